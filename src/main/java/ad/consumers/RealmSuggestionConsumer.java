@@ -1,0 +1,138 @@
+package ad.consumers;
+
+import com.facebook.FacebookException;
+import com.smaato.sdk.core.util.fi.Predicate;
+import com.smaato.sdk.rewarded.csm.SMARewardedNetworkEvent;
+import com.smaato.sdk.rewarded.model.csm.RewardedCsmAdLoader;
+
+import app.media2.PlaylistRepository;
+import app.search.DatabaseQueries;
+
+import io.realm.RealmQuery;
+import io.realm.exceptions.RealmError;
+
+import it.ixnenex.tdownloader.TDownloadedApplication;
+import it.ixnenex.tdownloader.model.HistoryEntry;
+import it.ixnenex.tdownloader.model.OmniboxSuggestion;
+import it.ixnenex.tdownloader.model.TDownloaderDownloadItem;
+
+import logging.UrlLogger;
+import urls.UrlParts;
+
+import java.util.ArrayList;
+
+/**
+ * Implements four callbacks in one class. test switches on kind 0 versus the rest, and e switches
+ * on kind 2 versus the rest. c and g ignore kind.
+ */
+public final class RealmSuggestionConsumer implements io.realm.k0_2.a_2, Predicate, com.facebook.internal.j_2.a_2, ti.b0_2 {
+    public final int kind;
+
+    public final String key;
+
+
+    public RealmSuggestionConsumer(final String key, final int kind) {
+        this.kind = kind;
+        this.key = key;
+    }
+
+    /**
+     * Matches the download item whose uuid equals key, case-sensitively. Nothing happens when no
+     * item matches.
+     */
+    @Override
+    public void c(final io.realm.k0_2 realm) {
+        final RealmQuery query = realm.I(TDownloaderDownloadItem.class);
+        query.d("uuid", key, io.realm.i.SENSITIVE);
+        final TDownloaderDownloadItem tDownloaderDownloadItem = (TDownloaderDownloadItem) query.f();
+        if (tDownloaderDownloadItem != null) {
+            // The item itself is never deleted here. Only its playlist and its item-to-download
+            // are removed, and each of those only when present.
+            tDownloaderDownloadItem.getListSegmentStatus().i();
+            if (tDownloaderDownloadItem.getPlaylistToDownload() != null) {
+                tDownloaderDownloadItem.getPlaylistToDownload().realmGet$segments().i();
+                tDownloaderDownloadItem.getPlaylistToDownload().deleteFromRealm();
+            }
+            if (tDownloaderDownloadItem.getItemToDownload() != null) {
+                tDownloaderDownloadItem.getItemToDownload().deleteFromRealm();
+            }
+        }
+    }
+
+    @Override
+    public void e(final hj.a_2.a_3 emitter) {
+        switch (this.kind) {
+            case 2: {
+                // A disposed emitter gets nothing and no Realm is opened.
+                if (!emitter.isDisposed()) {
+                    if (DatabaseQueries.instance == null) {
+                        DatabaseQueries.instance = new DatabaseQueries();
+                    }
+                    // Opened per call and closed in finally on both the success and the error
+                    // paths.
+                    final io.realm.k0_2 instance = io.realm.k0_2.v(TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE));
+                    try {
+                        final ArrayList findRecentHistory = DatabaseQueries.findRecentHistory(instance, this.key);
+                        final ArrayList list = new ArrayList();
+                        // One HISTORY suggestion per entry, in the order findRecentHistory
+                        // returns. No history yields an empty list, not an error.
+                        for (final HistoryEntry historyEntry : (ArrayList<HistoryEntry>) findRecentHistory) {
+                            list.add(new OmniboxSuggestion(OmniboxSuggestion.Type.HISTORY, historyEntry.getTitle(), historyEntry.getUrl()));
+                        }
+                        emitter.b((Object) list);
+                    }
+                    catch (RealmError realmError) {
+                        emitter.a((Throwable) realmError);
+                    }
+                    catch (Exception ex) {
+                        emitter.a(ex);
+                    }
+                    finally {
+                        instance.close();
+                    }
+                }
+                return;
+            }
+            default: {
+                // Unlike kind 2, this branch emits without checking whether the emitter is
+                // disposed.
+                PlaylistRepository.getInstance();
+                emitter.b(PlaylistRepository.createPlaylist(this.key, null));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void g(final boolean b) {
+        final String key = this.key;
+        final int ignored = FacebookException.a;
+        // Only a true flag does anything. A line is written only when both primary and secondary
+        // are non-null. Exceptions from parsing or writing are swallowed.
+        if (b) {
+            try {
+                final UrlParts urlParts = new UrlParts(key);
+                if (urlParts.primary != null) {
+                    if (urlParts.secondary == null) {
+                        return;
+                    }
+                    UrlLogger.write(urlParts.name, urlParts.toString());
+                }
+            }
+            catch (Exception ex) { }
+        }
+    }
+
+    @Override
+    public boolean test(final Object o) {
+        switch (this.kind) {
+            case 0: {
+                // A null value returns false rather than throwing.
+                return this.key.equalsIgnoreCase((String)o);
+            }
+            default: {
+                return RewardedCsmAdLoader.a(this.key, (SMARewardedNetworkEvent)o);
+            }
+        }
+    }
+}

@@ -1,0 +1,586 @@
+package app.annotations
+
+import an.o_2
+import aq.g1_2
+import aq.h1_2
+import aq.i0_2
+import aq.k0_2
+import aq.n1_2
+import aq.w1_2
+import aq.x0_2
+import `in`.i
+import `in`.s0_2
+import `in`.t_2
+import `in`.v0_2
+import java.util.AbstractCollection
+import java.util.concurrent.ConcurrentSkipListMap
+import ko.j_2
+import kotlin.jvm.internal.d0_2
+import kotlinx.coroutines.internal.UndeliveredElementException
+import kotlinx.serialization.KSerializer
+import app.http.s_2
+import pp.j0_2
+import rp.r_2
+import tm.l
+import tm.p_2
+import uo.n_2
+import yo.a0_2
+import yo.b0_2
+import yo.h0_2
+import yo.m0_2
+import yo.q0_2
+import yo.u_2
+import yo.z0_2
+
+class ConcurrentMapSupplier(@JvmField val kind: Int) : p9.h_2<Any>, t0.c_2 {
+
+    fun onDescriptor(descriptor: ho.b) {}
+
+    override fun a(listener: t0.d_2) {
+        listener.onStart()
+    }
+
+    override fun construct(): Any =
+        when (kind) {
+            // Every kind other than 3 gives a ConcurrentSkipListMap with no comparator. Its keys
+            // must be mutually Comparable.
+            3 -> p9.g_2<Any, Any>()
+            else -> ConcurrentSkipListMap<Any, Any>()
+        }
+
+    companion object {
+        @kotlin.jvm.JvmStatic
+        fun resolveOverridesWithFlag(
+            name: ho.e_2,
+            membersFromSupertypes: Collection<*>,
+            membersFromCurrent: Collection<*>?,
+            classDescriptor: `in`.e_2,
+            errorReporter: n_2,
+            overridingUtil: j_2,
+            forStaticMembers: Boolean
+        ): LinkedHashSet<*> {
+            val set = LinkedHashSet<Any>()
+            // The callback collects results into set. The LinkedHashSet drops duplicates and keeps
+            // insertion order.
+            overridingUtil.h(name, membersFromSupertypes, membersFromCurrent, classDescriptor, sn.a_2(errorReporter, set, forStaticMembers))
+            return set
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun resolveOverridesForNonStaticMembers(name: ho.e_2, membersFromSupertypes: AbstractCollection<*>, membersFromCurrent: Collection<*>?, classDescriptor: `in`.e_2, errorReporter: n_2, overridingUtil: j_2): LinkedHashSet<*> = resolveOverridesWithFlag(name, membersFromSupertypes, membersFromCurrent, classDescriptor, errorReporter, overridingUtil, false)
+
+        @kotlin.jvm.JvmStatic
+        fun resolveOverridesForStaticMembers(name: ho.e_2, membersFromSupertypes: Collection<*>, membersFromCurrent: AbstractCollection<*>?, classDescriptor: vn.e_2, errorReporter: n_2, overridingUtil: j_2): LinkedHashSet<*> = resolveOverridesWithFlag(name, membersFromSupertypes, membersFromCurrent, classDescriptor, errorReporter, overridingUtil, true)
+
+        @kotlin.jvm.JvmStatic
+        fun serializerForType(module: dq.b, type: o_2): KSerializer<*> {
+            val serializer = rm.a_2.C(module, type, true)
+            if (serializer != null) {
+                return serializer
+            }
+            // Reports the missing serializer; does not return normally.
+            g1_2.d(g1_2.c(type))
+            throw NullPointerException()
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun serializersForTypes(module: dq.b, typeArguments: List<o_2>, failOnMissing: Boolean): ArrayList<KSerializer<*>>? =
+            if (!failOnMissing) {
+                ArrayList<KSerializer<*>>(typeArguments.size).apply {
+                    for (type in typeArguments) {
+                        add(rm.a_2.C(module, type, false) ?: return null)
+                    }
+                }
+            } else {
+                ArrayList<KSerializer<*>>(typeArguments.size).apply {
+                    for (type in typeArguments) {
+                        add(serializerForType(module, type))
+                    }
+                }
+            }
+
+        @kotlin.jvm.JvmStatic
+        fun starProjectionOf(typeParameter: s0_2): a0_2 {
+            val container = typeParameter.d_6()
+            // Every type parameter of the declaring container is used, not only this one.
+            return when (container) {
+                is i -> {
+                    val parameters = container.g().parameters
+                    makeTypeFromBounds(
+                        typeParameters = parameters.mapTo(ArrayList<q0_2>(parameters.size)) {
+                            it.g()
+                        },
+                        upperBounds = typeParameter.upperBounds,
+                        fallbackScope = oo.a_2.e(typeParameter)
+                    )
+                }
+                is t_2 -> {
+                    val parameters = container.typeParameters
+                    makeTypeFromBounds(
+                        typeParameters = parameters.mapTo(ArrayList<q0_2>(parameters.size)) {
+                            it.g()
+                        },
+                        upperBounds = typeParameter.upperBounds,
+                        fallbackScope = oo.a_2.e(typeParameter)
+                    )
+                }
+                else -> throw IllegalArgumentException("Unsupported descriptor type to build star projection type based on type parameters of it")
+            }
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun startUndispatched(coroutine: r_2<*>, receiver: r_2<*>, block: p_2<Any?, Any?, Any?>): Any? {
+            // A throw from block becomes a wrapped value passed to coroutine.Y instead of escaping
+            // here.
+            val result: Any? = try {
+                block.invoke(receiver, coroutine)
+            } catch (e1: Throwable) {
+                s_2(e1, false)
+            }
+            // A suspended block returns at once. Its result reaches the coroutine later, so Y must
+            // not be called yet.
+            if (result === lm.a_2.COROUTINE_SUSPENDED) {
+                return lm.a_2.COROUTINE_SUSPENDED
+            }
+            val state = coroutine.Y(result)
+            if (state === mp.i.c) {
+                return lm.a_2.COROUTINE_SUSPENDED
+            }
+            // A completed state that carries an exception is rethrown to the caller instead of
+            // being returned.
+            if (state is s_2) {
+                throw state.a
+            }
+            return mp.i.a(state)
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun mergeUpdates(list: List<ve.g_2>, updates: List<ve.g_2>): List<ve.g_2> {
+            // associateBy keeps first-seen order. Updates with a known f replace the entry in its
+            // place, and new ones are appended. If f repeats within one list, the last item wins.
+            val map = list.associateBy { it.f }
+                .toMutableMap()
+            updates.forEach { map[it.f] = it }
+            return map.values.toList()
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun pairsToMap(array: Array<Array<Any>>?): HashMap<String, Any> {
+            val map = HashMap<String, Any>()
+            try {
+                // A null array gives an empty map. Each inner array needs at least two items. A
+                // shorter one throws and stops the loop, keeping the pairs added before it. A
+                // later duplicate key overwrites the earlier value.
+                array?.forEach {
+                    map[it[0].toString()] = it[1]
+                }
+            }catch (e: Exception){}
+            return map
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun asSimpleType(type: a0_2): h0_2 =
+            (type.c0() as? h0_2) ?: error("This is should be simple type: $type")
+
+        @kotlin.jvm.JvmStatic
+        fun makeTypeFromBounds(typeParameters: ArrayList<q0_2>, upperBounds: List<a0_2>, fallbackScope: fn.j_2): a0_2 {
+            // Only the first upper bound is used. An empty bounds list throws
+            // NoSuchElementException.
+            var intersection = z0_2.e(m0_2(typeParameters)).j(3, upperBounds.first())
+            // The fallback applies only when the intersection comes back null.
+            if (intersection == null) intersection = fallbackScope.m()
+
+            return intersection
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun callUndeliveredHandler(handler: l<Any?, Any?>, element: Any?, exception: UndeliveredElementException?): UndeliveredElementException? {
+            try {
+                handler.invoke(element)
+            } catch (e2: Throwable) {
+                // The first failure creates the exception. Later failures are passed to ae.d_2.e
+                // with it, and the same instance is returned again. A handler that rethrows the
+                // stored cause gets a fresh wrapper instead.
+                if (exception == null || exception.cause === e2) return UndeliveredElementException(
+                    "Exception in undelivered element handler for $element",
+                    e2
+                )
+                ae.d_2.e(exception, e2)
+            }
+            return exception
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun requireTrue(condition: Boolean) {
+            if (!condition) {
+                throw IllegalArgumentException()
+            }
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun checkParallelism(parallelism: Int) {
+            // Zero and negative values are rejected with IllegalArgumentException.
+            require(parallelism >= 1) { "Expected positive parallelism level, but got $parallelism" }
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun findRepresentativeType(type: bp.g_2, visited: HashSet<bp.k>): bp.g_2? {
+            val context = zo.n_2.a
+            val constructor = context.T(type)
+            // visited stops cycles through constructors. A constructor seen a second time yields
+            // null, and that null propagates up.
+            if (!visited.add(constructor)) {
+                return null
+            }
+            val typeParameter = context.w(constructor)
+            if (typeParameter != null) {
+                val representative = findRepresentativeType(context.s(typeParameter), visited) ?: return null
+                return if (!context.P(representative) && context.Y(type)) context.h0(representative)
+                else representative
+            }
+            if (!context.J(constructor)) {
+                return type
+            }
+            val underlying = context.t(type) ?: return null
+            val representative = findRepresentativeType(underlying, visited) ?: return null
+            if (context.P(type)) {
+                return if (context.P(representative) || representative is bp.h_2 && context.Q(representative)) type
+                else context.h0(representative)
+            }
+            return representative
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun copyValueParameters(list: ArrayList<tn.h_2>, oldValueParameters: Collection<v0_2>, newOwner: `in`.a_2): ArrayList<ln.q0_2> {
+            list.size
+            oldValueParameters.size
+            // zip stops at the shorter input. Extra items on either side are dropped.
+            val pairs = list.zip(oldValueParameters)
+            return pairs
+                .mapTo(ArrayList<ln.q0_2>(pairs.size)) {
+                    val data = it.first
+                    val oldParameter = it.second
+                    // A default value is set only when the old parameter has one.
+                    ln.q0_2(newOwner, null, oldParameter.f(), oldParameter.annotations, oldParameter.name, data.a, data.b, oldParameter.y0(), oldParameter.w0(), if (oldParameter.D0() != null) oo.a_2.j(newOwner).j().f(data.a) else null, oldParameter.source)
+                }
+        }
+
+        @kotlin.jvm.JvmStatic
+        suspend fun <T> pp.e_2<T>.collectFlowSuspending(channel: op.o_2<T>, consume: Boolean) {
+            // This is checked before the channel is read, so the channel is not consumed on this
+            // path.
+            if (this is j0_2) throw this.a
+            var cause: Throwable? = null
+            try {
+                val iterator = channel.d.iterator()
+                while (iterator.b()) {
+                    emit(iterator.next())
+                }
+            } catch (e: Throwable) {
+                // The failure is recorded so the channel is consumed with that cause. Normal
+                // completion consumes it with null.
+                cause = e
+                throw e
+            } finally {
+                if (consume) {
+                    tf.b.n(channel, cause)
+                }
+            }
+        }
+
+        /**
+         * Null and empty collections both become null.
+         */
+        @kotlin.jvm.JvmStatic
+        fun <T : Any?> nullIfEmpty(collection: Collection<T>?): Collection<T>? = if (collection.isNullOrEmpty()) null else collection
+
+        /**
+         * The identity check makes two nulls equal. A null first argument never equals a non-null
+         * second.
+         */
+        @kotlin.jvm.JvmStatic
+        fun equalsNullable(first: Any?, second: Any?) = first === second || (first != null && first.equals(second))
+
+        @kotlin.jvm.JvmStatic
+        fun Iterable<CharSequence>.filterNotBlank(): ArrayList<CharSequence> = ArrayList<CharSequence>().also {
+            for (acceptorFlags in this) {
+                // Strings made only of whitespace are dropped along with empty ones.
+                if (!acceptorFlags.isBlank()) it.add(acceptorFlags)
+            }
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun Iterable<ro.i>.unionOfNames(): HashSet<ho.e_2>? {
+            val namesSet = HashSet<ho.e_2>()
+
+            for (scope in this) {
+                (scope.f() ?: return null).toCollection(namesSet)
+            }
+
+            return namesSet
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun findParameterByName(name: ho.e_2, annotationClass: `in`.e_2): v0_2? {
+            val constructors = annotationClass.i()
+            // Only an annotation class with exactly one constructor is searched. The first
+            // parameter whose name matches is returned.
+            return if (constructors.size != 1) {
+                null
+            } else {
+                val constructorDescriptor = constructors.iterator().next()
+                val parameters = constructorDescriptor.e().iterator()
+                var parameter: v0_2
+                do {
+                    if (!parameters.hasNext()) {
+                        return null
+                    }
+
+                    parameter = parameters.next()
+
+                } while (parameter.name != name)
+
+                parameter
+            }
+
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun consentFieldIndex(name: String): Int {
+            // Known names map to the distinct indexes 1 to 29, and any other name maps to 0.
+            return when (name) {
+                "cmpId" -> 1
+                "cmpVersion" -> 2
+                "consentLanguage" -> 3
+                "consentScreen" -> 4
+                "created" -> 5
+                "isServiceSpecific" -> 6
+                "lastUpdated" -> 7
+                "policyVersion" -> 8
+                "publisherCountryCode" -> 9
+                "publisherLegitimateInterests" -> 10
+                "publisherConsents" -> 11
+                "purposeConsents" -> 12
+                "purposeLegitimateInterests" -> 13
+                "purposeOneTreatment" -> 14
+                "specialFeatureOptins" -> 15
+                "useNonStandardStacks" -> 16
+                "vendorListVersion" -> 17
+                "version" -> 18
+                "anyBoolean" -> 19
+                "encodingType" -> 20
+                "maxId" -> 21
+                "numCustomPurposes" -> 22
+                "numEntries" -> 23
+                "numRestrictions" -> 24
+                "purposeId" -> 25
+                "restrictionType" -> 26
+                "segmentType" -> 27
+                "singleOrRange" -> 28
+                "vendorId" -> 29
+                else -> 0
+            }
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun findNearestContainer(classDescriptor: `in`.e_2): vn.t_2? {
+            oo.a_2.a_5
+            var superClass: `in`.e_2? = null
+            // The first supertype that is a class or an enum class is taken. Supertypes passing
+            // fn.j_2.x are skipped.
+            for (supertype in classDescriptor.m().N().d()) {
+                if (fn.j_2.x(supertype)) {
+                    continue
+                }
+                val descriptor = supertype.N().b()
+                if (!ko.f_2.n(descriptor, `in`.f_2.CLASS) && !ko.f_2.n(descriptor, `in`.f_2.ENUM_CLASS)) {
+                    continue
+                }
+                superClass = descriptor as `in`.e_2
+                break
+            }
+            // The recursion ends when no such superclass remains.
+            if (superClass == null) {
+                return null
+            }
+            // Walks up the superclasses until one has a static scope of the expected kind.
+            val staticScope = superClass.t0() as? vn.t_2
+            return staticScope ?: findNearestContainer(superClass)
+        }
+
+        // Last element reached when stepping from first towards last by step.
+        @kotlin.jvm.JvmStatic
+        fun lastStepValue(first: Int, last: Int, step: Int) : Int{
+            // Worked example: first 0, last 10, step 3 gives 9 (0, 3, 6, 9). With first 1 the
+            // result is 10. With step 3 and first not below last, last is returned unchanged.
+            var result = last
+            if (step > 0) {
+                if (first < last) {
+                    val lastRemainder = last % step
+                    // The % operator keeps the sign of the dividend, so negative remainders are
+                    // shifted into 0 until step. For example, -1 % 3 is -1 and becomes 2.
+                    val lastMod = if (lastRemainder < 0) lastRemainder + step else lastRemainder
+                    val firstRemainder = first % step
+                    val difference = (lastMod - (if (firstRemainder < 0) firstRemainder + step else firstRemainder)) % step
+                    result -= if (difference < 0) difference + step else difference
+                }
+            } else {
+                if (step >= 0) {
+                    throw IllegalArgumentException("Step is zero.")
+                }
+                if (first > last) {
+                    // Negative step: first 10, last 0, step -3 gives modulus 3 and difference 1,
+                    // so the result is 1 (10, 7, 4, 1).
+                    val modulus = -step
+                    val firstRemainder = first % modulus
+                    val firstMod = if (firstRemainder < 0) firstRemainder + modulus else firstRemainder
+                    val lastRemainder = last % modulus
+                    val difference = (firstMod - (if (lastRemainder < 0) lastRemainder + modulus else lastRemainder)) % modulus
+                    result += if (difference < 0) difference + modulus else difference
+                }
+            }
+            return result
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun createCollectionSerializer(kClass: an.d_2<Any>, types: List<o_2>, list: ArrayList<KSerializer<*>>): KSerializer<*>? =
+            when {
+                // list must hold one serializer per type argument: one for collections, two for
+                // maps, entries and gm.j_2, and three for gm.n_2.
+                kClass == d0_2.a.b(Collection::class.java) || kClass == d0_2.a.b(List::class.java)
+                        || kClass == d0_2.a.b(MutableList::class.java) || kClass == d0_2.a.b(ArrayList::class.java) -> {
+                    aq.e_2(list[0], 0)
+                }
+                kClass == d0_2.a.b(HashSet::class.java) -> k0_2(list[0])
+                kClass == d0_2.a.b(Set::class.java) || kClass == d0_2.a.b(MutableSet::class.java)
+                        || kClass == d0_2.a.b(LinkedHashSet::class.java) -> {
+                    aq.e_2(list[0], 1)
+                }
+                kClass == d0_2.a.b(HashMap::class.java) -> i0_2(list[0], list[1])
+                kClass == d0_2.a.b(Map::class.java) || kClass == d0_2.a.b(MutableMap::class.java)
+                        || kClass == d0_2.a.b(LinkedHashMap::class.java) -> {
+                    aq.s0_2(list[0], list[1])
+                }
+                kClass == d0_2.a.b(Map.Entry::class.java) -> x0_2(list[0], list[1])
+                kClass == d0_2.a.b(gm.j_2::class.java) -> aq.d1_2(list[0], list[1])
+                kClass == d0_2.a.b(gm.n_2::class.java) -> w1_2(list[0], list[1], list[2])
+                pn.a_2.l(kClass).isArray -> n1_2(types[0].b() as an.d_2<Any>, list[0])
+                else -> null
+            } ?: h1_2.b(kClass, *list.toTypedArray())
+
+        // Mask bit 4 enables decapitalizing the name; mask bit 8 clears the added prefix.
+        @JvmStatic
+        fun getterToPropertyName(
+            methodName: ho.e_2,
+            prefix: String,
+            propertyNameSuffixFromAnnotation: String?,
+            capitalizeNameInSetter: Int
+        ): ho.e_2? {
+            // For example, mask 12 sets both bits. The added prefix is then ignored and
+            // decapitalizing is on.
+            val decapitalize = (capitalizeNameInSetter and 4) != 0
+            val addedPrefix = if ((capitalizeNameInSetter and 8) != 0) null else propertyNameSuffixFromAnnotation
+            if (methodName.b) {
+                return null
+            }
+            val identifier = methodName.f()
+            // This also rules out an identifier equal to the prefix, so the index used on the next
+            // check is always in range.
+            if (!identifier.startsWith(prefix) || identifier.length == prefix.length) {
+                return null
+            }
+            // A lowercase letter right after the prefix means the prefix is just the start of a
+            // longer word, so no property name is derived.
+            if (identifier[prefix.length] in 'a'..'z') {
+                return null
+            }
+            if (addedPrefix != null) {
+                return ho.e_2.h(addedPrefix + kp.f_2.E0(prefix, identifier))
+            }
+            if (!decapitalize) {
+                return methodName
+            }
+            var name = kp.f_2.E0(prefix, identifier)
+            if (name.length != 0 && ae.y_2.z(0, name)) {
+                // When the first two characters pass ae.y_2.z, the run up to the character before
+                // the first one that fails is passed to ae.y_2.R. That last character stays as it
+                // is and starts the rest of the name.
+                if (name.length != 1 && ae.y_2.z(1, name)) {
+                    val firstNotUpper = name.indices.firstOrNull { !ae.y_2.z(it, name) }
+                    name = if (firstNotUpper == null) {
+                        ae.y_2.R(name)
+                    } else {
+                        val split = firstNotUpper - 1
+                        ae.y_2.R(name.substring(0, split)) + name.substring(split)
+                    }
+                } else if (name.length != 0) {
+                    val firstChar = name[0]
+                    // Only ASCII A to Z is lowered on this path.
+                    if ('A' <= firstChar && firstChar <= 'Z') {
+                        name = Character.toLowerCase(firstChar).toString() + name.substring(1)
+                    }
+                }
+            }
+            // Null is returned when the result is not accepted by ho.e_2.i.
+            return if (ho.e_2.i(name)) ho.e_2.h(name) else null
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun replaceTypeArguments(type: h0_2, newArguments: List<*>, newAnnotations: jn.f_2): h0_2 {
+            // The same instance is returned when nothing changes.
+            if (newArguments.isEmpty() && newAnnotations === type.annotations) {
+                return type
+            }
+
+            if (newArguments.isEmpty()) {
+                return type.r0_3(newAnnotations)
+            }
+
+            return b0_2.f(newAnnotations, type.N(), newArguments, type.W(), null)
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun substituteTypeArguments(type: a0_2,
+            newArguments: List<*>,
+            newAnnotations: jn.f_2?,
+            defaultsMask: Int
+        ): a0_2 {
+            // Bit 2 keeps the current annotations. Otherwise newAnnotations must be non-null.
+            val annotations = if ((defaultsMask and 2) != 0) type.annotations else newAnnotations!!
+            // && binds tighter than ||. A change in annotations alone is enough to rebuild the
+            // type.
+            if (!newArguments.isEmpty() && newArguments !== type.J() || annotations !== type.annotations) {
+                val unwrapped = type.c0()
+                return when (unwrapped) {
+                    is u_2 -> b0_2.c(
+                        replaceTypeArguments(unwrapped.b, newArguments, annotations),
+                        replaceTypeArguments(unwrapped.c, newArguments, annotations))
+                    is h0_2 -> replaceTypeArguments(unwrapped, newArguments, annotations)
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+            return type
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun copySimpleType(type: h0_2, newArguments: List<*>?, newAnnotations: jn.f_2?, defaultsMask: Int) =
+            replaceTypeArguments(
+                type,
+                if ((defaultsMask and 1) != 0) type.J() else newArguments!!,
+                if ((defaultsMask and 2) != 0) type.annotations else newAnnotations!!
+            )
+
+        @kotlin.jvm.JvmStatic
+        fun isTypeParameterBounded(type: a0_2): Boolean {
+            val descriptor = type.N().b()
+            if (descriptor != null && ko.h_2.b(descriptor) && oo.a_2.g(descriptor as `in`.e_2) != fn.m.g) {
+                return true
+            } else {
+                val typeParameter = type.N().b() as? s0_2
+                // A type parameter is followed to the type built from it, recursing until a class
+                // descriptor decides.
+                return typeParameter != null && isTypeParameterBounded(o1.c_2.C(typeParameter))
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.archivesearch;
+
+import app.accounts.CloudAccount;
+import it.ixnenex.tdownloader.archive.ArchiveListener;
+
+/**
+ * Archive listener that also reports which cloud account was picked.
+ */
+public interface ArchiveItemCallback extends ArchiveListener {
+	void onAccountSelected(CloudAccount account);
+}

@@ -1,0 +1,37 @@
+package app.archivesearch;
+
+import it.ixnenex.tdownloader.archive.MediaFileItem;
+
+import java.util.List;
+
+public final class ArchiveLoadObserver implements xi.g_2, xi.b {
+	public final ArchiveSearchPresenter presenter;
+
+	public ArchiveLoadObserver(ArchiveSearchPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void accept(Object result) {
+		// Unchecked cast: the upstream must emit a List of MediaFileItem.
+		List<MediaFileItem> archiveItems = (List<MediaFileItem>) result;
+		// Clearing loading lets the next search through. The view may be detached, hence the null
+		// check.
+		presenter.loading = false;
+		if (presenter.getView() != null) {
+			presenter.getView().showArchiveList(archiveItems);
+		}
+	}
+
+	@Override
+	public void accept(Object obs, Object error) {
+		Boolean isInLoading = (Boolean) obs;
+		Throwable err = (Throwable) error;
+		if (presenter.getView() != null) {
+			if(err != null)
+				presenter.getView().onSearchError();
+			else
+				presenter.getView().onSearchComplete();
+		}
+	}
+}

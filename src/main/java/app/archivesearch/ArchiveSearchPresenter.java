@@ -1,0 +1,84 @@
+package app.archivesearch;
+
+import app.media2.ControllerCallback;
+import app.prefs.AppExecutor;
+import app.prefs.AppUtils;
+import app.time.TimeUtils;
+import app.ui.UiHelpers;
+import it.ixnenex.tdownloader.archive.ArchiveEntry;
+import it.ixnenex.tdownloader.archive.MediaFileItem;
+import it.ixnenex.tdownloader.model.FileMetadataArchive;
+import mvp.ArchiveCloudAccountsPresenter;
+import settings.SettingsEventHandler;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ArchiveSearchPresenter extends ArchiveCloudAccountsPresenter<ArchiveSearchView> {
+
+	public boolean loading;
+
+	/**
+	 * Files no longer present on disk are skipped, so the result may be shorter than the list.
+	 */
+	public static ArrayList<ArchiveEntry> buildArchiveItems(ArchiveSearchPresenter presenter, List<FileMetadataArchive> list) {
+		ArrayList<ArchiveEntry> res = new ArrayList<>();
+		for (FileMetadataArchive fileMetadataLoaded : list) {
+			if (!new File(fileMetadataLoaded.getPathFile()).exists())
+				continue;
+			MediaFileItem archive = new MediaFileItem();
+			archive.model = fileMetadataLoaded;
+			archive.name = fileMetadataLoaded.getNameFile();
+			archive.extension = fileMetadataLoaded.getExtensionFile();
+			archive.type = 2;
+			// The extra line is "date - size" when a modification time above 0 exists, otherwise
+			// just the size.
+			if (fileMetadataLoaded.getLastModified() > 0)
+				archive.extra = TimeUtils.formatDate(fileMetadataLoaded.getLastModified())
+					.concat(" - ").concat(AppUtils.formatFileSize(fileMetadataLoaded.getSizeFile()));
+			else
+				archive.extra = AppUtils.formatFileSize(fileMetadataLoaded.getSizeFile());
+			res.add(archive);
+		}
+
+		return res;
+	}
+
+	/**
+	 * searchQuery must not be null.
+	 */
+	public final void search(String searchQuery) {
+		// A query arriving while a search is loading is dropped, not queued.
+		if (loading)
+			return;
+
+		loading = true;
+		// A leading dot searches by the remaining text; "." alone passes an empty string.
+		if (searchQuery.startsWith(".")) {
+			String fileName = searchQuery.substring(1);
+			com.smaato.sdk.interstitial.model.csm.a_2 source = new com.smaato.sdk.interstitial.model.csm.a_2(fileName);
+			hj.a_2 operations = new hj.a_2<>(source);
+			ControllerCallback loadedCallback = new ControllerCallback(this, 14);
+			ti.y_2 single = new hj.n_2<>(operations, loadedCallback);
+			AppExecutor.getInstance();
+			single = UiHelpers.observeOnMainThread(single.n(rj.a_2.c));
+			SettingsEventHandler consumerSingleObserver =
+				new SettingsEventHandler(this, 7);
+			zi.a_2.v_2 onError = zi.a_2.e;
+			single.a(new bj.k<>(consumerSingleObserver, onError));
+		} else {
+			androidx.constraintlayout.core.state.a_2 source = new androidx.constraintlayout.core.state.a_2(searchQuery);
+			hj.a_2 operations = new hj.a_2<>(source);
+			ControllerCallback loadedCallback = new ControllerCallback(this, 14);
+			ti.y_2 single = new hj.n_2<>(operations, loadedCallback);
+			AppExecutor.getInstance();
+			single = UiHelpers.observeOnMainThread(single.n(rj.a_2.c));
+			// ArchiveLoadObserver clears loading when this branch finishes.
+			ArchiveLoadObserver onSuccess = new ArchiveLoadObserver(this);
+			zi.a_2.v_2 onError = zi.a_2.e;
+			single.a(new bj.k<>(onSuccess, onError));
+
+		}
+	}
+}

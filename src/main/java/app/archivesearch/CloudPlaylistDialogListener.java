@@ -1,0 +1,25 @@
+package app.archivesearch;
+
+import androidx.annotation.NonNull;
+
+import it.appideas.totaldownloader.R;
+import it.ixnenex.tdownloader.advancedsearch.CloudArchivesSearchAdvancedViewController;
+
+public final class CloudPlaylistDialogListener implements e.g_2.f_2 {
+	public final CloudArchivesSearchAdvancedViewController controller;
+	public final CloudSearchState item;
+
+	public CloudPlaylistDialogListener(CloudArchivesSearchAdvancedViewController controller,
+								CloudSearchState item) {
+		this.controller = controller;
+		this.item = item;
+	}
+
+	@Override
+	public void a(@NonNull e.g_2 dialog) {
+		controller.showContentDialog(controller.activity3, R.string.title_new_playlist
+			, controller.activity3.getResources().getString(R.string.new_playlist_hint)
+			, "", new androidx.privacysandbox.ads.adservices.java.internal.a_2(25, controller, item)
+			,R.color.playlist_primary, R.string.create);
+	}
+}

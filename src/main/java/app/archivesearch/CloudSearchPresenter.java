@@ -1,0 +1,104 @@
+package app.archivesearch;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.download.DownloadEnums;
+import app.download4.DownloadFileWorker;
+import app.download4.TransferIdRegistry;
+import app.errors.ErrorConsumer;
+import app.media2.ControllerCallback;
+import app.prefs.AppExecutor;
+import app.prefs.AppUtils;
+import app.prefs.FileNameHelper;
+import it.ixnenex.tdownloader.TDownloadedApplication;
+import it.ixnenex.transfermanager.TransferTask;
+import mvp.ArchiveCloudAccountsPresenter;
+import sessions.CloudServiceManager;
+
+/**
+ *  Presenter that searches the content of all cloud accounts.
+ */
+public final class CloudSearchPresenter extends ArchiveCloudAccountsPresenter<CloudSearchView> {
+
+	public boolean loading;
+	public vi.b subscription;
+	public boolean searching;
+
+	/**
+	 * Status 1005 starts copying the downloaded file; status 1006 is reported through
+	 * ControllerCallback kind 15.
+	 */
+	public final TransferUpdateObserver transferListener = new TransferUpdateObserver() {
+		@Override
+		public void accept(Object item) throws Exception {
+			Log.d("cloudpresenter", "task updates: " + ((TransferTask) item).info().getTransferStatus());
+
+			if (((TransferTask) item).getTransferTaskStatus() == 1005) {
+				// Status 1005 is expected only from DownloadEnums; any other task type throws
+				// ClassCastException here.
+				DownloadEnums downloadTask = (DownloadEnums) item;
+				String fileName = downloadTask.metadata.getName();
+				// Adds an extension from the name and MIME type when the name has none; with mp4,
+				// "clip" becomes "clip.mp4".
+				if (!FileNameHelper.hasExtension(fileName)) {
+					fileName = fileName.concat(".").concat(AppUtils.getFileExtension(downloadTask.metadata.getName(), downloadTask.metadata.getMimeType()));
+				}
+				// The registry is created lazily from the application context.
+				if (TransferIdRegistry.instance == null) {
+					Context appContext = TDownloadedApplication.appContext;
+					TransferIdRegistry.instance = new TransferIdRegistry(appContext);
+				}
+				DownloadFileWorker worker = new DownloadFileWorker((TransferTask) item, downloadTask.baseUrl.concat("/").concat(downloadTask.fileName), downloadTask.destinationFile.getParentFile().getAbsolutePath(), fileName, fileName,
+					downloadTask.metadata.getMimeType(), AppUtils.getFileExtension(downloadTask.metadata.getName(), downloadTask.metadata.getMimeType()), TransferIdRegistry.instance);
+				// Completion and failure come back through this observer.
+				worker.callback = new TransferCompletionListener(this);
+				worker.start();
+			} else if (((TransferTask) item).getTransferTaskStatus() == 1006) {
+				ControllerCallback onSubscribe = new ControllerCallback(this, 15);
+				ti.b single = new cj.f_2(onSubscribe);
+				AppExecutor.getInstance();
+				single = single.g(rj.a_2.c);
+				AppExecutor.getInstance();
+				single.d(ui.a_2.a()).e();
+			}
+		}
+	};
+
+	public final void search(String query, boolean clean) {
+		// With clean set, a new search starts even while one is loading. The old subscription is
+		// disposed first, so only one runs.
+		if (!clean && loading)
+			return;
+		loading = true;
+
+		if (subscription != null)
+			subscription.dispose();
+
+		CloudServiceManager m = CloudServiceManager.getInstance(TDownloadedApplication.getInstance().getApplicationContext());
+		// With no accounts, nothing is searched.
+		if (m.accounts.size() == 0) {
+			if (getView() != null) {
+				getView().showNoAccounts();
+			}
+			return;
+		}
+		if (getView() != null) {
+			getView().showSearching();
+		}
+
+		// The account list is emitted once and flattened to single accounts, each searched by
+		// AccountSearchMapper. flatMap merges the results, so accounts interleave.
+		ti.p_2 f = ti.y_2.f(m.accounts)
+			.o()
+			.flatMapIterable(new ListCastMapper())
+			// search each account
+			.flatMap(new AccountSearchMapper(m, query));
+
+		AppExecutor.getInstance();
+		// Results go to kind 0, and completion to SearchActionHelper.run, which clears loading.
+		// The subscription is stored for later disposal.
+		f.observeOn(ui.a_2.a()).subscribe(new CloudPresenterCallback(this, 0), new ErrorConsumer(24),
+			new SearchActionHelper(this), new CloudSearchSubscriptionHandler(this));
+	}
+}

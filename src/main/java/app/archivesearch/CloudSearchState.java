@@ -1,0 +1,16 @@
+package app.archivesearch;
+
+import app.accounts.CloudAccount;
+import app.cloud.AbstractCloudService;
+import it.ixnenex.tdownloader.archive.CloudArchiveItem;
+
+/** Search state of a cloud account */
+public final class CloudSearchState extends CloudArchiveItem {
+	/**
+	 * Plain mutable holder; fields stay null or zero until set.
+	 */
+	public int index;
+	public CloudAccount account;
+	public String accountName;
+	public AbstractCloudService folderModel;
+}

@@ -1,0 +1,148 @@
+package app.archivesearch;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.billing.AnalyticsTracker;
+import app.consent.AdapterHolder;
+import app.download.DownloadEnums;
+import app.download4.DownloadFileWorker;
+import app.download4.DownloadTask;
+import app.download4.TransferIdRegistry;
+import app.prefs.AppUtils;
+import app.prefs.DownloadRxFactory;
+import it.appideas.totaldownloader.R;
+import it.ixnenex.tdownloader.TDownloadedApplication;
+import it.ixnenex.tdownloader.advancedsearch.CloudArchivesSearchAdvancedViewController;
+import it.ixnenex.tdownloader.model.FileMetadataArchive;
+import it.ixnenex.tdownloader.model.PlayListGroupEntry;
+import it.ixnenex.transfermanager.TransferTask;
+import sessions.CloudServiceManager;
+
+import java.util.UUID;
+
+/**
+ * Each method casts target to a different type. Build the helper with the object matching the
+ * callback it is registered as, or the cast throws.
+ */
+public final class SearchActionHelper implements xi.o_2, xi.a_2, e.g_2.d_2, xi.g_2, w3.a_2.d_2 {
+	public final Object target;
+
+	public SearchActionHelper(Object target) {
+		this.target = target;
+	}
+
+	@Override
+	public void accept(Object result) {
+		TransferIdRegistry reg = (TransferIdRegistry) target;
+		TransferTask item = (TransferTask) result;
+		// The lock makes the pending-id check and insert atomic, so an identifier starts at most
+		// one worker.
+		synchronized (TransferIdRegistry.lock) {
+
+			Log.d("consumer helper", "task: " + item.getTransferTaskStatus());
+			// Acts only on status 1005, or 1012 for a DownloadTask; other updates are only logged.
+			if (item.getTransferTaskStatus() == 1005 ||
+				(item instanceof DownloadTask && ((DownloadTask) item).toTransferStatus() == 1012)) {
+				String piece = item.info().getIdentifier();
+				// pendingIds drops repeated updates for the same task identifier.
+				if (!reg.pendingIds.contains(piece)) {
+					reg.pendingIds.add(piece);
+					// DownloadEnums is checked first. A task of neither type is still added to
+					// pendingIds but gets no worker.
+					if (item instanceof DownloadEnums) {
+						Log.d("consumer helper", "downladtask");
+						DownloadEnums browserItem = (DownloadEnums) item;
+						String name = UUID.randomUUID().toString();
+						new DownloadFileWorker(item, browserItem.baseUrl.concat("/").concat(browserItem.fileName), browserItem.destinationFile.getParentFile().getAbsolutePath(), name
+							, browserItem.metadata.getName()
+							, browserItem.metadata.getMimeType()
+							, AppUtils.getFileExtension(browserItem.metadata.getName(), browserItem.metadata.getMimeType())
+							, TransferIdRegistry.instance).start();
+					} else if (item instanceof DownloadTask) {
+						Log.d("consumer helper", "browsertask");
+						DownloadTask browserItem = (DownloadTask) item;
+						new DownloadFileWorker(item, browserItem.file.getAbsolutePath(), browserItem.item.getFinalPath()
+							, browserItem.fileName
+							, browserItem.item.getNameFile()
+							, browserItem.item.getMimetype()
+							, browserItem.item.getExtension(), TransferIdRegistry.instance)
+						.start();
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public Object apply(Object obj) {
+		// Maps the chosen playlist to the observable that adds the target archive to it.
+		PlayListGroupEntry p = (PlayListGroupEntry) obj;
+		FileMetadataArchive item = (FileMetadataArchive) target;
+		return DownloadRxFactory.createArchiveObservable(item, p);
+	}
+
+	@Override
+	public boolean g(e.g_2 dialog, int which) {
+		CloudArchivesSearchAdvancedViewController controller = (CloudArchivesSearchAdvancedViewController) target;
+		String viewName;
+		int cloudID;
+		// Dialog positions 0, 1 and 2 map to cloud IDs 1, 3 and 2, not in order. Any other
+		// position requests ID 0 with an empty label.
+		switch (which) {
+			case 0:
+				cloudID = 1;
+				viewName = controller.activity3.getString(R.string.dropbox_label);
+				break;
+			case 1:
+				cloudID = 3;
+				viewName = controller.activity3.getString(R.string.google_drive_label);
+				break;
+			case 2:
+				cloudID = 2;
+				viewName = controller.activity3.getString(R.string.onedrive_label);
+				break;
+			default:
+				cloudID = 0;
+				viewName = "";
+				break;
+		}
+		AnalyticsTracker tracker = AnalyticsTracker.getInstance(TDownloadedApplication.getInstance().getApplicationContext());
+		Bundle bundle = android.support.v4.media.b.c("cloud_account", viewName);
+		// Logged before the token request, so the attempt is counted even if the request throws.
+		tracker.analytics.logEvent(bundle, "new_cloud_account_creation");
+		try {
+			CloudServiceManager cloudManager = CloudServiceManager.getInstance(controller.activity3);
+
+			String lastAccount = UUID.randomUUID().toString();
+
+			// A failure only shows a toast; the method still returns true either way.
+			cloudManager.requestToken(cloudID, new AdapterHolder(controller, 12));
+		} catch (Exception e) {
+			Toast.makeText(controller.getActivity(), "Error get token: " + e.getMessage(), Toast.LENGTH_LONG).show();
+		}
+		return true;
+	}
+
+	@Override
+	public void run() {
+		CloudSearchPresenter presenter = (CloudSearchPresenter) target;
+		// Runs when the merged search of all accounts completes. Clearing loading lets a new
+		// search start.
+		presenter.loading = false;
+		Log.d("searchAdvanced", "end all searches");
+		if(presenter.getView() != null) {
+			presenter.getView().updateList();
+			presenter.getView().hideProgress();
+		}
+	}
+
+	@Override
+	public long timeUsToTargetTime(long timeUs) {
+		w3.o_2 streamMetadata = (w3.o_2) target;
+		// Multiplies before dividing to keep sub-second precision. For example, 500000 us with e =
+		// 44100 gives 22050, then passed to l5.d0_2.l with bounds 0 and j - 1.
+		return l5.d0_2.l(timeUs * streamMetadata.e / 1000000L, 0L, streamMetadata.j - 1L);
+	}
+}

@@ -1,0 +1,57 @@
+package app.billing;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import core.AppContextHolder;
+
+public final class AnalyticsTracker {
+
+    public static AnalyticsTracker instance = null;
+    public final FirebaseAnalytics firebase;
+
+    /**
+     * Only the application context is passed on, so the tracker does not hold the caller's
+     * context.
+     */
+    public AnalyticsTracker(Context context) {
+        firebase = FirebaseAnalytics.getInstance(context.getApplicationContext());
+    }
+
+    /**
+     * Created once. A null context falls back to AppContextHolder.context, and contexts passed
+     * after the first call are ignored.
+     */
+    public static AnalyticsTracker getInstance(Context context) {
+        if (context != null) {
+            if (instance == null)
+                instance = new AnalyticsTracker(context.getApplicationContext());
+        } else {
+            if (instance == null)
+                instance = new AnalyticsTracker(AppContextHolder.context);
+        }
+        return instance;
+    }
+
+    public final void logRealmMoveOk() {
+        Bundle bundle = new Bundle();
+        firebase.a(bundle, "realm_move_ok_11");
+    }
+
+    public final void logRealmConfigError(String msg) {
+        Bundle bundle = android.support.v4.media.b.c("phone", msg);
+        firebase.a(bundle, "realm_config_error");
+    }
+
+    public final void logTryUseDbOnMigr() {
+        Bundle bundle = new Bundle();
+        firebase.a(bundle, "try_use_db_on_migr");
+    }
+
+    public final void logScreenView(String screenName) {
+        Bundle bundle = android.support.v4.media.b.c("screen", screenName);
+        firebase.a(bundle, "screen_view");
+    }
+}

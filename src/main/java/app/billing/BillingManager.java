@@ -1,0 +1,181 @@
+package app.billing;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetailsParams;
+
+import it.ixnenex.tdownloader.TDownloadedApplication;
+
+import app.consent.ErrorLogger;
+import bb.Logger2;
+import cj.BillingClientSource;
+import cj.BillingConnectable;
+import cj.ProductSingle;
+import hj.CloudUploadOperation;
+import hj.FlatMapSingle;
+import il.SignatureVerifier;
+import util.concurrent.SchedulerHolder;
+import sj.BehaviorSubject;
+import sj.PublishSubject;
+import ti.BaseCompletable;
+import app.prefs.AppExecutor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Created lazily by getInstance and kept in the static instance.
+ */
+public final class BillingManager {
+   public static BillingManager instance;
+   public Context context;
+   public BillingClient billingClient;
+   public AtomicBoolean connected;
+   public boolean connecting;
+   public BillingConnectable billingSource;
+   public PublishSubject<String> purchaseSubject;
+   public BehaviorSubject<Boolean> connectionSubject;
+   public boolean premiumUnlocked;
+   public boolean refunded;
+
+   /**
+    * Subjects are assigned before the client is built and before connecting starts, so setup and
+    * purchase callbacks find them set.
+    */
+   public static BillingManager getInstance() {
+      if (instance == null) {
+         BillingManager manager = new BillingManager();
+         manager.connected = new AtomicBoolean(false);
+         manager.premiumUnlocked = false;
+         manager.refunded = false;
+         final PurchaseUpdateListener purchaseUpdateListener = new PurchaseUpdateListener(manager);
+         final Context appContext = manager.context = TDownloadedApplication.appContext;
+         manager.purchaseSubject = new PublishSubject<>();
+         manager.connectionSubject = new BehaviorSubject<>();
+         // Play Billing requires enablePendingPurchases before build.
+         manager.billingClient = BillingClient.newBuilder(appContext).enablePendingPurchases().setListener(purchaseUpdateListener).build();
+         final MraidBridge mraidBridge = new MraidBridge(manager);
+         final BillingClientSource source = new BillingClientSource(mraidBridge);
+         final BillingConnectable connectable = manager.billingSource = new BillingConnectable(source);
+         AppExecutor.getInstance().getClass();
+         // Connecting starts at once on a new-thread scheduler. The instance is published only
+         // after subscribe has been called.
+         connectable.subscribeOn(SchedulerHolder.newThreadScheduler).subscribe();
+         instance = manager;
+      }
+
+      return instance;
+   }
+
+   /**
+    * Any exception counts as a failed verification and is reported, so this never throws.
+    */
+   public static boolean verifyPurchase(final String signedData, final String signature) {
+      try {
+         return SignatureVerifier.verify((String) PublicKeySource.resolve(PublicKeySource.KeyType.defaultType()), signedData, signature);
+      } catch (Exception ex) {
+         ErrorLogger.report(ex);
+         Logger2.logError("Got an exception trying to validate a purchase: " + ex);
+         return false;
+      }
+   }
+
+   /**
+    * Builds a chain of the connection source (subscribed on a new thread), PurchaseHistoryFetcher,
+    * MraidBridge and a final mapper. Nothing runs until it is subscribed.
+    */
+   public final FlatMapSingle loadProductDetails() {
+      final BaseCompletable billingSource = this.billingSource;
+      AppExecutor.getInstance().getClass();
+      final ProductSingle connectedSource = billingSource.subscribeOn(SchedulerHolder.newThreadScheduler);
+      PurchaseHistoryFetcher historyFetcher = new PurchaseHistoryFetcher(this);
+      final CloudUploadOperation operation = new CloudUploadOperation<>(historyFetcher, connectedSource);
+      MraidBridge bridge = new MraidBridge(this);
+      FlatMapSingle flatSingle = new FlatMapSingle<>(operation, bridge);
+      android.support.v4.media.b mapper = new android.support.v4.media.b(20);
+      return new FlatMapSingle<>(flatSingle, mapper);
+   }
+
+   /**
+    * A null list is only logged.
+    */
+   public final void processPurchases(final List<Purchase> purchases) {
+      if (purchases != null) {
+         Logger2.log("processPurchases: " + purchases.size() + " purchase(s)");
+      } else {
+         Logger2.log("processPurchases: with no purchases");
+      }
+
+      if (purchases != null) {
+         for (Purchase purchase : purchases) {
+            // Play refunds purchases that stay unacknowledged for three days. Acknowledging is
+            // asynchronous, so this Purchase still reports unacknowledged below.
+            if (!purchase.isAcknowledged()) {
+               String purchaseToken = purchase.getPurchaseToken();
+               Logger2.log("acknowledgePurchase");
+               final AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                  .setPurchaseToken(purchaseToken).build();
+               final android.support.v4.media.a_2 listener = new android.support.v4.media.a_2(22);
+               this.billingClient.acknowledgePurchase(acknowledgePurchaseParams, listener);
+            }
+
+            try {
+               int purchaseState = purchase.getPurchaseState();
+               boolean acknowledged = purchase.isAcknowledged();
+               Context context = this.context;
+               // State 1 is PURCHASED. State 0 (UNSPECIFIED_STATE) clears premium and sets
+               // refunded when unacknowledged, and keeps premium when acknowledged. State 2
+               // (PENDING) changes nothing.
+               if (purchaseState == 1) {
+                   AnalyticsTracker tracker = AnalyticsTracker.getInstance(context);
+                   tracker.getClass();
+                   Bundle bundle = new Bundle();
+                   tracker.analytics.logEvent(bundle, "ok_state_buy");
+                   this.premiumUnlocked = true;
+                   this.refunded = false;
+               } else if (purchaseState == 0 && !acknowledged) {
+                   AnalyticsTracker tracker = AnalyticsTracker.getInstance(context);
+                   tracker.getClass();
+                   Bundle bundle = new Bundle();
+                   tracker.analytics.logEvent(bundle, "refund_state_buy");
+                   this.premiumUnlocked = false;
+                   this.refunded = true;
+               } else if (purchaseState == 0 && acknowledged) {
+                   AnalyticsTracker tracker = AnalyticsTracker.getInstance(context);
+                   tracker.getClass();
+                   Bundle bundle = new Bundle();
+                   tracker.analytics.logEvent(bundle, "refund_ack_state_buy");
+                   this.premiumUnlocked = true;
+                   this.refunded = false;
+               }
+            } catch (Exception ex) {
+               // A failure on one purchase is reported, and the loop goes on with the next.
+               ErrorLogger.report(ex);
+            }
+         }
+      }
+   }
+
+   public final void launchPurchase(final Activity activity, final PurchaseErrorListener purchaseErrorListener) {
+      // When not connected, the error listener is called synchronously and no query is made.
+      if (connected.get()) {
+         ArrayList<String> list = new ArrayList<String>();
+         list.add("premium_unlock");
+         final SkuDetailsParams skuDetailsParams = SkuDetailsParams.newBuilder().setSkusList(list).setType("inapp").build();
+         final ActionDispatcher actionDispatcher = new ActionDispatcher(this, activity, purchaseErrorListener, 0);
+         this.billingClient.querySkuDetailsAsync(skuDetailsParams, actionDispatcher);
+      } else {
+         purchaseErrorListener.onError();
+      }
+   }
+
+   public interface PurchaseErrorListener {
+      void onError();
+   }
+}

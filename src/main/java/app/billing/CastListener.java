@@ -1,0 +1,67 @@
+package app.billing;
+
+import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.cast.Cast;
+
+import logging.Logger2;
+
+/**
+ * Logs cast session events and passes each one on to the base Cast.Listener.
+ */
+public final class CastListener extends Cast.Listener {
+    public final CastSessionListener holder;
+
+    public CastListener(CastSessionListener listener) {
+        super();
+        holder = listener;
+    }
+
+    @Override
+    public final void onActiveInputStateChanged(int inputState) {
+        Logger2.debug("session active input state changed" + inputState);
+        super.onActiveInputStateChanged(inputState);
+    }
+
+    @Override
+    public final void onApplicationDisconnected(int statusCode) {
+        Logger2.debug("session disconnected: " + statusCode);
+        super.onApplicationDisconnected(statusCode);
+    }
+
+    @Override
+    public final void onApplicationMetadataChanged(ApplicationMetadata applicationMetadata) {
+        Logger2.debug("session metadata changed");
+        super.onApplicationMetadataChanged(applicationMetadata);
+    }
+
+    /**
+     * The status details are read only for logging. Any exception is caught and printed, so a
+     * status change never throws out of this callback.
+     */
+    @Override
+    public final void onApplicationStatusChanged() {
+        CastSessionListener sessionListener = this.holder;
+        try {
+            super.onApplicationStatusChanged();
+            Logger2.debug("session status changed" + sessionListener.manager.castSession.getStandbyState());
+            // A missing session, media client or media status throws here and is handled by the
+            // catch below.
+            Logger2.debug("session status changed" + sessionListener.manager.castSession.getRemoteMediaClient().getMediaStatus().getIdleReason());
+            Logger2.debug("session status changed" + sessionListener.manager.castSession.getApplicationStatus());
+            sessionListener.manager.castSession.getApplicationStatus().equalsIgnoreCase("Ready To Cast");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onStandbyStateChanged(int standbyState) {
+        Logger2.debug("session standy state changed" + standbyState);
+        super.onStandbyStateChanged(standbyState);
+    }
+
+    @Override
+    public final void onVolumeChanged() {
+        super.onVolumeChanged();
+    }
+}

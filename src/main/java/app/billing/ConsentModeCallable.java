@@ -1,0 +1,31 @@
+package app.billing;
+
+import app.dispatch.ActionRunnable;
+import app.consent.ConsentHolder;
+import completable.ConfigObservable;
+import completable.ConsentSource;
+import completable.EmptyResult;
+import java.util.concurrent.Callable;
+import variants.ActiveVariant;
+
+public final class ConsentModeCallable implements Callable {
+
+	public final ConsentManager2 source;
+
+	public ConsentModeCallable(ConsentManager2 source) {
+		this.source = source;
+	}
+
+	@Override
+	public final Object call() {
+		ConsentManager2 consentManager = this.source;
+		consentManager.getClass();
+		// tcfEnabled is rewritten on every call from the active CMP variant. TCF yields an empty
+		// result instead of the two config sources.
+		consentManager.tcfEnabled = ConsentHolder.getInstance().getCmpData().activeVariant == ActiveVariant.TCF;
+		if (consentManager.tcfEnabled) {
+			return EmptyResult.INSTANCE;
+		}
+		return new ConsentSource(new ConfigObservable(new androidx.activity.f_2(consentManager, 3)), new ConfigObservable(new ActionRunnable(consentManager, 4)));
+	}
+}

@@ -1,0 +1,42 @@
+package app.billing;
+
+import functions.Function2;
+import operators.FileOperationObservable;
+import reactive.Single;
+
+/**
+ * kind picks the mapping. 0 may skip the service when consent is not required. Any other value
+ * always starts ServiceStarter kind 1.
+ */
+public final class ConsentStateMapper implements Function2 {
+
+	public final int kind;
+
+	public final ConsentManager2 consentManager;
+
+	public ConsentStateMapper(ConsentManager2 consentManager2, int kind) {
+		this.kind = kind;
+		this.consentManager = consentManager2;
+	}
+
+	@Override
+	public final Object apply(Object obj) {
+		int kind = this.kind;
+		AdWebView.ConsentStatus consentStatus = (AdWebView.ConsentStatus) obj;
+		ConsentManager2 consentManager = this.consentManager;
+		switch (kind) {
+			case 0:
+				consentManager.getClass();
+				if (!consentStatus.consentRequired) {
+					// Consent is not required, so details are built straight from the status
+					// without starting a service.
+					AdWebView.ConsentDetails consentDetails = new AdWebView.ConsentDetails(false, consentStatus.consent, null);
+					return Single.just(consentDetails);
+				}
+				return new FileOperationObservable<>(new ServiceStarter(consentManager, 0));
+			default:
+				consentManager.getClass();
+				return new FileOperationObservable<>(new ServiceStarter(consentManager, 1));
+		}
+	}
+}

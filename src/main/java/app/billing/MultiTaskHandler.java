@@ -1,0 +1,386 @@
+package app.billing;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+
+import accounts.CloudAccount;
+
+import app.ads4.ResultHandler;
+import app.ads4.StartupState;
+import app.archivesearch.SearchActionHelper;
+import app.callbacks.CallbackDispatcher;
+import app.cloud.GoogleDriveCloudService;
+import app.dispatch2.CallbackDispatcher2;
+import app.dispatch2.FolderCopyEmitter;
+import app.download.BaseTransferTask;
+import app.download4.TransferIdRegistry;
+import app.media2.CloudObjectItem;
+import app.media2.InterstitialLoader;
+import app.media2.PlayListConsumer;
+import app.media2.PlayListGroupConsumer;
+import app.media2.PlaylistRepository;
+import app.prefs.AppExecutor;
+import app.prefs.AppUtils;
+import app.prefs.MediaSourceFactory;
+import app.rx.internal.ResultSubscriber;
+import app.search.ObservableSearchClient;
+import util.concurrent.SchedulerHolder;
+
+import cloudcore.AbstractCloudService;
+import cloudcore.UrlResolver;
+
+import datasource.DataSourceFactory;
+
+import dialogs.AppDialog;
+
+import extractors.Callbacks;
+
+import functions.Consumer2;
+import functions.Function2;
+
+import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+import it.ixnenex.tdownloader.TDownloadedApplication;
+import it.ixnenex.tdownloader.archive.ArchiveCloudFolderPresenter;
+import it.ixnenex.tdownloader.archive.ArchiveItem;
+import it.ixnenex.tdownloader.archive.ArchivePresenter;
+import it.ixnenex.tdownloader.archive.FileCopyEmitter;
+import it.ixnenex.tdownloader.archive.MediaFileItem;
+import it.ixnenex.tdownloader.archive.PlayListCopyOperation;
+import it.ixnenex.tdownloader.model.FileMetadataArchive;
+import it.ixnenex.tdownloader.model.PlayListGroupEntry;
+import it.ixnenex.tdownloader.playlists.PlayListCatalogDetailsTrackController;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import mediaitem.MediaItem;
+import mediaitem.MediaMetadata;
+import mediasource.MediaSource;
+import mediasource.MediaSourceListener;
+import mediasource.ProgressiveMediaSource;
+import mediautil.Util;
+
+import okhttp3.OkHttpClient;
+
+import okhttpsource.OkHttpDataSourceFactory;
+
+import operators.FileOperationObservable;
+
+import producers.Producer;
+
+import reactive.Emitter;
+import reactive.Flowable;
+import reactive.Scheduler;
+import reactive.Single;
+import reactive.SingleOnSubscribe;
+
+import sessions.CloudServiceManager;
+import sessions.FileTransferManager;
+
+/**
+ * One object serving several callback interfaces. kind picks the branch in accept and apply, and
+ * the meaning of target, data and payload depends on the callback in use.
+ */
+public final class MultiTaskHandler implements SkuDetailsResponseListener, com.applovin.impl.mediation.debugger.ui.d.d_2.a_2, Consumer2, io.realm.k0_2.a_2, Function2, AppDialog.DialogItemCallback, SingleOnSubscribe {
+    public final int kind;
+    public final Object target;
+    public final Object data;
+    public final Object payload;
+
+    /**
+     * Argument order is target, payload, data, kind. Payload comes before data, unlike the field
+     * order.
+     */
+    public MultiTaskHandler(Object target, Object payload, Object data, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+        this.data = data;
+    }
+
+	/**
+	 * kind is fixed at 7. data is the list indexed by dialog position, and payload is the list of
+	 * tracks to add.
+	 */
+	public MultiTaskHandler(PlayListCatalogDetailsTrackController target, ArrayList arrayList, ArrayList payload) {
+		this.kind = 7;
+		this.target = target;
+		this.data = arrayList;
+		this.payload = payload;
+	}
+
+	@Override
+	public void accept(Object obj) throws Exception {
+		int kind = this.kind;
+		List list = (List) obj;
+		switch (kind) {
+			case 2:
+				ObservableSearchClient observableSearchClient = (ObservableSearchClient) this.target;
+				String trackId = (String) this.data;
+				ResultHandler.HandlerOwner handlerOwner = (ResultHandler.HandlerOwner) ((Producer.Listener) this.payload);
+				observableSearchClient.getClass();
+				handlerOwner.getClass();
+				ResultHandler.ResultPayload resultPayload = new ResultHandler.ResultPayload();
+				resultPayload.key = trackId;
+				resultPayload.items = list;
+				// Results go to the handler as message 1 carrying the key and items, so they are
+				// handled on that handler's thread.
+				handlerOwner.outer.handler.obtainMessage(1, resultPayload).sendToTarget();
+				return;
+			default:
+				ArchiveCloudFolderPresenter archiveCloudFolderPresenter = (ArchiveCloudFolderPresenter) this.target;
+				archiveCloudFolderPresenter.getClass();
+				Iterator it2 = list.iterator();
+				while (it2.hasNext()) {
+					ArchiveCloudFolderPresenter.FolderEntry folderEntry = (ArchiveCloudFolderPresenter.FolderEntry) it2.next();
+					// Defaults sit under the storage directory. A non-null payload switches to the
+					// external storage path with ".Downloads" inside it. If that lookup throws,
+					// the defaults are kept.
+					File androidAppPath = new File(StartupState.getInstance().getStorageDirectory(), "TDownloader");
+					File hideDirectora = new File(StartupState.getInstance().getStorageDirectory(), ".Downloads");
+					if (this.payload != null) {
+						try {
+							androidAppPath = new File(AppUtils.getExternalStoragePath(TDownloadedApplication.getInstance().getApplicationContext()));
+							hideDirectora = new File(androidAppPath, ".Downloads");
+						} catch (Exception unused) {
+							// keep the default folders
+						}
+					}
+					// Plain string concatenation, so relativePath needs its own leading separator.
+					// For example, "/x/TDownloader" plus "/Music/a.mp3" gives
+					// "/x/TDownloader/Music/a.mp3".
+					File file = new File(androidAppPath.getAbsolutePath().concat(folderEntry.relativePath));
+					CloudServiceManager cloudServiceManager = archiveCloudFolderPresenter.thumbnailLoader;
+					FileTransferManager transferManager = cloudServiceManager.transferManager;
+					CloudAccount account = (CloudAccount) this.data;
+                    CloudServiceObject cloudObject = folderEntry.cloudObject;
+					cloudObject.getName();
+					BaseTransferTask fileTransferTask = transferManager.createFileTask(file, account.accountId, cloudObject, hideDirectora);
+					AppExecutor.getInstance();
+					// Task status is observed on new threads and recorded in TransferIdRegistry
+					// through SearchActionHelper.
+					Flowable flowable = fileTransferTask.statusSubject.subscribeOn(SchedulerHolder.newThreadScheduler);
+					AppExecutor.getInstance();
+					Flowable flowableObserveOn = flowable.observeOn(SchedulerHolder.newThreadScheduler);
+					TransferIdRegistry transferIdRegistry = TransferIdRegistry.getInstance(TDownloadedApplication.getInstance().getApplicationContext());
+					transferIdRegistry.getClass();
+					flowableObserveOn.subscribe(new SearchActionHelper(transferIdRegistry));
+					Single<Boolean> singleAddTask = cloudServiceManager.transferManager.addTask(fileTransferTask);
+					AppExecutor.getInstance();
+					// An addTask error becomes FALSE and the result is not observed. The loop
+					// queues the next entry without waiting.
+					singleAddTask.subscribeOn(SchedulerHolder.newThreadScheduler).onErrorReturnItem(Boolean.FALSE).subscribe();
+				}
+				return;
+		}
+	}
+
+	@Override
+	public Object apply(Object obj) {
+		Flowable flowableList;
+		switch (this.kind) {
+			case 5:
+				ArchiveItem archiveItem2 = (ArchiveItem) obj;
+				ArchivePresenter archivePresenter2 = (ArchivePresenter) this.target;
+				archivePresenter2.getClass();
+				// Items are assumed to be MediaFileItem. Errors in the copy operations become
+				// FALSE, so one item does not end the stream.
+				ArchiveItem mediaFileItem = (MediaFileItem) archiveItem2;
+				int type = mediaFileItem.type;
+				CloudServiceObject cloudServiceObject = (CloudServiceObject) this.payload;
+				CloudAccount cloudAccount = (CloudAccount) this.data;
+				if (type == 1) {
+					flowableList = new FileOperationObservable<>(new com.applovin.impl.mediation.debugger.ui.a.g_2(archivePresenter2, mediaFileItem, cloudAccount, cloudServiceObject, 2)).onErrorReturnItem(Boolean.FALSE).toFlowable();
+				} else if (((FileMetadataArchive) mediaFileItem.model).getExtensionFile().equalsIgnoreCase("mpv")) {
+					// ".mpv" entries report success without any copy, compared ignoring case.
+					flowableList = Flowable.just(Boolean.TRUE);
+				} else {
+					flowableList = new FileOperationObservable<>(new PlayListCopyOperation(archivePresenter2, mediaFileItem, cloudAccount, cloudServiceObject, 0)).onErrorReturnItem(Boolean.FALSE).toFlowable();
+				}
+				break;
+			case 6:
+				ArchiveItem archiveItem = (ArchiveItem) obj;
+				ArchivePresenter archivePresenter = (ArchivePresenter) this.target;
+				archivePresenter.getClass();
+				// id 2 uses FileCopyEmitter and anything else uses FolderCopyEmitter. A failure
+				// drops that item instead of failing the stream.
+				if (archiveItem.getId() == 2) {
+					flowableList = new FileOperationObservable<>(new FileCopyEmitter(archivePresenter, (MediaFileItem) archiveItem, (String) this.payload, (String) this.data)).toFlowable().onErrorResumeNext(Flowable.empty());
+				} else {
+					flowableList = new FileOperationObservable<>(new FolderCopyEmitter(archivePresenter, (MediaFileItem) archiveItem, (String) this.payload, (String) this.data, 1)).toFlowable().onErrorResumeNext(Flowable.empty());
+				}
+				break;
+			default:
+				// Builds a media source for a cloud object's uri, using the service's OkHttp
+				// client.
+				CloudObjectItem cloudObjectItem = (CloudObjectItem) this.target;
+				Handler handler = (Handler) this.payload;
+				MediaSourceListener mediaSourceListener = (MediaSourceListener) this.data;
+				Uri uri = (Uri) obj;
+				CloudServiceObject cloudServiceObject2 = cloudObjectItem.cloudObject;
+				String fileExtension = AppUtils.getFileExtension(cloudServiceObject2.getName(), cloudServiceObject2.getMimeType());
+				AbstractCloudService abstractCloudService = cloudObjectItem.repository;
+                OkHttpClient okHttpClient = abstractCloudService.httpClient;
+                DataSourceFactory dataSourceFactory = MediaSourceFactory.dataSourceFactory;
+				HttpDataSource.a_2 factory = new OkHttpDataSourceFactory(okHttpClient);
+				// Google Drive requests carry a "Bearer " header with the token provider's access
+				// token. The header map is changed while holding its lock.
+				if (abstractCloudService instanceof GoogleDriveCloudService) {
+					HttpDataSource.c_2 requestProperties = factory.a;
+					String str = "Bearer " + ((UrlResolver) ((GoogleDriveCloudService) abstractCloudService).tokenProvider).accessToken;
+					synchronized (requestProperties) {
+						requestProperties.b = null;
+						requestProperties.a.put("autentication", str);
+					}
+				}
+				// The type comes from the file extension with a dot added, for example "mp4"
+				// becomes ".mp4". With no extension it comes from the uri's last path segment.
+				int contentType = Util.inferContentType(!TextUtils.isEmpty(fileExtension) ? android.support.v4.media.c_2.i(".", fileExtension) : uri.getLastPathSegment());
+				// Content type 0 is DASH, 1 is SmoothStreaming, 2 is HLS and 4 is other, meaning
+				// progressive.
+				if (contentType == 0) {
+					MediaSource dashSource = new DashMediaSource.Factory(factory).a(uri);
+					// Event listeners are attached only when both handler and listener are set.
+					// The HLS source gets none.
+					if (handler != null && mediaSourceListener != null) {
+						dashSource.addEventListener(handler, mediaSourceListener);
+					}
+					return dashSource;
+				}
+				if (contentType == 1) {
+					MediaSource smoothSource = new SsMediaSource.Factory(factory).a(uri);
+					if (handler != null && mediaSourceListener != null) {
+						smoothSource.addEventListener(handler, mediaSourceListener);
+					}
+					return smoothSource;
+				}
+				if (contentType != 2) {
+					if (contentType != 4) {
+						// Any other inferred type fails here instead of falling back to
+						// progressive.
+						throw new IllegalStateException(android.support.v4.media.a_2.h("Unsupported type: ", contentType));
+					}
+					Callbacks callbacks = new Callbacks();
+					androidx.core.view.inputmethod.a_2 extractorSource = new androidx.core.view.inputmethod.a_2(callbacks, 24);
+					com.google.android.exoplayer2.drm.a_2 drmSource = new com.google.android.exoplayer2.drm.a_2();
+					com.google.android.exoplayer2.upstream.g_2 loadPolicy = new com.google.android.exoplayer2.upstream.g_2();
+					Collections.emptyList();
+					Collections.emptyMap();
+					List list = Collections.emptyList();
+					List list2 = Collections.emptyList();
+					MediaItem.LocalConfiguration localConfiguration = null;
+					if (uri != null) {
+						localConfiguration = new MediaItem.LocalConfiguration(uri, null, null, null, list, null, list2, null);
+					}
+					// Clipping runs from 0 to end of source, and all live settings are unset, so
+					// the whole file plays.
+					MediaItem mediaItem = new MediaItem("", new MediaItem.ClippingConfiguration(0L, Long.MIN_VALUE, false, false, false), localConfiguration, new MediaItem.LiveConfiguration(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f), MediaMetadata.EMPTY);
+					localConfiguration.getClass();
+					// 1048576 is 1024 × 1024.
+					return new ProgressiveMediaSource(mediaItem, factory, extractorSource, drmSource.b(mediaItem), loadPolicy, 1048576);
+				}
+				return new HlsMediaSource.Factory(factory).a(uri);
+		}
+		return flowableList;
+	}
+
+	/**
+	 * payload is the file path and data the folder path relative to root. Both are set on the same
+	 * record before it is passed to realm.
+	 */
+	@Override
+	public void c(io.realm.k0_2 realm) {
+		((FileMetadataArchive) this.target).setPathFile((String) this.payload);
+		((FileMetadataArchive) this.target).setPathFolderRelativeToRoot((String) this.data);
+		realm.x((FileMetadataArchive) this.target);
+	}
+
+	@Override
+	public void subscribe(FileOperationObservable.FileOperationEmitter emitter) {
+		((InterstitialLoader) this.target).repository.getClass();
+		// Emits the value returned by removeTrack for payload and data.
+		emitter.onSuccess(PlaylistRepository.removeTrack((String) this.payload, (String) this.data));
+	}
+
+	@Override
+	public boolean onItemSelected(AppDialog dialog, int position) {
+		boolean handled;
+		PlayListCatalogDetailsTrackController playListCatalogDetailsTrackController = (PlayListCatalogDetailsTrackController) this.target;
+		playListCatalogDetailsTrackController.getClass();
+		// The dialog is dismissed whatever the position. A negative position returns false.
+		dialog.dismiss();
+		if (position > -1) {
+			PlayListGroupEntry playListGroupEntry = (PlayListGroupEntry) ((List) this.data).get(position);
+			// Picking the playlist already shown does nothing but still counts as handled.
+			if (!playListGroupEntry.getId().equalsIgnoreCase(playListCatalogDetailsTrackController.playlistId)) {
+				InterstitialLoader interstitialLoader = (InterstitialLoader) playListCatalogDetailsTrackController.loader;
+				if (interstitialLoader.getCache() != null) {
+					// Any earlier cache is disposed before the new add runs.
+					interstitialLoader.getCache().dispose();
+				}
+				// The single payload list is flattened to its tracks. Each one is mapped for the
+				// chosen group entry, then all are collected into one list.
+				Single singleToList = Flowable.fromArray(new ArrayList[]{(ArrayList) this.payload}).flatMapIterable(new CallbackDispatcher(1))
+						.flatMap(new CallbackDispatcher2(22, interstitialLoader, playListGroupEntry)).toList();
+				AppExecutor.getInstance();
+				Scheduler newThreadScheduler = SchedulerHolder.newThreadScheduler;
+				// Work runs on a new thread and results arrive on the main thread. The subscriber
+				// is kept in disposables so the loader can cancel it.
+				Single singleObserveOnMainThread = CallbackDispatcher.observeOnMainThread(singleToList.subscribeOn(newThreadScheduler));
+				PlayListGroupConsumer playListGroupConsumer = new PlayListGroupConsumer(interstitialLoader, 0);
+				PlayListConsumer playListConsumer = new PlayListConsumer(interstitialLoader, 1);
+				ResultSubscriber resultSubscriber = new ResultSubscriber<>(playListGroupConsumer, playListConsumer);
+				singleObserveOnMainThread.subscribe(resultSubscriber);
+				interstitialLoader.disposables.add(resultSubscriber);
+			}
+			handled = true;
+		} else {
+			handled = false;
+		}
+		return handled;
+	}
+
+	@Override
+	public void onClick(com.applovin.impl.mediation.debugger.ui.d.a_2 a_2, com.applovin.impl.mediation.debugger.ui.d.c_2 c_2) {
+		com.applovin.impl.sdk.n_2 sdk = (com.applovin.impl.sdk.n_2) this.payload;
+		com.applovin.impl.mediation.debugger.b.a.a_2 networkInfo = (com.applovin.impl.mediation.debugger.b.a.a_2) this.data;
+		com.applovin.impl.mediation.debugger.ui.a.c_2.a((com.applovin.impl.mediation.debugger.ui.a.c_2) this.target, sdk, networkInfo, a_2, c_2);
+	}
+
+	@Override
+	public void onSkuDetailsResponse(BillingResult result, List list) {
+		((BillingManager) this.target).getClass();
+		int responseCode = result.getResponseCode();
+		Emitter emitter = (Emitter) this.data;
+		// Response code 0 is OK in the billing library.
+		if (responseCode == 0) {
+			ArrayList arrayList = new ArrayList<>();
+			for (SkuDetails details : (List<SkuDetails>) list) {
+				arrayList.add(new SkuDetailsItem(details));
+			}
+			ArrayList arrayList2 = (ArrayList) this.payload;
+			// Results are appended to the shared payload list, and that same list is emitted.
+			// Items from earlier calls stay in it.
+			arrayList2.addAll(arrayList);
+			((FileOperationObservable.FileOperationEmitter) emitter).onSuccess(arrayList2);
+		} else {
+			FileOperationObservable.FileOperationEmitter fileOperationEmitter = (FileOperationObservable.FileOperationEmitter) emitter;
+			// The error is raised only while the emitter is still live.
+			if (!fileOperationEmitter.isDisposed()) {
+				fileOperationEmitter.onError(new Exception("error recover items sku details"));
+			}
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package app.billing;
+
+import android.os.Bundle;
+
+import it.ixnenex.tdownloader.model.ReferralData;
+
+import clouddb.DbRef;
+import clouddb.Interceptor2;
+import clouddb.Request2;
+import clouddb.Response2;
+import datanodes.DataNode;
+import dbresult.CallInfo;
+import logging.Logger2;
+import mapping.JsonConverter;
+
+/**
+ * connectionAdded is a one-element array shared with the caller so the transaction can report what
+ * it found.
+ */
+public final class ReferralCreateCallback implements Interceptor2.Callback2 {
+   public final DbRef dbClient;
+   public final String androidId;
+   public final boolean[] connectionAdded;
+   public final ReferralLinkBuilder referralManager;
+
+   public ReferralCreateCallback(ReferralLinkBuilder referralManager, boolean[] connectionAdded, String androidId, DbRef dbClient) {
+      this.referralManager = referralManager;
+      this.connectionAdded = connectionAdded;
+      this.androidId = androidId;
+      this.dbClient = dbClient;
+   }
+
+   @Override
+   public final void onComplete(Response2 error, CallInfo info) {
+      Logger2.log("REFERRAL CALL DB");
+      boolean added = this.connectionAdded[0];
+      ReferralLinkBuilder manager = this.referralManager;
+      // When no existing referral was found, a second transaction adds the connection. The
+      // analytics event is logged in every case, even when the first call returned an error.
+      if (!added) {
+         manager.getClass();
+         Logger2.log("REFERRAL CALL ADD CONNECTION");
+         boolean[] flags = new boolean[]{true};
+         ReferralUploadInterceptor interceptor = new ReferralUploadInterceptor(manager, flags, this.androidId);
+         this.dbClient.runTransaction(interceptor, false);
+      }
+
+      AnalyticsTracker tracker = AnalyticsTracker.getInstance(manager.context);
+      Bundle bundle = android.support.v4.media.c_2.b(tracker);
+      tracker.firebase.logEvent(bundle, "new_referral_created");
+   }
+
+   @Override
+   public final Interceptor2.Outcome doTransaction(Request2 request) {
+      // The transaction reads the node and returns it unchanged, so it only detects an existing
+      // referral.
+      if ((ReferralData)JsonConverter.convert(ReferralData.class, ((DataNode)request.snapshot.node).getChild(request.path).getValue()) != null) {
+         this.connectionAdded[0] = true;
+      }
+
+      return Interceptor2.success(request);
+   }
+}

@@ -1,0 +1,48 @@
+package app.billing;
+
+import android.content.Context;
+
+import app.consent.ConsentSdk;
+import app.consent.ConsentSdkProvider;
+import app.consent.DialogController;
+import app.consent.DialogOpener;
+import app.consent.DispatchSupplier;
+
+public final class ServiceStarter implements ti.b0_2 {
+    public final int kind;
+    public final ConsentManager2 host;
+
+    public ServiceStarter(ConsentManager2 host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    /**
+     * Both kinds open a consent dialog on the host's context and hand its dismissal to a
+     * ResultForwarder built with the same kind number. Kind 0 opens it through DialogOpener; any
+     * other kind uses DispatchSupplier.
+     */
+    @Override
+    public final void e(hj.a_2.a_3 emitter) {
+        switch (this.kind) {
+            case 0: {
+                ConsentManager2 host;
+                Context context;
+                DialogController dialogController = new DialogController(context = (host = this.host).context);
+                dialogController.onDismissCallback = new ResultForwarder(host, emitter, 0);
+                ConsentSdk consentSdk = ConsentSdkProvider.getSdk();
+                tf.b.Q(context, new DialogOpener(consentSdk, dialogController));
+                return;
+            }
+            default: {
+                ConsentManager2 host;
+                Context context;
+                DialogController dialogController = new DialogController(context = (host = this.host).context);
+                dialogController.onDismissCallback = new ResultForwarder(host, emitter, 1);
+                ConsentSdk consentSdk = ConsentSdkProvider.getSdk();
+                tf.b.Q(context, new DispatchSupplier(0, consentSdk, dialogController));
+                return;
+            }
+        }
+    }
+}

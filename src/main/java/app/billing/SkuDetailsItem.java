@@ -1,0 +1,11 @@
+package app.billing;
+
+import com.android.billingclient.api.SkuDetails;
+
+public final class SkuDetailsItem {
+    public final SkuDetails details;
+
+    public SkuDetailsItem(SkuDetails details) {
+        this.details = details;
+    }
+}

@@ -1,0 +1,7 @@
+package app.browser;
+
+import android.app.Activity;
+
+public interface ActivityProvider {
+    Activity getActivity();
+}

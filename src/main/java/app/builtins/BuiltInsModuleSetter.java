@@ -1,0 +1,30 @@
+package app.builtins;
+
+import modules.ModuleImpl;
+
+import platform.PlatformBuiltIns;
+
+import functions.Supplier;
+
+public final class BuiltInsModuleSetter implements Supplier {
+    public final BuiltInsBase module;
+    public final ModuleImpl builtIns;
+
+    /**
+     * PlatformBuiltIns must be a BuiltInsBase for this assignment to compile.
+     */
+    public BuiltInsModuleSetter(PlatformBuiltIns moduleRef, ModuleImpl builtInsRef) {
+        this.module = moduleRef;
+        this.builtIns = builtInsRef;
+    }
+
+    @Override
+    public Object invoke() {
+        // Set-once: the first call stores the module and returns null, and any later call throws.
+        if (module.builtIns == null) {
+            module.builtIns = builtIns;
+            return null;
+        }
+        throw new AssertionError("Built-ins module is already set: " + module.builtIns + " (attempting to reset to " + builtIns + ")");
+    }
+}

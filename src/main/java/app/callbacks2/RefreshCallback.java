@@ -1,0 +1,32 @@
+package app.callbacks2;
+
+import app.ads4.ClickListener;
+import dialogs.AppDialog;
+
+/**
+ * Dialog callback that refreshes the given listener when the dialog action fires.
+ */
+public final class RefreshCallback implements AppDialog.DialogActionCallback {
+    
+    public final ClickListener target;
+    public final int mode;
+
+    public RefreshCallback(ClickListener target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+    
+    @Override
+    public final void onAction(AppDialog dialog) {
+        // Every mode value, 0 or any other, runs the same target.refresh() call, so mode never
+        // changes the outcome.
+        switch (mode) {
+            case 0:
+                target.refresh();
+                break;
+            default:
+                target.refresh();
+                break;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.cloud;
+
+import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+
+import app.service.AbstractCloudService;
+import xi.o_2;
+
+/**
+ * Pairs the object with the holder's payload as read when apply runs, not when this wrapper is
+ * built.
+ */
+public final class CloudObjectWrapper
+implements o_2 {
+    public final ResultHolder holder;
+
+    public CloudObjectWrapper(ResultHolder resultHolder) {
+        this.holder = resultHolder;
+    }
+
+    @Override
+    public final Object apply(Object object) throws Exception {
+        return new AbstractCloudService.CloudObjectResult((CloudServiceObject)object, this.holder.payload);
+    }
+}

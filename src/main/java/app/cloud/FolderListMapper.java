@@ -1,0 +1,26 @@
+package app.cloud;
+
+import it.ixnenex.cloudmanagercore.model.googledrive.ListInFolderResponseModel;
+
+/**
+ * Every kind maps a folder listing the same way, so the kind value never changes the result.
+ */
+public final class FolderListMapper implements xi.o_2 {
+    public final int kind;
+    public final DriveCloudService service;
+
+    public FolderListMapper(DriveCloudService service, int kind) {
+        this.kind = kind;
+        this.service = service;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return DriveCloudService.toListInFolderModel(this.service, (ListInFolderResponseModel) obj);
+            default:
+                return DriveCloudService.toListInFolderModel(this.service, (ListInFolderResponseModel) obj);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.cloud;
+
+import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+import it.ixnenex.cloudmanagercore.model.onedrive.ListInFolderResponseModel;
+
+/**
+ * The value must be a String when used for test and a OneDriveCloudService when used for apply.
+ * Each method casts it accordingly.
+ */
+public final class NameFilter implements xi.p_2, xi.o_2 {
+    public final Object value;
+
+    public NameFilter(Object obj) {
+        this.value = obj;
+    }
+
+    @Override
+    public final boolean test(Object obj) throws Exception {
+        // The name match ignores case.
+        return ((CloudServiceObject) obj).getName().equalsIgnoreCase((String) this.value);
+    }
+
+    @Override
+    public final Object apply(Object obj) throws Exception {
+        return OneDriveCloudService.toListInFolderModel((OneDriveCloudService) this.value, (ListInFolderResponseModel) obj);
+    }
+}

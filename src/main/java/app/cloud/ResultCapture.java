@@ -1,0 +1,22 @@
+package app.cloud;
+
+import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+
+import xi.g_2;
+
+/**
+ * Stores each received object in the holder. A later value overwrites an earlier one.
+ */
+public final class ResultCapture
+implements g_2 {
+    public final ResultHolder holder;
+
+    public ResultCapture(ResultHolder resultHolder) {
+        this.holder = resultHolder;
+    }
+
+    @Override
+    public final void accept(Object object) throws Exception {
+        this.holder.cloudObject = (CloudServiceObject)object;
+    }
+}

@@ -1,0 +1,26 @@
+package app.cloud;
+
+import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+
+/**
+ * Ignores its input and always returns the object given at construction, whatever the kind.
+ */
+public final class ServiceObjectMapper implements xi.o_2 {
+    public final int kind;
+    public final CloudServiceObject object;
+
+    public ServiceObjectMapper(CloudServiceObject cloudServiceObject, int kind) {
+        this.kind = kind;
+        this.object = cloudServiceObject;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return this.object;
+            default:
+                return this.object;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.cloud;
+
+import it.ixnenex.cloudmanagercore.model.dropbox.TempLinkObjectModel;
+
+/**
+ * Maps a temporary-link response to its link string.
+ */
+public final class TempLinkExtractor implements xi.o_2 {
+    @Override
+    public String apply(
+        final Object o
+    ) throws Exception {
+        final TempLinkObjectModel model = (TempLinkObjectModel) o;
+        String tempLink = model.getLink();
+        return tempLink;
+    }
+
+}

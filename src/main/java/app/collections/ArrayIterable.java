@@ -1,0 +1,24 @@
+package app.collections;
+
+import java.util.Iterator;
+
+import ext.InflaterExt;
+
+import markers.MappedMarker;
+
+/**
+ * Iterable over items; the array is kept as given, so later writes are seen.
+ */
+public final class ArrayIterable implements Iterable<Object>, MappedMarker {
+
+    public final Object[] items;
+
+    public ArrayIterable(final Object[] _array) {
+        this.items = _array;
+    }
+
+    @Override
+    public final Iterator<Object> iterator() {
+        return InflaterExt.iteratorOf(this.items);
+    }
+}

@@ -1,0 +1,866 @@
+package app.dispatch
+
+import app.dispatch.d_2
+import app.dispatch.e_2
+
+import accounts.AccountRemovedAction
+import accounts.CloudAccountManager
+
+import accountstore.CloudAccountStore
+import accountstore.RemoveAccountAction
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.MenuItem
+import android.webkit.MimeTypeMap
+
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.content.ContextCompat
+
+import cloud.CloudAccount
+
+import cloudresults.CloudSearchResult
+import cloudresults.FolderListingResult
+
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PurchaseHistoryRecord
+import com.android.billingclient.api.PurchaseHistoryResponseListener
+import com.applovin.exoplayer2.l.p_2
+import com.facebook.internal.m
+import com.smaato.sdk.video.fi.NonNullConsumer
+import com.smaato.sdk.video.vast.model.InLine
+import com.smaato.sdk.video.vast.model.Verification
+import com.smaato.sdk.video.vast.parser.CompanionParser
+import com.smaato.sdk.video.vast.parser.InLineParser
+import com.smaato.sdk.video.vast.parser.ParseResult
+import com.smaato.sdk.video.vast.parser.VerificationParser
+
+import downloads.DownloadItemRepository
+
+import i7.q_2
+
+import io.realm.RealmQuery
+import io.realm.e1_2
+import io.realm.internal.OsList
+import io.realm.internal.OsResults
+import io.realm.k0_2
+import io.realm.q0_2
+
+import it.appideas.totaldownloader.R
+import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceListInFolderModel
+import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject
+import it.ixnenex.tdownloader.TDownloadedApplication
+import it.ixnenex.tdownloader.advancedsearch.CloudArchivesSearchAdvancedViewController
+import it.ixnenex.tdownloader.archive.ArchiveCloudAccountsInfoViewController
+import it.ixnenex.tdownloader.archive.ArchiveCloudFolderPresenter
+import it.ixnenex.tdownloader.archive.ArchiveCloudFolderViewController
+import it.ixnenex.tdownloader.archive.ArchiveFileFilter
+import it.ixnenex.tdownloader.archive.ArchiveItem
+import it.ixnenex.tdownloader.archive.ArchiveMetadataStore
+import it.ixnenex.tdownloader.archive.CloudArchiveItem
+import it.ixnenex.tdownloader.archive.CloudFolderObserver
+import it.ixnenex.tdownloader.archive.LocalArchiveItem
+import it.ixnenex.tdownloader.model.CloudAccountResumeEntry
+import it.ixnenex.tdownloader.model.FileMetadataArchive
+import it.ixnenex.tdownloader.model.PlayListGroupEntry
+import it.ixnenex.tdownloader.model.PlayListTrackEntry
+import it.ixnenex.tdownloader.model.TDownloaderDownloadItem
+import it.ixnenex.tdownloader.playlists.PlayListCatalogDetailsTrackController
+import it.ixnenex.tdownloader.view.widget.BottomSheetsMenu
+import it.ixnenex.tdownloader.view.widget.BottomSheetsMenuItem
+
+import java.io.File
+import java.io.OutputStream
+import java.util.Arrays
+import java.util.Collections
+import java.util.Date
+import java.util.UUID
+
+import managers.AnalyticsTracker
+import app.billing.BillingManager
+import managers.PlaylistSelectionCallback
+import managers.ReferralStateListener
+import managers.SurveyManager
+
+import playlistdata.PlaylistDao
+
+import repository.ArchiveLocalRepository
+
+import sq.w_2
+
+import ti.b0_2
+import ti.y_2
+
+import utils.CloudOperations
+import utils.FileExtensions
+import app.prefs.FileUtils
+import utils.PathUtils
+import utils.PreferenceHelper
+import utils.SchedulerProvider
+
+import app.analytics2.x_2
+
+import xi.o_2
+
+/**
+ * Callback compartido por varias pantallas y servicios: [kind] elige el comportamiento
+ * de los métodos que atienden más de un caso; [target] y [payload] son los valores capturados.
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_VARIABLE", "UNUSED_PARAMETER", "DEPRECATION")
+public class MultiTaskHandler(
+    public val kind: Int,
+    public val target: Any?,
+    public val payload: Any?,
+) : l.a_2, NonNullConsumer<Any>, PurchaseHistoryResponseListener, xi.b<Any?, Any?>, b0_2<Any>, p_2.a_2<Any>,
+    PopupMenu.OnMenuItemClickListener, o_2<Any?, Any?>, vk.d_2, m3.a_2.a_3<Any?>, i7.d_2<Any>,
+    BottomSheetsMenu.BottomSheetsMenuInteractionListener, k0_2.a_2, ti.e_2, e.g_2.f_2 {
+
+    /**
+     * This builds a kind-9 handler with the controller as target and the entry as payload, the
+     * layout onMenuItemClick reads.
+     */
+    public constructor(controller: ArchiveCloudAccountsInfoViewController, entry: CloudAccountResumeEntry, flags: Int) :
+        this(9, controller, entry)
+
+    /**
+     * Kind 15 keeps the extractor as target and the version string as payload, as d() reads them
+     * back.
+     */
+    public constructor(version: String, extractor: m9.e_2.a_2) : this(15, extractor, version)
+
+    override fun a(dialog: e.g_2) {
+        val controller: CloudArchivesSearchAdvancedViewController = target as CloudArchivesSearchAdvancedViewController
+        val context: Context = controller.context
+        controller.showInputDialog(
+            context,
+            R.string.title_new_playlist,
+            context.resources.getString(R.string.new_playlist_hint),
+            "",
+            androidx.privacysandbox.ads.adservices.java.internal.a_2(25, controller, payload as CloudSearchResult),
+            R.color.playlist_primary,
+            R.string.create,
+        )
+    }
+
+    /** Entrega el resultado del parser al builder que corresponde a `kind`. */
+    override fun accept(value: Any) {
+        // Any kind other than 1 or 2 goes to the Verification builder. That branch expects a
+        // Verification.Builder as target and the error list as payload.
+        when (kind) {
+            1 -> {
+                val errors = this.payload as MutableList<Any?>
+                val result = value as ParseResult<Any?>
+                CompanionParser.j(this.target as com.smaato.sdk.video.vast.model.Companion.Builder, errors, result)
+            }
+            2 -> {
+                val errors: MutableList<Any?> = this.payload as MutableList<Any?>
+                val result: ParseResult<Any?> = value as ParseResult<Any?>
+                InLineParser.k(this.target as InLine.Builder, errors, result)
+            }
+            else -> {
+                val errors: MutableList<Any?> = this.payload as MutableList<Any?>
+                val result: ParseResult<Any?> = value as ParseResult<Any?>
+                VerificationParser.f(this.target as Verification.Builder, errors, result)
+            }
+        }
+    }
+
+    override fun apply(value: Any?): Any? {
+        when (this.kind) {
+            10 -> {
+                val entry: PlayListGroupEntry = value as PlayListGroupEntry
+                // Each item in target is mapped by a kind-11 handler. That handler gets the
+                // account as target and this group entry as payload, which is the layout branch 11
+                // reads.
+                return ti.p_2.fromIterable(this.target as ArrayList<Any>).flatMap<Any>(
+                    MultiTaskHandler(11, this.payload as CloudAccount, entry) as o_2<Any, Nothing>,
+                )
+            }
+            11 -> {
+                return CloudOperations.addToPlaylist(
+                    (value as CloudArchiveItem).metadata as CloudServiceObject,
+                    this.target as CloudAccount,
+                    this.payload as PlayListGroupEntry,
+                )
+                    .o()
+            }
+            else -> {
+                val model: CloudServiceListInFolderModel = value as CloudServiceListInFolderModel
+                val listingResult: FolderListingResult = FolderListingResult()
+                val hasDataError: Boolean = model.isHasDataError
+                val account: CloudAccount = this.target as CloudAccount
+                val manager: CloudAccountManager = this.payload as CloudAccountManager
+                // success mirrors the model's data-error flag. Listing, account and service are
+                // filled in either case, so callers can still read them on failure.
+                if (!hasDataError) {
+                    listingResult.success = true
+                    listingResult.listing = model
+                    listingResult.account = account
+                    listingResult.cloudService = manager.getCloudService(account)
+                } else {
+                    listingResult.success = false
+                    listingResult.listing = model
+                    listingResult.account = account
+                    listingResult.cloudService = manager.getCloudService(account)
+                }
+                return listingResult
+            }
+        }
+    }
+
+    override fun b(text: String) {
+        val controller: ArchiveCloudFolderViewController = target as ArchiveCloudFolderViewController
+        val presenter: ArchiveCloudFolderPresenter = controller.presenter as ArchiveCloudFolderPresenter
+        val cloudAccount: CloudAccount? = controller.cloudAccount
+        val cloudServiceObject: CloudServiceObject = (payload as ArchiveItem).content as CloudServiceObject
+        val nameSingle = CloudOperations.singleOf(text)
+        val mapper: bd.f_2 = bd.f_2(13, cloudServiceObject, cloudAccount)
+        val single: y_2<*> = hj.k<Any, Any>(nameSingle, mapper)
+        SchedulerProvider.getInstance()
+        i4.h_2.m(single.n(rj.a_2.c)).j(CloudFolderObserver(presenter))
+    }
+
+    /**
+     * Every track the query returns is collected into copies before i() empties the list, then
+     * added back in the order the query returned them. Any reorder must finish collecting before
+     * the clear.
+     */
+    override fun c(realm: k0_2) {
+        val copies: ArrayList<PlayListTrackEntry> = arrayListOf()
+        val group = target as PlayListGroupEntry
+        val trackEntryList = group.trackEntryList
+        // Throws unless the track list is in managed mode.
+        if (!trackEntryList.k()) throw UnsupportedOperationException("This method is only available in managed mode.")
+        if (!trackEntryList.k()) throw UnsupportedOperationException("This method is only available in managed mode.")
+        trackEntryList.h()
+        val listOperator = trackEntryList.b
+        // Querying the list works only when its element type implements RealmModel.
+        if (!listOperator.f()) throw UnsupportedOperationException("This feature is available only when the element type is implementing RealmModel.")
+        val elementClass = trackEntryList.a
+        val osList = listOperator.b as OsList
+        val baseRealm = trackEntryList.c
+        // The RealmQuery constructor is chosen by whether the element class is known.
+        val query: RealmQuery<PlayListTrackEntry> = if (elementClass == null) {
+            RealmQuery(baseRealm, osList)
+        } else {
+            RealmQuery(baseRealm, osList, elementClass)
+        }
+        query.h("titleTrack", payload as e1_2?)
+        val iterator = query.e().listIterator() as OsResults.a_2<*>
+        while (iterator.hasNext()) {
+            copies.add(realm.o(iterator.next() as PlayListTrackEntry))
+        }
+        group.trackEntryList.i()
+        for (entry in copies) {
+            group.trackEntryList.add(entry)
+        }
+    }
+
+    /**
+     * The context comes from the container. The result pairs the payload string with the version
+     * the extractor reports for that context.
+     */
+    override fun d(container: q_2): Any {
+        val context = container.e(Context::class.java)
+        val version = (target as m9.e_2.a_2).f(context)
+        return m9.a_2(payload as String, version)
+    }
+
+    /**
+     * Kind 6 loads the referral state and 7 lists a local folder. 13 exports a file to the Uri in
+     * the payload Intent, 18 looks up a playlist, and any other kind loads all downloads.
+     */
+    override fun e(emitter: hj.a_2.a_3<Any>) {
+        when (this.kind) {
+            6 -> {
+                bb.c_2.a("REFERRAL CALL LOAD INVITES AND REFERRAL STATE")
+                d8.f_2.a()
+                    .b()
+                    .b("user_referrals")
+                    .b(payload as String)
+                    .c(ReferralStateListener(emitter), false)
+            }
+            7 -> {
+                val repository: ArchiveLocalRepository = target as ArchiveLocalRepository
+                val foldersDir: Array<File?> =
+                    ContextCompat.getExternalFilesDirs(TDownloadedApplication.getInstance().applicationContext, "")
+                for (file in foldersDir) {
+                    if (file != null) {
+                        bb.c_2.a(file.absolutePath)
+                    }
+                }
+                // args[0] is the relative path. args[1] is the folders-only flag and is read only
+                // when there are exactly two arguments. args[2] is a custom root and is read only
+                // when there are three. With three arguments the flag is never read, so
+                // foldersOnly is false.
+                val args = payload as Array<*>
+                val length = args.size
+                val folderPathClient: vk.y_2 = repository.folderPathClient
+                val customPath: String?
+                val rootFolder: File
+                // A null or empty custom path falls back to the client's folder + "TDownloader",
+                // the same as calling with fewer than three arguments.
+                if (length == 3) {
+                    customPath = args[2] as String?
+                    bb.c_2.a(customPath)
+                    if (customPath != null && customPath.length > 0) {
+                        rootFolder = File(customPath)
+                        if (!rootFolder.exists()) {
+                            if (!rootFolder.mkdir()) {
+                                emitter.a(Exception("Directory not created"))
+                            } else {
+                                bb.c_2.a("Amerigo directory created")
+                            }
+                        }
+                    } else {
+                        rootFolder = File(folderPathClient.c(), "TDownloader")
+                    }
+                } else {
+                    rootFolder = File(folderPathClient.c(), "TDownloader")
+                    customPath = null
+                }
+                var folderPath: String = rootFolder.absolutePath
+                val relativePath = args[0] as String
+                val foldersOnly: Boolean = when {
+
+                    args.size == 2 -> (args[1] as Boolean)
+
+                    else -> false
+                }
+                val folderKey: String
+                // The root may arrive as "/" or as its own absolute path, and both map to key "/".
+                // For example, relativePath "Music" gives folderPath root + "/Music" and key
+                // "/Music".
+                if (!relativePath.equals("/", true) && !relativePath.equals(folderPath, true)) {
+                    folderPath = folderPath.plus("/").plus(relativePath)
+                    folderKey = "/".plus(relativePath)
+                } else {
+                    folderKey = "/"
+                }
+                // This collapses a doubled slash. A relativePath of "/Music" first builds
+                // "//Music", which is then looked up as "/Music". The same collapse is applied to
+                // folderPath below.
+                val normalizedKey = folderKey.replace("//", "/")
+                val filteredArchives = ArchiveMetadataStore.getFilesInFolder(normalizedKey) as ArrayList<FileMetadataArchive>
+                val folder = File(folderPath.replace("//", "/"))
+                val items = ArrayList<ArchiveItem>()
+                val files = folder.listFiles()
+                // Stored metadata is listed only when a regular file with the same path (ignoring
+                // case) exists on disk. Entries without a file are skipped. With foldersOnly a
+                // match still stops the inner search but adds nothing.
+                for (element in filteredArchives) {
+                    if (files != null) {
+                        for (file in files) {
+                            if (!file.isDirectory && element.pathFile.equals(file.absolutePath, true)) {
+                                val archiveItem: ArchiveItem = LocalArchiveItem()
+                                archiveItem.metadata = element
+                                archiveItem.title = element.nameFile
+                                archiveItem.extension = element.extensionFile
+                                archiveItem.type = 2
+                                bb.c_2.a("date: ".plus((archiveItem.metadata as FileMetadataArchive).lastModified))
+                                // A lastModified of 0 or less is treated as no date, so the
+                                // subtitle shows only the size.
+                                if (element.lastModified > 0L) {
+                                    archiveItem.subtitle = pn.a_2.k(element.lastModified).plus(" - ")
+                                        .plus(FileUtils.formatSize(element.sizeFile))
+                                } else {
+                                    archiveItem.subtitle = FileUtils.formatSize(element.sizeFile)
+                                }
+                                if (!foldersOnly) {
+                                    items.add(archiveItem)
+                                }
+                                break
+                            }
+                        }
+                    }
+                }
+                if (files != null) {
+                    for (index in files.indices) {
+                        if (files[index].isDirectory && !files[index].name.startsWith(".")) {
+                            val folderItem: ArchiveItem = LocalArchiveItem()
+                            folderItem.type = 1
+                            val childCount: Int = files[index].listFiles().size
+                            folderItem.subtitle = childCount.toString().plus(" ").plus(
+                                TDownloadedApplication.getInstance().resources.getString(R.string.elements),
+                            )
+                            folderItem.title = files[index].name
+                            val folderArchive = FileMetadataArchive()
+                            folderArchive.pathFile = files[index].absolutePath
+                            folderArchive.pathFolderRelativeToRoot = PathUtils.relativeToRoot(files[index].absolutePath)
+                            folderArchive.lastModified = files[index].lastModified()
+                            bb.c_2.a("date: ".plus(folderArchive.lastModified))
+                            // Folder items get a new random uuid on every listing, so the uuid
+                            // does not stay the same across calls.
+                            folderArchive.uuidFile = UUID.randomUUID().toString()
+                            folderItem.metadata = folderArchive
+                            items.add(folderItem)
+                        } else if (!files[index].isDirectory && !foldersOnly) {
+                            val file = files[index]
+                            // This walks the items collected so far. If one already has this path
+                            // (ignoring case), the file is skipped. If none does, new metadata is
+                            // built, and the loop ends at the break either way.
+                            val iterator: MutableIterator<ArchiveItem> = items.iterator()
+                            // Un archivo que ya figura en la lista no se vuelve a añadir.
+                            while (true) {
+                                if (!iterator.hasNext()) {
+                                    val fileItem: ArchiveItem = LocalArchiveItem()
+                                    fileItem.type = 2
+                                    if (files[index].lastModified() > 0L) {
+                                        fileItem.subtitle = pn.a_2.k(files[index].lastModified()).plus(" - ")
+                                            .plus(FileUtils.formatSize(files[index].length()))
+                                    } else {
+                                        fileItem.subtitle = FileUtils.formatSize(files[index].length())
+                                    }
+                                    val fileArchive: FileMetadataArchive = FileMetadataArchive()
+                                    fileArchive.extensionFile = FileExtensions.getExtension(files[index].absolutePath)
+                                    fileArchive.pathFolderRelativeToRoot = PathUtils.relativeToRoot(files[index].absolutePath)
+                                    fileArchive.pathFile = files[index].absolutePath
+                                    fileArchive.nameFile = files[index].name
+                                    fileArchive.sizeFile = files[index].length()
+                                    fileArchive.mimeTypeFile =
+                                        MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileArchive.extensionFile)
+                                    fileArchive.uuidFile = UUID.randomUUID().toString()
+                                    fileArchive.lastModified = files[index].lastModified()
+                                    bb.c_2.a("date: ".plus(fileArchive.lastModified))
+                                    // Metadata created from a disk scan is marked with isFromExt,
+                                    // unlike entries that came from the store.
+                                    fileArchive.isFromExt = true
+                                    fileItem.extension = fileArchive.extensionFile
+                                    fileItem.title = files[index].name
+                                    fileItem.subtitle = ""
+                                    fileItem.metadata = fileArchive
+                                    // Only files whose extension maps to a MIME type are listed.
+                                    // Those files are also saved to ArchiveMetadataStore, so the
+                                    // next listing of this folder finds them in the first pass.
+                                    // Files with no MIME type are neither shown nor saved.
+                                    if (fileArchive.mimeTypeFile != null) {
+                                        items.add(fileItem)
+                                        val nameFile: String = fileArchive.nameFile
+                                        val pathFile = fileArchive.pathFile
+                                        val mimeTypeFile = fileArchive.mimeTypeFile
+                                        val uuidFile = fileArchive.uuidFile
+                                        val sizeFile = fileArchive.sizeFile
+                                        val pathFolderRelativeToRoot = fileArchive.pathFolderRelativeToRoot
+                                        val lastModified = fileArchive.lastModified
+                                        val extensionFile = fileArchive.extensionFile
+                                        val fromExt = fileArchive.isFromExt
+                                        val pathToHlsFileM3U8 = fileArchive.pathToHlsFileM3U8
+                                        ArchiveMetadataStore.saveFile(
+                                            nameFile,
+                                            pathFile,
+                                            mimeTypeFile,
+                                            uuidFile,
+                                            sizeFile,
+                                            pathFolderRelativeToRoot,
+                                            lastModified,
+                                            extensionFile,
+                                            fromExt,
+                                            pathToHlsFileM3U8,
+                                        )
+                                    }
+                                    break
+                                }
+                                val listed: LocalArchiveItem = iterator.next() as LocalArchiveItem
+                                if (file.absolutePath.equals((listed.metadata as FileMetadataArchive).pathFile, true)) {
+                                    break
+                                }
+                            }
+                        }
+                    }
+                }
+                // SD card roots are offered only when listing the root and only when no custom
+                // path is in use.
+                if (relativePath.equals("/", true)) {
+                    val sdCards: Array<String>? =
+                        FileUtils.getSdCardPaths(TDownloadedApplication.getInstance().applicationContext)
+                    if (sdCards != null && sdCards.size > 0 && customPath == null) {
+                        val sdCardPaths =
+                            FileUtils.getSdCardPaths(TDownloadedApplication.getInstance().applicationContext)
+                        for (index in sdCardPaths.indices) {
+                            val sdCardItem: ArchiveItem = LocalArchiveItem()
+                            sdCardItem.type = 3
+                            // Cards are numbered from 1, so the first path becomes "SDCARD 1". Its
+                            // path is the card path + "/Android/data/" + package name +
+                            // "/files/TDownloader".
+                            sdCardItem.title = "SDCARD ".plus(index + 1)
+                            sdCardItem.path = sdCardPaths[index]
+                                .plus("/Android/data/")
+                                .plus(TDownloadedApplication.getInstance().packageName.plus("/files/"))
+                                .plus("TDownloader")
+                            val sdCardArchive: FileMetadataArchive = FileMetadataArchive()
+                            sdCardArchive.pathFile = sdCardPaths[index].plus("/Android/data/")
+                                .plus(TDownloadedApplication.getInstance().packageName.plus("/files/"))
+                                .plus("TDownloader")
+                            sdCardArchive.pathFolderRelativeToRoot =
+                                PathUtils.relativeToRoot(sdCardPaths[index].plus("/").plus("TDownloader"))
+                            sdCardArchive.uuidFile = UUID.randomUUID().toString()
+                            sdCardArchive.lastModified = Date().time
+                            sdCardItem.metadata = sdCardArchive
+                            items.add(sdCardItem)
+                        }
+                    }
+                }
+                // The sort order comes from a stored preference and defaults to 0. With value 2
+                // the comparator's order is reversed. If sorting throws, the error is passed to
+                // ae.y_2.C and the list is emitted in its unsorted order.
+                val orderBy = PreferenceHelper.getInstance(
+                    TDownloadedApplication.getInstance().applicationContext,
+                    "tdownloader_preference",
+                ).get("user.archive.last.order.by.files", Int::class.javaObjectType, 0) as Int
+                try {
+                    Collections.sort(items, FileUtils.getComparator(orderBy) as Comparator<in ArchiveItem>)
+                    if (orderBy == 2) {
+                        Collections.reverse(items)
+                    }
+                } catch (sortError: Exception) {
+                    ae.y_2.C(sortError)
+                }
+                // The list is emitted even when empty, for example when the folder holds no files.
+                emitter.b(items)
+            }
+            13 -> {
+                val item = target as ArchiveItem
+                try {
+                    // Only FileMetadataArchive content can be exported; anything else fails with
+                    // IllegalStateException before any stream is opened.
+                    if (item.content !is FileMetadataArchive) {
+                        emitter.a(IllegalStateException())
+                        return
+                    }
+                    val mimeTypeFile: String? = (item.content as FileMetadataArchive).mimeTypeFile
+                    val isHls: Boolean =
+                        if (mimeTypeFile == null) false else mimeTypeFile.equals("application/vnd.apple.mpegURL", true)
+                    val intent = payload as Intent
+                    // For HLS content, every non-.m3u8 file left by ArchiveFileFilter(0) in the
+                    // playlist's folder is appended to the destination, in the order given by
+                    // ac.a_2(4). The destination is opened in "wa" mode, so each segment is added
+                    // after the previous one.
+                    if (isHls) {
+                        try {
+                            val archive = item.content as FileMetadataArchive
+                            val data: Uri? = intent.data
+                            val stream: OutputStream? =
+                                TDownloadedApplication.getInstance().contentResolver.openOutputStream(data!!, "wa")
+                            val parentFile: File = File(archive.pathToHlsFileM3U8).parentFile
+                            // If the playlist file has no directory as its parent, an
+                            // IllegalStateException is reported instead.
+                            if (parentFile.isDirectory) {
+                                val segments = ArrayList<File>(Arrays.asList(*parentFile.listFiles()))
+                                segments.removeIf(ArchiveFileFilter(0))
+                                Collections.sort(segments, ac.a_2(4))
+                                try {
+                                    for (segment in segments) {
+                                        if (segment.absolutePath.endsWith("m3u8")) {
+                                            continue
+                                        }
+                                        val source: sq.e_2 = sq.s_2.i(segment)
+                                        val sink: w_2 = sq.s_2.b(sq.s_2.g(stream))
+                                        bb.c_2.a("write file: ".plus(segment.absolutePath))
+                                        sink.F(source)
+                                        source.close()
+                                    }
+                                } catch (writeError: Exception) {
+                                    bb.c_2.b(writeError.message)
+                                    emitter.a(writeError)
+                                }
+                                emitter.b(true)
+                            } else {
+                                emitter.a(IllegalStateException())
+                            }
+                        } catch (exportError: Exception) {
+                            emitter.a(exportError)
+                        }
+                    } else {
+                        val archive: FileMetadataArchive = item.content as FileMetadataArchive
+                        val sourceFile: File = File(archive.pathFile)
+                        // A null Uri makes the !! throw, and the outer catch reports that through
+                        // emitter.a.
+                        val data: Uri? = intent.data
+                        val stream: OutputStream? =
+                            TDownloadedApplication.getInstance().contentResolver.openOutputStream(data!!)
+                        try {
+                            // Both the source and the sink are closed by use, and true is emitted
+                            // only after the full copy.
+                            sq.s_2.i(sourceFile).use { source ->
+                                sq.s_2.b(sq.s_2.g(stream)).use { sink ->
+                                    sink.F(source)
+                                    emitter.b(true)
+                                }
+                            }
+                        } catch (copyError: Exception) {
+                            bb.c_2.b(copyError.message)
+                            emitter.a(copyError)
+                        }
+                    }
+                } catch (exportError: Exception) {
+                    bb.c_2.b("Error export file with SAF")
+                    ae.y_2.C(exportError)
+                    emitter.a(exportError)
+                }
+            }
+            18 -> {
+                // The playlist is looked up by the payload string.
+                emitter.b(PlaylistDao.findPlaylist(payload as String, null))
+            }
+            else -> {
+                // Opens a realm from the payload configuration, or from the application's
+                // configuration when the payload is null. Every item is passed through realm.o
+                // before being emitted. finally closes the realm on failure too, and closeRealm
+                // gets null if opening threw.
+                var realm: k0_2? = null
+                try {
+                    val configuration: q0_2? = payload as q0_2?
+                    realm = if (configuration == null) {
+                        k0_2.v(TDownloadedApplication.getInstance().getRealmConfiguration(false))
+                    } else {
+                        k0_2.v(configuration)
+                    }
+                    val downloads = ArrayList<TDownloaderDownloadItem>()
+                    val results: io.realm.b1<TDownloaderDownloadItem> =
+                        realm.I(TDownloaderDownloadItem::class.java).e()
+                    val iterator = results.c_2()
+                    while (iterator.hasNext()) {
+                        downloads.add(realm.o(iterator.next() as TDownloaderDownloadItem))
+                    }
+                    emitter.b(downloads)
+                } catch (loadError: Exception) {
+                    emitter.a(loadError)
+                } finally {
+                    DownloadItemRepository.closeRealm(realm)
+                }
+            }
+        }
+    }
+
+    override fun execute(): Any? {
+        val uploader: k3.i = target as k3.i
+        return uploader.c.K(payload as e3.s_2)
+    }
+
+    /**
+     * Starts at most once: e_2.h is set before the task is submitted, so later calls return early.
+     * It starts only when the target settings have h set and the feature check passes. Any
+     * throwable goes to p2.a_2.a instead of escaping.
+     */
+    fun startImplicitLoggingIfEnabled() {
+        val appId: String = payload as String
+        if (p2.a_2.b(e_2::class.java)) return
+        try {
+            val settings: m? = target as m?
+            val isManualImplicitLoggingEnabled: Boolean = settings != null && settings.h
+            val sdkState: x1.i = x1.i.a
+            val featureState: x_2 = x_2.a
+            var isFeatureEnabled: Boolean
+            // A failed feature check counts as disabled.
+            if (!p2.a_2.b(x_2::class.java)) {
+                try {
+                    x_2.a.d()
+                    isFeatureEnabled = x_2.h.a()
+                } catch (featureError: Throwable) {
+                    p2.a_2.a(x_2::class.java, featureError)
+                    isFeatureEnabled = false
+                }
+            } else {
+                isFeatureEnabled = false
+            }
+            if (isManualImplicitLoggingEnabled && isFeatureEnabled) {
+                val logger: e_2 = e_2.a
+                if (p2.a_2.b(logger)) return
+                try {
+                    if (e_2.h) return
+                    e_2.h = true
+                    x1.i.d()
+                        .execute(d_2(appId, 0))
+                } catch (startError: Throwable) {
+                    p2.a_2.a(logger, startError)
+                    return
+                }
+            }
+        } catch (checkError: Throwable) {
+            p2.a_2.a(e_2::class.java, checkError)
+        }
+    }
+
+    override fun invoke(listener: Any) {
+        val loadData = payload as com.applovin.exoplayer2.h.m
+        val analyticsListener = listener as com.applovin.exoplayer2.a.b
+        com.applovin.exoplayer2.a.a_2.V(target as com.applovin.exoplayer2.a.b.a_2, loadData, analyticsListener)
+    }
+
+    override fun onItemMenuSelected(item: BottomSheetsMenuItem) {
+        val controller: PlayListCatalogDetailsTrackController = target as PlayListCatalogDetailsTrackController
+        val idItem: Int = item.idItem
+        val track: PlayListTrackEntry = payload as PlayListTrackEntry
+        // Ids 2 to 5 open rename, move, copy and delete in that order; any other id does nothing.
+        when (idItem) {
+            2 -> {
+                val context: Context = controller.context
+                controller.showInputDialog(
+                    context, R.string.rename_item, context.getString(R.string.new_name),
+                    track.titleTrack,
+                    aq.t_2(controller, track, false),
+                    R.color.playlist_primary, R.string.rename,
+                )
+            }
+            3 -> {
+                val playlists = PlaylistDao.getPlaylists(null) as ArrayList<PlayListGroupEntry>
+                val playlistNames: ArrayList<String> = arrayListOf<String>()
+                // Names are added in playlist order, so a selected index refers to the same entry
+                // in the list given to the callback.
+                for (entry in playlists) {
+                    playlistNames.add(entry.namePlayList)
+                }
+                val builder: e.g_2.a_2 = e.g_2.a_2(controller.context)
+                builder.m(R.string.select_playlist_to_move_title)
+                builder.a(R.string.select_playlist_to_move_content)
+                builder.c(playlistNames)
+                builder.q = controller.context.resources.getColor(R.color.playlist_primary)
+                builder.Y = true
+                val callback = PlaylistSelectionCallback(controller, playlists, track, 12)
+                builder.C = -1
+                builder.y = callback
+                builder.j(R.string.move)
+                builder.i(controller.context.resources.getColor(R.color.playlist_primary))
+                builder.l()
+            }
+            4 -> {
+                val playlists = PlaylistDao.getPlaylists(null) as ArrayList<PlayListGroupEntry>
+                val playlistNames: ArrayList<String> = arrayListOf<String>()
+                for (entry in playlists) {
+                    playlistNames.add(entry.namePlayList)
+                }
+                val builder: e.g_2.a_2 = e.g_2.a_2(controller.context)
+                builder.m(R.string.select_playlist_to_copy_title)
+                builder.a(R.string.select_playlist_to_copy_content)
+                builder.c(playlistNames)
+                builder.q = controller.context.resources.getColor(R.color.playlist_primary)
+                builder.Y = true
+                val callback = ad.c_2(controller, playlists, track, 8)
+                builder.C = -1
+                builder.y = callback
+                builder.j(com.pubmatic.sdk.R.string.copy)
+                builder.i(controller.context.resources.getColor(R.color.playlist_primary))
+                builder.l()
+            }
+            5 -> {
+                val context: Context = controller.context
+                controller.showConfirmDialog(
+                    context,
+                    R.string.delete_track_title,
+                    String.format(
+                        context.getString(R.string.confirm_remove),
+                        track.titleTrack,
+                    ),
+                    p.j_2(controller, track),
+                    R.color.playlist_primary,
+                    R.string.remove,
+                )
+            }
+        }
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        val controller: ArchiveCloudAccountsInfoViewController =
+            target as ArchiveCloudAccountsInfoViewController
+        // The title is compared with the remove-account string, ignoring case. Only that item
+        // starts the removal, which runs RemoveAccountAction and then AccountRemovedAction.
+        if (item.title.toString()
+                .equals(controller.context.getString(R.string.menu_remove_account_cloud), true)
+        ) {
+            controller.presenter
+            val manager: CloudAccountManager =
+                CloudAccountManager.getInstance(TDownloadedApplication.getInstance().applicationContext)
+            val cloudAccount: CloudAccount =
+                (payload as CloudAccountResumeEntry).cloudAccount
+            val accountStore: CloudAccountStore = manager.accountStore as CloudAccountStore
+            val removeAction: RemoveAccountAction = RemoveAccountAction(accountStore, cloudAccount)
+            val removal: cj.g_2 = cj.g_2(removeAction)
+            val onRemoved: AccountRemovedAction = AccountRemovedAction(manager, cloudAccount)
+            val errorConsumer: zi.a_2.h_2 = zi.a_2.d
+            cj.k(removal, errorConsumer, onRemoved).g(rj.a_2.c).e()
+        }
+        // Every item is reported as handled, even when it did not match.
+        return true
+    }
+
+    /**
+     * Response code 0 is the billing library's OK code. Only records with a valid signature whose
+     * first product is "premium_unlock" can set premium, and ignorePurchases blocks even that.
+     */
+    override fun onPurchaseHistoryResponse(result: BillingResult, list: List<PurchaseHistoryRecord>?) {
+        val billingManager: BillingManager = target as BillingManager
+        val responseCode: Int = result.responseCode
+        val observer: ti.a0_2<Any?> = payload as ti.a0_2<Any?>
+        if (responseCode == 0) {
+            if (list != null) {
+                for (record in list) {
+                    bb.c_2.a("handle purchase")
+                    if (!BillingManager.verifyPurchase(record.originalJson, record.signature) ||
+                        !record.products[0].equals("premium_unlock", true)
+                    ) {
+                        continue
+                    }
+                    if (!billingManager.ignorePurchases) billingManager.isPremium = true
+                    val premiumSubject: sj.c_2<*>? = billingManager.premiumSubject
+                    if (premiumSubject != null) {
+                        val size: Int = (premiumSubject.a.get() as Array<*>).size
+                    }
+                }
+            }
+            // On OK the observer gets the current isPremium, which may already be true even when
+            // no record here matched. On any other code it gets false, and historyLoaded stays as
+            // it was.
+            billingManager.historyLoaded = true
+            observer.onSuccess(billingManager.isPremium)
+        } else {
+            observer.onSuccess(false)
+        }
+    }
+
+    /**
+     * Clears the segment status list of the download whose uuid matches the payload exactly
+     * (case-sensitive). The emitter completes even when no item matches. The realm is closed in
+     * finally either way.
+     */
+    override fun subscribe(emitter: ti.c_2) {
+        val id: String = payload as String
+        var realm: k0_2? = null
+        try {
+            realm = k0_2.v(TDownloadedApplication.getInstance().getRealmConfiguration(false))
+            val query: RealmQuery<TDownloaderDownloadItem> = realm.I(TDownloaderDownloadItem::class.java)
+            query.d("uuid", id, io.realm.i.SENSITIVE)
+            val downloadItem: TDownloaderDownloadItem? = query.f() as TDownloaderDownloadItem?
+            if (downloadItem != null && downloadItem.listSegmentStatus != null) {
+                downloadItem.listSegmentStatus.i()
+            }
+            (emitter as cj.c_2.a_2).b()
+        } catch (clearError: Exception) {
+            (emitter as cj.c_2.a_2).c(clearError)
+        } finally {
+            DownloadItemRepository.closeRealm(realm)
+        }
+    }
+
+    override fun accept(value: Any?, error: Any?) {
+        val completed = value as Boolean
+        val throwable: Throwable? = error as Throwable?
+        val surveyManager: SurveyManager = target as SurveyManager
+        // The survey counts as completed only when value is true and no error came with it. Any
+        // other combination logs the error event and sets the status to "STATUS_SURVEY_ERROR".
+        if (completed && throwable == null) {
+            val tracker = AnalyticsTracker.getInstance(TDownloadedApplication.appContext)
+            val surveyPrice: Int = (payload as fb.a_2).a
+            val bundle = Bundle()
+            bundle.putInt("surveyprice", surveyPrice)
+            tracker.analytics.a(bundle, "survey_completed")
+        } else {
+            val tracker = AnalyticsTracker.getInstance(TDownloadedApplication.appContext)
+            val bundle: Bundle = android.support.v4.media.c_2.b(tracker)
+            tracker.analytics.a(bundle, "survey_completed_error")
+            surveyManager.status = "STATUS_SURVEY_ERROR"
+            surveyManager.statusSubject.onNext("STATUS_SURVEY_ERROR")
+        }
+    }
+}

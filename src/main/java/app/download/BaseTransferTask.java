@@ -1,0 +1,86 @@
+package app.download;
+
+import app.speed.SpeedMeter;
+
+import it.ixnenex.transfermanager.TransferInfo;
+import it.ixnenex.transfermanager.TransferTask;
+
+/**
+ * Common state for transfer tasks. Every status or progress change is published twice, once as the
+ * task itself and once as its info, so listeners can subscribe to either form.
+ */
+public abstract class BaseTransferTask<I extends TransferInfo> implements TransferTask<I> {
+
+
+    public transient SpeedMeter speedMeter;
+
+    public int state;
+    public long bytesDone;
+    public long startTime;
+    public String fileName;
+
+    public Boolean canResume;
+
+    public Boolean hasRange;
+
+    public final sj.a_2<TransferTask> statusSubject = new sj.a_2<>();
+    public final sj.a_2<TransferTask> progressSubject = new sj.a_2<>();
+
+    public final sj.a_2<TransferInfo> statusInfoSubject = new sj.a_2<>();
+    public final sj.a_2<TransferInfo> progressInfoSubject = new sj.a_2<>();
+
+    public long getSpeed() {
+        // Returns -1 until a meter exists and reports a speed, so callers can tell "not measured
+        // yet" apart from a real speed of zero.
+        return speedMeter != null && speedMeter.hasSpeed ? speedMeter.speed : -1;
+    }
+
+    @Override
+    public final void updateSpeed() {
+        if (speedMeter != null) {
+            // A failed sample is ignored so the meter still refreshes and progress is still
+            // published.
+            try {
+                speedMeter.update(bytesDone);
+            } catch (Exception ignored) {
+            }
+            speedMeter.refresh();
+        }
+
+        notifyProgress(this);
+    }
+
+    public long getStartTimeOperation() {
+        return startTime;
+    }
+
+    public void notifyProgress(TransferTask task) {
+        progressSubject.onNext(task);
+        progressInfoSubject.onNext(task.info());
+    }
+
+    public void notifyStatus(TransferTask task) {
+        statusSubject.onNext(task);
+        statusInfoSubject.onNext(task.info());
+    }
+
+
+    @Override
+    public ti.p_2<TransferTask> statusChanges() {
+        return statusSubject;
+    }
+
+    @Override
+    public ti.p_2 progressChanges() {
+        return progressSubject;
+    }
+
+    public ti.p_2<TransferInfo> statusInfoChanges() {
+        return statusInfoSubject;
+    }
+
+    public ti.p_2<TransferInfo> progressInfoChanges() {
+        return progressInfoSubject;
+    }
+
+}

@@ -1,0 +1,337 @@
+package app.download;
+
+import android.util.Log;
+
+import app.cloud.GoogleDriveCloudService;
+import it.ixnenex.cloudmanagercore.model.googledrive.GoogleDriveFileItem;
+import it.ixnenex.transfermanager.TransferInfo;
+
+import java.io.File;
+
+import meter.SpeedMeter;
+import retrofit2.HttpException;
+import retrofit2.Response;
+import task.LocalTransferTask;
+import ti.a0_2;
+import transfer.LocalFileSource;
+
+/**
+ * Upload task that drives a resumable Google Drive upload through numbered states; each response
+ * handler sets the next state and calls advanceState again.
+ */
+public final class GoogleDriveUploadTask extends UploadTask {
+
+    public GoogleDriveUploadTask(GoogleDriveCloudService service) {
+        super(service);
+    }
+
+    @Override
+    public String getServiceName() {
+        return "GoogleDrive";
+    }
+
+    @Override
+    public TransferInfo info() {
+        return this;
+    }
+
+    /**
+     * Treats each value as an increment. On the first callback after a resume the saved offset is
+     * added too: offset 1000, nothing counted yet, l = 200 gives 1200; a following l = 300 gives
+     * 1500.
+     */
+    public final xi.g_2<Long> bytesProgressHandler = l -> {
+        if (resumeOffset != 0 && bytesTransferred == 0) {
+            bytesTransferred = (resumeOffset + l + bytesTransferred);
+        } else
+            bytesTransferred = (l + bytesTransferred);
+        resumeOffset = bytesTransferred;
+        speedMeter.update(bytesTransferred);
+        sendProgress(this);
+    };
+
+    @Override
+    public void advanceState() {
+
+        // With a stored Location header, states 11, 15, 12, 16 and 17 always go to 14 to query the
+        // existing session, whatever resumeOffset is. With no header and offset 0 they start over
+        // at 1; with no header and a positive offset they stay as they are.
+        if ((state == 11 || state == 15 || state == 12 || state == 16 ||
+                state == 17) && resumeOffset > 0 && !headers.isEmpty()) {
+            state = 14;
+        } else if ((state == 11 || state == 15 || state == 12 || state == 16 ||
+                state == 17) && resumeOffset == 0 && !headers.isEmpty()) {
+            state = 14;
+        } else {
+            if ((state == 11 || state == 15 || state == 12 || state == 16 || state == 17) && resumeOffset == 0 && headers.isEmpty())
+                state = 1;
+        }
+        if (state == 1 || state == 14) {
+            failureReason = null;
+            connectionState = null;
+        }
+
+        // State 7 is final here: listeners are notified, the local file is deleted if requested,
+        // and nothing else is scheduled.
+        if (state == 7) {
+            notifyState(this);
+            if (deleteSourceOnComplete && source instanceof LocalFileSource) {
+                String path = ((LocalFileSource) source).path;
+                File file = new File(path);
+                boolean deleted = file.delete();
+                Log.d("uploadtask", "File deleted: " + deleted + ", path:" + path);
+            }
+            return;
+        }
+        // Failures with no reason, UNKNOWN or HTTP_EXCEPTION are retried from state 1; other
+        // reasons stay in state 6.
+        if (state == 6
+                && (failureReason == null || failureReason == FailureReason.UNKNOWN || failureReason == FailureReason.HTTP_EXCEPTION))
+            state = 1;
+
+        try {
+            switch (state) {
+                case 3:
+                case 1:
+                    if (!paused) {
+                        if (!subscribed) {
+                            pendingSubscription = pathResolver.resolve(targetFolder, remotePath).n(rj.a_2.c)
+                                    .j(completionCallback);
+                            subscribed = true;
+                        } else {
+                            // Disposes the earlier path resolution before starting another, so
+                            // only one stays pending.
+                            if (pendingSubscription != null)
+                                pendingSubscription.dispose();
+                            pendingSubscription = pathResolver.resolve(targetFolder, remotePath).n(rj.a_2.c)
+                                    .j(completionCallback);
+                        }
+
+                        break;
+                    }
+                    // while paused, only a new upload session is requested
+                    ((GoogleDriveCloudService) cloudService).createUploadSession(fileName, mimeType, source.getSize(), targetFolder)
+                            .n(rj.a_2.c)
+                            .g(rj.a_2.c)
+                            .e(chunkStartHandler)
+                            .i(resultMapper)
+                            .a(chunkObserver);
+                    break;
+                // Sends bytes from resumeOffset to the session URL saved from the Location header.
+                case 2:
+                    ((GoogleDriveCloudService) cloudService).appendUploadChunk(source.getSize(), fileName, resumeOffset, source.openStream(),
+                            headers.get("Location"), bytesProgressHandler).n(rj.a_2.c)
+                            .e(sessionCreatedHandler)
+                            .i(resultMapper)
+                            .a(sessionObserver);
+
+                    break;
+
+
+                // All of these only ask the session how much it has received; the answer is
+                // handled in statusObserver.
+                case 4:
+                case 9:
+                case 10:
+                case 14:
+
+                    ((GoogleDriveCloudService) cloudService).recoverUploadSession(source.getSize(), headers.get("Location"))
+                            .n(rj.a_2.c)
+                            .g(rj.a_2.c)
+                            .e(rangeRetryHandler)
+                            .i(resultMapper)
+                            .a(statusObserver);
+                    break;
+
+            }
+
+            notifyState(this);
+
+        } catch (Exception e) {
+            failureReason = FailureReason.UNKNOWN;
+            state = 6;
+            notifyState(this);
+        }
+
+    }
+
+    /**
+     * These handlers run on subscribe, so listeners see the new state before any response arrives.
+     */
+    public final xi.g_2 sessionCreatedHandler = (xi.g_2<vi.b>) subscriptionHandle -> {
+        state = 2;
+        notifyState(this);
+    };
+
+    public final xi.g_2 chunkStartHandler = (xi.g_2<vi.b>) subscriptionHandle -> {
+        state = 1;
+        notifyState(this);
+
+    };
+
+    public final a0_2 chunkObserver = new a0_2<Response<Void>>() {
+        @Override
+        public void onSubscribe(vi.b sub) {
+            subscription = sub;
+        }
+
+        @Override
+        public void onSuccess(Response<Void> response) {
+            // Only 200 stores the session Location and moves on to sending data. Only codes above
+            // 500 take the retry path, so 500 itself is treated as a failure. A 403 matches no
+            // branch and changes nothing.
+            if (response.code() == 200) {
+
+                state = 2;
+                String sessionLocation = response.headers().b("Location");
+                headers.put("Location", sessionLocation);
+                final long fileSize = source.getSize();
+                speedMeter = new SpeedMeter();
+                advanceState();
+            } else if (response.code() > 500) {
+                state = 3;
+                response.errorBody().close();
+                throw mj.g_2.d(new HttpException(response));
+            } else if (response.code() != 403) {
+                response.errorBody().close();
+                failureReason = FailureReason.BAD_STATUS_CODE;
+                state = 6;
+                advanceState();
+                return;
+            }
+
+        }
+
+        @Override
+        public void onError(Throwable e) {
+
+            e.printStackTrace();
+            connectionState = ConnectionState.WAITING_NETWORK;
+            state = 15;
+            notifyState(GoogleDriveUploadTask.this);
+        }
+    };
+
+    public final a0_2 statusObserver = new a0_2<Response<Void>>() {
+        @Override
+        public void onSubscribe(vi.b sub) {
+            subscription = sub;
+        }
+
+        @Override
+        public void onSuccess(Response<Void> response) {
+            if (response.code() == 200 || response.code() == 201) {
+                state = 7;
+                advanceState();
+            } else if (response.code() == 308) {
+                try {
+                    final String status = response.headers().b("Range");
+                    final String[] segments = status.split("-");
+
+                    final String lastByte = segments[1];
+                    resumeOffset = Long.valueOf(lastByte);
+
+                    final long fileSize = source.getSize();
+                    state = 2;
+                    speedMeter = new SpeedMeter();
+                    advanceState();
+                } catch (Exception e) {
+
+                    // A missing or malformed Range header ends up here: with bytes already counted
+                    // the upload restarts at state 1, otherwise it stops in state 10.
+                    if (resumeOffset > 0) {
+                        state = 1;
+                        notifyState(GoogleDriveUploadTask.this);
+                        advanceState();
+                    } else {
+                        e.printStackTrace();
+                        state = 10;
+                        notifyState(GoogleDriveUploadTask.this);
+                    }
+                }
+            } else if (response.code() > 500) {
+                state = 9;
+                response.errorBody().close();
+            } else if (response.code() == 403) {
+                // a 403 leaves the state unchanged
+            } else {
+                response.errorBody().close();
+                failureReason = FailureReason.BAD_STATUS_CODE;
+                state = 6;
+                advanceState();
+                return;
+            }
+
+        }
+
+        @Override
+        public void onError(Throwable e) {
+
+            e.printStackTrace();
+            connectionState = ConnectionState.WAITING_NETWORK;
+            state = 15;
+            notifyState(GoogleDriveUploadTask.this);
+        }
+    };
+
+    public final a0_2 sessionObserver = new a0_2<GoogleDriveFileItem>() {
+        @Override
+        public void onSubscribe(vi.b sub) {
+            subscription = sub;
+        }
+
+        @Override
+        public void onSuccess(GoogleDriveFileItem item) {
+            state = 7;
+            advanceState();
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            if (e instanceof HttpException) {
+                HttpException httpException = (HttpException) e;
+                if (httpException.code() == 308) {
+                    state = 2;
+                    advanceState();
+                } else if (httpException.code() > 500) {
+                    state = 4;
+                } else if (httpException.code() == 403) {
+                    state = 6;
+                    failureReason = FailureReason.BAD_STATUS_CODE;
+                    advanceState();
+                } else {
+                    state = 6;
+                    failureReason = FailureReason.BAD_STATUS_CODE;
+                    advanceState();
+                }
+                connectionState = ConnectionState.WAITING_NETWORK;
+                state = 15;
+                notifyState(GoogleDriveUploadTask.this);
+            }
+            e.printStackTrace();
+        }
+    };
+
+    public final xi.g_2 rangeRetryHandler = (xi.g_2<vi.b>) subscriptionHandle -> {
+        state = 14;
+        notifyState(this);
+    };
+
+    @Override
+    public void resume() {
+        try {
+            advanceState();
+        } catch (Exception e) {
+            e.printStackTrace();
+            failureReason = FailureReason.UNKNOWN;
+            state = 6;
+            advanceState();
+        }
+    }
+
+    @Override
+    public LocalTransferTask toLocalTask() {
+        return this;
+    }
+
+}

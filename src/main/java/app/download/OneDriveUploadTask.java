@@ -1,0 +1,391 @@
+package app.download;
+
+import com.google.gson.Gson;
+
+import app.cloud.OneDriveCloudService;
+import app.progress.SpeedMeter;
+import app.tasks.LocalTransferTask;
+import it.ixnenex.cloudmanagercore.model.onedrive.UploadSessionInfo;
+import it.ixnenex.transfermanager.TransferInfo;
+import retrofit2.Response;
+import ti.a0_2;
+
+/**
+ * Drives one resumable upload through an integer state. Each request callback sets `state` and
+ * then either calls `advanceState` again or only notifies listeners.
+ */
+public final class OneDriveUploadTask extends UploadTask {
+
+    public final Gson gson = new Gson();
+    public final BytesSentConsumer bytesSentConsumer = new BytesSentConsumer();
+    public final StartUploadConsumer startUploadConsumer = new StartUploadConsumer();
+    public final CreateSessionConsumer createSessionConsumer = new CreateSessionConsumer();
+    public final RecoverSessionConsumer recoverSessionConsumer = new RecoverSessionConsumer();
+    public final CreateSessionObserver createSessionObserver = new CreateSessionObserver();
+    public final UploadSessionObserver uploadSessionObserver = new UploadSessionObserver();
+    public final RecoverSessionObserver recoverSessionObserver = new RecoverSessionObserver();
+
+    public OneDriveUploadTask(OneDriveCloudService cloudService) {
+        super(cloudService);
+    }
+
+    @Override
+    public final String getProviderName() {
+        return "OneDrive";
+    }
+
+    @Override
+    public final TransferInfo info() {
+        return this;
+    }
+
+    // State machine
+
+    @Override
+    public final void advanceState() {
+
+        // Upload session left with a known offset: recover it
+        if ((this.state == 11
+                || this.state == 15
+                || this.state == 12
+                || this.state == 16
+                || this.state == 17)
+                && this.nextOffset > 0
+                && !this.uploadParams.isEmpty()) {
+            // With stored session params, states 11, 12, 15, 16 and 17 go to recovery (14)
+            // whatever `nextOffset` is.
+            this.state = 14;
+        }
+
+        // Upload session left without an offset: recover it
+        if ((this.state == 11
+                || this.state == 15
+                || this.state == 12
+                || this.state == 16
+                || this.state == 17)
+                && this.nextOffset == 0
+                && !this.uploadParams.isEmpty()) {
+            this.state = 14;
+        }
+
+        // No upload session: create a new one
+        if ((this.state == 11
+                || this.state == 15
+                || this.state == 12
+                || this.state == 16
+                || this.state == 17)
+                && this.nextOffset == 0
+                && this.uploadParams.isEmpty()) {
+            // Only with no session params and offset 0 does the task start over with a new session
+            // (1).
+            this.state = 1;
+        }
+
+        // A new or recovered session starts with no failure reason or connection state carried
+        // over.
+        if (this.state == 1 || this.state == 14) {
+            this.failureReason = null;
+            this.connectionState = null;
+        }
+
+        // Errors without a definite reason start over
+        if (this.state == 6) {
+            // Failures with another known reason stay in 6. No dispatch branch handles 6, so they
+            // only notify.
+            if (this.failureReason == null
+                    || this.failureReason == FailureReason.UNKNOWN
+                    || this.failureReason == FailureReason.HTTP_EXCEPTION) {
+                this.state = 1;
+            }
+        }
+
+        // State 7 is final. Listeners are told and no request is made.
+        if (this.state == 7) {
+            this.notifyStateChanged(this);
+            return;
+        }
+
+        try {
+            // When not stopped, states 1 and 3 only start or restart the loader and return. The
+            // session request below runs only when `stopped` is set.
+            if (this.state == 1 || this.state == 3) {
+                if (!this.stopped) {
+                    if (!this.loadStarted) {
+                        this.loadSubscription = this.loader
+                                .load(this.cloudObject, this.parentPath)
+                                .n(rj.a_2.c)
+                                .j(this.loadCallback);
+
+                        this.loadStarted = true;
+                        this.notifyStateChanged(this);
+                        return;
+                    } else {
+                        // The earlier load is disposed so two loads never both report to
+                        // `loadCallback`.
+                        if (loadSubscription != null) {
+                            loadSubscription.dispose();
+                        }
+                        loadSubscription = this.loader
+                                .load(this.cloudObject, this.parentPath)
+                                .n(rj.a_2.c)
+                                .j(this.loadCallback);
+                        this.notifyStateChanged(this);
+                        return;
+                    }
+                }
+            }
+
+            // The session-creation response is handled by UploadSessionObserver. The chunk
+            // response is handled by CreateSessionObserver.
+            if (this.state == 1 || this.state == 3) {
+
+                ((OneDriveCloudService) cloudService).startUploadSession(this.cloudObject, this.fileName)
+                        .n(rj.a_2.c)
+                        .g(rj.a_2.c)
+                        .e(this.createSessionConsumer)
+                        .i(retryFunction)
+                        .a(this.uploadSessionObserver);
+            } else if (this.state == 2) {
+
+                ((OneDriveCloudService) cloudService).uploadChunk(
+                        source.getSize(),
+                        nextOffset,
+                        source.openStream(),
+                        uploadParams.get("uploadUrl"),
+                        bytesSentConsumer)
+                        .n(rj.a_2.c)
+                        .e(this.startUploadConsumer)
+                        .i(retryFunction)
+                        .a(this.createSessionObserver);
+
+            } else if (this.state == 4 || this.state == 9
+                    || this.state == 14) {
+
+                ((OneDriveCloudService) cloudService).api.recoverSessionUploadFileTask(uploadParams.get("uploadUrl"))
+                        .n(rj.a_2.c)
+                        .g(rj.a_2.c)
+                        .e(this.recoverSessionConsumer)
+                        .i(retryFunction)
+                        .a(this.recoverSessionObserver);
+            }
+            // Listeners learn of the state once the request is subscribed. Results arrive later
+            // through the observers.
+            this.notifyStateChanged(this);
+            return;
+        } catch (Exception e) {
+        }
+
+        // An exception while building a request counts as UNKNOWN. The next `advanceState` call
+        // turns that into a restart from state 1.
+        this.failureReason = FailureReason.UNKNOWN;
+        this.state = 6;
+        this.notifyStateChanged(this);
+    }
+
+    // Data retrieving
+
+    @Override
+    public final LocalTransferTask getLocalTransferTask() {
+        return this;
+    }
+
+    @Override
+    public final void resume() {
+        // If advancing throws, the task is marked UNKNOWN/6 and advanced once more. That second
+        // call rewrites it to 1 and starts over.
+        try {
+            this.advanceState();
+        } catch (Exception e) {
+            e.printStackTrace();
+            failureReason = FailureReason.UNKNOWN;
+            state = 6;
+            this.advanceState();
+        }
+    }
+
+    // Callbacks
+
+    private final class BytesSentConsumer implements xi.g_2<Long> {
+        @Override
+        public void accept(Long sent) throws Exception {
+            // The first increment after resuming adds the offset, so progress counts from the
+            // start of the file. Example: offset 5000000 plus 65536 sent gives 5065536.
+            if (nextOffset > 0 && bytesUploaded == 0) {
+                bytesUploaded += sent + nextOffset;
+            } else {
+                bytesUploaded += sent;
+            }
+
+            speedMeter.record(bytesUploaded);
+            notifyProgress(OneDriveUploadTask.this);
+        }
+    }
+
+    private final class StartUploadConsumer implements xi.g_2<vi.b> {
+        @Override
+        public void accept(vi.b disposable) throws Exception {
+            // Runs on subscribe, before the chunk request is sent.
+            state = 2;
+            notifyStateChanged(OneDriveUploadTask.this);
+        }
+    }
+
+    private final class CreateSessionConsumer implements xi.g_2<vi.b> {
+        @Override
+        public void accept(vi.b disposable) throws Exception {
+            // Runs on subscribe, before the session request is sent.
+            state = 1;
+            notifyStateChanged(OneDriveUploadTask.this);
+        }
+    }
+
+    private final class RecoverSessionConsumer implements xi.g_2<vi.b> {
+        @Override
+        public void accept(vi.b disposable) throws Exception {
+            // Runs on subscribe, before the recovery request is sent.
+            state = 14;
+            notifyStateChanged(OneDriveUploadTask.this);
+        }
+    }
+
+    private final class CreateSessionObserver implements a0_2<Response<UploadSessionInfo>> {
+
+        @Override
+        public void onSuccess(Response<UploadSessionInfo> response) {
+            // 200 or 201 means the whole file is stored. 202 means the server expects more bytes.
+            if (response.code() == 200 || response.code() == 201) { // File uploaded successfully
+                failureReason = null;
+                connectionState = null;
+                state = 7;
+                advanceState();
+            } else if (response.code() == 202) {
+                // Expects at least one range, such as "327680-". Its start (327680) becomes the
+                // next offset.
+                String[] range = response
+                        .body()
+                        .getNextExpectedRanges()
+                        .get(0)
+                        .split("-");
+                nextOffset = Long.valueOf(range[0]);
+                state = 2;
+                advanceState();
+            } else if (response.code() > 500) {
+                state = 4;
+                advanceState();
+            } else if (response.code() == 416) {
+                state = 14;
+                advanceState();
+            } else if (response.code() != 403) { // 403 responses are ignored
+                state = 6;
+                advanceState();
+            }
+        }
+
+        @Override
+        public void onSubscribe(vi.b d) {
+            subscription = d;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            e.printStackTrace();
+            // Transport errors go to 15. The next `advanceState` call maps that to recovery or a
+            // new session.
+            state = 15;
+            connectionState = ConnectionState.WAITING_NETWORK;
+            notifyStateChanged(OneDriveUploadTask.this);
+        }
+    }
+
+    private final class UploadSessionObserver implements a0_2<Response<UploadSessionInfo>> {
+
+        @Override
+        public void onSuccess(Response<UploadSessionInfo> response) {
+            if (response.code() == 200) {
+                state = 2;
+                // Old session params are dropped so a previous upload URL cannot be reused.
+                uploadParams.clear();
+                uploadParams.put("uploadUrl", response.body().getUploadUrl());
+                uploadParams.put("expirationDateTime", response.body().getExpirationDateTime());
+                // The range list is stored as a JSON string array. The token supplies the generic
+                // list type.
+                uploadParams.put("nextExpectedRanges", gson.toJson(
+                        response.body().getNextExpectedRanges(),
+                        new StringListTypeToken().b));
+                source.getSize();
+                speedMeter = new SpeedMeter();
+                advanceState();
+            } else if (response.code() > 500) {
+                // State 3 re-enters the session-creation path.
+                state = 3;
+                advanceState();
+            } else if (response.code() != 403) { // 403 responses are ignored
+                // Closes the error body to release the response.
+                response.errorBody().close();
+                failureReason = FailureReason.BAD_STATUS_CODE;
+                state = 6;
+                advanceState();
+            }
+        }
+
+        @Override
+        public void onSubscribe(vi.b d) {
+            subscription = d;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            e.printStackTrace();
+            state = 15;
+            notifyStateChanged(OneDriveUploadTask.this);
+        }
+    }
+
+    private final class RecoverSessionObserver implements a0_2<Response<UploadSessionInfo>> {
+        @Override
+        public void onSuccess(Response<UploadSessionInfo> response) {
+            if (response.code() == 200) {
+                state = 2;
+                uploadParams.put("expirationDateTime", response.body().getExpirationDateTime());
+
+                // An empty range list sets the offset back to 0, which restarts the file from its
+                // first byte.
+                if (response.body().getNextExpectedRanges().size() > 0) {
+                    String[] range = response
+                            .body()
+                            .getNextExpectedRanges()
+                            .get(0)
+                            .split("-");
+                    nextOffset = Long.valueOf(range[0]);
+                } else {
+                    nextOffset = 0;
+                }
+
+                source.getSize();
+                speedMeter = new SpeedMeter();
+                advanceState();
+            } else if (response.code() > 500) {
+                // State 9 repeats the recovery query.
+                state = 9;
+                advanceState();
+            } else if (response.code() != 403) { // 403 responses are ignored
+                response.errorBody().close();
+                failureReason = FailureReason.BAD_STATUS_CODE;
+                state = 6;
+                advanceState();
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            e.printStackTrace();
+            state = 15;
+            notifyStateChanged(OneDriveUploadTask.this);
+        }
+
+        @Override
+        public void onSubscribe(vi.b d) {
+            subscription = d;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.download;
+
+public class UploadCompletionHandler implements xi.b<Boolean, Throwable> {
+
+    public final M3U8DownloadTask parent;
+
+    public UploadCompletionHandler(M3U8DownloadTask parent){
+        this.parent = parent;
+    }
+
+    /**
+     * Both a true flag and no throwable are needed for state 4; a null flag throws when unboxed.
+     */
+    public void accept(Boolean success, Throwable throwable) throws Exception {
+        if(success && throwable == null) {
+            parent.state = 4;
+        } else {
+            parent.state = 6;
+        }
+        parent.notifyState(this.parent);
+        parent.processState();
+    }
+
+}

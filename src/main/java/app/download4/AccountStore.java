@@ -1,0 +1,33 @@
+package app.download4;
+
+import android.content.Context;
+
+import it.ixnenex.tdownloader.TDownloadedApplication;
+
+import java.util.ArrayList;
+
+import cloud.CloudClient;
+import model.Account;
+
+public final class AccountStore implements CloudClient.AccountsProvider {
+    public final Context appContext;
+
+    public AccountStore(final TDownloadedApplication instance) {
+        this.appContext = instance.getApplicationContext();
+    }
+
+    /**
+     * Returns the index of the first entry whose name equals account.name ignoring case, or -1;
+     * the store argument is not read.
+     */
+    public static int indexOfAccount(final AccountStore store, final ArrayList<Account> list, final Account account) {
+        int result = -1;
+
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).name.equalsIgnoreCase(account.name))
+                return i;
+        }
+
+        return result;
+    }
+}

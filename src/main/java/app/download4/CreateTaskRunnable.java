@@ -1,0 +1,97 @@
+package app.download4;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import sessions.ContentUriSource;
+import logging.Logger;
+import app.prefs.PreferenceStore;
+import sources.FileUploadSource;
+import sources.UploadSource;
+import app.download.UploadTask;
+import uploads.UploadItem;
+
+/**
+ * Appends a new upload entry to the JSON list in preferences under the store's lock. This is the
+ * same lock and key that StorageTaskRunnable's update path uses.
+ */
+public final class CreateTaskRunnable implements Runnable {
+
+    public final TransferTaskStore store;
+    public final UploadTask task;
+
+    public CreateTaskRunnable(TransferTaskStore storageData, UploadTask task) {
+        this.store = storageData;
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+
+        final TransferTaskStore storageData = this.store;
+        final UploadTask task = this.task;
+
+        synchronized (storageData.lock) {
+
+            Logger.info("CREATE  task status: uuid" + task.fileName + " , status: " + task.state);
+
+            String items = PreferenceStore.open(storageData.context, "tdownloader_preference")
+                    .get(String.class, "user.preference.upload.tasks");
+            final List<UploadItem> uploadItems = new ArrayList<>();
+
+            if (items != null) {
+                // A missing key starts an empty list.
+                uploadItems.addAll(new Gson().fromJson(items, new UploadTaskListReadToken().type));
+            }
+
+            final UploadItem uploadItem;
+            uploadItem = new UploadItem();
+
+            // set first time added
+            uploadItem.uuid = task.fileName;
+            uploadItem.createdAt = new Date().getTime();
+
+            uploadItem.state = 1001;
+            uploadItem.bytesUploaded = task.uploadedBytes;
+            uploadItem.bytesDone = task.bytesDone;
+            uploadItem.size = task.size;
+            uploadItem.speed = task.speed;
+
+            uploadItem.allowRange = task.allowRange;
+            uploadItem.chunkSize = task.chunkSize;
+            uploadItem.hasRange = task.hasRange;
+            uploadItem.destination = task.destination;
+            uploadItem.contentLength = task.contentLength;
+
+            uploadItem.etag = task.etag;
+
+            UploadSource source = task.source;
+            // Source type 1 is a file path and 2 is a content URI. Any other source leaves both
+            // fields unset.
+            if (source instanceof FileUploadSource) {
+                uploadItem.sourceType = 1;
+                uploadItem.sourcePath = ((FileUploadSource) source).path;
+            } else if (source instanceof ContentUriSource) {
+                uploadItem.sourceType = 2;
+                uploadItem.sourcePath = ((ContentUriSource) source).uri;
+            }
+
+            // the size is read but not used
+            String.valueOf(source.getSize());
+
+            // Runs before the list is saved, so if it throws, no entry is written.
+            task.source.prepare();
+
+            Logger.info("CREATE  itemsupload size: " + uploadItems.size());
+            Logger.info("item added: " + new Gson().toJson(uploadItem));
+
+            uploadItems.add(uploadItem);
+            String dataToSave = new Gson().toJson(uploadItems, new UploadTaskListWriteToken().type);
+            PreferenceStore.open(storageData.context, "tdownloader_preference")
+                    .put(dataToSave, "user.preference.upload.tasks");
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.download4;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import model.Account;
+import app.prefs.PreferenceStore;
+
+/**
+ * Returns the stored accounts, or a new empty list when nothing has been saved under
+ * "user.preference.accounts" yet.
+ */
+public final class LoadAccountsTask implements Callable<ArrayList<Account>> {
+    public final AccountStore store;
+
+    public LoadAccountsTask(final AccountStore store) {
+        this.store = store;
+    }
+
+    @Override
+    public final ArrayList<Account> call() throws Exception {
+        ArrayList<Account> accounts = new ArrayList<>();
+        String accountsearlier = null;
+        final PreferenceStore pref = PreferenceStore.with(this.store.appContext, "tdownloader_preference");
+        accountsearlier = (String) pref.get(String.class, "user.preference.accounts");
+
+        if (accountsearlier != null) {
+            accounts = new Gson().fromJson(accountsearlier, new AccountListTypeToken().type);
+        }
+
+        return accounts;
+    }
+}

@@ -1,0 +1,44 @@
+package app.download4;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+import model.Account;
+import app.prefs.PreferenceStore;
+
+/**
+ * Deletes the account whose name matches, ignoring case, and rewrites the stored list.
+ */
+public final class RemoveAccountTask implements Runnable {
+
+    public final Account account;
+    public final AccountStore store;
+
+    public RemoveAccountTask(final AccountStore store, final Account account) {
+        this.store = store;
+        this.account = account;
+    }
+
+    @Override
+    public final void run() {
+        ArrayList<Account> list = new ArrayList<>();
+        //load
+        String accountsearlier = null;
+        final PreferenceStore pref = PreferenceStore.with(this.store.appContext, "tdownloader_preference");
+        accountsearlier = (String) pref.get(String.class, "user.preference.accounts");
+        if (accountsearlier != null) {
+            list = new Gson().fromJson(accountsearlier, new RemoveAccountTypeToken().type);
+        }
+
+        // An unknown name leaves the list unchanged, but it is still written back.
+        int i = AccountStore.indexOfAccount(this.store, list, this.account);
+        if (i >= 0)
+            list.remove(i);
+
+        //save
+        final String sss = new Gson().toJson(list, new RemoveAccountTypeTokenAlt().type);
+        PreferenceStore.with(this.store.appContext, "tdownloader_preference").put(sss, "user.preference.accounts");
+    }
+
+}

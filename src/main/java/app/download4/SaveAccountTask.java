@@ -1,0 +1,49 @@
+package app.download4;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+import model.Account;
+import app.prefs.PreferenceStore;
+
+/**
+ * Inserts or replaces one account in the JSON list stored under "user.preference.accounts"; when
+ * nothing is stored yet, the list starts empty and the account becomes its only entry.
+ */
+public final class SaveAccountTask implements Runnable {
+
+    public final Account account;
+    public final AccountStore store;
+
+
+    public SaveAccountTask(final AccountStore store, final Account account) {
+        this.store = store;
+        this.account = account;
+    }
+
+    @Override
+    public final void run() {
+        ArrayList<Account> list = new ArrayList<>();
+        //load
+        String accountsearlier = null;
+        final PreferenceStore pref = PreferenceStore.with(this.store.appContext, "tdownloader_preference");
+        accountsearlier = (String) pref.get(String.class, "user.preference.accounts");
+        if (accountsearlier != null) {
+            list = new Gson().fromJson(accountsearlier, new SaveAccountTypeToken().type);
+        }
+
+        // Matching is by name, ignoring case, so an account with a new name is appended rather
+        // than replacing the old one.
+        int i = AccountStore.indexOfAccount(this.store, list, this.account);
+
+        if (i >= 0)
+            list.set(i, this.account);
+        else
+            list.add(this.account);
+
+        //save
+        final String sss = new Gson().toJson(list, new SaveAccountTypeTokenAlt().type);
+        PreferenceStore.with(this.store.appContext, "tdownloader_preference").put(sss, "user.preference.accounts");
+    }
+}

@@ -1,0 +1,183 @@
+package app.download4;
+
+import com.google.gson.Gson;
+
+import it.ixnenex.transfermanager.TransferManager;
+import it.ixnenex.transfermanager.TransferTask;
+
+import java.util.ArrayList;
+
+import callbacks.ResultDispatcher;
+import app.transfers.DownloadItemByUuidSingle;
+import app.tasks.TaskByUuidSingle;
+import app.ads.AdDispatcher;
+import filestore.PartFileStore;
+import log.Logger2;
+import model.UploadTaskRecord;
+import operations.CallbackDispatcher;
+import reactive.FileOperationObservable;
+import reactive.MappedObservable;
+import reporting.ErrorReporter;
+import transfer.DownloadTaskBase;
+import transfer.HlsDownloadTask;
+import transfer.TransferTaskBase;
+import app.download.UploadTask;
+import app.prefs.PreferenceStore;
+
+/**
+ * Runs one persistence step chosen by mode: 0 removes an upload record from preferences, 1 copies
+ * a download task's fields into its stored entity, and any other value runs the callback
+ * operations for a download task. data and task must be the types that mode casts to.
+ */
+public final class TaskDispatchRunnable implements Runnable {
+    public final int mode;
+
+    public final TransferManager.StorageTransferTasksData data;
+    public final TransferTask task;
+
+
+    public TaskDispatchRunnable(final TransferManager.StorageTransferTasksData with, final TransferTask task, final int mode) {
+        this.mode = mode;
+        this.data = with;
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                final TransferTaskStore store = (TransferTaskStore) this.data;
+                final UploadTask taskuploadc = (UploadTask) this.task;
+
+                // Holding store.lock keeps this read-modify-write of the JSON list from
+                // interleaving with other blocks that lock the same object, such as TaskLoader
+                // mode 0.
+                synchronized (store.lock) {
+                    ArrayList<UploadTaskRecord> list = new ArrayList<>();
+                    String accountsearlier = null;
+                    final PreferenceStore pref = PreferenceStore.with(store.context, "tdownloader_preference");
+                    accountsearlier = (String) pref.get(String.class, "user.preference.upload.tasks");
+                    if (accountsearlier != null) {
+                        list = new Gson().fromJson(accountsearlier, new UploadTaskListTypeTokenC().type);
+                    }
+
+                    boolean found = false;
+                    UploadTaskRecord val = null;
+                    // The uuid is compared ignoring case; only the first matching record is
+                    // removed.
+                    for (int i = 0; i < list.size() && (!found); i++) {
+                        if (taskuploadc.uuid.equalsIgnoreCase(list.get(i).uuid)) {
+                            found = true;
+                            val = list.get(i);
+                        }
+                    }
+
+                    if (found) {
+                        list.remove(val);
+                    }
+
+                    Logger2.debug("REMOVE  itemsupload size: " + list.size());
+                    //salvo
+                    final String sss = new Gson().toJson(list, new UploadTaskListTypeTokenD().type);
+                    // The list is rewritten even when no record matched.
+                    PreferenceStore.with(store.context, "tdownloader_preference").put(sss, "user.preference.upload.tasks");
+                }
+
+                return;
+            case 1:
+                final TransferTaskRepository dao = (TransferTaskRepository) this.data;
+                final TransferTask downloadTask = this.task;
+
+                Logger2.debug("THREAD USED: " + Thread.currentThread().getId() + " , " + Thread.currentThread().getId());
+
+                synchronized (dao.lock) {
+                    DownloadTask taskdownload = (DownloadTask) downloadTask;
+
+                    try {
+                        //recupero l'item dal realm
+                        DownloadEntity downloadItem = (DownloadEntity) new MappedObservable<>(new FileOperationObservable<>(new TaskByUuidSingle(dao.dao, taskdownload.uuid, 1)), new AdDispatcher(25)).await();
+
+                        // A missing entity is skipped without error; nothing is created here.
+                        if (downloadItem != null) {
+
+                            downloadItem.realmSet$uuid(taskdownload.uuid);
+                            downloadItem.realmSet$state(taskdownload.state);
+                            downloadItem.realmSet$lastByteDownload(taskdownload.lastByteDownload);
+                            downloadItem.realmSet$nameFile(taskdownload.getFileName());
+                            downloadItem.realmSet$allowRange(taskdownload.resumeRequested);
+                            // Some entity fields are filled from task fields with other names, for
+                            // example useFileNameHint from finished and isFinalizing from
+                            // resumable. TaskLoader passes these entity values back into
+                            // createTask, so both sides must change together.
+                            downloadItem.realmSet$useFileNameHint(taskdownload.finished);
+                            downloadItem.realmSet$segments(taskdownload.segmentCount);
+                            downloadItem.realmSet$allowTransferIn3G(taskdownload.allowTransferIn3G);
+                            downloadItem.realmSet$allowTransferOverLimit(taskdownload.allowTransferOverLimit);
+                            // Reasons are stored by enum name, or null when unset; TaskLoader
+                            // parses them back with valueOf.
+                            if (taskdownload.failureCode != null)
+                                downloadItem.realmSet$failureReason(taskdownload.failureCode.name());
+                            else
+                                downloadItem.realmSet$failureReason(null);
+
+                            if (taskdownload.pauseCode != null)
+                                downloadItem.realmSet$pauseReason(taskdownload.pauseCode.name());
+                            else
+                                downloadItem.realmSet$pauseReason(null);
+                            downloadItem.setBrowserItem(taskdownload.item);
+                            downloadItem.realmSet$etag(taskdownload.etag);
+                            downloadItem.realmSet$isFinalizing(taskdownload.resumable);
+                            downloadItem.realmSet$contentLenght(taskdownload.totalBytes);
+                            downloadItem.realmSet$lastModified(taskdownload.lastModified);
+                            // A null pauseRequested leaves the stored flag as it was.
+                            if (taskdownload.pauseRequested != null) {
+                                downloadItem.realmSet$convertToAudioOnEndDownload(taskdownload.pauseRequested);
+                            }
+
+                            // Only PartFileStore-backed tasks set destinationType 1 and store the
+                            // parent directory path as title; TaskLoader rebuilds a PartFileStore
+                            // for type 1.
+                            if (taskdownload.fileStore instanceof PartFileStore) {
+                                downloadItem.realmSet$destinationType(1);
+                                downloadItem.setTitle(taskdownload.file.getParentFile().getPath());
+                            }
+
+                            // Blocks until the entity is written; saved is dereferenced for the
+                            // log below.
+                            final DownloadEntity saved = (DownloadEntity) new MappedObservable<>(new FileOperationObservable<>(new com.applovin.exoplayer2.a.x_2(dao.dao, null, downloadItem, 13)), new ResultDispatcher(25)).await();
+                            Logger2.info("UPDATE after task status: uuid" + saved.realmGet$uuid() + " , status: " + saved.realmGet$state());
+
+                        }
+                    } catch (Exception e) {
+                        // Any failure is reported, the lock is released and the update is not
+                        // retried.
+                        ErrorReporter.report(e);
+                    }
+                }
+
+                return;
+            default:
+                final DownloadTransferManager manager = (DownloadTransferManager) this.data;
+                final TransferTaskBase taskdownload2 = (DownloadTaskBase) this.task;
+
+                synchronized (manager.lock) {
+                    Logger2.debug("THREAD USED: " + Thread.currentThread().getId() + " , " + Thread.currentThread().getId());
+
+                    try {
+                        // HLS tasks first await a lookup by uuid, still under manager.lock.
+                        if (taskdownload2 instanceof HlsDownloadTask) {
+                            new FileOperationObservable<>(new DownloadItemByUuidSingle(manager.taskStore, taskdownload2.uuid, 0)).await();
+                        }
+                        new FileOperationObservable<>(new CallbackDispatcher(25, manager.taskStore, taskdownload2.uuid)).await();
+                    } catch (Exception e) {
+                        // Failures here are only printed, not reported.
+                        e.printStackTrace();
+                    }
+
+
+                }
+
+                return;
+        }
+    }
+}

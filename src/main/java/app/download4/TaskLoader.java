@@ -1,0 +1,318 @@
+package app.download4;
+
+import com.google.gson.Gson;
+
+import it.ixnenex.tdownloader.AppSettings;
+import it.ixnenex.tdownloader.TDownloadedApplication;
+import it.ixnenex.tdownloader.model.HlsMediaPlaylistSegmentStorageData;
+import it.ixnenex.tdownloader.model.RequestDownloadStatusStorage;
+import it.ixnenex.tdownloader.model.TDownloaderDownloadItem;
+
+import java.io.File;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import cloud.CloudClient;
+import cloud.DocumentUploadSource;
+import app.tasks.MediaComponents;
+import app.tasks.RequestDownloadItemIO;
+import filestore.PartFileStore;
+import hls.HlsPlaylist;
+import hls.SegmentStatus;
+import log.Logger2;
+import media.MediaLoader;
+import model.UploadTaskRecord;
+import observers.TaskStatusObserver;
+import app.dispatch.MultiTaskHandler;
+import reactive.FileOperationObservable;
+import reporting.ErrorReporter;
+import scheduling.SchedulerPool;
+import streams.AsyncResult;
+import transfer.DownloadTaskBase;
+import transfer.HlsDownloadTask;
+import transfer.TransferTaskBase;
+import uploadsource.FileUploadSource;
+import uploadsource.UploadSource;
+import util.DavHelper;
+import app.prefs.PreferenceStore;
+import util.SchedulerProvider;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Loads persisted state by mode: 0 rebuilds upload tasks from preferences, 1 reads the browser
+ * mobile-data setting, and any other value rebuilds download tasks from the database. source must
+ * be the type that mode casts to.
+ */
+public final class TaskLoader implements Callable<Object> {
+    public final Object source;
+    public final int mode;
+
+    public TaskLoader(final Object source, final int mode) {
+        this.mode = mode;
+        this.source = source;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        switch (this.mode) {
+            case 0: {
+                final TransferTaskStore store = (TransferTaskStore) this.source;
+                final ArrayList<Object> uploadTasks = new ArrayList<>();
+                // Reading under store.lock keeps the JSON from being read while
+                // TaskDispatchRunnable rewrites it under the same lock.
+                synchronized (store.lock) {
+                    ArrayList<UploadTaskRecord> records = new ArrayList<>();
+                    final String storedTasks = (String) PreferenceStore.with(store.context, "tdownloader_preference").get(String.class, "user.preference.upload.tasks");
+                    if (storedTasks != null) {
+                        records = new Gson().fromJson(storedTasks, new TransferTaskStore.UploadTaskListType().type);
+                    }
+                    Logger2.debug("RECOVERED  itemsupload size: " + records.size());
+                    Logger2.debug("*************");
+                    Logger2.debug("RECOVERED  itemsupload size: " + records.size());
+                    for (int i = 0; i < records.size(); i++) {
+                        Logger2.debug("item: " + new Gson().toJson(records.get(i)));
+                    }
+                    Logger2.debug("*************");
+                    // storage type 1 is backed by a plain path, type 2 also needs the context
+                    for (UploadTaskRecord record : records) {
+                        // Any storageType other than 1 or 2 leaves uploadSource null, and it is
+                        // passed to createUploadTask as it is.
+                        UploadSource uploadSource = null;
+                        if (record.storageType == 1) {
+                            uploadSource = new FileUploadSource(record.storagePath);
+                        }
+                        if (record.storageType == 2) {
+                            final DocumentUploadSource documentSource = new DocumentUploadSource();
+                            uploadSource = documentSource;
+                            documentSource.context = store.context;
+                            documentSource.path = record.storagePath;
+                        }
+                        // Arguments follow createUploadTask's parameter order; finalizing is boxed
+                        // to Boolean.
+                        uploadTasks.add(store.createUploadTask(uploadSource,
+                                record.accountName,
+                                record.localPath,
+                                record.remotePath,
+                                record.state,
+                                record.uuid,
+                                record.allowTransferIn3G,
+                                record.allowTransferOverLimit,
+                                record.fileName,
+                                record.failureReason,
+                                record.pauseReason,
+                                record.processedBytes,
+                                record.totalBytes,
+                                Boolean.valueOf(record.finalizing),
+                                record.remoteId,
+                                record.mimeType,
+                                record.startTimeOperation));
+                    }
+                }
+                return uploadTasks;
+            }
+            case 1:
+                final TaskTransferSettings settings = (TaskTransferSettings) this.source;
+                // Returns false when the setting was never stored.
+                return PreferenceStore.with(settings.context, "tdownloader_task_preference").getOrDefault("tdownloader_task_preference_browser_alow_mobile_data", Boolean.class, Boolean.FALSE);
+            default: {
+                final DownloadTransferManager manager = (DownloadTransferManager) this.source;
+                Logger2.debug("THREAD USED: " + Thread.currentThread().getId() + " , " + Thread.currentThread().getId());
+                // Blocks until the database query returns; the result is cast to the full list of
+                // stored download items.
+                List<TDownloaderDownloadItem> items = (List<TDownloaderDownloadItem>) new FileOperationObservable<>(new MultiTaskHandler(20, manager.taskStore, null)).await();
+
+                Logger2.debug("RECOVERED  itemsdownload size: " + items.size());
+                Logger2.debug("*************");
+                Logger2.debug("RECOVERED  itemsdownload size: " + items.size());
+                for (int i = 0; i < items.size(); i++) {
+                    Logger2.debug("item: " + new Gson().toJson(items.get(i)));
+                }
+                Logger2.debug("*************");
+
+                //ricostruisco i task di download
+                final List<TransferTaskBase> list2 = new ArrayList<>();
+                // iteration only numbers the log lines.
+                long iteration = 0;
+                for (TDownloaderDownloadItem itemone : items) {
+                    final String itemuuid2 = itemone.getUuid();
+                    final int status3 = itemone.getState();
+                    Logger2.debug("RECOVERED task:" + itemuuid2 + " status: " + status3 + "iteration: " + iteration);
+                    TransferTaskBase task2 = null;
+                    // The working file is named by the uuid inside the destination path.
+                    File file2 = new File(itemone.getDestinationPath(), itemone.getUuid());
+                    PartFileStore fileStore = null;
+
+                    // For other destination types, fileStore stays null and createTask receives
+                    // null.
+                    if (itemone.getDestinationType() == 1) {
+                        // A single-segment item gets an empty suffix; any other count, including
+                        // 0, uses "_part". For example, segments 1 gives "" and segments 4 gives
+                        // "_part".
+                        String partSuffix = itemone.getSegments() == 1 ? "" : "_part";
+                        fileStore = new PartFileStore(file2, partSuffix);
+                    }
+
+                    // typeDownload 0 is rebuilt through createTask; any other value is rebuilt as
+                    // an HLS task.
+                    if (itemone.getTypeDownload() == 0) {
+                        try {
+                            itemone.getNameFile();
+                            // The argument order pairs each entity field with the task field
+                            // TaskDispatchRunnable copied into it; reorder both together.
+                            task2 =
+                                    manager.createTask(itemone.getAccountName(),
+                                            fileStore,
+                                            itemone.getDirectoryPath(),
+                                            itemone.getState(),
+                                            itemone.getUuid(),
+                                            itemone.isAllowRange(),
+                                            itemone.isUseFileNameHint(),
+                                            itemone.getSegments(),
+                                            itemone.getAllowTransferIn3G(),
+                                            itemone.getAllowTransferOverLimit(),
+                                            itemone.getFailureReason(),
+                                            itemone.getPauseReason(),
+                                            DownloadTransferManager.toCloudServiceObject(itemone.getItemToDownload()),
+                                            itemone.getLastByteDownload(),
+                                            itemone.getEtag(),
+                                            itemone.getLastModified(),
+                                            itemone.getContentLenght(),
+                                            itemone.isFinalizing(),
+                                            itemone.getUrlToDownload(),
+                                            itemone.getDestinationPath(),
+                                            itemone.getStartTimeOperation());
+
+                            Logger2.debug("directorypath: " + itemone.getDirectoryPath());
+                            // Status changes are observed on the io scheduler and handed to a
+                            // TaskStatusObserver bound to the application context.
+                            task2.statusSubject.subscribeOn(SchedulerPool.io).observeOn(SchedulerPool.io).subscribe(new TaskStatusObserver(TaskStatusHandler.getInstance(TDownloadedApplication.getInstance().getApplicationContext())));
+                        } catch (Exception e) {
+                            // the stored item could not be restored: drop it from the database
+                            final AsyncResult removal = new FileOperationObservable<>(new RequestDownloadItemIO(manager.taskStore, itemone, 1));
+                            SchedulerProvider.getInstance();
+                            // The removal runs asynchronously with false as its fallback, so
+                            // loading continues with the next item without waiting for it.
+                            removal.runOn(SchedulerPool.io).fallbackTo(Boolean.FALSE).start();
+                            ErrorReporter.report(e);
+                        }
+                    } else {
+
+                        if (itemone.getState() == 5 || itemone.getState() == 6) {
+                            new FileOperationObservable<>(new RequestDownloadItemIO(manager.taskStore, itemone, 0));
+                        }
+
+                        ArrayList<HlsPlaylist.PlaylistSegment> segments = new ArrayList<>();
+                        // Each stored segment becomes a PlaylistSegment, kept in stored order.
+                        for (HlsMediaPlaylistSegmentStorageData segmentstate : itemone.getPlaylistToDownload().realmGet$segments()) {
+                            final HlsPlaylist.PlaylistSegment segment = new HlsPlaylist.PlaylistSegment(
+                                    segmentstate.getUrl(),
+                                    segmentstate.getDurationUs(),
+                                    segmentstate.getRelativeDiscontinuitySequence(),
+                                    segmentstate.getRelativeStartTimeUs(),
+                                    segmentstate.isEncrypted(),
+                                    segmentstate.getEncryptionKeyUri(),
+                                    segmentstate.getEncryptionIV(),
+                                    segmentstate.getByterangeOffset(),
+                                    segmentstate.getByterangeLength()
+                            );
+                            segments.add(segment);
+                        }
+                        final HlsPlaylist playlist = new HlsPlaylist(
+                                itemone.getPlaylistToDownload().realmGet$playlistType(),
+                                itemone.getPlaylistToDownload().realmGet$baseUri(),
+                                itemone.getPlaylistToDownload().realmGet$startOffsetUs(),
+                                itemone.getPlaylistToDownload().realmGet$startTimeUs(),
+                                itemone.getPlaylistToDownload().realmGet$hasDiscontinuitySequence(),
+                                itemone.getPlaylistToDownload().realmGet$discontinuitySequence(),
+                                itemone.getPlaylistToDownload().realmGet$mediaSequence(),
+                                itemone.getPlaylistToDownload().realmGet$version(),
+                                itemone.getPlaylistToDownload().realmGet$targetDurationUs(),
+                                itemone.getPlaylistToDownload().realmGet$hasEndTag(),
+                                itemone.getPlaylistToDownload().realmGet$hasProgramDateTime(),
+                                null,
+                                segments);
+                        // Only the request state of each segment is restored.
+                        ArrayList<SegmentStatus> listSegmentsDownloadState = new ArrayList<>();
+                        for (RequestDownloadStatusStorage segmentstate : itemone.getListSegmentStatus()) {
+                            final SegmentStatus segmentDownloadStatus = new SegmentStatus();
+                            segmentDownloadStatus.count = segmentstate.getStateRequest();
+                            listSegmentsDownloadState.add(segmentDownloadStatus);
+                        }
+                        String filenname5 = itemone.getDirectoryPath();
+                        String namefile5 = itemone.getNameFile();
+                        String uuid = itemone.getUuid();
+                        boolean resume = itemone.isUseFileNameHint();
+                        Boolean allowtdata = itemone.getAllowTransferIn3G();
+                        Boolean allowdataover = itemone.getAllowTransferOverLimit();
+                        String reasonfail = itemone.getFailureReason();
+                        String pausereason = itemone.getPauseReason();
+                        long lastBytedownload = itemone.getLastByteDownload();
+                        Date lastmodified = itemone.getLastModified();
+                        long contentlenghtitem = itemone.getContentLenght();
+                        boolean isfinalizing5 = itemone.isFinalizing();
+                        String urltodownlaod5 = itemone.getUrlToDownload();
+                        String destinationpath5 = itemone.getDestinationPath();
+                        byte[] encryptionkey = itemone.getEncrypitionKey();
+                        String relpathlinks = itemone.getRelativePathFromRootWhereCreateLinkToTsM3U8();
+                        int statusi = itemone.getState();
+                        MediaLoader loader = MediaComponents.getInstance().loader;
+                        CloudClient cloudClient = CloudClient.getInstance(manager.appContext);
+                        // One cookie manager that accepts all cookies is created on first use and
+                        // then shared through the CloudClient instance.
+                        if (cloudClient.cookieManager == null) {
+                            (cloudClient.cookieManager = new CookieManager()).setCookiePolicy(CookiePolicy.ACCEPT_ALL);
+                        }
+                        OkHttpClient client = DavHelper.createHttpClient(cloudClient.cookieManager, AppSettings.getInstance().getClientConfig());
+                        long startTimeOperation = itemone.getStartTimeOperation();
+                        HlsDownloadTask playlistTask = new HlsDownloadTask(client, loader);
+                        playlistTask.uuid = uuid;
+                        playlistTask.startTimeOperation = startTimeOperation;
+                        playlistTask.allowTransferIn3G = allowtdata;
+                        playlistTask.allowTransferOverLimit = allowdataover;
+                        playlistTask.useFileNameHint = resume;
+                        playlistTask.directoryPath = filenname5;
+                        playlistTask.state = statusi;
+                        playlistTask.linkRelativePath = relpathlinks;
+                        playlistTask.encryptionKey = encryptionkey;
+                        playlistTask.destinationPath = destinationpath5;
+                        playlistTask.segmentStatuses = listSegmentsDownloadState;
+                        // Counts the segments whose state is 2 as completed. For example, states
+                        // [2, 1, 2] add 2 to completedSegments.
+                        for (SegmentStatus status : listSegmentsDownloadState) {
+                            if (status.count == 2)
+                                playlistTask.completedSegments.addAndGet(1);
+                        }
+                        playlistTask.playlist = playlist;
+                        playlistTask.nameFile = namefile5;
+                        try {
+                            // A null or unknown name makes valueOf throw, which leaves
+                            // failureReason null instead of aborting the load.
+                            playlistTask.failureReason = DownloadTaskBase.FailureReason.valueOf(reasonfail);
+                        } catch (Exception ex5) {
+                            playlistTask.failureReason = null;
+                        }
+                        try {
+                            // Same fallback for pauseReason.
+                            playlistTask.pauseReason = DownloadTaskBase.PauseReason.valueOf(pausereason);
+                        } catch (Exception ex5) {
+                            playlistTask.pauseReason = null;
+                        }
+                        task2 = playlistTask;
+                    }
+
+                    // Items whose restore threw are left out of the returned list.
+                    if (task2 != null)
+                        list2.add(task2);
+                    iteration++;
+                }
+
+                return list2;
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.download4;
+
+import android.content.Context;
+
+import app.prefs.PreferenceStore;
+import it.ixnenex.transfermanager.TransferManager;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Settings live in the "tdownloader_task_preference" file. context is not set by a constructor and
+ * must be assigned before any method runs. get takes (key, type, default) while put takes (value,
+ * key).
+ */
+public final class TransferPreferences implements TransferManager.StorageTransferSettings {
+    public Context context;
+
+    @Override
+    public final ti.y_2<Integer> getMaxConcurrentTasks() {
+        final Callable<Integer> collector = new Callable<Integer>() {
+            @Override
+            public Integer call() throws Exception {
+                // -1 is returned when no value has been stored.
+                return PreferenceStore.open(TransferPreferences.this.context, "tdownloader_task_preference").get("user.taskpreference.download.maxtasks", Integer.class, -1);
+            }
+        };
+        return new hj.l<>(collector);
+    }
+
+    @Override
+    public final ti.b insertUpdateMaxConcurrentTasks(final int newNumberOfConcurrentTasks) {
+        return new cj.g_2(
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        PreferenceStore.open(TransferPreferences.this.context, "tdownloader_task_preference").put(newNumberOfConcurrentTasks, "user.taskpreference.download.maxtasks");
+                    }
+                });
+    }
+
+    @Override
+    public final ti.y_2<Boolean> getIsAllowTransferInMetered() {
+        final Callable<Boolean> isAllowTransferInMeteredCollector = new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                // Defaults to false, so metered transfers stay off until allowed.
+                return PreferenceStore.open(TransferPreferences.this.context, "tdownloader_task_preference").get("user.taskpreference.download.allow.mobile.data", Boolean.class, Boolean.FALSE);
+            }
+        };
+
+        return new hj.l<>(isAllowTransferInMeteredCollector);
+    }
+
+    @Override
+    public final ti.b insertUpdateAllowTransferInMetered(final boolean newAllow) {
+        return new cj.g_2(
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        PreferenceStore.open(TransferPreferences.this.context, "tdownloader_task_preference").put(newAllow, "user.taskpreference.download.allow.mobile.data");
+                    }
+                });
+    }
+}

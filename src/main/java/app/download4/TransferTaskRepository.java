@@ -1,0 +1,94 @@
+package app.download4;
+
+import android.content.Context;
+
+import app.billing.TaskListLoader;
+
+import app.download.BaseTransferTask;
+
+import app.media2.Dispatcher2;
+
+import app.transfers.RealmHelper;
+import app.transfers.TransferByUuidSingle;
+
+import completables.RunnableCompletable;
+
+import it.ixnenex.transfermanager.TransferManager;
+import it.ixnenex.transfermanager.TransferTask;
+
+import java.util.List;
+
+import reactive.BillingSource;
+import reactive.Single;
+
+import singles.CallableSingle;
+import singles.FileOperationObservable;
+import singles.ObsSingle;
+
+/**
+ * Persists DownloadTask state through the shared RealmHelper. Each operation runs only when
+ * subscribed.
+ */
+public final class TransferTaskRepository implements TransferManager.StorageTransferTasksData {
+    public static TransferTaskRepository instance;
+    public final Object lock = new Object();
+    public final RealmHelper dao;
+    public final Context context;
+    /**
+     * Assigned by HttpTransferManager.getInstance when it creates the manager.
+     */
+    public HttpTransferManager transferManager;
+
+    public TransferTaskRepository(Context context) {
+        this.context = context;
+        // Reuses RealmHelper.instance if present. Otherwise it creates one and publishes it for
+        // other users.
+        if (RealmHelper.instance == null) {
+            RealmHelper.instance = new RealmHelper();
+        }
+        this.dao = RealmHelper.instance;
+    }
+
+    @Override
+    public BillingSource addTask(TransferTask task) {
+        return new RunnableCompletable(new StorageTaskRunnable(this, task, 1));
+    }
+
+    @Override
+    public Single<List<DownloadTask>> getTasks() {
+        return new CallableSingle<>(new TaskListLoader(this, 4));
+    }
+
+    @Override
+    public BillingSource removeTask(final TransferTask downloaderItem) {
+        Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                // Holding the repository lock serializes removals on this instance.
+                synchronized (TransferTaskRepository.this.lock) {
+                    // The cast sits outside the try, so a non-DownloadTask makes run throw instead
+                    // of being swallowed.
+                    BaseTransferTask task = (DownloadTask) downloaderItem;
+                    try {
+                        final RealmHelper repository = TransferTaskRepository.this.dao;
+                        String uuid = task.uuid;
+                        TransferByUuidSingle dlASQLTaskByUuid = new TransferByUuidSingle(repository, uuid, 0);
+                        ObsSingle fromSingle = new ObsSingle<>(dlASQLTaskByUuid);
+                        Dispatcher2 dispatcher2 = new Dispatcher2(19);
+                        FileOperationObservable taskDbObservers = new FileOperationObservable<>(fromSingle, dispatcher2);
+                        taskDbObservers.subscribe();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        };
+        return new RunnableCompletable(runnable);
+    }
+
+    @Override
+    public BillingSource updateTask(TransferTask downloaderItem) {
+        return new RunnableCompletable(new TaskDispatchRunnable(this, downloaderItem,
+                1));
+    }
+}

@@ -1,0 +1,49 @@
+package app.download4;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+import model.Account;
+import app.prefs.PreferenceStore;
+
+//aggiorna solo il token del servizio: se lo trova aggiorna solo quello
+
+public final class UpdateAccountTokenTask implements Runnable {
+
+    public final Account account;
+    public final AccountStore store;
+
+
+    public UpdateAccountTokenTask(final AccountStore store, final Account account) {
+        this.store = store;
+        this.account = account;
+    }
+
+    @Override
+    public final void run() {
+        ArrayList<Account> list = new ArrayList<>();
+        String accountsearlier = null;
+        final PreferenceStore pref = PreferenceStore.with(this.store.appContext, "tdownloader_preference");
+        accountsearlier = (String) pref.get(String.class, "user.preference.accounts");
+        if (accountsearlier != null) {
+            list = new Gson().fromJson(accountsearlier, new UpdateAccountTypeToken().type);
+        }
+
+        // Only the first entry whose name matches, ignoring case, takes the new access token; all
+        // its other fields keep their stored values.
+        boolean found = false;
+        for (int i = 0; i < list.size() && (!found); i++) {
+            if (list.get(i).name.equalsIgnoreCase(this.account.name)) {
+                found = true;
+                list.get(i).service.setService_access_token(this.account.service.getService_access_token());
+            }
+        }
+
+        //save
+        final String sss = new Gson().toJson(list, new UpdateAccountTypeTokenAlt().type);
+        // The list is saved even when no name matched, so this task never adds an account.
+        PreferenceStore.with(this.store.appContext, "tdownloader_preference").put(sss, "user.preference.accounts");
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.lazy;
+
+import java.io.Serializable;
+
+/**
+ * Holds a value that is already known. SafeLazy is serialized as this, so no initializer is needed
+ * after reading.
+ */
+public final class InitializedLazy<T> implements ResultHolder<T>, Serializable {
+    public final T value;
+
+    public InitializedLazy(T t) {
+        value = t;
+    }
+
+    @Override
+    public final T getValue() {
+        return value;
+    }
+
+    @Override
+    public final String toString() {
+        return String.valueOf(value);
+    }
+}

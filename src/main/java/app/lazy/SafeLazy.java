@@ -1,0 +1,62 @@
+package app.lazy;
+
+import java.io.Serializable;
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+import app.functions.Supplier;
+
+/**
+ * The initializer may run on several threads at once. Only the first stored result is kept, and
+ * every caller gets it.
+ */
+public final class SafeLazy<T> implements ResultHolder<T>, Serializable {
+    // Поле "b" ищется по имени, переименовывать его нельзя.
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static final AtomicReferenceFieldUpdater<SafeLazy<?>, Object> valueUpdater = (AtomicReferenceFieldUpdater) AtomicReferenceFieldUpdater.newUpdater(SafeLazy.class, Object.class, "b");
+    public volatile Supplier<? extends T> initializer;
+    public volatile Object b;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final T getValue() {
+        Object current = b;
+        LazyKt uninitialized = LazyKt.UNINITIALIZED;
+
+        if (current != uninitialized)
+            return (T) current;
+
+        Supplier<? extends T> init = this.initializer;
+        if (init != null) {
+            T newValue = init.invoke();
+
+            do {
+                // A failed compareAndSet means another thread stored a value first. The loop then
+                // exits and that value is returned.
+                if (valueUpdater.compareAndSet(this, uninitialized, newValue)) {
+                    // Dropping the initializer releases whatever it captured.
+                    this.initializer = null;
+                    return newValue;
+                }
+            } while (valueUpdater.get(this) == uninitialized);
+
+        }
+
+        return (T) b;
+    }
+
+    @Override
+    public final String toString() {
+        return b != LazyKt.UNINITIALIZED ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+    }
+
+    private final Object writeReplace() {
+        // Forces initialization, then serializes only the value.
+        return new InitializedLazy<>(getValue());
+    }
+
+    public SafeLazy() {
+        throw null;
+    }
+
+    public SafeLazy(int i) {}
+}

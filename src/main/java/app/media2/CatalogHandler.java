@@ -1,0 +1,100 @@
+package app.media2;
+
+import app.prefs.AppExecutor;
+import it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewController;
+import app.ads4.StringCallback;
+import app.callbacks.CallbackDispatcher;
+import tasks.MultiTaskHandler;
+
+/**
+ * kind picks the type of target: 1 needs an InterstitialLoader, any other value a
+ * PlaylistPresenter. The two-argument accept needs a SelectionPresenter, and onResult a
+ * PlaylistsCatalogViewController.
+ */
+public final class CatalogHandler implements xi.b, xi.g_2, StringCallback
+{
+    public final int kind;
+    public final Object target;
+
+    public CatalogHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void accept(Object o, Object o2) throws Exception {
+        final Boolean success = (Boolean) o;
+        final Throwable t = (Throwable)o2;
+        final SelectionPresenter presenter = (SelectionPresenter) target;
+        // loading is cleared first, even when c() is null.
+        presenter.loading = false;
+        if (presenter.c() != null) {
+            ((SelectionView)presenter.c()).closeDialogs();
+            // onSuccess is shown only when no Throwable arrived and success is true.
+            if (t != null || !success) {
+                ((SelectionView)presenter.c()).getClass();
+            }
+            else {
+                ((SelectionView)presenter.c()).onSuccess();
+            }
+        }
+    }
+
+    @Override
+    public void onResult(String text) {
+        final PlaylistPresenter presenter = (PlaylistPresenter) (((PlaylistsCatalogViewController)target).presenter);
+        if (presenter.c() != null) {
+            ((PlaylistsView)presenter.c()).showProgress();
+        }
+
+        // The MultiTaskHandler work runs on rj.a_2.c, and its result is passed on through
+        // observeOnMainThread.
+        final MultiTaskHandler multiTaskHandler = new MultiTaskHandler(18, presenter, text);
+        ti.y_2 single = new hj.a_2<>(multiTaskHandler);
+        AppExecutor.getInstance().getClass();
+        CallbackDispatcher.observeOnMainThread(single.n(rj.a_2.c)).j(new androidx.core.view.inputmethod.a_2(presenter, 22));
+    }
+
+    @Override
+    public void accept(Object o) {
+        switch (kind) {
+            case 1:
+                final Boolean b = (Boolean) o;
+                final z9.a_2 presenter = (InterstitialLoader) target;
+                Object view;
+                if ((view = ((InterstitialLoader)presenter).c()) != null) {
+                    ((PlaylistView)view).closeDialogs();
+                }
+
+                final Object view2;
+                if ((view2 = ((InterstitialLoader)presenter).c()) != null) {
+                    // false shows the delete dialog; true hides the dialog.
+                    if (!b) {
+                        ((PlaylistView)view2).showDeleteDialog();
+                    }
+                    else {
+                        ((PlaylistView)view2).hideDialog();
+                    }
+                }
+                return;
+            default:
+                final Boolean b2 = (Boolean) o;
+                final z9.a_2 presenter2 = (PlaylistPresenter) target;
+                Object view3;
+                if ((view3 = presenter2.c()) != null) {
+                    ((PlaylistsView)view3).closeDialogs();
+                }
+
+                final Object view4;
+                if ((view4 = presenter2.c()) != null) {
+                    // true shows the playlists loading state; false hides it.
+                    if (!b2) {
+                        ((PlaylistsView)view4).hidePlaylistsLoading();
+                    }
+                    else {
+                        ((PlaylistsView)view4).showPlaylistsLoading();
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.media2;
+
+import app.cloud.CloudAccountEvent;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import it.ixnenex.tdownloader.playlists.SelectAccountCloudPickTracksController;
+
+public final class CloudAccountObserver implements Observer<CloudAccountEvent> {
+
+  public final SelectAccountCloudPickTracksController controller;
+
+  public CloudAccountObserver(SelectAccountCloudPickTracksController controller) {
+    this.controller = controller;
+  }
+
+  @Override
+  public final void onComplete() {
+  }
+
+  @Override
+  public final void onError(Throwable e) {
+  }
+
+  /**
+   * Every account event reloads the providers. The cast requires the presenter to be a
+   * CloudProviderPresenter.
+   */
+  @Override
+  public final void onNext(CloudAccountEvent event) {
+    final SelectAccountCloudPickTracksController controller = this.controller;
+    ((CloudProviderPresenter) controller.presenter).loadProviders();
+  }
+
+  /**
+   * Keeps the subscription on the controller so it can be disposed later.
+   */
+  @Override
+  public final void onSubscribe(Disposable d) {
+    controller.disposable = d;
+  }
+}

@@ -1,0 +1,46 @@
+package app.media2;
+
+import android.net.Uri;
+
+import it.ixnenex.tdownloader.model.PlaylistTrackMetadataMediaStore;
+
+import java.io.File;
+
+import app.data.ContainerHolder;
+import app.ads4.PlaybackController;
+import reactive.Single;
+import single.Deferred;
+
+public final class LocalTrackItem extends MediaItemBase<PlaylistTrackMetadataMediaStore> {
+
+    public LocalTrackItem(Object tag) {
+        super(tag);
+    }
+
+    @Override
+    public Single<Uri> getUri() {
+        // A local file needs no lookup, so the Uri is available at once from the item's file path.
+        return Single.just(Uri.fromFile(new File(item.getUrlFile())));
+    }
+
+    @Override
+    public String getMimeType() {
+        return item.getMimeType();
+    }
+
+    @Override
+    public Single createSource(PlaybackController.Callback callback, ContainerHolder preloaderHolder) {
+        return new Deferred<>(new SourceMetadataCallable(this, callback, preloaderHolder, 0));
+    }
+
+    @Override
+    public String getSubtitle() {
+        // The subtitle shows the MIME type, the same value getMimeType returns.
+        return item.getMimeType();
+    }
+
+    @Override
+    public String getTitle() {
+        return item.getTitle();
+    }
+}

@@ -1,0 +1,23 @@
+package app.media2;
+
+import android.net.Uri;
+
+import app.ads4.PlaybackController;
+import app.data.ContainerHolder;
+
+/**
+ * A playable item exposing its title, MIME type, URI and a source.
+ */
+public interface MediaItem2 {
+    MediaItemBase getBase();
+
+    ti.y_2 createSource(PlaybackController.Session session, ContainerHolder requestParent);
+
+    String getMimeType();
+
+    String getSubtitle();
+
+    String getTitle();
+
+    ti.y_2<Uri> getUri();
+}

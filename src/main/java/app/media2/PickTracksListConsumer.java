@@ -1,0 +1,39 @@
+package app.media2;
+
+import it.ixnenex.tdownloader.playlists.PickTracksMediaStorageViewController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Replaces the pick-tracks list contents in place, keeping the list instance the adapter holds.
+ */
+public final class PickTracksListConsumer implements xi.g_2, xi.b {
+    public final PickTracksMediaStorageViewController controller;
+
+    public PickTracksListConsumer(PickTracksMediaStorageViewController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void accept(Object tracks, Object error) {
+        final ArrayList list = (ArrayList) tracks;
+        final Throwable throwable = (Throwable) error;
+        final PickTracksMediaStorageViewController controller = this.controller;
+        // The two-argument form notifies the adapter twice: once when emptied and once when
+        // refilled.
+        controller.tracks.clear();
+        controller.adapter.notifyDataSetChanged();
+        controller.tracks.addAll(list);
+        controller.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void accept(Object o) {
+        final List list = (List)o;
+        final PickTracksMediaStorageViewController controller = this.controller;
+        controller.tracks.clear();
+        controller.tracks.addAll(list);
+        controller.adapter.notifyDataSetChanged();
+    }
+}

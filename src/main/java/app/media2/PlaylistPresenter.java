@@ -1,0 +1,36 @@
+package app.media2;
+
+import app.billing.TaskCallback;
+import app.functions.DispatchingFunction;
+import app.mvp.ArchiveCloudAccountsPresenter;
+import app.rx.RxSchedulers;
+import io.reactivex.internal.operators.single.SingleCreate;
+import util.concurrent.SchedulerHolder;
+
+/**
+ * A presenter which loads the list of playlists.
+ */
+public final class PlaylistPresenter extends ArchiveCloudAccountsPresenter<PlaylistsView> {
+
+  public final PlaylistRepository repository;
+  public boolean loading;
+
+  public PlaylistPresenter() {
+    this.repository = PlaylistRepository.getInstance();
+  }
+
+  public final void loadPlaylists() {
+    // Ignores calls while a load is running. The flag is set before subscribing.
+    if (loading) return;
+    PlaylistsView view;
+    if ((view = getView()) != null) {
+      view.showProgress();
+    }
+    loading = true;
+    // The work runs on a new-thread scheduler, and its result is observed on the main thread.
+    RxSchedulers.observeOnMainThread(new hj.n_2<>(new SingleCreate<>(new TaskCallback(this, 21)),
+        new DispatchingFunction(this, 28)).subscribeOn(
+        SchedulerHolder.newThreadScheduler)).subscribe(
+        new androidx.activity.result.a_2(this, 23));
+  }
+}

@@ -1,0 +1,45 @@
+package app.media2;
+
+import app.mvp.BaseView;
+import it.ixnenex.tdownloader.model.PlayListGroupEntry;
+
+/**
+ * Callbacks that drive the screen for a single playlist: rename, delete, track loading, and their
+ * errors.
+ */
+public interface PlaylistView extends BaseView {
+
+  void showEmptyTracks();
+
+  void showRenamed(PlayListGroupEntry playlist);
+
+  void showDeleteSuccess();
+
+  void showDeleteDialog();
+
+  void hideDialog();
+
+  void showProgress();
+
+  void hideProgress();
+
+  void showPlaylistDetail(PlayListGroupEntry playlist);
+
+  void showNameDialog();
+
+  void dismissNameDialog();
+
+  void closeDialogs();
+
+  void showNotFound();
+
+  void showAddedToast();
+
+  void showRemovedToast();
+
+  void showTracksLoaded();
+
+  void showLoadError();
+
+  void showRenameError();
+}

@@ -1,0 +1,49 @@
+package app.media2;
+
+import accounts.CloudAccount;
+import sessions.CloudServiceManager;
+import cloudservices.AbstractCloudService;
+import app.dispatch2.CallbackDispatcher2;
+import app.prefs.AppExecutor;
+import it.ixnenex.tdownloader.TDownloadedApplication;
+import app.callbacks.CallbackDispatcher;
+
+public final class SearchPresenter2 extends z9.a_2<CatalogView> {
+    public boolean loading;
+    public AbstractCloudService repository;
+
+    /**
+     * If the service lookup throws, the error is printed and repository stays null.
+     */
+    public SearchPresenter2(CloudAccount account) {
+        CloudServiceManager manager = CloudServiceManager.getInstance(TDownloadedApplication.getInstance().getApplicationContext());
+        try {
+            this.repository = manager.getService(account);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public final void search(String text, String path) {
+        // A second search while one is running only closes dialogs and returns.
+        if (this.loading) {
+            if (this.c() != null) {
+                ((CatalogView)this.c()).closeDialogs();
+            }
+            return;
+        }
+
+        this.loading = true;
+        if (this.c() != null) {
+            ((CatalogView)this.c()).showProgress();
+        }
+
+        // Results are capped at 50 and mapped by Dispatcher2(2). They are then delivered through
+        // observeOnMainThread, with path handed to the callback.
+        hj.n_2 result = this.repository.search(50, text, path);
+        Dispatcher2 mapper = new Dispatcher2(2);
+        ti.y_2 single = new hj.n_2<>(result, mapper);
+        AppExecutor.getInstance().getClass();
+        CallbackDispatcher.observeOnMainThread(single.n(rj.a_2.c)).j(new CallbackDispatcher2(20, this, path));
+    }
+}

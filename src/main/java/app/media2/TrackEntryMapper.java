@@ -1,0 +1,32 @@
+package app.media2;
+
+import dispatch.TrackEntryTask;
+import it.ixnenex.tdownloader.archive.DispatchHandler;
+import it.ixnenex.tdownloader.model.PlayListGroupEntry;
+import it.ixnenex.tdownloader.model.PlayListTrackEntry;
+
+/**
+ * Maps each track entry to a task carrying the group id from entry and this.id, then maps the
+ * result through DispatchHandler(12).
+ */
+public final class TrackEntryMapper implements xi.o_2 {
+    public final PlayListGroupEntry entry;
+    public final InterstitialLoader presenter;
+    public final String id;
+
+    public TrackEntryMapper(InterstitialLoader presenter, PlayListGroupEntry entry, String id) {
+        this.presenter = presenter;
+        this.entry = entry;
+        this.id = id;
+    }
+
+    @Override
+    public final Object apply(Object o) throws Exception {
+        final PlayListTrackEntry trackEntry = (PlayListTrackEntry) o;
+        final String id = this.entry.getId();
+        final InterstitialLoader loader = this.presenter;
+        loader.getClass();
+        final TrackEntryTask task = new TrackEntryTask(loader, trackEntry, id, this.id, 2);
+        return new hj.a_2<>(task).o().map(new DispatchHandler(12));
+    }
+}

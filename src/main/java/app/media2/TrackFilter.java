@@ -1,0 +1,54 @@
+package app.media2;
+
+import it.ixnenex.tdownloader.playlists.PickTracksArchiveAppController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+
+import functions.Function2;
+import reactive.Flowable;
+import reactive.SingleOnSubscribe;
+import single.FileOperationObservable;
+import sorting.TrackComparator;
+
+/**
+ * subscribe sorts a copy of tracks, and apply filters allTracks by a query.
+ */
+public final class TrackFilter implements SingleOnSubscribe, Function2 {
+    public final PickTracksArchiveAppController controller;
+
+    public TrackFilter(PickTracksArchiveAppController pickTracksArchiveAppController) {
+        this.controller = pickTracksArchiveAppController;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Matching ignores case, and an empty query matches every name; "ro" matches "Rock song"
+        // and "my road" but not "Euro".
+        String query = (String) obj;
+        PickTracksArchiveAppController pickTracksArchiveAppController = this.controller;
+        pickTracksArchiveAppController.getClass();
+        ArrayList arrayList = new ArrayList();
+        Iterator<FileItemState> iterator = ((ArrayList<FileItemState>) pickTracksArchiveAppController.allTracks).iterator();
+        while (iterator.hasNext()) {
+            FileItemState item = iterator.next();
+            // match at the start of the name or at the start of any later word
+            if (item.archiveItem.getNameFile().toLowerCase().startsWith(query.toLowerCase()) || item.archiveItem.getNameFile().toLowerCase().contains(" " + query.toLowerCase())) {
+                arrayList.add(item);
+            }
+        }
+        return Flowable.just(arrayList);
+    }
+
+    @Override
+    public final void subscribe(FileOperationObservable.FileOperationEmitter fileOperationEmitter) {
+        PickTracksArchiveAppController pickTracksArchiveAppController = this.controller;
+        pickTracksArchiveAppController.getClass();
+        // tracks is copied before sorting, so the controller's own list keeps its order.
+        ArrayList arrayList = new ArrayList();
+        arrayList.addAll(pickTracksArchiveAppController.tracks);
+        Collections.sort(arrayList, new TrackComparator(4));
+        fileOperationEmitter.onSuccess(arrayList);
+    }
+}

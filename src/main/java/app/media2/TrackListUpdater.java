@@ -1,0 +1,43 @@
+package app.media2;
+
+import it.ixnenex.tdownloader.playlists.PickTracksArchiveAppController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import functions.Consumer2;
+import functions.ConsumerCallback;
+
+public final class TrackListUpdater implements ConsumerCallback, Consumer2 {
+    public final PickTracksArchiveAppController controller;
+
+    public TrackListUpdater(PickTracksArchiveAppController pickTracksArchiveAppController) {
+        this.controller = pickTracksArchiveAppController;
+    }
+
+    /**
+     * Replaces the controller's tracks and redraws; the error argument is not read, and a null
+     * list throws in addAll.
+     */
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        ArrayList arrayList = (ArrayList) obj;
+        Throwable error = (Throwable) obj2;
+        PickTracksArchiveAppController pickTracksArchiveAppController = this.controller;
+        pickTracksArchiveAppController.tracks.clear();
+        pickTracksArchiveAppController.tracks.addAll(arrayList);
+        pickTracksArchiveAppController.adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Does the same replacement when a plain list is delivered.
+     */
+    @Override
+    public final void accept(Object obj) {
+        List list = (List) obj;
+        PickTracksArchiveAppController pickTracksArchiveAppController = this.controller;
+        pickTracksArchiveAppController.tracks.clear();
+        pickTracksArchiveAppController.tracks.addAll(list);
+        pickTracksArchiveAppController.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,63 @@
+package app.media2;
+
+import it.ixnenex.tdownloader.playlists.PlayListTracksViewControllerDismissable;
+import app.ads4.PlaybackController;
+
+import java.util.HashSet;
+
+/**
+ * kind fixes both the type of target and the action: 0 needs a SelectionPresenter, 1 a
+ * PlayListTracksViewControllerDismissable, and any other value an InterstitialLoader.
+ */
+public final class ViewConsumer implements xi.g_2 {
+    public final int kind;
+    public final Object target;
+
+    public ViewConsumer(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        switch (kind) {
+            case 0:
+                final HashSet set = (HashSet) o;
+                final z9.a_2 presenter = (SelectionPresenter) target;
+                Object view;
+                if ((view = ((SelectionPresenter)presenter).c()) != null) {
+                    ((SelectionView)view).showSelected(set);
+                }
+                return;
+            case 1:
+                final vi.b subscriptionHandle = (vi.b) o;
+                final PlayListTracksViewControllerDismissable playListTracksViewControllerDismissable = (PlayListTracksViewControllerDismissable) target;
+                final PlaybackController playbackManager = playListTracksViewControllerDismissable.playbackController;
+                // The player is created only when engine has none, so an existing player is
+                // reused.
+                if (playbackManager.engine.player == null) {
+                    playbackManager.initPlayer();
+                }
+                return;
+            default:
+                final Boolean b = (Boolean) o;
+                final z9.a_2 presenter2 = (InterstitialLoader) target;
+                Object view2;
+                if ((view2 = ((InterstitialLoader)presenter2).c()) != null) {
+                    ((PlaylistView)view2).closeDialogs();
+                }
+
+                final Object view3;
+                if ((view3 = ((InterstitialLoader)presenter2).c()) != null) {
+                    // false shows delete success; true dismisses the name dialog.
+                    if (!b) {
+                        ((PlaylistView)view3).showDeleteSuccess();
+                    }
+                    else {
+                        ((PlaylistView)view3).dismissNameDialog();
+                    }
+                }
+
+        }
+    }
+}

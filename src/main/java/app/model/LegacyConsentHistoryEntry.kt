@@ -1,0 +1,12 @@
+package app.model
+
+/**
+ * One recorded consent event; timestampInMillis holds its time in milliseconds.
+ */
+data class LegacyConsentHistoryEntry(
+    val action: FileSystemProvider,
+    val status: Boolean,
+    val type: HistoryType,
+    val language: String,
+    val timestampInMillis: Long,
+)

@@ -1,0 +1,31 @@
+package app.review;
+
+import androidx.annotation.NonNull;
+
+import com.bluelinelabs.conductor.Controller;
+
+import app.dialog.AppDialog;
+
+import it.ixnenex.tdownloader.askreview.AskReviewAppViewController;
+
+import app.prefs.PreferenceStore;
+
+public final class DontShowAgainListener implements AppDialog.DialogActionCallback {
+
+	public final AskReviewAppViewController controller;
+
+	public DontShowAgainListener(AskReviewAppViewController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public void onAction(@NonNull AppDialog dialog) {
+		Controller controller = this.controller;
+		// put takes the value first and the key second; true is stored before the review screen is
+		// popped.
+		PreferenceStore.getPreferences(controller.getActivity(), "tdownloader_preference")
+				.put(Boolean.TRUE, "tdownloader_dont_show_anymore");
+		controller.getRouter().popCurrentController();
+	}
+
+}

@@ -1,0 +1,34 @@
+package app.review;
+
+import androidx.annotation.NonNull;
+
+import com.bluelinelabs.conductor.Controller;
+
+import app.dialog.AppDialog;
+
+import app.callbacks.CallbackDispatcher;
+
+import it.ixnenex.tdownloader.askreview.AskReviewAppViewController;
+
+import app.prefs.PreferenceStore;
+
+public final class RemindLaterListener implements AppDialog.DialogActionCallback {
+
+	public final AskReviewAppViewController controller;
+
+	public RemindLaterListener(AskReviewAppViewController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public void onAction(@NonNull AppDialog dialog) {
+		// The press time in milliseconds is stored (value first, key second) before the review
+		// screen is popped.
+		long now = CallbackDispatcher.currentTimeMillis();
+		Controller controller = this.controller;
+		PreferenceStore.getPreferences(controller.getActivity(), "tdownloader_preference")
+				.put(now, "tdownloader_last_later_pressed");
+		controller.getRouter().popCurrentController();
+	}
+
+}

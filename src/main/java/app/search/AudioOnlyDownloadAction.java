@@ -1,0 +1,34 @@
+package app.search;
+
+import android.os.Bundle;
+
+import app.billing.AnalyticsTracker;
+import it.ixnenex.tdownloader.browser.BrowserViewController;
+import it.ixnenex.tdownloader.model.BrowserDownloadItem;
+
+/**
+ * Always starts the download without audio conversion; convertToAudio is always false.
+ */
+public final class AudioOnlyDownloadAction implements e.g_2.f_2 {
+    public final BrowserViewController controller;
+    public final BrowserDownloadItem item;
+    public final boolean convertToAudio;
+
+    public AudioOnlyDownloadAction(BrowserViewController browserViewController, BrowserDownloadItem downloadItem) {
+        this.controller = browserViewController;
+        this.item = downloadItem;
+        this.convertToAudio = false;
+    }
+
+    @Override
+    public final void a(e.g_2 appDialog) {
+        AnalyticsTracker instance = AnalyticsTracker.getInstance(this.controller.activity);
+
+        Bundle params = android.support.v4.media.c_2.b(instance);
+        instance.firebase.logEvent(params, "download_only_audio_noconv");
+
+        // Clears the item's flag before starting, so it matches the false argument.
+        this.item.setConvertToAudioOnEndDownload(Boolean.valueOf(false));
+        this.controller.startDownload(this.item, this.convertToAudio);
+    }
+}

@@ -1,0 +1,53 @@
+package app.search;
+
+import android.net.Uri;
+
+import app.ads4.MediaSniffer;
+import app.consent.ErrorLogger;
+import it.ixnenex.tdownloader.browser.BrowserViewController;
+import okhttp3.MediaType;
+
+public final class DownloadListListener implements e.g_2.d_2, xi.g_2 {
+
+    public final BrowserViewController controller;
+
+    public DownloadListListener(BrowserViewController browserViewController) {
+        controller = browserViewController;
+    }
+
+    @Override
+    public void accept(Object o) {
+        MediaSniffer.MediaItem url = (MediaSniffer.MediaItem) o;
+        // g later reads items back by index from cachedItems.
+        controller.cachedItems.add(url);
+        controller.openVideo(url.url, url.url, "", null, 0L, false);
+    }
+
+    @Override
+    public boolean g(e.g_2 appDialog, int i) {
+        boolean handled;
+
+        // A negative index starts nothing and returns false.
+        if (i >= 0) {
+            MediaSniffer.MediaItem mediaItem = controller.cachedItems.get(i);
+
+            // A tracking failure is logged and does not stop the download.
+            try {
+                Uri uri = Uri.parse(mediaItem.url);
+                controller.getPresenter().trackRecognizedDownload(uri.getHost(), mediaItem.url);
+            } catch (Exception e) {
+                ErrorLogger.log(e);
+            }
+
+            String mimeType = mediaItem.mimeType;
+            // The mime type is passed both as text and as a parsed MediaType.
+            controller.downloadUrl(mediaItem.url, mimeType, null, null, MediaType.Companion.b(mimeType));
+            handled = true;
+        } else {
+            controller.getClass();
+            handled = false;
+        }
+        return handled;
+    }
+
+}

@@ -1,0 +1,88 @@
+package app.search;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+import ad.consumers.CallbackDispatcher;
+import app.browser.ScriptInjector;
+import app.prefs.AppExecutor;
+import it.ixnenex.tdownloader.ConfigAppManager;
+
+public final class UserScriptInjector implements ScriptInjector {
+    public ArrayList<String> mediaScripts = new ArrayList();
+    public String injectionScript;
+    public String iframesScript;
+    public ConfigAppManager view;
+
+    /**
+     * Each asset loads independently; a failure on one leaves the other's result intact.
+     */
+    public final void loadScripts(Context context) {
+        InputStream inputStream = null;
+        try {
+            inputStream = context.getAssets().open("iframes.js");
+            this.iframesScript = v6.d_2.b(new InputStreamReader(inputStream));
+        } catch (IOException e) {
+            // a missing asset leaves the script unset
+        } finally {
+            v6.e_2.a(inputStream);
+        }
+        // Cleared first so repeated loads do not accumulate scripts.
+        this.mediaScripts.clear();
+        InputStream inputStream2 = null;
+        try {
+            inputStream2 = context.getAssets().open("media.js");
+            this.mediaScripts.add(v6.d_2.b(new InputStreamReader(inputStream2)));
+        } catch (IOException e) {
+            // a missing asset leaves the list empty
+        } finally {
+            v6.e_2.a(inputStream2);
+        }
+        // The injection script is rebuilt only when both assets loaded; otherwise it keeps its
+        // earlier value.
+        if (!(this.iframesScript == null || this.mediaScripts.isEmpty())) {
+            buildInjectionScript();
+        }
+    }
+
+    public final void injectInto(WebView webView) {
+        // Nothing is injected unless the iframes script loaded.
+        if (this.iframesScript != null) {
+            ti.y_2 single = new hj.a_2<>(new CallbackDispatcher(11, this, webView));
+            AppExecutor.getInstance();
+            ti.y_2 subscribed = single.n(ui.a_2.a());
+            AppExecutor.getInstance();
+            subscribed.g(ui.a_2.a()).k();
+        }
+    }
+
+    public final void buildInjectionScript() {
+        ArrayList<String> scripts = this.mediaScripts;
+        // With no media scripts, the iframes script is injected alone.
+        if (scripts.size() == 0) {
+            this.injectionScript = this.iframesScript;
+            return;
+        }
+        StringBuilder stringBuilder = new StringBuilder("window.ISBrowser_userScripts = [");
+        for (int i = 0; i < scripts.size(); i++) {
+            // Each script becomes a single-quoted JS string: line breaks turn into spaces,
+            // backslashes are doubled before quotes are escaped, so it's becomes 'it\'s'.
+            stringBuilder.append('\'');
+            String str = scripts.get(i);
+            stringBuilder.append(TextUtils.isEmpty(str) ? ""
+                    : str.replaceAll("\\r\\n|\\r|\\n", " ").replace("\\", "\\\\").replace("'", "\\'"));
+            stringBuilder.append('\'');
+            // Commas only between entries, giving ['a','b']; followed by the iframes script.
+            if (i < scripts.size() - 1) {
+                stringBuilder.append(',');
+            }
+        }
+        this.injectionScript = stringBuilder.append("];").append(this.iframesScript).toString();
+    }
+}

@@ -1,0 +1,35 @@
+package app.storage;
+
+import android.util.Log;
+
+import app.consent.ErrorLogger;
+import functions.Consumer2;
+import it.ixnenex.tdownloader.services.MigrationStorageService;
+
+/**
+ * Logs a migration error, then has the service publish COMPLETED_ERROR and stop.
+ */
+public final class MigrationErrorHandler implements Consumer2 {
+    public final StorageMigrator owner;
+
+    public MigrationErrorHandler(StorageMigrator storageMigrator) {
+        this.owner = storageMigrator;
+    }
+
+    @Override
+    public final void accept(Object obj) throws Exception {
+        Throwable error = (Throwable) obj;
+        ErrorLogger.log("Error catched in subscription to show error in view");
+        ErrorLogger.recordException(error);
+        // With no listener attached, the error is only logged. Otherwise the listener must be a
+        // MigrationStorageService, and the error status is published before stopMigration() runs.
+        MigrationProgressListener listener = this.owner.listener;
+        if (listener != null) {
+            MigrationStorageService service = (MigrationStorageService) listener;
+            Log.d("MigrationStorageService", "error operation");
+            MigrationStorageService.MigrationStatus status = new MigrationStorageService.MigrationStatus(MigrationStorageService.State.COMPLETED_ERROR);
+            service.statusSubject.onNext(status);
+            service.stopMigration();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.transfers;
+
+import completable.CreateCompletable;
+import app.download4.DownloadInfo;
+import it.ixnenex.transfermanager.TransferInfo;
+import rx.CompletableEmitter;
+import rx.CompletableSource;
+import transfers.DropboxTransferInfo;
+
+/**
+ * Resumes or pauses one transfer, routing to the cloud or local manager by the info's type. It
+ * completes either way.
+ */
+public final class ResumeOrPauseCompletable implements CompletableSource {
+    // 0 resumes the transfer, any other value pauses it
+    public final int mode;
+    public final TransfersPresenter presenter;
+    public final TransferInfo info;
+
+    public ResumeOrPauseCompletable(TransfersPresenter presenter, TransferInfo info, int mode) {
+        this.mode = mode;
+        this.presenter = presenter;
+        this.info = info;
+    }
+
+    @Override
+    public final void subscribe(CompletableEmitter emitter) {
+        // There is no try/catch here, so an exception thrown by a manager leaves subscribe instead
+        // of reaching the emitter.
+        switch (this.mode) {
+            case 0:
+                TransfersPresenter transfersPresenter = this.presenter;
+                transfersPresenter.getClass();
+                TransferInfo info = this.info;
+                // An info of any other type is ignored, and the completable still completes.
+                if (info instanceof DownloadInfo) {
+                    transfersPresenter.cloudManager.resumeTask((DownloadInfo) info);
+                } else if (info instanceof DropboxTransferInfo) {
+                    transfersPresenter.localManager.resumeTask((DropboxTransferInfo) info);
+                }
+                ((CreateCompletable.Emitter) emitter).onComplete();
+                return;
+            // Every non-zero mode pauses, so no value other than 0 can resume.
+            default:
+                TransfersPresenter transfersPresenter2 = this.presenter;
+                transfersPresenter2.getClass();
+                TransferInfo info2 = this.info;
+                if (info2 instanceof DownloadInfo) {
+                    transfersPresenter2.cloudManager.pauseTask((DownloadInfo) info2);
+                } else if (info2 instanceof DropboxTransferInfo) {
+                    transfersPresenter2.localManager.pauseTask((DropboxTransferInfo) info2);
+                }
+                ((CreateCompletable.Emitter) emitter).onComplete();
+                return;
+        }
+    }
+}

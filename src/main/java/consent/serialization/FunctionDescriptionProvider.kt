@@ -1,0 +1,18 @@
+package consent.serialization
+
+import descriptors.FunctionDescriptor
+
+interface FunctionDescriptionProvider {
+	val description: String
+
+	/**
+	 * Gives the fixed description, or null for an excluded descriptor.
+	 */
+	fun describe (functionDescriptor: FunctionDescriptor): String? =
+		if (!isExcluded(functionDescriptor))
+			description
+		else
+			null
+
+	fun isExcluded (functionDescriptor: FunctionDescriptor): Boolean
+}

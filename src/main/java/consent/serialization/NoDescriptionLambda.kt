@@ -1,0 +1,8 @@
+package consent.serialization
+
+import descriptors.FunctionDescriptor
+
+/**
+ * Ignores the descriptor and always yields null, meaning no extra description.
+ */
+val NoDescriptionLambda = { _: FunctionDescriptor -> null }

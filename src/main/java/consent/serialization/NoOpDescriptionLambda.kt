@@ -1,0 +1,6 @@
+package consent.serialization
+
+import descriptors.FunctionDescriptor
+
+/** Predefined description lambda that performs no operation. */
+val NoOpDescriptionLambda = { _: FunctionDescriptor -> null }

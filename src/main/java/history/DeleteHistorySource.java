@@ -1,0 +1,21 @@
+package history;
+
+import io.realm.z_2;
+
+import it.ixnenex.tdownloader.model.HistoryEntry;
+
+import operators.FileOperationObservable;
+
+import reactive.Single;
+
+public final class DeleteHistorySource extends z_2 {
+    
+    public HistoryGrouper presenter;
+    
+    @Override
+    public final Single b(Object... params) {
+        HistoryEntry historyEntry = (HistoryEntry) params[0];
+        return new FileOperationObservable<>(new DeleteEntrySource(historyEntry));
+    }
+    
+}

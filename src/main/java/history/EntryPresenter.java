@@ -1,0 +1,31 @@
+package history;
+
+import app.bookmark.RequestFactory;
+
+import mvp.ArchiveCloudAccountsPresenter;
+
+/**
+ * Presenter for one day's history entries.
+ */
+public final class EntryPresenter extends ArchiveCloudAccountsPresenter<EntryView> {
+    
+    //REPOSITORY
+    public final RequestFactory repository;
+    //SOURCES
+    public final DeleteHistorySource deleteSource;
+
+    public EntryPresenter(RequestFactory repository,
+                   DeleteHistorySource deleteSource) {
+        this.repository = repository;
+        this.deleteSource = deleteSource;
+    }
+    
+    @Override
+    public final void detachView(boolean isChangingConfig) {
+        super.detachView(isChangingConfig);
+        if (!isChangingConfig) {
+            if (this.repository != null) this.repository.l();
+        }
+    }
+    
+}

@@ -1,0 +1,42 @@
+package it.ixnenex.tdownloader.appmenu;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import d.Utils;
+
+import it.appideas.totaldownloader.R;
+
+public class AppMenuItemHolder_ViewBinding implements Unbinder {
+  public AppMenuItemHolder target;
+
+  @UiThread
+  public AppMenuItemHolder_ViewBinding(AppMenuItemHolder target, View source) {
+    this.target = target;
+
+    target.ivMenuItem = Utils.findRequiredViewAsType(source, R.ViewIds.iv_menu_item, "field 'ivMenuItem'", ImageView.class);
+    target.tvMenuItemTitle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_menu_item_title, "field 'tvMenuItemTitle'"), R.ViewIds.tv_menu_item_title, "field 'tvMenuItemTitle'", TextView.class);
+    target.rlRoot = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_root, "field 'rlRoot'"), R.ViewIds.rl_root, "field 'rlRoot'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public final void unbind() {
+    AppMenuItemHolder target = this.target;
+    // A second unbind() finds target null and throws; the fields are then nulled so the holder
+    // drops its view references.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivMenuItem = null;
+    target.tvMenuItemTitle = null;
+    target.rlRoot = null;
+  }
+}

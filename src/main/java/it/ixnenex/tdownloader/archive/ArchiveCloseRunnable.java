@@ -1,0 +1,26 @@
+package it.ixnenex.tdownloader.archive;
+
+import functions.Action;
+import mvp.ArchiveCloudAccountsPresenter;
+
+public final class ArchiveCloseRunnable implements Action {
+    public final TaskUpdateListener task;
+
+    public ArchiveCloseRunnable(final TaskUpdateListener task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void run() throws Exception {
+        final TaskUpdateListener listener = this.task;
+        final FolderPresenter folderPresenter = listener.presenter;
+        // The loading flag is cleared before the view check, so it resets even when no view is
+        // attached.
+        folderPresenter.loadingDetails = false;
+        if (folderPresenter.getView() != null) {
+            final ArchiveCloudAccountsPresenter presenter = listener.presenter;
+            ((ArchiveCloudFolderView)presenter.getView()).dismissDialogs();
+            ((ArchiveCloudFolderView)presenter.getView()).onDetailsLoaded();
+        }
+    }
+}

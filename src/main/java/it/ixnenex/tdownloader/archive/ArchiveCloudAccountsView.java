@@ -1,0 +1,24 @@
+package it.ixnenex.tdownloader.archive;
+
+import it.ixnenex.tdownloader.model.CloudAccountResumeEntry;
+
+import java.util.ArrayList;
+
+/**
+ * Driven by ArchiveCloudAccountsPresenter; each accounts load is bracketed by showLoading and
+ * hideLoading.
+ */
+public interface ArchiveCloudAccountsView extends z9.b {
+
+    void showEmptyState();
+
+    void showError();
+
+    void showLoading();
+
+    void showCloudAccounts(ArrayList<CloudAccountResumeEntry> arrayList);
+
+    void showRetry();
+
+    void hideLoading();
+}

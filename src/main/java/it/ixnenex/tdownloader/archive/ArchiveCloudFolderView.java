@@ -1,0 +1,95 @@
+package it.ixnenex.tdownloader.archive;
+
+import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Contract the cloud folder screen implements for ArchiveCloudFolderPresenter. getCurrentFolder
+ * may return null, in which case getCurrentFolderPath is used. showFolderFiles receives the loaded
+ * page together with the parent path given to loadFolder.
+ */
+public interface ArchiveCloudFolderView extends z9.b {
+
+    void showEmpty();
+
+    void closeDialogs();
+
+    void onFolderCreated();
+
+    CloudServiceObject getCurrentFolder();
+
+    void openFolder(CloudServiceObject folder);
+
+    void hideSearchProgress();
+
+    void refreshFolder();
+
+    void showItems(List baseItems);
+
+    void showSearchProgress();
+
+    void onItemsAdded(ArrayList<CloudArchiveItem> items);
+
+    void showItem(CloudArchiveItem item);
+
+    String getCurrentFolderPath();
+
+    void refreshList();
+
+    void showRootItem(ArchiveEntry root);
+
+    void onDownloadError();
+
+    void onDeleteError();
+
+    void onCopyError();
+
+    void showError(Throwable throwable);
+
+    void onCopyFilesError(Throwable throwable);
+
+    void onPlaylistAddResult(Boolean item);
+
+    void showFolderFiles(PageState pageState, String path);
+
+    void showLoading();
+
+    sj.c_2<String> getSearchObservable();
+
+    void appendFolderFiles(PageState pageState);
+
+    void onItemUpdated(CloudServiceObject item);
+
+    void updateItem(int position);
+
+    void onFilesRemoved(ArrayList<CloudArchiveItem> items);
+
+    void onCreateFolderError();
+
+    void onRenameError();
+
+    void showLoadingDetails();
+
+    void onUploadError();
+
+    void showLoadDataError();
+
+    void onConversionError();
+
+    void reloadFolder();
+
+    void onFileDownloaded(File file, String cloudFolderName);
+
+    void onMoveError();
+
+    void cancelAllDialogs();
+
+    void onExportError();
+
+    void hideProgress();
+
+    void showProgress();
+}

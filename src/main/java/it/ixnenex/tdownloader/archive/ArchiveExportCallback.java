@@ -1,0 +1,110 @@
+package it.ixnenex.tdownloader.archive;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+
+import app.ads4.StartupState;
+
+/**
+ * The kind decides how each accept overload casts its arguments; a mismatched kind throws
+ * ClassCastException.
+ */
+public final class ArchiveExportCallback implements xi.g_2, xi.b {
+
+    public final ArchivePresenter presenter;
+    public final int kind;
+
+    public ArchiveExportCallback(final ArchivePresenter presenter, final int kind) {
+        this.kind = kind;
+        this.presenter = presenter;
+    }
+
+    public ArchiveExportCallback(final ArchivePresenter presenter, final ArchiveItem playlist) {
+        // This constructor always builds the export callback.
+        kind = 3;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(final Object o) {
+        // Only kind 0 treats the argument as a search failure; any other kind passes it on as the
+        // playlist-add result.
+        switch (kind){
+            case 0: {
+                Throwable throwable = (Throwable) o;
+                if (presenter.c() != null) {
+                    presenter.c().onSearchError();
+                }
+                break;
+            }
+            default: {
+                Boolean result = (Boolean) o;
+                if (presenter.c() != null) {
+                    presenter.c().onPlaylistAddResult(result);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void accept(final Object o, final Object o2) {
+        switch (kind){
+            case 2: {
+                List<Boolean> result = (List<Boolean>) o;
+                Throwable error = (Throwable) o2;
+                if (presenter.c() != null) {
+                    if (error != null) {
+                        presenter.c().onOperationError4();
+                    } else {
+                        // only the first result is checked
+                        Iterator<Boolean> iterator = result.iterator();
+                        // An empty list counts as success; a false first entry reports an error,
+                        // but tracks-added is still reported.
+                        if (iterator.hasNext() && !iterator.next()) {
+                            presenter.c().onOperationError();
+                        }
+                        presenter.c().onPlaylistTracksAdded();
+                    }
+                }
+                break;
+            }
+            case 3:{
+                Boolean toExport = (Boolean) o;
+                Throwable error = (Throwable) o2;
+                if (presenter.c() != null) {
+                    presenter.c().releaseDialogs();
+                    // Dialogs are released first. A false result shows nothing; true shows the
+                    // export folder, e.g. <storage>/TDownloader_exported.
+                    if (error != null) {
+                        presenter.c().onExportError();
+                    } else if (toExport) {
+                        File folder = new File(StartupState.getInstance().getStorageDirectory(), "TDownloader_exported");
+                        presenter.c().showTitle(folder.getAbsolutePath());
+                    }
+                }
+                break;
+            }
+            default: {
+				List itemList = (List) o;
+                Throwable error = (Throwable) o2;
+                // Searching is cleared and progress hidden whatever the outcome, before the error
+                // or the list is shown.
+                presenter.searching = false;
+                if (presenter.c() != null) {
+                    presenter.c().hideProgress();
+                }
+			    if (error != null) {
+                    if (presenter.c() != null) {
+                        presenter.c().onLoadError();
+                    }
+                } else {
+                    if (presenter.c() != null) {
+                        presenter.c().showFiles(itemList);
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

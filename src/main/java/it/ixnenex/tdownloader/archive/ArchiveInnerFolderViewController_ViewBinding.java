@@ -1,0 +1,67 @@
+package it.ixnenex.tdownloader.archive;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.google.android.material.appbar.AppBarLayout;
+
+import binding.ViewBinder;
+import it.appideas.totaldownloader.R;
+
+/**
+ * Binds the inner-folder screen's toolbar, status bar, bottom sheet and search views on top of the
+ * root-files bindings inherited from the parent binding.
+ */
+public class ArchiveInnerFolderViewController_ViewBinding extends ArchiveRootFilesViewController_ViewBinding {
+
+	public ArchiveInnerFolderViewController	target;
+
+	@UiThread
+	public ArchiveInnerFolderViewController_ViewBinding(ArchiveInnerFolderViewController target, View source) {
+		// The parent binds first, so the inherited list, fab and refresh fields are set before
+		// these.
+		super(target, source);
+		this.target = target;
+
+		// value is unused
+		int state = ViewBinder.state;
+		target.toolbar = ViewBinder.castView(source.findViewById(R.ViewIds.toolbar), R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
+		target.ablToolbar = ViewBinder.castView(source.findViewById(R.ViewIds.abl_toolbar), R.ViewIds.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
+		// Assigned straight from findViewById without castView, so any View type in the layout is
+		// accepted.
+		target.vStatusBar = source.findViewById(R.ViewIds.v_status_bar);
+		target.rlStatusBar = ViewBinder.castView(source.findViewById(R.ViewIds.rl_status_bar), R.ViewIds.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
+		target.tabShadow = ViewBinder.castView(source.findViewById(R.ViewIds.tab_shadow), R.ViewIds.tab_shadow, "field 'tabShadow'", ImageView.class);
+		target.bottomsheet = ViewBinder.castView(source.findViewById(R.ViewIds.bottomsheet), R.ViewIds.bottomsheet, "field 'bottomsheet'", BottomSheetLayout.class);
+		target.searchtoolbar = ViewBinder.castView(source.findViewById(R.ViewIds.searchtoolbar), R.ViewIds.searchtoolbar, "field 'searchtoolbar'", Toolbar.class);
+		target.llAdvancedSearch = ViewBinder.castView(source.findViewById(R.ViewIds.ll_advanced_search), R.ViewIds.ll_advanced_search, "field 'llAdvancedSearch'", RelativeLayout.class);
+	}
+
+	@Override
+	public void unbind() {
+		ArchiveInnerFolderViewController target = this.target;
+		// A second unbind throws instead of clearing the fields twice.
+		if (target == null) {
+			throw new IllegalStateException("Bindings already cleared.");
+		}
+		// Clearing the target before the fields makes any later unbind fail the check above.
+		this.target = null;
+
+		target.toolbar = null;
+		target.ablToolbar = null;
+		target.vStatusBar = null;
+		target.rlStatusBar = null;
+		target.tabShadow = null;
+		target.bottomsheet = null;
+		target.searchtoolbar = null;
+		target.llAdvancedSearch = null;
+
+		// Parent fields are cleared last, the reverse of the binding order.
+		super.unbind();
+	}
+}

@@ -1,0 +1,45 @@
+package it.ixnenex.tdownloader.archive;
+
+import callbacks.CallbackDispatcher;
+import app.ads4.StringCallback;
+import it.ixnenex.tdownloader.model.FileMetadataArchive;
+import it.ixnenex.tdownloader.view.widget.BottomSheetsMenu;
+import it.ixnenex.tdownloader.view.widget.BottomSheetsMenuItem;
+import app.prefs.DownloadRxFactory;
+
+/**
+ * Listener per le azioni associate a un item dell'archivio.
+ *
+ * <p>Inoltra al controller la voce di menu scelta e, ricevuta una stringa,
+ * avvia l'operazione sul file tramite il presenter.</p>
+ */
+public final class ArchiveItemMenuListener implements BottomSheetsMenu.BottomSheetsMenuInteractionListener, StringCallback {
+    public final ArchiveEntry entry;
+    public final ArchiveRootFilesViewController controller;
+
+    public ArchiveItemMenuListener(ArchiveRootFilesViewController controller, ArchiveEntry entry) {
+        this.controller = controller;
+        this.entry = entry;
+    }
+
+    @Override
+    public final void onItemMenuSelected(BottomSheetsMenuItem item) {
+        // The controller decides what each menu choice does. The entry captured at construction is
+        // passed along with it.
+        this.controller.onMenuItemSelected(item, this.entry);
+    }
+
+    @Override
+    public final void onResult(String value) {
+        ArchivePresenter presenter = (ArchivePresenter)this.controller.presenter;
+        // The entry's model must be a FileMetadataArchive, so this listener only works for local
+        // entries.
+        FileMetadataArchive archive = (FileMetadataArchive)this.entry.getModel();
+        hj.a_2 folderSingle = DownloadRxFactory.createFolderObservable(value);
+        RootFilesCallback mapper = new RootFilesCallback(archive, 1);
+        ti.y_2 single = new hj.k<>(folderSingle, mapper);
+        // Mode 1 of RootFilesCallback and mode 4 of ArchiveTaskCallback are the variants used for
+        // this operation. The other modes are used elsewhere.
+        CallbackDispatcher.observeOnMainThread(single.n(rj.a_2.c)).j(new ArchiveTaskCallback(presenter, 4));
+    }
+}

@@ -1,0 +1,58 @@
+package it.ixnenex.tdownloader.archive;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import callbacks.CallbackDispatcher;
+import app.ads4.StringCallback;
+import widget.Overlay;
+
+/**
+ * Listener per il pull-to-refresh nell'archivio radice.
+ *
+ * <p>Gestisce il refresh della cartella radice, la creazione di nuove
+ * cartelle e gli aggiornamenti di stato ricevuti come {@link Boolean}.</p>
+ */
+public final class ArchiveRefreshListener implements StringCallback, xi.g_2, SwipeRefreshLayout.OnRefreshListener {
+    public final ArchiveRootFilesViewController controller;
+
+    public ArchiveRefreshListener(ArchiveRootFilesViewController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onResult(String name) {
+        // New folders are always created under the root "/", using the controller's current sort
+        // key.
+        ArchiveRootFilesViewController controller = this.controller;
+        ((ArchivePresenter) controller.presenter).createFolder("/", name, controller.sortKey);
+    }
+
+    @Override
+    public final void accept(Object o) {
+        ArchiveRootFilesViewController controller = this.controller;
+        // Unboxing throws NullPointerException if a null Boolean arrives.
+        Boolean enabled = (Boolean) o;
+        if (enabled) {
+            // loads only while the controller's subscriptions are still active
+            vi.a_2 disposables = controller.disposables;
+            if (disposables != null && !disposables.b_4) {
+                ti.y_2 single = ArchiveRootFilesViewController.createRefreshSingle();
+                controller.disposables.c(CallbackDispatcher.observeOnMainThread(single.n(rj.a_2.c)).j(new RootFilesRefreshCallback(controller)));
+            }
+        } else {
+            // A false value hides the overlay. A null overlay is ignored.
+            Overlay overlay = controller.overlay;
+            if (overlay != null) {
+                overlay.hide();
+            }
+        }
+    }
+
+    @Override
+    public final void onRefresh() {
+        // Pull-to-refresh always reloads from the root "/" with the current sort key, never from a
+        // subfolder.
+        ArchiveRootFilesViewController controller = this.controller;
+        ((ArchivePresenter) controller.presenter).startSearch("/", controller.sortKey);
+    }
+}

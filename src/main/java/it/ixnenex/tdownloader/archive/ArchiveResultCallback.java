@@ -1,0 +1,105 @@
+package it.ixnenex.tdownloader.archive;
+
+import android.util.Pair;
+
+import java.util.List;
+
+/**
+ * The two-argument accept picks by mode: 0 is a single-file copy, 2 a conversion, and any other
+ * value a multi-file copy. The one-argument accept ignores mode.
+ */
+public final class ArchiveResultCallback implements xi.b, xi.g_2 {
+    public final int mode;
+    public final ArchiveFolderPresenter presenter;
+
+    public ArchiveResultCallback(ArchiveFolderPresenter archiveFolderPresenter, int mode) {
+        this.mode = mode;
+        this.presenter = archiveFolderPresenter;
+    }
+
+    /**
+     * Fixes mode 0; name and archiveItem are not stored.
+     */
+    public ArchiveResultCallback(ArchiveFolderPresenter archiveFolderPresenter, String name, ArchiveItem archiveItem) {
+        this.mode = 0;
+        this.presenter = archiveFolderPresenter;
+    }
+
+    @Override
+    public void accept(Object obj, Object obj2) {
+        switch (this.mode) {
+            case 0:
+                Boolean bool = (Boolean) obj;
+                Throwable th = (Throwable) obj2;
+                ArchiveFolderPresenter archiveFolderPresenter = this.presenter;
+                // Every mode clears running before checking the view, so a detached view cannot
+                // leave it set.
+                archiveFolderPresenter.running = false;
+                if (archiveFolderPresenter.c() != null) {
+                    archiveFolderPresenter.c().releaseDialogs();
+                }
+                if (th != null) {
+                    if (archiveFolderPresenter.c() != null) {
+                        archiveFolderPresenter.c().onCopyFileError();
+                        return;
+                    }
+                    return;
+                } else if (archiveFolderPresenter.c() != null) {
+                    archiveFolderPresenter.c().refreshList();
+                    return;
+                } else {
+                    return;
+                }
+            case 2:
+                // In mode 2 the Pair is not read. dismissProgressDialog and the outcome call
+                // happen only with an attached view.
+                Pair pair = (Pair) obj;
+                Throwable th2 = (Throwable) obj2;
+                ArchiveFolderPresenter archiveFolderPresenter2 = this.presenter;
+                archiveFolderPresenter2.running = false;
+                if (archiveFolderPresenter2.c() != null) {
+                    archiveFolderPresenter2.c().dismissProgressDialog();
+                    if (th2 != null) {
+                        archiveFolderPresenter2.c().onConversionError();
+                        return;
+                    } else {
+                        archiveFolderPresenter2.c().reloadRoot();
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            default:
+                List list = (List) obj;
+                Throwable th3 = (Throwable) obj2;
+                ArchiveFolderPresenter archiveFolderPresenter3 = this.presenter;
+                archiveFolderPresenter3.running = false;
+                if (archiveFolderPresenter3.c() != null) {
+                    archiveFolderPresenter3.c().releaseDialogs();
+                }
+                if (th3 != null) {
+                    if (archiveFolderPresenter3.c() != null) {
+                        // Unlike the single-file path, this error callback receives the throwable.
+                        archiveFolderPresenter3.c().onCopyFilesError(th3);
+                        return;
+                    }
+                    return;
+                } else if (archiveFolderPresenter3.c() != null) {
+                    archiveFolderPresenter3.c().refreshAdapter();
+                    return;
+                } else {
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Throwable th = (Throwable) obj;
+        // The attached view must implement ArchiveRootFilesView or the cast fails.
+        z9.a_2 archiveFolderPresenter = this.presenter;
+        if (archiveFolderPresenter.c() != null) {
+            ((ArchiveRootFilesView) archiveFolderPresenter.c()).onSearchError();
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package it.ixnenex.tdownloader.archive;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Contract the root-files screen implements for its presenter. It covers loading and progress
+ * display, list updates, per-operation error callbacks, and the search text stream from
+ * getSearchObservable.
+ */
+public interface ArchiveRootFilesView extends z9.b {
+    void showProgress();
+
+    void hideProgress();
+
+    void showLoading();
+
+    void showItems(List items);
+
+    void showFiles(List<ArchiveFileItem> fileList);
+
+    void showTitle(String path);
+
+    String getRootPath();
+
+    String getSearchText();
+
+    void refreshList();
+
+    void showVideoConversionDialog();
+
+    void onRenameError();
+
+    void onCreateUploadError();
+
+    void onMoveFilesError();
+
+    void onDeleteError();
+
+    void onCopyFilesError(Throwable throwable);
+
+    void onItemMoved(String destPath, ArchiveEntry srcItem);
+
+    void onSearchQuery(String query);
+
+    void showRootItem(ArchiveEntry root);
+
+    void reloadAfterChange();
+
+    void onPlaylistTracksAdded();
+
+    void onOperationError();
+
+    void refreshAdapter();
+
+    void dismissProgressDialog();
+
+    void onLoadError();
+
+    void onConversionError();
+
+    void onSearchError();
+
+    sj.c_2<String> getSearchObservable();
+
+    void onCopyError();
+
+    void reloadRoot();
+
+    void onExportError();
+
+    void onUploadSomeError();
+
+    void onItemDeleted(ArchiveFileItem item);
+
+    void onUploadError();
+
+    void onExportRequest(Boolean aBoolean, ArchiveEntry item);
+
+    void releaseDialogs();
+
+    void onRenameFolderError();
+
+    void onCopyFolderError();
+
+    void exportFile(String copiedUri, String copiedPath);
+
+    void onCopyFileError();
+
+    void onItemChanged(ArchiveFileItem item);
+
+    void onFilesLoaded(List<ArchiveFileItem> items);
+
+    void onFilesRemoved(ArrayList<ArchiveFileItem> items);
+
+    void onMoveFileError();
+
+    void onMoveFolderError();
+
+    void onPlaylistAdded();
+
+    void onPlaylistAddResult(Boolean aBoolean);
+}

@@ -1,0 +1,35 @@
+package it.ixnenex.tdownloader.archive;
+
+import it.appideas.totaldownloader.R;
+
+import app.archive.adapter.LoadingIndicator;
+import app.ads4.StringCallback;
+import functions.ConsumerCallback;
+import logging.Logger2;
+
+public final class CloudFolderActionCallback implements StringCallback, ConsumerCallback {
+    public final ArchiveCloudFolderViewController controller;
+    public CloudFolderActionCallback(ArchiveCloudFolderViewController controller) {
+        this.controller = controller;
+    }
+    @Override
+    public void accept(Object value, Object error) {
+        Boolean isBlock = (Boolean) value;
+        if(!isBlock && controller.wrapperAdapter != null) {
+            controller.isPendingReload = controller.host.isReady();
+            Logger2.log("BLOCKED ADS REFRESH " + controller.isPendingReload);
+            if (!controller.isPendingReload) {
+                LoadingIndicator adapter = controller.wrapperAdapter;
+                String string = controller.activity.getString(R.string.mopub_ad_unit_id_mrect);
+                adapter.adUnitHolder.setAdUnitId(string);
+                controller.wrapperAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void onResult(String result) {
+
+        ((FolderPresenter)controller.presenter).openFile(controller.folder, result);
+    }
+}

@@ -1,0 +1,37 @@
+package it.ixnenex.tdownloader.archive;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import it.appideas.totaldownloader.R;
+
+import app.archive.adapter.LoadingIndicator;
+import functions.ConsumerCallback;
+import logging.Logger2;
+
+public final class CloudFolderRefreshListener implements ConsumerCallback, SwipeRefreshLayout.OnRefreshListener {
+    public final ArchiveCloudFolderViewController controller;
+    public CloudFolderRefreshListener(ArchiveCloudFolderViewController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void accept(Object value, Object error) {
+        Boolean isBlock = (Boolean) value;
+        if(!isBlock && controller.wrapperAdapter != null) {
+            controller.isPendingReload = controller.host.isReady();
+            Logger2.log("BLOCK ADV " + controller.isPendingReload);
+            if (!controller.isPendingReload) {
+                LoadingIndicator adapter = controller.wrapperAdapter;
+                String string = controller.activity.getString(R.string.mopub_ad_unit_id_mrect);
+                adapter.adUnitHolder.setAdUnitId(string);
+                controller.wrapperAdapter.notifyDataSetChanged();
+            } else controller.wrapperAdapter.clear();
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+
+        ((FolderPresenter)controller.presenter).loadFolder(controller.folderPath, null, false);
+    }
+}

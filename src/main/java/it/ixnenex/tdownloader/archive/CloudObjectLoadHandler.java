@@ -1,0 +1,51 @@
+package it.ixnenex.tdownloader.archive;
+
+import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+
+/**
+ * Applica a ogni entry l'operazione del servizio cloud sul relativo
+ * {@link CloudServiceObject} e notifica alla view l'esito.
+ */
+public final class CloudObjectLoadHandler implements xi.o_2, xi.b {
+    public final FolderPresenter presenter;
+
+    /**
+     * The entry argument is not stored. Both constructors keep only the presenter.
+     */
+    public CloudObjectLoadHandler(FolderPresenter presenter, ArchiveEntry entry) {
+        this.presenter = presenter;
+    }
+
+    public CloudObjectLoadHandler(FolderPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final Object apply(Object o) throws Exception {
+        ArchiveEntry entry = (ArchiveEntry) o;
+        // A failed delete resumes as an empty stream, so one failing object does not end the
+        // batch. The failure only shows up as a missing result.
+        return this.presenter.cloudRepository.deleteObject((CloudServiceObject) entry.getModel()).o().onErrorResumeNext(ti.p_2.empty());
+    }
+
+    @Override
+    public final void accept(Object o1, Object o2) throws Exception {
+        // The loading flag and the indicator are cleared before either outcome is shown, so the
+        // view never stays in the loading state.
+        Throwable error = (Throwable) o2;
+        FolderPresenter presenter = this.presenter;
+        presenter.loadingDetails = false;
+        if (presenter.getView() != null) {
+            presenter.getView().hideLoading();
+        }
+
+        if (error != null) {
+            if (presenter.getView() != null) {
+                presenter.getView().showCloudOperationError(error);
+            }
+        } else if (presenter.getView() != null) {
+            presenter.getView().onCloudOperationCompleted();
+        }
+
+    }
+}

@@ -1,0 +1,41 @@
+package it.ixnenex.tdownloader.archive;
+
+import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+import disposables.SubscriptionHandle;
+import functions.Consumer2;
+import functions.ConsumerCallback;
+import mvp.ArchiveCloudAccountsPresenter;
+
+/**
+ * One class serves two callbacks, so holder's type depends on the role: FolderPresenter for
+ * results, FolderListLoader for subscriptions.
+ */
+public final class CloudUploadCallback implements ConsumerCallback, Consumer2
+{
+	public final Object holder;
+	
+	public CloudUploadCallback(final Object holder) {
+		this.holder = holder;
+	}
+	
+	@Override
+	public void accept(final Object o, final Object o2) throws Exception {
+		final CloudServiceObject cloudServiceObject = (CloudServiceObject)o;
+		final Throwable t = (Throwable)o2;
+		final ArchiveCloudAccountsPresenter presenter = (FolderPresenter)this.holder;
+		if (presenter.getView() != null) {
+			// Errors are ignored; only a successful upload reaches the view.
+			if (t == null) {
+				((ArchiveCloudFolderView)presenter.getView()).onUploadCompleted(cloudServiceObject);
+			}
+		}
+	}
+	
+	@Override
+	public void accept(final Object handle) throws Exception {
+		final SubscriptionHandle subscriptionHandle = (SubscriptionHandle)handle;
+		final Object[] disposables = ((FolderListLoader)this.holder).disposables;
+		// Stores the handle in slot 0 of the loader's disposables, replacing any earlier one.
+		disposables[0] = subscriptionHandle;
+	}
+}

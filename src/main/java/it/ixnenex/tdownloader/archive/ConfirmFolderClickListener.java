@@ -1,0 +1,23 @@
+package it.ixnenex.tdownloader.archive;
+
+import android.view.View;
+
+public final class ConfirmFolderClickListener implements View.OnClickListener {
+    public final ArchiveSelectLocalSingleFolderViewController controller;
+    public ConfirmFolderClickListener(ArchiveSelectLocalSingleFolderViewController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Same steps as the other folder buttons: reports the current selection to the target,
+        // which must implement FolderSelectionListener, then pops the controller if routed.
+        ArchiveSelectLocalSingleFolderViewController c = controller;
+        if (c.getTargetController() != null) {
+            ((FolderSelectionListener) c.getTargetController()).onFolderSelected(c.folderPath, c.selectedFolder, c.actionKind, c.sourceEntry);
+        }
+        if (c.getParentController().getRouter() != null) {
+            c.getParentController().getRouter().popCurrentController();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package it.ixnenex.tdownloader.archive;
+
+import io.realm.Case;
+import io.realm.Realm;
+import io.realm.RealmQuery;
+
+import it.ixnenex.tdownloader.model.FileMetadataArchive;
+
+public final class DeleteArchiveFileTransaction implements Realm.Transaction {
+
+    public final FileMetadataArchive file;
+
+    public DeleteArchiveFileTransaction(FileMetadataArchive fileMetadataArchive) {
+        this.file = fileMetadataArchive;
+    }
+
+    @Override
+    public final void execute(Realm realm) {
+        RealmQuery query = realm.I(FileMetadataArchive.class);
+        // Matches pathFile with Case.SENSITIVE, so a path differing only in letter case counts as
+        // another record. The folder transactions compare prefixes ignoring case.
+        query.d("pathFile", this.file.getPathFile(), Case.SENSITIVE);
+        ((FileMetadataArchive) query.f()).deleteFromRealm();
+    }
+}

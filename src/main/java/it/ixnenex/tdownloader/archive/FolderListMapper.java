@@ -1,0 +1,45 @@
+package it.ixnenex.tdownloader.archive;
+
+import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceListInFolderModel;
+import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import functions.Function2;
+
+public final class FolderListMapper implements Function2 {
+    public final FolderPresenter controller;
+    public final boolean foldersOnly;
+
+    public FolderListMapper(FolderPresenter controller, boolean foldersOnly) {
+        this.controller = controller;
+        this.foldersOnly = foldersOnly;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        CloudServiceListInFolderModel p0 = (CloudServiceListInFolderModel) value;
+        PageState result = new PageState();
+        List<ArchiveItemBase> items = new ArrayList<>();
+
+        result.continuationToken = p0.getDataForContinue();
+        result.hasMore = p0.isHasMore();
+        // Cloud object order is kept. Items dropped by the filter do not affect the token or
+        // hasMore, so a page can be empty while hasMore is true.
+        for (CloudServiceObject item : p0.getCloudObjects()) {
+            ArchiveItemBase p1 = new ArchiveItemBase();
+            FolderPresenter.fillItemModel(item, p1);
+            // with foldersOnly set, only objects of type 2 are kept
+            if ((foldersOnly) && (foldersOnly
+                    ? item.getType() != 2
+                    : false)) {
+                continue;
+            }
+            items.add(p1);
+
+        }
+        result.items = items;
+        return result;
+    }
+}

@@ -1,0 +1,33 @@
+package it.ixnenex.tdownloader.archive;
+
+import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+
+public final class FolderLoadResultCallback implements xi.b {
+    public final ArchiveCloudFolderPresenter presenter;
+    public final int index;
+
+    public FolderLoadResultCallback(ArchiveCloudFolderPresenter archiveCloudFolderPresenter, ArchiveItem archiveItem, int index) {
+        this.presenter = archiveCloudFolderPresenter;
+        this.index = index;
+    }
+
+    @Override
+    public final void accept(Object obj, Object obj2) throws Exception {
+        CloudServiceObject cloudServiceObject = (CloudServiceObject) obj;
+        Throwable th = (Throwable) obj2;
+        ArchiveCloudFolderPresenter archiveCloudFolderPresenter = this.presenter;
+        // loadingDetails is cleared and dialogs are cancelled before the outcome is checked. On
+        // success only the row at index is refreshed, and the loaded object itself is not used.
+        archiveCloudFolderPresenter.loadingDetails = false;
+        if (archiveCloudFolderPresenter.c() != null) {
+            archiveCloudFolderPresenter.c().cancelAllDialogs();
+        }
+        if (th != null) {
+            if (archiveCloudFolderPresenter.c() != null) {
+                archiveCloudFolderPresenter.c().showError(th);
+            }
+        } else if (archiveCloudFolderPresenter.c() != null) {
+            archiveCloudFolderPresenter.c().onItemChanged(this.index);
+        }
+    }
+}

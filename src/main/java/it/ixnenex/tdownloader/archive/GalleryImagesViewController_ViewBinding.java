@@ -1,0 +1,60 @@
+package it.ixnenex.tdownloader.archive;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.google.android.material.appbar.AppBarLayout;
+import com.pnikosis.materialishprogress.ProgressWheel;
+
+import it.appideas.totaldownloader.R;
+import it.ixnenex.tdownloader.abstractclass.BaseController_ViewBinding;
+import it.ixnenex.tdownloader.view.widget.PhotoViewViewPager;
+
+/**
+ * Generated class from Butter Knife. Do not modify!
+ */
+public class GalleryImagesViewController_ViewBinding extends BaseController_ViewBinding {
+  public GalleryImagesViewController target;
+
+  /**
+   * Runs on the UI thread. Every field assigned here must be reset to null in unbind.
+   */
+  @UiThread
+  public GalleryImagesViewController_ViewBinding(GalleryImagesViewController target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.viewPagerImages = d.c_2.c(source, R.id.view_pager_images, "field 'viewPagerImages'", PhotoViewViewPager.class);
+    target.toolbar = d.c_2.a(d.c_2.b(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.ablToolbar = d.c_2.a(d.c_2.b(source, R.id.abl_toolbar, "field 'ablToolbar'"), R.id.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
+    target.bottomsheet = d.c_2.a(d.c_2.b(source, R.id.bottomsheet, "field 'bottomsheet'"), R.id.bottomsheet, "field 'bottomsheet'", BottomSheetLayout.class);
+    target.vStatusBar = d.c_2.b(source, R.id.v_status_bar, "field 'vStatusBar'");
+    target.rlStatusBar = d.c_2.a(d.c_2.b(source, R.id.rl_status_bar, "field 'rlStatusBar'"), R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
+    target.progressView = d.c_2.a(d.c_2.b(source, R.id.progress_view, "field 'progressView'"), R.id.progress_view, "field 'progressView'", ProgressWheel.class);
+  }
+
+  @Override
+  public void unbind() {
+    GalleryImagesViewController target = this.target;
+    // Binding can be cleared only once; a second call fails here because target is cleared first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewPagerImages = null;
+    target.toolbar = null;
+    target.ablToolbar = null;
+    target.bottomsheet = null;
+    target.vStatusBar = null;
+    target.rlStatusBar = null;
+    target.progressView = null;
+
+    // Superclass bindings are released after this class's own fields, the reverse of the
+    // constructor's order.
+    super.unbind();
+  }
+}

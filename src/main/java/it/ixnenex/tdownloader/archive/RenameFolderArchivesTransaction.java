@@ -1,0 +1,52 @@
+package it.ixnenex.tdownloader.archive;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.internal.OsResults;
+
+import it.ixnenex.tdownloader.model.FileMetadataArchive;
+
+public final class RenameFolderArchivesTransaction implements Realm.Transaction {
+    public final String folderPath;
+    public final String newName;
+    public final String oldName;
+    public final String otherFolderPath;
+
+    public RenameFolderArchivesTransaction(String folderPath, String otherFolderPath, String oldName, String newName) {
+        this.folderPath = folderPath;
+        this.otherFolderPath = otherFolderPath;
+        this.oldName = oldName;
+        this.newName = newName;
+    }
+
+    @Override
+    public final void execute(Realm realm) {
+        RealmQuery query = realm.I(FileMetadataArchive.class);
+        query.a(this.folderPath);
+        io.realm.b1 results = query.e();
+        OsResults.a_2 iterator = results.new c_2();
+        while (iterator.hasNext()) {
+            FileMetadataArchive fileMetadataArchive = (FileMetadataArchive) iterator.next();
+            String pathFile = fileMetadataArchive.getPathFile();
+            fileMetadataArchive.getPathFolderRelativeToRoot();
+            String substring = pathFile.substring(0, pathFile.lastIndexOf(this.folderPath));
+            // Same prefix rule as DeleteFolderArchivesTransaction: folderPath must occur in both
+            // paths or substring throws.
+            if (substring.equalsIgnoreCase(this.otherFolderPath.substring(0, this.otherFolderPath.lastIndexOf(this.folderPath)))) {
+                // Replace the renamed folder segment in both the full and the relative path
+                String substring2 = pathFile.substring(this.folderPath.length() + pathFile.lastIndexOf(this.folderPath));
+                // Every occurrence of oldName in folderPath is replaced. Example: folderPath
+                // "/Music", old "Music", new "Songs" and pathFile "/root/Music/a/b.mp3" give
+                // prefix "/root" and rest "/a/b.mp3". The new pathFile is "/root/Songs/a/b.mp3"
+                // and the relative folder is "/Songs/a".
+                String replace = this.folderPath.replace(this.oldName, this.newName);
+                // A file directly in the folder has rest "/b.mp3", which gives relative folder
+                // "/Songs".
+                String relativeFolder = replace.concat(substring2.substring(0, substring2.lastIndexOf("/")));
+                fileMetadataArchive.setPathFile(substring.concat(replace).concat(substring2));
+                fileMetadataArchive.setPathFolderRelativeToRoot(relativeFolder);
+                realm.x(fileMetadataArchive);
+            }
+        }
+    }
+}

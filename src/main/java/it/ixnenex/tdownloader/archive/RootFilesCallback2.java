@@ -1,0 +1,53 @@
+package it.ixnenex.tdownloader.archive;
+
+import ads.AdSection;
+import it.appideas.totaldownloader.R;
+import it.ixnenex.tdownloader.settings.SettingsViewController;
+import app.ads4.ClickListener;
+
+/**
+ * Shared callback for the root-files screen: opening settings on click, refreshing the ad slot
+ * after a check, and starting a search.
+ */
+public final class RootFilesCallback2 implements xi.b, ClickListener, xi.a_2 {
+    public final ArchiveRootFilesViewController controller;
+
+    public RootFilesCallback2(ArchiveRootFilesViewController controller) {
+        super();
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick() {
+        // Nothing happens when the controller has no parent.
+        if (controller.getParentController() != null)
+            ((ArchiveViewController) controller.getParentController()).showSection("settings_tag", new SettingsViewController());
+    }
+
+    @Override
+    public void accept(Object obj, Object obj2) {
+        // result is unboxed below, so it must not be null. The error argument is not read.
+        Boolean result = (Boolean) obj;
+        Throwable error = (Throwable) obj2;
+
+        ArchiveRootFilesViewController rootFiles = controller;
+        // Acts only on a false result, with an adapter present and no scroll pending. A shown slot
+        // gets its ad unit and a full refresh. Otherwise only the ad section's range is redrawn.
+        if (!result && rootFiles.wrapperAdapter != null && !rootFiles.scrollToPending) {
+            rootFiles.isHidden = rootFiles.host.isBannerAllowed();
+            if (!rootFiles.isHidden) {
+                rootFiles.wrapperAdapter.setAdUnitId(rootFiles.activity.getString(R.string.mopub_ad_unit_id_mrect));
+                rootFiles.wrapperAdapter.notifyDataSetChanged();
+            } else {
+                AdSection section = rootFiles.wrapperAdapter.section;
+                section.notifyRangeChanged(0, section.count);
+            }
+        }
+    }
+
+    @Override
+    public void run() {
+        ArchiveRootFilesViewController rootFiles = controller;
+        ((ArchiveFolderPresenter) rootFiles.presenter).startSearch(rootFiles.rootPath, rootFiles.sortKey);
+    }
+}

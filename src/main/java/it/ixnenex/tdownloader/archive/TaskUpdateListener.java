@@ -1,0 +1,61 @@
+package it.ixnenex.tdownloader.archive;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.download4.DownloadFileWorker;
+import app.download4.TransferIdRegistry;
+import it.ixnenex.tdownloader.TDownloadedApplication;
+import it.ixnenex.transfermanager.TransferTask;
+import tasks.ModelConstants;
+import app.prefs.AppExecutor;
+import app.prefs.AppUtils;
+import app.prefs.FileNameHelper;
+
+/**
+ * Reacts to transfer task updates. Status 1005 saves the finished transfer through a
+ * DownloadFileWorker. Status 1006 runs ArchiveCloseRunnable. Every other status is only logged.
+ */
+public final class TaskUpdateListener implements xi.g_2 {
+    public final ArchiveCloudFolderPresenter presenter;
+
+    public TaskUpdateListener(ArchiveCloudFolderPresenter presenter) {
+        super();
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void accept(Object obj) throws Exception {
+        TransferTask task = (TransferTask) obj;
+        Log.d("cloudpresenter", "task updates: " + task.info().getTransferStatus());
+        if (task.getTransferTaskStatus() == 1005) {
+            // Any task reporting 1005 must be a ModelConstants, otherwise this cast throws.
+            ModelConstants task1 = (ModelConstants) task;
+            boolean hasExt = FileNameHelper.hasExtension(task1.cloudObject.getName());
+            // A name without an extension gets one from its MIME type, e.g. "clip" becomes
+            // "clip.<ext>". A name like "a.mp4" is kept as it is.
+            String actName = hasExt ? task1.cloudObject.getName() : task1.cloudObject.getName().concat(".").concat(AppUtils.getFileExtension(task1.cloudObject.getName(), task1.cloudObject.getMimeType()));
+            String p_filePath = task1.sourceDirectory.concat("/").concat(task1.sourceFileName);
+
+            String dirpath = task1.localFile.getParentFile().getAbsolutePath();
+
+            // The shared registry is created once, lazily, with the application context.
+            if (TransferIdRegistry.instance == null) {
+                Context appContext = TDownloadedApplication.appContext;
+                TransferIdRegistry.instance = new TransferIdRegistry(appContext);
+            }
+            final DownloadFileWorker worker = new DownloadFileWorker(task, p_filePath, dirpath, actName, actName, task1.cloudObject.getMimeType(), AppUtils.getFileExtension(task1.cloudObject.getName(), task1.cloudObject.getMimeType()), TransferIdRegistry.instance);
+
+            ArchiveFileSaveCallback archiveFileSaveCallback = new ArchiveFileSaveCallback(this);
+            worker.callback = archiveFileSaveCallback;
+
+            worker.start();
+        } else if (task.getTransferTaskStatus() == 1006) {
+            // ArchiveCloseRunnable is wrapped and given the main-thread scheduler for both
+            // scheduler arguments.
+            new cj.f_2(new ArchiveCloseRunnable(this)).g(AppExecutor.getInstance().getMainThreadScheduler())
+                    .d(AppExecutor.getInstance().getMainThreadScheduler())
+                    .e();
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package it.ixnenex.tdownloader.archive.adapters.holders;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import butterknife.Unbinder;
+
+import binding.ViewBinder;
+
+import it.appideas.totaldownloader.R;
+
+/**
+ * Fills every view field of one ArchiveFilesGridViewHolder from one view tree and clears them
+ * again in unbind. Each instance serves a single target and can be unbound only once.
+ */
+public class ArchiveFilesGridViewHolder_ViewBinding implements Unbinder {
+    public ArchiveFilesGridViewHolder target;
+
+    /**
+     * Must run on the UI thread because it reads the view hierarchy. Each field is looked up under
+     * its own id, and the quoted field name goes along with it.
+     */
+    @UiThread
+    public ArchiveFilesGridViewHolder_ViewBinding(ArchiveFilesGridViewHolder target, View source) {
+        this.target = target;
+
+        target.ivTypeFile = ViewBinder.findRequiredViewAsType(source, R.ViewIds.iv_type_file, "field 'ivTypeFile'", ImageView.class);
+        target.tvTypeFileExtension = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.tv_type_file_extension, "field 'tvTypeFileExtension'"), R.ViewIds.tv_type_file_extension, "field 'tvTypeFileExtension'", TextView.class);
+        target.ivTypeFolderOrMusic = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.iv_type_folder_or_music, "field 'ivTypeFolderOrMusic'"), R.ViewIds.iv_type_folder_or_music, "field 'ivTypeFolderOrMusic'", AppCompatImageView.class);
+        target.rlDocumentFile = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.rl_document_file, "field 'rlDocumentFile'"), R.ViewIds.rl_document_file, "field 'rlDocumentFile'", RelativeLayout.class);
+        target.tvTitle = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.tv_title, "field 'tvTitle'"), R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvSubTitle = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.tv_sub_title, "field 'tvSubTitle'"), R.ViewIds.tv_sub_title, "field 'tvSubTitle'", TextView.class);
+        target.btnMenuItem = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.btn_menu_item, "field 'btnMenuItem'"), R.ViewIds.btn_menu_item, "field 'btnMenuItem'", ImageButton.class);
+        target.vMiddle = ViewBinder.findRequiredView(source, R.ViewIds.v_middle, "field 'vMiddle'");
+        target.ivThumbMultimedia = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.iv_thumb_multimedia, "field 'ivThumbMultimedia'"), R.ViewIds.iv_thumb_multimedia, "field 'ivThumbMultimedia'", ImageView.class);
+        // Unlike the other fields, this one uses findViewById, which returns null when the id is
+        // absent. vSeparator may therefore stay null, and code reading it must check for that.
+        target.vSeparator = source.findViewById(R.ViewIds.v_separator);
+        target.rlDetails = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.rl_details, "field 'rlDetails'"), R.ViewIds.rl_details, "field 'rlDetails'", RelativeLayout.class);
+        target.ivPlayIcon = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.iv_play_icon, "field 'ivPlayIcon'"), R.ViewIds.iv_play_icon, "field 'ivPlayIcon'", AppCompatImageView.class);
+        target.rlRoot = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.rl_root, "field 'rlRoot'"), R.ViewIds.rl_root, "field 'rlRoot'", RelativeLayout.class);
+        target.ivThumbAlbumMusic = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.iv_thumb_album_music, "field 'ivThumbAlbumMusic'"), R.ViewIds.iv_thumb_album_music, "field 'ivThumbAlbumMusic'", ImageView.class);
+        target.ivMultiselection = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.iv_multiselection, "field 'ivMultiselection'"), R.ViewIds.iv_multiselection, "field 'ivMultiselection'", AppCompatImageView.class);
+    }
+
+    /**
+     * Not final, so the list binding can override it. An override must call this method after
+     * clearing its own fields.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        ArchiveFilesGridViewHolder target = this.target;
+        // A repeat call throws here instead of passing silently, because the first call already
+        // cleared target.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // Cleared before the view fields so that any later unbind fails the check above.
+        this.target = null;
+
+        target.ivTypeFile = null;
+        target.tvTypeFileExtension = null;
+        target.ivTypeFolderOrMusic = null;
+        target.rlDocumentFile = null;
+        target.tvTitle = null;
+        target.tvSubTitle = null;
+        target.btnMenuItem = null;
+        target.vMiddle = null;
+        target.ivThumbMultimedia = null;
+        target.vSeparator = null;
+        target.rlDetails = null;
+        target.ivPlayIcon = null;
+        target.rlRoot = null;
+        target.ivThumbAlbumMusic = null;
+        target.ivMultiselection = null;
+    }
+}

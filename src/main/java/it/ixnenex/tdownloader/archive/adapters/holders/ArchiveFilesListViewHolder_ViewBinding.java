@@ -1,0 +1,79 @@
+package it.ixnenex.tdownloader.archive.adapters.holders;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import binding.ViewBinder;
+
+import it.appideas.totaldownloader.R;
+
+/**
+ * Extends the grid binding, so a single object binds both the inherited grid fields and the list
+ * holder's own fields of the same names.
+ */
+public class ArchiveFilesListViewHolder_ViewBinding extends ArchiveFilesGridViewHolder_ViewBinding {
+    public ArchiveFilesListViewHolder listTarget;
+
+    @UiThread
+    public ArchiveFilesListViewHolder_ViewBinding(ArchiveFilesListViewHolder listTarget, View source) {
+        // Runs first. The grid binding fills the inherited fields, including the optional
+        // vSeparator, before the list fields below are filled from the same source.
+        super(listTarget, source);
+
+        // Kept apart from target so that unbind can tell whether the list fields were already
+        // cleared.
+        this.listTarget = listTarget;
+
+        // These assignments go to the fields declared in ArchiveFilesListViewHolder, because
+        // listTarget has that static type.
+        listTarget.ivTypeFile = ViewBinder.findRequiredViewAsType(source, R.ViewIds.iv_type_file, "field 'ivTypeFile'", ImageView.class);
+        listTarget.tvTypeFileExtension = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.tv_type_file_extension, "field 'tvTypeFileExtension'"), R.ViewIds.tv_type_file_extension, "field 'tvTypeFileExtension'", TextView.class);
+        listTarget.ivTypeFolderOrMusic = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.iv_type_folder_or_music, "field 'ivTypeFolderOrMusic'"), R.ViewIds.iv_type_folder_or_music, "field 'ivTypeFolderOrMusic'", AppCompatImageView.class);
+        listTarget.rlDocumentFile = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.rl_document_file, "field 'rlDocumentFile'"), R.ViewIds.rl_document_file, "field 'rlDocumentFile'", RelativeLayout.class);
+        listTarget.tvTitle = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.tv_title, "field 'tvTitle'"), R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
+        listTarget.tvSubTitle = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.tv_sub_title, "field 'tvSubTitle'"), R.ViewIds.tv_sub_title, "field 'tvSubTitle'", TextView.class);
+        listTarget.btnMenuItem = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.btn_menu_item, "field 'btnMenuItem'"), R.ViewIds.btn_menu_item, "field 'btnMenuItem'", ImageButton.class);
+        listTarget.vMiddle = ViewBinder.findRequiredView(source, R.ViewIds.v_middle, "field 'vMiddle'");
+        listTarget.ivThumbMultimedia = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.iv_thumb_multimedia, "field 'ivThumbMultimedia'"), R.ViewIds.iv_thumb_multimedia, "field 'ivThumbMultimedia'", ImageView.class);
+        listTarget.rlDetails = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.rl_details, "field 'rlDetails'"), R.ViewIds.rl_details, "field 'rlDetails'", RelativeLayout.class);
+        listTarget.ivPlayIcon = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.iv_play_icon, "field 'ivPlayIcon'"), R.ViewIds.iv_play_icon, "field 'ivPlayIcon'", AppCompatImageView.class);
+        listTarget.rlRoot = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.rl_root, "field 'rlRoot'"), R.ViewIds.rl_root, "field 'rlRoot'", RelativeLayout.class);
+        listTarget.ivThumbAlbumMusic = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.iv_thumb_album_music, "field 'ivThumbAlbumMusic'"), R.ViewIds.iv_thumb_album_music, "field 'ivThumbAlbumMusic'", ImageView.class);
+    }
+
+    /**
+     * Final, so no further subclass can skip the grid cleanup.
+     */
+    @Override
+    public final void unbind() {
+        ArchiveFilesListViewHolder listTarget = this.listTarget;
+        // Checked before super.unbind, so a second call throws here and leaves the grid fields
+        // untouched.
+        if (listTarget == null) throw new IllegalStateException("Bindings already cleared.");
+        this.listTarget = null;
+
+        listTarget.ivTypeFile = null;
+        listTarget.tvTypeFileExtension = null;
+        listTarget.ivTypeFolderOrMusic = null;
+        listTarget.rlDocumentFile = null;
+        listTarget.tvTitle = null;
+        listTarget.tvSubTitle = null;
+        listTarget.btnMenuItem = null;
+        listTarget.vMiddle = null;
+        listTarget.ivThumbMultimedia = null;
+        listTarget.rlDetails = null;
+        listTarget.ivPlayIcon = null;
+        listTarget.rlRoot = null;
+        listTarget.ivThumbAlbumMusic = null;
+
+        // Last step: clears the inherited grid fields and target. Without it those views would
+        // stay referenced.
+        super.unbind();
+    }
+}

@@ -1,0 +1,23 @@
+package it.ixnenex.tdownloader.archive.adapters.holders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+/**
+ * Header row holder for a playlist. Its two text fields are set only by
+ * PLayListHeaderHolder_ViewBinding.
+ */
+public class PLayListHeaderHolder extends RecyclerView.ViewHolder {
+    public static final int headerType = 0;
+
+    @BindView public TextView tvSongPlayng;
+    @BindView public TextView tvNamePlaylistAndElementsInPlaylist;
+
+    public PLayListHeaderHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,41 @@
+package it.ixnenex.tdownloader.archive.adapters.holders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import binding.ViewBinder;
+
+import it.appideas.totaldownloader.R;
+
+/**
+ * Binds and clears the two header text views. unbind may run once; a second call throws
+ * IllegalStateException because target is already null.
+ */
+public class PLayListHeaderHolder_ViewBinding implements Unbinder {
+    public PLayListHeaderHolder target;
+
+    @UiThread
+    public PLayListHeaderHolder_ViewBinding(PLayListHeaderHolder target, View source) {
+        this.target = target;
+
+        // The id keeps the field's spelling, as in tv_song_playng.
+        target.tvSongPlayng = ViewBinder.findRequiredViewAsType(source, R.ViewIds.tv_song_playng, "field 'tvSongPlayng'", TextView.class);
+        target.tvNamePlaylistAndElementsInPlaylist = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.tv_name_playlist_and_elements_in_playlist, "field 'tvNamePlaylistAndElementsInPlaylist'"), R.ViewIds.tv_name_playlist_and_elements_in_playlist, "field 'tvNamePlaylistAndElementsInPlaylist'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public final void unbind() {
+        PLayListHeaderHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvSongPlayng = null;
+        target.tvNamePlaylistAndElementsInPlaylist = null;
+    }
+}

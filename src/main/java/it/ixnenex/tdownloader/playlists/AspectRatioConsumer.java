@@ -1,0 +1,34 @@
+package it.ixnenex.tdownloader.playlists;
+
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+
+import xi.g_2;
+
+/**
+ * Applies a new video aspect ratio in FIT mode to the frame of the current mode only, compact or
+ * fullscreen. The other frame keeps its old ratio. A null frame is skipped.
+ */
+public final class AspectRatioConsumer implements g_2 {
+    public final PlayListTracksViewControllerDismissable controller;
+
+    public AspectRatioConsumer(PlayListTracksViewControllerDismissable controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void accept(Object o){
+        Float value = (Float) o;
+        if(!this.controller.fullscreen) {
+            if (controller.flAspectRatio != null) {
+                this.controller.flAspectRatio.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+                this.controller.flAspectRatio.setAspectRatio(value);
+            }
+        } else {
+            if (controller.flAspectRatioFull != null) {
+                this.controller.flAspectRatioFull.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+                this.controller.flAspectRatioFull.setAspectRatio(value );
+            }
+        }
+
+    }
+}

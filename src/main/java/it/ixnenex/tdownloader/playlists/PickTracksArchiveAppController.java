@@ -1,0 +1,203 @@
+package it.ixnenex.tdownloader.playlists;
+
+import android.app.Activity;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import it.appideas.totaldownloader.R;
+import it.ixnenex.tdownloader.abstractclass.BaseController;
+import it.ixnenex.tdownloader.archive.DispatchHandler;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import playlist.adapters.PlayListChooseAdapter;
+import app.callbacks.CallbackDispatcher;
+import app.prefs.AppExecutor;
+import app.media2.DisposablePresenter;
+import app.media2.Dispatcher2;
+import app.media2.FileItemState;
+import app.media2.TrackFilter;
+import app.media2.TrackListUpdater;
+import app.media2.TracksView;
+import app.archive.adapter.DispatchingCallback;
+
+/**
+ * Tab listing tracks from the app archive. Each check change is forwarded to the parent
+ * PickLocalTracksController.
+ */
+public class PickTracksArchiveAppController extends BaseController
+        implements TracksView, PlayListChooseAdapter.OnItemCheckListener {
+
+    @BindView(R.id.rv_choose_track)
+    RecyclerView rvChooseTrack;
+    @BindView(R.id.ll_search)
+    LinearLayout llSearch;
+    @BindView(R.id.et_search)
+    AppCompatEditText etSearch;
+
+    public View rootView;
+    public ContextThemeWrapper themedContext;
+    public Unbinder unbinder;
+    public Activity activity;
+
+    public PlayListChooseAdapter adapter;
+
+    /**
+     * tracks is the adapter's list and holds the current, possibly filtered, view. allTracks keeps
+     * the full load. Both are final and refilled in place, never replaced.
+     */
+    public final ArrayList<FileItemState> tracks = new ArrayList<>();
+    public final ArrayList<FileItemState> allTracks = new ArrayList<>();
+
+    public final sj.c_2<String> searchSubject = new sj.c_2<>();
+
+    public vi.b searchDisposable;
+    public final vi.a_2 disposables = new vi.a_2();
+    private HashSet<String> importedPaths = new HashSet<>();
+
+    /**
+     * Shows the wait dialog in the accent color before a load starts.
+     */
+    @Override
+    public final void setAccentColor() {
+        showWaitDialog(R.color.colorAccent, activity);
+    }
+
+    @Override
+    public final void onItemChecked(FileItemState track, boolean selected) {
+        // Check changes are forwarded only while this controller has a parent. The cast assumes
+        // that parent is a PickLocalTracksController.
+        if (getParentController() != null) {
+            ((PickLocalTracksController) getParentController()).updateSelection(track, selected);
+        }
+    }
+
+    /**
+     * A new load resets both the shown list and the full list, then refreshes the whole adapter.
+     */
+    @Override
+    public final void showTracks(List<FileItemState> tracks) {
+        this.tracks.clear();
+        this.allTracks.clear();
+        this.tracks.addAll(tracks);
+        this.allTracks.addAll(tracks);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onAttach(@NonNull View view) {
+        super.onAttach(view);
+        setNavigationBarColor2(R.color.playlist_primary, activity);
+        // Loads only when nothing is shown yet and no load is running, so a reattach does not
+        // reload the list.
+        if (tracks.size() == 0) {
+            DisposablePresenter tracksPresenter = (DisposablePresenter) presenter;
+            if (!tracksPresenter.busy) {
+                if (tracksPresenter.getView() != null) {
+                    tracksPresenter.getView().setAccentColor();
+                }
+                // The flag is set before subscribing, so a reattach during the load does not start
+                // a second one.
+                tracksPresenter.busy = true;
+                hj.a_2 loadTracks = new hj.a_2<>(new androidx.core.view.inputmethod.a_2(tracksPresenter, 18));
+                // The load waits for a 600 ms timer before it runs.
+                ti.p_2 delay = ti.p_2.timer(600L, TimeUnit.MILLISECONDS, rj.a_2.b);
+                zi.b.b(delay, "other is null");
+                ti.y_2 delayedTracks = new hj.d_2<>(delay, loadTracks);
+                hj.r_2 subscribedTracks = delayedTracks.n(AppExecutor.get().getIoScheduler());
+                ti.y_2 mappedTracks = new hj.n_2<>(subscribedTracks, new DispatchingCallback(tracksPresenter, 26));
+                tracksPresenter.disposable = CallbackDispatcher.observeOnMain(mappedTracks.n(AppExecutor.get().getIoScheduler()))
+                        .j(new androidx.activity.result.a_2(tracksPresenter, 19));
+            }
+        }
+
+        // Debouncing for 300 ms means fast typing yields one filter pass, for the last text. This
+        // subscription is made again on each attach and disposed in onDetach.
+        searchDisposable = searchSubject.debounce(300L, TimeUnit.MILLISECONDS, AppExecutor.get().getIoScheduler())
+        .flatMap(new TrackFilter(this))
+        .subscribeOn(AppExecutor.get().getIoScheduler())
+        .observeOn(AppExecutor.get().getMainThread())
+        .subscribe(new TrackListUpdater(this), new Dispatcher2(0), new DispatchHandler(9));
+
+    }
+
+    @NonNull
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
+        int style = R.style.Playlist_Files_Theme;
+
+        LayoutInflater localInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), style));
+        rootView = localInflater.inflate(R.layout.pick_archive_app_layout, container, false);
+        activity = getActivity();
+        unbinder = ButterKnife.a(rootView, this);
+        rvChooseTrack.setLayoutManager(new LinearLayoutManager(activity));
+        adapter = new PlayListChooseAdapter(activity, tracks, this);
+        rvChooseTrack.setAdapter(adapter);
+        etSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                // Each edit sends the full current text, not the change.
+                searchSubject.onNext(editable.toString());
+            }
+        });
+        return rootView;
+    }
+
+    @Override
+    public final void onDestroyView(@NonNull View view) {
+        super.onDestroyView(view);
+        // Bound view fields are null after this call.
+        unbinder.unbind();
+    }
+
+    @Override
+    public final void onDetach(@NonNull View view) {
+        super.onDetach(view);
+        // This is null if onAttach never ran.
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        if (disposables != null) {
+            disposables.dispose();
+        }
+    }
+
+    @NonNull
+    @Override
+    public final z9.a_2 getPresenter() {
+        return (DisposablePresenter) presenter;
+    }
+
+    @NonNull
+    @Override
+    public final z9.a_2 createPresenter() {
+        return new DisposablePresenter();
+    }
+}

@@ -1,0 +1,45 @@
+package it.ixnenex.tdownloader.playlists;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.recyclerview.widget.RecyclerView;
+
+import it.appideas.totaldownloader.R;
+import it.ixnenex.tdownloader.abstractclass.BaseController_ViewBinding;
+
+/**
+ * Binds the list, search bar and search field of the archive tab. unbind() clears them again.
+ */
+public class PickTracksArchiveAppController_ViewBinding extends BaseController_ViewBinding {
+    public PickTracksArchiveAppController target;
+
+    @UiThread
+    public PickTracksArchiveAppController_ViewBinding(PickTracksArchiveAppController target,
+                                                      View source) {
+        super(target, source);
+
+        this.target = target;
+
+        target.rvChooseTrack = d.c_2.c(source, R.id.rv_choose_track, "field 'rvChooseTrack'", RecyclerView.class);
+        target.llSearch = d.c_2.a(d.c_2.b(source, R.id.ll_search, "field 'llSearch'"), R.id.ll_search, "field 'llSearch'", LinearLayout.class);
+        target.etSearch = d.c_2.a(d.c_2.b(source, R.id.et_search, "field 'etSearch'"), R.id.et_search, "field 'etSearch'", AppCompatEditText.class);
+    }
+
+    @Override
+    public final void unbind() {
+        PickTracksArchiveAppController target = this.target;
+        // A second unbind throws, because the target is already null.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rvChooseTrack = null;
+        target.llSearch = null;
+        target.etSearch = null;
+
+        // Own fields are cleared before the base class unbinds.
+        super.unbind();
+    }
+}

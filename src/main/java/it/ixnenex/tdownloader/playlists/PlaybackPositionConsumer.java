@@ -1,0 +1,31 @@
+package it.ixnenex.tdownloader.playlists;
+
+import xi.g_2;
+
+/**
+ * On a track change, this resets both bars and time labels to zero, then updates track info,
+ * selection and controls. The list scrolls to the new index only while the player is expanded,
+ * with a 5 px offset.
+ */
+public final class PlaybackPositionConsumer implements g_2 {
+    public final PlayListTracksViewControllerDismissable controller;
+
+    public PlaybackPositionConsumer(PlayListTracksViewControllerDismissable controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        Integer value = (Integer) o;
+        this.controller.progressbarPlayng.setProgress(0);
+        this.controller.progressbarPlayngFull.setProgress(0);
+        this.controller.tvTime.setText(this.controller.formatTime(0L).concat(" - ").concat(this.controller.formatTime(0L)));
+        this.controller.tvTimeFull.setText(this.controller.formatTime(0L).concat(" - ").concat(this.controller.formatTime(0L)));
+        this.controller.updateTrackInfo(value);
+        this.controller.selectTrack(value);
+        this.controller.updateControls();
+        if (this.controller.isPlayerExpanded()) {
+            this.controller.layoutManager.scrollToPositionWithOffset(value, 5);
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package it.ixnenex.tdownloader.services;
+
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Build;
+import android.os.IBinder;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
+
+import ci.y_2;
+
+import db.Logger;
+
+import injection.Injector;
+
+import it.appideas.totaldownloader.R;
+import it.ixnenex.tdownloader.migrationdatastorage.MigrationDataStorageActivity;
+
+import ji.d_2;
+
+import migration.MigrationCallback;
+import migration.Presenter;
+import migration.View;
+
+import pi.f_2;
+import pi.o_2;
+
+public class MigrationStorageService extends Service implements View
+{
+    public final LocalBinder binder;
+    public final aj.a_2<MigrationEvent> events;
+    public final Presenter presenter;
+    public boolean started = false;
+
+    /**
+     * Set in onCreate and cleared in onDestroy, so it is null whenever no instance is alive.
+     */
+    public static MigrationStorageService instance = null;
+
+    public MigrationStorageService()
+    {
+        super();
+
+        binder = new LocalBinder();
+        events = new aj.a_2<>();
+        presenter = new Presenter(this);
+    }
+
+    @Override
+    public final void onCreate()
+    {
+        super.onCreate();
+        instance = this;
+
+        Log.d("MigrationStorageService", "onCreate called");
+        // onCreate normally runs once per instance, so this branch is reached only if it is called
+        // again on the same object. Instead of starting a second run, it re-posts the foreground
+        // notification and then stops the migration and the service.
+        if (started)
+        {
+            showForegroundNotification();
+            stopMigration();
+
+            return;
+        }
+        started = true;
+
+        showForegroundNotification();
+
+        Logger.log("START MIGRATION PROCESS PRESENTER");
+        View view = presenter.view;
+        if (view != null)
+        {
+            // The cast assumes the presenter's view is a MigrationStorageService. Any other View
+            // implementation throws ClassCastException here.
+            MigrationStorageService service = (MigrationStorageService) view;
+            Log.d("MigrationStorageService", "start operation");
+            MigrationEvent event = new MigrationEvent(2);
+            service.events.onNext(event);
+        }
+
+        androidx.activity.result.b_2 source = new androidx.activity.result.b_2(presenter, 25);
+        y_2 single = new pi.a_2<>(source);
+        Injector.getInstance();
+        o_2 observed = ab.b_2.x(single.m(zi.a_2.c));
+        MigrationCallback callback = new MigrationCallback(presenter);
+        // Kept on the presenter so stopMigration can dispose the running work.
+        presenter.disposable = new f_2<>(observed, callback).k(new androidx.activity.result.a_2(presenter, 24));
+    }
+
+    @Override
+    public final void onDestroy()
+    {
+        super.onDestroy();
+        instance = null;
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId)
+    {
+        Log.d("MigrationStorageService", "onstartCommand");
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Nullable
+    @Override
+    public final IBinder onBind(Intent intent)
+    {
+        return binder;
+    }
+
+    public final void showForegroundNotification()
+    {
+        final String channelId = "notification_migration_storage";
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+
+        Intent notificationIntent = new Intent(this, MigrationDataStorageActivity.class);
+        PendingIntent pendingIntent;
+        // FLAG_IMMUTABLE exists only from API 23. FLAG_CANCEL_CURRENT replaces any earlier pending
+        // intent that used request code 11000.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        {
+            pendingIntent = PendingIntent.getActivity(this, 11000, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        }
+        else
+        {
+            pendingIntent = PendingIntent.getActivity(this, 11000, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        }
+
+        final String title = "Migration started";
+        builder
+                .setOngoing(true)
+                .setContentTitle(title)
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(2131231481)
+                .setColor(getResources().getColor(R.color.icon_background_color))
+                .setTicker("Migration started");
+
+        // A service started in the foreground must call startForeground. Notification id 11001
+        // identifies this ongoing notification.
+        startForeground(11001, builder.build());
+    }
+
+    public final void stopMigration()
+    {
+        d_2 disposable = presenter.disposable;
+        if (disposable != null && !disposable.isDisposed())
+        {
+            gi.d_2.a(presenter.disposable);
+        }
+
+        // Passing true also removes the notification posted by startForeground.
+        stopForeground(true);
+        stopSelf();
+    }
+
+    /**
+     * The int constructor always sets value to 0; the Integer constructor always sets type to 3.
+     */
+    public final class MigrationEvent
+    {
+        public final int type;
+        public final Integer value;
+
+
+        public MigrationEvent(int type)
+        {
+            this.type = type;
+            this.value = 0;
+        }
+
+        public MigrationEvent(Integer value)
+        {
+            this.type = 3;
+            this.value = value;
+        }
+    }
+
+    /**
+     * Gives bound clients in the same process direct access to the service.
+     */
+    public final class LocalBinder extends Binder
+    {
+        public final MigrationStorageService service = MigrationStorageService.this;
+    }
+}

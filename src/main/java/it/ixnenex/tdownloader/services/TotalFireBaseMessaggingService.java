@@ -1,0 +1,22 @@
+package it.ixnenex.tdownloader.services;
+
+import logging.Logger2;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Arrays;
+
+public class TotalFireBaseMessaggingService extends FirebaseMessagingService {
+    @Override
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        try {
+            // Only the data payload values are logged. Any exception is caught so that a malformed
+            // message cannot crash the messaging service.
+            Logger2.debug("new message: " + Arrays.toString(remoteMessage.getData().values().toArray()));
+        }
+        catch (Exception e){
+            Logger2.error("error in message parse: " + e);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package overlay;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog for whichever button was pressed.
+ */
+public final class DismissDialogListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

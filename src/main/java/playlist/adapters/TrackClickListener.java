@@ -1,0 +1,55 @@
+package playlist.adapters;
+
+import android.view.View;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.RouterTransaction;
+
+import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+import it.ixnenex.tdownloader.playlists.PickTracksRemoteFolderViewController;
+import it.ixnenex.tdownloader.playlists.adapters.holders.PlaylistChooseRemoteTrackItemHolder;
+import it.ixnenex.tdownloader.view.widget.HorizontalEasingChangeHandler;
+
+import java.util.HashSet;
+
+import jk.CloudAccount;
+import app.media2.FileItemState;
+
+/**
+ * Opens a folder row as a new folder picker that is given this controller's account, existing
+ * paths and selection sets.
+ */
+public final class TrackClickListener implements View.OnClickListener {
+    public final RemoteTrackAdapter adapter;
+    public final FileItemState item;
+    public final PlaylistChooseRemoteTrackItemHolder holder;
+
+    public TrackClickListener(RemoteTrackAdapter adapter, FileItemState item, PlaylistChooseRemoteTrackItemHolder holder) {
+        this.adapter = adapter;
+        this.item = item;
+        this.holder = holder;
+    }
+    
+    @Override
+    public final void onClick(View arg0) {
+        this.holder.getAdapterPosition();
+        PickTracksRemoteFolderViewController controller = (PickTracksRemoteFolderViewController) this.adapter.listener;
+        FileItemState item = this.item;
+        String path = item.cloudObject.getPath();
+        CloudServiceObject cloudObject = item.cloudObject;
+        HashSet<FileItemState> selectedItems = controller.selectedItems;
+        HashSet<String> selectedPaths = controller.selectedPaths;
+        CloudAccount cloudAccount = controller.cloudAccount;
+        HashSet<String> existingPaths = controller.existingPaths;
+        // The new picker is rooted at the tapped folder's path and object.
+        Controller folderController = new PickTracksRemoteFolderViewController(cloudAccount, path, existingPaths, selectedItems, selectedPaths, cloudObject);
+        // The target controller is carried over, so checks made in the nested folder reach the
+        // same root picker.
+        folderController.setTargetController(controller.getTargetController());
+        // The pushed transaction is tagged with the folder path and pops with a horizontal easing
+        // change.
+        controller.getRouter()
+                .pushController(i4.h_2.l(RouterTransaction.with(folderController))
+                .popChangeHandler(new HorizontalEasingChangeHandler()).tag(item.cloudObject.getPath()));
+    }
+}

@@ -1,0 +1,28 @@
+package scheduler;
+
+import app.http.DebugStrings;
+
+/**
+ * Wraps a plain Runnable, and run only delegates to it.
+ */
+public final class RunnableTask extends SchedulerTask {
+  public final Runnable runnable;
+
+  @Override
+  public void run() {
+    this.runnable.run();
+  }
+
+  @Override
+  public String toString() {
+    // Uses the runnable's class name and address rather than its own toString, followed by
+    // submission time and context.
+    return "Task[" + this.runnable.getClass().getSimpleName() + '@' + DebugStrings.hexAddress(this.runnable) + ", "
+        + this.submissionTime + ", " + this.taskContext + "]";
+  }
+
+  public RunnableTask(final Runnable runnable, final long submissionTime, final TaskContext taskContext) {
+    super(submissionTime, taskContext);
+    this.runnable = runnable;
+  }
+}

@@ -1,0 +1,113 @@
+package sessions;
+
+import android.content.Context;
+import android.util.Log;
+
+import cloud.AbstractCloudService;
+import cloud.SourceCandidate;
+
+import info.LocalTransferTask;
+
+import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+import it.ixnenex.transfermanager.TransferManager;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+import services.DropboxCloudService;
+import app.cloud.GoogleDriveCloudService;
+import app.cloud.OneDriveCloudService;
+
+import app.download4.PreferenceTransferSettings;
+import app.download4.TransferTaskStore;
+
+import app.download.DropboxUploadTask;
+import app.download.GoogleDriveUploadTask;
+import app.download.OneDriveUploadTask;
+import app.download.UploadTask;
+
+import time.TimeUtil;
+
+/**
+ * Upload manager that restarts all transfers when the metered-network state changes and keeps one
+ * folder resolver per account ID.
+ */
+public final class ResolutionTransferManager extends TransferManager<LocalTransferTask, UploadTask<AbstractCloudService>> {
+
+    public static ResolutionTransferManager instance;
+    public final CloudServiceManager service;
+    public final HashMap<String, FolderResolver> resolverCache;
+
+    public ResolutionTransferManager(Context context, CloudServiceManager service, TransferTaskStore tasksData, PreferenceTransferSettings settings) {
+        super(context, tasksData, settings, RestartPolicyOnMeteredChanged.RESTART_ALL);
+        this.service = service;
+        if (context == null) {
+            throw new IllegalArgumentException("missing params");
+        }
+        // Double-checked creation of a process-wide paths handler; the inner check stops two
+        // threads from both creating it. It keeps the application context, not the passed one.
+        if (com.criteo.publisher.j_2.b_4 == null) {
+            synchronized (ResolutionTransferManager.class) {
+                if (com.criteo.publisher.j_2.b_4 == null) {
+                    Context context1 = context.getApplicationContext();
+                    com.criteo.publisher.j_2 pathsHandler = new com.criteo.publisher.j_2();
+                    new HashMap<>();
+                    pathsHandler.a = context1;
+                    com.criteo.publisher.j_2.b_4 = pathsHandler;
+                    Log.d("ResolutionPathsHandler", "new singleton instance ready");
+                }
+            }
+        }
+        resolverCache = new HashMap<>();
+    }
+
+    /**
+     * Creates a new upload task with a random ID, priority 1 and over-limit transfer disabled.
+     */
+    public final UploadTask createTask(AbstractCloudService cloudService, SourceCandidate candidate, String child, CloudServiceObject folder, String parentId, String accountId, String hash, boolean overwrite, boolean cached) {
+        // One folder resolver is shared by all uploads of an account
+        FolderResolver folderResolver;
+        // Locks on the class object, matching ResolvedTaskFactory, so the check and the put cannot
+        // interleave.
+        synchronized (ResolutionTransferManager.class) {
+            if (resolverCache.containsKey(accountId)) {
+                folderResolver = resolverCache.get(accountId);
+            } else {
+                folderResolver = new FolderResolver(cloudService);
+                resolverCache.put(accountId, folderResolver);
+            }
+        }
+
+
+        UploadTask task = null;
+        // Service types other than these three leave task null.
+        if (cloudService instanceof DropboxCloudService) {
+            task = new DropboxUploadTask((DropboxCloudService) cloudService);
+        } else if (cloudService instanceof GoogleDriveCloudService) {
+            task = new GoogleDriveUploadTask((GoogleDriveCloudService) cloudService);
+        } else if (cloudService instanceof OneDriveCloudService) {
+            task = new OneDriveUploadTask((OneDriveCloudService) cloudService);
+        }
+
+
+        task.taskId = String.valueOf(UUID.randomUUID());
+        task.source = candidate;
+        task.timestamp = TimeUtil.currentTimeMillis();
+        task.name = child;
+        task.serviceObject = folder;
+        task.parentId = parentId;
+        task.accountId = accountId;
+        task.overwrite = overwrite;
+        task.hash = hash;
+
+        // The metered permission is copied at creation time; later changes to the setting do not
+        // update this task.
+        task.allowMetered = getAllowTransferInMetered();
+        task.allowOverLimit = false;
+        task.priority = 1;
+        task.folderResolver = folderResolver;
+
+        task.cached = cached;
+        return task;
+    }
+}

@@ -1,0 +1,8 @@
+package sessions;
+
+public class TaskRef {
+    public int kind;
+
+    public Object first;
+    public Object second;
+}

@@ -1,0 +1,58 @@
+package settings;
+
+import android.os.Bundle;
+import android.support.v4.media.BundleUtil;
+import android.webkit.CookieManager;
+
+import it.ixnenex.tdownloader.abstractclass.BaseController;
+import it.ixnenex.tdownloader.settings.SettingsViewController;
+
+import app.ads4.ClickListener;
+
+import app.billing.AnalyticsTracker;
+import managers.GdprConsentManager;
+
+import mvp.ArchiveCloudAccountsPresenter;
+
+import rxfunctions.Consumer;
+
+/**
+ * Clears web cookies on confirm; as a consumer, it logs accepted GDPR consent.
+ */
+public final class CookieClearListener implements Consumer, ClickListener {
+
+    public final SettingsViewController controller;
+
+    public CookieClearListener(SettingsViewController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onConfirm() {
+        ArchiveCloudAccountsPresenter view = (SettingsPresenter) controller.presenter;
+        CookieManager.getInstance().removeAllCookies(null);
+        // Flushing writes the current cookie state to persistent storage.
+        CookieManager.getInstance().flush();
+        // The view may be detached, in which case no notice is shown.
+        if (view.getView() != null) {
+            ((SettingsView) view.getView()).onCookiesCleared();
+        }
+    }
+
+    @Override
+    public void accept(Object ohc) {
+
+        GdprConsentManager.ConsentResult consent =
+                (GdprConsentManager.ConsentResult) ohc;
+        BaseController controller = this.controller;
+        GdprConsentManager.ConsentStatus status = consent.status;
+
+        // Only full or partial approval is logged; any other status is ignored.
+        if (status == GdprConsentManager.ConsentStatus.FULL_APPROVAL || status == GdprConsentManager.ConsentStatus.PARTIAL_APPROVAL) {
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance(controller.activity);
+            Bundle bundle = BundleUtil.create(tracker);
+            tracker.firebase.logEvent(bundle, "consent_gdpr_accepted");
+        }
+    }
+
+}

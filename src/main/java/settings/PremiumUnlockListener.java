@@ -1,0 +1,61 @@
+package settings;
+
+import history.ClearHistorySource;
+import history.HistoryGrouper;
+
+import it.ixnenex.tdownloader.settings.SettingsViewController;
+
+import androidx.core.view.inputmethod.MultiCallbackAdapter;
+
+import app.ads4.ClickListener;
+
+import rxcore.Single;
+
+import rxfunctions.BiConsumer;
+import rxfunctions.Consumer;
+
+import rxhelpers.RxHelper;
+
+import rxobservers.BiConsumerSingleObserver;
+
+import scheduling.Schedulers;
+
+import rxsingle.DeferredSingle;
+
+import app.prefs.AppExecutor;
+
+/**
+ * Clears history on confirm; as a consumer, it reacts to a purchased product id.
+ */
+public final class PremiumUnlockListener implements Consumer, ClickListener {
+    public final SettingsViewController controller;
+
+    public PremiumUnlockListener(SettingsViewController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onConfirm(){
+        SettingsPresenter view = (SettingsPresenter) controller.presenter;
+
+        // The shared grouper is created when absent, before the history clear source runs.
+        if (HistoryGrouper.instance == null) {
+            HistoryGrouper.instance = new HistoryGrouper();
+        }
+        // Deferred, so the source is only built on subscription, which happens on the IO
+        // scheduler.
+        Single observable = new DeferredSingle<>(new ClearHistorySource());
+
+        AppExecutor.getInstance();
+        BiConsumerSingleObserver observer = RxHelper.wrap(observable.subscribeOn(Schedulers.IO))
+                .subscribe((BiConsumer) new MultiCallbackAdapter(view, 26));
+        view.disposables.add(observer);
+    }
+
+    @Override
+    public void accept(Object premiumUnlock) {
+        // Case-insensitive match; a null or non-String argument throws.
+        if(((String) premiumUnlock).equalsIgnoreCase("premium_unlock"))
+            controller.showPremiumPurchased();
+    }
+}
