@@ -8,8 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.lazy.LazyKt;
-import app.lazy.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import theme.Theme;
 
@@ -26,9 +26,9 @@ public final class ConsentOverlay {
     /**
      * Both views are created on first access and reused afterwards.
      */
-    public final LazyValue frame =
+    public final Lazy frame =
             LazyKt.lazy(new HiddenLayoutLambda(this));
-    public final LazyValue anchor =
+    public final Lazy anchor =
             LazyKt.lazy(new UiSupplier(this, 7));
 
     public ConsentOverlay(

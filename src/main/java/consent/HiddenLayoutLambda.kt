@@ -3,13 +3,12 @@ package consent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import functions.Supplier
 
 /**
  * Returns a new invisible [FrameLayout] which wraps the overlay's content view, using the
  * overlay's background color when one is set.
  */
-internal class HiddenLayoutLambda(private val holder: ConsentOverlay) : Supplier<FrameLayout> {
+internal class HiddenLayoutLambda(private val holder: ConsentOverlay) : () -> FrameLayout {
     override fun invoke(): FrameLayout {
         val wrapper = FrameLayout(holder.context)
         // Starts invisible and fills the parent; showing it is left to the caller.

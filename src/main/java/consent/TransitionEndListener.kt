@@ -1,10 +1,8 @@
 package consent
 
 import androidx.transition.Transition
-import app.lazy.UnitValue
-import functions.Supplier
 
-class TransitionEndListener(@JvmField val endCallback: Supplier<UnitValue>) : Transition.TransitionListener {
+class TransitionEndListener(@JvmField val endCallback: () -> Unit) : Transition.TransitionListener {
     override fun onTransitionStart(transition: Transition) {}
     /**
      * Only a finished transition runs the callback; a cancelled one does not.

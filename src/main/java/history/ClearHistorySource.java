@@ -4,9 +4,9 @@ import io.realm.Realm;
 
 import it.ixnenex.tdownloader.TDownloadedApplication;
 
-import operators.FileOperationObservable;
+import io.reactivex.SingleEmitter;
 
-import reactive.SingleOnSubscribe;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Emits true once the history table is cleared; any exception goes to onError, and the realm is
@@ -17,7 +17,7 @@ public final class ClearHistorySource implements SingleOnSubscribe<Boolean> {
     public ClearHistorySource() { }
     
     @Override
-    public final void subscribe(FileOperationObservable.FileOperationEmitter emitter) throws Exception {
+    public final void subscribe(SingleEmitter<Boolean> emitter) throws Exception {
         Realm realm = null;
         try {
             realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));

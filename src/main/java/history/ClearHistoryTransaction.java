@@ -13,9 +13,8 @@ public final class ClearHistoryTransaction implements Realm.Transaction {
 
     @Override
     public final void execute(Realm realm) {
-        realm.b();
         // empties the whole HistoryEntry table
-        realm.i_3.d(HistoryEntry.class).e();
+        realm.delete(HistoryEntry.class);
     }
 
 

@@ -9,9 +9,9 @@ import it.ixnenex.tdownloader.model.HistoryEntry;
 
 import java.util.List;
 
-import operators.FileOperationObservable;
+import io.reactivex.SingleEmitter;
 
-import reactive.SingleOnSubscribe;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Loads the HistoryEntry rows stored for one year, month and day, newest lastVisitedDate first.
@@ -30,7 +30,7 @@ public final class DateQuerySource implements SingleOnSubscribe<List<HistoryEntr
     }
     
     @Override
-    public final void subscribe(FileOperationObservable.FileOperationEmitter emitter) throws Exception {
+    public final void subscribe(SingleEmitter<List<HistoryEntry>> emitter) throws Exception {
         // realm stays null if getInstance throws, so finally closes only an opened instance; every
         // failure goes to onError.
         Realm realm = null;

@@ -5,9 +5,9 @@ import io.realm.Realm;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.model.HistoryEntry;
 
-import operators.FileOperationObservable;
+import io.reactivex.SingleEmitter;
 
-import reactive.SingleOnSubscribe;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Deletes one HistoryEntry by idUrlData and emits the same entry it was given.
@@ -21,7 +21,7 @@ public final class DeleteEntrySource implements SingleOnSubscribe<HistoryEntry> 
     }
 
     @Override
-    public final void subscribe(FileOperationObservable.FileOperationEmitter emitter) throws Exception {
+    public final void subscribe(SingleEmitter<HistoryEntry> emitter) throws Exception {
         Realm realm = null;
         try {
             realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));

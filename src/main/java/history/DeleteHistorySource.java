@@ -4,9 +4,7 @@ import io.realm.z_2;
 
 import it.ixnenex.tdownloader.model.HistoryEntry;
 
-import operators.FileOperationObservable;
-
-import reactive.Single;
+import io.reactivex.Single;
 
 public final class DeleteHistorySource extends z_2 {
     
@@ -15,7 +13,7 @@ public final class DeleteHistorySource extends z_2 {
     @Override
     public final Single b(Object... params) {
         HistoryEntry historyEntry = (HistoryEntry) params[0];
-        return new FileOperationObservable<>(new DeleteEntrySource(historyEntry));
+        return Single.create(new DeleteEntrySource(historyEntry));
     }
     
 }

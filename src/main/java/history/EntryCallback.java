@@ -1,6 +1,6 @@
 package history;
 
-import functions.ConsumerCallback;
+import io.reactivex.functions.BiConsumer;
 
 import it.ixnenex.tdownloader.model.HistoryEntry;
 
@@ -8,7 +8,7 @@ import it.ixnenex.tdownloader.model.HistoryEntry;
  * position is the adapter index removed after a successful delete; the emitted HistoryEntry is not
  * read. A detached view gets no update.
  */
-public final class EntryCallback implements ConsumerCallback {
+public final class EntryCallback implements BiConsumer {
     
     public final EntryPresenter presenter;
     public final int position;

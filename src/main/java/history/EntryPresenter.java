@@ -2,12 +2,12 @@ package history;
 
 import app.bookmark.RequestFactory;
 
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
  * Presenter for one day's history entries.
  */
-public final class EntryPresenter extends ArchiveCloudAccountsPresenter<EntryView> {
+public final class EntryPresenter extends MvpBasePresenter<EntryView> {
     
     //REPOSITORY
     public final RequestFactory repository;

@@ -4,12 +4,12 @@ import it.ixnenex.tdownloader.model.HistoryEntry;
 
 import java.util.List;
 
-import mvp.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**
  * notifyItemRemoved receives the position held by EntryCallback.
  */
-public interface EntryView extends BaseView {
+public interface EntryView extends MvpView {
     
     void showLoadError();
     

@@ -1,12 +1,12 @@
 package history;
 
-import functions.ConsumerCallback;
+import io.reactivex.functions.BiConsumer;
 
 import it.ixnenex.tdownloader.model.HistoryEntry;
 
 import java.util.List;
 
-public final class GroupListCallback implements ConsumerCallback {
+public final class GroupListCallback implements BiConsumer {
     
     public final EntryPresenter presenter;
     

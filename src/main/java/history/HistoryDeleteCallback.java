@@ -1,8 +1,8 @@
 package history;
 
-import functions.ConsumerCallback;
+import io.reactivex.functions.BiConsumer;
 
-public final class HistoryDeleteCallback implements ConsumerCallback {
+public final class HistoryDeleteCallback implements BiConsumer {
     
     public final HistoryPresenter presenter;
     

@@ -1,7 +1,7 @@
 package history;
 
-import io.realm.b1;
-import io.realm.internal.OsResults;
+import io.realm.RealmResults;
+import java.util.Iterator;
 
 import it.ixnenex.tdownloader.model.GroupDateHistory;
 import it.ixnenex.tdownloader.model.HistoryEntry;
@@ -14,7 +14,7 @@ public final class HistoryGrouper {
     public static HistoryGrouper instance;
     
     // Puts consecutive entries visited on the same calendar day into one group
-    public static ArrayList<GroupDateHistory> groupByDate(b1 entries) {
+    public static ArrayList<GroupDateHistory> groupByDate(RealmResults entries) {
         // Only the last group is compared, so entries must arrive sorted by date. A day that
         // reappears later opens a new group: visits on the 5th, 5th, 4th and 5th give three
         // groups. Empty input returns an empty list.
@@ -22,7 +22,7 @@ public final class HistoryGrouper {
         // One Calendar is reused for every entry. It uses the default time zone, so day boundaries
         // follow the device. Calendar.MONTH counts January as 0.
         Calendar calendar = Calendar.getInstance();
-        OsResults.a_2 iterator = entries.new c_2();
+        Iterator iterator = entries.iterator();
         while(iterator.hasNext()) {
             HistoryEntry entry = (HistoryEntry) iterator.next();
             calendar.setTime(entry.getLastVisitedDate());

@@ -1,12 +1,12 @@
 package history;
 
-import functions.ConsumerCallback;
+import io.reactivex.functions.BiConsumer;
 
 import it.ixnenex.tdownloader.model.GroupDateHistory;
 
 import java.util.List;
 
-public final class HistoryListCallback implements ConsumerCallback {
+public final class HistoryListCallback implements BiConsumer {
     
     public final HistoryPresenter presenter;
     

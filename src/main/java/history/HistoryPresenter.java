@@ -1,13 +1,11 @@
 package history;
 
-import mvp.ArchiveCloudAccountsPresenter;
-
-import scheduling.BaseFragment;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
  * Presenter for the grouped history screen.
  */
-public final class HistoryPresenter extends ArchiveCloudAccountsPresenter<HistoryView> {
+public final class HistoryPresenter extends MvpBasePresenter<HistoryView> {
     
     //SOURCES
     public HistorySingleFactory loadSource;
@@ -15,7 +13,7 @@ public final class HistoryPresenter extends ArchiveCloudAccountsPresenter<Histor
     
     
     @Override
-    public final void attachView(BaseFragment view) {
+    public final void attachView(HistoryView view) {
         super.attachView((HistoryView) view);
     }
     

@@ -9,12 +9,10 @@ import io.realm.z_2;
 
 import it.ixnenex.tdownloader.model.BookmarkEntry;
 
-import operators.FileOperationObservable;
-
-import reactive.Single;
+import io.reactivex.Single;
 
 /**
- * Builds a FileOperationObservable chosen by kind; only the SharedHolder constructor stores a
+ * Builds a Single chosen by kind; only the SharedHolder constructor stores a
  * source, and it always uses kind 2.
  */
 public final class HistorySingleFactory extends z_2 {
@@ -38,15 +36,15 @@ public final class HistorySingleFactory extends z_2 {
         // expects params[0] to be a BookmarkEntry.
         switch (this.kind) {
             case 0: {
-                return new FileOperationObservable<>(new ClearHistorySource());
+                return Single.create(new ClearHistorySource());
             }
             case 1: {
                 HistoryGrouper grouper = (HistoryGrouper) this.source;
-                return new FileOperationObservable<>(new GroupedHistorySource(grouper));
+                return Single.create(new GroupedHistorySource(grouper));
             }
             default: {
                 BookmarkEntry bookmarkEntry = (BookmarkEntry) params[0];
-                return new FileOperationObservable<>(new DeleteBookmarkSingle(bookmarkEntry));
+                return Single.create(new DeleteBookmarkSingle(bookmarkEntry));
             }
         }
     }

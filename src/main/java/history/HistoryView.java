@@ -4,12 +4,12 @@ import it.ixnenex.tdownloader.model.GroupDateHistory;
 
 import java.util.List;
 
-import mvp.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**
  * Screen contract for the grouped history list and for clearing it.
  */
-public interface HistoryView extends BaseView {
+public interface HistoryView extends MvpView {
     
     void onClearSuccess();
     

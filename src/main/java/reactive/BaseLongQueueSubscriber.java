@@ -2,12 +2,12 @@ package reactive;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import queues.SimpleQueue;
+import io.reactivex.internal.fuseable.QueueSubscription;
 
 /**
  * Subclasses keep their state in the inherited long. offer() is unsupported and always throws.
  */
-public abstract class BaseLongQueueSubscriber<T> extends AtomicLong implements SimpleQueue<T> {
+public abstract class BaseLongQueueSubscriber<T> extends AtomicLong implements QueueSubscription<T> {
     @Override
     public final boolean offer(T value) {
         throw new UnsupportedOperationException("Should not be called!");

@@ -2,14 +2,15 @@ package reactive;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import queues.SimpleQueue;
-import app.reactive.Subscriber;
+import io.reactivex.internal.fuseable.QueueSubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscriber;
 
 /**
  * Holds one fixed value. State 0 means not yet emitted, 1 means emitted or cleared, and 2 means
  * cancelled.
  */
-public final class ScalarSubscription<T> extends AtomicInteger implements SimpleQueue<T> {
+public final class ScalarSubscription<T> extends AtomicInteger implements QueueSubscription<T> {
     public final Subscriber<? super T> downstream;
     public final T value;
 
@@ -53,7 +54,7 @@ public final class ScalarSubscription<T> extends AtomicInteger implements Simple
     public final void request(long count) {
         // The compare-and-set from 0 lets only the first valid request emit. A cancel during
         // onNext suppresses onComplete.
-        if (!InterstitialDismissHandler.validate(count) || !compareAndSet(0, 1)) {
+        if (!SubscriptionHelper.validate(count) || !compareAndSet(0, 1)) {
             return;
         }
         T current = this.value;

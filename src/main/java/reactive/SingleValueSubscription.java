@@ -1,6 +1,7 @@
 package reactive;
 
-import app.reactive.Subscriber;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscriber;
 
 /**
  * State lives in the inherited int: 0 idle, 1 value held, 2 requested, 3 delivered, 8 fused, 16
@@ -89,7 +90,7 @@ public class SingleValueSubscription<T> extends BaseQueueSubscriber<T> {
 
     @Override
     public final void request(long count) {
-        if (InterstitialDismissHandler.validate(count)) {
+        if (SubscriptionHelper.validate(count)) {
             do {
                 int state = get();
                 // Only states 0 and 1 act, so a request after delivery is ignored.

@@ -1,7 +1,7 @@
 package scheduler;
 
 import app.annotations.ConcurrentMapSupplier;
-import app.http.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class DefaultDispatcher extends ExecutorDispatcher {
   public static final DefaultDispatcher INSTANCE;
@@ -24,7 +24,7 @@ public final class DefaultDispatcher extends ExecutorDispatcher {
   }
 
   @Override
-  public TaskDispatcher limitedParallelism(final int parallelism) {
+  public CoroutineDispatcher limitedParallelism(final int parallelism) {
     ConcurrentMapSupplier.checkParallelism(parallelism);
     return parallelism >= AdSdkManager.CORE_POOL_SIZE
         ? this

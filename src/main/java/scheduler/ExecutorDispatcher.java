@@ -2,13 +2,13 @@ package scheduler;
 
 import java.util.concurrent.Executor;
 
-import app.coroutines.CoroutineContext;
-import app.http.ExecutorTaskDispatcher;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 
 /**
  * Dispatcher backed by a single TaskScheduler, which also serves as its Executor.
  */
-public class ExecutorDispatcher extends ExecutorTaskDispatcher {
+public class ExecutorDispatcher extends ExecutorCoroutineDispatcher {
 
   public final TaskScheduler scheduler;
 

@@ -1,10 +1,10 @@
 package scheduler;
 
 import app.annotations.ConcurrentMapSupplier;
-import app.coroutines.CoroutineContext;
-import app.http.TaskDispatcher;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-public final class IoDispatcher extends TaskDispatcher {
+public final class IoDispatcher extends CoroutineDispatcher {
   public static final IoDispatcher INSTANCE;
 
   @Override
@@ -26,7 +26,7 @@ public final class IoDispatcher extends TaskDispatcher {
   }
 
   @Override
-  public TaskDispatcher limitedParallelism(final int parallelism) {
+  public CoroutineDispatcher limitedParallelism(final int parallelism) {
     ConcurrentMapSupplier.checkParallelism(parallelism);
     return parallelism >= AdSdkManager.MAX_POOL_SIZE
         ? this

@@ -1,6 +1,6 @@
 package scheduler;
 
-import app.http.DebugStrings;
+import kotlinx.coroutines.DebugStringsKt;
 
 /**
  * Wraps a plain Runnable, and run only delegates to it.
@@ -17,7 +17,7 @@ public final class RunnableTask extends SchedulerTask {
   public String toString() {
     // Uses the runnable's class name and address rather than its own toString, followed by
     // submission time and context.
-    return "Task[" + this.runnable.getClass().getSimpleName() + '@' + DebugStrings.hexAddress(this.runnable) + ", "
+    return "Task[" + this.runnable.getClass().getSimpleName() + '@' + DebugStringsKt.getHexAddress(this.runnable) + ", "
         + this.submissionTime + ", " + this.taskContext + "]";
   }
 

@@ -1,9 +1,9 @@
 package scheduler;
 
-import queue.SharedQueue;
+import kotlinx.coroutines.internal.LockFreeTaskQueue;
 
 /**
- * A SharedQueue that holds SchedulerTask items and adds nothing of its own.
+ * A LockFreeTaskQueue that holds SchedulerTask items and adds nothing of its own.
  */
-public final class TaskLocal extends SharedQueue<SchedulerTask> {
+public final class TaskLocal extends LockFreeTaskQueue<SchedulerTask> {
 }

@@ -6,13 +6,13 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import rxcore.Scheduler;
+import io.reactivex.Scheduler;
 
-import rxdisposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import rxinternal.EmptyDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
-import rxplugins.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * A {@link Scheduler} which uses a {@link Handler} to queue {@link Runnable}s for execution.

@@ -3,7 +3,7 @@ package scheduling;
 import android.os.Handler;
 import android.os.Looper;
 
-import rxutil.ExceptionUtil;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Static access to the scheduler that runs work on the main thread.
@@ -24,12 +24,12 @@ public final class MainThreadSchedulers {
         try {
             scheduler = MainThreadHolder.instance;
             // A missing scheduler fails class initialization; any failure here goes through
-            // ExceptionUtil.propagate.
+            // Exceptions.propagate.
             if (scheduler == null) {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
         } catch (Throwable e) {
-            throw ExceptionUtil.propagate(e);
+            throw Exceptions.propagate(e);
         }
         mainThread = scheduler;
     }

@@ -8,6 +8,10 @@ import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
+import io.reactivex.subjects.Subject;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 
@@ -27,11 +31,11 @@ public final class FolderResolver {
      * arrives.
      */
     public final HashMap<String, Single<CloudServiceObject>> pendingRequests = new HashMap<>();
-    public final sj.c_2<FolderRequest> requestSubject = new sj.c_2<>();
+    public final PublishSubject<FolderRequest> requestSubject = PublishSubject.create();
 
     public FolderResolver(AbstractCloudService cloudService) {
         // Requests are processed one after another
-        this.requestSubject.observeOn(rj.a_2.c).concatMap(new Function() {
+        this.requestSubject.observeOn(Schedulers.io()).concatMap(new Function() {
             @Override
             public final Object apply(Object obj) throws Exception {
                 FolderRequest request = (FolderRequest) obj;
@@ -57,9 +61,9 @@ public final class FolderResolver {
                 Single folders = cloudService.resolveFolder(request.parentObject, path).toList();
                 FolderCreatedConsumer folderCreatedConsumer = new FolderCreatedConsumer(resolver, request);
 
-                Completable completable = new hj.g_2<>(folders, folderCreatedConsumer).o().ignoreElements();
-                cj.j_2 wrapped = new cj.j_2(completable);
-                return (Object) wrapped instanceof aj.c_2 ? ((aj.c_2) (Object) wrapped).b() : new cj.n_2<>(wrapped);
+                Completable completable = folders.doOnEvent(folderCreatedConsumer).toObservable().ignoreElements();
+                Completable wrapped = completable.onErrorComplete();
+                return wrapped.toObservable();
 
             }
         }).subscribe();
@@ -83,7 +87,7 @@ public final class FolderResolver {
                 Single cached = pendingRequests.get(key);
                 if (cached == null) {
                     Log.d("folderresolver", "new request, id" + key + " Thread: " + Thread.currentThread().getName());
-                    sj.d_2<CloudServiceObject> subject = new sj.d_2<>(new sj.d_2.c_2<>());
+                    ReplaySubject<CloudServiceObject> subject = ReplaySubject.create();
                     FolderRequest folderRequest = new FolderRequest(key, subject, cloudServiceObject, fileId);
                     cached = subject.singleOrError();
                     // Registered before queuing, so a call that arrives while the request runs
@@ -104,11 +108,11 @@ public final class FolderResolver {
      */
     public static final class FolderRequest {
         public final String key;
-        public final sj.g_2<CloudServiceObject> subject;
+        public final Subject<CloudServiceObject> subject;
         public final CloudServiceObject parentObject;
         public final String path;
 
-        public FolderRequest(String key, sj.d_2 subject, CloudServiceObject parentObject, String path) {
+        public FolderRequest(String key, ReplaySubject subject, CloudServiceObject parentObject, String path) {
             this.key = key;
             this.subject = subject;
             this.parentObject = parentObject;

@@ -3,6 +3,7 @@ package sessions;
 import account.AccountEvent;
 import account.CloudAccount;
 
+import io.reactivex.Completable;
 import io.reactivex.functions.Consumer;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceUserInfoModel;
@@ -42,7 +43,7 @@ public final class TokenAccountConsumer implements Consumer {
         cloudAccount.id = userInfo.getAccount_id();
         CloudServiceManager.MigrationManager migrationManager = owner;
         AccountStore db = (AccountStore) migrationManager.manager.accountStore;
-        new cj.g_2(new UpdateAccountTokenTask(db, cloudAccount)).e();
+        Completable.fromRunnable(new UpdateAccountTokenTask(db, cloudAccount)).subscribe();
         migrationManager.manager.events.onNext(taskHolder[0]);
     }
 }

@@ -3,6 +3,7 @@ package sessions;
 import account.AccountEvent;
 import account.CloudAccount;
 
+import io.reactivex.Completable;
 import io.reactivex.functions.Consumer;
 
 import app.download4.AccountStore;
@@ -31,7 +32,7 @@ public final class TokenConsumer implements Consumer {
         CloudServiceManager cloudServiceManager = service;
         AccountStore db = (AccountStore) cloudServiceManager.accountStore;
         // The account is saved before the event is emitted.
-        new cj.g_2(new UpdateAccountTokenTask(db, cloudAccount)).e();
+        Completable.fromRunnable(new UpdateAccountTokenTask(db, cloudAccount)).subscribe();
         cloudServiceManager.events.onNext(event);
     }
 }

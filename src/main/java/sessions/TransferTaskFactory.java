@@ -120,7 +120,7 @@ public abstract class TransferTaskFactory implements TransferManager.StorageTran
         // set to null.
         try {
             if (!url.isEmpty()) {
-                downloadTask.url = HttpUrl.Companion.e(url);
+                downloadTask.url = HttpUrl.Companion.get(url);
             }
         } catch (Exception e) {
             downloadTask.url = null;

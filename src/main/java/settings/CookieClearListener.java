@@ -12,9 +12,9 @@ import app.ads4.ClickListener;
 import app.billing.AnalyticsTracker;
 import managers.GdprConsentManager;
 
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Clears web cookies on confirm; as a consumer, it logs accepted GDPR consent.
@@ -29,7 +29,7 @@ public final class CookieClearListener implements Consumer, ClickListener {
 
     @Override
     public void onConfirm() {
-        ArchiveCloudAccountsPresenter view = (SettingsPresenter) controller.presenter;
+        MvpBasePresenter view = (SettingsPresenter) controller.presenter;
         CookieManager.getInstance().removeAllCookies(null);
         // Flushing writes the current cookie state to persistent storage.
         CookieManager.getInstance().flush();
@@ -51,7 +51,7 @@ public final class CookieClearListener implements Consumer, ClickListener {
         if (status == GdprConsentManager.ConsentStatus.FULL_APPROVAL || status == GdprConsentManager.ConsentStatus.PARTIAL_APPROVAL) {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance(controller.activity);
             Bundle bundle = BundleUtil.create(tracker);
-            tracker.firebase.logEvent(bundle, "consent_gdpr_accepted");
+            tracker.firebase.logEvent("consent_gdpr_accepted", bundle);
         }
     }
 

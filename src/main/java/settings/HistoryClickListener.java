@@ -13,15 +13,12 @@ import it.ixnenex.tdownloader.settings.SettingsViewController;
 
 import app.media2.Dispatcher2;
 
-import rxcore.Single;
+import io.reactivex.Single;
 
-import rxobservers.ConsumerSingleObserver;
+import io.reactivex.disposables.Disposable;
 
-import rxschedulersinternal.WorkerScheduler;
+import io.reactivex.Scheduler;
 
-import rxsingle.MappedSingle;
-import rxsingle.SingleSubscribeOn;
-import rxsingle.SourceSingle;
 
 /**
  * kind 0 asks the user to confirm clearing history; any other kind loads the consent state.
@@ -60,17 +57,16 @@ public final class HistoryClickListener implements View.OnClickListener {
                 }
                 ConsentManager2 consentManager = ConsentManager2.instance;
                 TaskLoader loader = new TaskLoader(consentManager, 0);
-                SourceSingle source = new SourceSingle<>(loader);
-                WorkerScheduler scheduler = consentManager.scheduler;
+                Single source = Single.fromCallable(loader);
+                Scheduler scheduler = consentManager.scheduler;
                 // Loading runs on the consent manager's scheduler. The mapper must yield a
                 // ConsentResult, since CookieClearListener casts its input to that type.
-                SingleSubscribeOn subscribeOn = new SingleSubscribeOn<>(source, scheduler);
+                Single subscribeOn = source.subscribeOn(scheduler);
                 ConsentStateMapper mapper = new ConsentStateMapper(consentManager, 1);
-                Single handle = new MappedSingle<>(subscribeOn, mapper);
+                Single handle = subscribeOn.map(mapper);
                 CookieClearListener consumer = new CookieClearListener(controller);
                 Dispatcher2 errorConsumer = new Dispatcher2(10);
-                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, errorConsumer);
-                handle.subscribe(observer);
+                Disposable observer = handle.subscribe(consumer, errorConsumer);
                 // Stored so the controller can dispose the pending subscription.
                 controller.pendingDisposable = observer;
                 break;

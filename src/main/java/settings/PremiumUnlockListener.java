@@ -9,18 +9,17 @@ import androidx.core.view.inputmethod.MultiCallbackAdapter;
 
 import app.ads4.ClickListener;
 
-import rxcore.Single;
+import io.reactivex.Single;
 
-import rxfunctions.BiConsumer;
-import rxfunctions.Consumer;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
 
 import rxhelpers.RxHelper;
 
-import rxobservers.BiConsumerSingleObserver;
+import io.reactivex.disposables.Disposable;
 
-import scheduling.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import rxsingle.DeferredSingle;
 
 import app.prefs.AppExecutor;
 
@@ -44,10 +43,10 @@ public final class PremiumUnlockListener implements Consumer, ClickListener {
         }
         // Deferred, so the source is only built on subscription, which happens on the IO
         // scheduler.
-        Single observable = new DeferredSingle<>(new ClearHistorySource());
+        Single observable = Single.create(new ClearHistorySource());
 
         AppExecutor.getInstance();
-        BiConsumerSingleObserver observer = RxHelper.wrap(observable.subscribeOn(Schedulers.IO))
+        Disposable observer = RxHelper.wrap(observable.subscribeOn(Schedulers.io()))
                 .subscribe((BiConsumer) new MultiCallbackAdapter(view, 26));
         view.disposables.add(observer);
     }

@@ -49,7 +49,7 @@ public final class ResetClickListener implements View.OnClickListener {
                 String deviceName = AppUtils.getDeviceName();
                 Bundle bundle = new Bundle();
                 bundle.putString("phone", deviceName);
-                tracker.firebase.logEvent(bundle, "database_reset");
+                tracker.firebase.logEvent("database_reset", bundle);
                 Context context = controller.activity;
 
                 // On confirm, SettingsEventHandler.onConfirm runs the reset on the IO scheduler

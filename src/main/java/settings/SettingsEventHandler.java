@@ -50,31 +50,27 @@ import it.ixnenex.transfermanager.TransferInfo;
 import java.util.List;
 import java.util.Random;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import managers.PresenterTask;
 import managers.ServiceCallback;
 
 import okhttp3.OkHttpClient;
 
-import rxcompletable.ActionCompletable;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import rxcore.Completable;
-import rxcore.Single;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
 
-import rxfunctions.Action;
-import rxfunctions.BiConsumer;
-import rxfunctions.Consumer;
-
-import rxfunctionsinternal.Functions;
+import io.reactivex.internal.functions.Functions;
 
 import rxhelpers.RxHelper;
 
-import rxobservers.BiConsumerSingleObserver;
+import io.reactivex.disposables.Disposable;
 
-import scheduling.Schedulers;
-
-import rxsingle.CallableSingle;
+import io.reactivex.schedulers.Schedulers;
 
 import sessions.CloudServiceManager;
 import sessions.FileTransferManager;
@@ -117,9 +113,9 @@ public final class SettingsEventHandler implements BiConsumer, ClickListener, Co
         // The task runs on the IO scheduler. Its result goes to a new handler whose two-argument
         // accept reports success or failure to the view.
         PresenterTask task = new PresenterTask(view, 1);
-        Single observable = new CallableSingle<>(task);
+        Single observable = Single.fromCallable(task);
         AppExecutor.getInstance();
-        BiConsumerSingleObserver observer = RxHelper.wrap(observable.subscribeOn(Schedulers.IO))
+        Disposable observer = RxHelper.wrap(observable.subscribeOn(Schedulers.io()))
                 .subscribe((BiConsumer) new SettingsEventHandler(view, 0));
         // Tracked by the presenter so the pending work can be disposed with it.
         view.disposables.add(observer);
@@ -180,7 +176,7 @@ public final class SettingsEventHandler implements BiConsumer, ClickListener, Co
 
                 // When data is null, nothing is logged.
                 if (data != null) {
-                    Logger2.log("end load script: " + data);
+                    Timber.d("end load script: " + data);
                 }
                 ConfigAppManager.ConfigListener configListener = manager.listener;
                 break;
@@ -192,7 +188,7 @@ public final class SettingsEventHandler implements BiConsumer, ClickListener, Co
 
                 // The class-wide lock makes updates run one at a time across all handlers.
                 synchronized (BrowserTransferHandler.lock) {
-                    Logger2.log("consumed browser update : " + i.getTransferStatus());
+                    Timber.d("consumed browser update : " + i.getTransferStatus());
                     h.handleUpdate(i, h.statusCallback);
                 }
                 break;
@@ -334,7 +330,7 @@ public void run() {
            LoadAccountsTask loadAccountsTask = new LoadAccountsTask(accountDataManager);
            // No scheduler is set, so accounts load on the calling thread. Errors go to
            // Functions.ON_ERROR_MISSING.
-           new CallableSingle<>(loadAccountsTask)
+           Single.fromCallable(loadAccountsTask)
                    .subscribe(new ServiceCallback(cloudManager, 9), Functions.ON_ERROR_MISSING);
           app.cloudManager = cloudManager;
            Context context = cloudManager.context;
@@ -385,12 +381,12 @@ public void run() {
            app.realmMigrator = new BrowserTransferHandler(app,app.realmConfigAlt);
            TransferIdRegistry.getInstance(TDownloadedApplication.appContext).transferCleaner = app.realmMigrator;
            TransferServiceHolder.getInstance().coordinator = app.realmMigrator;
-        Logger2.log("start tasks");
+        Timber.d("start tasks");
            MultiCallbackAdapter startTasks = new MultiCallbackAdapter(app, 28);
-           Completable tasks = new ActionCompletable(startTasks);
+           Completable tasks = Completable.fromAction(startTasks);
            AppExecutor.getInstance();
            // Start-up tasks run on the computation scheduler; their result is not observed.
-           tasks.subscribeOn(Schedulers.COMPUTATION).subscribe();
+           tasks.subscribeOn(Schedulers.computation()).subscribe();
 
            break;
 

@@ -2,15 +2,15 @@ package settings;
 
 import java.io.File;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import app.billing.ReferralLinkBuilder;
 
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
-import rxdisposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-public final class SettingsPresenter extends ArchiveCloudAccountsPresenter<SettingsView> {
+public final class SettingsPresenter extends MvpBasePresenter<SettingsView> {
 
 
     public final ReferralLinkBuilder dataManager;
@@ -32,7 +32,7 @@ public final class SettingsPresenter extends ArchiveCloudAccountsPresenter<Setti
     public static void deleteRecursively(File fileOrDirectory) {
         if (fileOrDirectory.isDirectory()) {
             for (File child : fileOrDirectory.listFiles()) {
-                Logger2.log("Delete file: "+child.getAbsolutePath());
+                Timber.d("Delete file: "+child.getAbsolutePath());
                 deleteRecursively(child);
             }
         }

@@ -2,12 +2,12 @@ package settings;
 
 import it.ixnenex.tdownloader.model.ReferralData;
 
-import mvp.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**
  * Callbacks used by the settings presenter and handlers to update the screen.
  */
-public interface SettingsView extends BaseView {
+public interface SettingsView extends MvpView {
 
     void onSuccess();
 

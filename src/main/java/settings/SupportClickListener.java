@@ -16,11 +16,9 @@ import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
 import utils.SupportMailer;
 
-import rxcompletable.ActionCompletable;
+import io.reactivex.Completable;
 
-import rxcore.Completable;
-
-import scheduling.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * kind 0 opens a support mail; any other kind shares a referral link in the background.
@@ -64,10 +62,10 @@ public final class SupportClickListener implements View.OnClickListener {
                 ReferralShareHelper.getInstance();
                 Activity activity = controller.activity;
                 ReferralShareTask task = new ReferralShareTask(activity, controller);
-                Completable sp = new ActionCompletable(task);
+                Completable sp = Completable.fromAction(task);
                 AppExecutor.getInstance();
                 // Runs on the IO scheduler; completion and errors are not observed here.
-                sp.subscribeOn(Schedulers.IO).subscribe();
+                sp.subscribeOn(Schedulers.io()).subscribe();
                 break;
             }
         }

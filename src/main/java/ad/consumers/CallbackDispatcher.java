@@ -6,9 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.view.ActionMode;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.applovin.exoplayer2.ac_2;
 import com.applovin.mediation.MaxDebuggerAdUnitDetailActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -62,12 +65,10 @@ import app.archivesearch.ArchiveMenuListener;
 import app.archive.adapter.DispatchingCallback;
 import cloud.CloudAccount;
 import app.download4.DownloadInfo;
-import dialogs.AppDialog;
 import dropbox.DropboxTransferInfo;
 import history.HistoryGrouper;
 import links.ShortLinkResult;
 import app.ads4.ClickListener;
-import logging.Logger2;
 import app.download.M3U8DownloadTask;
 import app.media2.InterstitialLoader;
 import app.media2.PlayListConsumer;
@@ -75,16 +76,17 @@ import app.media2.PlaylistRepository;
 import app.media2.ResultConsumer;
 import app.media2.TrackGroupLookup;
 import metrics.DroppedEvent;
-import mvp.BasePresenter;
-import rx.Flowable;
-import rx.Single;
-import rx.SingleOnSubscribe;
-import rxfunctions.ConsumerCallback;
-import rxfunctions.Function2;
-import rxobservers.ConsumerObserver;
-import rxsingle.FileOperationObservable;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import rxtransforms.RxTransforms;
-import util.concurrent.SchedulerHolder;
+import timber.log.Timber;
 import app.search.UserScriptInjector;
 import app.prefs.AppExecutor;
 import app.prefs.DownloadRxFactory;
@@ -107,14 +109,14 @@ public final class CallbackDispatcher implements
         com.applovin.impl.sdk.utils.b.a_2,
         com.applovin.impl.privacy.a.c_2.a_2,
         SingleOnSubscribe,
-        Function2,
-        AppDialog.DialogItemCallback,
-        ConsumerCallback,
+        Function,
+        MaterialDialog.ListCallbackSingleChoice,
+        BiConsumer,
         ClickListener,
         SyncGuard.CriticalSection,
         URLValidator.URLValidatorListener,
         Realm.Transaction,
-        AppDialog.DialogActionCallback,
+        MaterialDialog.SingleButtonCallback,
         CheckedFunction {
     public final int kind;
     public final Object owner;
@@ -163,7 +165,7 @@ public final class CallbackDispatcher implements
                 // The copied list is wrapped in a one-element array. It is spread into single
                 // emissions through RxTransforms(1), each is looked up with TrackGroupLookup for
                 // this playlist id, and the results are gathered back into one list.
-                Single single = Flowable
+                Single single = Observable
                         .fromArray(new ArrayList[]{list})
                         .flatMapIterable(new RxTransforms(1))
                         .flatMap(new TrackGroupLookup(loader, playlistId))
@@ -172,14 +174,13 @@ public final class CallbackDispatcher implements
                 // Acts only as a null check on the executor singleton; the instance is not used.
                 AppExecutor.getInstance().getClass();
 
-                Single single1 = RxTransforms.compose(single.n(SchedulerHolder.newThreadScheduler));
+                Single single1 = RxTransforms.compose(single.subscribeOn(Schedulers.newThread()));
 
                 PlayListConsumer playListConsumer = new PlayListConsumer(loader, 0);
                 ResultConsumer resultConsumer = new ResultConsumer(loader, 0);
 
-                ConsumerObserver observer = new ConsumerObserver<>(playListConsumer, resultConsumer);
+                Disposable observer = single1.subscribe(playListConsumer, resultConsumer);
 
-                single1.a(observer);
                 // The observer is stored in the loader's disposables after subscribing; nothing
                 // else here keeps a reference to it.
                 loader.disposables.add(observer);
@@ -188,7 +189,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public void onClick(AppDialog dialog) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         ArchiveLocalSearchAdvancedViewController controller =
                 (ArchiveLocalSearchAdvancedViewController) owner;
         Context context = controller.activity2;
@@ -257,16 +258,16 @@ public final class CallbackDispatcher implements
 
     @Override
     public void execute(Realm realm) {
-        // Runs as a Realm transaction. The object returned by realm.s, not the original entry, is
+        // Runs as a Realm transaction. The object returned by realm.copyToRealmOrUpdate, not the original entry, is
         // what gets added to the group's track list.
         for (PlayListTrackEntry entry : (ArrayList<PlayListTrackEntry>) owner) {
-            PlayListTrackEntry entry1 = realm.s(entry);
+            PlayListTrackEntry entry1 = realm.copyToRealmOrUpdate(entry);
             ((PlayListGroupEntry) payload).getTrackEntryList().add(entry1);
         }
     }
 
     @Override
-    public void subscribe(FileOperationObservable.FileOperationEmitter emitter) {
+    public void subscribe(SingleEmitter emitter) {
         switch (kind) {
             case 11: {
                 UserScriptInjector injector = (UserScriptInjector) owner;
@@ -274,7 +275,7 @@ public final class CallbackDispatcher implements
                 injector.injectionScript.getBytes();
                 String script = injector.injectionScript;
                 ((WebView) payload).evaluateJavascript(script, null);
-                Logger2.log("injected all js");
+                Timber.d("injected all js");
                 return;
             }
             case 12: {
@@ -299,7 +300,7 @@ public final class CallbackDispatcher implements
                     // onSuccess runs before the finally block closes the realm, so grouping reads
                     // the results while the realm is still open. Entries arrive newest first by
                     // lastVisitedDate.
-                    emitter.onSuccess(HistoryGrouper.groupByDate(query.e()));
+                    emitter.onSuccess(HistoryGrouper.groupByDate(query.findAll()));
                 } catch (Exception exception) {
                     emitter.onError(exception);
                 } finally {
@@ -319,8 +320,8 @@ public final class CallbackDispatcher implements
                     realm = Realm.getInstance(
                             TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE)
                     );
-                    realm.u(new DispatchingCallback(track, 27));
-                    // success becomes TRUE only if realm.u returns without throwing. Any exception
+                    realm.executeTransaction(new DispatchingCallback(track, 27));
+                    // success becomes TRUE only if realm.executeTransaction returns without throwing. Any exception
                     // is turned into FALSE instead of onError, and the result is emitted after the
                     // realm is closed.
                     success = Boolean.TRUE;
@@ -371,7 +372,7 @@ public final class CallbackDispatcher implements
                     realm = Realm.getInstance(
                             TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE)
                     );
-                    realm.u(new com.smaato.sdk.core.dnsbasedresource.a_2(name, 2));
+                    realm.executeTransaction(new com.smaato.sdk.core.dnsbasedresource.a_2(name, 2));
                     emitter.onSuccess(Boolean.TRUE);
                 } catch (Exception exception) {
                     // Unlike case 23, failures here are reported through onError.
@@ -422,7 +423,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public boolean moveItemTo(AppDialog dialog, int index) {
+    public boolean onSelection(MaterialDialog dialog, View itemView, int index, CharSequence text) {
         boolean moved;
         // A negative index selects nothing and returns false. Indexes from 0 up are passed on
         // without an upper bound check.
@@ -544,7 +545,7 @@ public final class CallbackDispatcher implements
             case 15: {
                 Boolean success = (Boolean) first;
                 Throwable error = (Throwable) second;
-                BasePresenter presenter = (ArchivePresenter) owner;
+                MvpBasePresenter presenter = (ArchivePresenter) owner;
                 if (presenter.getView() != null) {
                     ((ArchiveRootFilesView) presenter.getView())
                             .showOperationResult(success, (ArchiveItem) payload);

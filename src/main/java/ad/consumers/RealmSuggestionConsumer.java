@@ -8,6 +8,8 @@ import com.smaato.sdk.rewarded.model.csm.RewardedCsmAdLoader;
 import app.media2.PlaylistRepository;
 import app.search.DatabaseQueries;
 
+import io.realm.Case;
+import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.exceptions.RealmError;
 
@@ -16,16 +18,19 @@ import it.ixnenex.tdownloader.model.HistoryEntry;
 import it.ixnenex.tdownloader.model.OmniboxSuggestion;
 import it.ixnenex.tdownloader.model.TDownloaderDownloadItem;
 
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+
 import logging.UrlLogger;
 import urls.UrlParts;
 
 import java.util.ArrayList;
 
 /**
- * Implements four callbacks in one class. test switches on kind 0 versus the rest, and e switches
- * on kind 2 versus the rest. c and g ignore kind.
+ * Implements four callbacks in one class. test switches on kind 0 versus the rest, and subscribe switches
+ * on kind 2 versus the rest. execute and g ignore kind.
  */
-public final class RealmSuggestionConsumer implements io.realm.k0_2.a_2, Predicate, com.facebook.internal.j_2.a_2, ti.b0_2 {
+public final class RealmSuggestionConsumer implements Realm.Transaction, Predicate, com.facebook.internal.j_2.a_2, SingleOnSubscribe {
     public final int kind;
 
     public final String key;
@@ -41,16 +46,16 @@ public final class RealmSuggestionConsumer implements io.realm.k0_2.a_2, Predica
      * item matches.
      */
     @Override
-    public void c(final io.realm.k0_2 realm) {
-        final RealmQuery query = realm.I(TDownloaderDownloadItem.class);
-        query.d("uuid", key, io.realm.i.SENSITIVE);
-        final TDownloaderDownloadItem tDownloaderDownloadItem = (TDownloaderDownloadItem) query.f();
+    public void execute(final Realm realm) {
+        final RealmQuery query = realm.where(TDownloaderDownloadItem.class);
+        query.equalTo("uuid", key, Case.SENSITIVE);
+        final TDownloaderDownloadItem tDownloaderDownloadItem = (TDownloaderDownloadItem) query.findFirst();
         if (tDownloaderDownloadItem != null) {
             // The item itself is never deleted here. Only its playlist and its item-to-download
             // are removed, and each of those only when present.
-            tDownloaderDownloadItem.getListSegmentStatus().i();
+            tDownloaderDownloadItem.getListSegmentStatus().deleteAllFromRealm();
             if (tDownloaderDownloadItem.getPlaylistToDownload() != null) {
-                tDownloaderDownloadItem.getPlaylistToDownload().realmGet$segments().i();
+                tDownloaderDownloadItem.getPlaylistToDownload().realmGet$segments().deleteAllFromRealm();
                 tDownloaderDownloadItem.getPlaylistToDownload().deleteFromRealm();
             }
             if (tDownloaderDownloadItem.getItemToDownload() != null) {
@@ -60,7 +65,7 @@ public final class RealmSuggestionConsumer implements io.realm.k0_2.a_2, Predica
     }
 
     @Override
-    public void e(final hj.a_2.a_3 emitter) {
+    public void subscribe(final SingleEmitter emitter) {
         switch (this.kind) {
             case 2: {
                 // A disposed emitter gets nothing and no Realm is opened.
@@ -70,7 +75,7 @@ public final class RealmSuggestionConsumer implements io.realm.k0_2.a_2, Predica
                     }
                     // Opened per call and closed in finally on both the success and the error
                     // paths.
-                    final io.realm.k0_2 instance = io.realm.k0_2.v(TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE));
+                    final Realm instance = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE));
                     try {
                         final ArrayList findRecentHistory = DatabaseQueries.findRecentHistory(instance, this.key);
                         final ArrayList list = new ArrayList();
@@ -79,13 +84,13 @@ public final class RealmSuggestionConsumer implements io.realm.k0_2.a_2, Predica
                         for (final HistoryEntry historyEntry : (ArrayList<HistoryEntry>) findRecentHistory) {
                             list.add(new OmniboxSuggestion(OmniboxSuggestion.Type.HISTORY, historyEntry.getTitle(), historyEntry.getUrl()));
                         }
-                        emitter.b((Object) list);
+                        emitter.onSuccess((Object) list);
                     }
                     catch (RealmError realmError) {
-                        emitter.a((Throwable) realmError);
+                        emitter.onError((Throwable) realmError);
                     }
                     catch (Exception ex) {
-                        emitter.a(ex);
+                        emitter.onError(ex);
                     }
                     finally {
                         instance.close();
@@ -97,7 +102,7 @@ public final class RealmSuggestionConsumer implements io.realm.k0_2.a_2, Predica
                 // Unlike kind 2, this branch emits without checking whether the emitter is
                 // disposed.
                 PlaylistRepository.getInstance();
-                emitter.b(PlaylistRepository.createPlaylist(this.key, null));
+                emitter.onSuccess(PlaylistRepository.createPlaylist(this.key, null));
                 return;
             }
         }

@@ -88,11 +88,10 @@ import requests.FailureHandler
 import requests.RequestClient
 import requests.RequestResult
 
-import rxcore.AsyncValue
-import rxfunctions.Callbacks
-import rxobservers.CallbackObserver
-import rxops.CallableValue
-import rxschedulers.SchedulerPool
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 
 import serialcache.CacheEntry
 import serialcache.SerializerCache
@@ -181,14 +180,13 @@ class ServiceHub : BinaryClass.AnnotationVisitor, ClassDataLookup, SerializerCac
         val trackId = (first as PlayListTrackEntry).id
         val groupId = group.id
         val task = TrackTask(presenter, trackId, groupId, 9)
-        val value: AsyncValue = CallableValue(task)
+        val value: Single<*> = Single.fromCallable(task)
         AppSchedulers.getInstance()
         // The task runs on the io pool, and its result is delivered on the main thread.
-        val scheduled = ThreadHelper.toMainThread(value.subscribeOn(SchedulerPool.io))
+        val scheduled = ThreadHelper.toMainThread(value.subscribeOn(Schedulers.io()))
         val handler = PresenterResultHandler(presenter, 1)
-        val onError: Callbacks.ErrorConsumer = Callbacks.ON_ERROR_MISSING
-        val observer = CallbackObserver(handler, onError)
-        scheduled.subscribe(observer)
+        val onError: Consumer<Throwable> = Functions.ON_ERROR_MISSING
+        val observer = scheduled.subscribe(handler, onError)
         // Registering the observer lets the presenter dispose of it together with its other
         // subscriptions.
         presenter.disposables.add(observer)
@@ -235,12 +233,12 @@ class ServiceHub : BinaryClass.AnnotationVisitor, ClassDataLookup, SerializerCac
         }
         val groupId = (first as PlayListGroupEntry).id
         val task = GroupTask(presenter, name, groupId, 14)
-        val value: AsyncValue = CallableValue(task)
+        val value: Single<*> = Single.fromCallable(task)
         AppSchedulers.getInstance()
-        val scheduled = ThreadHelper.toMainThread(value.subscribeOn(SchedulerPool.io))
+        val scheduled = ThreadHelper.toMainThread(value.subscribeOn(Schedulers.io()))
         val handler = PresenterResultHandler(presenter, 2)
-        val onError: Callbacks.ErrorConsumer = Callbacks.ON_ERROR_MISSING
-        scheduled.subscribe(CallbackObserver(handler, onError))
+        val onError: Consumer<Throwable> = Functions.ON_ERROR_MISSING
+        scheduled.subscribe(handler, onError)
     }
 
     override fun onInstallReferrerSetupFinished(responseCode: Int) {

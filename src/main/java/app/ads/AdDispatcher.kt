@@ -30,15 +30,13 @@ import components.ComponentFactory
 import extractor.Extractor
 import extractor.ExtractorsFactory
 import fallback.FallbackExtractor
-import functions.BiFunction2
-import functions.Consumer2
-import functions.Function2
-import io.realm.a1_2
-import io.realm.r_2
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import io.realm.DynamicRealmObject
+import io.realm.RealmObjectSchema
 import it.ixnenex.tdownloader.archive.DispatchHandler
 import orientation.OrientationHelper
-import reactive.CallableSingle
-import singles.Single
+import io.reactivex.Single
 import streamformats.PacketStreamExtractor
 import streamformats.StreamExtractor
 import java.util.UUID
@@ -50,14 +48,14 @@ import java.util.UUID
 class AdDispatcher(@JvmField val type: Int) : ComponentFactory,
     Function,
     ExtractorsFactory,
-    Function2,
+    io.reactivex.functions.Function<Any?, Any>,
     com.google.android.exoplayer2.mediacodec.d_2,
-    Consumer2,
+    Consumer<Any?>,
     com.applovin.exoplayer2.g_2.a_2,
     c_2.b,
-    BiFunction2,
+    BiFunction<Any?, Any?, Any>,
     j_2.a_2,
-    a1_2.b {
+    RealmObjectSchema.Function {
     override fun accept(p0: Any?) {
         // p0 must be a Throwable or null, or the cast throws ClassCastException.
         val e = p0 as Throwable?
@@ -87,7 +85,7 @@ class AdDispatcher(@JvmField val type: Int) : ComponentFactory,
         return FirebaseInstallationsRegistrar.a(p0)
     }
 
-    override fun e(p0: r_2) {
+    override fun apply(p0: DynamicRealmObject) {
         // Every call passes a new random UUID string.
         p0.e(UUID.randomUUID().toString())
     }
@@ -145,7 +143,7 @@ class AdDispatcher(@JvmField val type: Int) : ComponentFactory,
                     } else {
                         // On false, the result comes from the survey status task, not from a fixed
                         // value.
-                        CallableSingle(TaskCallback(SurveyStatusManager.getInstance(), 0))
+                        Single.create(TaskCallback(SurveyStatusManager.getInstance(), 0))
                     }
                 } catch (e: NoClassDefFoundError) {
                     ErrorLogger.report(e)

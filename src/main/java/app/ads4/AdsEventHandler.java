@@ -18,13 +18,18 @@ import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.BannerAdManager;
 import it.ixnenex.tdownloader.InterstitialManager;
 import it.ixnenex.tdownloader.MainRouterActivity;
-import logging.Logger2;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * mode 0 handles the premium state at startup and any other value creates or hides the banner; the
  * one-argument accept reacts to billing client state.
  */
-public final class AdsEventHandler implements xi.b, xi.g_2 {
+public final class AdsEventHandler implements BiConsumer, Consumer {
     public final int mode;
     public final BannerAdManager controller;
 
@@ -33,17 +38,17 @@ public final class AdsEventHandler implements xi.b, xi.g_2 {
         this.controller = bannerAdManager;
     }
 
-    @Override // xi.g_2
+    @Override // Consumer
     public final void accept(Object obj) {
         Boolean bool = (Boolean) obj;
         BannerAdManager bannerAdManager = this.controller;
         bannerAdManager.getClass();
-        Logger2.log("check state billing client event");
+        Timber.d("check state billing client event");
         // On true the startup ad check runs and the consent subscription is disposed so it stops
         // firing; a null or already disposed handle is skipped.
         if (bool.booleanValue()) {
             bannerAdManager.checkStartupAd();
-            vi.b subscriptionHandle = bannerAdManager.consentSubscription;
+            Disposable subscriptionHandle = bannerAdManager.consentSubscription;
             if (subscriptionHandle == null || subscriptionHandle.isDisposed()) {
                 return;
             }
@@ -51,7 +56,7 @@ public final class AdsEventHandler implements xi.b, xi.g_2 {
         }
     }
 
-    @Override // xi.b
+    @Override // BiConsumer
     public final void accept(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
@@ -60,12 +65,12 @@ public final class AdsEventHandler implements xi.b, xi.g_2 {
                 bannerAdManager.getClass();
                 Context context = bannerAdManager.context;
                 if (bool.booleanValue()) {
-                    Logger2.log("USER PREMIUM");
+                    Timber.d("USER PREMIUM");
                     bannerAdManager.releaseResources();
                     bannerAdManager.initBanner();
                     return;
                 }
-                Logger2.log("USER NOT PREMIUM");
+                Timber.d("USER NOT PREMIUM");
                 // When no consent is needed, resources are released and no ads are set up.
                 if (!AppExecutor.needsConsent(context)) {
                     bannerAdManager.releaseResources();
@@ -77,19 +82,19 @@ public final class AdsEventHandler implements xi.b, xi.g_2 {
                     // Consent not yet applied sends the flow to the SKU lookup instead of ad
                     // setup; PurchaseCallback mode 1 receives the result on the main thread.
                     boolean z = !bannerAdManager.consentApplied;
-                    Logger2.log("SHOWCONSENT: " + z);
+                    Timber.d("SHOWCONSENT: " + z);
                     if (z) {
                         bannerAdManager.adFreePurchased = true;
                         BillingManager billingManager = bannerAdManager.repository;
                         billingManager.getClass();
-                        ti.y_2 subscribeOn = new hj.a_2(new PurchaseUpdateListener(billingManager)).n(rj.a_2.c);
+                        Single subscribeOn = Single.create(new PurchaseUpdateListener(billingManager)).subscribeOn(Schedulers.io());
                         AppExecutor.getInstance().getClass();
-                        CallbackDispatcher.observeOnMainThread(subscribeOn).j(new PurchaseCallback(bannerAdManager, 1));
+                        CallbackDispatcher.observeOnMainThread(subscribeOn).subscribe(new PurchaseCallback(bannerAdManager, 1));
                         return;
                     }
                     bannerAdManager.releaseResources();
                     bannerAdManager.initBanner();
-                    Logger2.log("LAST CALL INIT INTERSTITIAL");
+                    Timber.d("LAST CALL INIT INTERSTITIAL");
                     String str = bannerAdManager.lastAdTag;
                     // The "browser" tag, matched case-insensitively, is passed to the interstitial
                     // init and suppresses the default open ad.
@@ -131,7 +136,7 @@ public final class AdsEventHandler implements xi.b, xi.g_2 {
                 Context context2 = bannerAdManager2.context;
                 try {
                     if (bannerAdManager2.bannerContainer != null) {
-                        Logger2.log("premium: " + bool2);
+                        Timber.d("premium: " + bool2);
                         if (!bool2.booleanValue()) {
                             // A banner that is loading, loaded or already created is left alone,
                             // so only one MaxAdView is ever added.
@@ -167,7 +172,7 @@ public final class AdsEventHandler implements xi.b, xi.g_2 {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger2.error(com.applovin.impl.mediation.d.j_2.l(e, new StringBuilder("premium: ")));
+                    Timber.e(com.applovin.impl.mediation.d.j_2.l(e, new StringBuilder("premium: ")));
                     ErrorLogger.logException(e);
                     return;
                 }

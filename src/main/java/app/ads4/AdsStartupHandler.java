@@ -7,36 +7,40 @@ import app.archive.adapter.DispatchingCallback;
 import app.billing.ReferralLinkBuilder;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.BannerAdManager;
-import logging.Logger2;
+import io.reactivex.Single;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Function;
+import timber.log.Timber;
 
 /**
  * One handler serving three callback roles for the same BannerAdManager: startup timeout, premium
  * lookup and banner layout.
  */
-public final class AdsStartupHandler implements xi.a_2, xi.o_2, xi.b {
+public final class AdsStartupHandler implements Action, Function, BiConsumer {
     public final BannerAdManager controller;
 
     public AdsStartupHandler(BannerAdManager bannerAdManager) {
         this.controller = bannerAdManager;
     }
 
-    @Override // xi.a_2
+    @Override // Action
     public final void run() {
         BannerAdManager bannerAdManager = this.controller;
         bannerAdManager.getClass();
-        Logger2.log("initapp timeout wait startup");
+        Timber.d("initapp timeout wait startup");
         bannerAdManager.callback.onRelease();
     }
 
-    @Override // xi.o_2
+    @Override // Function
     public final Object apply(Object obj) {
         Boolean bool = (Boolean) obj;
         BannerAdManager bannerAdManager = this.controller;
         bannerAdManager.getClass();
-        return bool.booleanValue() ? ti.y_2.f(Boolean.TRUE) : new hj.a_2(new DispatchingCallback(ReferralLinkBuilder.getInstance(bannerAdManager.context), 2));
+        return bool.booleanValue() ? Single.just(Boolean.TRUE) : Single.create(new DispatchingCallback(ReferralLinkBuilder.getInstance(bannerAdManager.context), 2));
     }
 
-    @Override // xi.b
+    @Override // BiConsumer
     public final void accept(Object obj, Object obj2) {
         Boolean bool = (Boolean) obj;
         BannerAdManager bannerAdManager = this.controller;

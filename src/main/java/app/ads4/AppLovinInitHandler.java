@@ -5,10 +5,10 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 
 import it.ixnenex.tdownloader.MainRouterActivity;
 
-import logging.Logger2;
-import functions.Consumer2;
+import timber.log.Timber;
+import io.reactivex.functions.Consumer;
 
-public final class AppLovinInitHandler implements Consumer2, AppLovinSdk.SdkInitializationListener {
+public final class AppLovinInitHandler implements Consumer, AppLovinSdk.SdkInitializationListener {
 
     public final MainRouterActivity activity;
 
@@ -29,7 +29,7 @@ public final class AppLovinInitHandler implements Consumer2, AppLovinSdk.SdkInit
         MainRouterActivity activity = this.activity;
         if (activity.delegate != null) {
             activity.delegate.forceAdCheck = true;
-            Logger2.log("applovin init done , " + c.getConsentDialogState());
+            Timber.d("applovin init done , " + c.getConsentDialogState());
             if (activity.delegate.adsEnabled) {
                 activity.delegate.checkPlayServices();
             }

@@ -15,12 +15,12 @@ import app.billing.AnalyticsTracker;
 import billing.ConsentManager;
 import app.billing.ReferralLinkBuilder;
 import app.prefs.PreferenceStore;
-import logging.Logger2;
+import timber.log.Timber;
 import links.DynamicLinksProvider;
-import functions.Action;
-import functions.Consumer2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-public final class ConsentAndReferralHandler implements Consumer2, Action {
+public final class ConsentAndReferralHandler implements Consumer, Action {
 
     public final MainRouterActivity activity;
 
@@ -65,7 +65,7 @@ public final class ConsentAndReferralHandler implements Consumer2, Action {
             }
         } else {
             Object[] args = {"askConsent flow did not show consent dialog"};
-            Logger2.logger.logWithPriority(3, null, "MainRouterActivity", args);
+            Timber.d("MainRouterActivity", args);
             banner = activity.delegate;
             if (banner != null) {
                 banner.adFreePurchased = false;
@@ -82,7 +82,7 @@ public final class ConsentAndReferralHandler implements Consumer2, Action {
         // REFERRAL
         ReferralLinkBuilder referralLink = ReferralLinkBuilder.getInstance(TDownloadedApplication.getInstance());
         Intent intent = activity.getIntent();
-        Logger2.log("REFERRAL CALL CHECK INVITATION");
+        Timber.d("REFERRAL CALL CHECK INVITATION");
         boolean alreadyLaunch = (boolean) PreferenceStore.of(referralLink.context, "tdownloader_preference").get("first_launch_app_for_referral", Boolean.class, false);
         if (!alreadyLaunch) {
             DynamicLinksProvider.get().getDynamicLink(intent).addOnSuccessListener(new androidx.activity.result.a_2(referralLink, 3));

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import app.billing.AnalyticsTracker;
 import app.billing.ConsentManager2;
 import it.ixnenex.tdownloader.MainRouterActivity;
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
-public final class ConsentEventConsumer implements Consumer2 {
+public final class ConsentEventConsumer implements Consumer {
     public final int eventType;
 
     public final MainRouterActivity activity;

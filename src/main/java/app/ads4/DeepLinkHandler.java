@@ -6,10 +6,9 @@ import android.net.Uri;
 import it.ixnenex.tdownloader.MainRouterActivity;
 
 import app.prefs.AppExecutor;
-import operators.SingleCreate;
-import reactive.BillingSource;
-import scheduling.Schedulers;
-import functions.Action;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 
 public final class DeepLinkHandler implements Action {
 
@@ -29,9 +28,9 @@ public final class DeepLinkHandler implements Action {
             case 0:
                 int i = MainRouterActivity.NONE_VALUE;
                 if ((activity.getIntent() != null) && (activity.getIntent().getExtras() != null) && (activity.getIntent().getExtras().getString("url") != null)) {
-                    BillingSource source = new SingleCreate(new DeepLinkHandler(activity, 1));
+                    Completable source = Completable.fromAction(new DeepLinkHandler(activity, 1));
                     AppExecutor.getInstance();
-                    source.subscribeOn(Schedulers.mainThread()).subscribe();
+                    source.subscribeOn(AndroidSchedulers.mainThread()).subscribe();
                 }
                 return;
             default:

@@ -31,6 +31,8 @@ import it.ixnenex.tdownloader.services.BackgroundAudioService;
 
 import java.util.Locale;
 
+import timber.log.Timber;
+
 /**
  * Owns the media notification of BackgroundAudioService and also receives the broadcasts sent by
  * its own buttons. It is registered for those actions only between a successful startNotification
@@ -112,7 +114,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
         // controller stays in place.
         @Override public final void onSessionDestroyed() {
             super.onSessionDestroyed();
-            bb.Logger2.log("SESSION DESTROYED");
+            Timber.d("SESSION DESTROYED");
             try {
                 updateSessionToken();
             } catch (RemoteException ignored) {
@@ -122,20 +124,20 @@ public final class MediaNotificationManager extends BroadcastReceiver {
         @Override
         public final void onPlaybackStateChanged(@NonNull final PlaybackStateCompat state) {
             playbackState = state;
-            bb.Logger2.log("Received new playback state " + state);
+            Timber.d("Received new playback state " + state);
             // STOPPED or NONE tears down the notification and the service. Every other state
             // reposts the notification.
             if (state.getState() == PlaybackStateCompat.STATE_STOPPED ||
                     state.getState() == PlaybackStateCompat.STATE_NONE) {
 
-                bb.Logger2.log("STOP NOTIFICATION AND SERVICE FROM NEW STATE  PLAYBACK STOP OR NONE " + state);
+                Timber.d("STOP NOTIFICATION AND SERVICE FROM NEW STATE  PLAYBACK STOP OR NONE " + state);
                 stopNotification();
 
             } else {
 
                 final Notification notification = createNotification();
                 if (notification != null) {
-                    bb.Logger2.log("START FOREGROUND SERVICE AUDIO WITH NOTIFICATION CREATED");
+                    Timber.d("START FOREGROUND SERVICE AUDIO WITH NOTIFICATION CREATED");
                     notificationManager.notify(NOTIFICATION_ID, notification);
                     // Below API 31 the service re-enters the foreground on every state change.
                     // From API 31 on, this is skipped while service.isForeground is set.
@@ -150,7 +152,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
                             ErrorLogger.logException(e);
                         }
                     } else {
-                        bb.Logger2.log("START FOREGROUND SERVICE AUDIO WITH NOTIFICATION CREATED NOT DONE");
+                        Timber.d("START FOREGROUND SERVICE AUDIO WITH NOTIFICATION CREATED NOT DONE");
                     }
                 }
 
@@ -159,7 +161,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
                 // re-enter the foreground.
                 if (state.getState() == PlaybackStateCompat.STATE_PAUSED && Build.VERSION.SDK_INT < 31) {
 
-                    bb.Logger2.log("STOP SERVICE FROM NEW STATE PLAYBACK PAUSED " + state);
+                    Timber.d("STOP SERVICE FROM NEW STATE PLAYBACK PAUSED " + state);
                     service.stopForeground(false);
                     service.isForeground = false;
                 }
@@ -187,7 +189,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
      * or returns null when it cannot be built.
      */
     public final Notification createNotification() {
-        bb.Logger2.log("on create notification");
+        Timber.d("on create notification");
         // From API 29 on, nothing is built until both metadata and playbackState are known. Below
         // that, missing data still starts the foreground with a bare notification.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -257,7 +259,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(service, CHANNEL_ID);
                 builder.setSmallIcon(R.drawable.exo_notification_small_icon);
                 builder.setColor(service.getApplicationContext().getResources().getColor(R.color.icon_background_color));
-                bb.Logger2.log("START FOREGROUND SERVICE AUDIO");
+                Timber.d("START FOREGROUND SERVICE AUDIO");
                 service.startForeground(NOTIFICATION_ID, builder.build());
                 updateNotificationPlaybackState(builder);
                 return null;
@@ -362,7 +364,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
                         clearIntent);
 
 
-                bb.Logger2.log("START FOREGROUND SERVICE AUDIO");
+                Timber.d("START FOREGROUND SERVICE AUDIO");
 
                 if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     android.support.v4.media.session.a_2.A(service,builder.build());
@@ -370,12 +372,12 @@ public final class MediaNotificationManager extends BroadcastReceiver {
                     service.startForeground(NOTIFICATION_ID, builder.build());
 
             } catch (Exception e) {
-                bb.Logger2.log("START FOREGROUND SERVICE AUDIO => CRASH REPORT");
+                Timber.d("START FOREGROUND SERVICE AUDIO => CRASH REPORT");
                 ErrorLogger.logException(e);
 
             }
         } else {
-            bb.Logger2.log("START FOREGROUND SERVICE AUDIO FROM FAKE START FOREGROUND NOT DONE");
+            Timber.d("START FOREGROUND SERVICE AUDIO FROM FAKE START FOREGROUND NOT DONE");
         }
     }
 
@@ -384,7 +386,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
      * any other state show play.
      */
     public final void addPlayPauseAction(NotificationCompat.Builder builder) {
-        bb.Logger2.log("state playback: " + playbackState);
+        Timber.d("state playback: " + playbackState);
         String label;
         int icon;
         PendingIntent intent;
@@ -407,7 +409,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
      */
     public final void updateNotificationPlaybackState(NotificationCompat.Builder builder) {
 
-        bb.Logger2.log("updateNotificationPlaybackState");
+        Timber.d("updateNotificationPlaybackState");
         if ((playbackState==null || !started) && Build.VERSION.SDK_INT < 29) {
            startFakeForeground();
             service.stopForeground(true);
@@ -433,7 +435,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
 
         // Make sure that the notification can be dismissed by the user when we are not playing:
         boolean ongoing = playbackState.getState() == PlaybackStateCompat.STATE_PLAYING;
-        bb.Logger2.log("updateNotificationPlaybackState " + ongoing);
+        Timber.d("updateNotificationPlaybackState " + ongoing);
         builder.setOngoing(ongoing);
     }
 
@@ -442,8 +444,8 @@ public final class MediaNotificationManager extends BroadcastReceiver {
      * have been obtained first.
      */
     public final void startNotification() {
-        bb.Logger2.log("start notification");
-        bb.Logger2.log("START FOREGROUND SERVICE AUDIO => START NOTIFICATION TRY");
+        Timber.d("start notification");
+        Timber.d("START FOREGROUND SERVICE AUDIO => START NOTIFICATION TRY");
 
 
         if (!started) {
@@ -452,7 +454,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
             // foreground even if createNotification returns null below.
             startFakeForeground();
 
-            bb.Logger2.log("start notification not started");
+            Timber.d("start notification not started");
             // Reads the current values directly, because the callback only reports later changes
             // and is not registered yet.
             metadata = controller.getMetadata();
@@ -462,7 +464,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
             Notification notification = createNotification();
 
             if (notification != null) {
-                bb.Logger2.log("NOTIFICATION CREATED");
+                Timber.d("NOTIFICATION CREATED");
                 // The callback and receiver are registered only when a notification could be
                 // built. Otherwise started stays false, so a later call tries again.
                 controller.registerCallback(callback);
@@ -480,7 +482,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
                 ContextCompat.registerReceiver(service, this, filter,ContextCompat.RECEIVER_NOT_EXPORTED);
 
                 try {
-                    bb.Logger2.log("START FOREGROUND SERVICE AUDIO REQUEST");
+                    Timber.d("START FOREGROUND SERVICE AUDIO REQUEST");
 
                     if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         android.support.v4.media.session.a_2.A(service,notification);
@@ -488,7 +490,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
                         service.startForeground(NOTIFICATION_ID, notification);
 
                 } catch (Exception e) {
-                    bb.Logger2.log("START FOREGROUND SERVICE AUDIO REQUEST ERROR");
+                    Timber.d("START FOREGROUND SERVICE AUDIO REQUEST ERROR");
                     ErrorLogger.logException(e);
                 }
 
@@ -498,11 +500,11 @@ public final class MediaNotificationManager extends BroadcastReceiver {
             } else {
 
                 controller.unregisterCallback(callback);
-                bb.Logger2.log("NOTIFICATION NOT CREATED");
+                Timber.d("NOTIFICATION NOT CREATED");
 
             }
         }else{
-            bb.Logger2.log("START FOREGROUND SERVICE AUDIO => START NOTIFICATION ALREADY STARTED NO START SERVICE");
+            Timber.d("START FOREGROUND SERVICE AUDIO => START NOTIFICATION ALREADY STARTED NO START SERVICE");
         }
 
     }
@@ -513,7 +515,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
      * stops the service again.
      */
     public final void stopNotification() {
-        bb.Logger2.log("stop notification");
+        Timber.d("stop notification");
         if (started) {
             started = false;
             controller.unregisterCallback(callback);
@@ -528,7 +530,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
             service.stopForeground(true);
             service.stopSelf();
             service.isForeground = false;
-            bb.Logger2.log("service stopped");
+            Timber.d("service stopped");
         } else {
             startFakeForeground();
             service.stopForeground(true);
@@ -566,14 +568,14 @@ public final class MediaNotificationManager extends BroadcastReceiver {
      * (see {@link android.media.session.MediaController.Callback#onSessionDestroyed()})
      */
     public final void updateSessionToken() throws RemoteException {
-        bb.Logger2.log("UPDATE SESSION TOKEN");
+        Timber.d("UPDATE SESSION TOKEN");
         MediaSessionCompat.Token freshToken = service.getSessionToken();
 
         // The controller is replaced when a token appears or changes. Only a non-null token
         // creates a new controller.
         if ((sessionToken == null && freshToken != null) ||
                 (sessionToken != null && !sessionToken.equals(freshToken))) {
-            bb.Logger2.log("UPDATE SESSION TOKEN WITH NEW FRESH TOKEN");
+            Timber.d("UPDATE SESSION TOKEN WITH NEW FRESH TOKEN");
 
             if (controller != null) {
                 controller.unregisterCallback(callback);
@@ -591,7 +593,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
             }
 
         } else {
-            bb.Logger2.log("SESSION TOKEN IS NOT VALID AND CONTROLLERS ARE NOT CREATED");
+            Timber.d("SESSION TOKEN IS NOT VALID AND CONTROLLERS ARE NOT CREATED");
         }
     }
 
@@ -603,7 +605,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
 
         final String action = intent.getAction();
-        bb.Logger2.log("on receive notification " + action);
+        Timber.d("on receive notification " + action);
         switch (action) {
             case ACTION_PAUSE:
                 transportControls.pause();
@@ -624,7 +626,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
                 stopCastIntent.setAction("com.example.android.uamp.ACTION_CMD");
                 stopCastIntent.putExtra("CMD_NAME", "CMD_STOP_CASTING");
 
-                bb.Logger2.log("START FOREGROUND SERVICE AUDIO WITH INTENT STOP CAST");
+                Timber.d("START FOREGROUND SERVICE AUDIO WITH INTENT STOP CAST");
                 try {
                     ContextCompat.startForegroundService(service, stopCastIntent);
                 } catch (Exception e)
@@ -633,7 +635,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
                 }
                 break;
             case ACTION_CLEAR:
-                bb.Logger2.log("clear notification");
+                Timber.d("clear notification");
                 transportControls.stop();
                 stopNotification();
                 // Cancels again because stopNotification only cancels when started was set.

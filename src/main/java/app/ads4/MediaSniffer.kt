@@ -5,11 +5,11 @@ import app.callbacks.CallbackDispatcher
 import app.search.TlsConnectionSpecs
 import io.reactivex.subjects.PublishSubject
 import it.ixnenex.tdownloader.ConfigAppManager
-import logging.Logger2
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import timber.log.Timber
 import java.util.concurrent.Callable
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -39,28 +39,28 @@ class MediaSniffer {
             var response: Response? = null
             try {
 
-                Logger2.log("URL CHECK START REQUEST : " + url)
+                Timber.d("URL CHECK START REQUEST : " + url)
                 val requestBuilder1 = Request.Builder().head().url(url).tag(url)
                 applyCookies(requestBuilder1)
                 val call1: Call = client.newCall(requestBuilder1.build())
                 response = call1.execute()
 
                 val responseCode = response.code
-                Logger2.log("URL CHECK END REQUEST HEAD : " + responseCode + ", url: " + url)
+                Timber.d("URL CHECK END REQUEST HEAD : " + responseCode + ", url: " + url)
 
                 if (response.isSuccessful) {
-                    Logger2.log("URL CHECK END REQUEST OK : $url")
+                    Timber.d("URL CHECK END REQUEST OK : $url")
                     return isMediaResponse(response)
                 } else if (responseCode > 400) {
 
-                    Logger2.log("URL CHECK END REQUEST KO : $url")
+                    Timber.d("URL CHECK END REQUEST KO : $url")
 
                     val requestBuilder = Request.Builder().get().url(url).tag(url)
                     applyCookies(requestBuilder)
                     val call: Call = client.newCall(requestBuilder.build())
                     requestBuilder.addHeader("Range", "bytes=0-1")
                     response = call.execute()
-                    Logger2.log("URL CHECK END REQUEST GET RANGE : " + response.code + ", url: " + url)
+                    Timber.d("URL CHECK END REQUEST GET RANGE : " + response.code + ", url: " + url)
 
                     return if (response.isSuccessful) {
                         isMediaResponse(response)
@@ -69,7 +69,7 @@ class MediaSniffer {
                         applyCookies(requestBuilder2)
                         val call2: Call = client.newCall(requestBuilder2.build())
                         response = call2.execute()
-                        Logger2.log("URL CHECK END REQUEST GET : " + response.code + ", url: " + url)
+                        Timber.d("URL CHECK END REQUEST GET : " + response.code + ", url: " + url)
                         if (response.isSuccessful) isMediaResponse(response) else false
                     }
                 }
@@ -109,11 +109,11 @@ class MediaSniffer {
             val contentType = response.headers["Content-Type"] ?: null
             val contentLength = response.headers["Content-Length"] ?: null
 
-            Logger2.log("URL CHECK : " + url + ", content-type: " + contentType + "content size: " + contentLength)
+            Timber.d("URL CHECK : " + url + ", content-type: " + contentType + "content size: " + contentLength)
 
 
             if (contentType != null) {
-                Logger2.log("content multimedia check: $contentType")
+                Timber.d("content multimedia check: $contentType")
                 if (((contentType.contains("application/octet-stream") && url.lowercase().endsWith("mp4") ||
                                 url.lowercase().endsWith("m3u8") ||
                                 contentType.contains("video/mp4") ||
@@ -154,7 +154,7 @@ class MediaSniffer {
 
                     }
 
-                    Logger2.log("ADD ITEM URL DETECTED: " + newItem.originalUrl + " , size: " + newItem.contentLength)
+                    Timber.d("ADD ITEM URL DETECTED: " + newItem.originalUrl + " , size: " + newItem.contentLength)
 
                     items.add(newItem)
 
@@ -170,7 +170,7 @@ class MediaSniffer {
             if (contentType != null &&
                     contentType.equals("application/octet-stream", ignoreCase = true) &&
                     response.request.url.toString().endsWith("mp4")) {
-                Logger2.log("URL CHECK: FOUND MP4 Video from response")
+                Timber.d("URL CHECK: FOUND MP4 Video from response")
                 return true
             }
 
@@ -212,7 +212,7 @@ class MediaSniffer {
             chain.proceed(builder1.build())
         }
 
-        client = OkHttpClient(builder)
+        client = builder.build()
 
         detectionSubject = PublishSubject.create()
         userAgentProvider = ConfigAppManager.getInstance()

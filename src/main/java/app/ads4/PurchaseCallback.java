@@ -1,6 +1,7 @@
 package app.ads4;
 
 import app.billing.SkuDetailsItem;
+import io.reactivex.functions.BiConsumer;
 import it.ixnenex.tdownloader.BannerAdManager;
 import it.ixnenex.tdownloader.abstractclass.BaseController;
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
  * mode picks the branch: 0 runs the rewarded-ad flow, 1 handles the SKU list after consent, and
  * any other value restores the banner.
  */
-public final class PurchaseCallback implements xi.b {
+public final class PurchaseCallback implements BiConsumer {
     public final int mode;
     public final BannerAdManager controller;
 
@@ -18,7 +19,7 @@ public final class PurchaseCallback implements xi.b {
         this.controller = bannerAdManager;
     }
 
-    @Override // xi.b
+    @Override // BiConsumer
     public final void accept(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:

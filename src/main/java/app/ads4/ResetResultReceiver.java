@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import timber.log.Timber;
+
 /**
  * Zeroes MigrationManager's counters on reset broadcasts. Actions are matched ignoring case, and
  * any other action is ignored.
@@ -19,7 +21,7 @@ public final class ResetResultReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
 
-        bb.Logger2.log("broadcast received : " + intent.getAction());
+        Timber.d("broadcast received : " + intent.getAction());
 
         String action = intent.getAction();
 

@@ -15,7 +15,7 @@ import app.billing.AnalyticsTracker;
 import app.consent.ErrorLogger;
 import app.prefs.AppUtils;
 import app.prefs.PreferenceStore;
-import logging.Logger2;
+import timber.log.Timber;
 import it.ixnenex.tdownloader.ConfigAppManager;
 
 public final class ServerCheckCallback implements Callback {
@@ -40,7 +40,7 @@ public final class ServerCheckCallback implements Callback {
                 ResponseBody body = response.body();
                 String resp = body != null ? body.string() : "";
                 JSONObject obj = new JSONObject(resp);
-                Logger2.log("SERVICE response server".concat(resp));
+                Timber.d("SERVICE response server".concat(resp));
                 final String RESULT_NODE = "result";
                 String result = obj.getString(RESULT_NODE);
                 if (result.equalsIgnoreCase("ok")) {
@@ -56,7 +56,7 @@ public final class ServerCheckCallback implements Callback {
                         AnalyticsTracker analytics = AnalyticsTracker.getInstance(listener.appContext);
                         Bundle bundle = new Bundle();
                         analytics.eventLogger.logEvent(bundle, "service_check_on");
-                        Logger2.log("SERVICE enable service");
+                        Timber.d("SERVICE enable service");
                         // enable service
                         listener.ready = true;
                     } else {

@@ -8,6 +8,8 @@ import java.io.File;
 
 import app.prefs.PreferenceStore;
 
+import timber.log.Timber;
+
 /**
  * Startup flags backed by the tdownloader_preference store. getInstance creates the instance on
  * first use.
@@ -40,7 +42,7 @@ public final class StartupState {
 
        boolean shownTutorial = (Boolean) prefs.get("tdownloader_preference_shown_tutorial",Boolean.class,defaultVal);
         boolean migrationDone = (Boolean) prefs.get("tdownloader_migration_completed",Boolean.class,defaultVal);
-        bb.Logger2.log("ONBOARD SHOW VALUE: " + shownTutorial + " , migrationDone" + migrationDone);
+        Timber.d("ONBOARD SHOW VALUE: " + shownTutorial + " , migrationDone" + migrationDone);
         // True only when the tutorial flag is set and migration has not completed. Both flags
         // default to false, so a fresh store returns false.
         return !migrationDone && shownTutorial;

@@ -15,9 +15,14 @@ import `in`.v0_2
 import java.util.AbstractCollection
 import java.util.concurrent.ConcurrentSkipListMap
 import ko.j_2
-import kotlin.jvm.internal.d0_2
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Reflection
 import kotlinx.coroutines.internal.UndeliveredElementException
 import kotlinx.serialization.KSerializer
+import com.bumptech.glide.manager.Lifecycle
+import com.bumptech.glide.manager.LifecycleListener
+import com.google.gson.internal.LinkedTreeMap
+import com.google.gson.internal.ObjectConstructor
 import app.http.s_2
 import pp.j0_2
 import rp.r_2
@@ -32,11 +37,11 @@ import yo.q0_2
 import yo.u_2
 import yo.z0_2
 
-class ConcurrentMapSupplier(@JvmField val kind: Int) : p9.h_2<Any>, t0.c_2 {
+class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, Lifecycle {
 
     fun onDescriptor(descriptor: ho.b) {}
 
-    override fun a(listener: t0.d_2) {
+    override fun addListener(listener: LifecycleListener) {
         listener.onStart()
     }
 
@@ -44,7 +49,7 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : p9.h_2<Any>, t0.c_2 {
         when (kind) {
             // Every kind other than 3 gives a ConcurrentSkipListMap with no comparator. Its keys
             // must be mutually Comparable.
-            3 -> p9.g_2<Any, Any>()
+            3 -> LinkedTreeMap<Any, Any>()
             else -> ConcurrentSkipListMap<Any, Any>()
         }
 
@@ -139,12 +144,12 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : p9.h_2<Any>, t0.c_2 {
             }
             // A suspended block returns at once. Its result reaches the coroutine later, so Y must
             // not be called yet.
-            if (result === lm.a_2.COROUTINE_SUSPENDED) {
-                return lm.a_2.COROUTINE_SUSPENDED
+            if (result === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
             }
             val state = coroutine.Y(result)
             if (state === mp.i.c) {
-                return lm.a_2.COROUTINE_SUSPENDED
+                return COROUTINE_SUSPENDED
             }
             // A completed state that carries an exception is rethrown to the caller instead of
             // being returned.
@@ -447,23 +452,23 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : p9.h_2<Any>, t0.c_2 {
             when {
                 // list must hold one serializer per type argument: one for collections, two for
                 // maps, entries and gm.j_2, and three for gm.n_2.
-                kClass == d0_2.a.b(Collection::class.java) || kClass == d0_2.a.b(List::class.java)
-                        || kClass == d0_2.a.b(MutableList::class.java) || kClass == d0_2.a.b(ArrayList::class.java) -> {
+                kClass == Reflection.getOrCreateKotlinClass(Collection::class.java) || kClass == Reflection.getOrCreateKotlinClass(List::class.java)
+                        || kClass == Reflection.getOrCreateKotlinClass(MutableList::class.java) || kClass == Reflection.getOrCreateKotlinClass(ArrayList::class.java) -> {
                     aq.e_2(list[0], 0)
                 }
-                kClass == d0_2.a.b(HashSet::class.java) -> k0_2(list[0])
-                kClass == d0_2.a.b(Set::class.java) || kClass == d0_2.a.b(MutableSet::class.java)
-                        || kClass == d0_2.a.b(LinkedHashSet::class.java) -> {
+                kClass == Reflection.getOrCreateKotlinClass(HashSet::class.java) -> k0_2(list[0])
+                kClass == Reflection.getOrCreateKotlinClass(Set::class.java) || kClass == Reflection.getOrCreateKotlinClass(MutableSet::class.java)
+                        || kClass == Reflection.getOrCreateKotlinClass(LinkedHashSet::class.java) -> {
                     aq.e_2(list[0], 1)
                 }
-                kClass == d0_2.a.b(HashMap::class.java) -> i0_2(list[0], list[1])
-                kClass == d0_2.a.b(Map::class.java) || kClass == d0_2.a.b(MutableMap::class.java)
-                        || kClass == d0_2.a.b(LinkedHashMap::class.java) -> {
+                kClass == Reflection.getOrCreateKotlinClass(HashMap::class.java) -> i0_2(list[0], list[1])
+                kClass == Reflection.getOrCreateKotlinClass(Map::class.java) || kClass == Reflection.getOrCreateKotlinClass(MutableMap::class.java)
+                        || kClass == Reflection.getOrCreateKotlinClass(LinkedHashMap::class.java) -> {
                     aq.s0_2(list[0], list[1])
                 }
-                kClass == d0_2.a.b(Map.Entry::class.java) -> x0_2(list[0], list[1])
-                kClass == d0_2.a.b(gm.j_2::class.java) -> aq.d1_2(list[0], list[1])
-                kClass == d0_2.a.b(gm.n_2::class.java) -> w1_2(list[0], list[1], list[2])
+                kClass == Reflection.getOrCreateKotlinClass(Map.Entry::class.java) -> x0_2(list[0], list[1])
+                kClass == Reflection.getOrCreateKotlinClass(gm.j_2::class.java) -> aq.d1_2(list[0], list[1])
+                kClass == Reflection.getOrCreateKotlinClass(gm.n_2::class.java) -> w1_2(list[0], list[1], list[2])
                 pn.a_2.l(kClass).isArray -> n1_2(types[0].b() as an.d_2<Any>, list[0])
                 else -> null
             } ?: h1_2.b(kClass, *list.toTypedArray())

@@ -6,9 +6,13 @@ import app.accounts.CloudAccount;
 import app.dispatch.MultiTaskHandler;
 import app.prefs.AppExecutor;
 import app.ui.UiHelpers;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import sessions.CloudServiceManager;
 
-public final class AccountSearchMapper implements xi.o_2 {
+public final class AccountSearchMapper implements Function {
 	public final CloudServiceManager manager;
 	public final String query;
 
@@ -22,14 +26,14 @@ public final class AccountSearchMapper implements xi.o_2 {
 		CloudAccount acc = (CloudAccount) param;
 		Log.d("searchAdvanced", "account: " + acc.info.getAccount_id());
 		CloudServiceManager cloudManager = manager;
-		hj.n_2 sync = cloudManager.getService(acc).search(query);
+		Single sync = cloudManager.getService(acc).search(query);
 		UiHelpers onErrorReturn = new UiHelpers(23);
-		hj.p_2 fallback = new hj.p_2<>(sync, onErrorReturn, null);
+		Single fallback = sync.onErrorReturn(onErrorReturn);
 		MultiTaskHandler onNext = new MultiTaskHandler(21, acc, cloudManager);
-		ti.p_2 flowable = new hj.n_2<>(fallback, onNext).o();
+		Observable flowable = fallback.map(onNext).toObservable();
 		AppExecutor.getInstance();
-		// Each account's stream is subscribed on rj.a_2.c, and the caller's flatMap merges the
+		// Each account's stream is subscribed on Schedulers.io(), and the caller's flatMap merges the
 		// streams.
-		return flowable.subscribeOn(rj.a_2.c);
+		return flowable.subscribeOn(Schedulers.io());
 	}
 }

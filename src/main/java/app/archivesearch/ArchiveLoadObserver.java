@@ -1,10 +1,12 @@
 package app.archivesearch;
 
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
 import it.ixnenex.tdownloader.archive.MediaFileItem;
 
 import java.util.List;
 
-public final class ArchiveLoadObserver implements xi.g_2, xi.b {
+public final class ArchiveLoadObserver implements Consumer, BiConsumer {
 	public final ArchiveSearchPresenter presenter;
 
 	public ArchiveLoadObserver(ArchiveSearchPresenter presenter) {

@@ -1,5 +1,6 @@
 package app.archivesearch;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bluelinelabs.conductor.RouterTransaction;
 
 import app.ads4.StringCallback;
@@ -21,6 +22,9 @@ import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 import it.ixnenex.tdownloader.view.widget.BottomSheetsMenu;
 import it.ixnenex.tdownloader.view.widget.BottomSheetsMenuItem;
 import it.ixnenex.tdownloader.view.widget.HorizontalEasingChangeHandler;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,14 +47,14 @@ public final class ArchiveMenuListener implements BottomSheetsMenu.BottomSheetsM
 		// creates the playlist and adds the archive to it
 		ArchiveSearchPresenter presenter = (ArchiveSearchPresenter) controller.presenter;
 		FileMetadataArchive archive = (FileMetadataArchive) item.getModel();
-		hj.a_2 createPlaylist = DownloadRxFactory.createPlaylist(s);
+		Single createPlaylist = DownloadRxFactory.createPlaylist(s);
 		// With an archive as target, SearchActionHelper.apply maps the created playlist to the
 		// observable that adds this archive to it.
-		ti.y_2 single = new hj.k<>(createPlaylist, new SearchActionHelper(archive));
+		Single single = createPlaylist.flatMap(new SearchActionHelper(archive));
 		AppExecutor.getInstance();
 		// Observed through UiHelpers.observeOnMainThread, so ArchiveLoadObserver can update the
 		// view and clear the loading flag.
-		UiHelpers.observeOnMainThread(single.n(rj.a_2.c)).j(new ArchiveLoadObserver(presenter));
+		UiHelpers.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe((Consumer) new ArchiveLoadObserver(presenter));
 	}
 
 	@Override
@@ -91,40 +95,38 @@ public final class ArchiveMenuListener implements BottomSheetsMenu.BottomSheetsM
 				for (PlayListGroupEntry entry : allplaylists) {
 					names.add(entry.getNamePlayList());
 				}
-				e.g_2.a_2 dialogBuilder = new e.g_2.a_2(controller.activity2);
+				MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(controller.activity2);
 				// With existing playlists, the dialog lists them and also offers creation. With
 				// none, only creation is offered, handled by NewPlaylistDialogListener.
 				if (names.size() > 0) {
-					dialogBuilder.a(R.string.select_playlist_to_add);
-					dialogBuilder.g(controller.activity2.getResources()
+					dialogBuilder.content(R.string.select_playlist_to_add);
+					dialogBuilder.neutralColor(controller.activity2.getResources()
 						.getColor(R.color.playlist_primary_dark));
-					dialogBuilder.h(R.string.create_playlist);
-					dialogBuilder.j(R.string.add);
-					dialogBuilder.x = new DialogCallbacks(26, controller, item);
-					dialogBuilder.i(controller.activity2.getResources()
+					dialogBuilder.neutralText(R.string.create_playlist);
+					dialogBuilder.positiveText(R.string.add);
+					dialogBuilder.onNeutral(new DialogCallbacks(26, controller, item));
+					dialogBuilder.positiveColor(controller.activity2.getResources()
 						.getColor(R.color.playlist_primary));
 				} else {
-					dialogBuilder.a(R.string.no_playlist_to_add);
-					dialogBuilder.j(R.string.create_playlist);
-					dialogBuilder.i(controller.activity2.getResources()
+					dialogBuilder.content(R.string.no_playlist_to_add);
+					dialogBuilder.positiveText(R.string.create_playlist);
+					dialogBuilder.positiveColor(controller.activity2.getResources()
 						.getColor(R.color.playlist_primary));
-					dialogBuilder.v = new NewPlaylistDialogListener(controller, item);
+					dialogBuilder.onPositive(new NewPlaylistDialogListener(controller, item));
 				}
-				dialogBuilder.f(R.string.cancel);
+				dialogBuilder.negativeText(R.string.cancel);
 
-				dialogBuilder.e(controller.activity2.getResources()
+				dialogBuilder.negativeColor(controller.activity2.getResources()
 					.getColor(R.color.negative_dialog_color));
-				dialogBuilder.m(R.string.add_to_playlist);
-				dialogBuilder.c(names);
-				dialogBuilder.q = controller.activity2.getResources()
-					.getColor(R.color.playlist_primary);
-				dialogBuilder.Y = true;
+				dialogBuilder.title(R.string.add_to_playlist);
+				dialogBuilder.items(names);
+				dialogBuilder.widgetColor(controller.activity2.getResources()
+					.getColor(R.color.playlist_primary));
 				// allplaylists is passed in the same order used to build names, so a chosen index
 				// maps to the matching playlist.
 				CallbackDispatcher multiChoice = new CallbackDispatcher(controller, allplaylists, item, 10);
-				dialogBuilder.C = -1;
-				dialogBuilder.y = multiChoice;
-				dialogBuilder.l();
+				dialogBuilder.itemsCallbackSingleChoice(-1, multiChoice);
+				dialogBuilder.show();
 				// Any menu id other than 24 or 25 does nothing.
 				return;
 		}

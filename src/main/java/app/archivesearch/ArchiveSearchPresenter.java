@@ -8,14 +8,18 @@ import app.ui.UiHelpers;
 import it.ixnenex.tdownloader.archive.ArchiveEntry;
 import it.ixnenex.tdownloader.archive.MediaFileItem;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 import settings.SettingsEventHandler;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ArchiveSearchPresenter extends ArchiveCloudAccountsPresenter<ArchiveSearchView> {
+public final class ArchiveSearchPresenter extends MvpBasePresenter<ArchiveSearchView> {
 
 	public boolean loading;
 
@@ -58,26 +62,26 @@ public final class ArchiveSearchPresenter extends ArchiveCloudAccountsPresenter<
 		if (searchQuery.startsWith(".")) {
 			String fileName = searchQuery.substring(1);
 			com.smaato.sdk.interstitial.model.csm.a_2 source = new com.smaato.sdk.interstitial.model.csm.a_2(fileName);
-			hj.a_2 operations = new hj.a_2<>(source);
+			Single operations = Single.create(source);
 			ControllerCallback loadedCallback = new ControllerCallback(this, 14);
-			ti.y_2 single = new hj.n_2<>(operations, loadedCallback);
+			Single single = operations.map(loadedCallback);
 			AppExecutor.getInstance();
-			single = UiHelpers.observeOnMainThread(single.n(rj.a_2.c));
+			single = UiHelpers.observeOnMainThread(single.subscribeOn(Schedulers.io()));
 			SettingsEventHandler consumerSingleObserver =
 				new SettingsEventHandler(this, 7);
-			zi.a_2.v_2 onError = zi.a_2.e;
-			single.a(new bj.k<>(consumerSingleObserver, onError));
+			Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+			single.subscribe(consumerSingleObserver, onError);
 		} else {
 			androidx.constraintlayout.core.state.a_2 source = new androidx.constraintlayout.core.state.a_2(searchQuery);
-			hj.a_2 operations = new hj.a_2<>(source);
+			Single operations = Single.create(source);
 			ControllerCallback loadedCallback = new ControllerCallback(this, 14);
-			ti.y_2 single = new hj.n_2<>(operations, loadedCallback);
+			Single single = operations.map(loadedCallback);
 			AppExecutor.getInstance();
-			single = UiHelpers.observeOnMainThread(single.n(rj.a_2.c));
+			single = UiHelpers.observeOnMainThread(single.subscribeOn(Schedulers.io()));
 			// ArchiveLoadObserver clears loading when this branch finishes.
 			ArchiveLoadObserver onSuccess = new ArchiveLoadObserver(this);
-			zi.a_2.v_2 onError = zi.a_2.e;
-			single.a(new bj.k<>(onSuccess, onError));
+			Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+			single.subscribe(onSuccess, onError);
 
 		}
 	}

@@ -1,12 +1,12 @@
 package app.archivesearch;
 
 import it.ixnenex.tdownloader.archive.MediaFileItem;
-import mvp.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 import java.util.List;
 
 /** Archive local search view */
-public interface ArchiveSearchView extends BaseView {
+public interface ArchiveSearchView extends MvpView {
 
 	/** Error during search */
 	void onSearchError();

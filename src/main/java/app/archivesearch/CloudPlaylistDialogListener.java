@@ -2,10 +2,13 @@ package app.archivesearch;
 
 import androidx.annotation.NonNull;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.advancedsearch.CloudArchivesSearchAdvancedViewController;
 
-public final class CloudPlaylistDialogListener implements e.g_2.f_2 {
+public final class CloudPlaylistDialogListener implements MaterialDialog.SingleButtonCallback {
 	public final CloudArchivesSearchAdvancedViewController controller;
 	public final CloudSearchState item;
 
@@ -16,7 +19,7 @@ public final class CloudPlaylistDialogListener implements e.g_2.f_2 {
 	}
 
 	@Override
-	public void a(@NonNull e.g_2 dialog) {
+	public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 		controller.showContentDialog(controller.activity3, R.string.title_new_playlist
 			, controller.activity3.getResources().getString(R.string.new_playlist_hint)
 			, "", new androidx.privacysandbox.ads.adservices.java.internal.a_2(25, controller, item)

@@ -1,7 +1,9 @@
 package app.archivesearch;
 
+import io.reactivex.functions.Consumer;
+
 /** Callback of the cloud presenter */
-public final class CloudPresenterCallback implements xi.g_2 {
+public final class CloudPresenterCallback implements Consumer {
 
 	public final CloudSearchPresenter presenter;
 	public final int kind;

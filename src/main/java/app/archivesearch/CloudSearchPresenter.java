@@ -13,16 +13,22 @@ import app.prefs.AppUtils;
 import app.prefs.FileNameHelper;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.transfermanager.TransferTask;
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import sessions.CloudServiceManager;
 
 /**
  *  Presenter that searches the content of all cloud accounts.
  */
-public final class CloudSearchPresenter extends ArchiveCloudAccountsPresenter<CloudSearchView> {
+public final class CloudSearchPresenter extends MvpBasePresenter<CloudSearchView> {
 
 	public boolean loading;
-	public vi.b subscription;
+	public Disposable subscription;
 	public boolean searching;
 
 	/**
@@ -56,11 +62,11 @@ public final class CloudSearchPresenter extends ArchiveCloudAccountsPresenter<Cl
 				worker.start();
 			} else if (((TransferTask) item).getTransferTaskStatus() == 1006) {
 				ControllerCallback onSubscribe = new ControllerCallback(this, 15);
-				ti.b single = new cj.f_2(onSubscribe);
+				Completable single = Completable.fromAction(onSubscribe);
 				AppExecutor.getInstance();
-				single = single.g(rj.a_2.c);
+				single = single.subscribeOn(Schedulers.io());
 				AppExecutor.getInstance();
-				single.d(ui.a_2.a()).e();
+				single.observeOn(AndroidSchedulers.mainThread()).subscribe();
 			}
 		}
 	};
@@ -89,8 +95,8 @@ public final class CloudSearchPresenter extends ArchiveCloudAccountsPresenter<Cl
 
 		// The account list is emitted once and flattened to single accounts, each searched by
 		// AccountSearchMapper. flatMap merges the results, so accounts interleave.
-		ti.p_2 f = ti.y_2.f(m.accounts)
-			.o()
+		Observable f = Single.just(m.accounts)
+			.toObservable()
 			.flatMapIterable(new ListCastMapper())
 			// search each account
 			.flatMap(new AccountSearchMapper(m, query));
@@ -98,7 +104,7 @@ public final class CloudSearchPresenter extends ArchiveCloudAccountsPresenter<Cl
 		AppExecutor.getInstance();
 		// Results go to kind 0, and completion to SearchActionHelper.run, which clears loading.
 		// The subscription is stored for later disposal.
-		f.observeOn(ui.a_2.a()).subscribe(new CloudPresenterCallback(this, 0), new ErrorConsumer(24),
+		f.observeOn(AndroidSchedulers.mainThread()).subscribe(new CloudPresenterCallback(this, 0), new ErrorConsumer(24),
 			new SearchActionHelper(this), new CloudSearchSubscriptionHandler(this));
 	}
 }

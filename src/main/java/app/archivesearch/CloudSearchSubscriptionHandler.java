@@ -1,6 +1,10 @@
 package app.archivesearch;
 
-public final class CloudSearchSubscriptionHandler implements xi.a_2, xi.g_2 {
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+
+public final class CloudSearchSubscriptionHandler implements Action, Consumer {
 	public final CloudSearchPresenter presenter;
 
 	public CloudSearchSubscriptionHandler(CloudSearchPresenter presenter) {
@@ -9,7 +13,7 @@ public final class CloudSearchSubscriptionHandler implements xi.a_2, xi.g_2 {
 
 	@Override
 	public void accept(Object param) {
-		vi.b v = (vi.b) param;
+		Disposable v = (Disposable) param;
 		// Kept so the next search can dispose this one before starting.
 		presenter.subscription = v;
 	}

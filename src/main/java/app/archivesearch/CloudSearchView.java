@@ -1,10 +1,10 @@
 package app.archivesearch;
 
-import mvp.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 import java.io.File;
 
-public interface CloudSearchView extends BaseView {
+public interface CloudSearchView extends MvpView {
 
     void showEmptyState();
 

@@ -1,9 +1,11 @@
 package app.archivesearch;
 
+import io.reactivex.functions.Function;
+
 import java.util.List;
 
 /** Casts the emitted value to a list for flatMapIterable */
-public final class ListCastMapper implements xi.o_2 {
+public final class ListCastMapper implements Function {
 
 	@Override
 	public Object apply(Object param) throws Exception {

@@ -2,11 +2,14 @@ package app.archivesearch;
 
 import androidx.annotation.NonNull;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.advancedsearch.ArchiveLocalSearchAdvancedViewController;
 import it.ixnenex.tdownloader.archive.ArchiveEntry;
 
-public final class NewPlaylistDialogListener implements e.g_2.f_2 {
+public final class NewPlaylistDialogListener implements MaterialDialog.SingleButtonCallback {
 	public final ArchiveLocalSearchAdvancedViewController controller;
 	public final ArchiveEntry item;
 
@@ -16,7 +19,7 @@ public final class NewPlaylistDialogListener implements e.g_2.f_2 {
 	}
 
 	@Override
-	public void a(@NonNull e.g_2 dialog) {
+	public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 		controller.showContentDialog(controller.activity2, R.string.title_new_playlist
 			, controller.activity2.getResources().getString(R.string.new_playlist_hint), ""
 			, new ArchiveMenuListener(controller, item)

@@ -2,7 +2,10 @@ package app.archivesearch;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.billing.AnalyticsTracker;
 import app.consent.AdapterHolder;
@@ -17,6 +20,9 @@ import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.advancedsearch.CloudArchivesSearchAdvancedViewController;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import it.ixnenex.transfermanager.TransferTask;
 import sessions.CloudServiceManager;
 
@@ -26,7 +32,7 @@ import java.util.UUID;
  * Each method casts target to a different type. Build the helper with the object matching the
  * callback it is registered as, or the cast throws.
  */
-public final class SearchActionHelper implements xi.o_2, xi.a_2, e.g_2.d_2, xi.g_2, w3.a_2.d_2 {
+public final class SearchActionHelper implements Function, Action, MaterialDialog.ListCallbackSingleChoice, Consumer, w3.a_2.d_2 {
 	public final Object target;
 
 	public SearchActionHelper(Object target) {
@@ -84,7 +90,7 @@ public final class SearchActionHelper implements xi.o_2, xi.a_2, e.g_2.d_2, xi.g
 	}
 
 	@Override
-	public boolean g(e.g_2 dialog, int which) {
+	public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 		CloudArchivesSearchAdvancedViewController controller = (CloudArchivesSearchAdvancedViewController) target;
 		String viewName;
 		int cloudID;

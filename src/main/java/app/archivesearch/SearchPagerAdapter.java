@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
-import com.bluelinelabs.conductor.support.RouterPagerAdapter;
+import com.bluelinelabs.conductor.viewpager.RouterPagerAdapter;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.advancedsearch.AdvancedSearchViewController;

@@ -5,6 +5,9 @@ import java.io.File;
 import app.callbacks.CallbackDispatcher;
 import app.download4.DownloadFileWorker;
 import app.prefs.AppExecutor;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import settings.SettingsEventHandler;
 
 public final class TransferCompletionListener implements DownloadFileWorker.DownloadCallback {
@@ -17,23 +20,23 @@ public final class TransferCompletionListener implements DownloadFileWorker.Down
 
 	@Override
 	public void onFileReady(File file, String originalName) {
-		// Both callbacks wrap their work in a completable passed through g and d, then subscribe
-		// with e(). Kind 11 carries the file and its original name; kind 8 signals failure.
+		// Both callbacks wrap their work in a completable passed through subscribeOn and observeOn,
+		// then subscribe(). Kind 11 carries the file and its original name; kind 8 signals failure.
 		CallbackDispatcher onSubscribe = new CallbackDispatcher(this, file, originalName, 11);
-		ti.b single = new cj.f_2(onSubscribe);
+		Completable single = Completable.fromAction(onSubscribe);
 		AppExecutor.getInstance();
-		single = single.g(rj.a_2.c);
+		single = single.subscribeOn(Schedulers.io());
 		AppExecutor.getInstance();
-		single.d(ui.a_2.a()).e();
+		single.observeOn(AndroidSchedulers.mainThread()).subscribe();
 	}
 
 	@Override
 	public void onFileFailed() {
 		SettingsEventHandler onSubscribe = new SettingsEventHandler(this, 8);
-		ti.b single = new cj.f_2(onSubscribe);
+		Completable single = Completable.fromAction(onSubscribe);
 		AppExecutor.getInstance();
-		single = single.g(rj.a_2.c);
+		single = single.subscribeOn(Schedulers.io());
 		AppExecutor.getInstance();
-		single.d(ui.a_2.a()).e();
+		single.observeOn(AndroidSchedulers.mainThread()).subscribe();
 	}
 }

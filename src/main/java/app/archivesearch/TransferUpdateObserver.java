@@ -1,4 +1,6 @@
 package app.archivesearch;
 
+import io.reactivex.functions.Consumer;
+
 /** Observer of transfer task updates */
-public interface TransferUpdateObserver extends xi.g_2 { }
+public interface TransferUpdateObserver extends Consumer { }

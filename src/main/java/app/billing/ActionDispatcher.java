@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.view.View;
 
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.applovin.exoplayer2.h.ad_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.archivesearch.CloudPresenterCallback;
 import app.archivesearch.CloudSearchPresenter;
@@ -17,7 +19,6 @@ import app.archivesearch.CloudSearchState;
 import app.callbacks.CallbackDispatcher;
 import app.cloud.CloudAccount;
 import app.consent.ErrorLogger;
-import app.dialog.AppDialog;
 import app.dispatch2.PlaylistTrackOperation;
 import app.media2.CatalogHandler;
 import app.media2.FileItemState;
@@ -31,6 +32,16 @@ import app.prefs.DownloadRxFactory;
 import app.storage.StorageMigrator;
 import app.transfers.MultiEventHandler;
 import app.transfers.RealmHelper;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import io.realm.Case;
 import io.realm.Realm;
@@ -67,11 +78,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import timber.log.Timber;
+
 // Shared callback; which action runs is selected by kind and the three captured values.
-public final class ActionDispatcher implements SkuDetailsResponseListener, com.applovin.exoplayer2.l.p_2.a_2, ti.b0_2, xi.a_2,
-        xi.o_2, xi.b, m3.a_2.a_3, l3.k.a_2, AppDialog.DialogItemCallback, Realm.Transaction {
+public final class ActionDispatcher implements SkuDetailsResponseListener, com.applovin.exoplayer2.l.p_2.a_2, SingleOnSubscribe, Action,
+        Function, BiConsumer, m3.a_2.a_3, l3.k.a_2, MaterialDialog.ListCallbackSingleChoice, Realm.Transaction {
     /**
-     * Only apply, e, onItemSelected and invoke branch on kind. Every other entry point ignores it
+     * Only apply, subscribe, onSelection and invoke branch on kind. Every other entry point ignores it
      * and assumes fixed types for first, second and third, so a wrong pairing fails with
      * ClassCastException at the first cast.
      */
@@ -93,22 +106,22 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
     /**
      * The value is ignored and only the throwable decides the outcome. The busy flag and the
      * progress indicator are cleared before reporting, so the view leaves its loading state on
-     * both success and failure. Each view call is skipped when c() returns null.
+     * both success and failure. Each view call is skipped when getView() returns null.
      */
     @Override
     public void accept(Object value, Object error) {
         Throwable throwable = (Throwable) error;
         ArchivePresenter archivePresenter = (ArchivePresenter) this.first;
         archivePresenter.name = false;
-        if (archivePresenter.c() != null) {
-            archivePresenter.c().hideProgress();
+        if (archivePresenter.getView() != null) {
+            archivePresenter.getView().hideProgress();
         }
         if (throwable != null) {
-            if (archivePresenter.c() != null) {
-                archivePresenter.c().showError();
+            if (archivePresenter.getView() != null) {
+                archivePresenter.getView().showError();
             }
-        } else if (archivePresenter.c() != null) {
-            archivePresenter.c().onOperationCompleted((String) this.second, (ArchiveEntry) this.third);
+        } else if (archivePresenter.getView() != null) {
+            archivePresenter.getView().onOperationCompleted((String) this.second, (ArchiveEntry) this.third);
         }
     }
 
@@ -126,16 +139,16 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
                 int entryType = archiveEntry.getId();
                 String secondValue = (String) this.second;
                 String thirdValue = (String) this.third;
-                ti.p_2 operation;
+                Observable operation;
                 if (entryType == 2) {
                     MediaFileItem mediaFileItem = (MediaFileItem) archiveEntry;
                     PlayListCopyOperation copyOperation = new PlayListCopyOperation(archivePresenter, mediaFileItem, thirdValue, secondValue, 1);
-                    operation = new hj.a_2<>(copyOperation).h(Boolean.FALSE).o();
+                    operation = Single.create(copyOperation).onErrorReturnItem(Boolean.FALSE).toObservable();
                 } else {
                     MediaFileItem mediaFileItem = (MediaFileItem) archiveEntry;
                     com.applovin.impl.mediation.debugger.ui.a.g_2 copyTask = new com.applovin.impl.mediation.debugger.ui.a.g_2(archivePresenter,
                             mediaFileItem, secondValue, thirdValue, 3);
-                    operation = new hj.a_2<>(copyTask).h(Boolean.FALSE).o();
+                    operation = Single.create(copyTask).onErrorReturnItem(Boolean.FALSE).toObservable();
                 }
                 return operation;
             }
@@ -243,12 +256,12 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
             playListTrackEntry.setFileMetadataArchive(archiveEntry.getFileMetadataArchive());
         }
         playListTrackEntry.setSourceType(sourceEntry.getSourceType());
-        PlayListTrackEntry managedEntry = realm.r(playListTrackEntry);
+        PlayListTrackEntry managedEntry = realm.copyToRealm(playListTrackEntry);
         playListGroupEntry.getTrackEntryList().add(managedEntry);
     }
 
     @Override
-    public void e(hj.a_2.a_3 emitter) {
+    public void subscribe(SingleEmitter emitter) {
         switch (this.kind) {
             // A null configuration in first falls back to the application's default Realm
             // configuration. realm stays null if getInstance throws, hence the check before close
@@ -265,9 +278,9 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
                     bookmarkEntry.setTitle(title);
                     bookmarkEntry.setUrl(url);
                     realm.executeTransaction(new TaskCallback(bookmarkEntry, 10));
-                    emitter.b(bookmarkEntry);
+                    emitter.onSuccess(bookmarkEntry);
                 } catch (Exception e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 } finally {
                     if (realm != null) {
                         realm.close();
@@ -286,7 +299,7 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
                 String newPath = (String) this.third;
                 FileMetadataArchiveRepository repository = ((StorageMigrator) this.first).repository;
                 try {
-                    bb.c_2.a("FILE PATH TO FIND:" + pathToFind);
+                    Timber.d("FILE PATH TO FIND:" + pathToFind);
                     repository.getClass();
                     FileMetadataArchive findByPath = FileMetadataArchiveRepository.findByPath(pathToFind);
                     if (findByPath != null) {
@@ -301,14 +314,14 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
                                     .substring(findByPath.getPathToHlsFileM3U8().indexOf(".m3u8Playlists"))));
                         }
                         FileMetadataArchiveRepository.deleteArchive(findByPath);
-                        emitter.b(Boolean.TRUE);
+                        emitter.onSuccess(Boolean.TRUE);
                     }
-                    emitter.b(Boolean.TRUE);
+                    emitter.onSuccess(Boolean.TRUE);
                 } catch (Exception e) {
                     ErrorLogger.report(e);
                     Object[] args = new Object[0];
-                    bb.c_2.a.r(6, e, "Error update metadata file in migration", args);
-                    emitter.a(e);
+                    Timber.log(6, e, "Error update metadata file in migration", args);
+                    emitter.onError(e);
                 }
                 return;
             }
@@ -355,7 +368,7 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
                 }
                 PlaylistRepository playlistRepository = listPresenter.storage;
                 playlistRepository.getClass();
-                emitter.b(PlaylistRepository.addTracks((String) this.third, arrayList));
+                emitter.onSuccess(PlaylistRepository.addTracks((String) this.third, arrayList));
                 return;
             }
             // Works like kind 10 for cloud items, but the items are in first and the account in
@@ -385,7 +398,7 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
                 }
                 PlaylistRepository playlistRepository = PlaylistRepository.getInstance();
                 playlistRepository.getClass();
-                emitter.b(PlaylistRepository.addTracks((String) this.third, arrayList));
+                emitter.onSuccess(PlaylistRepository.addTracks((String) this.third, arrayList));
                 return;
             }
             // Looks up the playlist by exact, case-sensitive id and edits it with the name in
@@ -412,7 +425,7 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
                         realm.close();
                     }
                 }
-                emitter.b(result);
+                emitter.onSuccess(result);
                 return;
             }
             // Stores the download item in third inside a transaction on the Realm from second,
@@ -427,9 +440,9 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
                     realm = configuration == null ? Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE))
                             : Realm.getInstance(configuration);
                     realm.executeTransaction(new MultiEventHandler(tDownloaderDownloadItem, 0));
-                    emitter.b(tDownloaderDownloadItem);
+                    emitter.onSuccess(tDownloaderDownloadItem);
                 } catch (Exception e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 } finally {
                     RealmHelper.closeRealm(realm);
                 }
@@ -454,7 +467,7 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
     }
 
     @Override
-    public boolean onItemSelected(AppDialog appDialog, int which) {
+    public boolean onSelection(MaterialDialog appDialog, View itemView, int which, CharSequence text) {
         switch (this.kind) {
             case 12: {
                 PlayListCatalogDetailsTrackController playListCatalogDetailsTrackController = (PlayListCatalogDetailsTrackController) this.first;
@@ -467,23 +480,21 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
                     if (!playListGroupEntry.getId().equalsIgnoreCase(playListCatalogDetailsTrackController.playlistId)) {
                         InterstitialLoader interstitialLoader = (InterstitialLoader) playListCatalogDetailsTrackController.a;
                         String currentPlaylistId = playListCatalogDetailsTrackController.playlistId;
-                        if (interstitialLoader.c() != null) {
-                            interstitialLoader.c().showProgress();
+                        if (interstitialLoader.getView() != null) {
+                            interstitialLoader.getView().showProgress();
                         }
                         String targetPlaylistId = playListGroupEntry.getId();
                         PlaylistTrackOperation trackOperation = new PlaylistTrackOperation(interstitialLoader, (PlayListTrackEntry) this.third,
                                 targetPlaylistId, currentPlaylistId, 2);
-                        // The operation runs on rj.a_2.c and its result is observed on the main
+                        // The operation runs on Schedulers.io() and its result is observed on the main
                         // thread. The observer is added to the loader's disposables so it is
                         // disposed with them.
-                        ti.y_2 single = new hj.a_2<>(trackOperation);
+                        Single single = Single.create(trackOperation);
                         AppExecutor.getInstance().getClass();
-                        ti.y_2 observedSingle = CallbackDispatcher.observeOnMainThread(single.n(rj.a_2.c));
+                        Single observedSingle = CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io()));
                         CatalogHandler catalogHandler = new CatalogHandler(interstitialLoader, 1);
-                        zi.a_2.v_2 onError = zi.a_2.e;
-                        bj.k observer = new bj.k<>(catalogHandler, onError);
-                        observedSingle.a(observer);
-                        interstitialLoader.disposables.c(observer);
+                        Disposable observer = observedSingle.subscribe(catalogHandler);
+                        interstitialLoader.disposables.add(observer);
                     }
                 }
                 return true;
@@ -502,13 +513,12 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
                     CloudSearchPresenter cloudSearchPresenter = (CloudSearchPresenter) cloudArchivesSearchAdvancedViewController.a;
                     cloudSearchPresenter.getClass();
                     CloudSearchState cloudSearchState = (CloudSearchState) this.third;
-                    ti.y_2 single = DownloadRxFactory.createCloudTaskObservable((CloudServiceObject) cloudSearchState.cloudObject,
+                    Single single = DownloadRxFactory.createCloudTaskObservable((CloudServiceObject) cloudSearchState.cloudObject,
                             cloudSearchState.cloudAccount, playListGroupEntry);
                     AppExecutor.getInstance().getClass();
-                    ti.y_2 observedSingle = CallbackDispatcher.observeOnMainThread(single.n(rj.a_2.c));
+                    Single observedSingle = CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io()));
                     CloudPresenterCallback presenterCallback = new CloudPresenterCallback(cloudSearchPresenter, 1);
-                    zi.a_2.v_2 onError = zi.a_2.e;
-                    observedSingle.a(new bj.k<>(presenterCallback, onError));
+                    observedSingle.subscribe(presenterCallback);
                     handled = true;
                 }
                 return handled;
@@ -552,7 +562,7 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
         BillingManager.PurchaseErrorListener errorListener = (BillingManager.PurchaseErrorListener) this.third;
         if (responseCode == 0 && list != null && !list.isEmpty()) {
             BillingFlowParams build = BillingFlowParams.newBuilder().setSkuDetails((SkuDetails) list.get(0)).build();
-            bb.c_2.a("resul billing request: " + billingManager.billingClient.launchBillingFlow((Activity) this.second, build).getResponseCode());
+            Timber.d("resul billing request: " + billingManager.billingClient.launchBillingFlow((Activity) this.second, build).getResponseCode());
             // getClass() throws on a null reference, so errorListener must be non-null on the
             // success path too.
             errorListener.getClass();
@@ -569,9 +579,9 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
     public void run() {
         ArchiveCloudFolderPresenter archiveCloudFolderPresenter = ((ArchiveFileSaveCallback) this.first).task.presenter;
         archiveCloudFolderPresenter.loadingDetails = false;
-        if (archiveCloudFolderPresenter.c() != null) {
-            ((ArchiveCloudFolderView) archiveCloudFolderPresenter.c()).hideProgress();
-            ((ArchiveCloudFolderView) archiveCloudFolderPresenter.c()).onFileSaved((File) this.second, (String) this.third);
+        if (archiveCloudFolderPresenter.getView() != null) {
+            ((ArchiveCloudFolderView) archiveCloudFolderPresenter.getView()).hideProgress();
+            ((ArchiveCloudFolderView) archiveCloudFolderPresenter.getView()).onFileSaved((File) this.second, (String) this.third);
         }
     }
 }

@@ -37,21 +37,21 @@ public final class AnalyticsTracker {
 
     public final void logRealmMoveOk() {
         Bundle bundle = new Bundle();
-        firebase.a(bundle, "realm_move_ok_11");
+        firebase.logEvent("realm_move_ok_11", bundle);
     }
 
     public final void logRealmConfigError(String msg) {
         Bundle bundle = android.support.v4.media.b.c("phone", msg);
-        firebase.a(bundle, "realm_config_error");
+        firebase.logEvent("realm_config_error", bundle);
     }
 
     public final void logTryUseDbOnMigr() {
         Bundle bundle = new Bundle();
-        firebase.a(bundle, "try_use_db_on_migr");
+        firebase.logEvent("try_use_db_on_migr", bundle);
     }
 
     public final void logScreenView(String screenName) {
         Bundle bundle = android.support.v4.media.b.c("screen", screenName);
-        firebase.a(bundle, "screen_view");
+        firebase.logEvent("screen_view", bundle);
     }
 }

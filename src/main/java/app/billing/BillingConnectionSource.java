@@ -1,14 +1,12 @@
 package app.billing;
 
-import completable.BillingClientSource;
-import functions.Function2;
-import operators.FileOperationObservable;
-import reactive.Completion;
-import reactive.Mapper;
-import reactive.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Single;
 import tasks.StoreTask;
 
-public final class BillingConnectionSource implements Mapper, Function2{
+public final class BillingConnectionSource implements CompletableOnSubscribe, Function{
 
 	public final BillingManager source;
 
@@ -27,18 +25,18 @@ public final class BillingConnectionSource implements Mapper, Function2{
 		}
 		BillingStore billingStore = BillingStore.getInstance(billingManager.context);
 		billingStore.getClass();
-		return new FileOperationObservable<>(new StoreTask(billingStore, 2));
+		return Single.create(new StoreTask(billingStore, 2));
 	}
 
 	@Override
-	public void subscribe(Completion completion) {
+	public void subscribe(CompletableEmitter completion) {
 		BillingManager billingManager = this.source;
 		// While already connected, completes at once. Otherwise the completion is handed to the
 		// BillingSetupListener passed to startConnection.
 		if (billingManager.connected.get()) {
-			((BillingClientSource.SetupCallback) completion).onComplete();
+			completion.onComplete();
 		} else {
-			billingManager.billingClient.startConnection(new BillingSetupListener(billingManager, (BillingClientSource.SetupCallback) completion));
+			billingManager.billingClient.startConnection(new BillingSetupListener(billingManager, completion));
 		}
 	}
 }

@@ -12,17 +12,13 @@ import com.android.billingclient.api.SkuDetailsParams;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 
 import app.consent.ErrorLogger;
-import bb.Logger2;
-import cj.BillingClientSource;
-import cj.BillingConnectable;
-import cj.ProductSingle;
-import hj.CloudUploadOperation;
-import hj.FlatMapSingle;
+import timber.log.Timber;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import il.SignatureVerifier;
-import util.concurrent.SchedulerHolder;
-import sj.BehaviorSubject;
-import sj.PublishSubject;
-import ti.BaseCompletable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 import app.prefs.AppExecutor;
 
 import java.util.ArrayList;
@@ -38,7 +34,7 @@ public final class BillingManager {
    public BillingClient billingClient;
    public AtomicBoolean connected;
    public boolean connecting;
-   public BillingConnectable billingSource;
+   public Completable billingSource;
    public PublishSubject<String> purchaseSubject;
    public BehaviorSubject<Boolean> connectionSubject;
    public boolean premiumUnlocked;
@@ -56,17 +52,17 @@ public final class BillingManager {
          manager.refunded = false;
          final PurchaseUpdateListener purchaseUpdateListener = new PurchaseUpdateListener(manager);
          final Context appContext = manager.context = TDownloadedApplication.appContext;
-         manager.purchaseSubject = new PublishSubject<>();
-         manager.connectionSubject = new BehaviorSubject<>();
+         manager.purchaseSubject = PublishSubject.create();
+         manager.connectionSubject = BehaviorSubject.create();
          // Play Billing requires enablePendingPurchases before build.
          manager.billingClient = BillingClient.newBuilder(appContext).enablePendingPurchases().setListener(purchaseUpdateListener).build();
          final MraidBridge mraidBridge = new MraidBridge(manager);
-         final BillingClientSource source = new BillingClientSource(mraidBridge);
-         final BillingConnectable connectable = manager.billingSource = new BillingConnectable(source);
+         final Completable source = Completable.create(mraidBridge);
+         final Completable connectable = manager.billingSource = source.cache();
          AppExecutor.getInstance().getClass();
          // Connecting starts at once on a new-thread scheduler. The instance is published only
          // after subscribe has been called.
-         connectable.subscribeOn(SchedulerHolder.newThreadScheduler).subscribe();
+         connectable.subscribeOn(Schedulers.newThread()).subscribe();
          instance = manager;
       }
 
@@ -81,7 +77,7 @@ public final class BillingManager {
          return SignatureVerifier.verify((String) PublicKeySource.resolve(PublicKeySource.KeyType.defaultType()), signedData, signature);
       } catch (Exception ex) {
          ErrorLogger.report(ex);
-         Logger2.logError("Got an exception trying to validate a purchase: " + ex);
+         Timber.e("Got an exception trying to validate a purchase: " + ex);
          return false;
       }
    }
@@ -90,16 +86,16 @@ public final class BillingManager {
     * Builds a chain of the connection source (subscribed on a new thread), PurchaseHistoryFetcher,
     * MraidBridge and a final mapper. Nothing runs until it is subscribed.
     */
-   public final FlatMapSingle loadProductDetails() {
-      final BaseCompletable billingSource = this.billingSource;
+   public final Single loadProductDetails() {
+      final Completable billingSource = this.billingSource;
       AppExecutor.getInstance().getClass();
-      final ProductSingle connectedSource = billingSource.subscribeOn(SchedulerHolder.newThreadScheduler);
+      final Completable connectedSource = billingSource.subscribeOn(Schedulers.newThread());
       PurchaseHistoryFetcher historyFetcher = new PurchaseHistoryFetcher(this);
-      final CloudUploadOperation operation = new CloudUploadOperation<>(historyFetcher, connectedSource);
+      final Single operation = connectedSource.andThen(historyFetcher);
       MraidBridge bridge = new MraidBridge(this);
-      FlatMapSingle flatSingle = new FlatMapSingle<>(operation, bridge);
+      Single flatSingle = operation.flatMap(bridge);
       android.support.v4.media.b mapper = new android.support.v4.media.b(20);
-      return new FlatMapSingle<>(flatSingle, mapper);
+      return flatSingle.flatMap(mapper);
    }
 
    /**
@@ -107,9 +103,9 @@ public final class BillingManager {
     */
    public final void processPurchases(final List<Purchase> purchases) {
       if (purchases != null) {
-         Logger2.log("processPurchases: " + purchases.size() + " purchase(s)");
+         Timber.d("processPurchases: " + purchases.size() + " purchase(s)");
       } else {
-         Logger2.log("processPurchases: with no purchases");
+         Timber.d("processPurchases: with no purchases");
       }
 
       if (purchases != null) {
@@ -118,7 +114,7 @@ public final class BillingManager {
             // asynchronous, so this Purchase still reports unacknowledged below.
             if (!purchase.isAcknowledged()) {
                String purchaseToken = purchase.getPurchaseToken();
-               Logger2.log("acknowledgePurchase");
+               Timber.d("acknowledgePurchase");
                final AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
                   .setPurchaseToken(purchaseToken).build();
                final android.support.v4.media.a_2 listener = new android.support.v4.media.a_2(22);
@@ -136,21 +132,21 @@ public final class BillingManager {
                    AnalyticsTracker tracker = AnalyticsTracker.getInstance(context);
                    tracker.getClass();
                    Bundle bundle = new Bundle();
-                   tracker.analytics.logEvent(bundle, "ok_state_buy");
+                   tracker.analytics.logEvent("ok_state_buy", bundle);
                    this.premiumUnlocked = true;
                    this.refunded = false;
                } else if (purchaseState == 0 && !acknowledged) {
                    AnalyticsTracker tracker = AnalyticsTracker.getInstance(context);
                    tracker.getClass();
                    Bundle bundle = new Bundle();
-                   tracker.analytics.logEvent(bundle, "refund_state_buy");
+                   tracker.analytics.logEvent("refund_state_buy", bundle);
                    this.premiumUnlocked = false;
                    this.refunded = true;
                } else if (purchaseState == 0 && acknowledged) {
                    AnalyticsTracker tracker = AnalyticsTracker.getInstance(context);
                    tracker.getClass();
                    Bundle bundle = new Bundle();
-                   tracker.analytics.logEvent(bundle, "refund_ack_state_buy");
+                   tracker.analytics.logEvent("refund_ack_state_buy", bundle);
                    this.premiumUnlocked = true;
                    this.refunded = false;
                }

@@ -5,9 +5,8 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.QueryPurchasesParams;
 
-import bb.Logger2;
-import cj.BillingClientSource;
-import ti.CompletionEmitter;
+import timber.log.Timber;
+import io.reactivex.CompletableEmitter;
 
 /**
  * Completes the emitter on every path (disconnect, failed setup and successful setup), so a
@@ -15,9 +14,9 @@ import ti.CompletionEmitter;
  */
 public final class BillingSetupListener implements BillingClientStateListener {
    public final BillingManager manager;
-   public final CompletionEmitter emitter;
+   public final CompletableEmitter emitter;
 
-   public BillingSetupListener(final BillingManager billingManager, final BillingClientSource.SetupCallback callback) {
+   public BillingSetupListener(final BillingManager billingManager, final CompletableEmitter callback) {
       this.manager = billingManager;
       this.emitter = callback;
    }
@@ -25,8 +24,8 @@ public final class BillingSetupListener implements BillingClientStateListener {
    @Override
    public final void onBillingServiceDisconnected() {
       this.manager.connected.set(false);
-      Logger2.log("disconnected iap");
-      ((BillingClientSource.SetupCallback) this.emitter).complete();
+      Timber.d("disconnected iap");
+      this.emitter.onComplete();
    }
 
    @Override
@@ -38,21 +37,21 @@ public final class BillingSetupListener implements BillingClientStateListener {
          manager.connectionSubject.onNext(Boolean.FALSE);
       } else {
          manager.connected.set(true);
-         Logger2.log("end setup iap");
+         Timber.d("end setup iap");
          manager.connectionSubject.onNext(Boolean.TRUE);
          final BillingClient billingClient = manager.billingClient;
          // A client that is not ready is only logged, and the query is still issued.
          if (!billingClient.isReady()) {
-            Logger2.logError("queryPurchases: BillingClient is not ready");
+            Timber.e("queryPurchases: BillingClient is not ready");
          }
 
-         Logger2.log("queryPurchases: SUBS");
+         Timber.d("queryPurchases: SUBS");
          // Owned in-app purchases are queried again after each successful setup, with the manager
          // passed to the callback.
          billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(),
                new androidx.core.view.inputmethod.a_2(manager, 1));
       }
 
-      ((BillingClientSource.SetupCallback) this.emitter).complete();
+      this.emitter.onComplete();
    }
 }

@@ -3,7 +3,7 @@ package app.billing;
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.Cast;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 /**
  * Logs cast session events and passes each one on to the base Cast.Listener.
@@ -18,19 +18,19 @@ public final class CastListener extends Cast.Listener {
 
     @Override
     public final void onActiveInputStateChanged(int inputState) {
-        Logger2.debug("session active input state changed" + inputState);
+        Timber.d("session active input state changed" + inputState);
         super.onActiveInputStateChanged(inputState);
     }
 
     @Override
     public final void onApplicationDisconnected(int statusCode) {
-        Logger2.debug("session disconnected: " + statusCode);
+        Timber.d("session disconnected: " + statusCode);
         super.onApplicationDisconnected(statusCode);
     }
 
     @Override
     public final void onApplicationMetadataChanged(ApplicationMetadata applicationMetadata) {
-        Logger2.debug("session metadata changed");
+        Timber.d("session metadata changed");
         super.onApplicationMetadataChanged(applicationMetadata);
     }
 
@@ -43,11 +43,11 @@ public final class CastListener extends Cast.Listener {
         CastSessionListener sessionListener = this.holder;
         try {
             super.onApplicationStatusChanged();
-            Logger2.debug("session status changed" + sessionListener.manager.castSession.getStandbyState());
+            Timber.d("session status changed" + sessionListener.manager.castSession.getStandbyState());
             // A missing session, media client or media status throws here and is handled by the
             // catch below.
-            Logger2.debug("session status changed" + sessionListener.manager.castSession.getRemoteMediaClient().getMediaStatus().getIdleReason());
-            Logger2.debug("session status changed" + sessionListener.manager.castSession.getApplicationStatus());
+            Timber.d("session status changed" + sessionListener.manager.castSession.getRemoteMediaClient().getMediaStatus().getIdleReason());
+            Timber.d("session status changed" + sessionListener.manager.castSession.getApplicationStatus());
             sessionListener.manager.castSession.getApplicationStatus().equalsIgnoreCase("Ready To Cast");
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,7 +56,7 @@ public final class CastListener extends Cast.Listener {
 
     @Override
     public final void onStandbyStateChanged(int standbyState) {
-        Logger2.debug("session standy state changed" + standbyState);
+        Timber.d("session standy state changed" + standbyState);
         super.onStandbyStateChanged(standbyState);
     }
 

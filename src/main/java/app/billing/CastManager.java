@@ -6,7 +6,7 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 public final class CastManager {
 
@@ -37,7 +37,7 @@ public final class CastManager {
             try {
                 instance.castContext = CastContext.getSharedInstance(context);
             } catch (Exception e) {
-                Logger2.error("error cast context, ex: " + e.getMessage());
+                Timber.e("error cast context, ex: " + e.getMessage());
                 e.printStackTrace();
             }
         }

@@ -4,7 +4,7 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import app.ads4.PlaybackController;
-import logging.Logger2;
+import timber.log.Timber;
 import it.ixnenex.tdownloader.model.CastStateSession;
 
 /**
@@ -53,7 +53,7 @@ public final class CastMediaCallback2 extends RemoteMediaClient.Callback {
 			// Advances unless on the last index with NOREPEAT. With a null playlist it falls
 			// through and casting is reported as DISABLED.
 			if(playbackController.playlist != null && (playbackController.index != playbackController.playlist.size() - 1 || playbackController.repeatMode != PlaybackController.RepeatMode.NOREPEAT)) {
-				Logger2.log("finish play");
+				Timber.d("finish play");
 				playbackController.playNext();
 				return;
 			}

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import app.ads4.PlaybackController;
-import logging.Logger2;
+import timber.log.Timber;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManagerListener;
@@ -24,11 +24,11 @@ public final class CastSessionListener implements SessionManagerListener {
 	}
 	@Override
 	public final void onSessionStarting(Session session) {
-		Logger2.log("session starting");
+		Timber.d("session starting");
 	}
 	@Override
 	public final void onSessionStarted(Session session, String s) {
-		Logger2.log("session started");
+		Timber.d("session started");
 		final CastSession castSession = (CastSession)session;
 		this.owner.castSession = castSession;
 		// A CastListener is attached only on a fresh start. A resumed session does not get another
@@ -38,21 +38,21 @@ public final class CastSessionListener implements SessionManagerListener {
 	}
 	@Override
 	public final void onSessionStartFailed(Session session, int n) {
-		Logger2.log("session start failed");
+		Timber.d("session start failed");
 		((PlaybackController) this.owner.playbackListener).stopPlayback();
 	}
 	@Override
 	public final void onSessionEnding(Session session) {
-		Logger2.log("session ending");
+		Timber.d("session ending");
 	}
 	@Override
 	public final void onSessionEnded(Session session, int n) {
-		Logger2.log("session end, error" + n);
+		Timber.d("session end, error" + n);
 		((PlaybackController) this.owner.playbackListener).stopPlayback();
 	}
 	@Override
 	public final void onSessionResumed(Session session, boolean b) {
-		Logger2.log("session resumed" + b);
+		Timber.d("session resumed" + b);
 		final CastSession castSession = (CastSession)session;
 		this.owner.castSession = castSession;
 		// The resumed session replaces owner.castSession before playback is handed over, the same
@@ -61,16 +61,16 @@ public final class CastSessionListener implements SessionManagerListener {
 	}
 	@Override
 	public final void onSessionResumeFailed(Session session, int n) {
-		Logger2.log("session not resumed, error" + n);
+		Timber.d("session not resumed, error" + n);
 		((PlaybackController) this.owner.playbackListener).stopPlayback();
 	}
 	@Override
 	public final void onSessionSuspended(Session session, int n) {
-		Logger2.log("session suspended");
+		Timber.d("session suspended");
 	}
 	@Override
 	public final void onSessionResuming(Session session, String s) {
-		Logger2.log("session resuming");
+		Timber.d("session resuming");
 	}
 
 	/**
@@ -88,7 +88,7 @@ public final class CastSessionListener implements SessionManagerListener {
 		}
 		ArchiveDownloadedAccountsInfoPresenter analytics = ArchiveDownloadedAccountsInfoPresenter.getInstance(playbackController.context);
 		Bundle bundle = android.support.v4.media.c_2.b(analytics);
-		analytics.tracker.logEvent(bundle, "cast_play_in_playlist");
+		analytics.tracker.logEvent("cast_play_in_playlist", bundle);
 		Toast.makeText(playbackController.context, (CharSequence)TDownloadedApplication.getInstance().getApplicationContext().getResources().getString(R.string.cast_connected), Toast.LENGTH_SHORT).show();
 		// Subscribers get ENABLED with the local player's duration and last known position, so the
 		// cast device can continue from the same point.

@@ -2,9 +2,7 @@ package app.billing;
 
 import app.dispatch.ActionRunnable;
 import app.consent.ConsentHolder;
-import completable.ConfigObservable;
-import completable.ConsentSource;
-import completable.EmptyResult;
+import io.reactivex.Completable;
 import java.util.concurrent.Callable;
 import variants.ActiveVariant;
 
@@ -24,8 +22,8 @@ public final class ConsentModeCallable implements Callable {
 		// result instead of the two config sources.
 		consentManager.tcfEnabled = ConsentHolder.getInstance().getCmpData().activeVariant == ActiveVariant.TCF;
 		if (consentManager.tcfEnabled) {
-			return EmptyResult.INSTANCE;
+			return Completable.complete();
 		}
-		return new ConsentSource(new ConfigObservable(new androidx.activity.f_2(consentManager, 3)), new ConfigObservable(new ActionRunnable(consentManager, 4)));
+		return Completable.fromRunnable(new androidx.activity.f_2(consentManager, 3)).andThen(Completable.fromRunnable(new ActionRunnable(consentManager, 4)));
 	}
 }

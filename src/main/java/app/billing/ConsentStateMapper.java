@@ -1,14 +1,13 @@
 package app.billing;
 
-import functions.Function2;
-import operators.FileOperationObservable;
-import reactive.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 /**
  * kind picks the mapping. 0 may skip the service when consent is not required. Any other value
  * always starts ServiceStarter kind 1.
  */
-public final class ConsentStateMapper implements Function2 {
+public final class ConsentStateMapper implements Function {
 
 	public final int kind;
 
@@ -33,10 +32,10 @@ public final class ConsentStateMapper implements Function2 {
 					AdWebView.ConsentDetails consentDetails = new AdWebView.ConsentDetails(false, consentStatus.consent, null);
 					return Single.just(consentDetails);
 				}
-				return new FileOperationObservable<>(new ServiceStarter(consentManager, 0));
+				return Single.create(new ServiceStarter(consentManager, 0));
 			default:
 				consentManager.getClass();
-				return new FileOperationObservable<>(new ServiceStarter(consentManager, 1));
+				return Single.create(new ServiceStarter(consentManager, 1));
 		}
 	}
 }

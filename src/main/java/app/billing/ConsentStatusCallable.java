@@ -4,11 +4,7 @@ import com.usercentrics.sdk.UsercentricsReadyStatus;
 
 import app.consent.ErrorLogger;
 import app.consent.Mapper;
-import hj.CallableSingle;
-import hj.CloudOperation;
-import hj.FlatMapSingle;
-import hj.SingleObserveOn;
-import ti.Single;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -45,13 +41,13 @@ public final class ConsentStatusCallable implements Callable {
        // Otherwise the TCF check (mode 0) runs, passes through both mappers and ends in a callback
        // given the owner and readyStatus.
        final TcfConsentTask tcfConsentTask = new TcfConsentTask(owner, 0);
-       final CallableSingle callableSingle = new CallableSingle<>(tcfConsentTask);
+       final Single callableSingle = Single.defer(tcfConsentTask);
        final Mapper mapper = new Mapper(22);
-       final SingleObserveOn singleObserveOn = new SingleObserveOn<>(callableSingle, mapper);
+       final Single singleObserveOn = callableSingle.map(mapper);
        final Mapper mapper2 = new Mapper(21);
-       final CloudOperation cloudOperation = new CloudOperation<>(singleObserveOn, mapper2);
+       final Single cloudOperation = singleObserveOn.onErrorResumeNext(mapper2);
        final androidx.privacysandbox.ads.adservices.java.internal.a_2 callback =
              new androidx.privacysandbox.ads.adservices.java.internal.a_2(8, owner, readyStatus);
-       return new FlatMapSingle<>(cloudOperation, callback);
+       return cloudOperation.flatMap(callback);
    }
 }

@@ -2,7 +2,12 @@ package app.billing;
 
 import com.usercentrics.sdk.UsercentricsReadyStatus;
 
-public final class ConsentStatusMapper implements xi.g_2, xi.o_2 {
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
+public final class ConsentStatusMapper implements Consumer, Function {
     public final ConsentManager2 host;
 
     public ConsentStatusMapper(ConsentManager2 host) {
@@ -28,9 +33,9 @@ public final class ConsentStatusMapper implements xi.g_2, xi.o_2 {
         ConsentManager2 host = this.host;
         host.getClass();
         ConsentModeCallable consentModeCallable = new ConsentModeCallable(host);
-        cj.d_2 consentModeStep = new cj.d_2(consentModeCallable);
+        Completable consentModeStep = Completable.defer(consentModeCallable);
         ConsentStatusCallable consentStatusCallable = new ConsentStatusCallable(host, usercentricsReadyStatus);
-        hj.b statusSingle = new hj.b<>(consentStatusCallable);
-        return new hj.c_2<>(statusSingle, consentModeStep);
+        Single statusSingle = Single.defer(consentStatusCallable);
+        return statusSingle.delaySubscription(consentModeStep);
     }
 }

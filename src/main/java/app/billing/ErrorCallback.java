@@ -2,28 +2,27 @@ package app.billing;
 
 import com.usercentrics.sdk.errors.UsercentricsError;
 
-import lambda.ResultFunction;
-import operators.FileOperationObservable;
-import reactive.Emitter;
-import app.lazy.UnitValue;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.SingleEmitter;
+import kotlin.Unit;
 
 /**
  * Turns a Usercentrics error into an error on the wrapped emitter. Returns Unit to satisfy
- * ResultFunction.
+ * Function1.
  */
-public final class ErrorCallback implements ResultFunction {
+public final class ErrorCallback implements Function1 {
 
-	public final Emitter callback;
+	public final SingleEmitter callback;
 
-	public ErrorCallback(FileOperationObservable.FileOperationEmitter callback) {
+	public ErrorCallback(SingleEmitter callback) {
 		this.callback = callback;
 	}
 
 	@Override
 	public final Object invoke(Object obj) {
 		UsercentricsError it = (UsercentricsError) obj;
-		Emitter emitter = this.callback;
-		((FileOperationObservable.FileOperationEmitter) emitter).onError(it);
-		return UnitValue.INSTANCE;
+		SingleEmitter emitter = this.callback;
+		emitter.onError(it);
+		return Unit.INSTANCE;
 	}
 }

@@ -3,6 +3,7 @@ package app.billing;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
@@ -31,21 +32,21 @@ import app.media2.PlaylistRepository;
 import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
 import app.prefs.MediaSourceFactory;
-import app.rx.internal.ResultSubscriber;
+import io.reactivex.disposables.Disposable;
 import app.search.ObservableSearchClient;
-import util.concurrent.SchedulerHolder;
+import io.reactivex.schedulers.Schedulers;
 
 import cloudcore.AbstractCloudService;
 import cloudcore.UrlResolver;
 
 import datasource.DataSourceFactory;
 
-import dialogs.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import extractors.Callbacks;
 
-import functions.Consumer2;
-import functions.Function2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.tdownloader.TDownloadedApplication;
@@ -76,15 +77,15 @@ import okhttp3.OkHttpClient;
 
 import okhttpsource.OkHttpDataSourceFactory;
 
-import operators.FileOperationObservable;
+import io.reactivex.SingleEmitter;
 
 import producers.Producer;
 
-import reactive.Emitter;
-import reactive.Flowable;
-import reactive.Scheduler;
-import reactive.Single;
-import reactive.SingleOnSubscribe;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.realm.Realm;
 
 import sessions.CloudServiceManager;
 import sessions.FileTransferManager;
@@ -93,7 +94,7 @@ import sessions.FileTransferManager;
  * One object serving several callback interfaces. kind picks the branch in accept and apply, and
  * the meaning of target, data and payload depends on the callback in use.
  */
-public final class MultiTaskHandler implements SkuDetailsResponseListener, com.applovin.impl.mediation.debugger.ui.d.d_2.a_2, Consumer2, io.realm.k0_2.a_2, Function2, AppDialog.DialogItemCallback, SingleOnSubscribe {
+public final class MultiTaskHandler implements SkuDetailsResponseListener, com.applovin.impl.mediation.debugger.ui.d.d_2.a_2, Consumer, Realm.Transaction, Function, MaterialDialog.ListCallbackSingleChoice, SingleOnSubscribe {
     public final int kind;
     public final Object target;
     public final Object data;
@@ -171,9 +172,9 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, com.a
 					AppExecutor.getInstance();
 					// Task status is observed on new threads and recorded in TransferIdRegistry
 					// through SearchActionHelper.
-					Flowable flowable = fileTransferTask.statusSubject.subscribeOn(SchedulerHolder.newThreadScheduler);
+					Flowable flowable = fileTransferTask.statusSubject.subscribeOn(Schedulers.newThread());
 					AppExecutor.getInstance();
-					Flowable flowableObserveOn = flowable.observeOn(SchedulerHolder.newThreadScheduler);
+					Flowable flowableObserveOn = flowable.observeOn(Schedulers.newThread());
 					TransferIdRegistry transferIdRegistry = TransferIdRegistry.getInstance(TDownloadedApplication.getInstance().getApplicationContext());
 					transferIdRegistry.getClass();
 					flowableObserveOn.subscribe(new SearchActionHelper(transferIdRegistry));
@@ -181,7 +182,7 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, com.a
 					AppExecutor.getInstance();
 					// An addTask error becomes FALSE and the result is not observed. The loop
 					// queues the next entry without waiting.
-					singleAddTask.subscribeOn(SchedulerHolder.newThreadScheduler).onErrorReturnItem(Boolean.FALSE).subscribe();
+					singleAddTask.subscribeOn(Schedulers.newThread()).onErrorReturnItem(Boolean.FALSE).subscribe();
 				}
 				return;
 		}
@@ -202,12 +203,12 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, com.a
 				CloudServiceObject cloudServiceObject = (CloudServiceObject) this.payload;
 				CloudAccount cloudAccount = (CloudAccount) this.data;
 				if (type == 1) {
-					flowableList = new FileOperationObservable<>(new com.applovin.impl.mediation.debugger.ui.a.g_2(archivePresenter2, mediaFileItem, cloudAccount, cloudServiceObject, 2)).onErrorReturnItem(Boolean.FALSE).toFlowable();
+					flowableList = Single.create(new com.applovin.impl.mediation.debugger.ui.a.g_2(archivePresenter2, mediaFileItem, cloudAccount, cloudServiceObject, 2)).onErrorReturnItem(Boolean.FALSE).toFlowable();
 				} else if (((FileMetadataArchive) mediaFileItem.model).getExtensionFile().equalsIgnoreCase("mpv")) {
 					// ".mpv" entries report success without any copy, compared ignoring case.
 					flowableList = Flowable.just(Boolean.TRUE);
 				} else {
-					flowableList = new FileOperationObservable<>(new PlayListCopyOperation(archivePresenter2, mediaFileItem, cloudAccount, cloudServiceObject, 0)).onErrorReturnItem(Boolean.FALSE).toFlowable();
+					flowableList = Single.create(new PlayListCopyOperation(archivePresenter2, mediaFileItem, cloudAccount, cloudServiceObject, 0)).onErrorReturnItem(Boolean.FALSE).toFlowable();
 				}
 				break;
 			case 6:
@@ -217,9 +218,9 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, com.a
 				// id 2 uses FileCopyEmitter and anything else uses FolderCopyEmitter. A failure
 				// drops that item instead of failing the stream.
 				if (archiveItem.getId() == 2) {
-					flowableList = new FileOperationObservable<>(new FileCopyEmitter(archivePresenter, (MediaFileItem) archiveItem, (String) this.payload, (String) this.data)).toFlowable().onErrorResumeNext(Flowable.empty());
+					flowableList = Single.create(new FileCopyEmitter(archivePresenter, (MediaFileItem) archiveItem, (String) this.payload, (String) this.data)).toFlowable().onErrorResumeNext(Flowable.empty());
 				} else {
-					flowableList = new FileOperationObservable<>(new FolderCopyEmitter(archivePresenter, (MediaFileItem) archiveItem, (String) this.payload, (String) this.data, 1)).toFlowable().onErrorResumeNext(Flowable.empty());
+					flowableList = Single.create(new FolderCopyEmitter(archivePresenter, (MediaFileItem) archiveItem, (String) this.payload, (String) this.data, 1)).toFlowable().onErrorResumeNext(Flowable.empty());
 				}
 				break;
 			default:
@@ -301,21 +302,21 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, com.a
 	 * record before it is passed to realm.
 	 */
 	@Override
-	public void c(io.realm.k0_2 realm) {
+	public void execute(Realm realm) {
 		((FileMetadataArchive) this.target).setPathFile((String) this.payload);
 		((FileMetadataArchive) this.target).setPathFolderRelativeToRoot((String) this.data);
-		realm.x((FileMetadataArchive) this.target);
+		realm.insertOrUpdate((FileMetadataArchive) this.target);
 	}
 
 	@Override
-	public void subscribe(FileOperationObservable.FileOperationEmitter emitter) {
+	public void subscribe(SingleEmitter emitter) {
 		((InterstitialLoader) this.target).repository.getClass();
 		// Emits the value returned by removeTrack for payload and data.
 		emitter.onSuccess(PlaylistRepository.removeTrack((String) this.payload, (String) this.data));
 	}
 
 	@Override
-	public boolean onItemSelected(AppDialog dialog, int position) {
+	public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
 		boolean handled;
 		PlayListCatalogDetailsTrackController playListCatalogDetailsTrackController = (PlayListCatalogDetailsTrackController) this.target;
 		playListCatalogDetailsTrackController.getClass();
@@ -335,14 +336,13 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, com.a
 				Single singleToList = Flowable.fromArray(new ArrayList[]{(ArrayList) this.payload}).flatMapIterable(new CallbackDispatcher(1))
 						.flatMap(new CallbackDispatcher2(22, interstitialLoader, playListGroupEntry)).toList();
 				AppExecutor.getInstance();
-				Scheduler newThreadScheduler = SchedulerHolder.newThreadScheduler;
+				Scheduler newThreadScheduler = Schedulers.newThread();
 				// Work runs on a new thread and results arrive on the main thread. The subscriber
 				// is kept in disposables so the loader can cancel it.
 				Single singleObserveOnMainThread = CallbackDispatcher.observeOnMainThread(singleToList.subscribeOn(newThreadScheduler));
 				PlayListGroupConsumer playListGroupConsumer = new PlayListGroupConsumer(interstitialLoader, 0);
 				PlayListConsumer playListConsumer = new PlayListConsumer(interstitialLoader, 1);
-				ResultSubscriber resultSubscriber = new ResultSubscriber<>(playListGroupConsumer, playListConsumer);
-				singleObserveOnMainThread.subscribe(resultSubscriber);
+				Disposable resultSubscriber = singleObserveOnMainThread.subscribe(playListGroupConsumer, playListConsumer);
 				interstitialLoader.disposables.add(resultSubscriber);
 			}
 			handled = true;
@@ -363,7 +363,7 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, com.a
 	public void onSkuDetailsResponse(BillingResult result, List list) {
 		((BillingManager) this.target).getClass();
 		int responseCode = result.getResponseCode();
-		Emitter emitter = (Emitter) this.data;
+		SingleEmitter emitter = (SingleEmitter) this.data;
 		// Response code 0 is OK in the billing library.
 		if (responseCode == 0) {
 			ArrayList arrayList = new ArrayList<>();
@@ -374,9 +374,9 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, com.a
 			// Results are appended to the shared payload list, and that same list is emitted.
 			// Items from earlier calls stay in it.
 			arrayList2.addAll(arrayList);
-			((FileOperationObservable.FileOperationEmitter) emitter).onSuccess(arrayList2);
+			emitter.onSuccess(arrayList2);
 		} else {
-			FileOperationObservable.FileOperationEmitter fileOperationEmitter = (FileOperationObservable.FileOperationEmitter) emitter;
+			SingleEmitter fileOperationEmitter = emitter;
 			// The error is raised only while the emitter is still live.
 			if (!fileOperationEmitter.isDisposed()) {
 				fileOperationEmitter.onError(new Exception("error recover items sku details"));

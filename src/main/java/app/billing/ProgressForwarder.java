@@ -5,7 +5,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import app.ads4.PlaybackController;
 import it.ixnenex.tdownloader.model.CastStateSession;
 import it.ixnenex.tdownloader.model.PlayerPlayngStatistics;
-import logging.Logger2;
+import timber.log.Timber;
 
 public final class ProgressForwarder implements RemoteMediaClient.ProgressListener {
 
@@ -22,13 +22,13 @@ public final class ProgressForwarder implements RemoteMediaClient.ProgressListen
      */
     @Override
     public final void onProgressUpdated(long progress, long duration) {
-        Logger2.debug("progress:  " + progress + " , duration:" + duration);
+        Timber.d("progress:  " + progress + " , duration:" + duration);
 
         CastManager.PlaybackListener listener = castManager.playbackListener;
         if (listener != null) {
             // The playback listener must be a PlaybackController, or this cast throws.
             PlaybackController controller = (PlaybackController) listener;
-            Logger2.debug("progress:  " + progress + " , duration:" + duration);
+            Timber.d("progress:  " + progress + " , duration:" + duration);
 
             CastStateSession castStateSession = new CastStateSession(CastStateSession.STATE.ENABLED);
             controller.position = progress;

@@ -3,8 +3,10 @@ package app.billing;
 import com.android.billingclient.api.QueryPurchaseHistoryParams;
 
 import app.dispatch.MultiTaskHandler;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
-public final class PurchaseHistoryFetcher implements ti.c0_2 {
+public final class PurchaseHistoryFetcher implements SingleSource {
     public final BillingManager billingManager;
 
     public PurchaseHistoryFetcher(BillingManager billingManager) {
@@ -12,7 +14,7 @@ public final class PurchaseHistoryFetcher implements ti.c0_2 {
     }
 
     @Override
-    public final void a(ti.a0_2 observer) {
+    public final void subscribe(SingleObserver observer) {
         BillingManager billingManager = this.billingManager;
         // While connecting, the cached premiumUnlocked value is returned at once without a query.
         // Otherwise in-app purchase history is queried, and the handler completes the observer.

@@ -5,10 +5,10 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetailsParams;
 
-import bb.Logger2;
-import hj.FileOperationObservable;
-import sj.PublishSubject;
-import ti.SingleOnSubscribe;
+import timber.log.Timber;
+import io.reactivex.SingleEmitter;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener, S
    }
 
    @Override
-   public void subscribe(final FileOperationObservable.FileOperationEmitter emitter) {
+   public void subscribe(final SingleEmitter emitter) {
       BillingManager manager = this.manager;
       manager.getClass();
       ArrayList results = new ArrayList<>();
@@ -50,26 +50,26 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener, S
    public void onPurchasesUpdated(final BillingResult billingResult, final List purchases) {
       BillingManager manager = this.manager;
       manager.getClass();
-      Logger2.log("update Purchases ");
+      Timber.d("update Purchases ");
       if (purchases != null) {
-         Logger2.log("purchases size " + purchases.size());
+         Timber.d("purchases size " + purchases.size());
       }
 
       // Response code 0 is OK. Any other code, or a null list, leaves premium state and purchases
       // untouched.
       if (billingResult.getResponseCode() == 0 && purchases != null) {
          for (Purchase purchase : (List<Purchase>) purchases) {
-            Logger2.log("handle purchase");
+            Timber.d("handle purchase");
             // only signed purchases of the premium product unlock it
             if (!BillingManager.verifyPurchase(purchase.getOriginalJson(), purchase.getSignature())
                   || !((String) purchase.getProducts().get(0)).equalsIgnoreCase("premium_unlock")) {
                continue;
             }
-            Logger2.log("verified purchase: " + purchase.getProducts().get(0));
+            Timber.d("verified purchase: " + purchase.getProducts().get(0));
             manager.premiumUnlocked = true;
             PublishSubject purchaseSubject = manager.purchaseSubject;
             // A product is pushed only while the subject has at least one subscriber.
-            if (purchaseSubject != null && ((PublishSubject.PublishDisposable[]) purchaseSubject.subscribers.get()).length != 0) {
+            if (purchaseSubject != null && purchaseSubject.hasObservers()) {
                purchaseSubject.onNext((String) purchase.getProducts().get(0));
             }
          }

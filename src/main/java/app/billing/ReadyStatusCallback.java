@@ -2,28 +2,27 @@ package app.billing;
 
 import com.usercentrics.sdk.UsercentricsReadyStatus;
 
-import lambda.ResultFunction;
-import operators.FileOperationObservable;
-import reactive.Emitter;
-import app.lazy.UnitValue;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.SingleEmitter;
+import kotlin.Unit;
 
 /**
  * Turns the Usercentrics ready status into a success on the wrapped emitter. Returns Unit to
- * satisfy ResultFunction.
+ * satisfy Function1.
  */
-public final class ReadyStatusCallback implements ResultFunction {
+public final class ReadyStatusCallback implements Function1 {
 
-	public final Emitter callback;
+	public final SingleEmitter callback;
 
-	public ReadyStatusCallback(FileOperationObservable.FileOperationEmitter callback) {
+	public ReadyStatusCallback(SingleEmitter callback) {
 		this.callback = callback;
 	}
 
 	@Override
 	public final Object invoke(Object obj) {
 		UsercentricsReadyStatus it = (UsercentricsReadyStatus) obj;
-		Emitter emitter = this.callback;
-		((FileOperationObservable.FileOperationEmitter) emitter).onSuccess(it);
-		return UnitValue.INSTANCE;
+		SingleEmitter emitter = this.callback;
+		emitter.onSuccess(it);
+		return Unit.INSTANCE;
 	}
 }

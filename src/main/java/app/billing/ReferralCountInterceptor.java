@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.firebase.database.DatabaseException;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import dbevents.CallInfo;
 
@@ -13,7 +13,7 @@ import database.Request2;
 import database.Response2;
 import database.ServerValues;
 
-import observables.FileOperationObservable;
+import io.reactivex.SingleEmitter;
 
 import paths.DatabasePath;
 import paths.ValueWriter;
@@ -31,8 +31,6 @@ import tree.DbReference;
 import tree.DbValues;
 import tree.Priority;
 
-import emitters.Emitter;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,9 +42,9 @@ import java.util.Map;
 public final class ReferralCountInterceptor implements Interceptor2.Callback2 {
     public final ReferralLinkBuilder context;
     public final int[] counter;
-    public final Emitter callback;
+    public final SingleEmitter callback;
 
-    public ReferralCountInterceptor(ReferralLinkBuilder context, int[] counter, FileOperationObservable.Sink callback) {
+    public ReferralCountInterceptor(ReferralLinkBuilder context, int[] counter, SingleEmitter callback) {
         this.context = context;
         this.counter = counter;
         this.callback = callback;
@@ -54,10 +52,10 @@ public final class ReferralCountInterceptor implements Interceptor2.Callback2 {
 
     @Override
     public final void onComplete(Response2 result, CallInfo call) {
-        Logger2.log("REFERRAL CALL DB");
+        Timber.d("REFERRAL CALL DB");
         if (result != null) {
             DatabaseException error = result.getError();
-            ((FileOperationObservable.Sink) callback).onError(error);
+            callback.onError(error);
             return;
         }
 
@@ -73,7 +71,7 @@ public final class ReferralCountInterceptor implements Interceptor2.Callback2 {
                 .put(rd.getActivationReferralTimeStamp(), "referral_complete_timestamp");
         }
 
-        ((FileOperationObservable.Sink) callback).onSuccess(counter[0]);
+        callback.onSuccess(counter[0]);
     }
 
     @Override
@@ -129,7 +127,7 @@ public final class ReferralCountInterceptor implements Interceptor2.Callback2 {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance(context.context);
         Bundle arg = android.support.v4.media.c_2.b(tracker);
         // The event is logged only on the branch that writes the stamp, not on every count.
-        tracker.firebase.logEvent(arg, "user_completed_referral_5_users");
+        tracker.firebase.logEvent("user_completed_referral_5_users", arg);
 
         return Interceptor2.proceed(chain);
     }

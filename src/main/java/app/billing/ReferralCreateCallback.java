@@ -10,7 +10,7 @@ import clouddb.Request2;
 import clouddb.Response2;
 import datanodes.DataNode;
 import dbresult.CallInfo;
-import logging.Logger2;
+import timber.log.Timber;
 import mapping.JsonConverter;
 
 /**
@@ -32,14 +32,14 @@ public final class ReferralCreateCallback implements Interceptor2.Callback2 {
 
    @Override
    public final void onComplete(Response2 error, CallInfo info) {
-      Logger2.log("REFERRAL CALL DB");
+      Timber.d("REFERRAL CALL DB");
       boolean added = this.connectionAdded[0];
       ReferralLinkBuilder manager = this.referralManager;
       // When no existing referral was found, a second transaction adds the connection. The
       // analytics event is logged in every case, even when the first call returned an error.
       if (!added) {
          manager.getClass();
-         Logger2.log("REFERRAL CALL ADD CONNECTION");
+         Timber.d("REFERRAL CALL ADD CONNECTION");
          boolean[] flags = new boolean[]{true};
          ReferralUploadInterceptor interceptor = new ReferralUploadInterceptor(manager, flags, this.androidId);
          this.dbClient.runTransaction(interceptor, false);
@@ -47,7 +47,7 @@ public final class ReferralCreateCallback implements Interceptor2.Callback2 {
 
       AnalyticsTracker tracker = AnalyticsTracker.getInstance(manager.context);
       Bundle bundle = android.support.v4.media.c_2.b(tracker);
-      tracker.firebase.logEvent(bundle, "new_referral_created");
+      tracker.firebase.logEvent("new_referral_created", bundle);
    }
 
    @Override

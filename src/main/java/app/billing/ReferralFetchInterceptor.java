@@ -2,7 +2,7 @@ package app.billing;
 
 import com.google.firebase.database.DatabaseException;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import dbevents.CallInfo;
 
@@ -10,7 +10,7 @@ import database.Interceptor2;
 import database.Request2;
 import database.Response2;
 
-import observables.FileOperationObservable;
+import io.reactivex.SingleEmitter;
 
 import it.ixnenex.tdownloader.model.ReferralData;
 
@@ -18,27 +18,25 @@ import mapping.JsonConverter;
 
 import tree.DataSnapshot;
 
-import emitters.Emitter;
-
 /**
  * Read-only callback: intercept passes the data through untouched, and onComplete emits the
  * committed node converted to ReferralData.
  */
 public final class ReferralFetchInterceptor implements Interceptor2.Callback2 {
-    public final Emitter callback;
+    public final SingleEmitter callback;
 
-    public ReferralFetchInterceptor(FileOperationObservable.Sink callback) {
+    public ReferralFetchInterceptor(SingleEmitter callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onComplete(Response2 result, CallInfo call) {
-        Logger2.log("REFERRAL CALL DB");
+        Timber.d("REFERRAL CALL DB");
         // Failures go to the sink's onError, so subscribers see either an error or the converted
         // node, never both.
         if (result != null) {
             DatabaseException error = result.getError();
-            ((FileOperationObservable.Sink) callback).onError(error);
+            callback.onError(error);
             return;
         }
 
@@ -46,7 +44,7 @@ public final class ReferralFetchInterceptor implements Interceptor2.Callback2 {
         Object node = raw.value.getValue();
         ReferralData result2 = (ReferralData) JsonConverter.fromJson(ReferralData.class, node);
 
-        ((FileOperationObservable.Sink) callback).onSuccess(result2);
+        callback.onSuccess(result2);
     }
 
     @Override

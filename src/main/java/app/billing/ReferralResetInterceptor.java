@@ -2,7 +2,7 @@ package app.billing;
 
 import com.google.firebase.database.DatabaseException;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import dbevents.CallInfo;
 
@@ -10,7 +10,7 @@ import database.Interceptor2;
 import database.Request2;
 import database.Response2;
 
-import observables.FileOperationObservable;
+import io.reactivex.SingleEmitter;
 
 import it.ixnenex.tdownloader.model.ReferralData;
 
@@ -20,28 +20,26 @@ import mapping.JsonConverter;
 
 import tree.DbReference;
 
-import emitters.Emitter;
-
 /**
  * Transaction callback that deletes a referral node. On success, it resets the locally stored
  * completion timestamp and acquired-install count to zero.
  */
 public final class ReferralResetInterceptor implements Interceptor2.Callback2 {
     public final ReferralLinkBuilder context;
-    public final Emitter callback;
+    public final SingleEmitter callback;
 
-    public ReferralResetInterceptor(ReferralLinkBuilder context, FileOperationObservable.Sink callback) {
+    public ReferralResetInterceptor(ReferralLinkBuilder context, SingleEmitter callback) {
         this.context = context;
         this.callback = callback;
     }
 
     @Override
     public final void onComplete(Response2 result, CallInfo call) {
-        Logger2.log("REFERRAL CALL DB");
+        Timber.d("REFERRAL CALL DB");
         // On failure the local preferences are left untouched and only the error is emitted.
         if (result != null) {
             DatabaseException error = result.getError();
-            ((FileOperationObservable.Sink) callback).onError(error);
+            callback.onError(error);
             return;
         }
         PreferenceStore
@@ -52,7 +50,7 @@ public final class ReferralResetInterceptor implements Interceptor2.Callback2 {
             .open(context.context, "tdownloader_preference")
             .put(0, "user_referral_acquired_number");
 
-        ((FileOperationObservable.Sink) callback).onSuccess(Boolean.TRUE);
+        callback.onSuccess(Boolean.TRUE);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import app.prefs.FileOpenHelper;
 import dynamiclinks.ShortLinkResult;
-import functions.Action;
+import io.reactivex.functions.Action;
 import it.appideas.totaldownloader.R;
 
 /**

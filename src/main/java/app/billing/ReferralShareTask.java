@@ -14,13 +14,12 @@ import ad.consumers.CallbackDispatcher;
 import app.archive.adapter.DispatchingCallback;
 import app.consent.ErrorLogger;
 import app.prefs.AppExecutor;
-import completable.CompletableFromAction;
+import io.reactivex.Completable;
 import dynamiclinks.DynamicLinksProvider;
-import functions.Action;
+import io.reactivex.functions.Action;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.abstractclass.BaseController;
 import linkbuilder.DynamicLinkBuilder;
-import reactive.BillingSource;
 import scheduling.RxSchedulers;
 
 /**
@@ -60,20 +59,20 @@ public final class ReferralShareTask implements Action, OnCompleteListener {
         if (task.getException() != null) {
             // no short link could be built: share the store link instead
             ErrorLogger.logException(task.getException());
-            BillingSource shareLink = new CompletableFromAction(new ReferralShareListener(context));
+            Completable shareLink = Completable.fromAction(new ReferralShareListener(context));
             AppExecutor.getInstance();
             // The subscription is not kept, so the fallback share cannot be cancelled once
             // scheduled.
-            shareLink.scheduleOn(RxSchedulers.defaultScheduler()).subscribe();
+            shareLink.subscribeOn(RxSchedulers.defaultScheduler()).subscribe();
         }
         // The analytics event and the follow-up callback run on every completion, success or
         // failure.
         AnalyticsTracker tracker = AnalyticsTracker.getInstance(TDownloadedApplication.appContext);
         Bundle bundle = android.support.v4.media.c_2.b(tracker);
-        tracker.firebase.a(bundle, "referral_from_settings");
-        BillingSource dismissProgress = new CompletableFromAction(new DispatchingCallback(controller, 4));
+        tracker.firebase.logEvent("referral_from_settings", bundle);
+        Completable dismissProgress = Completable.fromAction(new DispatchingCallback(controller, 4));
         AppExecutor.getInstance();
-        dismissProgress.scheduleOn(RxSchedulers.defaultScheduler()).subscribe();
+        dismissProgress.subscribeOn(RxSchedulers.defaultScheduler()).subscribe();
 
     }
 }

@@ -4,7 +4,7 @@ import android.provider.Settings;
 
 import app.consent.ErrorLogger;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import database.DatabaseClient;
 import database.Interceptor2;
@@ -38,7 +38,7 @@ public final class ReferralUploadInterceptor implements Interceptor2.Callback2 {
 
     @Override
     public final void onComplete(Response2 result, CallInfo call) {
-        Logger2.log("REFERRAL CALL DB");
+        Timber.d("REFERRAL CALL DB");
         // A non-null result means the transaction failed; the error is only logged and nothing is
         // written.
         if (result != null) {

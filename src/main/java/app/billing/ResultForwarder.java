@@ -1,20 +1,19 @@
 package app.billing;
 
 import app.consent.ConsentUserResponse;
-import app.lazy.UnitValue;
-import hj.FileOperationObservable;
-import ti.ValueEmitter;
-import tm.ResultFunction;
+import kotlin.Unit;
+import io.reactivex.SingleEmitter;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps a user consent response to ConsentDetails and hands it to the emitter as success.
  */
-public final class ResultForwarder implements ResultFunction {
+public final class ResultForwarder implements Function1 {
    public final int mode;
    public final ConsentManager2 manager;
-   public final ValueEmitter emitter;
+   public final SingleEmitter emitter;
 
-   public ResultForwarder(ConsentManager2 manager, FileOperationObservable.FileOperationEmitter emitter, int mode) {
+   public ResultForwarder(ConsentManager2 manager, SingleEmitter emitter, int mode) {
       this.mode = mode;
       this.manager = manager;
       this.emitter = emitter;
@@ -29,14 +28,14 @@ public final class ResultForwarder implements ResultFunction {
          case 0: {
             this.manager.getClass();
             AdWebView.ConsentDetails details = ConsentManager2.toConsentDetails(response);
-            ((FileOperationObservable.FileOperationEmitter) this.emitter).onSuccess(details);
-            return UnitValue.INSTANCE;
+            this.emitter.onSuccess(details);
+            return Unit.INSTANCE;
          }
          default: {
             this.manager.getClass();
             AdWebView.ConsentDetails details = ConsentManager2.toConsentDetails(response);
-            ((FileOperationObservable.FileOperationEmitter) this.emitter).onSuccess(details);
-            return UnitValue.INSTANCE;
+            this.emitter.onSuccess(details);
+            return Unit.INSTANCE;
          }
       }
    }

@@ -7,8 +7,10 @@ import app.consent.ConsentSdkProvider;
 import app.consent.DialogController;
 import app.consent.DialogOpener;
 import app.consent.DispatchSupplier;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-public final class ServiceStarter implements ti.b0_2 {
+public final class ServiceStarter implements SingleOnSubscribe {
     public final int kind;
     public final ConsentManager2 host;
 
@@ -23,7 +25,7 @@ public final class ServiceStarter implements ti.b0_2 {
      * other kind uses DispatchSupplier.
      */
     @Override
-    public final void e(hj.a_2.a_3 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         switch (this.kind) {
             case 0: {
                 ConsentManager2 host;

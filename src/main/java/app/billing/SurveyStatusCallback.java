@@ -6,15 +6,14 @@ import com.google.firebase.database.DatabaseException;
 
 import clouddb.DbRef;
 import clouddb.Response2;
-import reactive.SingleEmitter;
-import singles.FileOperationObservable;
+import io.reactivex.SingleEmitter;
 import app.prefs.PreferenceStore;
 
 public final class SurveyStatusCallback implements DbRef.CompletionListener {
    public final SurveyStatusManager manager;
    public final SingleEmitter emitter;
 
-   public SurveyStatusCallback(SurveyStatusManager manager, FileOperationObservable.FileOperationEmitter emitter) {
+   public SurveyStatusCallback(SurveyStatusManager manager, SingleEmitter emitter) {
       this.manager = manager;
       this.emitter = emitter;
    }
@@ -27,7 +26,7 @@ public final class SurveyStatusCallback implements DbRef.CompletionListener {
       if (error != null) {
          manager.getClass();
          DatabaseException exception = error.toException();
-         ((FileOperationObservable.FileOperationEmitter)emitter).onError(exception);
+         emitter.onError(exception);
       } else {
          Context context = manager.context;
          // Resetting the last-check time to 0 makes the next status check fetch the remote status
@@ -37,7 +36,7 @@ public final class SurveyStatusCallback implements DbRef.CompletionListener {
          PreferenceStore store = PreferenceStore.get(context, "tdownloader_preference");
          Boolean done = Boolean.TRUE;
          store.write(done, "tdownloader_survey_done_status_local");
-         ((FileOperationObservable.FileOperationEmitter)emitter).onSuccess(done);
+         emitter.onSuccess(done);
       }
 
    }

@@ -5,11 +5,10 @@ import android.content.Context;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 
 import app.dispatch.MultiTaskHandler;
-import reactive.Single;
+import io.reactivex.Single;
 import app.imageloader.RewardInfo;
-import util.concurrent.SchedulerHolder;
-import singles.FileOperationObservable;
-import subjects.PublishSubject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 import survey.CloseListener;
 import survey.DeviceInfoListener;
 import survey.EventListener2;
@@ -37,7 +36,7 @@ public final class SurveyStatusManager implements EventListener2, FallbackListen
    public static SurveyStatusManager getInstance() {
       if (instance == null) {
          SurveyStatusManager manager = new SurveyStatusManager();
-         manager.statusSubject = new PublishSubject<>();
+         manager.statusSubject = PublishSubject.create();
          manager.status = "STATUS_SURVEY_NOT_AVAILABLE";
          manager.context = TDownloadedApplication.appContext;
          instance = manager;
@@ -79,10 +78,10 @@ public final class SurveyStatusManager implements EventListener2, FallbackListen
       // The follow-up work runs on the io scheduler, and its result goes to MultiTaskHandler
       // together with the reward info.
       androidx.activity.result.a_2 task = new androidx.activity.result.a_2(this, 2);
-      Single single = new FileOperationObservable<>(task);
+      Single single = Single.create(task);
       AppExecutor executor = AppExecutor.getInstance();
       executor.getClass();
-      single.subscribeOn(SchedulerHolder.io).subscribe(new MultiTaskHandler(5, this, info));
+      single.subscribeOn(Schedulers.io()).subscribe(new MultiTaskHandler(5, this, info));
    }
 
    @Override

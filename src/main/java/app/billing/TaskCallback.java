@@ -75,40 +75,41 @@ import clouddb.DatabaseClient;
 import app.cloud.GoogleDriveCloudService;
 import rx.source.CloudServiceConfig;
 import cloudmodel.CloudAccount;
-import completables.ActionCompletable;
+import io.reactivex.Completable;
 import app.consent.ErrorLogger;
-import dialogs.AppDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.ads4.ClickListener;
 import app.ads4.PlaybackController;
 import app.ads4.StartupState;
 import downloads.TransferUpdateDispatcher;
 import app.ads4.VoidCallback;
-import functions.Action;
-import functions.Consumer2;
-import functions.ConsumerCallback;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.BiConsumer;
 import loaders.LoadResult;
 import loaders.LoadStage;
-import logging.Logger2;
+import timber.log.Timber;
 import app.media2.ControllerCallback;
 import app.media2.MediaQueryLoader;
 import app.media2.PlaylistPresenter;
 import app.media2.PlaylistRepository;
-import mvp.BasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import nativeads.NativeAdHolder;
 import nativeads.NativeAdLoader;
 import nativeads.NativeAdManager;
 import nativeads.NativeAdRenderer;
 import nativeads.NativeAdRendererPool;
 import nativeads.NativeAdView;
-import observables.EmitterObservable;
-import reactive.ObservableOnSubscribe;
-import reactive.Single;
-import reactive.SingleOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 import sessions.CloudServiceManager;
 import sessions.TokenConsumer;
 import settings.SettingsPresenter;
 import settings.SettingsView;
-import singles.FileOperationObservable;
+import io.reactivex.SingleEmitter;
 import transforms.Transformer;
 import app.prefs.AppUtils;
 import app.prefs.PreferenceStore;
@@ -120,7 +121,7 @@ import org.json.JSONException;
  * and kind picks the branch where one interface serves several uses, so each kind must be paired
  * with a target of the type its branch casts to.
  */
-public final class TaskCallback implements SingleOnSubscribe, com.applovin.exoplayer2.l.p_2.a_2, com.applovin.exoplayer2.c.i.a_2, com.applovin.exoplayer2.m.m.b.a_2, Predicate, WebViewCompat.WebMessageListener, Transformer, Consumer2, Realm.Transaction, ClickListener, NativeAdLoader.Listener, URLValidator.URLValidatorListener, OnDatabaseResetListener, CloseButtonListener, ObservableOnSubscribe, Action, VoidCallback, ConsumerCallback, AppDialog.DialogActionCallback {
+public final class TaskCallback implements SingleOnSubscribe, com.applovin.exoplayer2.l.p_2.a_2, com.applovin.exoplayer2.c.i.a_2, com.applovin.exoplayer2.m.m.b.a_2, Predicate, WebViewCompat.WebMessageListener, Transformer, Consumer, Realm.Transaction, ClickListener, NativeAdLoader.Listener, URLValidator.URLValidatorListener, OnDatabaseResetListener, CloseButtonListener, ObservableOnSubscribe, Action, VoidCallback, BiConsumer, MaterialDialog.SingleButtonCallback {
    public final Object target;
    // selects which of the callbacks this instance stands for, where one interface serves several
    public final int kind;
@@ -135,7 +136,7 @@ public final class TaskCallback implements SingleOnSubscribe, com.applovin.exopl
    }
 
    @Override
-   public void subscribe(EmitterObservable.Emitter emitter) {
+   public void subscribe(ObservableEmitter emitter) {
       // Emits all videos and then all audio, external storage before internal within each, every
       // query sorted by title. A null cursor is skipped rather than treated as an error.
       MediaQueryLoader loader = (MediaQueryLoader)this.target;
@@ -187,12 +188,12 @@ public final class TaskCallback implements SingleOnSubscribe, com.applovin.exopl
       ReferralAskController controller = (ReferralAskController)this.target;
       AnalyticsTracker tracker = AnalyticsTracker.getInstance(controller.context);
       Bundle bundle = android.support.v4.media.c_2.b(tracker);
-      tracker.firebase.logEvent(bundle, "referral_user_not_interested_pop");
+      tracker.firebase.logEvent("referral_user_not_interested_pop", bundle);
       controller.getRouter().popCurrentController();
    }
 
    @Override
-   public void subscribe(FileOperationObservable.FileOperationEmitter emitter) {
+   public void subscribe(SingleEmitter emitter) {
       // Kinds 0, 1, 2, 11 and 19 have their own branches and every other kind loads playlists, so
       // a new kind needs its own case or it lands in default.
       switch (this.kind) {
@@ -211,10 +212,10 @@ public final class TaskCallback implements SingleOnSubscribe, com.applovin.exopl
                   PreferenceStore.get(context, "tdownloader_preference").write(now.getTime(), "tdownloader_last_check_survey");
                }
 
-               Logger2.log("survey check? , statuslocal: " + surveyDoneValue + " timestamp: " + (now.getTime() - lastCheck));
+               Timber.d("survey check? , statuslocal: " + surveyDoneValue + " timestamp: " + (now.getTime() - lastCheck));
                // the remote status is asked at most once a day
                if (now.getTime() - lastCheck >= 86400000L) {
-                  Logger2.log("premium check: " + now.getTime());
+                  Timber.d("premium check: " + now.getTime());
                   // The timestamp is written before the lookup result is known, so a failed lookup
                   // still uses up that day's check.
                   PreferenceStore.get(context, "tdownloader_preference").write(now.getTime(), "tdownloader_last_check_survey");
@@ -237,7 +238,7 @@ public final class TaskCallback implements SingleOnSubscribe, com.applovin.exopl
          case 1: {
             ReferralLinkBuilder builder = (ReferralLinkBuilder)this.target;
             builder.getClass();
-            Logger2.log("REFERRAL CALL RESET REFERRAL");
+            Timber.d("REFERRAL CALL RESET REFERRAL");
             String androidId = Settings.Secure.getString(builder.context.getContentResolver(), "android_id");
             // The emitter goes to ReferralResetListener, so this branch never completes it itself.
             DatabaseClient.getInstance().getReference().child("user_referrals").child(androidId).runTransaction(new ReferralResetListener(builder, emitter), false);
@@ -269,7 +270,7 @@ public final class TaskCallback implements SingleOnSubscribe, com.applovin.exopl
                query.sort("lastVisitedDate", Sort.DESCENDING);
                // copyFromRealm gives unmanaged copies, which stay readable after the realm is
                // closed in finally. Entries come newest visit first.
-               emitter.onSuccess(realm.copyFromRealm(query.e()));
+               emitter.onSuccess(realm.copyFromRealm(query.findAll()));
             } catch (Exception e) {
                emitter.onError(e);
             } finally {
@@ -395,7 +396,7 @@ public final class TaskCallback implements SingleOnSubscribe, com.applovin.exopl
             String status = (String)value;
             RemoveAdvViewController controller = (RemoveAdvViewController)this.target;
             controller.getClass();
-            Logger2.log(status);
+            Timber.d(status);
             // These strings must stay identical, apart from case, to those SurveyStatusManager
             // emits, including the spelling of the not-eligible status. Statuses not listed here,
             // such as the reject status, are ignored.
@@ -408,7 +409,7 @@ public final class TaskCallback implements SingleOnSubscribe, com.applovin.exopl
             } else if (status.equalsIgnoreCase("STATUS_SURVEY_USER_NOT_ELIGIBILE")) {
                AnalyticsTracker tracker = AnalyticsTracker.getInstance(controller.activity);
                Bundle bundle = android.support.v4.media.c_2.b(tracker);
-               tracker.firebase.logEvent(bundle, "survey_user_not_eligible");
+               tracker.firebase.logEvent("survey_user_not_eligible", bundle);
                controller.showOkDialog(controller.activity, R.string.warning, R.string.user_not_eligible_survey);
             } else if (status.equalsIgnoreCase("STATUS_SURVEY_ERROR")) {
                controller.showOkDialog(controller.activity, R.string.warning, R.string.error_operation);
@@ -426,7 +427,7 @@ public final class TaskCallback implements SingleOnSubscribe, com.applovin.exopl
             // The shared static lock makes updates from different threads apply to activeTransfers
             // one at a time.
             synchronized(TransferUpdateDispatcher.lock) {
-               Logger2.log("consumed download update : " + info.getTransferStatus());
+               Timber.d("consumed download update : " + info.getTransferStatus());
                dispatcher.onTransferUpdate(info, dispatcher.activeTransfers);
                return;
             }
@@ -506,7 +507,7 @@ public final class TaskCallback implements SingleOnSubscribe, com.applovin.exopl
                AccountStore store = (AccountStore)manager.accountStore;
                store.getClass();
                AccountsClearer clearer = new AccountsClearer(store);
-               new ActionCompletable(clearer).start();
+               Completable.fromRunnable(clearer).subscribe();
             }
             break;
          }
@@ -520,7 +521,7 @@ public final class TaskCallback implements SingleOnSubscribe, com.applovin.exopl
          }
          default: {
             Boolean searching = (Boolean)value;
-            BasePresenter presenter = (ArchiveSearchPresenter)this.target;
+            MvpBasePresenter presenter = (ArchiveSearchPresenter)this.target;
             // When no view is attached the flag is dropped.
             if (presenter.getView() != null) {
                ((ArchiveSearchView)presenter.getView()).setSearching(searching);
@@ -534,7 +535,7 @@ public final class TaskCallback implements SingleOnSubscribe, com.applovin.exopl
    public void accept(Object first, Object second) {
       Integer progress = (Integer)first;
       Throwable error = (Throwable)second;
-      BasePresenter presenter = (SettingsPresenter)this.target;
+      MvpBasePresenter presenter = (SettingsPresenter)this.target;
       if (presenter.getView() != null) {
          // On error the view is left as it is, and progress is shown only when no error came with
          // it.
@@ -562,14 +563,14 @@ public final class TaskCallback implements SingleOnSubscribe, com.applovin.exopl
             // Kind 10 passes the bookmark to the realm with no import flags. Every other kind
             // deletes a download item.
             ImportFlag[] flags = new ImportFlag[0];
-            realm.s((BookmarkEntry)this.target, flags);
+            realm.copyToRealmOrUpdate((BookmarkEntry)this.target, flags);
             break;
          default:
             RealmQuery query = realm.where(TDownloaderDownloadItem.class);
             // The uuid must match exactly, including case. A missing item is a no-op, and the
             // delete commits with the enclosing transaction.
-            query.d("uuid", ((TDownloaderDownloadItem)this.target).getUuid(), Case.SENSITIVE);
-            RealmObject item = (TDownloaderDownloadItem)query.f();
+            query.equalTo("uuid", ((TDownloaderDownloadItem)this.target).getUuid(), Case.SENSITIVE);
+            RealmObject item = (TDownloaderDownloadItem)query.findFirst();
             if (item != null) {
                item.deleteFromRealm();
             }
@@ -651,7 +652,7 @@ public final class TaskCallback implements SingleOnSubscribe, com.applovin.exopl
    }
 
    @Override
-   public void onDialogAction(AppDialog dialog) {
+   public void onClick(MaterialDialog dialog, DialogAction which) {
       VoidCallback callback = (VoidCallback)this.target;
       // A null target is allowed, and then the dialog action does nothing.
       if (callback != null) {

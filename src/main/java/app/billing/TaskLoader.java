@@ -7,22 +7,14 @@ import it.ixnenex.tdownloader.archive.EmptyListFallback;
 import it.ixnenex.tdownloader.model.BrowserDownloadItem;
 import it.ixnenex.tdownloader.playlists.PickTracksMediaStorageViewController;
 
-import bb.Logger2;
-import cj.DeferredSource;
-import cj.EmptyResult;
-import cj.ReactiveWrapper;
+import timber.log.Timber;
+import io.reactivex.Completable;
 import app.lazy.ResultHolder;
-import hj.CallableSingle;
-import hj.CloudUploadOperation;
-import hj.FileOperationObservable;
-import hj.FlatMapSingle;
-import hj.SingleFallback;
-import hj.SingleMerge;
 import app.download.DownloadEnums;
 import app.media2.PickTracksConsumer;
 import app.download2.FileDestination;
-import sj.ResultCallback;
-import ti.Single;
+import io.reactivex.subjects.SingleSubject;
+import io.reactivex.Single;
 import app.transfers.RealmHelper;
 import app.download4.DownloadEntity;
 import app.download4.DownloadTask;
@@ -62,9 +54,9 @@ public final class TaskLoader implements Callable {
                single = Single.just(cachedStatus);
             } else {
                android.support.v4.media.c_2 onSubscribe = new android.support.v4.media.c_2(16);
-               FileOperationObservable observable = new FileOperationObservable<>(onSubscribe);
+               Single observable = Single.create(onSubscribe);
                ConsentLoader loader = new ConsentLoader(consentManager);
-               single = new FlatMapSingle<>(observable, loader);
+               single = observable.flatMap(loader);
             }
             return single;
          }
@@ -84,24 +76,24 @@ public final class TaskLoader implements Callable {
             // Mode 3 is deferred, so the permission callback is read when subscribed, not when the
             // chain is built.
             final TaskLoader callbackLoader = new TaskLoader(controller2, 3);
-            final DeferredSource deferred = new DeferredSource(callbackLoader);
+            final Completable deferred = Completable.defer(callbackLoader);
             final com.facebook.internal.q_2 permissionRequest = new com.facebook.internal.q_2(1, controller2, permissions);
-            final CallableSingle callableSingle = new CallableSingle<>(permissionRequest);
-            final CloudUploadOperation operation = new CloudUploadOperation<>(callableSingle, deferred);
+            final Single callableSingle = Single.defer(permissionRequest);
+            final Single operation = callableSingle.delaySubscription(deferred);
             final PickTracksConsumer consumer = new PickTracksConsumer(controller2);
-            final SingleMerge merge = new SingleMerge<>(operation, consumer);
-            return new ReactiveWrapper<>(merge);
+            final Single merge = operation.doOnSuccess(consumer);
+            return merge.ignoreElement();
          }
          case 3: {
-            ResultCallback callback = ((BaseController) this.target).permissionCallback;
+            SingleSubject callback = ((BaseController) this.target).permissionCallback;
             // With no callback set, the empty result is returned.
-            return callback == null ? EmptyResult.INSTANCE : new ReactiveWrapper<>(callback);
+            return callback == null ? Completable.complete() : callback.ignoreElement();
          }
          default: {
             // rebuilds download tasks from the stored download entries
             TransferTaskRepository repository = (TransferTaskRepository) this.target;
             repository.getClass();
-            Logger2.log("THREAD USED: " + Thread.currentThread().getId() + " , " + Thread.currentThread().getId());
+            Timber.d("THREAD USED: " + Thread.currentThread().getId() + " , " + Thread.currentThread().getId());
             List entities = new ArrayList<>();
 
             // Any failure while loading entries is swallowed. The list stays empty and no task is
@@ -111,9 +103,9 @@ public final class TaskLoader implements Callable {
                dao.getClass();
                androidx.privacysandbox.ads.adservices.java.internal.a_2 query =
                      new androidx.privacysandbox.ads.adservices.java.internal.a_2(23, dao, null);
-               FileOperationObservable observable = new FileOperationObservable<>(query);
+               Single observable = Single.create(query);
                EmptyListFallback fallback = new EmptyListFallback(24);
-               entities = (List) new SingleFallback<>(observable, fallback).blockingGet();
+               entities = (List) observable.onErrorReturn(fallback).blockingGet();
             } catch (Exception e) {
             }
 
@@ -192,7 +184,7 @@ public final class TaskLoader implements Callable {
                list.add(task);
             }
 
-            Logger2.log("size recovered tasks: " + list.size());
+            Timber.d("size recovered tasks: " + list.size());
             return list;
          }
       }

@@ -14,8 +14,7 @@ import ca.TcfConsentV2;
 import ca.TcfOption;
 import da.BitStream;
 import da.TcfSegmentType;
-import hj.ValueSingle;
-import ti.Single;
+import io.reactivex.Single;
 import settings.SettingsPresenter;
 import app.ads4.StartupState;
 import app.prefs.AppUtils;
@@ -42,7 +41,7 @@ public final class TcfConsentTask implements Callable {
          case 0: {
             ConsentManager2 manager = (ConsentManager2) this.target;
             String tcString = PreferenceManager.getDefaultSharedPreferences(manager.context).getString("IABTCF_TCString", "");
-            ValueSingle result;
+            Single result;
             // A missing string reads as "" and counts as no consent.
             if (tcString.isEmpty()) {
                result = Single.just(Boolean.FALSE);

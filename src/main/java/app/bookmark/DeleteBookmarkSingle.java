@@ -1,13 +1,13 @@
 package app.bookmark;
 
-import io.realm.k0_2;
+import io.realm.Realm;
 
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.model.BookmarkEntry;
 
-import operators.FileOperationObservable;
+import io.reactivex.SingleEmitter;
 
-import reactive.SingleOnSubscribe;
+import io.reactivex.SingleOnSubscribe;
 
 public final class DeleteBookmarkSingle implements SingleOnSubscribe<BookmarkEntry> {
     public final BookmarkEntry bookmark;
@@ -20,11 +20,11 @@ public final class DeleteBookmarkSingle implements SingleOnSubscribe<BookmarkEnt
      * Emits the same bookmark that was passed in once deletion succeeds; any Exception goes to
      * onError instead.
      */
-    public final void subscribe(FileOperationObservable.FileOperationEmitter emitter) {
-        k0_2 realm = null;
+    public final void subscribe(SingleEmitter<BookmarkEntry> emitter) {
+        Realm realm = null;
         try {
-            realm = k0_2.v(TDownloadedApplication.getInstance().getRealmConfig(Boolean.valueOf(false)));
-            realm.u(new DeleteBookmarkTransaction(this));
+            realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(Boolean.valueOf(false)));
+            realm.executeTransaction(new DeleteBookmarkTransaction(this));
             emitter.onSuccess(this.bookmark);
         } catch (Exception e) {
             emitter.onError(e);

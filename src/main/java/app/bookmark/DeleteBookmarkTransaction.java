@@ -1,11 +1,11 @@
 package app.bookmark;
 
 import io.realm.RealmQuery;
-import io.realm.k0_2;
+import io.realm.Realm;
 
 import it.ixnenex.tdownloader.model.BookmarkEntry;
 
-public final class DeleteBookmarkTransaction implements k0_2.a_2 {
+public final class DeleteBookmarkTransaction implements Realm.Transaction {
     public final DeleteBookmarkSingle owner;
 
     public DeleteBookmarkTransaction(DeleteBookmarkSingle deleteBookmarkSingle) {
@@ -16,10 +16,10 @@ public final class DeleteBookmarkTransaction implements k0_2.a_2 {
      * Finds the entry whose url matches the owner's bookmark, with case-sensitive comparison, then
      * deletes it.
      */
-    public final void c(k0_2 realm) {
-        RealmQuery query = realm.I(BookmarkEntry.class);
-        query.d("url", this.owner.bookmark.getUrl(), io.realm.i.SENSITIVE);
-        BookmarkEntry entry = (BookmarkEntry) query.f();
+    public final void execute(Realm realm) {
+        RealmQuery query = realm.where(BookmarkEntry.class);
+        query.equalTo("url", this.owner.bookmark.getUrl(), io.realm.Case.SENSITIVE);
+        BookmarkEntry entry = (BookmarkEntry) query.findFirst();
         entry.deleteFromRealm();
     }
 }

@@ -2,12 +2,12 @@ package app.bookmark;
 
 import history.HistorySingleFactory;
 
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
  * Presenter for a DetailView; neither field gets a value in this class.
  */
-public final class DetailPresenter extends ArchiveCloudAccountsPresenter<DetailView> {
+public final class DetailPresenter extends MvpBasePresenter<DetailView> {
     public RequestFactory factory;
     public HistorySingleFactory repository;
 }

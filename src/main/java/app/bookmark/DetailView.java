@@ -1,11 +1,11 @@
 package app.bookmark;
 
-import mvp.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**
  * Save and delete outcomes, each reported as either success or error.
  */
-public interface DetailView extends BaseView {
+public interface DetailView extends MvpView {
     void showSaveError();
 
     void showDeleteError();

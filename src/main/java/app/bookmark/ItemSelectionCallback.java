@@ -2,14 +2,14 @@ package app.bookmark;
 
 import it.ixnenex.tdownloader.model.BookmarkEntry;
 
-import callbacks.ConsumerCallback;
+import io.reactivex.functions.BiConsumer;
 
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
  * Reports one item's result together with the position fixed at construction.
  */
-public final class ItemSelectionCallback implements ConsumerCallback {
+public final class ItemSelectionCallback implements BiConsumer {
     public final int position;
     public final ListPresenter presenter;
 
@@ -21,7 +21,7 @@ public final class ItemSelectionCallback implements ConsumerCallback {
     public final void accept(Object obj, Object obj2) {
         BookmarkEntry item = (BookmarkEntry) obj;
         Throwable ex = (Throwable) obj2;
-        ArchiveCloudAccountsPresenter presenter = (ArchiveCloudAccountsPresenter) this.presenter;
+        MvpBasePresenter presenter = (MvpBasePresenter) this.presenter;
         // A null error means success; while the view is detached, the result is dropped.
         if (ex == null) {
             if (presenter.isViewAttached()) {

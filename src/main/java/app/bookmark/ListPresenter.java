@@ -4,9 +4,9 @@ import history.HistorySingleFactory;
 
 import io.realm.z_2;
 
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
-public final class ListPresenter extends ArchiveCloudAccountsPresenter<ListView2> {
+public final class ListPresenter extends MvpBasePresenter<ListView2> {
     public RequestFactory factory;
     public HistorySingleFactory repository;
 
@@ -15,8 +15,8 @@ public final class ListPresenter extends ArchiveCloudAccountsPresenter<ListView2
      * set.
      */
     @Override
-    public final void onAttachChanged(boolean isAttached) {
-        super.onAttachChanged(isAttached);
+    public final void detachView(boolean isAttached) {
+        super.detachView(isAttached);
         if (!isAttached) {
             z_2 useCase = this.repository;
             if (useCase != null) {

@@ -4,12 +4,12 @@ import it.ixnenex.tdownloader.model.BookmarkEntry;
 
 import java.util.List;
 
-import mvp.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**
  * List and single-item outcomes; an empty list has its own call.
  */
-public interface ListView2 extends BaseView {
+public interface ListView2 extends MvpView {
     void showItemError();
 
     void showLoadError();

@@ -2,14 +2,14 @@ package app.bookmark;
 
 import it.ixnenex.tdownloader.model.BookmarkEntry;
 
-import callbacks.ConsumerCallback;
+import io.reactivex.functions.BiConsumer;
 
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
  * Reports a delete result to the detail view; the bookmark value itself is not read.
  */
-public final class PresenterResultCallback implements ConsumerCallback {
+public final class PresenterResultCallback implements BiConsumer {
     public final DetailPresenter presenter;
 
     public PresenterResultCallback(DetailPresenter presenter) {
@@ -19,7 +19,7 @@ public final class PresenterResultCallback implements ConsumerCallback {
     public final void accept(Object obj, Object obj2) {
         BookmarkEntry bookmark = (BookmarkEntry) obj;
         Throwable ex = (Throwable) obj2;
-        ArchiveCloudAccountsPresenter basePresenter = (ArchiveCloudAccountsPresenter) this.presenter;
+        MvpBasePresenter basePresenter = (MvpBasePresenter) this.presenter;
         // A null error means success; nothing is shown while the view is detached.
         if (ex == null) {
             if (basePresenter.isViewAttached()) {

@@ -4,19 +4,19 @@ import it.ixnenex.tdownloader.model.BookmarkEntry;
 
 import java.util.List;
 
-import callbacks.ConsumerCallback;
+import io.reactivex.functions.BiConsumer;
 
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
  * Handles a save result when type is 0 and a list-load result for any other type; target must be
  * the matching presenter subtype.
  */
-public final class PresenterResultConsumer implements ConsumerCallback {
+public final class PresenterResultConsumer implements BiConsumer {
     public final int type;
-    public final ArchiveCloudAccountsPresenter target;
+    public final MvpBasePresenter target;
 
-    public PresenterResultConsumer(ArchiveCloudAccountsPresenter presenter, int type) {
+    public PresenterResultConsumer(MvpBasePresenter presenter, int type) {
         this.type = type;
         this.target = presenter;
     }

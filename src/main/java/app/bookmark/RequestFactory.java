@@ -6,11 +6,9 @@ import androidx.core.view.inputmethod.a_2;
 
 import history.DateQuerySource;
 
-import operators.FileOperationObservable;
-
 import io.realm.z_2;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 /**
  * The meaning of args depends on type: 0 takes two Strings, 1 ignores args, and any other type
@@ -31,14 +29,14 @@ public final class RequestFactory extends z_2 {
                 // Fewer args or other types fail here with a runtime exception.
                 Object arg1 = args[0];
                 Object arg2 = args[1];
-                return new FileOperationObservable(new ActionDispatcher(null, (String) arg1, (String) arg2, 3));
+                return Single.create(new ActionDispatcher(null, (String) arg1, (String) arg2, 3));
             case 1:
-                return new FileOperationObservable(new a_2(null, 10));
+                return Single.create(new a_2(null, 10));
             default:
                 Object first = args[0];
                 Object second = args[1];
                 Object third = args[2];
-                return new FileOperationObservable(new DateQuerySource((Integer) first, (Integer) second, (Integer) third));
+                return Single.create(new DateQuerySource((Integer) first, (Integer) second, (Integer) third));
         }
     }
 }

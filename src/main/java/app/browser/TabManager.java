@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import search.BrowserDownloader;
 import app.search.ContextMenuClickListener;
-import util.Logger2;
+import timber.log.Timber;
 import app.ui.views.RestrictedWebView;
 import app.ui.views.TabEnterShadowView;
 import app.ui.views.TouchScrollLockLayout;
@@ -250,7 +250,7 @@ public final class TabManager {
 
     public void loadUrl(String url) {
         if (null != currentTab){
-            Logger2.log(url);
+            Timber.d(url);
             currentTab.loadUrl(url);
         }
     }

@@ -52,7 +52,7 @@ import app.ui.views.TouchScrollLockLayout;
 
 import util.concurrent.SchedulerHolder;
 
-import app.logging.Logger2;
+import timber.log.Timber;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.ConfigAppManager;
@@ -77,6 +77,10 @@ import java.util.regex.Pattern;
 import n7.a1_2;
 import n7.n_2;
 import n7.u_2;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.CacheControl;
 import okhttp3.Request;
@@ -393,14 +397,13 @@ public final class WebTab
 
                         // save the visit to the history in the background
                         com.vungle.ads.internal.presenter.f_2 insertAction = new com.vungle.ads.internal.presenter.f_2(entry, 3);
-                        ti.b insert = new cj.g_2(insertAction);
+                        Completable insert = Completable.fromRunnable(insertAction);
                         SchedulerHolder.getInstance();
-                        ti.b subscribed = insert.g(rj.a_2.c);
+                        Completable subscribed = insert.subscribeOn(Schedulers.io());
                         SchedulerHolder.getInstance();
-                        cj.i observed = subscribed.d(ui.a_2.a());
+                        Completable observed = subscribed.observeOn(AndroidSchedulers.mainThread());
                         DbErrorHandler errorHandler = new DbErrorHandler(controller);
-                        zi.a_2.g_2 completeAction = zi.a_2.c;
-                        new cj.k(observed, errorHandler, completeAction).e();
+                        observed.doOnError(errorHandler).subscribe();
                     }
                 }
             }
@@ -538,7 +541,7 @@ public final class WebTab
             return;
         }
 
-        Logger2.log(url);
+        Timber.d(url);
         webView.loadUrl(url);
 
         if(listener != null)
@@ -615,7 +618,7 @@ public final class WebTab
                     if(Pattern.compile(URLDecoder.decode(pattern, "UTF-8")).matcher(url).matches())
                     {
                         userAgent = appManager.userAgentRules.get(pattern).getUserAgent();
-                        Logger2.log("user agent for site: " + url + " -> " + userAgent);
+                        Timber.d("user agent for site: " + url + " -> " + userAgent);
                         break found;
                     }
                 }
@@ -626,10 +629,10 @@ public final class WebTab
             }
 
             userAgent = appManager.getUserAgent();
-            Logger2.log("user agent for site: " + url + " -> " + userAgent);
+            Timber.d("user agent for site: " + url + " -> " + userAgent);
         }
 
-        Logger2.log("user agent ovverride: " + userAgent);
+        Timber.d("user agent ovverride: " + userAgent);
         if(userAgent != null && !userAgent.isEmpty())
         {
             webView.getSettings().setUserAgentString(userAgent);
@@ -764,7 +767,7 @@ public final class WebTab
             {
                 Log.d("BROWSER", "injected started");
                 UserScriptInjector injector1 = (UserScriptInjector)injector;
-                Logger2.log("inject js called: " + url);
+                Timber.d("inject js called: " + url);
                 injector1.pendingScripts.clear();
                 InjectionTask task = new InjectionTask(injector1, url, view);
                 ConfigAppManager appManager = injector1.view;
@@ -774,7 +777,7 @@ public final class WebTab
                     // fetch the frame handling script before injecting
                     Request.Builder builder = new Request.Builder();
                     builder.url(appManager.configAppData.getUrlJavascriptHandleFrames());
-                    builder.cacheControl(CacheControl.o);
+                    builder.cacheControl(CacheControl.FORCE_CACHE);
                     Request request = builder.build();
                     appManager.httpClient.newCall(request).enqueue(new StringResponseCallback(task));
                 }
@@ -848,7 +851,7 @@ public final class WebTab
         @Nullable
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request)
         {
-            Logger2.log("url intercept " + request.getUrl());
+            Timber.d("url intercept " + request.getUrl());
 
             if(listener != null)
             {
@@ -1013,11 +1016,11 @@ public final class WebTab
                         }
 
                         sniffer.executor.submit(sniffer.new UrlCheckTask(url, headers));
-                        Logger2.log("URL CHECK VALID: " + url + " count: " + sniffer.requestCount);
+                        Timber.d("URL CHECK VALID: " + url + " count: " + sniffer.requestCount);
                         sniffer.requestCount++;
                         return super.shouldInterceptRequest(view, request);
                     }
-                    Logger2.log("URL CHECK NOT VALID: " + url);
+                    Timber.d("URL CHECK NOT VALID: " + url);
                 }
             }
 
@@ -1029,14 +1032,14 @@ public final class WebTab
 
         public boolean shouldOverrideUrlLoading(WebView view, String url)
         {
-            Logger2.log("url ovverride " + url);
-            Logger2.log("url ovverride user agent" + webView.getSettings().getUserAgentString());
+            Timber.d("url ovverride " + url);
+            Timber.d("url ovverride user agent" + webView.getSettings().getUserAgentString());
             return super.shouldOverrideUrlLoading(view, url);
         }
 
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request)
         {
-            Logger2.log("url override " + request.getUrl());
+            Timber.d("url override " + request.getUrl());
             return super.shouldOverrideUrlLoading(view, request);
         }
 

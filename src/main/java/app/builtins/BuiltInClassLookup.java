@@ -13,9 +13,9 @@ import names.Name;
 import scopes.AbstractScope;
 import scopes.MemberScope;
 
-import functions.ResultFunction;
+import kotlin.jvm.functions.Function1;
 
-public final class BuiltInClassLookup implements ResultFunction {
+public final class BuiltInClassLookup implements Function1 {
     public final BuiltInsBase module;
 
     public BuiltInClassLookup(BuiltInsBase moduleRef) {

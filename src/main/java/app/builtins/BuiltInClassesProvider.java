@@ -4,9 +4,9 @@ import descriptors.PackageView;
 
 import java.util.Arrays;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
-public final class BuiltInClassesProvider implements Supplier {
+public final class BuiltInClassesProvider implements Function0 {
     public final BuiltInsBase module;
 
     public BuiltInClassesProvider(BuiltInsBase moduleRef) {

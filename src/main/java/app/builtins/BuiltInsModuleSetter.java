@@ -4,9 +4,9 @@ import modules.ModuleImpl;
 
 import platform.PlatformBuiltIns;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
-public final class BuiltInsModuleSetter implements Supplier {
+public final class BuiltInsModuleSetter implements Function0 {
     public final BuiltInsBase module;
     public final ModuleImpl builtIns;
 

@@ -6,9 +6,9 @@ import java.util.Map;
 
 import types.Handle;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
-public final class PrimitiveMappingsProvider implements Supplier {
+public final class PrimitiveMappingsProvider implements Function0 {
     public final BuiltInsBase module;
 
     public PrimitiveMappingsProvider(BuiltInsBase moduleRef) {

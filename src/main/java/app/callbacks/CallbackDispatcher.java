@@ -21,7 +21,8 @@ import com.smaato.sdk.core.remoteconfig.publisher.Param;
 import com.smaato.sdk.core.util.fi.Function;
 
 import io.reactivex.exceptions.UndeliverableException;
-import io.realm.a1_2;
+import io.realm.DynamicRealmObject;
+import io.realm.RealmObjectSchema;
 
 import it.ixnenex.cloudmanagercore.model.BaseResponseModel;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceListInFolderModel;
@@ -54,11 +55,10 @@ import crashreport.CrashHandler;
 
 import device.DeviceInfo;
 
-import functions.Action;
-import functions.Consumer2;
-import functions.ConsumerCallback;
-import functions.Function2;
-import functions.Predicate;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import instrument.InstrumentFiles;
 import instrument.ReportCallback;
@@ -76,10 +76,9 @@ import playback.ReleaseQueue;
 
 import providers.DefaultServiceFactory;
 
-import reactive.ObservedSource;
-import reactive.Source;
+import io.reactivex.Single;
 
-import scheduling.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import selection.TrackFilter;
 
@@ -96,9 +95,9 @@ import app.prefs.AppUtils;
  * One class serves many single-method callback interfaces. Methods that depend on kind choose
  * their behaviour from it; the rest ignore it.
  */
-public final class CallbackDispatcher implements MediaCodecUtil.e_2, Function2, com.criteo.publisher.csm.d_2.a_2,
+public final class CallbackDispatcher implements MediaCodecUtil.e_2, io.reactivex.functions.Function, com.criteo.publisher.csm.d_2.a_2,
         j_2.a_2, ComponentFactory, TrackFilter.Criterion, Predicate, Action, Function,
-        com.google.android.exoplayer2.drm.f_2.c_2, ConsumerCallback, Consumer2, a1_2.b,
+        com.google.android.exoplayer2.drm.f_2.c_2, BiConsumer, Consumer, RealmObjectSchema.Function,
         LibraryVersionComponent.VersionExtractor {
 
     /**
@@ -264,7 +263,7 @@ public final class CallbackDispatcher implements MediaCodecUtil.e_2, Function2, 
         Log.d("test", "test");
     }
 
-    public final void e(io.realm.r_2 realmConfiguration) {
+    public final void apply(DynamicRealmObject realmConfiguration) {
         realmConfiguration.e(String.valueOf(UUID.randomUUID()));
     }
 
@@ -308,11 +307,11 @@ public final class CallbackDispatcher implements MediaCodecUtil.e_2, Function2, 
         return tempVal.pushChangeHandler(new HorizontalEasingChangeHandler());
     }
 
-    public static ObservedSource observeOnMainThread(Source tempVal) {
+    public static Single observeOnMainThread(Single tempVal) {
         AppExecutor.getInstance().getClass();
         // getClass() throws NullPointerException if getInstance() returns null. Downstream
         // operators then run on the main-thread scheduler.
-        return tempVal.observeOn(Schedulers.getMainThread());
+        return tempVal.observeOn(AndroidSchedulers.mainThread());
     }
 
     public static boolean codeToFlag(int value) {

@@ -1,12 +1,13 @@
 package app.callbacks2;
 
 import app.ads4.ClickListener;
-import dialogs.AppDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Dialog callback that refreshes the given listener when the dialog action fires.
  */
-public final class RefreshCallback implements AppDialog.DialogActionCallback {
+public final class RefreshCallback implements MaterialDialog.SingleButtonCallback {
     
     public final ClickListener target;
     public final int mode;
@@ -17,7 +18,7 @@ public final class RefreshCallback implements AppDialog.DialogActionCallback {
     }
     
     @Override
-    public final void onAction(AppDialog dialog) {
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
         // Every mode value, 0 or any other, runs the same target.refresh() call, so mode never
         // changes the outcome.
         switch (mode) {

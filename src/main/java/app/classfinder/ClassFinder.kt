@@ -5,8 +5,8 @@ import app.config.SchedulingConfigFactory
 import common.ClassData
 import app.deserialization.ClassDataFinder
 import app.descriptors.SourceElement
-import app.factory.Factory
-import app.inject.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 import app.metadata.BinaryVersion
 import app.intent.NameResolver
 import app.naming.ClassId

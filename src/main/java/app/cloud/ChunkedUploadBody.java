@@ -7,9 +7,11 @@ import app.consent.ErrorLogger;
 import app.download.UploadProgressListener;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import sq.e_2;
-import sq.i;
-import sq.s_2;
+import okio.BufferedSource;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sends the input from offset in reads of up to 8192 bytes until the stream ends or the shared
@@ -22,7 +24,7 @@ extends RequestBody {
     public final long offset;
     public final long[] progress;
     public final long limit;
-    public final xi.g_2 listener;
+    public final Consumer listener;
 
     public ChunkedUploadBody(DropBoxCloudService dropBoxCloudService, boolean[] blArray, InputStream inputStream, long l, long[] lArray, UploadProgressListener uploadProgressListener) {
         this.service = dropBoxCloudService;
@@ -42,19 +44,19 @@ extends RequestBody {
 
     @Override
     public final MediaType contentType() {
-        MediaType.e.getClass();
-        return MediaType.Companion.b("application/octet-stream");
+        MediaType.Companion.getClass();
+        return MediaType.Companion.parse("application/octet-stream");
     }
 
     @Override
-    public final void writeTo(i bufferedSink) throws IOException {
-        e_2 source = null;
+    public final void writeTo(BufferedSink bufferedSink) throws IOException {
+        BufferedSource source = null;
         try {
             this.service.getClass();
             InputStream inputStream = this.input;
             inputStream.skip(this.offset);
-            source = s_2.j(inputStream);
-            sq.g_2 buffer = new sq.g_2();
+            source = Okio.buffer(Okio.source(inputStream));
+            Buffer buffer = new Buffer();
             try {
                 // copies until the stream ends or the shared progress reaches the limit
                 while (true) {
@@ -67,12 +69,12 @@ extends RequestBody {
                         break;
                     }
                     lArray[0] = l4 + l3;
-                    bufferedSink.e0(buffer, l3);
+                    bufferedSink.write(buffer, l3);
                     this.listener.accept(l3);
                 }
             }
             finally {
-                buffer.b();
+                buffer.clear();
             }
         }
         catch (Exception exception) {

@@ -3,14 +3,14 @@ package app.cloud;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 
 import app.service.AbstractCloudService;
-import xi.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Pairs the object with the holder's payload as read when apply runs, not when this wrapper is
  * built.
  */
 public final class CloudObjectWrapper
-implements o_2 {
+implements Function {
     public final ResultHolder holder;
 
     public CloudObjectWrapper(ResultHolder resultHolder) {

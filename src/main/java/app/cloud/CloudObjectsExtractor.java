@@ -2,13 +2,13 @@ package app.cloud;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceListInFolderModel;
 
-import xi.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Returns only the objects list, dropping hasMore and the continuation data.
  */
 public final class CloudObjectsExtractor
-implements o_2 {
+implements Function {
     public CloudObjectsExtractor() {
     }
 

@@ -3,13 +3,14 @@ package app.cloud;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudSpaceAllocationModel;
 import it.ixnenex.cloudmanagercore.model.googledrive.GoogleDriveCloudInfo;
 import it.ixnenex.cloudmanagercore.model.googledrive.ListInFolderResponseModel;
+import io.reactivex.functions.Function;
 
 /**
  * The kind is fixed at construction. Kind 0 turns a GoogleDriveCloudInfo into a space allocation
  * model, and any other kind maps a ListInFolderResponseModel. An input of the wrong type fails the
  * cast.
  */
-public final class CloudSpaceMapper implements xi.o_2 {
+public final class CloudSpaceMapper implements Function {
     public final int kind;
     public final DriveCloudService service;
 

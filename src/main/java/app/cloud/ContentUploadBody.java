@@ -7,10 +7,10 @@ import app.consent.ErrorLogger;
 import app.download.UploadProgressListener;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import sq.e_2;
-import sq.i;
-import sq.s_2;
-import xi.g_2;
+import okio.BufferedSource;
+import okio.BufferedSink;
+import okio.Okio;
+import io.reactivex.functions.Consumer;
 
 /**
  * Skips offset bytes, then passes the rest of the input in one call. The count that call returns
@@ -23,7 +23,7 @@ extends RequestBody {
     public final long length;
     public final InputStream input;
     public final long offset;
-    public final g_2 listener;
+    public final Consumer listener;
 
     public ContentUploadBody(DropBoxCloudService dropBoxCloudService, boolean[] blArray, InputStream inputStream, long l, UploadProgressListener uploadProgressListener) {
         this.service = dropBoxCloudService;
@@ -40,19 +40,19 @@ extends RequestBody {
 
     @Override
     public final MediaType contentType() {
-        MediaType.e.getClass();
-        return MediaType.Companion.b("application/octet-stream");
+        MediaType.Companion.getClass();
+        return MediaType.Companion.parse("application/octet-stream");
     }
 
     @Override
-    public final void writeTo(i bufferedSink) throws IOException {
-        e_2 source = null;
+    public final void writeTo(BufferedSink bufferedSink) throws IOException {
+        BufferedSource source = null;
         try {
             this.service.getClass();
             InputStream inputStream = this.input;
             inputStream.skip(this.offset);
-            e_2 source2 = source = s_2.j(inputStream);
-            long l = bufferedSink.F(source2);
+            BufferedSource source2 = source = Okio.buffer(Okio.source(inputStream));
+            long l = bufferedSink.writeAll(source2);
             this.listener.accept(l);
         }
         catch (Exception exception) {

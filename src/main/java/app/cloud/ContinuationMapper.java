@@ -3,14 +3,14 @@ package app.cloud;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.cloudmanagercore.model.onedrive.ListInFolderResponseModel;
 
-import xi.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Keeps the parent object and cursor of a listing request so the later response is mapped with
  * them. The trailing flag is always false.
  */
 public final class ContinuationMapper
-implements o_2 {
+implements Function {
     public final OneDriveCloudService service;
     public final CloudServiceObject parent;
     public final String cursor;

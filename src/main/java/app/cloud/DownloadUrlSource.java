@@ -1,12 +1,14 @@
 package app.cloud;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
- * Emits the stored urlShowOrStream without a request. The value is read when e runs, not at
+ * Emits the stored urlShowOrStream without a request. The value is read when subscribe runs, not at
  * construction.
  */
-public final class DownloadUrlSource implements ti.b0_2<String> {
+public final class DownloadUrlSource implements SingleOnSubscribe<String> {
 
     public final CloudServiceObject object;
 
@@ -15,7 +17,7 @@ public final class DownloadUrlSource implements ti.b0_2<String> {
     }
 
     @Override
-    public void e(hj.a_2.a_3 emitter) throws Exception {
-        emitter.b(object.getUrlShowOrStream());
+    public void subscribe(SingleEmitter<String> emitter) throws Exception {
+        emitter.onSuccess(object.getUrlShowOrStream());
     }
 }

@@ -33,6 +33,11 @@ import java.util.ArrayList;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.single.SingleDelayWithCompletable;
 
 public final class DropBoxCloudService extends AbstractCloudService {
     public final DropBoxRestClientInterface client;
@@ -63,7 +68,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
     /**
      * Finishes an upload session. The content from position is committed under folder/filename.
      */
-    public ti.y_2 uploadFile(
+    public Single uploadFile(
         final InputStream inputStream,
         final long position,
         final String sessionId,
@@ -123,7 +128,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
      * Appends content from position to an open upload session without closing it. The session is
      * finished by uploadFile.
      */
-    public hj.c_2
+    public SingleDelayWithCompletable
         uploadFileChunked(
             final InputStream inputStream,
             final long position,
@@ -152,14 +157,14 @@ public final class DropBoxCloudService extends AbstractCloudService {
 
             final String jsonArgs = new Gson().toJson(r);
 
-            final ti.b singleUpload = this.client.appendInSessionUploadFileTask(jsonArgs,
+            final Completable singleUpload = this.client.appendInSessionUploadFileTask(jsonArgs,
                 "https://content.dropboxapi.com/2/files/upload_session/append_v2",
                 chunkedUploadBody);
 
             // Created with the same array that the chunked body receives.
             final FirstLongSource justPosition = new FirstLongSource(currentPosition);
 
-            return new hj.c_2<>(justPosition, singleUpload);
+            return new SingleDelayWithCompletable<>(justPosition, singleUpload);
 
         } catch (final Exception e) {
             // Any exception here also returns null instead of throwing.
@@ -268,21 +273,21 @@ public final class DropBoxCloudService extends AbstractCloudService {
 
 
     @Override
-    public hj.n_2 getSpaceInfo() {
-        final ti.y_2 single = this.client.getInfoSpaceAllocatedCloudService();
+    public Single getSpaceInfo() {
+        final Single single = this.client.getInfoSpaceAllocatedCloudService();
         final SearchResultMapper mapper = new SearchResultMapper(this, 2);
-        return new hj.n_2<>(single, mapper);
+        return single.map(mapper);
     }
 
     @Override
-    public hj.n_2 getUserInfo() {
-        final ti.y_2 single = this.client.getInfoUserLogged();
+    public Single getUserInfo() {
+        final Single single = this.client.getInfoUserLogged();
         final ResultMapper mapper = new ResultMapper(this, 0);
-        return new hj.n_2<>(single, mapper);
+        return single.map(mapper);
     }
 
     @Override
-    public hj.n_2 listFolder(
+    public Single listFolder(
         final String path,
         final String cursor
     ) {
@@ -308,13 +313,13 @@ public final class DropBoxCloudService extends AbstractCloudService {
             }
         }
 
-        final ti.y_2 single = this.client.getListInFolder(listInFolderRequest, urlLink);
+        final Single single = this.client.getListInFolder(listInFolderRequest, urlLink);
         final ResultMapper mapper = new ResultMapper(this, 1);
-        return new hj.n_2<>(single, mapper);
+        return single.map(mapper);
     }
 
     @Override
-    public hj.n_2 getMetadata(final CloudServiceObject item) {
+    public Single getMetadata(final CloudServiceObject item) {
 
         final RequestGetItemModel requestGetItemModel = new RequestGetItemModel();
 
@@ -326,25 +331,25 @@ public final class DropBoxCloudService extends AbstractCloudService {
         }
         requestGetItemModel.setInclude_media_info(true);
 
-        final ti.y_2 single = this.client.getItemMetadata(requestGetItemModel);
+        final Single single = this.client.getItemMetadata(requestGetItemModel);
         final ShareLinkMapper mapper = new ShareLinkMapper(this, 2);
-        return new hj.n_2<>(single, mapper);
+        return single.map(mapper);
 
     }
 
     @Override
-    public ti.y_2<String> getStreamUrl(final CloudServiceObject item) {
+    public Single<String> getStreamUrl(final CloudServiceObject item) {
 
         final RequestCreateTempLinkItemModel requestCreateTempLinkItemModel = new RequestCreateTempLinkItemModel();
 
         requestCreateTempLinkItemModel.setPath(item.getPath());
-        final ti.y_2 single = this.client.getStreamUrlWithTemporanyLink("https://api.dropboxapi.com/2/files/get_temporary_link", requestCreateTempLinkItemModel);
+        final Single single = this.client.getStreamUrlWithTemporanyLink("https://api.dropboxapi.com/2/files/get_temporary_link", requestCreateTempLinkItemModel);
         final TempLinkExtractor tempLinkExtractor = new TempLinkExtractor();
-        return new hj.n_2<>(single, tempLinkExtractor);
+        return single.map(tempLinkExtractor);
     }
 
     @Override
-    public ti.y_2<CloudServiceObject> move(
+    public Single<CloudServiceObject> move(
         final CloudServiceObject folderToFlattenInto,// Destination Folder
         final CloudServiceObject itemToFlarren// Source Object.
     ) {
@@ -362,28 +367,28 @@ public final class DropBoxCloudService extends AbstractCloudService {
         }
         moveRequest.setAutorename(true);
 
-        final ti.y_2 single = this.client.moveItem(moveRequest);
-        final xi.o_2 mapper = new xi.o_2() {
+        final Single single = this.client.moveItem(moveRequest);
+        final Function mapper = new Function() {
             @Override
             public Object apply(final Object o) throws Exception {
                 final Entry entry = (Entry) o;
                 return toCloudObject(DropBoxCloudService.this, entry);
             }
         };
-        return new hj.n_2<>(single, mapper);
+        return single.map(mapper);
     }
 
     @Override
-    public hj.n_2 delete(final CloudServiceObject itemToDelete) {
+    public Single delete(final CloudServiceObject itemToDelete) {
         final RequestDeleteItemModel requestDeleteItemModel = new RequestDeleteItemModel();
         requestDeleteItemModel.setPath(itemToDelete.getPath());
-        final ti.y_2 single = this.client.deleteItem(requestDeleteItemModel);
+        final Single single = this.client.deleteItem(requestDeleteItemModel);
         final ShareLinkMapper mapper = new ShareLinkMapper(this, 1);
-        return new hj.n_2<>(single, mapper);
+        return single.map(mapper);
     }
 
     @Override
-    public ti.y_2<CloudServiceObject> copy(
+    public Single<CloudServiceObject> copy(
         final CloudServiceObject folderToCopyInto,// Destination Folder
         final CloudServiceObject itemToCopy// Source Object.
     ) {
@@ -399,19 +404,19 @@ public final class DropBoxCloudService extends AbstractCloudService {
             requestCopyItemModel.setTo_path("/" + itemToCopy.getName());
         }
 
-        final ti.y_2 single = this.client.copyItem(requestCopyItemModel);
-        final xi.o_2 mapper = new xi.o_2() {
+        final Single single = this.client.copyItem(requestCopyItemModel);
+        final Function mapper = new Function() {
             @Override
             public Object apply(final Object o) throws Exception {
                 final Entry entry = (Entry) o;
                 return toCloudObject(DropBoxCloudService.this, entry);
             }
         };
-        return new hj.n_2<>(single, mapper);
+        return single.map(mapper);
     }
 
     @Override
-    public hj.n_2 createFolder(
+    public Single createFolder(
         final CloudServiceObject parent,
         final String name
     ) {
@@ -426,24 +431,24 @@ public final class DropBoxCloudService extends AbstractCloudService {
         requestCreateFolderItemModel.setAutorename(true);
         requestCreateFolderItemModel.setPath(path + "/" + name);
 
-        final ti.y_2 single = this.client.createFolder(requestCreateFolderItemModel);
+        final Single single = this.client.createFolder(requestCreateFolderItemModel);
         final DropboxMapper mapper = new DropboxMapper(this, 0);
-        return new hj.n_2<>(single, mapper);
+        return single.map(mapper);
     }
 
     @Override
-    public ti.y_2 createShareLink(final CloudServiceObject item) {
+    public Single createShareLink(final CloudServiceObject item) {
         final RequestCreateShareLinkModel requestCreateShareLinkModel = new RequestCreateShareLinkModel();
         requestCreateShareLinkModel.setPath(item.getPath());
-        final ti.y_2 single = this.client.createShareLink(requestCreateShareLinkModel);
+        final Single single = this.client.createShareLink(requestCreateShareLinkModel);
         final ShareLinkMapper mapper = new ShareLinkMapper(this, 0);
-        final hj.n_2 cloudOperation = new hj.n_2<>(single, mapper);
+        final Single cloudOperation = single.map(mapper);
         final ShareLinkFailureHandler failureHandler = new ShareLinkFailureHandler(this, item);
-        return new hj.p_2<>(cloudOperation, failureHandler, null);
+        return cloudOperation.onErrorReturn(failureHandler);
     }
 
     @Override
-    public hj.n_2 listFolderWithOptions(
+    public Single listFolderWithOptions(
         final String path,
         final SortField sortField,
         final SortOrder sortOrder,
@@ -458,7 +463,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
     }
 
     @Override
-    public hj.n_2 listFolderPage(
+    public Single listFolderPage(
         final int paginationCount,
         final String path,
         final String cursor
@@ -484,13 +489,13 @@ public final class DropBoxCloudService extends AbstractCloudService {
             }
         }
 
-        final ti.y_2 single = this.client.getListInFolder(listInFolderRequest, urlLink);
+        final Single single = this.client.getListInFolder(listInFolderRequest, urlLink);
         final DropboxMapper mapper = new DropboxMapper(this, 1);
-        return new hj.n_2<>(single, mapper);
+        return single.map(mapper);
     }
 
     @Override
-    public hj.n_2 rename(
+    public Single rename(
         final CloudServiceObject item,
         final String newName
     ) {
@@ -511,24 +516,24 @@ public final class DropBoxCloudService extends AbstractCloudService {
             requestRenameItemModel.setTo_path(parentPath + "/" + newName);
         }
 
-        final ti.y_2 single = this.client.renameItem(requestRenameItemModel);
+        final Single single = this.client.renameItem(requestRenameItemModel);
         final SearchResultMapper mapper = new SearchResultMapper(this, 1);
-        return new hj.n_2<>(single, mapper);
+        return single.map(mapper);
     }
 
 
     @Override
-    public ti.p_2<AbstractCloudService.ResolvedPathSegment> searchInPath(
+    public Observable<AbstractCloudService.ResolvedPathSegment> searchInPath(
         final CloudServiceObject destinationFolder,
         final String relativePath
     ) {
 
         // Worked example: "a/b/c" yields the parts "a", "b" and "c", which are resolved in that
         // order.
-        final ti.p_2 source = ti.p_2.fromArray(relativePath.split("/"));
+        final Observable source = Observable.fromArray(relativePath.split("/"));
         // Each part of the path is looked up in the current folder and created when missing
         return source.concatMap(
-            new xi.o_2() {
+            new Function() {
 
                 // These fields keep state across parts, so the parts must run one after another.
                 // Each part reads the folder left here by the previous part, and the first part
@@ -559,11 +564,11 @@ public final class DropBoxCloudService extends AbstractCloudService {
                     // match on any page stops the folder from being created. A null parent lists
                     // from the root path "".
                     return listFolderPage(100, path, null)
-                        .o()
+                        .toObservable()
                         .concatMap(pageLoader)
                         .concatMapIterable(new CloudObjectsExtractor())
                         .filter(new SharedLinkMapper(part))
-                        .switchIfEmpty(createFolder(parentFolderRef, part).o())
+                        .switchIfEmpty(createFolder(parentFolderRef, part).toObservable())
                         .doOnNext(new ObjectSetter(this))
                         .map(new SelectedItemMapper(this));
                 }
@@ -571,7 +576,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
     }
 
     @Override
-    public hj.n_2 searchByName(
+    public Single searchByName(
         final CloudServiceObject parent,
         final String name
     ) {
@@ -590,15 +595,15 @@ public final class DropBoxCloudService extends AbstractCloudService {
         requestSearchWithTextModel.setMode("filename");
         requestSearchWithTextModel.setStart(0);
 
-        final ti.y_2 single = this.client.searchWithText(requestSearchWithTextModel);
+        final Single single = this.client.searchWithText(requestSearchWithTextModel);
 
         final SearchFallbackMapper mapper = new SearchFallbackMapper(this, parent, 0);
 
-        return new hj.n_2<>(single, mapper);
+        return single.map(mapper);
     }
 
     @Override
-    public hj.n_2 searchAll(final String query) {
+    public Single searchAll(final String query) {
 
         final RequestSearchWithTextModel requestSearchWithTextModel = new RequestSearchWithTextModel();
         requestSearchWithTextModel.setQuery(query);
@@ -608,9 +613,9 @@ public final class DropBoxCloudService extends AbstractCloudService {
         requestSearchWithTextModel.setMode("filename");
         requestSearchWithTextModel.setStart(0);
 
-        final ti.y_2 single = this.client.searchWithText(requestSearchWithTextModel);
+        final Single single = this.client.searchWithText(requestSearchWithTextModel);
         final SearchResultMapper mapper = new SearchResultMapper(this, 0);
-        return new hj.n_2<>(single, mapper);
+        return single.map(mapper);
 
     }
 
@@ -620,7 +625,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
      * page with its continue cursor, then applies this same loader to that page, until a page
      * reports no more.
      */
-    public final class PageLoader implements xi.o_2 {
+    public final class PageLoader implements Function {
 
         public final String folderPath;
 
@@ -631,14 +636,14 @@ public final class DropBoxCloudService extends AbstractCloudService {
         @Override
         public Object apply(final Object o) throws Exception {
             final CloudServiceListInFolderModel page = (CloudServiceListInFolderModel) o;
-            ti.p_2 pages = ti.p_2.just(page);
+            Observable pages = Observable.just(page);
 
             // Further pages are loaded while the listing has more
             if (page.isHasMore()) {
                 final String continueData = page.getDataForContinue();
-                final hj.n_2 cloudOperation = listFolderPage(100, this.folderPath, continueData);
+                final Single cloudOperation = listFolderPage(100, this.folderPath, continueData);
 
-                final ti.p_2 nextPages = cloudOperation.o().concatMap(this);
+                final Observable nextPages = cloudOperation.toObservable().concatMap(this);
 
                 pages = pages.concatWith(nextPages);
             }

@@ -9,13 +9,13 @@ import it.ixnenex.cloudmanagercore.model.dropbox.ListSharedLinkResponseModel;
 import java.util.ArrayList;
 
 import app.consent.ErrorLogger;
-import xi.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * The owner's required type depends on mode. 0 and 1 expect a DropBoxCloudService, and any other
  * value expects a SharedLinkHandler. A mismatched pairing fails at the cast.
  */
-public final class DropboxMapper implements o_2 {
+public final class DropboxMapper implements Function {
     public final int mode;
     public final Object owner;
 

@@ -1,13 +1,13 @@
 package app.cloud;
 
-import ti.a0_2;
-import ti.c0_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
 /**
  * Emits progress[0] as read at subscription time, so updates made after construction are seen.
  */
 public final class FirstLongSource
-implements c0_2<Long> {
+implements SingleSource<Long> {
     public final long[] progress;
 
     public FirstLongSource(long[] lArray) {
@@ -15,7 +15,7 @@ implements c0_2<Long> {
     }
 
     @Override
-    public final void a(a0_2<? super Long> onSingleObserver) {
+    public final void subscribe(SingleObserver<? super Long> onSingleObserver) {
         onSingleObserver.onSuccess(this.progress[0]);
     }
 }

@@ -1,11 +1,12 @@
 package app.cloud;
 
 import it.ixnenex.cloudmanagercore.model.googledrive.ListInFolderResponseModel;
+import io.reactivex.functions.Function;
 
 /**
  * Every kind maps a folder listing the same way, so the kind value never changes the result.
  */
-public final class FolderListMapper implements xi.o_2 {
+public final class FolderListMapper implements Function {
     public final int kind;
     public final DriveCloudService service;
 

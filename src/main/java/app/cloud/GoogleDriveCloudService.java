@@ -32,6 +32,10 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.util.ExceptionHelper;
 
 /**
  * Drive v3 implementation of AbstractCloudService. An item's path is a Drive query fragment of the
@@ -139,32 +143,32 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public final ti.y_2<CloudServiceObject> copyItem(final CloudServiceObject destinationFolder, final CloudServiceObject copySelectedFile) {
+    public final Single<CloudServiceObject> copyItem(final CloudServiceObject destinationFolder, final CloudServiceObject copySelectedFile) {
         // Folders are refused before any request is made. The source must have a non-null mime
         // type.
         if (copySelectedFile.getMimeType().equalsIgnoreCase("application/vnd.google-apps.folder")) {
-            return new hj.a_2<>(new UnsupportedSubscriber());
+            return Single.create(new UnsupportedSubscriber());
         }
         final RequestCopyItemModel requestCopyItemModel = new RequestCopyItemModel();
         if (destinationFolder != null) {
             requestCopyItemModel.getParents().add(destinationFolder.getId());
             requestCopyItemModel.setName(copySelectedFile.getName());
-            return new hj.n_2<>(this.restClient.copyItem(requestCopyItemModel, copySelectedFile.getId()), new ItemToObjectFunction(this));
+            return this.restClient.copyItem(requestCopyItemModel, copySelectedFile.getId()).map(new ItemToObjectFunction(this));
         }
         // With no destination, the root's id is fetched first and the copy goes there under the
         // same name.
-        return new hj.k<>(this.restClient.getItemMetadata("root", "id"), new xi.o_2<GoogleDriveFileItem, ti.y_2<CloudServiceObject>>() {
+        return this.restClient.getItemMetadata("root", "id").flatMap(new Function<GoogleDriveFileItem, Single<CloudServiceObject>>() {
             @Override
-            public final ti.y_2<CloudServiceObject> apply(final GoogleDriveFileItem googleDriveFileItem) throws Exception {
+            public final Single<CloudServiceObject> apply(final GoogleDriveFileItem googleDriveFileItem) throws Exception {
                 requestCopyItemModel.getParents().add(googleDriveFileItem.getId());
                 requestCopyItemModel.setName(copySelectedFile.getName());
-                return new hj.n_2<>(GoogleDriveCloudService.this.restClient.copyItem(requestCopyItemModel, copySelectedFile.getId()), new ItemToObjectFunction(GoogleDriveCloudService.this));
+                return GoogleDriveCloudService.this.restClient.copyItem(requestCopyItemModel, copySelectedFile.getId()).map(new ItemToObjectFunction(GoogleDriveCloudService.this));
             }
         });
     }
 
     @Override
-    public final hj.n_2 createFolder(final CloudServiceObject cloudServiceObject, final String str) {
+    public final Single createFolder(final CloudServiceObject cloudServiceObject, final String str) {
         final RequestCreateFolderItemModel requestCreateFolderItemModel = new RequestCreateFolderItemModel();
         // Without a parent id no parent is sent, and Drive places the folder in the root.
         if (cloudServiceObject != null && cloudServiceObject.getId() != null) {
@@ -172,22 +176,22 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
         }
         requestCreateFolderItemModel.setName(str);
         requestCreateFolderItemModel.setMimeType("application/vnd.google-apps.folder");
-        return new hj.n_2<>(this.restClient.createFolder(requestCreateFolderItemModel, "appProperties,capabilities,contentHints,createdTime,description,explicitlyTrashed,fileExtension,folderColorRgb,fullFileExtension,headRevisionId,iconLink,id,imageMediaMetadata,isAppAuthorized,kind,lastModifyingUser,md5Checksum,mimeType,modifiedByMe,modifiedByMeTime,modifiedTime,name,originalFilename,ownedByMe,owners,parents,permissions,properties,quotaBytesUsed,shared,sharedWithMeTime,sharingUser,size,spaces,starred,thumbnailLink,trashed,version,videoMediaMetadata,viewedByMe,viewedByMeTime,viewersCanCopyContent,webContentLink,webViewLink,writersCanShare"), new UserInfoMapper(this, 1));
+        return this.restClient.createFolder(requestCreateFolderItemModel, "appProperties,capabilities,contentHints,createdTime,description,explicitlyTrashed,fileExtension,folderColorRgb,fullFileExtension,headRevisionId,iconLink,id,imageMediaMetadata,isAppAuthorized,kind,lastModifyingUser,md5Checksum,mimeType,modifiedByMe,modifiedByMeTime,modifiedTime,name,originalFilename,ownedByMe,owners,parents,permissions,properties,quotaBytesUsed,shared,sharedWithMeTime,sharingUser,size,spaces,starred,thumbnailLink,trashed,version,videoMediaMetadata,viewedByMe,viewedByMeTime,viewersCanCopyContent,webContentLink,webViewLink,writersCanShare").map(new UserInfoMapper(this, 1));
     }
 
     @Override
-    public final ti.y_2 createShareLink(final CloudServiceObject cloudServiceObject) {
+    public final Single createShareLink(final CloudServiceObject cloudServiceObject) {
         final RequestCreateShareLinkModel requestCreateShareLinkModel = new RequestCreateShareLinkModel();
         // Grants read access to anyone with the link on this item.
         requestCreateShareLinkModel.setRole("reader");
         requestCreateShareLinkModel.setType("anyone");
-        return new hj.n_2<>(this.restClient.createShareLink(cloudServiceObject.getId(), requestCreateShareLinkModel), new ServiceObjectMapper(cloudServiceObject, 0));
+        return this.restClient.createShareLink(cloudServiceObject.getId(), requestCreateShareLinkModel).map(new ServiceObjectMapper(cloudServiceObject, 0));
     }
 
     @Override
-    public final hj.n_2 deletePermanently(final CloudServiceObject cloudServiceObject) {
+    public final Single deletePermanently(final CloudServiceObject cloudServiceObject) {
         new RequestUpdateItemModel().setTrashed(true);
-        return new hj.n_2<>(this.restClient.deleteItemPermanent(cloudServiceObject.getId()), new DeletePermanentlyMapper(cloudServiceObject));
+        return this.restClient.deleteItemPermanent(cloudServiceObject.getId()).map(new DeletePermanentlyMapper(cloudServiceObject));
     }
 
     @Override
@@ -196,35 +200,35 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public final hj.n_2 getStorageQuota() {
+    public final Single getStorageQuota() {
         // Same endpoint as getUserInfo; only the fields value differs.
-        return new hj.n_2<>(this.restClient.getInfoSpaceAllocatedAndUserInfoCloudService("storageQuota"), new CloudSpaceMapper(this, 0));
+        return this.restClient.getInfoSpaceAllocatedAndUserInfoCloudService("storageQuota").map(new CloudSpaceMapper(this, 0));
     }
 
     @Override
-    public final hj.n_2 getUserInfo() {
-        return new hj.n_2<>(this.restClient.getInfoSpaceAllocatedAndUserInfoCloudService("user"), new UserInfoMapper(this, 0));
+    public final Single getUserInfo() {
+        return this.restClient.getInfoSpaceAllocatedAndUserInfoCloudService("user").map(new UserInfoMapper(this, 0));
     }
 
     @Override
-    public final hj.n_2 listImages(final String s, final String str) {
+    public final Single listImages(final String s, final String str) {
         // Example: path 'abc' in parents becomes 'abc' in parents and mimeType contains 'image/'
         // and trashed = false. Page size is fixed at 100, and str is the page token.
         final String query = (s.equalsIgnoreCase("ROOT") ? "'root' in parents" : s)
                 .concat(" and mimeType contains 'image/' and trashed = false");
-        return new hj.n_2<>(this.restClient.getListInFolder(query, "files,nextPageToken", "folder,modifiedTime desc,name", 100, str), new CloudSpaceMapper(this, 1));
+        return this.restClient.getListInFolder(query, "files,nextPageToken", "folder,modifiedTime desc,name", 100, str).map(new CloudSpaceMapper(this, 1));
     }
 
     @Override
-    public final hj.n_2 listPage(final int pageSize, final String cloudType, final String str) {
+    public final Single listPage(final int pageSize, final String cloudType, final String str) {
         // ContinuationFetcher calls this with size 100 and the previous page's token to follow a
         // listing.
         final String query = (cloudType.equalsIgnoreCase("ROOT") ? "'root' in parents" : cloudType).concat(" and trashed = false");
-        return new hj.n_2<>(this.restClient.getListInFolder(query, "files,nextPageToken", "folder,modifiedTime desc,name", pageSize, str), new FolderListMapper(this, 1));
+        return this.restClient.getListInFolder(query, "files,nextPageToken", "folder,modifiedTime desc,name", pageSize, str).map(new FolderListMapper(this, 1));
     }
 
     @Override
-    public final hj.n_2 listSorted(final String s, final SortField sortField, final SortOrder sortOrder, final String str) {
+    public final Single listSorted(final String s, final SortField sortField, final SortOrder sortOrder, final String str) {
         final String query = (s.equalsIgnoreCase("ROOT") ? "'root' in parents" : s).concat(" and trashed = false");
         String orderField = "";
         // Keyed on ordinal, so reordering the SortField or SortOrder constants changes the query.
@@ -255,26 +259,26 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
         }
         final String orderBy = android.support.v4.media.b.i(orderField, " ", orderDirection);
         // Sorted listings use a fixed page size of 50.
-        return new hj.n_2<>(this.restClient.getListInFolder(query, "files,nextPageToken", orderBy, 50, str), new SortedListMapper(this));
+        return this.restClient.getListInFolder(query, "files,nextPageToken", orderBy, 50, str).map(new SortedListMapper(this));
     }
 
     @Override
-    public final hj.n_2 getMetadata(final CloudServiceObject cloudServiceObject) {
-        return new hj.n_2<>(this.restClient.getItemMetadata(cloudServiceObject.getId(), "appProperties,capabilities,contentHints,createdTime,description,explicitlyTrashed,fileExtension,folderColorRgb,fullFileExtension,headRevisionId,iconLink,id,imageMediaMetadata,isAppAuthorized,kind,lastModifyingUser,md5Checksum,mimeType,modifiedByMe,modifiedByMeTime,modifiedTime,name,originalFilename,ownedByMe,owners,parents,permissions,properties,quotaBytesUsed,shared,sharedWithMeTime,sharingUser,size,spaces,starred,thumbnailLink,trashed,version,videoMediaMetadata,viewedByMe,viewedByMeTime,viewersCanCopyContent,webContentLink,webViewLink,writersCanShare"), new ResponseMapper(this, 2));
+    public final Single getMetadata(final CloudServiceObject cloudServiceObject) {
+        return this.restClient.getItemMetadata(cloudServiceObject.getId(), "appProperties,capabilities,contentHints,createdTime,description,explicitlyTrashed,fileExtension,folderColorRgb,fullFileExtension,headRevisionId,iconLink,id,imageMediaMetadata,isAppAuthorized,kind,lastModifyingUser,md5Checksum,mimeType,modifiedByMe,modifiedByMeTime,modifiedTime,name,originalFilename,ownedByMe,owners,parents,permissions,properties,quotaBytesUsed,shared,sharedWithMeTime,sharingUser,size,spaces,starred,thumbnailLink,trashed,version,videoMediaMetadata,viewedByMe,viewedByMeTime,viewersCanCopyContent,webContentLink,webViewLink,writersCanShare").map(new ResponseMapper(this, 2));
     }
 
     @Override
-    public final ti.y_2<String> getDirectUrl(final CloudServiceObject cloudServiceObject) {
-        return new hj.a_2<>(new UrlSubscriber(cloudServiceObject));
+    public final Single<String> getDirectUrl(final CloudServiceObject cloudServiceObject) {
+        return Single.create(new UrlSubscriber(cloudServiceObject));
     }
 
     @Override
-    public final ti.y_2<CloudServiceObject> moveItem(final CloudServiceObject destinationFolder, final CloudServiceObject moveSelectedFile) {
+    public final Single<CloudServiceObject> moveItem(final CloudServiceObject destinationFolder, final CloudServiceObject moveSelectedFile) {
         // The item's current parents are fetched first, and their ids are sent along with the
         // destination in the move request.
-        return new hj.k<>(this.restClient.getItemMetadata(moveSelectedFile.getId(), "appProperties,capabilities,contentHints,createdTime,description,explicitlyTrashed,fileExtension,folderColorRgb,fullFileExtension,headRevisionId,iconLink,id,imageMediaMetadata,isAppAuthorized,kind,lastModifyingUser,md5Checksum,mimeType,modifiedByMe,modifiedByMeTime,modifiedTime,name,originalFilename,ownedByMe,owners,parents,permissions,properties,quotaBytesUsed,shared,sharedWithMeTime,sharingUser,size,spaces,starred,thumbnailLink,trashed,version,videoMediaMetadata,viewedByMe,viewedByMeTime,viewersCanCopyContent,webContentLink,webViewLink,writersCanShare"), new xi.o_2<GoogleDriveFileItem, ti.y_2<CloudServiceObject>>() {
+        return this.restClient.getItemMetadata(moveSelectedFile.getId(), "appProperties,capabilities,contentHints,createdTime,description,explicitlyTrashed,fileExtension,folderColorRgb,fullFileExtension,headRevisionId,iconLink,id,imageMediaMetadata,isAppAuthorized,kind,lastModifyingUser,md5Checksum,mimeType,modifiedByMe,modifiedByMeTime,modifiedTime,name,originalFilename,ownedByMe,owners,parents,permissions,properties,quotaBytesUsed,shared,sharedWithMeTime,sharingUser,size,spaces,starred,thumbnailLink,trashed,version,videoMediaMetadata,viewedByMe,viewedByMeTime,viewersCanCopyContent,webContentLink,webViewLink,writersCanShare").flatMap(new Function<GoogleDriveFileItem, Single<CloudServiceObject>>() {
             @Override
-            public final ti.y_2<CloudServiceObject> apply(final GoogleDriveFileItem googleDriveFileItem) throws Exception {
+            public final Single<CloudServiceObject> apply(final GoogleDriveFileItem googleDriveFileItem) throws Exception {
                 final Iterator<String> iterator = googleDriveFileItem.getParents().iterator();
                 // Joins the parent ids with commas and drops the trailing one. Example: p1 and p2
                 // give p1,p2. No parents give an empty string.
@@ -291,20 +295,20 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
                 } else {
                     destinationId = "";
                 }
-                ti.y_2 flatMapSingle;
+                Single flatMapSingle;
                 // A null destination or an empty id means root, whose id is fetched first.
                 if (destinationId.equalsIgnoreCase("")) {
-                    flatMapSingle = new hj.k<>(GoogleDriveCloudService.this.restClient.getItemMetadata("root", "id"), new MoveItemFunction(GoogleDriveCloudService.this, moveSelectedFile, str));
+                    flatMapSingle = GoogleDriveCloudService.this.restClient.getItemMetadata("root", "id").flatMap(new MoveItemFunction(GoogleDriveCloudService.this, moveSelectedFile, str));
                 } else {
-                    flatMapSingle = new hj.n_2<>(GoogleDriveCloudService.this.restClient.moveItem(moveSelectedFile.getId(), str, destinationId), new MovedItemMapper(this));
+                    flatMapSingle = GoogleDriveCloudService.this.restClient.moveItem(moveSelectedFile.getId(), str, destinationId).map(new MovedItemMapper(this));
                 }
-                return (ti.y_2<CloudServiceObject>) flatMapSingle;
+                return (Single<CloudServiceObject>) flatMapSingle;
             }
         });
     }
 
     @Override
-    public final hj.n_2 rename(final CloudServiceObject cloudServiceObject, final String str) {
+    public final Single rename(final CloudServiceObject cloudServiceObject, final String str) {
         final RequestRenameItemModel requestRenameItemModel = new RequestRenameItemModel();
         // The old extension is kept. Example: photo.jpg renamed to holiday becomes holiday.jpg,
         // and renamed to holiday.png becomes holiday.png.jpg. A name without a dot takes the new
@@ -315,19 +319,19 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
         } else {
             requestRenameItemModel.setName(str);
         }
-        return new hj.n_2<>(this.restClient.renameItem(cloudServiceObject.getId(), requestRenameItemModel), new ResponseMapper(this, 1));
+        return this.restClient.renameItem(cloudServiceObject.getId(), requestRenameItemModel).map(new ResponseMapper(this, 1));
     }
 
     @Override
-    public final ti.p_2<ResolvedPathItem> resolvePath(final CloudServiceObject fromFile, final String s) {
-        return ti.p_2.fromArray(s.split("/")).concatMap(new xi.o_2<String, ti.p_2<ResolvedPathItem>>() {
+    public final Observable<ResolvedPathItem> resolvePath(final CloudServiceObject fromFile, final String s) {
+        return Observable.fromArray(s.split("/")).concatMap(new Function<String, Observable<ResolvedPathItem>>() {
             // This state lives in the function instance and carries over from one segment to the
             // next.
             public String accumulatedPath;
             public CloudServiceObject parent = fromFile;
 
             @Override
-            public final ti.p_2<ResolvedPathItem> apply(final String s) throws Exception {
+            public final Observable<ResolvedPathItem> apply(final String s) throws Exception {
                 if (this.accumulatedPath == null) {
                     this.accumulatedPath = s;
                 } else {
@@ -349,13 +353,13 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
                         .concat(" and mimeType = 'application/vnd.google-apps.folder' and trashed = false");
                 // The first page of 100 is followed by ContinuationFetcher. createFolder is the
                 // fallback when no child passes NameFilter.
-                return new hj.n_2<>(GoogleDriveCloudService.this.restClient.getListInFolder(query, "files,nextPageToken", "folder,modifiedTime desc,name", 100, null), new UserInfoMapper(GoogleDriveCloudService.this, 2)).o().concatMap(new ContinuationFetcher(id)).concatMapIterable(new ChildrenExtractor()).filter(new NameFilter(s)).switchIfEmpty(GoogleDriveCloudService.this.createFolder(cloudServiceObject, s).o()).doOnNext(new ParentPathUpdater(this)).map(new ChildToObjectFunction(this));
+                return GoogleDriveCloudService.this.restClient.getListInFolder(query, "files,nextPageToken", "folder,modifiedTime desc,name", 100, null).map(new UserInfoMapper(GoogleDriveCloudService.this, 2)).toObservable().concatMap(new ContinuationFetcher(id)).concatMapIterable(new ChildrenExtractor()).filter(new NameFilter(s)).switchIfEmpty(GoogleDriveCloudService.this.createFolder(cloudServiceObject, s).toObservable()).doOnNext(new ParentPathUpdater(this)).map(new ChildToObjectFunction(this));
             }
         });
     }
 
     @Override
-    public final hj.n_2 search(final CloudServiceObject cloudServiceObject, String cloudType) {
+    public final Single search(final CloudServiceObject cloudServiceObject, String cloudType) {
         // The search text is escaped so that a quote in it cannot end the name literal early.
         // Results are limited to the given folder's id or to root, up to 1000.
         final String nameQuery = android.support.v4.media.a_2.k("name contains '", escapeQueryValue(cloudType), "'");
@@ -364,13 +368,13 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
         } else {
             cloudType = android.support.v4.media.a_2.i(nameQuery, " and 'root' in parents");
         }
-        return new hj.n_2<>(this.restClient.searchWithText(cloudType, "files,nextPageToken", 1000), new ResponseMapper(this, 0));
+        return this.restClient.searchWithText(cloudType, "files,nextPageToken", 1000).map(new ResponseMapper(this, 0));
     }
 
     @Override
-    public final hj.n_2 searchByName(final String s) {
+    public final Single searchByName(final String s) {
         // Searches the whole Drive rather than one folder, up to 1000 results.
-        return new hj.n_2<>(this.restClient.searchWithText(android.support.v4.media.a_2.k("name contains '", escapeQueryValue(s), "'"), "files,nextPageToken", 1000), new FolderListMapper(this, 0));
+        return this.restClient.searchWithText(android.support.v4.media.a_2.k("name contains '", escapeQueryValue(s), "'"), "files,nextPageToken", 1000).map(new FolderListMapper(this, 0));
     }
 
     /**
@@ -413,7 +417,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
         return sb3.toString();
     }
 
-    public final ti.y_2<Response<Void>> recoverUploadSession(final long size, final String sessionUrl) throws Exception {
+    public final Single<Response<Void>> recoverUploadSession(final long size, final String sessionUrl) throws Exception {
         if (size == 0L) {
             throw new Exception("size Request == 0");
         }
@@ -445,7 +449,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
      * runs from offset + 1 to size - 1. Example: offset 499 and size 1000 give bytes 500-999/1000.
      * Size 0 throws before any request, and failures are printed before being thrown on.
      */
-    public final ti.y_2 appendUploadChunkEx(final long size, final String contentType, final long offset, final InputStream inputStream, final String sessionUrl, final ProgressListener progressListener) throws Exception {
+    public final Single appendUploadChunkEx(final long size, final String contentType, final long offset, final InputStream inputStream, final String sessionUrl, final ProgressListener progressListener) throws Exception {
         final boolean[] array = { true };
         if (size == 0L) {
             throw new Exception("size Request == 0");
@@ -479,7 +483,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            throw mj.g_2.d(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
@@ -487,7 +491,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
      * Opens a resumable session on the upload endpoint with the declared size and type. With no
      * folder no parents are sent, so Drive places the file in the root.
      */
-    public final ti.y_2<Response<Void>> startUploadSession(final String mimeType, final String name, final long size, final CloudServiceObject cloudServiceObject) {
+    public final Single<Response<Void>> startUploadSession(final String mimeType, final String name, final long size, final CloudServiceObject cloudServiceObject) {
         final GoogleDriveFileItemCreateNewObject googleDriveFileItemCreateNewObject = new GoogleDriveFileItemCreateNewObject();
         googleDriveFileItemCreateNewObject.setMimeType(mimeType);
         googleDriveFileItemCreateNewObject.setName(name);
@@ -515,7 +519,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
      * itself again. Pages arrive in order until one has no token. parentPath is ROOT or a path
      * fragment.
      */
-    public final class ContinuationFetcher implements xi.o_2<CloudServiceListInFolderModel, ti.p_2<CloudServiceListInFolderModel>> {
+    public final class ContinuationFetcher implements Function<CloudServiceListInFolderModel, Observable<CloudServiceListInFolderModel>> {
         public final String parentPath;
 
         public ContinuationFetcher(final String parentPath) {
@@ -523,10 +527,10 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
         }
 
         @Override
-        public final ti.p_2<CloudServiceListInFolderModel> apply(final CloudServiceListInFolderModel cloudServiceListInFolderModel) throws Exception {
-            final ti.p_2<CloudServiceListInFolderModel> just = ti.p_2.just(cloudServiceListInFolderModel);
+        public final Observable<CloudServiceListInFolderModel> apply(final CloudServiceListInFolderModel cloudServiceListInFolderModel) throws Exception {
+            final Observable<CloudServiceListInFolderModel> just = Observable.just(cloudServiceListInFolderModel);
             if (cloudServiceListInFolderModel.isHasMore()) {
-                return just.concatWith(GoogleDriveCloudService.this.listPage(100, this.parentPath, cloudServiceListInFolderModel.getDataForContinue()).o().concatMap(this));
+                return just.concatWith(GoogleDriveCloudService.this.listPage(100, this.parentPath, cloudServiceListInFolderModel.getDataForContinue()).toObservable().concatMap(this));
             }
             return just;
         }

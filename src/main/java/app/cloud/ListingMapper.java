@@ -8,12 +8,13 @@ import it.ixnenex.cloudmanagercore.model.onedrive.OneDriveCloudInfo;
 import it.ixnenex.cloudmanagercore.model.onedrive.OneDriveCloudItem;
 
 import app.consent.ErrorLogger;
+import io.reactivex.functions.Function;
 
 /**
  * Mode 0 maps quota figures to a space allocation model. Any other mode maps a folder listing
  * filtered down to image files.
  */
-public final class ListingMapper implements xi.o_2 {
+public final class ListingMapper implements Function {
     public final int mode;
     public final OneDriveCloudService service;
 

@@ -2,13 +2,15 @@ package app.cloud;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.cloudmanagercore.model.googledrive.GoogleDriveFileItem;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 /**
  * Second step of a move into root. It receives the item whose id becomes the new parent, then
  * moves target there. previousParentIds is the comma-separated list of old parents, for example
  * p1,p2.
  */
-public final class MoveItemFunction implements xi.o_2<GoogleDriveFileItem, hj.n_2<GoogleDriveFileItem, CloudServiceObject>> {
+public final class MoveItemFunction implements Function<GoogleDriveFileItem, Single<CloudServiceObject>> {
     public final GoogleDriveCloudService service;
     public final CloudServiceObject target;
     public final String previousParentIds;
@@ -20,7 +22,7 @@ public final class MoveItemFunction implements xi.o_2<GoogleDriveFileItem, hj.n_
     }
 
     @Override
-    public final hj.n_2<GoogleDriveFileItem, CloudServiceObject> apply(final GoogleDriveFileItem googleDriveFileItem) throws Exception {
-        return new hj.n_2<GoogleDriveFileItem, CloudServiceObject>(this.service.restClient.moveItem(this.target.getId(), this.previousParentIds, googleDriveFileItem.getId()), new MoveResultToObjectFunction(this));
+    public final Single<CloudServiceObject> apply(final GoogleDriveFileItem googleDriveFileItem) throws Exception {
+        return this.service.restClient.moveItem(this.target.getId(), this.previousParentIds, googleDriveFileItem.getId()).map(new MoveResultToObjectFunction(this));
     }
 }

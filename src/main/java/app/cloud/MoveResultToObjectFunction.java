@@ -2,12 +2,13 @@ package app.cloud;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.cloudmanagercore.model.googledrive.GoogleDriveFileItem;
+import io.reactivex.functions.Function;
 
 /**
  * Converts the moved item using the service held by the owning MoveItemFunction, so export URLs
  * follow that service's map.
  */
-public final class MoveResultToObjectFunction implements xi.o_2<GoogleDriveFileItem, CloudServiceObject> {
+public final class MoveResultToObjectFunction implements Function<GoogleDriveFileItem, CloudServiceObject> {
     public final MoveItemFunction parent;
 
     public MoveResultToObjectFunction(final MoveItemFunction parent) {

@@ -2,12 +2,14 @@ package app.cloud;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.cloudmanagercore.model.onedrive.ListInFolderResponseModel;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 /**
  * The value must be a String when used for test and a OneDriveCloudService when used for apply.
  * Each method casts it accordingly.
  */
-public final class NameFilter implements xi.p_2, xi.o_2 {
+public final class NameFilter implements Predicate, Function {
     public final Object value;
 
     public NameFilter(Object obj) {

@@ -1,11 +1,12 @@
 package app.cloud;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stores each emitted object in the shared PathState, replacing the previous one.
  */
-public final class ObjectSetter implements xi.g_2 {
+public final class ObjectSetter implements Consumer {
     public final PathState state;
 
     public ObjectSetter(PathState state) {

@@ -28,6 +28,10 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.util.ExceptionHelper;
 
 /**
  * Adapts OneDrive REST calls to the shared cloud model. Each operation pairs a restClient request
@@ -183,7 +187,7 @@ public final class OneDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public ti.y_2<CloudServiceObject> copyItem(CloudServiceObject destinationObject, CloudServiceObject objectToCopy) {
+    public Single<CloudServiceObject> copyItem(CloudServiceObject destinationObject, CloudServiceObject objectToCopy) {
         String newName = objectToCopy.getName();
         RequestCopyItemModel body = new RequestCopyItemModel();
         ParentReference parentRef = new ParentReference();
@@ -198,12 +202,12 @@ public final class OneDriveCloudService extends AbstractCloudService {
         body.setName(newName);
 
         // The copy response is not mapped; ResponseDiscarder yields null.
-        return new hj.n_2<>(restClient.copyItem(objectToCopy.getId(), body), new ResponseDiscarder());
+        return restClient.copyItem(objectToCopy.getId(), body).map(new ResponseDiscarder());
     }
 
     @Override
-    public hj.n_2 getSpaceInfo() {
-        return new hj.n_2<>(restClient.getInfoSpaceAllocatedCloudService(), new ListingMapper(this, 0));
+    public Single getSpaceInfo() {
+        return restClient.getInfoSpaceAllocatedCloudService().map(new ListingMapper(this, 0));
     }
 
     @Override
@@ -212,12 +216,12 @@ public final class OneDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public hj.n_2 getUserInfo() {
-        return new hj.n_2<>(restClient.getInfoUserCloudService(), new OneDriveMapper(this, 0));
+    public Single getUserInfo() {
+        return restClient.getInfoUserCloudService().map(new OneDriveMapper(this, 0));
     }
 
     @Override
-    public hj.n_2 createFolder(CloudServiceObject parent, String folderName) {
+    public Single createFolder(CloudServiceObject parent, String folderName) {
         RequestCreateFolderItemModel requestBody = new RequestCreateFolderItemModel();
         requestBody.setName(folderName);
         // Asks the service to rename on a name clash rather than fail.
@@ -225,11 +229,11 @@ public final class OneDriveCloudService extends AbstractCloudService {
         // A null parent, or one without an id, creates the folder at the root.
         String parentId = parent != null && parent.getId() != null ? parent.getId() : "root";
 
-        return new hj.n_2<>(restClient.createFolder(parentId, requestBody), new OneDriveMapper(this, 1));
+        return restClient.createFolder(parentId, requestBody).map(new OneDriveMapper(this, 1));
     }
 
     @Override
-    public ti.y_2 createShareLink(CloudServiceObject object) {
+    public Single createShareLink(CloudServiceObject object) {
         RequestCreateShareLinkModel body = new RequestCreateShareLinkModel();
         // An anonymous view link. SharedLinkMapper writes its web URL into the same object's
         // urlWebFile.
@@ -237,23 +241,23 @@ public final class OneDriveCloudService extends AbstractCloudService {
         body.setType("view");
         String id = object.getId();
 
-        return new hj.n_2<>(restClient.createShareLink(id, body), new SharedLinkMapper(object));
+        return restClient.createShareLink(id, body).map(new SharedLinkMapper(object));
     }
 
     @Override
-    public hj.n_2 deleteItem(CloudServiceObject cloudObject) {
+    public Single deleteItem(CloudServiceObject cloudObject) {
         String id = cloudObject.getId();
-        return new hj.n_2<>(restClient.deleteItem(id), new ServiceObjectMapper(cloudObject, 1));
+        return restClient.deleteItem(id).map(new ServiceObjectMapper(cloudObject, 1));
     }
 
     @Override
-    public hj.n_2 listInFolder(String externalPath, String cursor) {
+    public Single listInFolder(String externalPath, String cursor) {
         // Fixed page size of 100. Mode 1 of ListingMapper keeps only image files.
-        return new hj.n_2<>(restClient.getListInFolder(externalPath, 100, cursor), new ListingMapper(this, 1));
+        return restClient.getListInFolder(externalPath, 100, cursor).map(new ListingMapper(this, 1));
     }
 
     /** Emits the given page and, while more pages exist, the following ones of the same folder. */
-    public final class PagedListMapper implements xi.o_2 {
+    public final class PagedListMapper implements Function {
         public final String path;
 
         public PagedListMapper(String path) {
@@ -267,12 +271,12 @@ public final class OneDriveCloudService extends AbstractCloudService {
         @Override
         public Object apply(Object o) throws Exception {
             CloudServiceListInFolderModel response = (CloudServiceListInFolderModel) o;
-            ti.p_2 items = ti.p_2.just(response);
+            Observable items = Observable.just(response);
             if (response.isHasMore()) {
                 // Later pages come from listInFolderPaged, so they pass through NameFilter rather
                 // than the first page's mapper.
-                ti.p_2 moreItems = OneDriveCloudService.this.listInFolderPaged(100, path, response.getDataForContinue())
-                                                             .o().concatMap(this);
+                Observable moreItems = OneDriveCloudService.this.listInFolderPaged(100, path, response.getDataForContinue())
+                                                             .toObservable().concatMap(this);
                 items = items.concatWith(moreItems);
             }
             return items;
@@ -280,12 +284,12 @@ public final class OneDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public hj.n_2 listInFolderPaged(int maxPerPage, String remoteFolder, String continueKey) {
-        return new hj.n_2<>(restClient.getListInFolder(remoteFolder, maxPerPage, continueKey), new NameFilter(this));
+    public Single listInFolderPaged(int maxPerPage, String remoteFolder, String continueKey) {
+        return restClient.getListInFolder(remoteFolder, maxPerPage, continueKey).map(new NameFilter(this));
     }
 
     @Override
-    public hj.n_2 listInFolderOrdered(String folderPath, SortField field, SortOrder order, String continueKey) {
+    public Single listInFolderOrdered(String folderPath, SortField field, SortOrder order, String continueKey) {
         String column = "";
         // Ordinal 0 and any ordinal above 3 leave the column empty, which sends no sort column.
         switch (field.ordinal()) {
@@ -303,13 +307,13 @@ public final class OneDriveCloudService extends AbstractCloudService {
             }
         }
 
-        return new hj.n_2<>(restClient.getListInFolderOrderBy(folderPath, column, 50, continueKey),
+        return restClient.getListInFolderOrderBy(folderPath, column, 50, continueKey).map(
                 new OneDriveListMapper(this)
                );
     }
 
     @Override
-    public hj.n_2 renameItem(CloudServiceObject object, String name) {
+    public Single renameItem(CloudServiceObject object, String name) {
         RequestRenameItemModel body = new RequestRenameItemModel();
         // The extension runs from the last dot to the end: renaming "photo.jpg" to "holiday" gives
         // "holiday.jpg". For ".env" the whole name counts as the extension, giving "holiday.env".
@@ -321,16 +325,16 @@ public final class OneDriveCloudService extends AbstractCloudService {
         } else {
             body.setName(name);
         }
-        return new hj.n_2<>(restClient.renameItem(object.getId(), body), new OneDriveItemMapper(this, 0));
+        return restClient.renameItem(object.getId(), body).map(new OneDriveItemMapper(this, 0));
     }
 
     @Override
-    public hj.n_2 getItemMetadata(CloudServiceObject remoteObject) {
-        return new hj.n_2<>(restClient.getItemMetadata(remoteObject.getId()), new OneDriveItemMapper(this, 1));
+    public Single getItemMetadata(CloudServiceObject remoteObject) {
+        return restClient.getItemMetadata(remoteObject.getId()).map(new OneDriveItemMapper(this, 1));
     }
 
     @Override
-    public ti.y_2<CloudServiceObject> moveItem(CloudServiceObject destinationObject, CloudServiceObject objectToMove) {
+    public Single<CloudServiceObject> moveItem(CloudServiceObject destinationObject, CloudServiceObject objectToMove) {
         RequestMoveItemModel body = new RequestMoveItemModel();
         ParentReference parentReference = new ParentReference();
         if (destinationObject != null) {
@@ -341,7 +345,7 @@ public final class OneDriveCloudService extends AbstractCloudService {
         }
         body.setParentReference(parentReference);
 
-        return new hj.n_2<>(restClient.moveItem(objectToMove.getId(), body), new xi.o_2() {
+        return restClient.moveItem(objectToMove.getId(), body).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 OneDriveCloudItem edrive = (OneDriveCloudItem) o;
@@ -355,7 +359,7 @@ public final class OneDriveCloudService extends AbstractCloudService {
      * 12,000,000 and bytesSent 5,000,000, this gives "bytes 5000000-9999999/12000000". With
      * bytesSent 10,000,000, it gives "bytes 10000000-11999999/12000000".
      */
-    public ti.y_2 uploadChunk(long maxSize, long bytesSent, InputStream dataInStream, String uploadUrl, BytesSentConsumer listener) throws Exception {
+    public Single uploadChunk(long maxSize, long bytesSent, InputStream dataInStream, String uploadUrl, BytesSentConsumer listener) throws Exception {
         // A one-element array, so RangeUploadBody receives a mutable flag that starts true.
         boolean s[] = new boolean[1];
         s[0] = true;
@@ -376,17 +380,17 @@ public final class OneDriveCloudService extends AbstractCloudService {
                 contentRange = "bytes " + bytesSent + "-" + (Math.min(maxSize - 1, maxToReadBytes - 1)) + "/" + maxSize;
             }
 
-            ti.y_2 result = restClient.appendInSessionWithContentRangeUploadFileTask(uploadUrl, contentRange, requestBody);
+            Single result = restClient.appendInSessionWithContentRangeUploadFileTask(uploadUrl, contentRange, requestBody);
 
             return result;
         } catch (Exception e) {
             e.printStackTrace();
-            // Failures are printed, and the result of mj.g_2.d is thrown.
-            throw mj.g_2.d(e);
+            // Failures are printed, and the result of ExceptionHelper.wrapOrThrow is thrown.
+            throw ExceptionHelper.wrapOrThrow(e);
         }
     }
 
-    public ti.y_2<Response<UploadSessionInfo>> startUploadSession(CloudServiceObject parentForUpload, String nameCombined) {
+    public Single<Response<UploadSessionInfo>> startUploadSession(CloudServiceObject parentForUpload, String nameCombined) {
         try {
             // Only the last 30 characters of the name are kept
             if (nameCombined.length() > 30) {
@@ -407,30 +411,30 @@ public final class OneDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public hj.n_2 searchInFolder(CloudServiceObject inI, String textForSearch) {
+    public Single searchInFolder(CloudServiceObject inI, String textForSearch) {
         // A null object, or one whose id is "/drive/root:", searches from the root. Results are
         // capped at 1000 per request.
         String inPathId = inI != null && !inI.getId().equalsIgnoreCase(ROOT_FILTER_MARKER) ? inI.getId() : "root";
-        return new hj.n_2<>(restClient.searchWithText(inPathId, textForSearch, 1000), new ContinuationMapper(this, inI, textForSearch));
+        return restClient.searchWithText(inPathId, textForSearch, 1000).map(new ContinuationMapper(this, inI, textForSearch));
     }
 
     @Override
-    public hj.n_2 searchAll(String textForSearch) {
-        return new hj.n_2<>(restClient.searchWithText("root", textForSearch, 1000), new SearchFallbackMapper(this, textForSearch, 1));
+    public Single searchAll(String textForSearch) {
+        return restClient.searchWithText("root", textForSearch, 1000).map(new SearchFallbackMapper(this, textForSearch, 1));
     }
 
     @Override
-    public ti.y_2<String> getDownloadUrl(CloudServiceObject cloudServiceObject) {
+    public Single<String> getDownloadUrl(CloudServiceObject cloudServiceObject) {
         // No request is made; the URL already stored on the object is emitted.
-        return new hj.a_2<>(new DownloadUrlSource(cloudServiceObject));
+        return Single.create(new DownloadUrlSource(cloudServiceObject));
     }
 
     /** Walks the path segment by segment, creating every folder that does not exist yet. */
     @Override
-    public ti.p_2<PathResult> findByPath(CloudServiceObject rootObject, String relativePath) {
+    public Observable<PathResult> findByPath(CloudServiceObject rootObject, String relativePath) {
         // Segments are processed one at a time, in order, so each lookup starts from the folder
         // found or created for the previous segment. prefix grows as "a", "a/b", "a/b/c".
-        return ti.p_2.fromArray(relativePath.split("/")).concatMap(new xi.o_2() {
+        return Observable.fromArray(relativePath.split("/")).concatMap(new Function() {
             public String prefix;
             // target is read as the parent for every segment and starts at rootObject; null stands
             // for the drive root.
@@ -443,13 +447,13 @@ public final class OneDriveCloudService extends AbstractCloudService {
                 // DRIVE_ROOT_PATH has no leading slash, matching the "drive/root:/name:" form that
                 // derived paths take.
                 String parentPath = parentObj != null ? parentObj.getPath() : DRIVE_ROOT_PATH;
-                ti.p_2 childRequest = new hj.n_2<>(
-                        restClient.getListInFolder(parentPath, 100, null),
+                Observable childRequest =
+                        restClient.getListInFolder(parentPath, 100, null).map(
                         new OneDriveMapper(OneDriveCloudService.this, 2))
-                        .o().concatMap(new PagedListMapper(parentPath))
+                        .toObservable().concatMap(new PagedListMapper(parentPath))
                         .concatMapIterable(new ObjectsListExtractor())
                         .filter(new NameMatchPredicate(segment))
-                        .switchIfEmpty(OneDriveCloudService.this.createFolder(parentObj, segment).o())
+                        .switchIfEmpty(OneDriveCloudService.this.createFolder(parentObj, segment).toObservable())
                         .doOnNext(new ResultCapture(this))
                         .map(new CloudObjectWrapper(this));
                 return childRequest;

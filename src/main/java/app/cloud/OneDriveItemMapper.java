@@ -2,13 +2,13 @@ package app.cloud;
 
 import it.ixnenex.cloudmanagercore.model.onedrive.OneDriveCloudItem;
 
-import xi.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Every mode converts the item through the same service call, so mode has no effect on the result.
  */
 public final class OneDriveItemMapper
-implements o_2 {
+implements Function {
     public final int mode;
     public final OneDriveCloudService service;
 

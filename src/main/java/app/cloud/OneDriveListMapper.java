@@ -2,14 +2,14 @@ package app.cloud;
 
 import it.ixnenex.cloudmanagercore.model.onedrive.ListInFolderResponseModel;
 
-import xi.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Converts a OneDrive list response through the service's list conversion, without the parent and
  * cursor that ContinuationMapper supplies.
  */
 public final class OneDriveListMapper
-implements o_2 {
+implements Function {
     public final OneDriveCloudService service;
 
     public OneDriveListMapper(OneDriveCloudService oneDriveCloudService) {

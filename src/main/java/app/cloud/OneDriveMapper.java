@@ -8,13 +8,13 @@ import it.ixnenex.cloudmanagercore.model.onedrive.OneDriveCloudInfo;
 import it.ixnenex.cloudmanagercore.model.onedrive.OneDriveCloudItem;
 
 import app.consent.ErrorLogger;
-import xi.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Mode selects the mapping. 1 converts a single item through the service, 0 builds user info from
  * the drive owner, and any other value builds a folder listing.
  */
-public final class OneDriveMapper implements o_2 {
+public final class OneDriveMapper implements Function {
     public final int mode;
     public final OneDriveCloudService service;
 

@@ -7,9 +7,12 @@ import app.consent.ErrorLogger;
 import app.download.BytesSentConsumer;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import sq.e_2;
-import sq.i;
-import sq.s_2;
+import okio.BufferedSource;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.util.ExceptionHelper;
 
 /**
  * Sends at most 5,000,000 bytes of the input from start, in reads of up to 5760 bytes. Unlike the
@@ -21,7 +24,7 @@ extends RequestBody {
     public final long start;
     public final long end;
     public final InputStream input;
-    public final xi.g_2 listener;
+    public final Consumer listener;
 
     public RangeUploadBody(OneDriveCloudService oneDriveCloudService, long l, long l2, boolean[] blArray, InputStream inputStream, BytesSentConsumer f2) {
         this.service = oneDriveCloudService;
@@ -43,13 +46,13 @@ extends RequestBody {
 
     @Override
     public final MediaType contentType() {
-        MediaType.e.getClass();
-        return MediaType.Companion.b("application/octet-stream");
+        MediaType.Companion.getClass();
+        return MediaType.Companion.parse("application/octet-stream");
     }
 
     @Override
-    public final void writeTo(i bufferedSink) throws IOException {
-        e_2 source = null;
+    public final void writeTo(BufferedSink bufferedSink) throws IOException {
+        BufferedSource source = null;
         try {
             this.service.getClass();
             InputStream inputStream = this.input;
@@ -58,8 +61,8 @@ extends RequestBody {
             if (l4 > 0L) {
                 inputStream.skip(l4);
             }
-            source = s_2.j(inputStream);
-            sq.g_2 buffer = new sq.g_2();
+            source = Okio.buffer(Okio.source(inputStream));
+            Buffer buffer = new Buffer();
             try {
                 // sends at most 5000000 bytes from the start offset
                 while (true) {
@@ -73,7 +76,7 @@ extends RequestBody {
                     // The written count is trimmed so the total stops at 5,000,000. From
                     // 4,996,240, a 5760-byte read gives l3 = 5,002,000, and 5760 - 2000 = 3760
                     // bytes are written. The listener still receives the full n.
-                    bufferedSink.e0(buffer, Math.min(n, 5760L - (l3 - 5000000L)));
+                    bufferedSink.write(buffer, Math.min(n, 5760L - (l3 - 5000000L)));
                     this.listener.accept(n);
                 }
             }
@@ -82,12 +85,12 @@ extends RequestBody {
                 throw new Exception(exception);
             }
             finally {
-                buffer.b();
+                buffer.clear();
             }
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            throw mj.g_2.d(exception);
+            throw ExceptionHelper.wrapOrThrow(exception);
         }
         finally {
             ErrorLogger.closeQuietly(source);

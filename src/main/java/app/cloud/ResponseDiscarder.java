@@ -1,9 +1,11 @@
 package app.cloud;
 
+import io.reactivex.functions.Function;
+
 /**
  * Drops the response: every input maps to null.
  */
-public final class ResponseDiscarder implements xi.o_2 {
+public final class ResponseDiscarder implements Function {
     @Override
     public Object apply(Object response) throws Exception {
         return null;

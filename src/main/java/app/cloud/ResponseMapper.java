@@ -2,12 +2,13 @@ package app.cloud;
 
 import it.ixnenex.cloudmanagercore.model.googledrive.GoogleDriveFileItem;
 import it.ixnenex.cloudmanagercore.model.googledrive.ListInFolderResponseModel;
+import io.reactivex.functions.Function;
 
 /**
  * Kind 0 maps a folder listing. Kind 1 and every other kind map a single file item, so those two
  * branches give the same result.
  */
-public final class ResponseMapper implements xi.o_2 {
+public final class ResponseMapper implements Function {
     public final int kind;
     public final DriveCloudService service;
 

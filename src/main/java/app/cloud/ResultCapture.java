@@ -2,13 +2,13 @@ package app.cloud;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 
-import xi.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stores each received object in the holder. A later value overwrites an earlier one.
  */
 public final class ResultCapture
-implements g_2 {
+implements Consumer {
     public final ResultHolder holder;
 
     public ResultCapture(ResultHolder resultHolder) {

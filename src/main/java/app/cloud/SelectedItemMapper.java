@@ -3,11 +3,12 @@ package app.cloud;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 
 import cloudcore.AbstractCloudService;
+import io.reactivex.functions.Function;
 
 /**
  * Pairs each emitted object with state.prefix as it stands when apply runs.
  */
-public final class SelectedItemMapper implements xi.o_2 {
+public final class SelectedItemMapper implements Function {
     public final PathState state;
 
     public SelectedItemMapper(PathState state) {

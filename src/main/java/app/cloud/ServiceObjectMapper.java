@@ -1,11 +1,12 @@
 package app.cloud;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+import io.reactivex.functions.Function;
 
 /**
  * Ignores its input and always returns the object given at construction, whatever the kind.
  */
-public final class ServiceObjectMapper implements xi.o_2 {
+public final class ServiceObjectMapper implements Function {
     public final int kind;
     public final CloudServiceObject object;
 

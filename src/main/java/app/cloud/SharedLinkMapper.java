@@ -4,12 +4,14 @@ import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.cloudmanagercore.model.onedrive.PermissionSharedLink;
 
 import java.io.Serializable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 /**
  * value is used two ways: as a CloudServiceObject in apply and as a String in test. Passing the
  * other type to the method called throws ClassCastException.
  */
-public final class SharedLinkMapper implements xi.p_2, xi.o_2 {
+public final class SharedLinkMapper implements Predicate, Function {
 
     public final Serializable value;
 

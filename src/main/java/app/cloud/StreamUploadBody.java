@@ -7,10 +7,10 @@ import app.consent.ErrorLogger;
 import app.download.UploadProgressListener;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import sq.e_2;
-import sq.i;
-import sq.s_2;
-import xi.g_2;
+import okio.BufferedSource;
+import okio.BufferedSink;
+import okio.Okio;
+import io.reactivex.functions.Consumer;
 
 /**
  * Copies the whole input in one pass, then reports progress once with the value 1 instead of a
@@ -21,7 +21,7 @@ public final class StreamUploadBody
 extends RequestBody {
     public final DropBoxCloudService service;
     public final InputStream input;
-    public final g_2 listener;
+    public final Consumer listener;
 
     public StreamUploadBody(DropBoxCloudService dropBoxCloudService, boolean[] blArray, InputStream inputStream, UploadProgressListener uploadProgressListener) {
         this.service = dropBoxCloudService;
@@ -36,17 +36,17 @@ extends RequestBody {
 
     @Override
     public final MediaType contentType() {
-        MediaType.e.getClass();
-        return MediaType.Companion.b("application/octet-stream");
+        MediaType.Companion.getClass();
+        return MediaType.Companion.parse("application/octet-stream");
     }
 
     @Override
-    public final void writeTo(i bufferedSink) throws IOException {
-        e_2 source = null;
+    public final void writeTo(BufferedSink bufferedSink) throws IOException {
+        BufferedSource source = null;
         try {
             this.service.getClass();
-            e_2 source2 = source = s_2.j(this.input);
-            bufferedSink.E(source2);
+            BufferedSource source2 = source = Okio.buffer(Okio.source(this.input));
+            bufferedSink.writeAll(source2);
             this.listener.accept(1L);
         }
         catch (Exception exception) {

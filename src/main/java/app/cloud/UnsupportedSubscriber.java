@@ -1,14 +1,16 @@
 package app.cloud;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Used by copyItem for folder sources. It carries an UnsupportedOperationException with a fixed
  * message.
  */
-public final class UnsupportedSubscriber implements ti.b0_2<CloudServiceObject> {
+public final class UnsupportedSubscriber implements SingleOnSubscribe<CloudServiceObject> {
     @Override
-    public final void e(final hj.a_2.a_3 singleEmitter) throws Exception {
-        singleEmitter.a(new UnsupportedOperationException("operazione non supportata per questo tipo di cloud"));
+    public final void subscribe(final SingleEmitter<CloudServiceObject> singleEmitter) throws Exception {
+        singleEmitter.onError(new UnsupportedOperationException("operazione non supportata per questo tipo di cloud"));
     }
 }

@@ -1,11 +1,13 @@
 package app.cloud;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Returns the object's stored show-or-stream URL, so getDirectUrl makes no request of its own.
  */
-public final class UrlSubscriber implements ti.b0_2<String> {
+public final class UrlSubscriber implements SingleOnSubscribe<String> {
     public final CloudServiceObject object;
 
     public UrlSubscriber(CloudServiceObject object) {
@@ -13,7 +15,7 @@ public final class UrlSubscriber implements ti.b0_2<String> {
     }
 
     @Override
-    public final void e(hj.a_2.a_3 singleEmitter) throws Exception {
-        singleEmitter.b(this.object.getUrlShowOrStream());
+    public final void subscribe(SingleEmitter<String> singleEmitter) throws Exception {
+        singleEmitter.onSuccess(this.object.getUrlShowOrStream());
     }
 }

@@ -4,12 +4,13 @@ import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceUserInfoModel;
 import it.ixnenex.cloudmanagercore.model.googledrive.GoogleDriveCloudInfo;
 import it.ixnenex.cloudmanagercore.model.googledrive.GoogleDriveFileItem;
 import it.ixnenex.cloudmanagercore.model.googledrive.ListInFolderResponseModel;
+import io.reactivex.functions.Function;
 
 /**
  * Kind 0 builds user info from a GoogleDriveCloudInfo, kind 1 maps a single file item, and any
  * other kind maps a folder listing.
  */
-public final class UserInfoMapper implements xi.o_2 {
+public final class UserInfoMapper implements Function {
     public final int kind;
     public final DriveCloudService service;
 

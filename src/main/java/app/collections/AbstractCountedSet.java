@@ -3,9 +3,9 @@ package app.collections;
 import java.util.AbstractSet;
 import java.util.Set;
 
-import markers.MutableSetMarker;
+import kotlin.jvm.internal.markers.KMutableSet;
 
-public abstract class AbstractCountedSet<E> extends AbstractSet<E> implements Set<E>, MutableSetMarker {
+public abstract class AbstractCountedSet<E> extends AbstractSet<E> implements Set<E>, KMutableSet {
 	/**
 	 * Returns the number of elements in this set (its cardinality).
 	 */

@@ -3,12 +3,12 @@ package app.collections;
 import java.util.AbstractList;
 import java.util.List;
 
-import markers.MutableListMarker;
+import kotlin.jvm.internal.markers.KMutableList;
 
 /**
  * Routes size() and remove(int) to count() and removeAt(int).
  */
-public abstract class AbstractIndexedList<E> extends AbstractList<E> implements List<E>, MutableListMarker {
+public abstract class AbstractIndexedList<E> extends AbstractList<E> implements List<E>, KMutableList {
 
     /**
      * Final, so subclasses supply removeAt instead of overriding remove(int).

@@ -4,12 +4,12 @@ import java.util.Iterator;
 
 import ext.InflaterExt;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Iterable over items; the array is kept as given, so later writes are seen.
  */
-public final class ArrayIterable implements Iterable<Object>, MappedMarker {
+public final class ArrayIterable implements Iterable<Object>, KMappedMarker {
 
     public final Object[] items;
 

@@ -3,13 +3,13 @@ package app.collections;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Iterator that computes one value ahead. computeNext must store nextValue and set state to Ready,
  * or else set the exhausted state.
  */
-public abstract class BufferedIterator<T> implements Iterator<T>, MappedMarker {
+public abstract class BufferedIterator<T> implements Iterator<T>, KMappedMarker {
     public IteratorState state = IteratorState.NotReady;
     public T nextValue;
 

@@ -2,7 +2,7 @@ package app.collections;
 
 import java.util.Iterator;
 
-import sequences.Sequence;
+import kotlin.sequences.Sequence;
 
 /**
  * Exposes an Iterable as a Sequence; each iterator() asks source again.

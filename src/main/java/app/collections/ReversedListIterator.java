@@ -2,12 +2,12 @@ package app.collections;
 
 import java.util.ListIterator;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Walks list.delegate backwards by swapping next and previous on a delegate ListIterator.
  */
-public final class ReversedListIterator<T> implements ListIterator<T>, MappedMarker {
+public final class ReversedListIterator<T> implements ListIterator<T>, KMappedMarker {
 
     public final ArrayBackedList<T> list;
     public final ListIterator<T> iterator;

@@ -2,18 +2,18 @@ package app.collections;
 
 import java.util.Iterator;
 
-import lambdas.Supplier;
+import kotlin.jvm.functions.Function0;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Each iterator() gets a fresh iterator from iteratorFactory and wraps it.
  */
-public final class WrappedIterable<T> implements Iterable<WrappedValue<? extends T>>, MappedMarker {
-    public final Supplier<Iterator<T>> iteratorFactory;
-    public WrappedIterable(Supplier<? extends Iterator<? extends T>> iteratorFactory) {
+public final class WrappedIterable<T> implements Iterable<WrappedValue<? extends T>>, KMappedMarker {
+    public final Function0<Iterator<T>> iteratorFactory;
+    public WrappedIterable(Function0<? extends Iterator<? extends T>> iteratorFactory) {
         // The cast only narrows wildcards, since factory output is only read.
-        this.iteratorFactory = (Supplier<Iterator<T>>) iteratorFactory;
+        this.iteratorFactory = (Function0<Iterator<T>>) iteratorFactory;
     }
 
     @Override

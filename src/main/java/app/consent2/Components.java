@@ -4,7 +4,7 @@ import ee.JsonParser;
 
 import ef.ConsentService;
 
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 
 import hg.LoggerService;
 
@@ -19,25 +19,25 @@ import mivania.Tracker;
 import ye.NetworkService;
 
 /**
- * Accessors for services shared by the consent code; several getters return LazyValue, so callers
+ * Accessors for services shared by the consent code; several getters return Lazy, so callers
  * read the value through that type.
  */
 public interface Components {
     AnalyticsService getAnalytics();
 
-    LazyValue getCache();
+    Lazy getCache();
 
-    LazyValue getClock();
+    Lazy getClock();
 
     ConsentService getConsentService();
 
-    LazyValue getCounter();
+    Lazy getCounter();
 
-    LazyValue getDispatcher();
+    Lazy getDispatcher();
 
-    LazyValue getEvents();
+    Lazy getEvents();
 
-    LazyValue getLogs();
+    Lazy getLogs();
 
     LoggerService getLogger();
 
@@ -45,17 +45,17 @@ public interface Components {
 
     JsonParser getRepository();
 
-    LazyValue getRetry();
+    Lazy getRetry();
 
-    LazyValue getScope();
+    Lazy getScope();
 
-    LazyValue getSession();
+    Lazy getSession();
 
-    LazyValue getState();
+    Lazy getState();
 
     PublicKeySource getStorage();
 
-    LazyValue getStore();
+    Lazy getStore();
 
     Tracker getTracker();
 

@@ -1,5 +1,8 @@
 package app.coroutines;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Context element that intercepts continuations.
  */

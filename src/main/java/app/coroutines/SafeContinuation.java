@@ -1,13 +1,17 @@
 package app.coroutines;
 
-import app.lazy.k;
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
  * Wraps the provided continuation so that it is resumed at most once.
  */
-public final class SafeContinuation<T> implements Continuation<T>, mm.d_2 {
+public final class SafeContinuation<T> implements Continuation<T>, CoroutineStackFrame {
     /**
      * The updater works only because `result` is a volatile field with exactly that name.
      */
@@ -24,28 +28,28 @@ public final class SafeContinuation<T> implements Continuation<T>, mm.d_2 {
 
     public final Object getOrThrow() {
         Object result = this.result;
-        if (result == lm.a_2.UNDECIDED) {
+        if (result == CoroutineSingletons.UNDECIDED) {
             // With no result yet, marks the continuation suspended, so a later `resumeWith`
             // forwards to the delegate instead of storing.
             if (SafeContinuation.resultUpdater.compareAndSet(this,
-                    lm.a_2.UNDECIDED,
-                    lm.a_2.COROUTINE_SUSPENDED))
-                return lm.a_2.COROUTINE_SUSPENDED;
+                    CoroutineSingletons.UNDECIDED,
+                    CoroutineSingletons.COROUTINE_SUSPENDED))
+                return CoroutineSingletons.COROUTINE_SUSPENDED;
             // The compare-and-set lost to `resumeWith`, so the stored result is read again.
             result = this.result;
         }
-        if (result == lm.a_2.RESUMED) {
-            return lm.a_2.COROUTINE_SUSPENDED; // already called resume
-        } else if (result instanceof k.a_2)
-            throw sneakyThrow(((k.a_2) result).a);
+        if (result == CoroutineSingletons.RESUMED) {
+            return CoroutineSingletons.COROUTINE_SUSPENDED; // already called resume
+        } else if (result instanceof Result.Failure)
+            throw sneakyThrow(((Result.Failure) result).exception);
         else {
             return result; // either COROUTINE SUSPENDED or data
         }
     }
 
     @Override
-    public final mm.d_2 getCallerFrame() {
-        return (this.delegate instanceof mm.d_2) ? (mm.d_2) this.delegate : null;
+    public final CoroutineStackFrame getCallerFrame() {
+        return (this.delegate instanceof CoroutineStackFrame) ? (CoroutineStackFrame) this.delegate : null;
     }
 
     @Override
@@ -58,18 +62,18 @@ public final class SafeContinuation<T> implements Continuation<T>, mm.d_2 {
         // Loops whenever a compare-and-set loses to a concurrent `getOrThrow`.
         do {
             Object cur = this.result;
-            if (cur == lm.a_2.UNDECIDED) {
+            if (cur == CoroutineSingletons.UNDECIDED) {
                 // Resumed before `getOrThrow`, so the result is stored for `getOrThrow` to return
                 // directly.
                 if (SafeContinuation.resultUpdater.compareAndSet(this,
-                        lm.a_2.UNDECIDED, result)) {
+                        CoroutineSingletons.UNDECIDED, result)) {
                     return;
                 }
-            } else if (cur == lm.a_2.COROUTINE_SUSPENDED) {
+            } else if (cur == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 // The caller already suspended. The state is marked RESUMED so the delegate is
                 // resumed exactly once.
                 if (SafeContinuation.resultUpdater.compareAndSet(this,
-                        lm.a_2.COROUTINE_SUSPENDED, lm.a_2.RESUMED)) {
+                        CoroutineSingletons.COROUTINE_SUSPENDED, CoroutineSingletons.RESUMED)) {
                     this.delegate.resumeWith(result);
                     return;
                 }
@@ -88,7 +92,7 @@ public final class SafeContinuation<T> implements Continuation<T>, mm.d_2 {
     @SuppressWarnings("unchecked")
     public SafeContinuation(final Continuation<? super T> delegate) {
         this.delegate = (Continuation<T>) delegate;
-        this.result = lm.a_2.UNDECIDED;
+        this.result = CoroutineSingletons.UNDECIDED;
     }
 
     public SafeContinuation() {

@@ -1,6 +1,6 @@
 package app.delegates;
 
-import reflection.PropertyReference;
+import kotlin.reflect.KProperty;
 
 /**
  * Delegate for a property that can be read and written.
@@ -12,6 +12,6 @@ public interface PropertyDelegate<T, V> extends PropertyAccessor<T, V> {
     /**
      * Called for each read and write of the delegated property that thisRef owns.
      */
-    V getValue(T thisRef, PropertyReference<?> property);
-    void setValue(T thisRef, PropertyReference<?> property, V value);
+    V getValue(T thisRef, KProperty<?> property);
+    void setValue(T thisRef, KProperty<?> property, V value);
 }

@@ -41,12 +41,10 @@ import downloads.DownloadItemRepository
 
 import i7.q_2
 
+import io.realm.Realm
+import io.realm.RealmConfiguration
 import io.realm.RealmQuery
-import io.realm.e1_2
-import io.realm.internal.OsList
-import io.realm.internal.OsResults
-import io.realm.k0_2
-import io.realm.q0_2
+import io.realm.Sort
 
 import it.appideas.totaldownloader.R
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceListInFolderModel
@@ -88,10 +86,28 @@ import playlistdata.PlaylistDao
 
 import repository.ArchiveLocalRepository
 
-import sq.w_2
+import okio.BufferedSink
+import okio.BufferedSource
+import okio.buffer
+import okio.sink
+import okio.source
 
-import ti.b0_2
-import ti.y_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleObserver
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.functions.BiConsumer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+
+import timber.log.Timber
 
 import utils.CloudOperations
 import utils.FileExtensions
@@ -102,7 +118,7 @@ import utils.SchedulerProvider
 
 import app.analytics2.x_2
 
-import xi.o_2
+import io.reactivex.functions.Function
 
 /**
  * Callback compartido por varias pantallas y servicios: [kind] elige el comportamiento
@@ -113,9 +129,9 @@ public class MultiTaskHandler(
     public val kind: Int,
     public val target: Any?,
     public val payload: Any?,
-) : l.a_2, NonNullConsumer<Any>, PurchaseHistoryResponseListener, xi.b<Any?, Any?>, b0_2<Any>, p_2.a_2<Any>,
-    PopupMenu.OnMenuItemClickListener, o_2<Any?, Any?>, vk.d_2, m3.a_2.a_3<Any?>, i7.d_2<Any>,
-    BottomSheetsMenu.BottomSheetsMenuInteractionListener, k0_2.a_2, ti.e_2, e.g_2.f_2 {
+) : l.a_2, NonNullConsumer<Any>, PurchaseHistoryResponseListener, BiConsumer<Any?, Any?>, SingleOnSubscribe<Any>, p_2.a_2<Any>,
+    PopupMenu.OnMenuItemClickListener, Function<Any?, Any?>, vk.d_2, m3.a_2.a_3<Any?>, i7.d_2<Any>,
+    BottomSheetsMenu.BottomSheetsMenuInteractionListener, Realm.Transaction, CompletableOnSubscribe, MaterialDialog.SingleButtonCallback {
 
     /**
      * This builds a kind-9 handler with the controller as target and the entry as payload, the
@@ -130,7 +146,7 @@ public class MultiTaskHandler(
      */
     public constructor(version: String, extractor: m9.e_2.a_2) : this(15, extractor, version)
 
-    override fun a(dialog: e.g_2) {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         val controller: CloudArchivesSearchAdvancedViewController = target as CloudArchivesSearchAdvancedViewController
         val context: Context = controller.context
         controller.showInputDialog(
@@ -174,8 +190,8 @@ public class MultiTaskHandler(
                 // Each item in target is mapped by a kind-11 handler. That handler gets the
                 // account as target and this group entry as payload, which is the layout branch 11
                 // reads.
-                return ti.p_2.fromIterable(this.target as ArrayList<Any>).flatMap<Any>(
-                    MultiTaskHandler(11, this.payload as CloudAccount, entry) as o_2<Any, Nothing>,
+                return Observable.fromIterable(this.target as ArrayList<Any>).flatMap<Any>(
+                    MultiTaskHandler(11, this.payload as CloudAccount, entry) as Function<Any, Nothing>,
                 )
             }
             11 -> {
@@ -184,7 +200,7 @@ public class MultiTaskHandler(
                     this.target as CloudAccount,
                     this.payload as PlayListGroupEntry,
                 )
-                    .o()
+                    .toObservable()
             }
             else -> {
                 val model: CloudServiceListInFolderModel = value as CloudServiceListInFolderModel
@@ -217,42 +233,25 @@ public class MultiTaskHandler(
         val cloudServiceObject: CloudServiceObject = (payload as ArchiveItem).content as CloudServiceObject
         val nameSingle = CloudOperations.singleOf(text)
         val mapper: bd.f_2 = bd.f_2(13, cloudServiceObject, cloudAccount)
-        val single: y_2<*> = hj.k<Any, Any>(nameSingle, mapper)
+        val single: Single<*> = nameSingle.flatMap<Any>(mapper)
         SchedulerProvider.getInstance()
-        i4.h_2.m(single.n(rj.a_2.c)).j(CloudFolderObserver(presenter))
+        i4.h_2.m(single.subscribeOn(Schedulers.io())).subscribe(CloudFolderObserver(presenter))
     }
 
     /**
-     * Every track the query returns is collected into copies before i() empties the list, then
+     * Every track the query returns is collected into copies before deleteAllFromRealm() empties the list, then
      * added back in the order the query returned them. Any reorder must finish collecting before
      * the clear.
      */
-    override fun c(realm: k0_2) {
+    override fun execute(realm: Realm) {
         val copies: ArrayList<PlayListTrackEntry> = arrayListOf()
         val group = target as PlayListGroupEntry
         val trackEntryList = group.trackEntryList
-        // Throws unless the track list is in managed mode.
-        if (!trackEntryList.k()) throw UnsupportedOperationException("This method is only available in managed mode.")
-        if (!trackEntryList.k()) throw UnsupportedOperationException("This method is only available in managed mode.")
-        trackEntryList.h()
-        val listOperator = trackEntryList.b
-        // Querying the list works only when its element type implements RealmModel.
-        if (!listOperator.f()) throw UnsupportedOperationException("This feature is available only when the element type is implementing RealmModel.")
-        val elementClass = trackEntryList.a
-        val osList = listOperator.b as OsList
-        val baseRealm = trackEntryList.c
-        // The RealmQuery constructor is chosen by whether the element class is known.
-        val query: RealmQuery<PlayListTrackEntry> = if (elementClass == null) {
-            RealmQuery(baseRealm, osList)
-        } else {
-            RealmQuery(baseRealm, osList, elementClass)
-        }
-        query.h("titleTrack", payload as e1_2?)
-        val iterator = query.e().listIterator() as OsResults.a_2<*>
+        val iterator = trackEntryList.sort("titleTrack", payload as Sort?).listIterator()
         while (iterator.hasNext()) {
-            copies.add(realm.o(iterator.next() as PlayListTrackEntry))
+            copies.add(realm.copyFromRealm(iterator.next() as PlayListTrackEntry))
         }
-        group.trackEntryList.i()
+        group.trackEntryList.deleteAllFromRealm()
         for (entry in copies) {
             group.trackEntryList.add(entry)
         }
@@ -272,10 +271,10 @@ public class MultiTaskHandler(
      * Kind 6 loads the referral state and 7 lists a local folder. 13 exports a file to the Uri in
      * the payload Intent, 18 looks up a playlist, and any other kind loads all downloads.
      */
-    override fun e(emitter: hj.a_2.a_3<Any>) {
+    override fun subscribe(emitter: SingleEmitter<Any>) {
         when (this.kind) {
             6 -> {
-                bb.c_2.a("REFERRAL CALL LOAD INVITES AND REFERRAL STATE")
+                Timber.d("REFERRAL CALL LOAD INVITES AND REFERRAL STATE")
                 d8.f_2.a()
                     .b()
                     .b("user_referrals")
@@ -288,7 +287,7 @@ public class MultiTaskHandler(
                     ContextCompat.getExternalFilesDirs(TDownloadedApplication.getInstance().applicationContext, "")
                 for (file in foldersDir) {
                     if (file != null) {
-                        bb.c_2.a(file.absolutePath)
+                        Timber.d(file.absolutePath)
                     }
                 }
                 // args[0] is the relative path. args[1] is the folders-only flag and is read only
@@ -304,14 +303,14 @@ public class MultiTaskHandler(
                 // the same as calling with fewer than three arguments.
                 if (length == 3) {
                     customPath = args[2] as String?
-                    bb.c_2.a(customPath)
+                    Timber.d(customPath)
                     if (customPath != null && customPath.length > 0) {
                         rootFolder = File(customPath)
                         if (!rootFolder.exists()) {
                             if (!rootFolder.mkdir()) {
-                                emitter.a(Exception("Directory not created"))
+                                emitter.onError(Exception("Directory not created"))
                             } else {
-                                bb.c_2.a("Amerigo directory created")
+                                Timber.d("Amerigo directory created")
                             }
                         }
                     } else {
@@ -359,7 +358,7 @@ public class MultiTaskHandler(
                                 archiveItem.title = element.nameFile
                                 archiveItem.extension = element.extensionFile
                                 archiveItem.type = 2
-                                bb.c_2.a("date: ".plus((archiveItem.metadata as FileMetadataArchive).lastModified))
+                                Timber.d("date: ".plus((archiveItem.metadata as FileMetadataArchive).lastModified))
                                 // A lastModified of 0 or less is treated as no date, so the
                                 // subtitle shows only the size.
                                 if (element.lastModified > 0L) {
@@ -390,7 +389,7 @@ public class MultiTaskHandler(
                             folderArchive.pathFile = files[index].absolutePath
                             folderArchive.pathFolderRelativeToRoot = PathUtils.relativeToRoot(files[index].absolutePath)
                             folderArchive.lastModified = files[index].lastModified()
-                            bb.c_2.a("date: ".plus(folderArchive.lastModified))
+                            Timber.d("date: ".plus(folderArchive.lastModified))
                             // Folder items get a new random uuid on every listing, so the uuid
                             // does not stay the same across calls.
                             folderArchive.uuidFile = UUID.randomUUID().toString()
@@ -423,7 +422,7 @@ public class MultiTaskHandler(
                                         MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileArchive.extensionFile)
                                     fileArchive.uuidFile = UUID.randomUUID().toString()
                                     fileArchive.lastModified = files[index].lastModified()
-                                    bb.c_2.a("date: ".plus(fileArchive.lastModified))
+                                    Timber.d("date: ".plus(fileArchive.lastModified))
                                     // Metadata created from a disk scan is marked with isFromExt,
                                     // unlike entries that came from the store.
                                     fileArchive.isFromExt = true
@@ -518,7 +517,7 @@ public class MultiTaskHandler(
                     ae.y_2.C(sortError)
                 }
                 // The list is emitted even when empty, for example when the folder holds no files.
-                emitter.b(items)
+                emitter.onSuccess(items)
             }
             13 -> {
                 val item = target as ArchiveItem
@@ -526,7 +525,7 @@ public class MultiTaskHandler(
                     // Only FileMetadataArchive content can be exported; anything else fails with
                     // IllegalStateException before any stream is opened.
                     if (item.content !is FileMetadataArchive) {
-                        emitter.a(IllegalStateException())
+                        emitter.onError(IllegalStateException())
                         return
                     }
                     val mimeTypeFile: String? = (item.content as FileMetadataArchive).mimeTypeFile
@@ -555,78 +554,78 @@ public class MultiTaskHandler(
                                         if (segment.absolutePath.endsWith("m3u8")) {
                                             continue
                                         }
-                                        val source: sq.e_2 = sq.s_2.i(segment)
-                                        val sink: w_2 = sq.s_2.b(sq.s_2.g(stream))
-                                        bb.c_2.a("write file: ".plus(segment.absolutePath))
-                                        sink.F(source)
+                                        val source: BufferedSource = segment.source().buffer()
+                                        val sink: BufferedSink = stream!!.sink().buffer()
+                                        Timber.d("write file: ".plus(segment.absolutePath))
+                                        sink.writeAll(source)
                                         source.close()
                                     }
                                 } catch (writeError: Exception) {
-                                    bb.c_2.b(writeError.message)
-                                    emitter.a(writeError)
+                                    Timber.e(writeError.message)
+                                    emitter.onError(writeError)
                                 }
-                                emitter.b(true)
+                                emitter.onSuccess(true)
                             } else {
-                                emitter.a(IllegalStateException())
+                                emitter.onError(IllegalStateException())
                             }
                         } catch (exportError: Exception) {
-                            emitter.a(exportError)
+                            emitter.onError(exportError)
                         }
                     } else {
                         val archive: FileMetadataArchive = item.content as FileMetadataArchive
                         val sourceFile: File = File(archive.pathFile)
                         // A null Uri makes the !! throw, and the outer catch reports that through
-                        // emitter.a.
+                        // emitter.onError.
                         val data: Uri? = intent.data
                         val stream: OutputStream? =
                             TDownloadedApplication.getInstance().contentResolver.openOutputStream(data!!)
                         try {
                             // Both the source and the sink are closed by use, and true is emitted
                             // only after the full copy.
-                            sq.s_2.i(sourceFile).use { source ->
-                                sq.s_2.b(sq.s_2.g(stream)).use { sink ->
-                                    sink.F(source)
-                                    emitter.b(true)
+                            sourceFile.source().buffer().use { source ->
+                                stream!!.sink().buffer().use { sink ->
+                                    sink.writeAll(source)
+                                    emitter.onSuccess(true)
                                 }
                             }
                         } catch (copyError: Exception) {
-                            bb.c_2.b(copyError.message)
-                            emitter.a(copyError)
+                            Timber.e(copyError.message)
+                            emitter.onError(copyError)
                         }
                     }
                 } catch (exportError: Exception) {
-                    bb.c_2.b("Error export file with SAF")
+                    Timber.e("Error export file with SAF")
                     ae.y_2.C(exportError)
-                    emitter.a(exportError)
+                    emitter.onError(exportError)
                 }
             }
             18 -> {
                 // The playlist is looked up by the payload string.
-                emitter.b(PlaylistDao.findPlaylist(payload as String, null))
+                emitter.onSuccess(PlaylistDao.findPlaylist(payload as String, null))
             }
             else -> {
                 // Opens a realm from the payload configuration, or from the application's
-                // configuration when the payload is null. Every item is passed through realm.o
+                // configuration when the payload is null. Every item is passed through realm.copyFromRealm
                 // before being emitted. finally closes the realm on failure too, and closeRealm
                 // gets null if opening threw.
-                var realm: k0_2? = null
+                var realm: Realm? = null
                 try {
-                    val configuration: q0_2? = payload as q0_2?
+                    val configuration: RealmConfiguration? = payload as RealmConfiguration?
                     realm = if (configuration == null) {
-                        k0_2.v(TDownloadedApplication.getInstance().getRealmConfiguration(false))
+                        Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfiguration(false))
                     } else {
-                        k0_2.v(configuration)
+                        Realm.getInstance(configuration)
                     }
                     val downloads = ArrayList<TDownloaderDownloadItem>()
-                    val results: io.realm.b1<TDownloaderDownloadItem> =
-                        realm.I(TDownloaderDownloadItem::class.java).e()
-                    val iterator = results.c_2()
+                    val results: io.realm.RealmResults<TDownloaderDownloadItem> =
+                        realm.where(TDownloaderDownloadItem::class.java).findAll()
+                    val iterator = results.iterator()
                     while (iterator.hasNext()) {
-                        downloads.add(realm.o(iterator.next() as TDownloaderDownloadItem))
+                        downloads.add(realm.copyFromRealm(iterator.next() as TDownloaderDownloadItem))
                     }
-                    emitter.b(downloads)
+                    emitter.onSuccess(downloads)
                 } catch (loadError: Exception) {
-                    emitter.a(loadError)
+                    emitter.onError(loadError)
                 } finally {
                     DownloadItemRepository.closeRealm(realm)
                 }
@@ -712,18 +711,16 @@ public class MultiTaskHandler(
                 for (entry in playlists) {
                     playlistNames.add(entry.namePlayList)
                 }
-                val builder: e.g_2.a_2 = e.g_2.a_2(controller.context)
-                builder.m(R.string.select_playlist_to_move_title)
-                builder.a(R.string.select_playlist_to_move_content)
-                builder.c(playlistNames)
-                builder.q = controller.context.resources.getColor(R.color.playlist_primary)
-                builder.Y = true
+                val builder: MaterialDialog.Builder = MaterialDialog.Builder(controller.context)
+                builder.title(R.string.select_playlist_to_move_title)
+                builder.content(R.string.select_playlist_to_move_content)
+                builder.items(playlistNames)
+                builder.widgetColor(controller.context.resources.getColor(R.color.playlist_primary))
                 val callback = PlaylistSelectionCallback(controller, playlists, track, 12)
-                builder.C = -1
-                builder.y = callback
-                builder.j(R.string.move)
-                builder.i(controller.context.resources.getColor(R.color.playlist_primary))
-                builder.l()
+                builder.itemsCallbackSingleChoice(-1, callback)
+                builder.positiveText(R.string.move)
+                builder.positiveColor(controller.context.resources.getColor(R.color.playlist_primary))
+                builder.show()
             }
             4 -> {
                 val playlists = PlaylistDao.getPlaylists(null) as ArrayList<PlayListGroupEntry>
@@ -731,18 +728,16 @@ public class MultiTaskHandler(
                 for (entry in playlists) {
                     playlistNames.add(entry.namePlayList)
                 }
-                val builder: e.g_2.a_2 = e.g_2.a_2(controller.context)
-                builder.m(R.string.select_playlist_to_copy_title)
-                builder.a(R.string.select_playlist_to_copy_content)
-                builder.c(playlistNames)
-                builder.q = controller.context.resources.getColor(R.color.playlist_primary)
-                builder.Y = true
+                val builder: MaterialDialog.Builder = MaterialDialog.Builder(controller.context)
+                builder.title(R.string.select_playlist_to_copy_title)
+                builder.content(R.string.select_playlist_to_copy_content)
+                builder.items(playlistNames)
+                builder.widgetColor(controller.context.resources.getColor(R.color.playlist_primary))
                 val callback = ad.c_2(controller, playlists, track, 8)
-                builder.C = -1
-                builder.y = callback
-                builder.j(com.pubmatic.sdk.R.string.copy)
-                builder.i(controller.context.resources.getColor(R.color.playlist_primary))
-                builder.l()
+                builder.itemsCallbackSingleChoice(-1, callback)
+                builder.positiveText(com.pubmatic.sdk.R.string.copy)
+                builder.positiveColor(controller.context.resources.getColor(R.color.playlist_primary))
+                builder.show()
             }
             5 -> {
                 val context: Context = controller.context
@@ -776,10 +771,9 @@ public class MultiTaskHandler(
                 (payload as CloudAccountResumeEntry).cloudAccount
             val accountStore: CloudAccountStore = manager.accountStore as CloudAccountStore
             val removeAction: RemoveAccountAction = RemoveAccountAction(accountStore, cloudAccount)
-            val removal: cj.g_2 = cj.g_2(removeAction)
+            val removal: Completable = Completable.fromRunnable(removeAction)
             val onRemoved: AccountRemovedAction = AccountRemovedAction(manager, cloudAccount)
-            val errorConsumer: zi.a_2.h_2 = zi.a_2.d
-            cj.k(removal, errorConsumer, onRemoved).g(rj.a_2.c).e()
+            removal.doOnComplete(onRemoved).subscribeOn(Schedulers.io()).subscribe()
         }
         // Every item is reported as handled, even when it did not match.
         return true
@@ -792,20 +786,20 @@ public class MultiTaskHandler(
     override fun onPurchaseHistoryResponse(result: BillingResult, list: List<PurchaseHistoryRecord>?) {
         val billingManager: BillingManager = target as BillingManager
         val responseCode: Int = result.responseCode
-        val observer: ti.a0_2<Any?> = payload as ti.a0_2<Any?>
+        val observer: SingleObserver<Any?> = payload as SingleObserver<Any?>
         if (responseCode == 0) {
             if (list != null) {
                 for (record in list) {
-                    bb.c_2.a("handle purchase")
+                    Timber.d("handle purchase")
                     if (!BillingManager.verifyPurchase(record.originalJson, record.signature) ||
                         !record.products[0].equals("premium_unlock", true)
                     ) {
                         continue
                     }
                     if (!billingManager.ignorePurchases) billingManager.isPremium = true
-                    val premiumSubject: sj.c_2<*>? = billingManager.premiumSubject
+                    val premiumSubject: PublishSubject<*>? = billingManager.premiumSubject
                     if (premiumSubject != null) {
-                        val size: Int = (premiumSubject.a.get() as Array<*>).size
+                        val hasObservers: Boolean = premiumSubject.hasObservers()
                     }
                 }
             }
@@ -824,20 +818,20 @@ public class MultiTaskHandler(
      * (case-sensitive). The emitter completes even when no item matches. The realm is closed in
      * finally either way.
      */
-    override fun subscribe(emitter: ti.c_2) {
+    override fun subscribe(emitter: CompletableEmitter) {
         val id: String = payload as String
-        var realm: k0_2? = null
+        var realm: Realm? = null
         try {
-            realm = k0_2.v(TDownloadedApplication.getInstance().getRealmConfiguration(false))
-            val query: RealmQuery<TDownloaderDownloadItem> = realm.I(TDownloaderDownloadItem::class.java)
-            query.d("uuid", id, io.realm.i.SENSITIVE)
-            val downloadItem: TDownloaderDownloadItem? = query.f() as TDownloaderDownloadItem?
+            realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfiguration(false))
+            val query: RealmQuery<TDownloaderDownloadItem> = realm.where(TDownloaderDownloadItem::class.java)
+            query.equalTo("uuid", id, io.realm.Case.SENSITIVE)
+            val downloadItem: TDownloaderDownloadItem? = query.findFirst() as TDownloaderDownloadItem?
             if (downloadItem != null && downloadItem.listSegmentStatus != null) {
-                downloadItem.listSegmentStatus.i()
+                downloadItem.listSegmentStatus.deleteAllFromRealm()
             }
-            (emitter as cj.c_2.a_2).b()
+            emitter.onComplete()
         } catch (clearError: Exception) {
-            (emitter as cj.c_2.a_2).c(clearError)
+            emitter.onError(clearError)
         } finally {
             DownloadItemRepository.closeRealm(realm)
         }

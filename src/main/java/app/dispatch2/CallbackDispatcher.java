@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 import android.util.Log;
+import android.view.View;
 
 import app.billing.TaskCallback;
 
@@ -16,7 +17,7 @@ import com.smaato.sdk.video.vast.buildlight.VastTreeBuilder;
 import com.smaato.sdk.video.vast.parser.ParseResult;
 import com.smaato.sdk.video.vast.vastplayer.VastVideoPlayerCreator;
 
-import dialogs.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import transport.TransportContext;
 import transport.TransportEvent;
@@ -38,18 +39,17 @@ import app.prefs.AppUtils;
 import app.prefs.DownloadRxFactory;
 import app.prefs.FileNameHelper;
 import app.dispatch.MultiTaskHandler;
-import app.rx.internal.CallbackObserver;
 import priority.PriorityMapping;
-import util.concurrent.SchedulerHolder;
+import io.reactivex.schedulers.Schedulers;
 
 import sessions.CloudServiceManager;
 
-import operations.FileOperationObservable;
+import io.reactivex.SingleEmitter;
 
 import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.e1_2;
+import io.realm.Sort;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.tdownloader.TDownloadedApplication;
@@ -78,32 +78,31 @@ import events.DroppedEvent;
 
 import helpers.RxHelper;
 
-import defaults.DefaultCallbacks;
-
 import net.pubnative.lite.sdk.banner.presenter.VastAdPresenter;
 import net.pubnative.lite.sdk.contentinfo.AdFeedbackFormHelper;
 import net.pubnative.lite.sdk.contentinfo.AdFeedbackView;
 import net.pubnative.lite.sdk.models.NativeAd;
 import net.pubnative.lite.sdk.utils.URLValidator;
 
-import rx.Completion;
-import rx.EmitterSource;
-import rx.Flowable;
-import rx.Single;
-import rx.SingleOnSubscribe;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.Disposable;
 
-import functions.Action;
-import functions.Consumer2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import accounts.CloudAccount;
-import presenters.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
- * A single holder for many callback interfaces. mode picks the branch in accept, e, g and
+ * A single holder for many callback interfaces. mode picks the branch in accept, subscribe, onSelection and
  * isValidURL. The meaning of owner, argument and extra depends on the mode, and apply,
  * onActivityCreated, run and subscribe ignore mode entirely.
  */
-public final class CallbackDispatcher implements NonNullConsumer, com.applovin.impl.sdk.utils.b.a_2, Consumer2, EventStore.Function, URLValidator.URLValidatorListener, AppDialog.DialogItemCallback, SingleOnSubscribe, Action, EmitterSource {
+public final class CallbackDispatcher implements NonNullConsumer, com.applovin.impl.sdk.utils.b.a_2, Consumer, EventStore.Function, URLValidator.URLValidatorListener, MaterialDialog.ListCallbackSingleChoice, SingleOnSubscribe, Action, CompletableOnSubscribe {
     public final int mode;
     public final Object argument;
     public final Object extra;
@@ -190,16 +189,16 @@ public final class CallbackDispatcher implements NonNullConsumer, com.applovin.i
                     // Each entry gets its own task, and the progress subscriber is attached before
                     // the task is added.
                     BaseTransferTask task = m.transferManager.createFileTask(downloadFile, account.accountName, cloudFile, downloadWorkingFolder);
-                    Flowable downloadFlowable = task.statusSubject.subscribeOn(SchedulerHolder.ioScheduler);
+                    Observable downloadFlowable = task.statusSubject.subscribeOn(Schedulers.io());
                     AppExecutor.getInstance();
-                    downloadFlowable = downloadFlowable.observeOn(SchedulerHolder.ioScheduler);
+                    downloadFlowable = downloadFlowable.observeOn(Schedulers.io());
                     downloadFlowable.subscribe(new SearchActionHelper(TransferIdRegistry.getInstance(TDownloadedApplication.getInstance().getApplicationContext())));
 
                     Single<Boolean> addTask = m.transferManager.addTask(task);
                     AppExecutor.getInstance();
-                    addTask.n(SchedulerHolder.ioScheduler)
-                            .h(Boolean.FALSE)
-                            .k();
+                    addTask.subscribeOn(Schedulers.io())
+                            .onErrorReturnItem(Boolean.FALSE)
+                            .subscribe();
                 }
                 return;
             }
@@ -308,11 +307,11 @@ public final class CallbackDispatcher implements NonNullConsumer, com.applovin.i
 
 
     @Override
-    public final void e(final FileOperationObservable.FileOperationEmitter fileOperationEmitter) {
+    public final void subscribe(final SingleEmitter fileOperationEmitter) {
         switch (this.mode) {
             case 9: {
                 final String playlistId = (String) this.argument;
-                final e1_2 entries = (e1_2) this.extra;
+                final Sort entries = (Sort) this.extra;
                 Realm m1 = null;
                 PlayListGroupEntry playListGroupEntry;
                 try {
@@ -321,15 +320,15 @@ public final class CallbackDispatcher implements NonNullConsumer, com.applovin.i
                         // the realm, and nothing is emitted.
                         m1 = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE));
                         final RealmQuery query = m1.where(PlayListGroupEntry.class);
-                        // The id match is case-sensitive, unlike the playlist comparison in g.
-                        query.d("id", playlistId, Case.SENSITIVE);
-                        final PlayListGroupEntry playlistGroupEntry = (PlayListGroupEntry) query.f();
-                        m1.u(new MultiTaskHandler(17, playlistGroupEntry, entries));
+                        // The id match is case-sensitive, unlike the playlist comparison in onSelection.
+                        query.equalTo("id", playlistId, Case.SENSITIVE);
+                        final PlayListGroupEntry playlistGroupEntry = (PlayListGroupEntry) query.findFirst();
+                        m1.executeTransaction(new MultiTaskHandler(17, playlistGroupEntry, entries));
                         // The entry is looked up again after the write, and what is emitted comes
                         // from this second lookup.
                         final RealmQuery query2 = m1.where(PlayListGroupEntry.class);
-                        query2.d("id", playlistId, Case.SENSITIVE);
-                        playListGroupEntry = (PlayListGroupEntry) m1.o((PlayListGroupEntry) query2.f());
+                        query2.equalTo("id", playlistId, Case.SENSITIVE);
+                        playListGroupEntry = (PlayListGroupEntry) m1.copyFromRealm((PlayListGroupEntry) query2.findFirst());
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
@@ -343,7 +342,7 @@ public final class CallbackDispatcher implements NonNullConsumer, com.applovin.i
                 }
                 // Emission happens only after the realm is closed, so the emitted object must stay
                 // usable without this instance.
-                fileOperationEmitter.emit(playListGroupEntry);
+                fileOperationEmitter.onSuccess(playListGroupEntry);
                 break;
             }
             default: {
@@ -368,7 +367,7 @@ public final class CallbackDispatcher implements NonNullConsumer, com.applovin.i
                 playListTrackEntry.setTitleTrack(cloudServiceObject.getName());
                 PlaylistRepository.getInstance();
                 final String id = ((PlayListGroupEntry)this.extra).getId();
-                fileOperationEmitter.emit(PlaylistRepository.addTrack(id, playListTrackEntry, null));
+                fileOperationEmitter.onSuccess(PlaylistRepository.addTrack(id, playListTrackEntry, null));
                 break;
             }
         }
@@ -376,7 +375,7 @@ public final class CallbackDispatcher implements NonNullConsumer, com.applovin.i
 
     // Listener Dialog
     @Override
-    public final boolean g(AppDialog appDialog, final int n) {
+    public final boolean onSelection(MaterialDialog appDialog, View itemView, final int n, CharSequence text) {
         switch (this.mode) {
             case 8: {
                 final PlayListCatalogDetailsTrackController playListCatalogDetailsTrackController = (PlayListCatalogDetailsTrackController)this.owner;
@@ -389,18 +388,17 @@ public final class CallbackDispatcher implements NonNullConsumer, com.applovin.i
                         final InterstitialLoader interstitialLoader = (InterstitialLoader) playListCatalogDetailsTrackController.presenter;
                         // The observer may be absent, so loading is shown only when a view is
                         // attached.
-                        if (interstitialLoader.getObserver() != null) {
-                            interstitialLoader.getObserver().showLoading();
+                        if (interstitialLoader.getView() != null) {
+                            interstitialLoader.getView().showLoading();
                         }
                         final String id = playListGroupEntry.getId();
                         final com.applovin.exoplayer2.a.x_2 source = new com.applovin.exoplayer2.a.x_2(interstitialLoader,
                                 (PlayListTrackEntry)this.extra, id, 11);
-                        final Single fileOperationObservable = new FileOperationObservable<>(source);
+                        final Single fileOperationObservable = Single.create(source);
                         AppExecutor.getInstance();
-                        final Single observed = RxHelper.wrapSingle(fileOperationObservable.n(SchedulerHolder.newThreadScheduler));
+                        final Single observed = RxHelper.wrapSingle(fileOperationObservable.subscribeOn(Schedulers.newThread()));
                         final ViewConsumer viewConsumer = new ViewConsumer(interstitialLoader, 2);
-                        final CallbackObserver observer = new CallbackObserver<>(viewConsumer, DefaultCallbacks.ERROR_CONSUMER);
-                        observed.a(observer);
+                        final Disposable observer = observed.subscribe(viewConsumer);
                         // The observer is kept in the loader's disposables so it is disposed along
                         // with them.
                         interstitialLoader.disposables.add(observer);
@@ -427,7 +425,7 @@ public final class CallbackDispatcher implements NonNullConsumer, com.applovin.i
                     final FileMetadataArchive m = (FileMetadataArchive) archiveItem.getModel();
                     final Single<Boolean> single = DownloadRxFactory.createArchiveObservable(m, playListGroupEntry2);
                     AppExecutor.getInstance();
-                    RxHelper.wrapSingle(single.n(SchedulerHolder.newThreadScheduler)).a(new CallbackObserver<>(new TaskCallback(archiveSearchPresenter, 29), DefaultCallbacks.ERROR_CONSUMER));
+                    RxHelper.wrapSingle(single.subscribeOn(Schedulers.newThread())).subscribe((Consumer) new TaskCallback(archiveSearchPresenter, 29));
                     b2=true;
                 }
                 return b2;
@@ -475,14 +473,14 @@ public final class CallbackDispatcher implements NonNullConsumer, com.applovin.i
         switch (this.mode) {
             default: {
                 TransferCompletionListener l = (TransferCompletionListener) this.owner;
-                Consumer2 consumer = l.listener;
+                Consumer consumer = l.listener;
                 CloudSearchPresenter presenter = (CloudSearchPresenter) consumer.outer;
                 // The flag is cleared before the view check, so it resets even when no view is
                 // attached.
                 presenter.searching = false;
-                if (presenter.getObserver() != null) {
-                    ((CloudSearchView) ((ArchiveCloudAccountsPresenter) consumer.outer).getObserver()).dismissDialogs();
-                    ((CloudSearchView) ((ArchiveCloudAccountsPresenter) consumer.outer).getObserver()).showDownloadedFile((File) this.argument, (String) this.extra);
+                if (presenter.getView() != null) {
+                    ((CloudSearchView) ((MvpBasePresenter) consumer.outer).getView()).dismissDialogs();
+                    ((CloudSearchView) ((MvpBasePresenter) consumer.outer).getView()).showDownloadedFile((File) this.argument, (String) this.extra);
                 }
                 break;
             }
@@ -491,7 +489,7 @@ public final class CallbackDispatcher implements NonNullConsumer, com.applovin.i
 
 
     @Override
-    public final void subscribe(final Completion completion) throws Exception {
+    public final void subscribe(final CompletableEmitter completion) throws Exception {
         switch (this.mode) {
             default: {
                 final CloudArchiveItem cloudArchiveItem = (CloudArchiveItem)this.owner;
@@ -527,12 +525,12 @@ public final class CallbackDispatcher implements NonNullConsumer, com.applovin.i
 
                 final CloudServiceManager h = CloudServiceManager.getInstance(TDownloadedApplication.getInstance().getApplicationContext());
                 final TransferTask task = h.transferManager.createFileTask(file, ((CloudAccount) this.argument).accountName, (CloudServiceObject) cloudArchiveItem.model, workingDownloadFolder);
-                Flowable flowable = task.statusSubject.subscribeOn(SchedulerHolder.newThreadScheduler);
+                Observable flowable = task.statusSubject.subscribeOn(Schedulers.newThread());
                 AppExecutor.getInstance();
-                flowable= flowable.observeOn(SchedulerHolder.newThreadScheduler);
+                flowable= flowable.observeOn(Schedulers.newThread());
                 // The consumer is subscribed before resume(), so it is attached before the task
                 // starts reporting status.
-                flowable.subscribe((Consumer2) this.extra);
+                flowable.subscribe((Consumer) this.extra);
                 task.resume();
             }
         }

@@ -71,9 +71,13 @@ import app.media2.InterstitialLoader
 import app.media2.MediaSection
 import app.media2.SearchPresenter2
 
-import ti.y_2
-
-import xi.o_2
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.functions.BiConsumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 import app.dispatch.MultiTaskHandler
 import app.billing.AnalyticsTracker
@@ -93,9 +97,9 @@ import app.prefs.PreferenceStore
 import util.concurrent.SchedulerHolder
 import ads.player.ServiceHub
 import cloud.CloudAccount
-import dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import dates.DateFormatter
-import mvp.BasePresenter
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import transfer.TransferOperation
 import transfertask.TransferSource
 import transfertask.TransferTask
@@ -115,16 +119,16 @@ class CallbackDispatcher2(
     p_2.a_2<Any?>,
     p_2.b<Any?>,
     TransferOperation.SourceCallback,
-    xi.b<Any?, Any?>,
+    BiConsumer<Any?, Any?>,
     StringCallback,
     ClickListener,
     BottomSheetsMenu.BottomSheetsMenuInteractionListener,
-    o_2<Any?, Any?>,
+    Function<Any?, Any?>,
     m3.a_2.a_3<Any?>,
     k.a_2<Any?, Any?>,
     URLValidator.URLValidatorListener,
     Realm.Transaction,
-    ti.e_2,
+    CompletableOnSubscribe,
     CheckedFunction<Any?, Any?> {
 
     /**
@@ -148,15 +152,15 @@ class CallbackDispatcher2(
         // is set before the asynchronous load starts, so a quick double tap cannot start two
         // loads.
         if (presenter.operationRunning) {
-            if (presenter.view() != null) presenter.view().showOperationRunning()
+            if (presenter.view != null) presenter.view.showOperationRunning()
         } else {
             presenter.operationRunning = true
-            if (presenter.view() != null) presenter.view().showProgress()
-            val single = ti.p_2.fromIterable(list).flatMap(CloudObjectLoadHandler(presenter)).toList()
+            if (presenter.view != null) presenter.view.showProgress()
+            val single = Observable.fromIterable(list).flatMap(CloudObjectLoadHandler(presenter)).toList()
             SchedulerHolder.getInstance()
             // The result list reaches ListResultHandler through observeOnMainThread.
-            CallbackDispatcher.observeOnMainThread(single.n(rj.a_2.c))
-                .a(bj.d_2(ListResultHandler(presenter, list, 0)))
+            CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io()))
+                .subscribe(ListResultHandler(presenter, list, 0))
         }
     }
 
@@ -198,14 +202,14 @@ class CallbackDispatcher2(
                 val serviceRequestObjects = arrayOfNulls<Any>(3)
                 val a2 = target as ArchivePresenter
                 a2.searchQuery = query
-                val searchText = a2.view().searchText()
+                val searchText = a2.view.searchText()
                 serviceRequestObjects[0] = arg as String?
                 serviceRequestObjects[1] = false
                 serviceRequestObjects[2] = searchText
                 // Argument order for the search use case is arg, false, then the view's current
                 // search text. An error becomes an empty list, so the returned stream does not
                 // fail.
-                return a2.searchUseCase.execute(*serviceRequestObjects).o().onErrorReturnItem(ArrayList<Any?>())
+                return a2.searchUseCase.execute(*serviceRequestObjects).toObservable().onErrorReturnItem(ArrayList<Any?>())
             }
 
             // Loads up to config.c() events for the spec's own d() value first, then tops up from
@@ -287,7 +291,7 @@ class CallbackDispatcher2(
                 val b2 = target as InterstitialLoader
                 val id = (arg as PlayListGroupEntry).id
                 val task = x_2(b2, s, id, 11)
-                return hj.a_2<Any?>(task).o().map(DispatchHandler(11))
+                return Single.create<Any?>(task).toObservable().map(DispatchHandler(11))
             }
 
             26 -> {
@@ -310,18 +314,18 @@ class CallbackDispatcher2(
         val account = a2.account
         val pathTask = CloudTasks.createPathTask(url)
         val handler = MultiTaskHandler(10, arg as ArrayList<*>, account)
-        val single = fj.g_2(pathTask, handler).toList()
+        val single = pathTask.flatMapObservable(handler).toList()
         SchedulerHolder.getInstance()
         // Loaded items reach ArchiveLoadCallback through observeOnMainThread.
-        CallbackDispatcher.observeOnMainThread(single.n(rj.a_2.c)).j(ArchiveLoadCallback(aVar, 0))
+        CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(ArchiveLoadCallback(aVar, 0))
     }
 
     override
     fun execute(transaction: Realm) {
         val flags = arrayOfNulls<ImportFlag>(0)
-        // Runs inside a Realm transaction and adds the object returned by s, not the passed entry,
+        // Runs inside a Realm transaction and adds the object returned by copyToRealmOrUpdate, not the passed entry,
         // to the group's track list.
-        val entry = transaction.s(target as PlayListTrackEntry, *flags)
+        val entry = transaction.copyToRealmOrUpdate(target as PlayListTrackEntry, *flags)
         (arg as PlayListGroupEntry).trackEntryList.add(entry)
     }
 
@@ -409,21 +413,20 @@ class CallbackDispatcher2(
                                 playListName.indexOf(" " + c1.activity.resources.getString(R.string.copy_of))
                             )
                         }
-                        val playlistPresenter: BasePresenter = c1.presenter as PlaylistPresenter
+                        val playlistPresenter: MvpBasePresenter<*> = c1.presenter as PlaylistPresenter
                         playListName += " " + c1.activity.resources.getString(R.string.copy_of) +
                                 "-" + DateFormatter.format(Date().time)
                         // Loading is shown only while a view is attached; the copy task runs
                         // either way.
-                        if (playlistPresenter.view() != null) {
-                            (playlistPresenter.view() as PlaylistsView).showLoading()
+                        if (playlistPresenter.view != null) {
+                            (playlistPresenter.view as PlaylistsView).showLoading()
                         }
                         val task = x_2(playlistPresenter, playList, playListName, 12)
-                        val single: y_2<Any?> = hj.a_2(task)
+                        val single: Single<Any?> = Single.create(task)
                         SchedulerHolder.getInstance()
-                        val observable = CallbackDispatcher.observeOnMainThread(single.n(rj.a_2.c))
-                        val onSuccess = CatalogHandler(playlistPresenter, 2)
-                        val onError: zi.a_2.v_2 = zi.a_2.e
-                        observable.a(bj.k(onSuccess, onError))
+                        val observable = CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io()))
+                        val onSuccess: io.reactivex.functions.Consumer<Any?> = CatalogHandler(playlistPresenter, 2)
+                        observable.subscribe(onSuccess)
                     }
                 }
             }
@@ -452,20 +455,20 @@ class CallbackDispatcher2(
     }
 
     override
-    fun subscribe(emitter: ti.c_2) {
+    fun subscribe(emitter: CompletableEmitter) {
         handleDownloadResult(target as TransfersPresenter, arg as TransferInfo?, emitter)
     }
 
     private
-    fun handleDownloadResult(presenter: TransfersPresenter, info: TransferInfo?, emitter: ti.c_2) {
+    fun handleDownloadResult(presenter: TransfersPresenter, info: TransferInfo?, emitter: CompletableEmitter) {
         // Only download and cloud transfer infos remove a task. Any other type, or null, removes
-        // nothing, but b() is still called on the emitter.
+        // nothing, but onComplete() is still called on the emitter.
         if (info is DownloadInfo) {
             presenter.downloadTransfers.removeTask(info)
         } else if (info is CloudTransferInfo) {
             presenter.cloudTransfers.removeTask(info)
         }
-        (emitter as cj.c_2.a_2).b()
+        emitter.onComplete()
     }
 
     override
@@ -480,17 +483,17 @@ class CallbackDispatcher2(
                 // without conversion (neutral) or cancel. Otherwise the audio-only start is logged
                 // and the download begins directly.
                 if (!canConvert) {
-                    val builder = AppDialog.Builder(browser.activity)
+                    val builder = MaterialDialog.Builder(browser.activity)
                     builder.title(R.string.convert_video_audio_download_title)
                     builder.content(R.string.convert_video_audio_download_content)
                     builder.neutralColor(browser.activity.resources.getColor(R.color.playlist_primary_dark))
                     builder.neutralText(R.string.download_without_conversion)
                     builder.positiveText(R.string.download_audio)
-                    builder.onPositive = AudioOnlyDownloadAction(browser, item)
+                    builder.onPositive(AudioOnlyDownloadAction(browser, item))
                     builder.positiveColor(browser.activity.resources.getColor(R.color.browser_primary_dark))
                     builder.negativeText(R.string.cancel)
                     builder.negativeColor(browser.activity.resources.getColor(R.color.negative_dialog_color))
-                    builder.onNeutral = DownloadWithoutConversionAction(browser, item)
+                    builder.onNeutral(DownloadWithoutConversionAction(browser, item))
                     builder.show()
                 } else {
                     val tracker = AnalyticsTracker.getInstance(browser.activity)
@@ -510,12 +513,12 @@ class CallbackDispatcher2(
                 syncingAccounts.put(entry.cloudAccount.id, false)
                 if (throwable != null) {
                     entry.setLastSynkInError(true)
-                    if (a2.view() != null) a2.view().showSyncError()
+                    if (a2.view != null) a2.view.showSyncError()
                 } else {
                     // A successful sync clears both the error flag and the must-reconfigure flag.
                     entry.setLastSynkInError(false)
                     entry.setAccountMustReconfigured(false)
-                    if (a2.view() != null) a2.view().showSyncSuccess()
+                    if (a2.view != null) a2.view.showSyncSuccess()
                 }
             }
 
@@ -526,11 +529,11 @@ class CallbackDispatcher2(
                 // Loading is cleared and the progress hidden whatever the outcome, before results
                 // or an error are shown.
                 a2.loading = false
-                if (a2.view() != null) a2.view().hideProgress()
+                if (a2.view != null) a2.view.hideProgress()
                 if (throwable != null) {
-                    if (a2.view() != null) a2.view().showSearchError()
-                } else if (a2.view() != null) {
-                    a2.view().showSearchResults(mediaSection, arg as String?)
+                    if (a2.view != null) a2.view.showSearchError()
+                } else if (a2.view != null) {
+                    a2.view.showSearchResults(mediaSection, arg as String?)
                 }
             }
 

@@ -1,12 +1,15 @@
 package app.download;
 
-import dj.t_2;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
-import ti.x_2;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
 
-public final class BackoffDelayFunction implements xi.o_2 {
+public final class BackoffDelayFunction implements Function {
 
     // Waits 2^retry seconds
     @Override
@@ -14,10 +17,10 @@ public final class BackoffDelayFunction implements xi.o_2 {
         // The delay doubles per retry. Example: retry 3 waits 8 seconds.
         long delay = (long) Math.pow(2.0, ((Integer) retry).intValue());
         TimeUnit unit = TimeUnit.SECONDS;
-        x_2 scheduler = rj.a_2.b;
-        zi.b.b(unit, "unit is null");
-        zi.b.b(scheduler, "scheduler is null");
+        Scheduler scheduler = Schedulers.computation();
+        ObjectHelper.requireNonNull(unit, "unit is null");
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         // Negative delays are clamped to zero.
-        return new t_2(Math.max(0L, delay), unit, scheduler);
+        return Flowable.timer(Math.max(0L, delay), unit, scheduler);
     }
 }

@@ -2,6 +2,9 @@ package app.download;
 
 import app.speed.SpeedMeter;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+
 import it.ixnenex.transfermanager.TransferInfo;
 import it.ixnenex.transfermanager.TransferTask;
 
@@ -23,11 +26,11 @@ public abstract class BaseTransferTask<I extends TransferInfo> implements Transf
 
     public Boolean hasRange;
 
-    public final sj.a_2<TransferTask> statusSubject = new sj.a_2<>();
-    public final sj.a_2<TransferTask> progressSubject = new sj.a_2<>();
+    public final BehaviorSubject<TransferTask> statusSubject = BehaviorSubject.create();
+    public final BehaviorSubject<TransferTask> progressSubject = BehaviorSubject.create();
 
-    public final sj.a_2<TransferInfo> statusInfoSubject = new sj.a_2<>();
-    public final sj.a_2<TransferInfo> progressInfoSubject = new sj.a_2<>();
+    public final BehaviorSubject<TransferInfo> statusInfoSubject = BehaviorSubject.create();
+    public final BehaviorSubject<TransferInfo> progressInfoSubject = BehaviorSubject.create();
 
     public long getSpeed() {
         // Returns -1 until a meter exists and reports a speed, so callers can tell "not measured
@@ -66,20 +69,20 @@ public abstract class BaseTransferTask<I extends TransferInfo> implements Transf
 
 
     @Override
-    public ti.p_2<TransferTask> statusChanges() {
+    public Observable<TransferTask> statusChanges() {
         return statusSubject;
     }
 
     @Override
-    public ti.p_2 progressChanges() {
+    public Observable progressChanges() {
         return progressSubject;
     }
 
-    public ti.p_2<TransferInfo> statusInfoChanges() {
+    public Observable<TransferInfo> statusInfoChanges() {
         return statusInfoSubject;
     }
 
-    public ti.p_2<TransferInfo> progressInfoChanges() {
+    public Observable<TransferInfo> progressInfoChanges() {
         return progressInfoSubject;
     }
 

@@ -103,7 +103,7 @@ public final class DropboxDownloadTask extends DownloadEnums<DropBoxCloudService
 
         //CREO L'HEADERS DA INSERIRE NELLA RICHIESTA
         Headers.Builder headers = new Headers.Builder();
-        headers.a("Dropbox-API-Arg", attachmentArg);
+        headers.add("Dropbox-API-Arg", attachmentArg);
         base.headers = headers.build().newBuilder();
 
 

@@ -17,10 +17,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
-import retrofit2.HttpException;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import ti.a0_2;
-import ti.y_2;
+import retrofit2.HttpException;
 
 /**
  * Upload through a Dropbox upload session. Start opens the session with the first chunk, append
@@ -81,18 +86,18 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
             // pending resolution is disposed first, so only one is active at a time.
             if ((state == 1 || state == 3) && !resolved) {
                 if (!subscribed) {
-                    pendingSubscription = resolver.resolve(target, path).n(rj.a_2.c).j(resultCallback);
+                    pendingSubscription = resolver.resolve(target, path).subscribeOn(Schedulers.io()).subscribe(resultCallback);
                     subscribed = true;
                 } else {
                     if (pendingSubscription != null) {
                         pendingSubscription.dispose();
                     }
-                    pendingSubscription = resolver.resolve(target, path).n(rj.a_2.c).j(resultCallback);
+                    pendingSubscription = resolver.resolve(target, path).subscribeOn(Schedulers.io()).subscribe(resultCallback);
                 }
             } else {
-                xi.o_2 errorFunc = errorMapper;
-                xi.g_2 bytesObserver = chunkBytesObserver;
-                xi.g_2 subscribeObserver = onChunkSubscribe;
+                Function errorFunc = errorMapper;
+                Consumer bytesObserver = chunkBytesObserver;
+                Consumer subscribeObserver = onChunkSubscribe;
                 switch (state) {
                     case 1:
                     case 3: {
@@ -100,7 +105,7 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
                         DropBoxCloudService dropBox = (DropBoxCloudService) service;
                         InputStream stream = source.openStream();
                         boolean[] firstRead = {true};
-                        y_2<SessionResultDropBox> sessionStart = null;
+                        Single<SessionResultDropBox> sessionStart = null;
                         try {
                             StreamUploadBody uploadBody = new StreamUploadBody(dropBox, firstRead, stream, bytesObserver);
                             UploadSessionStartArg arg = new UploadSessionStartArg();
@@ -111,20 +116,20 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        sessionStart.n(rj.a_2.c)
-                                .e(onSessionSubscribe)
-                                .i(errorFunc)
-                                .a(sessionStartObserver);
+                        sessionStart.subscribeOn(Schedulers.io())
+                                .doOnSubscribe(onSessionSubscribe)
+                                .retryWhen(errorFunc)
+                                .subscribe(sessionStartObserver);
                         break;
                     }
                     // Appends the next chunk at offset bytesDone to the stored session.
                     case 2:
                     case 4:
                         ((DropBoxCloudService) service).appendToUploadSession(source.openStream(), bytesDone, sessionArgs.get("session_id"), bytesObserver)
-                                .n(rj.a_2.c)
-                                .e(subscribeObserver)
-                                .i(errorFunc)
-                                .a(appendResultObserver);
+                                .subscribeOn(Schedulers.io())
+                                .doOnSubscribe(subscribeObserver)
+                                .retryWhen(errorFunc)
+                                .subscribe(appendResultObserver);
                         break;
                     // Closes the session at offset bytesDone and commits the file under name in
                     // target.
@@ -132,10 +137,10 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
                     case 5:
                         source.getSize();
                         ((DropBoxCloudService) service).finishUploadSession(source.openStream(), bytesDone, sessionArgs.get("session_id"), target, name, bytesObserver)
-                                .n(rj.a_2.c)
-                                .e(subscribeObserver)
-                                .i(errorFunc)
-                                .a(finishObserver);
+                                .subscribeOn(Schedulers.io())
+                                .doOnSubscribe(subscribeObserver)
+                                .retryWhen(errorFunc)
+                                .subscribe(finishObserver);
                         break;
 
                 }
@@ -151,7 +156,7 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
         }
     }
 
-    public final xi.g_2<Long> chunkBytesObserver = aLong -> {
+    public final Consumer<Long> chunkBytesObserver = aLong -> {
         // The first report after a resume seeds the counter with bytesDone, so the meter counts
         // from the overall position. Example: bytesDone 4000000 and a first report of 8192 give
         // bytesSent 4008192.
@@ -168,18 +173,18 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
         notifyProgress(this);
     };
 
-    public final xi.g_2<vi.b> onChunkSubscribe = new xi.g_2<vi.b>() {
+    public final Consumer<Disposable> onChunkSubscribe = new Consumer<Disposable>() {
         @Override
-        public void accept(vi.b d) throws Exception {
+        public void accept(Disposable d) throws Exception {
             state = 2;
             notifyStatus(DropboxUploadTask.this);
         }
     };
 
-    public final a0_2<SessionResultDropBox> sessionStartObserver = new a0_2<SessionResultDropBox>() {
+    public final SingleObserver<SessionResultDropBox> sessionStartObserver = new SingleObserver<SessionResultDropBox>() {
 
         @Override
-        public void onSubscribe(vi.b d) {
+        public void onSubscribe(Disposable d) {
             subscription = d;
         }
 
@@ -203,7 +208,7 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
                 // Status codes above 500 are rethrown. Other HTTP errors go to state 6 with the
                 // failure reason untouched, so when it is null advance() retries from state 1.
                 if (hE.code() > 500) {
-                    throw mj.g_2.d(hE);
+                    throw Exceptions.propagate(hE);
                 }
                 state = 6;
                 advance();
@@ -217,18 +222,18 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
         }
     };
 
-    public final xi.g_2<vi.b> onSessionSubscribe = new xi.g_2<vi.b>() {
+    public final Consumer<Disposable> onSessionSubscribe = new Consumer<Disposable>() {
         @Override
-        public void accept(vi.b d) throws Exception {
+        public void accept(Disposable d) throws Exception {
             state = 1;
             notifyStatus(DropboxUploadTask.this);
         }
     };
 
-    public final a0_2<Long> appendResultObserver = new a0_2<Long>() {
+    public final SingleObserver<Long> appendResultObserver = new SingleObserver<Long>() {
 
         @Override
-        public void onSubscribe(vi.b d) {
+        public void onSubscribe(Disposable d) {
             Log.d("subscribe", "subscribe");
             subscription = d;
         }
@@ -262,7 +267,7 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
             if (e instanceof HttpException) {
                 HttpException hE = (HttpException) e;
                 if (hE.code() > 500) {
-                    throw mj.g_2.d(hE);
+                    throw Exceptions.propagate(hE);
                 }
                 // A 409 reporting incorrect_offset moves bytesDone to the server's offset and
                 // retries the append. Any other 409 ends in state 7. Other 4xx codes leave the
@@ -299,9 +304,9 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
         }
     };
 
-    public final a0_2<Entry> finishObserver = new a0_2<Entry>() {
+    public final SingleObserver<Entry> finishObserver = new SingleObserver<Entry>() {
         @Override
-        public void onSubscribe(vi.b d) {
+        public void onSubscribe(Disposable d) {
             subscription = d;
         }
 
@@ -310,7 +315,7 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
             if (e instanceof HttpException) {
                 HttpException hE = (HttpException) e;
                 if (hE.code() > 500) {
-                    throw mj.g_2.d(hE);
+                    throw Exceptions.propagate(hE);
                 }
                 // HTTP_EXCEPTION in state 6 makes advance() restart with a new session from the
                 // first byte.

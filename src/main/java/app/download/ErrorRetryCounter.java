@@ -1,6 +1,8 @@
 package app.download;
 
-public final class ErrorRetryCounter implements xi.c_2<Throwable, Integer, Integer> {
+import io.reactivex.functions.BiFunction;
+
+public final class ErrorRetryCounter implements BiFunction<Throwable, Integer, Integer> {
 
     @Override
     public final Integer apply(Throwable throwable, Integer i) throws Exception {

@@ -139,11 +139,11 @@ public final class GoogleDriveDownloadTask extends DownloadEnums<GoogleDriveClou
 
         // Only exported files carry the Authorization header set here.
         if (needExport) {
-            base.headers.a("Authorization", authorization);
+            base.headers.add("Authorization", authorization);
         }
 
         request = base.build();
-        Log.d("GOOGLEDRIVETASK", "urlToDownload: " + request.url.i);
+        Log.d("GOOGLEDRIVETASK", "urlToDownload: " + request.url.toString());
         download();
     }
 }

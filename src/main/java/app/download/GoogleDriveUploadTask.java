@@ -6,13 +6,18 @@ import app.cloud.GoogleDriveCloudService;
 import it.ixnenex.cloudmanagercore.model.googledrive.GoogleDriveFileItem;
 import it.ixnenex.transfermanager.TransferInfo;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 
 import meter.SpeedMeter;
 import retrofit2.HttpException;
 import retrofit2.Response;
 import task.LocalTransferTask;
-import ti.a0_2;
 import transfer.LocalFileSource;
 
 /**
@@ -40,7 +45,7 @@ public final class GoogleDriveUploadTask extends UploadTask {
      * added too: offset 1000, nothing counted yet, l = 200 gives 1200; a following l = 300 gives
      * 1500.
      */
-    public final xi.g_2<Long> bytesProgressHandler = l -> {
+    public final Consumer<Long> bytesProgressHandler = l -> {
         if (resumeOffset != 0 && bytesTransferred == 0) {
             bytesTransferred = (resumeOffset + l + bytesTransferred);
         } else
@@ -95,35 +100,35 @@ public final class GoogleDriveUploadTask extends UploadTask {
                 case 1:
                     if (!paused) {
                         if (!subscribed) {
-                            pendingSubscription = pathResolver.resolve(targetFolder, remotePath).n(rj.a_2.c)
-                                    .j(completionCallback);
+                            pendingSubscription = pathResolver.resolve(targetFolder, remotePath).subscribeOn(Schedulers.io())
+                                    .subscribe(completionCallback);
                             subscribed = true;
                         } else {
                             // Disposes the earlier path resolution before starting another, so
                             // only one stays pending.
                             if (pendingSubscription != null)
                                 pendingSubscription.dispose();
-                            pendingSubscription = pathResolver.resolve(targetFolder, remotePath).n(rj.a_2.c)
-                                    .j(completionCallback);
+                            pendingSubscription = pathResolver.resolve(targetFolder, remotePath).subscribeOn(Schedulers.io())
+                                    .subscribe(completionCallback);
                         }
 
                         break;
                     }
                     // while paused, only a new upload session is requested
                     ((GoogleDriveCloudService) cloudService).createUploadSession(fileName, mimeType, source.getSize(), targetFolder)
-                            .n(rj.a_2.c)
-                            .g(rj.a_2.c)
-                            .e(chunkStartHandler)
-                            .i(resultMapper)
-                            .a(chunkObserver);
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
+                            .doOnSubscribe(chunkStartHandler)
+                            .retryWhen(resultMapper)
+                            .subscribe(chunkObserver);
                     break;
                 // Sends bytes from resumeOffset to the session URL saved from the Location header.
                 case 2:
                     ((GoogleDriveCloudService) cloudService).appendUploadChunk(source.getSize(), fileName, resumeOffset, source.openStream(),
-                            headers.get("Location"), bytesProgressHandler).n(rj.a_2.c)
-                            .e(sessionCreatedHandler)
-                            .i(resultMapper)
-                            .a(sessionObserver);
+                            headers.get("Location"), bytesProgressHandler).subscribeOn(Schedulers.io())
+                            .doOnSubscribe(sessionCreatedHandler)
+                            .retryWhen(resultMapper)
+                            .subscribe(sessionObserver);
 
                     break;
 
@@ -136,11 +141,11 @@ public final class GoogleDriveUploadTask extends UploadTask {
                 case 14:
 
                     ((GoogleDriveCloudService) cloudService).recoverUploadSession(source.getSize(), headers.get("Location"))
-                            .n(rj.a_2.c)
-                            .g(rj.a_2.c)
-                            .e(rangeRetryHandler)
-                            .i(resultMapper)
-                            .a(statusObserver);
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
+                            .doOnSubscribe(rangeRetryHandler)
+                            .retryWhen(resultMapper)
+                            .subscribe(statusObserver);
                     break;
 
             }
@@ -158,20 +163,20 @@ public final class GoogleDriveUploadTask extends UploadTask {
     /**
      * These handlers run on subscribe, so listeners see the new state before any response arrives.
      */
-    public final xi.g_2 sessionCreatedHandler = (xi.g_2<vi.b>) subscriptionHandle -> {
+    public final Consumer sessionCreatedHandler = (Consumer<Disposable>) subscriptionHandle -> {
         state = 2;
         notifyState(this);
     };
 
-    public final xi.g_2 chunkStartHandler = (xi.g_2<vi.b>) subscriptionHandle -> {
+    public final Consumer chunkStartHandler = (Consumer<Disposable>) subscriptionHandle -> {
         state = 1;
         notifyState(this);
 
     };
 
-    public final a0_2 chunkObserver = new a0_2<Response<Void>>() {
+    public final SingleObserver chunkObserver = new SingleObserver<Response<Void>>() {
         @Override
-        public void onSubscribe(vi.b sub) {
+        public void onSubscribe(Disposable sub) {
             subscription = sub;
         }
 
@@ -183,7 +188,7 @@ public final class GoogleDriveUploadTask extends UploadTask {
             if (response.code() == 200) {
 
                 state = 2;
-                String sessionLocation = response.headers().b("Location");
+                String sessionLocation = response.headers().get("Location");
                 headers.put("Location", sessionLocation);
                 final long fileSize = source.getSize();
                 speedMeter = new SpeedMeter();
@@ -191,7 +196,7 @@ public final class GoogleDriveUploadTask extends UploadTask {
             } else if (response.code() > 500) {
                 state = 3;
                 response.errorBody().close();
-                throw mj.g_2.d(new HttpException(response));
+                throw Exceptions.propagate(new HttpException(response));
             } else if (response.code() != 403) {
                 response.errorBody().close();
                 failureReason = FailureReason.BAD_STATUS_CODE;
@@ -212,9 +217,9 @@ public final class GoogleDriveUploadTask extends UploadTask {
         }
     };
 
-    public final a0_2 statusObserver = new a0_2<Response<Void>>() {
+    public final SingleObserver statusObserver = new SingleObserver<Response<Void>>() {
         @Override
-        public void onSubscribe(vi.b sub) {
+        public void onSubscribe(Disposable sub) {
             subscription = sub;
         }
 
@@ -225,7 +230,7 @@ public final class GoogleDriveUploadTask extends UploadTask {
                 advanceState();
             } else if (response.code() == 308) {
                 try {
-                    final String status = response.headers().b("Range");
+                    final String status = response.headers().get("Range");
                     final String[] segments = status.split("-");
 
                     final String lastByte = segments[1];
@@ -274,9 +279,9 @@ public final class GoogleDriveUploadTask extends UploadTask {
         }
     };
 
-    public final a0_2 sessionObserver = new a0_2<GoogleDriveFileItem>() {
+    public final SingleObserver sessionObserver = new SingleObserver<GoogleDriveFileItem>() {
         @Override
-        public void onSubscribe(vi.b sub) {
+        public void onSubscribe(Disposable sub) {
             subscription = sub;
         }
 
@@ -312,7 +317,7 @@ public final class GoogleDriveUploadTask extends UploadTask {
         }
     };
 
-    public final xi.g_2 rangeRetryHandler = (xi.g_2<vi.b>) subscriptionHandle -> {
+    public final Consumer rangeRetryHandler = (Consumer<Disposable>) subscriptionHandle -> {
         state = 14;
         notifyState(this);
     };

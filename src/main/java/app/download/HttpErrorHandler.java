@@ -1,8 +1,10 @@
 package app.download;
 
+import io.reactivex.functions.Function;
+
 import retrofit2.HttpException;
 
-public final class HttpErrorHandler implements xi.o_2<Throwable, Object> {
+public final class HttpErrorHandler implements Function<Throwable, Object> {
 
     public final UploadTask.UploadTaskHost task;
 

@@ -31,8 +31,10 @@ import progress.DownloadProgressHandler;
 import app.download2.DownloadRequest;
 import app.download2.EncryptedFileDestination;
 
-import ti.x_2;
-import ti.y_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import transfers.TransferHandle;
 import transfers.TransferTask;
@@ -46,7 +48,7 @@ import app.download4.HlsPlaylistWriter;
  */
 public final class M3U8DownloadTask extends DownloadEnums implements TransferTask {
     public CallInfo callInfo;
-    public bj.d_2 disposable;
+    public Disposable disposable;
     public boolean encrypted;
     public app.download3.MultipleOkDownloader downloader;
     public MediaPlaylist playlist;
@@ -97,7 +99,7 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
                 if (url != null) {
                     Request.Builder builder = new Request.Builder();
                     builder.method("GET", null);
-                    builder.a = url;
+                    builder.url(url);
                     Request request = builder.build();
 
                     Call call = this.httpClient.newCall(request);
@@ -155,9 +157,9 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
                 }
                 outputDir.delete();
             }
-            bj.d_2 disposable = this.disposable;
+            Disposable disposable = this.disposable;
             if (disposable != null) {
-                yi.c_2.a(disposable);
+                disposable.dispose();
             }
         }
         // Cancelling always ends in 9 (1008), whatever the previous state was.
@@ -316,10 +318,10 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
         }
         if (this.state == 16) {
             PublicKeySource source = new PublicKeySource(this);
-            y_2 single = new hj.a_2<>(source);
-            x_2 scheduler = rj.a_2.b;
+            Single single = Single.create(source);
+            Scheduler scheduler = Schedulers.computation();
             // The disposable is kept so that cancel can dispose this chain.
-            this.disposable = single.n(scheduler).g(scheduler).j(new PublicKeyConsumer(this));
+            this.disposable = single.subscribeOn(scheduler).observeOn(scheduler).subscribe(new PublicKeyConsumer(this));
         }
         // State 4 (1012) means all segments are done: the playlist writer runs, then the task
         // becomes 5, or 6 if that throws.

@@ -13,12 +13,15 @@ import app.cloud.OneDriveCloudService;
 
 import app.download2.DownloadCall;
 
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.schedulers.Schedulers;
+
 import retrofit2.HttpException;
 import retrofit2.Response;
-
-import ti.a0_2;
-import ti.x_2;
-import ti.y_2;
 
 /**
  * Asks the OneDrive REST client for the item's download location, then downloads that URL with an
@@ -30,9 +33,9 @@ public final class OneDriveDownloadTask extends DownloadEnums<OneDriveCloudServi
      * after another.
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public final a0_2 callback = new a0_2() {
+    public final SingleObserver callback = new SingleObserver() {
         @Override
-        public final void onSubscribe(vi.b subscriptionHandle) {
+        public final void onSubscribe(Disposable subscriptionHandle) {
             OneDriveDownloadTask.this.subscription = subscriptionHandle;
         }
 
@@ -58,7 +61,7 @@ public final class OneDriveDownloadTask extends DownloadEnums<OneDriveCloudServi
                     response.errorBody().close();
                 }
                 OneDriveDownloadTask.this.failureReason = DownloadEnums.DownloadFailureReason.HTTP_EXCEPTION;
-                throw mj.g_2.d(new HttpException(response));
+                throw Exceptions.propagate(new HttpException(response));
             }
             // On 403 the state is left unchanged and no notification is sent.
             if (response.code() == 403) {
@@ -148,9 +151,9 @@ public final class OneDriveDownloadTask extends DownloadEnums<OneDriveCloudServi
         if (this.state == 1) {
             OneDriveCloudService cloudService = (OneDriveCloudService) this.service;
             String id = this.item.getId();
-            y_2<Response<Void>> urlDownloadItem = cloudService.restClient.getUrlDownloadItem(id);
-            x_2 scheduler = rj.a_2.c;
-            urlDownloadItem.n(scheduler).g(scheduler).a(this.callback);
+            Single<Response<Void>> urlDownloadItem = cloudService.restClient.getUrlDownloadItem(id);
+            Scheduler scheduler = Schedulers.io();
+            urlDownloadItem.subscribeOn(scheduler).observeOn(scheduler).subscribe(this.callback);
         }
 
         if (this.state == 6) {

@@ -7,8 +7,11 @@ import app.progress.SpeedMeter;
 import app.tasks.LocalTransferTask;
 import it.ixnenex.cloudmanagercore.model.onedrive.UploadSessionInfo;
 import it.ixnenex.transfermanager.TransferInfo;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import retrofit2.Response;
-import ti.a0_2;
 
 /**
  * Drives one resumable upload through an integer state. Each request callback sets `state` and
@@ -113,8 +116,8 @@ public final class OneDriveUploadTask extends UploadTask {
                     if (!this.loadStarted) {
                         this.loadSubscription = this.loader
                                 .load(this.cloudObject, this.parentPath)
-                                .n(rj.a_2.c)
-                                .j(this.loadCallback);
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(this.loadCallback);
 
                         this.loadStarted = true;
                         this.notifyStateChanged(this);
@@ -127,8 +130,8 @@ public final class OneDriveUploadTask extends UploadTask {
                         }
                         loadSubscription = this.loader
                                 .load(this.cloudObject, this.parentPath)
-                                .n(rj.a_2.c)
-                                .j(this.loadCallback);
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(this.loadCallback);
                         this.notifyStateChanged(this);
                         return;
                     }
@@ -140,11 +143,11 @@ public final class OneDriveUploadTask extends UploadTask {
             if (this.state == 1 || this.state == 3) {
 
                 ((OneDriveCloudService) cloudService).startUploadSession(this.cloudObject, this.fileName)
-                        .n(rj.a_2.c)
-                        .g(rj.a_2.c)
-                        .e(this.createSessionConsumer)
-                        .i(retryFunction)
-                        .a(this.uploadSessionObserver);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .doOnSubscribe(this.createSessionConsumer)
+                        .retryWhen(retryFunction)
+                        .subscribe(this.uploadSessionObserver);
             } else if (this.state == 2) {
 
                 ((OneDriveCloudService) cloudService).uploadChunk(
@@ -153,20 +156,20 @@ public final class OneDriveUploadTask extends UploadTask {
                         source.openStream(),
                         uploadParams.get("uploadUrl"),
                         bytesSentConsumer)
-                        .n(rj.a_2.c)
-                        .e(this.startUploadConsumer)
-                        .i(retryFunction)
-                        .a(this.createSessionObserver);
+                        .subscribeOn(Schedulers.io())
+                        .doOnSubscribe(this.startUploadConsumer)
+                        .retryWhen(retryFunction)
+                        .subscribe(this.createSessionObserver);
 
             } else if (this.state == 4 || this.state == 9
                     || this.state == 14) {
 
                 ((OneDriveCloudService) cloudService).api.recoverSessionUploadFileTask(uploadParams.get("uploadUrl"))
-                        .n(rj.a_2.c)
-                        .g(rj.a_2.c)
-                        .e(this.recoverSessionConsumer)
-                        .i(retryFunction)
-                        .a(this.recoverSessionObserver);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .doOnSubscribe(this.recoverSessionConsumer)
+                        .retryWhen(retryFunction)
+                        .subscribe(this.recoverSessionObserver);
             }
             // Listeners learn of the state once the request is subscribed. Results arrive later
             // through the observers.
@@ -205,7 +208,7 @@ public final class OneDriveUploadTask extends UploadTask {
 
     // Callbacks
 
-    private final class BytesSentConsumer implements xi.g_2<Long> {
+    private final class BytesSentConsumer implements Consumer<Long> {
         @Override
         public void accept(Long sent) throws Exception {
             // The first increment after resuming adds the offset, so progress counts from the
@@ -221,34 +224,34 @@ public final class OneDriveUploadTask extends UploadTask {
         }
     }
 
-    private final class StartUploadConsumer implements xi.g_2<vi.b> {
+    private final class StartUploadConsumer implements Consumer<Disposable> {
         @Override
-        public void accept(vi.b disposable) throws Exception {
+        public void accept(Disposable disposable) throws Exception {
             // Runs on subscribe, before the chunk request is sent.
             state = 2;
             notifyStateChanged(OneDriveUploadTask.this);
         }
     }
 
-    private final class CreateSessionConsumer implements xi.g_2<vi.b> {
+    private final class CreateSessionConsumer implements Consumer<Disposable> {
         @Override
-        public void accept(vi.b disposable) throws Exception {
+        public void accept(Disposable disposable) throws Exception {
             // Runs on subscribe, before the session request is sent.
             state = 1;
             notifyStateChanged(OneDriveUploadTask.this);
         }
     }
 
-    private final class RecoverSessionConsumer implements xi.g_2<vi.b> {
+    private final class RecoverSessionConsumer implements Consumer<Disposable> {
         @Override
-        public void accept(vi.b disposable) throws Exception {
+        public void accept(Disposable disposable) throws Exception {
             // Runs on subscribe, before the recovery request is sent.
             state = 14;
             notifyStateChanged(OneDriveUploadTask.this);
         }
     }
 
-    private final class CreateSessionObserver implements a0_2<Response<UploadSessionInfo>> {
+    private final class CreateSessionObserver implements SingleObserver<Response<UploadSessionInfo>> {
 
         @Override
         public void onSuccess(Response<UploadSessionInfo> response) {
@@ -282,7 +285,7 @@ public final class OneDriveUploadTask extends UploadTask {
         }
 
         @Override
-        public void onSubscribe(vi.b d) {
+        public void onSubscribe(Disposable d) {
             subscription = d;
         }
 
@@ -297,7 +300,7 @@ public final class OneDriveUploadTask extends UploadTask {
         }
     }
 
-    private final class UploadSessionObserver implements a0_2<Response<UploadSessionInfo>> {
+    private final class UploadSessionObserver implements SingleObserver<Response<UploadSessionInfo>> {
 
         @Override
         public void onSuccess(Response<UploadSessionInfo> response) {
@@ -311,7 +314,7 @@ public final class OneDriveUploadTask extends UploadTask {
                 // list type.
                 uploadParams.put("nextExpectedRanges", gson.toJson(
                         response.body().getNextExpectedRanges(),
-                        new StringListTypeToken().b));
+                        new StringListTypeToken().getType()));
                 source.getSize();
                 speedMeter = new SpeedMeter();
                 advanceState();
@@ -329,7 +332,7 @@ public final class OneDriveUploadTask extends UploadTask {
         }
 
         @Override
-        public void onSubscribe(vi.b d) {
+        public void onSubscribe(Disposable d) {
             subscription = d;
         }
 
@@ -341,7 +344,7 @@ public final class OneDriveUploadTask extends UploadTask {
         }
     }
 
-    private final class RecoverSessionObserver implements a0_2<Response<UploadSessionInfo>> {
+    private final class RecoverSessionObserver implements SingleObserver<Response<UploadSessionInfo>> {
         @Override
         public void onSuccess(Response<UploadSessionInfo> response) {
             if (response.code() == 200) {
@@ -384,7 +387,7 @@ public final class OneDriveUploadTask extends UploadTask {
         }
 
         @Override
-        public void onSubscribe(vi.b d) {
+        public void onSubscribe(Disposable d) {
             subscription = d;
         }
     }

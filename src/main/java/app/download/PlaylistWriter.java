@@ -10,12 +10,13 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.List;
 
-import ti.b0_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Writes baseName.m3u8 into outputDirectory/baseName and emits whether the file was created.
  */
-public class PlaylistWriter implements b0_2<Boolean> {
+public class PlaylistWriter implements SingleOnSubscribe<Boolean> {
 
     public final M3U8DownloadTask parent;
 
@@ -24,7 +25,7 @@ public class PlaylistWriter implements b0_2<Boolean> {
     }
 
     @Override
-    public void e(hj.a_2.a_3 someEmitter) throws Exception {
+    public void subscribe(SingleEmitter<Boolean> someEmitter) throws Exception {
         boolean result = false;
         File directory = new File(parent.outputDirectory, parent.baseName);
         HlsPlaylist playlist = parent.playlist;
@@ -112,7 +113,7 @@ public class PlaylistWriter implements b0_2<Boolean> {
             e.printStackTrace();
         }
         // False is emitted if the file was not created or any step threw.
-        someEmitter.b(result);
+        someEmitter.onSuccess(result);
     }
 
 }

@@ -1,6 +1,8 @@
 package app.download;
 
-public class UploadCompletionHandler implements xi.b<Boolean, Throwable> {
+import io.reactivex.functions.BiConsumer;
+
+public class UploadCompletionHandler implements BiConsumer<Boolean, Throwable> {
 
     public final M3U8DownloadTask parent;
 

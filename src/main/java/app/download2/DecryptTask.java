@@ -9,11 +9,9 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.download3.MultipleOkDownloader;
-import sq.Okio;
-import sq.e_2;
-import sq.w_2;
-import sq.x_2;
-import sq.x_2$a;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Decrypts the "_cript" file beside the target into the target itself. Any exception, including a
@@ -50,7 +48,7 @@ public final class DecryptTask implements Runnable {
 
             destination.createNewFile();
 
-            x_2 encryptedSource = Okio.c(Okio.i(source));
+            BufferedSource encryptedSource = Okio.buffer(Okio.source(source));
 
 
             var iv = new IvParameterSpec(this.iv);
@@ -61,16 +59,16 @@ public final class DecryptTask implements Runnable {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
 
-            InputStream inputStream = new CipherInputStream(new x_2$a(encryptedSource), cipher);
-            e_2 bufferedSource = Okio.j(inputStream);
+            InputStream inputStream = new CipherInputStream(encryptedSource.inputStream(), cipher);
+            BufferedSource bufferedSource = Okio.buffer(Okio.source(inputStream));
 
 
-            w_2 bufferedSink = Okio.b(Okio.h(destination));
+            BufferedSink bufferedSink = Okio.buffer(Okio.sink(destination));
 
             long bytesWritten;
             // Reads up to 8192 decrypted bytes straight into the sink's buffer. Emitting after
             // each read keeps that buffer from growing with the file.
-            while ((bytesWritten = bufferedSource.read(bufferedSink.b_4, 8192)) != -1) {
+            while ((bytesWritten = bufferedSource.read(bufferedSink.getBuffer(), 8192)) != -1) {
                 bufferedSink.emitCompleteSegments();
             }
             // writes the last, incomplete segment and releases the file

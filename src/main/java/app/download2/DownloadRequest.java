@@ -101,7 +101,7 @@ public final class DownloadRequest {
             }
 
 
-            HttpUrl parsed = HttpUrl.Companion.e(url);
+            HttpUrl parsed = HttpUrl.Companion.parse(url);
             // On a parse failure the url field keeps its previous value.
             if (parsed == null) throw new IllegalArgumentException("unexpected url: " + url);
 

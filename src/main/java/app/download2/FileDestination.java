@@ -11,10 +11,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.storage.StorageUtils;
-import sq.Buffer;
-import sq.Okio;
-import sq.v_2;
-import sq.x_2;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
 
 /**
  * Writes each segment to its own file beside the target, then joins them into the target in index
@@ -70,7 +70,7 @@ public final class FileDestination implements DownloadRequest.Destination {
         ensureDirectory();
 
         // Append mode keeps bytes already in the target, and segments are added after them.
-        final v_2 out = Okio.g(new FileOutputStream(file, true));
+        final Sink out = Okio.sink(new FileOutputStream(file, true));
 
         try {
             // Only the first existing segment can overlap bytes already in the target, so only it
@@ -112,10 +112,10 @@ public final class FileDestination implements DownloadRequest.Destination {
      *                            expected destination size = (contentLength / totalSegmentsNumber) * (segmentIndex + 1)
      * @throws IOException if cannot delete source file or if data in input differ from those expected
      */
-    public void copySegment(CancellationSignal cancellationSignal, File sourceFile, v_2 out, boolean shouldSkip,
+    public void copySegment(CancellationSignal cancellationSignal, File sourceFile, Sink out, boolean shouldSkip,
                             int segmentIndex, long contentLength, int totalSegmentsNumber) throws IOException {
 
-        final x_2 source = Okio.c(Okio.i(sourceFile));
+        final BufferedSource source = Okio.buffer(Okio.source(sourceFile));
 
         final Buffer buffer = new Buffer();
 
@@ -144,10 +144,10 @@ public final class FileDestination implements DownloadRequest.Destination {
             // Cancel is checked after a read, so the chunk just read is dropped rather than
             // written.
             while ((count = source.read(buffer, bufferSize)) != -1 && !cancellationSignal.isCanceled()) {
-                out.e0(buffer, count);
+                out.write(buffer, count);
             }
         } finally {
-            buffer.b();
+            buffer.clear();
             source.close();
             // Flushed before the size check, so file.length() includes the bytes just copied.
             out.flush();

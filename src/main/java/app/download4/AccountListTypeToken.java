@@ -1,12 +1,13 @@
 package app.download4;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 import model.Account;
-import typeinfo.TypeHolder;
 
 /**
  * Carries the ArrayList<Account> type LoadAccountsTask uses to read accounts.
  */
-class AccountListTypeToken extends TypeHolder<ArrayList<Account>> {
+class AccountListTypeToken extends TypeToken<ArrayList<Account>> {
 }

@@ -1,12 +1,13 @@
 package app.download4;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 import model.Account;
-import typeinfo.TypeHolder;
 
 /**
  * Same ArrayList<Account> type as AccountListTypeToken.
  */
-class AccountListTypeTokenAlt extends TypeHolder<ArrayList<Account>> {
+class AccountListTypeTokenAlt extends TypeToken<ArrayList<Account>> {
 }

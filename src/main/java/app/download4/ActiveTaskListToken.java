@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import records.TaskRecord;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclass preserves ArrayList<TaskRecord> at runtime, avoiding loss through generic erasure.

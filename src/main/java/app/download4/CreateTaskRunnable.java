@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.List;
 
 import sessions.ContentUriSource;
-import logging.Logger;
+import timber.log.Timber;
 import app.prefs.PreferenceStore;
 import sources.FileUploadSource;
 import sources.UploadSource;
@@ -36,7 +36,7 @@ public final class CreateTaskRunnable implements Runnable {
 
         synchronized (storageData.lock) {
 
-            Logger.info("CREATE  task status: uuid" + task.fileName + " , status: " + task.state);
+            Timber.i("CREATE  task status: uuid" + task.fileName + " , status: " + task.state);
 
             String items = PreferenceStore.open(storageData.context, "tdownloader_preference")
                     .get(String.class, "user.preference.upload.tasks");
@@ -44,7 +44,7 @@ public final class CreateTaskRunnable implements Runnable {
 
             if (items != null) {
                 // A missing key starts an empty list.
-                uploadItems.addAll(new Gson().fromJson(items, new UploadTaskListReadToken().type));
+                uploadItems.addAll(new Gson().fromJson(items, new UploadTaskListReadToken().getType()));
             }
 
             final UploadItem uploadItem;
@@ -85,11 +85,11 @@ public final class CreateTaskRunnable implements Runnable {
             // Runs before the list is saved, so if it throws, no entry is written.
             task.source.prepare();
 
-            Logger.info("CREATE  itemsupload size: " + uploadItems.size());
-            Logger.info("item added: " + new Gson().toJson(uploadItem));
+            Timber.i("CREATE  itemsupload size: " + uploadItems.size());
+            Timber.i("item added: " + new Gson().toJson(uploadItem));
 
             uploadItems.add(uploadItem);
-            String dataToSave = new Gson().toJson(uploadItems, new UploadTaskListWriteToken().type);
+            String dataToSave = new Gson().toJson(uploadItems, new UploadTaskListWriteToken().getType());
             PreferenceStore.open(storageData.context, "tdownloader_preference")
                     .put(dataToSave, "user.preference.upload.tasks");
         }

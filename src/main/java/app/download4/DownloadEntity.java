@@ -48,7 +48,7 @@ public class DownloadEntity extends RealmObject {
      */
     public DownloadEntity() {
         if (this instanceof io.realm.internal.RealmObjectProxy) {
-            ((io.realm.internal.RealmObjectProxy) this).c();
+            ((io.realm.internal.RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -9,7 +9,6 @@ import app.ads4.StartupState;
 import app.callbacks.CallbackDispatcher;
 import app.download.BaseTransferTask;
 import app.download.DownloadEnums;
-import app.logging.Logger2;
 import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
 import app.prefs.FileNameHelper;
@@ -20,7 +19,11 @@ import it.ixnenex.tdownloader.archive.FileMetadataArchiveRepository;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import it.ixnenex.transfermanager.TransferTask;
 
+import io.reactivex.Single;
+
 import java.io.File;
+
+import timber.log.Timber;
 
 /**
  * Worker thread that moves a finished download from sourcePath to its final place, records it in
@@ -213,7 +216,7 @@ public final class DownloadFileWorker extends Thread {
                                             constructedFolderPath,
                                             4
                                     );
-                                    new hj.a_2<>(archiveTask).j(new TranscodeCompletionHandler(this, targetFile));
+                                    Single.create(archiveTask).subscribe(new TranscodeCompletionHandler(this, targetFile));
                                 } catch (Exception e) {
                                     if (callback != null) {
                                         callback.onFileFailed();
@@ -236,7 +239,7 @@ public final class DownloadFileWorker extends Thread {
                                         "");
                                 downloadTask.item.setNameFile(name);
                                 downloadTask.item.setFinalPath(newDestination.getAbsolutePath());
-                                TDownloadedApplication.getInstance().dataStore.updateTask(task).g(AppExecutor.getInstance().io()).d(AppExecutor.getInstance().io()).e();
+                                TDownloadedApplication.getInstance().dataStore.updateTask(task).subscribeOn(AppExecutor.getInstance().io()).observeOn(AppExecutor.getInstance().io()).subscribe();
                                 if (callback != null) {
                                     callback.onFileReady(newDestination, mimeType);
                                 }
@@ -260,12 +263,12 @@ public final class DownloadFileWorker extends Thread {
                                 CloudServiceObject obj = downloadEnum.serviceObject;
                                 obj.setName(name);
                                 obj.setPath(newDestination.getAbsolutePath());
-                                TDownloadedApplication.getInstance().appState.updateTask(task).g(AppExecutor.getInstance().io()).d(AppExecutor.getInstance().io()).e();
+                                TDownloadedApplication.getInstance().appState.updateTask(task).subscribeOn(AppExecutor.getInstance().io()).observeOn(AppExecutor.getInstance().io()).subscribe();
                             } else if (task instanceof DownloadTask) {
                                 DownloadTask downloadTask = (DownloadTask) task;
                                 downloadTask.item.setNameFile(name);
                                 downloadTask.item.setFinalPath(newDestination.getAbsolutePath());
-                                TDownloadedApplication.getInstance().dataStore.updateTask(task).g(AppExecutor.getInstance().io()).d(AppExecutor.getInstance().io()).e();
+                                TDownloadedApplication.getInstance().dataStore.updateTask(task).subscribeOn(AppExecutor.getInstance().io()).observeOn(AppExecutor.getInstance().io()).subscribe();
                             }
                             if (callback != null) {
                                 callback.onFileReady(newDestination, mimeType);
@@ -333,18 +336,18 @@ public final class DownloadFileWorker extends Thread {
                     CloudServiceObject obj = downloadTask.serviceObject;
                     obj.setName(baseName);
                     obj.setPath(newDestination.getAbsolutePath());
-                    TDownloadedApplication.getInstance().appState.updateTask(task).g(AppExecutor.getInstance().io()).d(AppExecutor.getInstance().io()).e();
+                    TDownloadedApplication.getInstance().appState.updateTask(task).subscribeOn(AppExecutor.getInstance().io()).observeOn(AppExecutor.getInstance().io()).subscribe();
                 } else if (task instanceof DownloadTask) {
                     DownloadTask downloadTask = (DownloadTask) task;
                     downloadTask.item.setNameFile(baseName);
                     downloadTask.item.setFinalPath(newDestination.getAbsolutePath());
-                    TDownloadedApplication.getInstance().dataStore.updateTask(task).g(AppExecutor.getInstance().io()).d(AppExecutor.getInstance().io()).e();
+                    TDownloadedApplication.getInstance().dataStore.updateTask(task).subscribeOn(AppExecutor.getInstance().io()).observeOn(AppExecutor.getInstance().io()).subscribe();
                 }
                 if (this.callback != null) {
                     this.callback.onFileReady(newDestination, mimeType);
                 }
             } else { //file non creato
-                Logger2.error("file not created");
+                Timber.e("file not created");
                 if (this.callback != null) {
                     this.callback.onFileFailed();
                 }

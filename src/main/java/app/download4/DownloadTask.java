@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
 
 import okhttp3.OkHttpClient;
 
-import ti.p_2;
+import io.reactivex.Observable;
 
 public final class DownloadTask extends BaseTransferTask implements ArchiveCloudAccountsUploadPresenter {
     public TransferManagerInterface transferManager;
@@ -381,12 +381,12 @@ public final class DownloadTask extends BaseTransferTask implements ArchiveCloud
     }
 
     @Override
-    public p_2 progressChanges() {
+    public Observable progressChanges() {
         return progressStream;
     }
 
     @Override
-    public p_2 progressInfoChanges() {
+    public Observable progressInfoChanges() {
         return progressInfoStream;
     }
 
@@ -420,12 +420,12 @@ public final class DownloadTask extends BaseTransferTask implements ArchiveCloud
     }
 
     @Override
-    public p_2 statusChanges() {
+    public Observable statusChanges() {
         return statusStream;
     }
 
     @Override
-    public p_2 statusInfoChanges() {
+    public Observable statusInfoChanges() {
         return statusInfoStream;
     }
 

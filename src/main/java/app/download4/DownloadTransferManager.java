@@ -10,6 +10,8 @@ import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.model.TDownloaderCloudServiceObjectStorage;
 import it.ixnenex.tdownloader.model.TDownloaderDownloadItem;
 import it.ixnenex.transfermanager.TransferTask;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import sessions.TransferTaskFactory;
 
 import java.util.List;
@@ -95,29 +97,29 @@ public final class DownloadTransferManager extends TransferTaskFactory {
 
     @SuppressLint("CheckResult")
     @Override
-    public final ti.b addTask(final TransferTask task) {
+    public final Completable addTask(final TransferTask task) {
         final DownloadEnums downloadEnum = (DownloadEnums) task;
         final SaveTaskRunnable saveTaskRunnable = new SaveTaskRunnable(this, downloadEnum);
-        return new cj.f_2(saveTaskRunnable);
+        return Completable.fromAction(saveTaskRunnable);
     }
 
     @Override
-    public final ti.b removeTask(final TransferTask task) {
+    public final Completable removeTask(final TransferTask task) {
         final DownloadEnums downloadEnum = (DownloadEnums) task;
         final TaskDispatchRunnable taskDispatcher = new TaskDispatchRunnable(this, downloadEnum, 2);
-        return new cj.g_2(taskDispatcher);
+        return Completable.fromRunnable(taskDispatcher);
     }
 
     @Override
-    public final ti.b updateTask(final TransferTask task) {
+    public final Completable updateTask(final TransferTask task) {
         final DownloadEnums downloadEnum = (DownloadEnums) task;
         final StorageTaskRunnable storageTaskRunnable = new StorageTaskRunnable(this, downloadEnum, 2);
-        return new cj.g_2(storageTaskRunnable);
+        return Completable.fromRunnable(storageTaskRunnable);
     }
 
     @Override
-    public final ti.y_2<List<DownloadEnums>> getTasks() {
+    public final Single<List<DownloadEnums>> getTasks() {
         final TaskLoader tasksLoader = new TaskLoader(this, 2);
-        return new hj.l<>(tasksLoader);
+        return Single.fromCallable(tasksLoader);
     }
 }

@@ -27,7 +27,7 @@ public final class HttpTransferManager extends TransferManager<DownloadInfo, Dow
         super(context, resolvedTaskFactory, preference, restartPolicyOnMeteredChanged);
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         // The interceptor stays in the chain but at Level.NONE, so it logs nothing.
-        httpLoggingInterceptor.c = HttpLoggingInterceptor.Level.NONE;
+        httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient okHttpClient = httpClient;
         OkHttpClient.Builder okHttpClientBuilder;
@@ -35,16 +35,16 @@ public final class HttpTransferManager extends TransferManager<DownloadInfo, Dow
         // builder is reused.
         if (okHttpClient == null) {
             okHttpClientBuilder = new OkHttpClient.Builder();
-            okHttpClientBuilder.a(30L, TimeUnit.SECONDS);
-            okHttpClientBuilder.h = true;
-            okHttpClientBuilder.i = true;
+            okHttpClientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+            okHttpClientBuilder.followRedirects(true);
+            okHttpClientBuilder.followSslRedirects(true);
         } else {
-            okHttpClientBuilder = okHttpClient.b();
+            okHttpClientBuilder = okHttpClient.newBuilder();
         }
         // The interceptor is appended on both branches, so a reused builder gains one more
         // interceptor.
-        okHttpClientBuilder.c.add(httpLoggingInterceptor);
-        httpClient = new OkHttpClient(okHttpClientBuilder);
+        okHttpClientBuilder.addInterceptor(httpLoggingInterceptor);
+        httpClient = okHttpClientBuilder.build();
     }
 
     public static HttpTransferManager getInstance(@NonNull Context context,

@@ -27,7 +27,7 @@ public final class LoadAccountsTask implements Callable<ArrayList<Account>> {
         accountsearlier = (String) pref.get(String.class, "user.preference.accounts");
 
         if (accountsearlier != null) {
-            accounts = new Gson().fromJson(accountsearlier, new AccountListTypeToken().type);
+            accounts = new Gson().fromJson(accountsearlier, new AccountListTypeToken().getType());
         }
 
         return accounts;

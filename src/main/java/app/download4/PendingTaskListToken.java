@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import records.TaskRecord;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps ArrayList<TaskRecord> readable at runtime despite generic type erasure.

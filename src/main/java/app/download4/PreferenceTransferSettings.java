@@ -4,16 +4,12 @@ import android.content.Context;
 
 import app.prefs.PreferenceStore;
 
-import completables.RunnableCompletable;
-
 import it.ixnenex.transfermanager.TransferManager;
 
 import java.util.concurrent.Callable;
 
-import reactive.BillingSource;
-import reactive.Single;
-
-import singles.CallableSingle;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Upload settings kept in the tdownloader_task_preference store. Each read or write runs only when
@@ -24,7 +20,7 @@ public final class PreferenceTransferSettings implements TransferManager.Storage
 
     @Override
     public Single<Integer> getMaxConcurrentTasks() {
-        return new CallableSingle<>(new Callable<Integer>() {
+        return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 // Returns -1 when no maximum has been stored yet.
@@ -34,8 +30,8 @@ public final class PreferenceTransferSettings implements TransferManager.Storage
     }
 
     @Override
-    public BillingSource insertUpdateMaxConcurrentTasks(final int maxConcurrentTasks) {
-        return new RunnableCompletable(new Runnable() {
+    public Completable insertUpdateMaxConcurrentTasks(final int maxConcurrentTasks) {
+        return Completable.fromRunnable(new Runnable() {
             @Override
             public void run() {
                 // putValue takes the value first and the key second, the reverse of getValue's
@@ -47,7 +43,7 @@ public final class PreferenceTransferSettings implements TransferManager.Storage
 
     @Override
     public Single<Boolean> getIsAllowTransferInMetered() {
-        return new CallableSingle<>(new Callable<Boolean>() {
+        return Single.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 // Defaults to false, so uploads over mobile data stay off until the flag is
@@ -58,8 +54,8 @@ public final class PreferenceTransferSettings implements TransferManager.Storage
     }
 
     @Override
-    public BillingSource insertUpdateAllowTransferInMetered(final boolean allowTransferInMetered) {
-        return new RunnableCompletable(new Runnable() {
+    public Completable insertUpdateAllowTransferInMetered(final boolean allowTransferInMetered) {
+        return Completable.fromRunnable(new Runnable() {
             @Override
             public void run() {
                 PreferenceStore.getInstance(context, "tdownloader_task_preference").putValue(allowTransferInMetered, "user.taskpreference.upload.allow.mobile.data");

@@ -28,7 +28,7 @@ public final class RemoveAccountTask implements Runnable {
         final PreferenceStore pref = PreferenceStore.with(this.store.appContext, "tdownloader_preference");
         accountsearlier = (String) pref.get(String.class, "user.preference.accounts");
         if (accountsearlier != null) {
-            list = new Gson().fromJson(accountsearlier, new RemoveAccountTypeToken().type);
+            list = new Gson().fromJson(accountsearlier, new RemoveAccountTypeToken().getType());
         }
 
         // An unknown name leaves the list unchanged, but it is still written back.
@@ -37,7 +37,7 @@ public final class RemoveAccountTask implements Runnable {
             list.remove(i);
 
         //save
-        final String sss = new Gson().toJson(list, new RemoveAccountTypeTokenAlt().type);
+        final String sss = new Gson().toJson(list, new RemoveAccountTypeTokenAlt().getType());
         PreferenceStore.with(this.store.appContext, "tdownloader_preference").put(sss, "user.preference.accounts");
     }
 

@@ -1,12 +1,13 @@
 package app.download4;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 import model.Account;
-import typeinfo.TypeHolder;
 
 /**
  * Same list type, used when writing the list back to JSON.
  */
-class RemoveAccountTypeTokenAlt extends TypeHolder<ArrayList<Account>> {
+class RemoveAccountTypeTokenAlt extends TypeToken<ArrayList<Account>> {
 }

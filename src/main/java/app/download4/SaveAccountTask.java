@@ -30,7 +30,7 @@ public final class SaveAccountTask implements Runnable {
         final PreferenceStore pref = PreferenceStore.with(this.store.appContext, "tdownloader_preference");
         accountsearlier = (String) pref.get(String.class, "user.preference.accounts");
         if (accountsearlier != null) {
-            list = new Gson().fromJson(accountsearlier, new SaveAccountTypeToken().type);
+            list = new Gson().fromJson(accountsearlier, new SaveAccountTypeToken().getType());
         }
 
         // Matching is by name, ignoring case, so an account with a new name is appended rather
@@ -43,7 +43,7 @@ public final class SaveAccountTask implements Runnable {
             list.add(this.account);
 
         //save
-        final String sss = new Gson().toJson(list, new SaveAccountTypeTokenAlt().type);
+        final String sss = new Gson().toJson(list, new SaveAccountTypeTokenAlt().getType());
         PreferenceStore.with(this.store.appContext, "tdownloader_preference").put(sss, "user.preference.accounts");
     }
 }

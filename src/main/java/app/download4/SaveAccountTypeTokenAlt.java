@@ -1,12 +1,13 @@
 package app.download4;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 import model.Account;
-import typeinfo.TypeHolder;
 
 /**
  * Same list type, used when writing the list back to JSON.
  */
-class SaveAccountTypeTokenAlt extends TypeHolder<ArrayList<Account>> {
+class SaveAccountTypeTokenAlt extends TypeToken<ArrayList<Account>> {
 }

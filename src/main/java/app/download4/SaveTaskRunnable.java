@@ -5,8 +5,9 @@ import app.download.DownloadEnums;
 import app.download.M3U8DownloadTask;
 import app.download2.FileDestination;
 import app.hls.HlsMediaPlaylist;
-import app.logging.Logger2;
 import app.transfers.RealmHelper;
+import io.reactivex.Single;
+import io.reactivex.functions.Action;
 import io.realm.RealmList;
 import it.ixnenex.tdownloader.model.HlsMediaPlaylistSegmentStorageData;
 import it.ixnenex.tdownloader.model.HlsMediaPlaylistStorageData;
@@ -17,12 +18,14 @@ import java.util.UUID;
 
 import okhttp3.HttpUrl;
 
+import timber.log.Timber;
+
 /**
  * Builds a TDownloaderDownloadItem from a DownloadEnums task and hands it to an ActionDispatcher
  * with taskStore. It holds transferManager.lock throughout, so saves through one manager don't
  * interleave.
  */
-public final class SaveTaskRunnable implements xi.a_2 {
+public final class SaveTaskRunnable implements Action {
     public final DownloadEnums task;
 
     public final DownloadTransferManager transferManager;
@@ -35,7 +38,7 @@ public final class SaveTaskRunnable implements xi.a_2 {
     @Override
     public final void run() {
         synchronized (transferManager.lock) {
-            Logger2.info("THREAD USED: " + Thread.currentThread().getId() + " , " + Thread.currentThread().getId());
+            Timber.i("THREAD USED: " + Thread.currentThread().getId() + " , " + Thread.currentThread().getId());
             final TDownloaderDownloadItem downloadItem = new TDownloaderDownloadItem();
             downloadItem.setUuid(task.uuid);
             // 1001 is the starting state; the HLS branch replaces it with task.state, the other
@@ -116,7 +119,7 @@ public final class SaveTaskRunnable implements xi.a_2 {
                 downloadItem.setAccountName(task.accountName);
                 downloadItem.setLastByteDownload(task.bytesDone);
                 if (url != null) {
-                    downloadItem.setUrlToDownload(url.i);
+                    downloadItem.setUrlToDownload(url.toString());
                 }
                 downloadItem.setNameFile(task.getNameFile());
                 downloadItem.setAllowRange(task.allowRange);
@@ -145,7 +148,7 @@ public final class SaveTaskRunnable implements xi.a_2 {
 
             RealmHelper taskHelper = this.transferManager.taskStore;
             ActionDispatcher callback = new ActionDispatcher(taskHelper, null, downloadItem, 15);
-            new hj.a_2<>(callback).d();
+            Single.create(callback).blockingGet();
         }
     }
 }

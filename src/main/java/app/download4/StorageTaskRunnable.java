@@ -28,11 +28,10 @@ import app.consent.ErrorLogger;
 import functions.IndexedCallback;
 import app.hls.Counter;
 import hls.MediaPlaylist;
-import logging.Logger;
+import timber.log.Timber;
 import persistence.DownloadItemInsertOrUpdateSingle;
 import app.prefs.PreferenceStore;
-import single.ChainedSingle;
-import single.CreateSingle;
+import io.reactivex.Single;
 import app.download.DownloadEnums;
 import app.download.M3U8DownloadTask;
 import app.download.UploadTask;
@@ -59,7 +58,7 @@ public final class StorageTaskRunnable implements Runnable {
         TransferTaskRepository storageData = (TransferTaskRepository) this.storageData;
         DownloadTask task = (DownloadTask) this.task;
 
-        Logger.info("THREAD USED: " + Thread.currentThread().getId() + " , " + Thread.currentThread().getId());
+        Timber.i("THREAD USED: " + Thread.currentThread().getId() + " , " + Thread.currentThread().getId());
 
         // Held for the whole build and write so other storage work on the same store cannot
         // interleave with it.
@@ -96,8 +95,8 @@ public final class StorageTaskRunnable implements Runnable {
             // Blocks this thread until the write finishes, still holding the lock. A failure is
             // logged and dropped, so the caller never sees it.
             try {
-                new ChainedSingle<>(
-                        new CreateSingle<>(new com.applovin.exoplayer2.a.x_2(storageData.taskStore, null, taskEntity, 13)),
+                Single.create(
+                        new com.applovin.exoplayer2.a.x_2(storageData.taskStore, null, taskEntity, 13)).doOnError(
                         new IndexedCallback(18)
                 ).blockingGet();
             } catch (Exception e) {
@@ -136,7 +135,7 @@ public final class StorageTaskRunnable implements Runnable {
 
                 synchronized (storageData.lock) {
 
-                    Logger.info("UPDATE  task status: uuid" + task.fileName + " , status: " + task.state);
+                    Timber.i("UPDATE  task status: uuid" + task.fileName + " , status: " + task.state);
 
                     String array = PreferenceStore.open(storageData.context, "tdownloader_preference")
                             .get(String.class, "user.preference.upload.tasks");
@@ -146,7 +145,7 @@ public final class StorageTaskRunnable implements Runnable {
                     // A missing key means an empty list, which is then written back as an empty
                     // array.
                     if (array != null) {
-                        uploadItems.addAll(new Gson().fromJson(array, new PendingTaskListToken().type));
+                        uploadItems.addAll(new Gson().fromJson(array, new PendingTaskListToken().getType()));
                     }
                     // Matches uuids ignoring case and stops at the first hit, so a duplicate entry
                     // further on is never updated.
@@ -188,10 +187,10 @@ public final class StorageTaskRunnable implements Runnable {
                         }
                     }
 
-                    Logger.backend.log(3, null, "storage",
+                    Timber.d("storage",
                             new Object[]{"UPLOAD  itemsupload size: " + uploadItems.size()});
                     // Written back even when no entry matched; in that case the list is unchanged.
-                    final String dataToJson = new Gson().toJson(uploadItems, new ActiveTaskListToken().type);
+                    final String dataToJson = new Gson().toJson(uploadItems, new ActiveTaskListToken().getType());
 
                     PreferenceStore.open(storageData.context, "tdownloader_preference")
                             .put(dataToJson, "user.preference.upload.tasks");
@@ -206,15 +205,15 @@ public final class StorageTaskRunnable implements Runnable {
                 // insert-or-update. If the query yields no item, the first setter throws and the
                 // catch below logs it, so nothing is saved.
                 synchronized (storageData1.lock) {
-                    Logger.info("THREAD USED: " + Thread.currentThread()
+                    Timber.i("THREAD USED: " + Thread.currentThread()
                             .getId() + " , " + Thread.currentThread()
                             .getId());
-                    Logger.info(
+                    Timber.i(
                             "UPDATE  task status: uuid" + task1.fileName + " , status: " + task1.getTransferStatus() + " state: " + task1.state);
 
                     TDownloaderDownloadItem downloadItem = null;
                     try {
-                        downloadItem = (TDownloaderDownloadItem) new CreateSingle<>(
+                        downloadItem = (TDownloaderDownloadItem) Single.create(
                                 new DownloadItemQuery(storageData1.taskStore, task1.fileName, 1)).blockingGet();
 
                         // set system fields
@@ -225,7 +224,7 @@ public final class StorageTaskRunnable implements Runnable {
 
                         // A null url or name hint keeps the value already stored.
                         if (task1.url != null) {
-                            downloadItem.setUrlToDownload(task1.url.i);
+                            downloadItem.setUrlToDownload(task1.url.toString());
                         }
 
                         if (task1.getNameHint() != null) {
@@ -279,10 +278,10 @@ public final class StorageTaskRunnable implements Runnable {
                             // Both calls run before the item is rebuilt. A failure in either is
                             // logged and the update goes on.
                             try {
-                                new CreateSingle<>(new DownloadItemRealmSingle(storageData1.taskStore, downloadItem, 0))
+                                Single.create(new DownloadItemRealmSingle(storageData1.taskStore, downloadItem, 0))
                                         .blockingGet();
 
-                                new CreateSingle<>(new DownloadItemRealmSingle(storageData1.taskStore, downloadItem, 1))
+                                Single.create(new DownloadItemRealmSingle(storageData1.taskStore, downloadItem, 1))
                                         .blockingGet();
                             } catch (RealmError | Exception e) {
                                 ErrorLogger.log(e);
@@ -352,14 +351,14 @@ public final class StorageTaskRunnable implements Runnable {
                         }
 
                         // The returned item is only used for the log line below.
-                        final TDownloaderDownloadItem updatedItem = (TDownloaderDownloadItem) new CreateSingle<>(
+                        final TDownloaderDownloadItem updatedItem = (TDownloaderDownloadItem) Single.create(
                                 new DownloadItemInsertOrUpdateSingle(storageData1.taskStore, null, downloadItem, 15))
                                 .blockingGet();
 
-                        Logger.warning(
+                        Timber.w(
                                 "UPDATE after task status: uuid" + updatedItem.getUuid() + " , status: " + updatedItem.getState());
                     } catch (Exception e) {
-                        Logger.warning("error update task: " + e.getMessage());
+                        Timber.w("error update task: " + e.getMessage());
                         e.printStackTrace();
                     }
                 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import records.TaskRecord;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclass keeps the ArrayList<TaskRecord> type argument available at runtime.

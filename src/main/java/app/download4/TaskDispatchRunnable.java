@@ -12,11 +12,10 @@ import app.transfers.DownloadItemByUuidSingle;
 import app.tasks.TaskByUuidSingle;
 import app.ads.AdDispatcher;
 import filestore.PartFileStore;
-import log.Logger2;
+import timber.log.Timber;
 import model.UploadTaskRecord;
 import operations.CallbackDispatcher;
-import reactive.FileOperationObservable;
-import reactive.MappedObservable;
+import io.reactivex.Single;
 import reporting.ErrorReporter;
 import transfer.DownloadTaskBase;
 import transfer.HlsDownloadTask;
@@ -58,7 +57,7 @@ public final class TaskDispatchRunnable implements Runnable {
                     final PreferenceStore pref = PreferenceStore.with(store.context, "tdownloader_preference");
                     accountsearlier = (String) pref.get(String.class, "user.preference.upload.tasks");
                     if (accountsearlier != null) {
-                        list = new Gson().fromJson(accountsearlier, new UploadTaskListTypeTokenC().type);
+                        list = new Gson().fromJson(accountsearlier, new UploadTaskListTypeTokenC().getType());
                     }
 
                     boolean found = false;
@@ -76,9 +75,9 @@ public final class TaskDispatchRunnable implements Runnable {
                         list.remove(val);
                     }
 
-                    Logger2.debug("REMOVE  itemsupload size: " + list.size());
+                    Timber.d("REMOVE  itemsupload size: " + list.size());
                     //salvo
-                    final String sss = new Gson().toJson(list, new UploadTaskListTypeTokenD().type);
+                    final String sss = new Gson().toJson(list, new UploadTaskListTypeTokenD().getType());
                     // The list is rewritten even when no record matched.
                     PreferenceStore.with(store.context, "tdownloader_preference").put(sss, "user.preference.upload.tasks");
                 }
@@ -88,14 +87,14 @@ public final class TaskDispatchRunnable implements Runnable {
                 final TransferTaskRepository dao = (TransferTaskRepository) this.data;
                 final TransferTask downloadTask = this.task;
 
-                Logger2.debug("THREAD USED: " + Thread.currentThread().getId() + " , " + Thread.currentThread().getId());
+                Timber.d("THREAD USED: " + Thread.currentThread().getId() + " , " + Thread.currentThread().getId());
 
                 synchronized (dao.lock) {
                     DownloadTask taskdownload = (DownloadTask) downloadTask;
 
                     try {
                         //recupero l'item dal realm
-                        DownloadEntity downloadItem = (DownloadEntity) new MappedObservable<>(new FileOperationObservable<>(new TaskByUuidSingle(dao.dao, taskdownload.uuid, 1)), new AdDispatcher(25)).await();
+                        DownloadEntity downloadItem = (DownloadEntity) Single.create(new TaskByUuidSingle(dao.dao, taskdownload.uuid, 1)).doOnError(new AdDispatcher(25)).blockingGet();
 
                         // A missing entity is skipped without error; nothing is created here.
                         if (downloadItem != null) {
@@ -144,8 +143,8 @@ public final class TaskDispatchRunnable implements Runnable {
 
                             // Blocks until the entity is written; saved is dereferenced for the
                             // log below.
-                            final DownloadEntity saved = (DownloadEntity) new MappedObservable<>(new FileOperationObservable<>(new com.applovin.exoplayer2.a.x_2(dao.dao, null, downloadItem, 13)), new ResultDispatcher(25)).await();
-                            Logger2.info("UPDATE after task status: uuid" + saved.realmGet$uuid() + " , status: " + saved.realmGet$state());
+                            final DownloadEntity saved = (DownloadEntity) Single.create(new com.applovin.exoplayer2.a.x_2(dao.dao, null, downloadItem, 13)).doOnError(new ResultDispatcher(25)).blockingGet();
+                            Timber.i("UPDATE after task status: uuid" + saved.realmGet$uuid() + " , status: " + saved.realmGet$state());
 
                         }
                     } catch (Exception e) {
@@ -161,14 +160,14 @@ public final class TaskDispatchRunnable implements Runnable {
                 final TransferTaskBase taskdownload2 = (DownloadTaskBase) this.task;
 
                 synchronized (manager.lock) {
-                    Logger2.debug("THREAD USED: " + Thread.currentThread().getId() + " , " + Thread.currentThread().getId());
+                    Timber.d("THREAD USED: " + Thread.currentThread().getId() + " , " + Thread.currentThread().getId());
 
                     try {
                         // HLS tasks first await a lookup by uuid, still under manager.lock.
                         if (taskdownload2 instanceof HlsDownloadTask) {
-                            new FileOperationObservable<>(new DownloadItemByUuidSingle(manager.taskStore, taskdownload2.uuid, 0)).await();
+                            Single.create(new DownloadItemByUuidSingle(manager.taskStore, taskdownload2.uuid, 0)).blockingGet();
                         }
-                        new FileOperationObservable<>(new CallbackDispatcher(25, manager.taskStore, taskdownload2.uuid)).await();
+                        Single.create(new CallbackDispatcher(25, manager.taskStore, taskdownload2.uuid)).blockingGet();
                     } catch (Exception e) {
                         // Failures here are only printed, not reported.
                         e.printStackTrace();

@@ -23,15 +23,13 @@ import app.tasks.RequestDownloadItemIO;
 import filestore.PartFileStore;
 import hls.HlsPlaylist;
 import hls.SegmentStatus;
-import log.Logger2;
 import media.MediaLoader;
 import model.UploadTaskRecord;
 import observers.TaskStatusObserver;
 import app.dispatch.MultiTaskHandler;
-import reactive.FileOperationObservable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 import reporting.ErrorReporter;
-import scheduling.SchedulerPool;
-import streams.AsyncResult;
 import transfer.DownloadTaskBase;
 import transfer.HlsDownloadTask;
 import transfer.TransferTaskBase;
@@ -42,6 +40,8 @@ import app.prefs.PreferenceStore;
 import util.SchedulerProvider;
 
 import okhttp3.OkHttpClient;
+
+import timber.log.Timber;
 
 /**
  * Loads persisted state by mode: 0 rebuilds upload tasks from preferences, 1 reads the browser
@@ -69,15 +69,15 @@ public final class TaskLoader implements Callable<Object> {
                     ArrayList<UploadTaskRecord> records = new ArrayList<>();
                     final String storedTasks = (String) PreferenceStore.with(store.context, "tdownloader_preference").get(String.class, "user.preference.upload.tasks");
                     if (storedTasks != null) {
-                        records = new Gson().fromJson(storedTasks, new TransferTaskStore.UploadTaskListType().type);
+                        records = new Gson().fromJson(storedTasks, new TransferTaskStore.UploadTaskListType().getType());
                     }
-                    Logger2.debug("RECOVERED  itemsupload size: " + records.size());
-                    Logger2.debug("*************");
-                    Logger2.debug("RECOVERED  itemsupload size: " + records.size());
+                    Timber.d("RECOVERED  itemsupload size: " + records.size());
+                    Timber.d("*************");
+                    Timber.d("RECOVERED  itemsupload size: " + records.size());
                     for (int i = 0; i < records.size(); i++) {
-                        Logger2.debug("item: " + new Gson().toJson(records.get(i)));
+                        Timber.d("item: " + new Gson().toJson(records.get(i)));
                     }
-                    Logger2.debug("*************");
+                    Timber.d("*************");
                     // storage type 1 is backed by a plain path, type 2 also needs the context
                     for (UploadTaskRecord record : records) {
                         // Any storageType other than 1 or 2 leaves uploadSource null, and it is
@@ -121,18 +121,18 @@ public final class TaskLoader implements Callable<Object> {
                 return PreferenceStore.with(settings.context, "tdownloader_task_preference").getOrDefault("tdownloader_task_preference_browser_alow_mobile_data", Boolean.class, Boolean.FALSE);
             default: {
                 final DownloadTransferManager manager = (DownloadTransferManager) this.source;
-                Logger2.debug("THREAD USED: " + Thread.currentThread().getId() + " , " + Thread.currentThread().getId());
+                Timber.d("THREAD USED: " + Thread.currentThread().getId() + " , " + Thread.currentThread().getId());
                 // Blocks until the database query returns; the result is cast to the full list of
                 // stored download items.
-                List<TDownloaderDownloadItem> items = (List<TDownloaderDownloadItem>) new FileOperationObservable<>(new MultiTaskHandler(20, manager.taskStore, null)).await();
+                List<TDownloaderDownloadItem> items = (List<TDownloaderDownloadItem>) Single.create(new MultiTaskHandler(20, manager.taskStore, null)).blockingGet();
 
-                Logger2.debug("RECOVERED  itemsdownload size: " + items.size());
-                Logger2.debug("*************");
-                Logger2.debug("RECOVERED  itemsdownload size: " + items.size());
+                Timber.d("RECOVERED  itemsdownload size: " + items.size());
+                Timber.d("*************");
+                Timber.d("RECOVERED  itemsdownload size: " + items.size());
                 for (int i = 0; i < items.size(); i++) {
-                    Logger2.debug("item: " + new Gson().toJson(items.get(i)));
+                    Timber.d("item: " + new Gson().toJson(items.get(i)));
                 }
-                Logger2.debug("*************");
+                Timber.d("*************");
 
                 //ricostruisco i task di download
                 final List<TransferTaskBase> list2 = new ArrayList<>();
@@ -141,7 +141,7 @@ public final class TaskLoader implements Callable<Object> {
                 for (TDownloaderDownloadItem itemone : items) {
                     final String itemuuid2 = itemone.getUuid();
                     final int status3 = itemone.getState();
-                    Logger2.debug("RECOVERED task:" + itemuuid2 + " status: " + status3 + "iteration: " + iteration);
+                    Timber.d("RECOVERED task:" + itemuuid2 + " status: " + status3 + "iteration: " + iteration);
                     TransferTaskBase task2 = null;
                     // The working file is named by the uuid inside the destination path.
                     File file2 = new File(itemone.getDestinationPath(), itemone.getUuid());
@@ -187,23 +187,23 @@ public final class TaskLoader implements Callable<Object> {
                                             itemone.getDestinationPath(),
                                             itemone.getStartTimeOperation());
 
-                            Logger2.debug("directorypath: " + itemone.getDirectoryPath());
+                            Timber.d("directorypath: " + itemone.getDirectoryPath());
                             // Status changes are observed on the io scheduler and handed to a
                             // TaskStatusObserver bound to the application context.
-                            task2.statusSubject.subscribeOn(SchedulerPool.io).observeOn(SchedulerPool.io).subscribe(new TaskStatusObserver(TaskStatusHandler.getInstance(TDownloadedApplication.getInstance().getApplicationContext())));
+                            task2.statusSubject.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new TaskStatusObserver(TaskStatusHandler.getInstance(TDownloadedApplication.getInstance().getApplicationContext())));
                         } catch (Exception e) {
                             // the stored item could not be restored: drop it from the database
-                            final AsyncResult removal = new FileOperationObservable<>(new RequestDownloadItemIO(manager.taskStore, itemone, 1));
+                            final Single removal = Single.create(new RequestDownloadItemIO(manager.taskStore, itemone, 1));
                             SchedulerProvider.getInstance();
                             // The removal runs asynchronously with false as its fallback, so
                             // loading continues with the next item without waiting for it.
-                            removal.runOn(SchedulerPool.io).fallbackTo(Boolean.FALSE).start();
+                            removal.subscribeOn(Schedulers.io()).onErrorReturnItem(Boolean.FALSE).subscribe();
                             ErrorReporter.report(e);
                         }
                     } else {
 
                         if (itemone.getState() == 5 || itemone.getState() == 6) {
-                            new FileOperationObservable<>(new RequestDownloadItemIO(manager.taskStore, itemone, 0));
+                            Single.create(new RequestDownloadItemIO(manager.taskStore, itemone, 0));
                         }
 
                         ArrayList<HlsPlaylist.PlaylistSegment> segments = new ArrayList<>();

@@ -6,14 +6,10 @@ import actions.SettingRunnable;
 
 import app.prefs.PreferenceStore;
 
-import completables.RunnableCompletable;
-
 import it.ixnenex.transfermanager.TransferManager;
 
-import reactive.BillingSource;
-import reactive.Single;
-
-import singles.CallableSingle;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Browser-download settings. The max-concurrent value has its own key, separate from the upload
@@ -25,12 +21,12 @@ public final class TaskTransferSettings implements TransferManager.StorageTransf
 
     @Override
     public Single<Integer> getMaxConcurrentTasks() {
-        return new CallableSingle<>(new BrowserMaxConcurrentCallable(this));
+        return Single.fromCallable(new BrowserMaxConcurrentCallable(this));
     }
 
     @Override
-    public BillingSource insertUpdateMaxConcurrentTasks(final int taskMax) {
-        return new RunnableCompletable(new Runnable() {
+    public Completable insertUpdateMaxConcurrentTasks(final int taskMax) {
+        return Completable.fromRunnable(new Runnable() {
             @Override
             public void run() {
                 // Value first, key second, matching putValue's order elsewhere. The store name is
@@ -42,11 +38,11 @@ public final class TaskTransferSettings implements TransferManager.StorageTransf
 
     @Override
     public Single<Boolean> getIsAllowTransferInMetered() {
-        return new CallableSingle<>(new TaskLoader(this, 1));
+        return Single.fromCallable(new TaskLoader(this, 1));
     }
 
     @Override
-    public BillingSource insertUpdateAllowTransferInMetered(boolean b) {
-        return new RunnableCompletable(new SettingRunnable(1, this, b));
+    public Completable insertUpdateAllowTransferInMetered(boolean b) {
+        return Completable.fromRunnable(new SettingRunnable(1, this, b));
     }
 }

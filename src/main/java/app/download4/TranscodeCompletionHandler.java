@@ -5,23 +5,21 @@ import android.webkit.MimeTypeMap;
 
 import app.prefs.AppExecutor;
 
-import functions.ConsumerCallback;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.schedulers.Schedulers;
 
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.transfermanager.TransferTask;
 
 import java.io.File;
 
-import reactive.BillingSource;
-import reactive.Scheduler;
-
-import util.concurrent.SchedulerHolder;
-
 /**
  * Runs when audio conversion ends. On either outcome it deletes outputFile and releases the task's
  * identifier.
  */
-public final class TranscodeCompletionHandler implements ConsumerCallback {
+public final class TranscodeCompletionHandler implements BiConsumer {
     public final DownloadFileWorker task;
     public final File outputFile;
 
@@ -62,10 +60,10 @@ public final class TranscodeCompletionHandler implements ConsumerCallback {
             TDownloadedApplication application = TDownloadedApplication.getInstance();
             // The update is fire-and-forget on the single scheduler. Completion and errors are not
             // awaited here.
-            BillingSource updateTaskInternal = application.dataStore.updateTask(task);
+            Completable updateTaskInternal = application.dataStore.updateTask(task);
             AppExecutor.getInstance();
-            Scheduler singleScheduler = SchedulerHolder.singleScheduler;
-            BillingSource upstream = updateTaskInternal.subscribeOn(singleScheduler);
+            Scheduler singleScheduler = Schedulers.single();
+            Completable upstream = updateTaskInternal.subscribeOn(singleScheduler);
             AppExecutor.getInstance();
             upstream.observeOn(singleScheduler).subscribe();
 

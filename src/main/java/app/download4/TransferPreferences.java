@@ -3,6 +3,8 @@ package app.download4;
 import android.content.Context;
 
 import app.prefs.PreferenceStore;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import it.ixnenex.transfermanager.TransferManager;
 
 import java.util.concurrent.Callable;
@@ -16,7 +18,7 @@ public final class TransferPreferences implements TransferManager.StorageTransfe
     public Context context;
 
     @Override
-    public final ti.y_2<Integer> getMaxConcurrentTasks() {
+    public final Single<Integer> getMaxConcurrentTasks() {
         final Callable<Integer> collector = new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
@@ -24,12 +26,12 @@ public final class TransferPreferences implements TransferManager.StorageTransfe
                 return PreferenceStore.open(TransferPreferences.this.context, "tdownloader_task_preference").get("user.taskpreference.download.maxtasks", Integer.class, -1);
             }
         };
-        return new hj.l<>(collector);
+        return Single.fromCallable(collector);
     }
 
     @Override
-    public final ti.b insertUpdateMaxConcurrentTasks(final int newNumberOfConcurrentTasks) {
-        return new cj.g_2(
+    public final Completable insertUpdateMaxConcurrentTasks(final int newNumberOfConcurrentTasks) {
+        return Completable.fromRunnable(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -39,7 +41,7 @@ public final class TransferPreferences implements TransferManager.StorageTransfe
     }
 
     @Override
-    public final ti.y_2<Boolean> getIsAllowTransferInMetered() {
+    public final Single<Boolean> getIsAllowTransferInMetered() {
         final Callable<Boolean> isAllowTransferInMeteredCollector = new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -48,12 +50,12 @@ public final class TransferPreferences implements TransferManager.StorageTransfe
             }
         };
 
-        return new hj.l<>(isAllowTransferInMeteredCollector);
+        return Single.fromCallable(isAllowTransferInMeteredCollector);
     }
 
     @Override
-    public final ti.b insertUpdateAllowTransferInMetered(final boolean newAllow) {
-        return new cj.g_2(
+    public final Completable insertUpdateAllowTransferInMetered(final boolean newAllow) {
+        return Completable.fromRunnable(
                 new Runnable() {
                     @Override
                     public void run() {

@@ -11,19 +11,13 @@ import app.media2.Dispatcher2;
 import app.transfers.RealmHelper;
 import app.transfers.TransferByUuidSingle;
 
-import completables.RunnableCompletable;
-
 import it.ixnenex.transfermanager.TransferManager;
 import it.ixnenex.transfermanager.TransferTask;
 
 import java.util.List;
 
-import reactive.BillingSource;
-import reactive.Single;
-
-import singles.CallableSingle;
-import singles.FileOperationObservable;
-import singles.ObsSingle;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Persists DownloadTask state through the shared RealmHelper. Each operation runs only when
@@ -50,17 +44,17 @@ public final class TransferTaskRepository implements TransferManager.StorageTran
     }
 
     @Override
-    public BillingSource addTask(TransferTask task) {
-        return new RunnableCompletable(new StorageTaskRunnable(this, task, 1));
+    public Completable addTask(TransferTask task) {
+        return Completable.fromRunnable(new StorageTaskRunnable(this, task, 1));
     }
 
     @Override
     public Single<List<DownloadTask>> getTasks() {
-        return new CallableSingle<>(new TaskListLoader(this, 4));
+        return Single.fromCallable(new TaskListLoader(this, 4));
     }
 
     @Override
-    public BillingSource removeTask(final TransferTask downloaderItem) {
+    public Completable removeTask(final TransferTask downloaderItem) {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -73,9 +67,9 @@ public final class TransferTaskRepository implements TransferManager.StorageTran
                         final RealmHelper repository = TransferTaskRepository.this.dao;
                         String uuid = task.uuid;
                         TransferByUuidSingle dlASQLTaskByUuid = new TransferByUuidSingle(repository, uuid, 0);
-                        ObsSingle fromSingle = new ObsSingle<>(dlASQLTaskByUuid);
+                        Single fromSingle = Single.create(dlASQLTaskByUuid);
                         Dispatcher2 dispatcher2 = new Dispatcher2(19);
-                        FileOperationObservable taskDbObservers = new FileOperationObservable<>(fromSingle, dispatcher2);
+                        Single taskDbObservers = fromSingle.doOnError(dispatcher2);
                         taskDbObservers.subscribe();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -83,12 +77,12 @@ public final class TransferTaskRepository implements TransferManager.StorageTran
                 }
             }
         };
-        return new RunnableCompletable(runnable);
+        return Completable.fromRunnable(runnable);
     }
 
     @Override
-    public BillingSource updateTask(TransferTask downloaderItem) {
-        return new RunnableCompletable(new TaskDispatchRunnable(this, downloaderItem,
+    public Completable updateTask(TransferTask downloaderItem) {
+        return Completable.fromRunnable(new TaskDispatchRunnable(this, downloaderItem,
                 1));
     }
 }

@@ -4,19 +4,15 @@ import android.content.Context;
 
 import app.download.UploadTask;
 
-import completables.RunnableCompletable;
-
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.transfermanager.TransferTask;
 
 import java.util.List;
 
-import reactive.BillingSource;
-import reactive.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import sessions.ResolvedTaskFactory;
-
-import singles.CallableSingle;
 
 /**
  * Task store for UploadTask items. Every operation is only wrapped here and runs when the returned
@@ -32,31 +28,31 @@ public final class TransferTaskStore extends ResolvedTaskFactory {
 
 
     @Override
-    public BillingSource addTask(TransferTask task) {
+    public Completable addTask(TransferTask task) {
         // The cast throws ClassCastException for any TransferTask that is not an UploadTask. The
         // same holds in removeTask and updateTask.
         UploadTask downloaderItem = (UploadTask) task;
-        return new RunnableCompletable(new CreateTaskRunnable(this, downloaderItem));
+        return Completable.fromRunnable(new CreateTaskRunnable(this, downloaderItem));
     }
 
     @Override
     public Single<List<UploadTask>> getTasks() {
         TaskLoader taskLoader = new TaskLoader(this, 0);
-        return new CallableSingle<>(taskLoader);
+        return Single.fromCallable(taskLoader);
     }
 
     @Override
-    public BillingSource removeTask(TransferTask task) {
+    public Completable removeTask(TransferTask task) {
         UploadTask downloaderItem = (UploadTask) task;
         TaskDispatchRunnable runnable = new TaskDispatchRunnable(this, downloaderItem,
                 0);
-        return new RunnableCompletable(runnable);
+        return Completable.fromRunnable(runnable);
     }
 
     @Override
-    public BillingSource updateTask(TransferTask task) {
+    public Completable updateTask(TransferTask task) {
         UploadTask downloaderItem = (UploadTask) task;
-        return new RunnableCompletable(new StorageTaskRunnable(this, downloaderItem, 0));
+        return Completable.fromRunnable(new StorageTaskRunnable(this, downloaderItem, 0));
     }
 
  

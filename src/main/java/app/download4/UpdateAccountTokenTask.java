@@ -27,7 +27,7 @@ public final class UpdateAccountTokenTask implements Runnable {
         final PreferenceStore pref = PreferenceStore.with(this.store.appContext, "tdownloader_preference");
         accountsearlier = (String) pref.get(String.class, "user.preference.accounts");
         if (accountsearlier != null) {
-            list = new Gson().fromJson(accountsearlier, new UpdateAccountTypeToken().type);
+            list = new Gson().fromJson(accountsearlier, new UpdateAccountTypeToken().getType());
         }
 
         // Only the first entry whose name matches, ignoring case, takes the new access token; all
@@ -41,7 +41,7 @@ public final class UpdateAccountTokenTask implements Runnable {
         }
 
         //save
-        final String sss = new Gson().toJson(list, new UpdateAccountTypeTokenAlt().type);
+        final String sss = new Gson().toJson(list, new UpdateAccountTypeTokenAlt().getType());
         // The list is saved even when no name matched, so this task never adds an account.
         PreferenceStore.with(this.store.appContext, "tdownloader_preference").put(sss, "user.preference.accounts");
     }

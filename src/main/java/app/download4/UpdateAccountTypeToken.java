@@ -1,12 +1,13 @@
 package app.download4;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 import model.Account;
-import typeinfo.TypeHolder;
 
 /**
  * Carries the ArrayList<Account> type Gson needs to read the stored list.
  */
-class UpdateAccountTypeToken extends TypeHolder<ArrayList<Account>> {
+class UpdateAccountTypeToken extends TypeToken<ArrayList<Account>> {
 }

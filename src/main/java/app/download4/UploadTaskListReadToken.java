@@ -1,13 +1,14 @@
 package app.download4;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
-import typing.GenericType;
 import uploads.UploadItem;
 
 /**
  * Captures ArrayList<UploadItem> as a generic type for reading the list.
  */
-class UploadTaskListReadToken extends GenericType<ArrayList<UploadItem>> {
+class UploadTaskListReadToken extends TypeToken<ArrayList<UploadItem>> {
     public UploadTaskListReadToken() {}
 }

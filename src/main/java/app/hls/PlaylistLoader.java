@@ -7,7 +7,7 @@ import android.webkit.CookieManager;
 import app.prefs.RxHelper;
 import app.search.VideoQualitySubscriber;
 
-import billingclient.BillingClientSource;
+import io.reactivex.Completable;
 
 import it.ixnenex.tdownloader.browser.BrowserViewController;
 import it.ixnenex.tdownloader.model.BrowserDownloadItem;
@@ -46,12 +46,12 @@ public final class PlaylistLoader {
      */
     public void load(String playlistUrl) {
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.i(playlistUrl);
+        requestBuilder.url(playlistUrl);
         // Sends the cookies the WebView holds for this URL, and adds the header only when there
         // are some.
         String cookie = CookieManager.getInstance().getCookie(playlistUrl);
         if(cookie != null)
-            requestBuilder.a("Cookie", cookie);
+            requestBuilder.addHeader("Cookie", cookie);
         final Request request = requestBuilder.build();
 
         client.newCall(request)
@@ -69,7 +69,7 @@ public final class PlaylistLoader {
                         // try-with-resources closes the body on every exit path, including the
                         // early return.
                         try (ResponseBody body = response.body()) {
-                            if (!response.c()) {
+                            if (!response.isSuccessful()) {
                                 new Exception("response not successful. Code: " + response.code());
                                 View mContentView = ((BrowserViewController.DownloadCallback)listener).browserController.contentView;
                                 if(mContentView != null)
@@ -79,7 +79,7 @@ public final class PlaylistLoader {
 
                             // Resolved from the request's URL rather than the raw string, so it
                             // reflects what was actually requested.
-                            Uri playlistUri = Uri.parse(request.url().i);
+                            Uri playlistUri = Uri.parse(request.url().toString());
 
                             Playlist mediaPlaylist = InterstitialDismissHandler.parse(playlistUri, body.byteStream());
 
@@ -88,7 +88,7 @@ public final class PlaylistLoader {
                             VideoQualitySubscriber subscriber = new VideoQualitySubscriber((BrowserViewController.DownloadCallback)listener, mediaPlaylist, item, useLocalDir);
                             // Subscribed and observed on the main thread, so the subscriber's work
                             // runs there and not on the network thread.
-                            new BillingClientSource(subscriber)
+                            Completable.create(subscriber)
                                     .subscribeOn(RxHelper.getInstance().mainThread())
                                     .observeOn(RxHelper.getInstance().mainThread())
                                     .subscribe();

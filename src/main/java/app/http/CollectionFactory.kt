@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.webkit.URLUtil
+import com.google.gson.internal.ObjectConstructor
 import com.ironsource.mediationsdk.logger.IronLog
 import java.io.File
 import java.nio.ByteBuffer
@@ -19,6 +20,9 @@ import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.reflect.KClass
+import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Encoder
@@ -28,7 +32,7 @@ import okhttp3.Response
  * construct() returns a new empty collection each call: kind 2 gives an insertion-ordered map, 3 a
  * sorted set, any other kind an ArrayList.
  */
-open class CollectionFactory(val kind: Int) : p9.h_2 {
+open class CollectionFactory(val kind: Int) : ObjectConstructor<Any> {
 
 
     override fun construct(): Any {
@@ -176,9 +180,9 @@ open class CollectionFactory(val kind: Int) : p9.h_2 {
 
         @JvmStatic
         fun startCoroutineSafely(
-            block: suspend mp.a_2<Any?>.() -> Any?,
-            receiver: mp.a_2<Any?>,
-            completion: mp.a_2<Any?>
+            block: suspend AbstractCoroutine<Any?>.() -> Any?,
+            receiver: AbstractCoroutine<Any?>,
+            completion: AbstractCoroutine<Any?>
         ) {
             // If starting fails, the completion is resumed with the failure before the exception
             // is rethrown.
@@ -386,8 +390,8 @@ open class CollectionFactory(val kind: Int) : p9.h_2 {
 
 
         @JvmStatic
-        fun toExecutor(dispatcher: mp.z_2): Executor =
-            (dispatcher as? mp.a1_2)?.s() ?: mp.q0_2(dispatcher)
+        fun toExecutor(dispatcher: CoroutineDispatcher): Executor =
+            dispatcher.asExecutor()
 
 
         // Collects the flow into the collector; returns an upstream failure, rethrows downstream ones.

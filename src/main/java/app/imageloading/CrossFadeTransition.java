@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
-import targets.ImageTarget;
-import targets.ImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 
 public final class CrossFadeTransition<T extends Drawable> implements Transition2<T> {
     public final Transition2<T> wrappedTransition;
@@ -18,8 +18,8 @@ public final class CrossFadeTransition<T extends Drawable> implements Transition
     public final boolean transition(T model, TransitionTarget target) {
         boolean transitionAnimation = false;
         // The target must be an ImageViewTarget whose view is an ImageView, or the cast throws.
-        ImageTarget imageTarget = (ImageViewTarget) target;
-        ImageView imageView = (ImageView) imageTarget.view;
+        ViewTarget imageTarget = (ImageViewTarget) target;
+        ImageView imageView = (ImageView) imageTarget.getView();
         Drawable currentDrawable = imageView.getDrawable();
         // With a drawable already shown, it cross-fades old to new over 300 ms and returns true.
         // Otherwise it delegates and returns false whatever the wrapped result is.
@@ -30,7 +30,7 @@ public final class CrossFadeTransition<T extends Drawable> implements Transition
             transitionDrawable.setCrossFadeEnabled(true);
             transitionDrawable.startTransition(300);
 
-            imageView = (ImageView) imageTarget.view;
+            imageView = (ImageView) imageTarget.getView();
             imageView.setImageDrawable(transitionDrawable);
 
             transitionAnimation = true;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import targets.ImageTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 
 public final class FadeTransition<R> implements Transition2<R> {
     public final FadeOptions options;
@@ -15,8 +15,8 @@ public final class FadeTransition<R> implements Transition2<R> {
 
     @Override
     public final boolean transition(R result, Transition2.TransitionTarget target) {
-        // The target must be an ImageTarget. A null view does nothing.
-        View view = ((ImageTarget) target).view;
+        // The target must be a ViewTarget. A null view does nothing.
+        View view = ((ViewTarget) target).getView();
         if (view != null) {
             view.clearAnimation();
 

@@ -1,16 +1,16 @@
 package app.lazy;
 
 import app.continuations.PendingContinuation;
-import app.coroutines.Continuation;
-import app.coroutines.CoroutineContext;
-import app.coroutines.EmptyContext;
-import app.functions.TriFunction;
-import app.suspension.SuspensionMarker;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function3;
 
 public final class ContinuationImpl<T, R> extends CoroutineBase<T, R> implements Continuation<R> {
 
     public Continuation<Object> completion;
-    public TriFunction<? super CoroutineBase<?, ?>, Object, ? super Continuation<Object>, ? extends Object> transform;
+    public Function3<? super CoroutineBase<?, ?>, Object, ? super Continuation<Object>, ? extends Object> transform;
     public Object result;
     public Object outcome;
 
@@ -19,13 +19,13 @@ public final class ContinuationImpl<T, R> extends CoroutineBase<T, R> implements
             // Only stores the continuation and argument; nothing runs here.
             completion = continuation;
             result = unit;
-            SuspensionMarker suspended = SuspensionMarker.COROUTINE_SUSPENDED;
+            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 
     @Override
     public final CoroutineContext getContext() {
         // Always uses the empty context.
-        return EmptyContext.INSTANCE;
+        return EmptyCoroutineContext.INSTANCE;
     }
 
     @Override

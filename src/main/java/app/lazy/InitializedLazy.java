@@ -2,11 +2,13 @@ package app.lazy;
 
 import java.io.Serializable;
 
+import kotlin.Lazy;
+
 /**
  * Holds a value that is already known. SafeLazy is serialized as this, so no initializer is needed
  * after reading.
  */
-public final class InitializedLazy<T> implements ResultHolder<T>, Serializable {
+public final class InitializedLazy<T> implements Lazy<T>, Serializable {
     public final T value;
 
     public InitializedLazy(T t) {

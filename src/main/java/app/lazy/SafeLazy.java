@@ -3,29 +3,31 @@ package app.lazy;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import app.functions.Supplier;
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The initializer may run on several threads at once. Only the first stored result is kept, and
  * every caller gets it.
  */
-public final class SafeLazy<T> implements ResultHolder<T>, Serializable {
+public final class SafeLazy<T> implements Lazy<T>, Serializable {
     // Поле "b" ищется по имени, переименовывать его нельзя.
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static final AtomicReferenceFieldUpdater<SafeLazy<?>, Object> valueUpdater = (AtomicReferenceFieldUpdater) AtomicReferenceFieldUpdater.newUpdater(SafeLazy.class, Object.class, "b");
-    public volatile Supplier<? extends T> initializer;
+    public volatile Function0<? extends T> initializer;
     public volatile Object b;
 
     @Override
     @SuppressWarnings("unchecked")
     public final T getValue() {
         Object current = b;
-        LazyKt uninitialized = LazyKt.UNINITIALIZED;
+        UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
 
         if (current != uninitialized)
             return (T) current;
 
-        Supplier<? extends T> init = this.initializer;
+        Function0<? extends T> init = this.initializer;
         if (init != null) {
             T newValue = init.invoke();
 
@@ -46,7 +48,7 @@ public final class SafeLazy<T> implements ResultHolder<T>, Serializable {
 
     @Override
     public final String toString() {
-        return b != LazyKt.UNINITIALIZED ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return b != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 
     private final Object writeReplace() {

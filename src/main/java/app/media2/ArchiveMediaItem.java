@@ -7,15 +7,16 @@ import app.data.ContainerHolder;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
 
 import java.io.File;
+import io.reactivex.Single;
 
 public final class ArchiveMediaItem
         extends MediaItemBase<FileMetadataArchive> {
 
     @Override
-    public final ti.y_2<Uri> getUri() {
+    public final Single<Uri> getUri() {
         // Points at the local HLS playlist file; the URI is built when getUri is called, not at
         // subscription.
-        return ti.y_2.f(Uri.fromFile(new File(this.item.getPathToHlsFileM3U8())));
+        return Single.just(Uri.fromFile(new File(this.item.getPathToHlsFileM3U8())));
     }
 
     @Override
@@ -24,10 +25,10 @@ public final class ArchiveMediaItem
     }
 
     @Override
-    public final ti.y_2 createSource(final PlaybackController.Session session,
+    public final Single createSource(final PlaybackController.Session session,
                         final ContainerHolder requestParent) {
         final SourceMetadataCallable callable = new SourceMetadataCallable(this, session, requestParent, 1);
-        final hj.l singleDefer = new hj.l<>(callable);
+        final Single singleDefer = Single.fromCallable(callable);
         return singleDefer;
     }
 

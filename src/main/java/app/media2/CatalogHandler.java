@@ -5,13 +5,18 @@ import it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewController;
 import app.ads4.StringCallback;
 import app.callbacks.CallbackDispatcher;
 import tasks.MultiTaskHandler;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.Single;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * kind picks the type of target: 1 needs an InterstitialLoader, any other value a
  * PlaylistPresenter. The two-argument accept needs a SelectionPresenter, and onResult a
  * PlaylistsCatalogViewController.
  */
-public final class CatalogHandler implements xi.b, xi.g_2, StringCallback
+public final class CatalogHandler implements BiConsumer, Consumer, StringCallback
 {
     public final int kind;
     public final Object target;
@@ -26,16 +31,16 @@ public final class CatalogHandler implements xi.b, xi.g_2, StringCallback
         final Boolean success = (Boolean) o;
         final Throwable t = (Throwable)o2;
         final SelectionPresenter presenter = (SelectionPresenter) target;
-        // loading is cleared first, even when c() is null.
+        // loading is cleared first, even when getView() is null.
         presenter.loading = false;
-        if (presenter.c() != null) {
-            ((SelectionView)presenter.c()).closeDialogs();
+        if (presenter.getView() != null) {
+            ((SelectionView)presenter.getView()).closeDialogs();
             // onSuccess is shown only when no Throwable arrived and success is true.
             if (t != null || !success) {
-                ((SelectionView)presenter.c()).getClass();
+                ((SelectionView)presenter.getView()).getClass();
             }
             else {
-                ((SelectionView)presenter.c()).onSuccess();
+                ((SelectionView)presenter.getView()).onSuccess();
             }
         }
     }
@@ -43,16 +48,16 @@ public final class CatalogHandler implements xi.b, xi.g_2, StringCallback
     @Override
     public void onResult(String text) {
         final PlaylistPresenter presenter = (PlaylistPresenter) (((PlaylistsCatalogViewController)target).presenter);
-        if (presenter.c() != null) {
-            ((PlaylistsView)presenter.c()).showProgress();
+        if (presenter.getView() != null) {
+            ((PlaylistsView)presenter.getView()).showProgress();
         }
 
-        // The MultiTaskHandler work runs on rj.a_2.c, and its result is passed on through
+        // The MultiTaskHandler work runs on Schedulers.io(), and its result is passed on through
         // observeOnMainThread.
         final MultiTaskHandler multiTaskHandler = new MultiTaskHandler(18, presenter, text);
-        ti.y_2 single = new hj.a_2<>(multiTaskHandler);
+        Single single = Single.create(multiTaskHandler);
         AppExecutor.getInstance().getClass();
-        CallbackDispatcher.observeOnMainThread(single.n(rj.a_2.c)).j(new androidx.core.view.inputmethod.a_2(presenter, 22));
+        CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe((BiConsumer) new androidx.core.view.inputmethod.a_2(presenter, 22));
     }
 
     @Override
@@ -60,14 +65,14 @@ public final class CatalogHandler implements xi.b, xi.g_2, StringCallback
         switch (kind) {
             case 1:
                 final Boolean b = (Boolean) o;
-                final z9.a_2 presenter = (InterstitialLoader) target;
+                final MvpBasePresenter presenter = (InterstitialLoader) target;
                 Object view;
-                if ((view = ((InterstitialLoader)presenter).c()) != null) {
+                if ((view = ((InterstitialLoader)presenter).getView()) != null) {
                     ((PlaylistView)view).closeDialogs();
                 }
 
                 final Object view2;
-                if ((view2 = ((InterstitialLoader)presenter).c()) != null) {
+                if ((view2 = ((InterstitialLoader)presenter).getView()) != null) {
                     // false shows the delete dialog; true hides the dialog.
                     if (!b) {
                         ((PlaylistView)view2).showDeleteDialog();
@@ -79,14 +84,14 @@ public final class CatalogHandler implements xi.b, xi.g_2, StringCallback
                 return;
             default:
                 final Boolean b2 = (Boolean) o;
-                final z9.a_2 presenter2 = (PlaylistPresenter) target;
+                final MvpBasePresenter presenter2 = (PlaylistPresenter) target;
                 Object view3;
-                if ((view3 = presenter2.c()) != null) {
+                if ((view3 = presenter2.getView()) != null) {
                     ((PlaylistsView)view3).closeDialogs();
                 }
 
                 final Object view4;
-                if ((view4 = presenter2.c()) != null) {
+                if ((view4 = presenter2.getView()) != null) {
                     // true shows the playlists loading state; false hides it.
                     if (!b2) {
                         ((PlaylistsView)view4).hidePlaylistsLoading();

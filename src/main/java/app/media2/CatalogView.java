@@ -1,9 +1,11 @@
 package app.media2;
 
+import com.hannesdorfmann.mosby3.mvp.MvpView;
+
 /**
  * View contract for catalog search, with progress, playlist and empty states.
  */
-public interface CatalogView extends z9.b {
+public interface CatalogView extends MvpView {
     void showProgress();
     void closeDialogs();
     void showPlaylist(MediaSection section, String url);

@@ -3,12 +3,12 @@ package app.media2;
 import java.util.List;
 
 import accounts.CloudAccount;
-import mvp.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**
  * View contract for listing cloud accounts, with an empty state and dialog closing.
  */
-public interface CloudListView extends BaseView {
+public interface CloudListView extends MvpView {
 
     void showItems(List<CloudAccount> cloudAccounts);
 

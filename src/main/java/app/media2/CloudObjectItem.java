@@ -9,8 +9,7 @@ import app.billing.MultiTaskHandler;
 import cloudservices.AbstractCloudService;
 import app.data.ContainerHolder;
 import app.ads4.PlaybackController;
-import reactive.Single;
-import single.MappedSingle;
+import io.reactivex.Single;
 
 public final class CloudObjectItem extends MediaItemBase<CloudServiceObject> {
 
@@ -29,7 +28,7 @@ public final class CloudObjectItem extends MediaItemBase<CloudServiceObject> {
         if (isFolder) {
             Single streamUrl = repository.getStreamUrl(item);
             DispatchHandler dispatchHandler = new DispatchHandler(10);
-            return new MappedSingle<>(streamUrl, dispatchHandler);
+            return streamUrl.map(dispatchHandler);
         } else {
             return Single.just(Uri.parse(item.getUrlShowOrStream()));
         }
@@ -45,7 +44,7 @@ public final class CloudObjectItem extends MediaItemBase<CloudServiceObject> {
         // The source is built from whatever getUri resolves, so both of its branches apply here.
         Single<Uri> uri = getUri();
         MultiTaskHandler multiTaskHandler = new MultiTaskHandler(this, callback, preloaderHolder, 8);
-        return new MappedSingle<>(uri, multiTaskHandler);
+        return uri.map(multiTaskHandler);
     }
 
     @Override

@@ -4,17 +4,15 @@ import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 
 import common.SchedulerUtils;
-import util.concurrent.SchedulerHolder;
-import mvp.ArchiveCloudAccountsPresenter;
-import observers.ConsumerObserver;
-import reactive.Single;
-import rxsupport.RxFunctions;
+import io.reactivex.schedulers.Schedulers;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 import sessions.CloudServiceManager;
-import single.MappedSingle;
-import single.SingleObservable;
 import app.prefs.AppExecutor;
 
-public final class CloudProviderPresenter extends ArchiveCloudAccountsPresenter<CloudListView> {
+public final class CloudProviderPresenter extends MvpBasePresenter<CloudListView> {
 
     public final CloudServiceManager storage;
 
@@ -56,15 +54,15 @@ public final class CloudProviderPresenter extends ArchiveCloudAccountsPresenter<
             getView().showEmpty();
         }
 
-        SingleObservable providers = Single.just(this.storage.providers);
+        Single providers = Single.just(this.storage.providers);
         // the accounts are sorted on the background scheduler
         ControllerCallback sorter = new ControllerCallback(this, 0);
-        Single sorted = new MappedSingle<>(providers, sorter);
+        Single sorted = providers.map(sorter);
         AppExecutor.getInstance().getClass();
         // Results are delivered on the main thread; errors go to the default error consumer.
-        Single scheduled = SchedulerUtils.applyMainThread(sorted.subscribeOn(SchedulerHolder.BACKGROUND));
+        Single scheduled = SchedulerUtils.applyMainThread(sorted.subscribeOn(Schedulers.io()));
         androidx.activity.result.a_2 onSuccess = new androidx.activity.result.a_2(this, 25);
-        RxFunctions.ErrorConsumer onError = RxFunctions.DEFAULT_ERROR_CONSUMER;
-        scheduled.subscribe(new ConsumerObserver<>(onSuccess, onError));
+        Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+        scheduled.subscribe(onSuccess, onError);
     }
 }

@@ -1,12 +1,12 @@
 package app.media2;
 
-import mvp.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**
  * View contract for screens that show progress, errors and an empty state, and that close their
  * dialogs.
  */
-public interface CloudView extends BaseView {
+public interface CloudView extends MvpView {
 
     void showProgress();
 

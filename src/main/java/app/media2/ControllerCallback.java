@@ -9,25 +9,25 @@ import app.billing.CastManager;
 import cast.CastMediaCallback;
 import app.billing.MediaInfoHolder;
 import app.callbacks.OrderingComparator;
-import util.concurrent.SchedulerHolder;
+import io.reactivex.schedulers.Schedulers;
 import app.download.M3U8DownloadTask;
 import app.download4.DownloadEntity;
-import functions.Action;
-import functions.Consumer2;
-import functions.ConsumerCallback;
-import functions.Function2;
-import logging.Logger2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Function;
+import timber.log.Timber;
 import app.ads4.ClickListener;
 import app.ads4.MediaNotificationManager;
 import app.ads4.PlaybackController;
 import progress.ProgressCallback;
 import progress.ProgressPresenter;
-import reactive.Flowable;
+import io.reactivex.Observable;
 import app.archivesearch.ArchiveSearchPresenter;
 import app.archivesearch.CloudSearchPresenter;
 import settings.SettingsPresenter;
 import settings.SettingsView;
-import single.FileOperationObservable;
+import io.reactivex.Single;
 import app.prefs.AppExecutor;
 
 import com.google.android.gms.cast.MediaLoadOptions;
@@ -50,12 +50,14 @@ import it.ixnenex.transfermanager.TransferInfo;
 
 import java.util.Collections;
 import java.util.List;
+import io.realm.ImportFlag;
+import io.realm.Realm;
 
 /**
  * Each kind selects one branch, and target must be the type that branch casts it to; any other
  * pairing fails with a ClassCastException.
  */
-public final class ControllerCallback implements Function2, Predicate, ConsumerCallback, ClickListener, Consumer2, M3U8DownloadTask.Listener, io.realm.k0_2.a_2, Action {
+public final class ControllerCallback implements Function, Predicate, BiConsumer, ClickListener, Consumer, M3U8DownloadTask.Listener, Realm.Transaction, Action {
     public final int kind;
     public final Object target;
 
@@ -176,7 +178,7 @@ public final class ControllerCallback implements Function2, Predicate, ConsumerC
                 service.getClass();
                 switch (event.getEventType()) {
                     case PLAY:
-                        Logger2.info("play received: " + service.mediaSession.getController().getPlaybackState().getState());
+                        Timber.i("play received: " + service.mediaSession.getController().getPlaybackState().getState());
                         // 3 is the playing state, so a repeated PLAY does not request focus or
                         // start the notification a second time.
                         if (service.mediaSession.getController().getPlaybackState().getState() != 3) {
@@ -198,7 +200,7 @@ public final class ControllerCallback implements Function2, Predicate, ConsumerC
                         }
                         break;
                     case PAUSE:
-                        Logger2.info("pause received: " + service.mediaSession.getController().getPlaybackState().getState());
+                        Timber.i("pause received: " + service.mediaSession.getController().getPlaybackState().getState());
                         // 2 is the paused state; the session stays active so media controls keep
                         // working.
                         service.setPlaybackState(2);
@@ -243,7 +245,7 @@ public final class ControllerCallback implements Function2, Predicate, ConsumerC
                 DownloadTransferFilesViewController downloadTransferFilesViewController = (DownloadTransferFilesViewController) receiver;
                 TransferInfo transferInfo = (TransferInfo) obj;
                 downloadTransferFilesViewController.getClass();
-                Logger2.info("task update");
+                Timber.i("task update");
                 // Any update redraws the whole list; the TransferInfo value itself is not read.
                 downloadTransferFilesViewController.adapter.notifyDataSetChanged();
                 return;
@@ -299,17 +301,17 @@ public final class ControllerCallback implements Function2, Predicate, ConsumerC
                         configAppManager, value);
                 // A failing check becomes false instead of an error, and the work runs on the
                 // background scheduler.
-                Flowable flowable = new FileOperationObservable<>(checkTask).toFlowable().onErrorReturnItem(Boolean.FALSE);
+                Observable flowable = Single.create(checkTask).toObservable().onErrorReturnItem(Boolean.FALSE);
                 AppExecutor.getInstance().getClass();
-                return flowable.subscribeOn(SchedulerHolder.BACKGROUND);
+                return flowable.subscribeOn(Schedulers.io());
             default:
                 return ArchiveSearchPresenter.mapResults((ArchiveSearchPresenter) this.target, (List) obj);
         }
     }
 
     @Override
-    public final void c(io.realm.k0_2 realm) {
-        realm.s((DownloadEntity) this.target, new io.realm.x_2[0]);
+    public final void execute(Realm realm) {
+        realm.copyToRealmOrUpdate((DownloadEntity) this.target, new ImportFlag[0]);
     }
 
     @Override

@@ -12,22 +12,21 @@ import com.smaato.sdk.video.fi.CheckedFunction;
 import com.smaato.sdk.video.fi.CheckedFunctionUtils;
 
 import app.billing.RemoteConfigInitializer;
-import util.concurrent.SchedulerHolder;
+import io.reactivex.schedulers.Schedulers;
 import debug.DebugFlags;
 import dialogs.DismissibleDialog;
 import app.consent.ErrorLogger;
 import extractor.Extractor;
 import extractor.ExtractorsFactory;
 import formats.BundledExtractor;
-import functions.Consumer2;
-import functions.Function2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import listeners.EventFlags;
 import listeners.ListenerRegistry;
-import logging.Logger2;
+import timber.log.Timber;
 import playback.PlaybackCallback;
 import player.PlayerInterface;
-import reactive.Single;
-import single.SingleObservable;
+import io.reactivex.Single;
 import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceListInFolderModel;
@@ -36,12 +35,14 @@ import it.ixnenex.tdownloader.view.widget.HorizontalEasingChangeHandler;
 
 import java.util.ArrayList;
 import java.util.UUID;
+import io.realm.DynamicRealmObject;
+import io.realm.RealmObjectSchema;
 
 /**
  * type selects the branch in accept and apply; the other interface methods ignore it.
  */
-public final class Dispatcher2 implements Consumer2, Function2, ListenerRegistry.FlagsEvent, PlaybackCallback,
-        com.facebook.internal.j_2.a_2, ExtractorsFactory, io.realm.a1_2.b, DismissibleDialog.DismissListener, CheckedFunction {
+public final class Dispatcher2 implements Consumer, Function, ListenerRegistry.FlagsEvent, PlaybackCallback,
+        com.facebook.internal.j_2.a_2, ExtractorsFactory, RealmObjectSchema.Function, DismissibleDialog.DismissListener, CheckedFunction {
     public final int type;
 
     public Dispatcher2(int type) {
@@ -117,13 +118,13 @@ public final class Dispatcher2 implements Consumer2, Function2, ListenerRegistry
         Throwable throwable = (Throwable) obj;
         switch (type) {
             case 0:
-                Logger2.info("onError");
+                Timber.i("onError");
                 return;
             case 1:
                 Log.e("PickTracksMediaStorage", "Handle media permissions error: ", throwable);
                 return;
             case 10:
-                Logger2.error("Edit preferences error: " + throwable.getMessage());
+                Timber.e("Edit preferences error: " + throwable.getMessage());
                 return;
             case 18:
                 throw new Exception("error in realm");
@@ -142,7 +143,7 @@ public final class Dispatcher2 implements Consumer2, Function2, ListenerRegistry
     }
 
     @Override
-    public final void e(io.realm.r_2 realmObject) {
+    public final void apply(DynamicRealmObject realmObject) {
         // Each call produces a new random UUID string.
         realmObject.e(String.valueOf(UUID.randomUUID()));
     }
@@ -186,7 +187,7 @@ public final class Dispatcher2 implements Consumer2, Function2, ListenerRegistry
                 }
                 return Boolean.TRUE;
             case 12: {
-                SingleObservable result;
+                Single result;
                 // Kinds 12 and 13 behave the same: the input value is returned unchanged, wrapped
                 // in a Single.
                 if (((Boolean) obj).booleanValue()) {
@@ -198,7 +199,7 @@ public final class Dispatcher2 implements Consumer2, Function2, ListenerRegistry
                 return result;
             }
             case 13: {
-                SingleObservable result;
+                Single result;
                 if (((Boolean) obj).booleanValue()) {
                     result = Single.just(Boolean.TRUE);
                 } else {
@@ -218,7 +219,7 @@ public final class Dispatcher2 implements Consumer2, Function2, ListenerRegistry
                     RemoteConfigInitializer.getInstance().getClass();
                     Single single = Single.just(Boolean.FALSE);
                     AppExecutor.getInstance().getClass();
-                    return single.subscribeOn(SchedulerHolder.BACKGROUND);
+                    return single.subscribeOn(Schedulers.io());
                 } catch (NoClassDefFoundError | UnsatisfiedLinkError | Exception error) {
                     ErrorLogger.log(error);
                     return Single.just(Boolean.FALSE);

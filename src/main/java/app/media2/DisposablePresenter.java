@@ -1,21 +1,23 @@
 package app.media2;
 
 import it.ixnenex.tdownloader.archive.FileMetadataArchiveRepository;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.disposables.Disposable;
 
-public final class DisposablePresenter extends z9.a_2<TracksView>
+public final class DisposablePresenter extends MvpBasePresenter<TracksView>
 {
-    public bj.d_2 disposable;
+    public Disposable disposable;
     public boolean loading;
     public final FileMetadataArchiveRepository archive = FileMetadataArchiveRepository.getInstance();
 
     /**
-     * The superclass b runs first; disposable goes to yi.c_2.a only once assigned.
+     * The superclass detachView runs first; disposable is disposed only once assigned.
      */
     @Override
-    public final void b(boolean b) {
-        super.b(b);
+    public final void detachView(boolean b) {
+        super.detachView(b);
         if (this.disposable != null) {
-            yi.c_2.a(this.disposable);
+            this.disposable.dispose();
         }
     }
 }

@@ -4,17 +4,25 @@ import app.prefs.AppExecutor;
 import util.concurrent.SchedulerHolder;
 
 import java.util.concurrent.TimeUnit;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.BiConsumer;
 
-public final class InterstitialLoader extends z9.a_2<PlaylistView> {
+public final class InterstitialLoader extends MvpBasePresenter<PlaylistView> {
     public final PlaylistRepository cache = PlaylistRepository.getInstance();
     public boolean started;
-    public final vi.a_2 disposables = new vi.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
-    public final void b(boolean init) {
-        // Disposes pending subscriptions, skipped when the container's b_4 flag is already set.
-        if (disposables != null && !disposables.b_4) {
-            disposables.d();
+    public final void detachView(boolean init) {
+        // Disposes pending subscriptions, skipped when the container is already disposed.
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.clear();
         }
     }
 
@@ -24,23 +32,23 @@ public final class InterstitialLoader extends z9.a_2<PlaylistView> {
             return;
         }
         started = true;
-        // The loading indicator is skipped when c() returns null.
-        if (c() != null) {
-            c().showLoading();
+        // The loading indicator is skipped when getView() returns null.
+        if (getView() != null) {
+            getView().showLoading();
         }
         final LoadTask loadTask = new LoadTask(this, id);
-        final hj.a_2 source = new hj.a_2<>(loadTask);
-        final hj.k ignoreState = new hj.k<>(source, new com.smaato.sdk.interstitial.model.csm.a_2(id));
-        final ti.p_2 secondSource = ti.p_2.timer(600L, TimeUnit.MILLISECONDS, rj.a_2.b);
-        zi.b.b(secondSource, "other is null");
-        final ti.y_2 withTimeout = new hj.d_2<>(secondSource, ignoreState);
+        final Single source = Single.create(loadTask);
+        final Single ignoreState = source.flatMap(new com.smaato.sdk.interstitial.model.csm.a_2(id));
+        final Observable secondSource = Observable.timer(600L, TimeUnit.MILLISECONDS, Schedulers.computation());
+        ObjectHelper.requireNonNull(secondSource, "other is null");
+        final Single withTimeout = ignoreState.delaySubscription(secondSource);
 
         SchedulerHolder.getInstance();
-        final ti.y_2 scheduled = withTimeout.n(rj.a_2.c);
-        final ti.y_2 mainThread = AppExecutor.observeOnMainThread(scheduled);
-        final bj.d_2 subscription = mainThread.j(new PlayListUpdateConsumer(this, 0));
-        // Tracked in disposables so that b() can dispose the pending load.
-        disposables.c(subscription);
+        final Single scheduled = withTimeout.subscribeOn(Schedulers.io());
+        final Single mainThread = AppExecutor.observeOnMainThread(scheduled);
+        final Disposable subscription = mainThread.subscribe((BiConsumer) new PlayListUpdateConsumer(this, 0));
+        // Tracked in disposables so that detachView() can dispose the pending load.
+        disposables.add(subscription);
     }
 
 }

@@ -1,11 +1,11 @@
 package app.media2;
 
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
  * Holds the shared PlaylistRepository instance; loading starts out false.
  */
-public final class ListPresenter extends ArchiveCloudAccountsPresenter<CloudView> {
+public final class ListPresenter extends MvpBasePresenter<CloudView> {
 
     public final PlaylistRepository storage;
     public boolean loading;

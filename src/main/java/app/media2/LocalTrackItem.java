@@ -8,8 +8,7 @@ import java.io.File;
 
 import app.data.ContainerHolder;
 import app.ads4.PlaybackController;
-import reactive.Single;
-import single.Deferred;
+import io.reactivex.Single;
 
 public final class LocalTrackItem extends MediaItemBase<PlaylistTrackMetadataMediaStore> {
 
@@ -30,7 +29,7 @@ public final class LocalTrackItem extends MediaItemBase<PlaylistTrackMetadataMed
 
     @Override
     public Single createSource(PlaybackController.Callback callback, ContainerHolder preloaderHolder) {
-        return new Deferred<>(new SourceMetadataCallable(this, callback, preloaderHolder, 0));
+        return Single.fromCallable(new SourceMetadataCallable(this, callback, preloaderHolder, 0));
     }
 
     @Override

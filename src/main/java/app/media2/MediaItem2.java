@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import app.ads4.PlaybackController;
 import app.data.ContainerHolder;
+import io.reactivex.Single;
 
 /**
  * A playable item exposing its title, MIME type, URI and a source.
@@ -11,7 +12,7 @@ import app.data.ContainerHolder;
 public interface MediaItem2 {
     MediaItemBase getBase();
 
-    ti.y_2 createSource(PlaybackController.Session session, ContainerHolder requestParent);
+    Single createSource(PlaybackController.Session session, ContainerHolder requestParent);
 
     String getMimeType();
 
@@ -19,5 +20,5 @@ public interface MediaItem2 {
 
     String getTitle();
 
-    ti.y_2<Uri> getUri();
+    Single<Uri> getUri();
 }

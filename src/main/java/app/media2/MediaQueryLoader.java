@@ -7,6 +7,7 @@ import android.provider.MediaStore;
 
 import app.prefs.FileNameHelper;
 import it.ixnenex.tdownloader.TDownloadedApplication;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Turns MediaStore cursor rows into list entries. The resolver comes from the application context.
@@ -24,7 +25,7 @@ public final class MediaQueryLoader {
    * Reads the row the cursor currently points at, so the caller must position the cursor first.
    * Emits exactly one FileItemState per call.
    */
-  public static void emitVideo(gj.a0_2.a_2 emitter, Cursor cursor) {
+  public static void emitVideo(ObservableEmitter emitter, Cursor cursor) {
     FileItemState media = new FileItemState();
     media.progress = 3;
     MediaItem fileItem = new MediaItem();
@@ -57,7 +58,7 @@ public final class MediaQueryLoader {
   /**
    * Audio counterpart of emitVideo. It fills only uriString and leaves uri null.
    */
-  public static void emitAudio(gj.a0_2.a_2 emitter, Cursor cursor) {
+  public static void emitAudio(ObservableEmitter emitter, Cursor cursor) {
     FileItemState media = new FileItemState();
     media.progress = 3;
     MediaItem fileItem = new MediaItem();

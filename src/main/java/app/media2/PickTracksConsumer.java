@@ -5,11 +5,13 @@ import it.ixnenex.tdownloader.playlists.PickTracksMediaStorageViewController;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Fills the pick-tracks list, and reports a non-empty list through a permission dialog.
  */
-public final class PickTracksConsumer implements xi.g_2, xi.b
+public final class PickTracksConsumer implements Consumer, BiConsumer
 {
 	public final PickTracksMediaStorageViewController controller;
 

@@ -4,11 +4,13 @@ import it.ixnenex.tdownloader.playlists.PickTracksMediaStorageViewController;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Replaces the pick-tracks list contents in place, keeping the list instance the adapter holds.
  */
-public final class PickTracksListConsumer implements xi.g_2, xi.b {
+public final class PickTracksListConsumer implements Consumer, BiConsumer {
     public final PickTracksMediaStorageViewController controller;
 
     public PickTracksListConsumer(PickTracksMediaStorageViewController controller) {

@@ -1,12 +1,14 @@
 package app.media2;
 
 import java.util.List;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.functions.Consumer;
 
 /**
  * Callback for InterstitialLoader: kind 0 takes a track list, and any other kind takes a
  * Throwable.
  */
-public final class PlayListConsumer implements xi.g_2 {
+public final class PlayListConsumer implements Consumer {
     public final int kind;
     public final InterstitialLoader presenter;
 
@@ -20,29 +22,29 @@ public final class PlayListConsumer implements xi.g_2 {
         switch (kind) {
             case 0:
                 final List list = (List) o;
-                final z9.a_2 presenter = this.presenter;
-                final z9.a_2 target = presenter;
+                final MvpBasePresenter presenter = this.presenter;
+                final MvpBasePresenter target = presenter;
                 Object view;
-                // c() is re-read before each view call, and the call is skipped while it is null.
-                if ((view = target.c()) != null) {
+                // getView() is re-read before each view call, and the call is skipped while it is null.
+                if ((view = target.getView()) != null) {
                     ((PlaylistView)view).closeDialogs();
                 }
                 final Object view2;
-                if ((view2 = target.c()) != null) {
+                if ((view2 = target.getView()) != null) {
                     ((PlaylistView)view2).showTracksLoaded();
                 }
                 return;
             // The error path also closes dialogs before its toast.
             default:
                 final Throwable t = (Throwable) o;
-                final z9.a_2 presenter2 = this.presenter;
-                final z9.a_2 target2 = presenter2;
+                final MvpBasePresenter presenter2 = this.presenter;
+                final MvpBasePresenter target2 = presenter2;
                 Object view3;
-                if ((view3 = target2.c()) != null) {
+                if ((view3 = target2.getView()) != null) {
                     ((PlaylistView)view3).closeDialogs();
                 }
                 final Object view4;
-                if ((view4 = target2.c()) != null) {
+                if ((view4 = target2.getView()) != null) {
                     ((PlaylistView)view4).showAddedToast();
                 }
         }

@@ -3,12 +3,15 @@ package app.media2;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 
 import java.util.List;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * kind 0 takes a list and shows empty playlists; any other kind takes a Throwable and shows empty
  * tracks.
  */
-public final class PlayListGroupConsumer implements xi.g_2, xi.b {
+public final class PlayListGroupConsumer implements Consumer, BiConsumer {
     public final int kind;
     public final InterstitialLoader presenter;
 
@@ -22,29 +25,29 @@ public final class PlayListGroupConsumer implements xi.g_2, xi.b {
         switch (kind) {
             case 0:
                 final List list = (List) o;
-                final z9.a_2 presenter = this.presenter;
-                final z9.a_2 target = presenter;
+                final MvpBasePresenter presenter = this.presenter;
+                final MvpBasePresenter target = presenter;
                 Object view;
-                if ((view = target.c()) != null) {
+                if ((view = target.getView()) != null) {
                     ((PlaylistView)view).closeDialogs();
                 }
 
                 final Object view2;
-                if ((view2 = target.c()) != null) {
+                if ((view2 = target.getView()) != null) {
                     ((PlaylistView)view2).showEmptyPlaylists();
                 }
                 return;
             default:
                 final Throwable t = (Throwable) o;
-                final z9.a_2 presenter2 = this.presenter;
-                final z9.a_2 target2 = presenter2;
+                final MvpBasePresenter presenter2 = this.presenter;
+                final MvpBasePresenter target2 = presenter2;
                 Object view3;
-                if ((view3 = target2.c()) != null) {
+                if ((view3 = target2.getView()) != null) {
                     ((PlaylistView)view3).closeDialogs();
                 }
 
                 final Object view4;
-                if ((view4 = target2.c()) != null) {
+                if ((view4 = target2.getView()) != null) {
                     ((PlaylistView)view4).showEmptyTracks();
                 }
                 return;
@@ -59,17 +62,17 @@ public final class PlayListGroupConsumer implements xi.g_2, xi.b {
     public void accept(Object o, Object o2) {
         final PlayListGroupEntry entry = (PlayListGroupEntry) o;
         final Throwable t = (Throwable) o2;
-        final z9.a_2 presenter = this.presenter;
-        final z9.a_2 target = presenter;
+        final MvpBasePresenter presenter = this.presenter;
+        final MvpBasePresenter target = presenter;
         Object view;
-        // When c() returns null nothing happens, not even closing dialogs.
-        if ((view = target.c()) != null) {
+        // When getView() returns null nothing happens, not even closing dialogs.
+        if ((view = target.getView()) != null) {
             ((PlaylistView)view).closeDialogs();
             if (t != null) {
-                ((PlaylistView)target.c()).showNameDialog();
+                ((PlaylistView)target.getView()).showNameDialog();
             }
             else {
-                ((PlaylistView)target.c()).showPlaylistDetail(entry);
+                ((PlaylistView)target.getView()).showPlaylistDetail(entry);
             }
         }
     }

@@ -1,8 +1,12 @@
 package app.media2;
 
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
 
-public final class PlayListUpdateConsumer implements xi.b, xi.g_2 {
+public final class PlayListUpdateConsumer implements BiConsumer, Consumer {
     public final int kind;
     public final InterstitialLoader presenter;
 
@@ -12,7 +16,7 @@ public final class PlayListUpdateConsumer implements xi.b, xi.g_2 {
     }
 
     /**
-     * started is cleared before the d() check, so it resets even when the view step is skipped.
+     * started is cleared before the isViewAttached() check, so it resets even when the view step is skipped.
      */
     @Override
     public void accept(Object o, Object o2) {
@@ -20,43 +24,43 @@ public final class PlayListUpdateConsumer implements xi.b, xi.g_2 {
         final Throwable t = (Throwable)o2;
         final InterstitialLoader presenter = this.presenter;
         presenter.started = false;
-        if (presenter.d()) {
-            if (presenter.c() != null) {
-                ((PlaylistView)presenter.c()).closeDialogs();
+        if (presenter.isViewAttached()) {
+            if (presenter.getView() != null) {
+                ((PlaylistView)presenter.getView()).closeDialogs();
             }
 
             // A Throwable shows the playlist error; otherwise onPlaylistLoaded receives entry.
             if (t != null) {
-                if (presenter.c() != null) {
-                    ((PlaylistView)presenter.c()).showPlaylistError();
+                if (presenter.getView() != null) {
+                    ((PlaylistView)presenter.getView()).showPlaylistError();
                 }
             }
-            else if (presenter.c() != null) {
-                ((PlaylistView)presenter.c()).onPlaylistLoaded(entry);
+            else if (presenter.getView() != null) {
+                ((PlaylistView)presenter.getView()).onPlaylistLoaded(entry);
             }
         }
     }
 
     @Override
     public void accept(Object o) {
-        // kind 1 takes a vi.b handle and shows not-found; any other kind takes a Boolean and shows
+        // kind 1 takes a Disposable handle and shows not-found; any other kind takes a Boolean and shows
         // progress.
         switch (kind) {
             case 1:
-                final vi.b subscriptionHandle = (vi.b) o;
-                final z9.a_2 presenter = this.presenter;
-                final z9.a_2 target = presenter;
+                final Disposable subscriptionHandle = (Disposable) o;
+                final MvpBasePresenter presenter = this.presenter;
+                final MvpBasePresenter target = presenter;
                 Object view;
-                if ((view = target.c()) != null) {
+                if ((view = target.getView()) != null) {
                     ((PlaylistView)view).showNotFound();
                 }
                 return;
             default:
                 final Boolean b = (Boolean) o;
-                final z9.a_2 presenter2 = this.presenter;
-                final z9.a_2 target2 = presenter2;
+                final MvpBasePresenter presenter2 = this.presenter;
+                final MvpBasePresenter target2 = presenter2;
                 Object view2;
-                if ((view2 = target2.c()) != null) {
+                if ((view2 = target2.getView()) != null) {
                     ((PlaylistView)view2).showProgress();
                 }
         }

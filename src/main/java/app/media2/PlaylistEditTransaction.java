@@ -4,11 +4,12 @@ import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 import it.ixnenex.tdownloader.model.PlayListTrackEntry;
 
 import java.util.ListIterator;
+import io.realm.Realm;
 
 /**
  * A Realm transaction to handle edits of playlist/tracks.
  */
-public final class PlaylistEditTransaction implements io.realm.k0_2.a_2 {
+public final class PlaylistEditTransaction implements Realm.Transaction {
 
   public final PlayListGroupEntry playlist;
   public final String value;
@@ -22,7 +23,7 @@ public final class PlaylistEditTransaction implements io.realm.k0_2.a_2 {
   }
 
   @Override
-  public final void c(io.realm.k0_2 realm) {
+  public final void execute(Realm realm) {
     // Action 0 removes the track whose id equals value, ignoring case. Any other action renames
     // the playlist to value.
     switch (actionType) {
@@ -44,7 +45,7 @@ public final class PlaylistEditTransaction implements io.realm.k0_2.a_2 {
 
       default:
         this.playlist.setNamePlayList(value);
-        realm.s(playlist);
+        realm.copyToRealmOrUpdate(playlist);
     }
   }
 }

@@ -2,15 +2,15 @@ package app.media2;
 
 import app.billing.TaskCallback;
 import app.functions.DispatchingFunction;
-import app.mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import app.rx.RxSchedulers;
 import io.reactivex.internal.operators.single.SingleCreate;
-import util.concurrent.SchedulerHolder;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * A presenter which loads the list of playlists.
  */
-public final class PlaylistPresenter extends ArchiveCloudAccountsPresenter<PlaylistsView> {
+public final class PlaylistPresenter extends MvpBasePresenter<PlaylistsView> {
 
   public final PlaylistRepository repository;
   public boolean loading;
@@ -28,9 +28,9 @@ public final class PlaylistPresenter extends ArchiveCloudAccountsPresenter<Playl
     }
     loading = true;
     // The work runs on a new-thread scheduler, and its result is observed on the main thread.
-    RxSchedulers.observeOnMainThread(new hj.n_2<>(new SingleCreate<>(new TaskCallback(this, 21)),
+    RxSchedulers.observeOnMainThread(new SingleCreate<>(new TaskCallback(this, 21)).map(
         new DispatchingFunction(this, 28)).subscribeOn(
-        SchedulerHolder.newThreadScheduler)).subscribe(
+        Schedulers.newThread())).subscribe(
         new androidx.activity.result.a_2(this, 23));
   }
 }

@@ -1,7 +1,6 @@
 package app.media2;
 
 import io.realm.RealmQuery;
-import io.realm.internal.OsResults;
 
 import app.consent.ErrorLogger;
 import app.dispatch2.CallbackDispatcher2;
@@ -12,6 +11,13 @@ import it.ixnenex.tdownloader.model.PlayListTrackEntry;
 
 import java.util.ArrayList;
 import java.util.UUID;
+import io.realm.Case;
+import io.realm.ImportFlag;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import java.util.Iterator;
 
 /**
  * Each helper opens its own instance and closes it in finally, so no instance outlives the call.
@@ -25,24 +31,24 @@ public final class PlaylistRepository {
    * logged and the method returns false.
    */
   public static boolean addTrack(String paramString, PlayListTrackEntry trackEntry,
-                                 io.realm.q0_2 realmConfig) {
-    io.realm.k0_2 instance = null;
+                                 RealmConfiguration realmConfig) {
+    Realm instance = null;
     boolean success = false;
     try {
       try {
         instance = null != realmConfig ?
-            io.realm.k0_2.v(realmConfig) :
-            io.realm.k0_2.v(
+            Realm.getInstance(realmConfig) :
+            Realm.getInstance(
                 TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE));
-        RealmQuery query = instance.I(PlayListGroupEntry.class);
+        RealmQuery query = instance.where(PlayListGroupEntry.class);
         // The playlist id match is exact and case-sensitive, unlike the case-insensitive track id
         // match in PlaylistEditTransaction.
-        query.d(
+        query.equalTo(
             "id",
-            paramString, io.realm.i.SENSITIVE);
-        PlayListGroupEntry playListGroupEntry = (PlayListGroupEntry) query.f();
-        instance.u(new CallbackDispatcher2(21, trackEntry, playListGroupEntry));
-        instance.m();
+            paramString, Case.SENSITIVE);
+        PlayListGroupEntry playListGroupEntry = (PlayListGroupEntry) query.findFirst();
+        instance.executeTransaction(new CallbackDispatcher2(21, trackEntry, playListGroupEntry));
+        instance.refresh();
         // Becomes true only after every preceding step returned without throwing.
         success = true;
       } catch (Exception e) {
@@ -63,16 +69,16 @@ public final class PlaylistRepository {
    */
   public static boolean addTracks(String paramString, ArrayList<PlayListTrackEntry> tracksList) {
     boolean f = false;
-    io.realm.k0_2 realm = null;
+    Realm realm = null;
     try {
-      realm = io.realm.k0_2.v(
+      realm = Realm.getInstance(
           TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE));
-      RealmQuery<PlayListGroupEntry> realmQuery = realm.I(PlayListGroupEntry.class);
-      realmQuery.d(
+      RealmQuery<PlayListGroupEntry> realmQuery = realm.where(PlayListGroupEntry.class);
+      realmQuery.equalTo(
           "id",
-          paramString, io.realm.i.SENSITIVE);
-      final PlayListGroupEntry playListGroupEntry = (PlayListGroupEntry) realmQuery.f();
-      realm.u(new CallbackDispatcher(22,
+          paramString, Case.SENSITIVE);
+      final PlayListGroupEntry playListGroupEntry = (PlayListGroupEntry) realmQuery.findFirst();
+      realm.executeTransaction(new CallbackDispatcher(22,
           tracksList, playListGroupEntry));
       f = true;
     } catch (Exception localException) {
@@ -90,16 +96,16 @@ public final class PlaylistRepository {
    * matched.
    */
   public static Boolean removeTrack(String paramString1, String paramString2) {
-    io.realm.k0_2 realm = null;
+    Realm realm = null;
     try {
-      realm = io.realm.k0_2.v(
+      realm = Realm.getInstance(
           TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE));
-      RealmQuery<PlayListGroupEntry> realmQuery = realm.I(PlayListGroupEntry.class);
-      realmQuery.d(
+      RealmQuery<PlayListGroupEntry> realmQuery = realm.where(PlayListGroupEntry.class);
+      realmQuery.equalTo(
           "id",
-          paramString2, io.realm.i.SENSITIVE);
-      final PlayListGroupEntry playListGroupEntry = realmQuery.f();
-      realm.u(new PlaylistEditTransaction(playListGroupEntry, paramString1, 0));
+          paramString2, Case.SENSITIVE);
+      final PlayListGroupEntry playListGroupEntry = realmQuery.findFirst();
+      realm.executeTransaction(new PlaylistEditTransaction(playListGroupEntry, paramString1, 0));
       return true;
     } catch (Exception localException) {
       return false;
@@ -124,25 +130,25 @@ public final class PlaylistRepository {
    * Returns playlists sorted ascending by namePlayList. A null config uses the application config,
    * and exceptions propagate after the instance is closed.
    */
-  public static ArrayList<PlayListGroupEntry> getAllPlaylists(io.realm.q0_2 realmConfig) {
+  public static ArrayList<PlayListGroupEntry> getAllPlaylists(RealmConfiguration realmConfig) {
     ArrayList<PlayListGroupEntry> list;
-    io.realm.k0_2 realm = null;
+    Realm realm = null;
     try {
       if (realmConfig == null) {
-        realm = io.realm.k0_2.v(
+        realm = Realm.getInstance(
             TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE));
       } else {
-        realm = io.realm.k0_2.v(realmConfig);
+        realm = Realm.getInstance(realmConfig);
       }
 
-      realm.m();
+      realm.refresh();
       list = new ArrayList();
-      RealmQuery realmQuery = realm.I(PlayListGroupEntry.class);
-      realmQuery.h("namePlayList", io.realm.e1_2.ASCENDING);
-      io.realm.b1 results = realmQuery.e();
-      OsResults.a_2 iterator = results.new c_2();//Iterator
+      RealmQuery realmQuery = realm.where(PlayListGroupEntry.class);
+      realmQuery.sort("namePlayList", Sort.ASCENDING);
+      RealmResults results = realmQuery.findAll();
+      Iterator iterator = results.iterator();//Iterator
       while (iterator.hasNext()) {
-        list.add((PlayListGroupEntry) realm.o((PlayListGroupEntry) iterator.next()));
+        list.add((PlayListGroupEntry) realm.copyFromRealm((PlayListGroupEntry) iterator.next()));
       }
 
     } catch (Exception e) {
@@ -159,22 +165,22 @@ public final class PlaylistRepository {
    * Each new playlist gets a random UUID string as its id. The exception is printed, then
    * rethrown.
    */
-  public static PlayListGroupEntry createPlaylist(String title, io.realm.q0_2 config) {
-    io.realm.k0_2 instance = null;
+  public static PlayListGroupEntry createPlaylist(String title, RealmConfiguration config) {
+    Realm instance = null;
     try {
       final PlayListGroupEntry playlist = new PlayListGroupEntry();
       playlist.setId(UUID.randomUUID().toString());
       playlist.setNamePlayList(title);
-      instance = config == null ? io.realm.k0_2.v(
+      instance = config == null ? Realm.getInstance(
           TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE)) :
-          io.realm.k0_2.v(config);
-      instance.u(new io.realm.k0_2.a_2() {
+          Realm.getInstance(config);
+      instance.executeTransaction(new Realm.Transaction() {
         @Override
-        public final void c(io.realm.k0_2 transactionRealm) {
-          transactionRealm.r(playlist, new io.realm.x_2[0]);
+        public final void execute(Realm transactionRealm) {
+          transactionRealm.copyToRealm(playlist, new ImportFlag[0]);
         }
       });
-      instance.m();
+      instance.refresh();
 
       // Returns the object built here, which was passed to the transaction before the instance
       // closed.

@@ -1,13 +1,13 @@
 package app.media2;
 
-import app.mvp.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 
 /**
  * Callbacks that drive the screen for a single playlist: rename, delete, track loading, and their
  * errors.
  */
-public interface PlaylistView extends BaseView {
+public interface PlaylistView extends MvpView {
 
   void showEmptyTracks();
 

@@ -1,6 +1,6 @@
 package app.media2;
 
-import app.mvp.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Callbacks for the screen listing all playlists: loading, creation, empty state, and their
  * failures.
  */
-public interface PlaylistsView extends BaseView {
+public interface PlaylistsView extends MvpView {
 
   void showPlaylistsLoading();
 

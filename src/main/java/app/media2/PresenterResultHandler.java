@@ -1,6 +1,6 @@
 package app.media2;
 
-import app.mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Consumer;
 
@@ -12,9 +12,9 @@ public final class PresenterResultHandler implements BiConsumer, Consumer {
 
   public final int resultType;
 
-  public final ArchiveCloudAccountsPresenter target;
+  public final MvpBasePresenter target;
 
-  public PresenterResultHandler(ArchiveCloudAccountsPresenter presenter, int resultType) {
+  public PresenterResultHandler(MvpBasePresenter presenter, int resultType) {
     this.resultType = resultType;
     this.target = presenter;
   }
@@ -45,15 +45,15 @@ public final class PresenterResultHandler implements BiConsumer, Consumer {
     switch (resultType) {
       case 1: {
         final Boolean result = (Boolean) value;
-        if (((ArchiveCloudAccountsPresenter) target).getView() != null) {
-          ((PlaylistView) ((ArchiveCloudAccountsPresenter) target).getView()).closeDialogs();
+        if (((MvpBasePresenter) target).getView() != null) {
+          ((PlaylistView) ((MvpBasePresenter) target).getView()).closeDialogs();
         }
-        if (((ArchiveCloudAccountsPresenter) target).getView() != null) {
+        if (((MvpBasePresenter) target).getView() != null) {
           if (!result) {
-            ((PlaylistView) ((ArchiveCloudAccountsPresenter) target).getView())
+            ((PlaylistView) ((MvpBasePresenter) target).getView())
                     .showLoadError();
           } else {
-            ((PlaylistView) ((ArchiveCloudAccountsPresenter) target).getView())
+            ((PlaylistView) ((MvpBasePresenter) target).getView())
                     .showTracksLoaded();
           }
         }
@@ -61,15 +61,15 @@ public final class PresenterResultHandler implements BiConsumer, Consumer {
       break;
       default: {
         final Boolean result = (Boolean) value;
-        if (((ArchiveCloudAccountsPresenter) target).getView() != null) {
-          ((PlaylistsView) ((ArchiveCloudAccountsPresenter) target).getView()).closeDialogs();
+        if (((MvpBasePresenter) target).getView() != null) {
+          ((PlaylistsView) ((MvpBasePresenter) target).getView()).closeDialogs();
         }
-        if (((ArchiveCloudAccountsPresenter) target).getView() != null) {
+        if (((MvpBasePresenter) target).getView() != null) {
           if (!result) {
-            ((PlaylistsView) ((ArchiveCloudAccountsPresenter) target).getView())
+            ((PlaylistsView) ((MvpBasePresenter) target).getView())
                     .showLoadFailure();
           } else {
-            ((PlaylistsView) ((ArchiveCloudAccountsPresenter) target).getView())
+            ((PlaylistsView) ((MvpBasePresenter) target).getView())
                     .showPlaylistSaved();
           }
         }

@@ -1,11 +1,11 @@
 package app.media2;
 
-import mvp.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**
  * View contract that receives progress given in percent.
  */
-public interface ProgressView extends BaseView {
+public interface ProgressView extends MvpView {
 
     void showProgress(int percents);
 }

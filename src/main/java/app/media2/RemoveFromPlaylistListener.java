@@ -74,7 +74,7 @@ public final class RemoveFromPlaylistListener implements PopupMenu.OnMenuItemCli
                 playbackmanager.stop();
             }
             Object view;
-            if ((view = presenter.c()) != null) {
+            if ((view = presenter.getView()) != null) {
                 ((ProgressView)view).showProgress(position);
             }
         }

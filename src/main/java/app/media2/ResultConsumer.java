@@ -1,12 +1,14 @@
 package app.media2;
 
 import java.util.List;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.functions.Consumer;
 
 /**
  * kind 0 takes a Throwable and shows a load error; any other kind takes a list and shows the
  * removed toast.
  */
-public final class ResultConsumer implements xi.g_2 {
+public final class ResultConsumer implements Consumer {
     public final int kind;
     public final InterstitialLoader presenter;
 
@@ -20,31 +22,31 @@ public final class ResultConsumer implements xi.g_2 {
         switch (kind) {
             case 0:
                 final Throwable t = (Throwable) o;
-                final z9.a_2 presenter = this.presenter;
-                final z9.a_2 target = presenter;
+                final MvpBasePresenter presenter = this.presenter;
+                final MvpBasePresenter target = presenter;
                 Object view;
-                // Both paths close dialogs before their message, and skip the view while c() is
+                // Both paths close dialogs before their message, and skip the view while getView() is
                 // null.
-                if ((view = target.c()) != null) {
+                if ((view = target.getView()) != null) {
                     ((PlaylistView)view).closeDialogs();
                 }
 
                 final Object view2;
-                if ((view2 = target.c()) != null) {
+                if ((view2 = target.getView()) != null) {
                     ((PlaylistView)view2).showLoadError();
                 }
                 return;
             default:
                 final List list = (List) o;
-                final z9.a_2 presenter2 = this.presenter;
-                final z9.a_2 target2 = presenter2;
+                final MvpBasePresenter presenter2 = this.presenter;
+                final MvpBasePresenter target2 = presenter2;
                 Object view3;
-                if ((view3 = target2.c()) != null) {
+                if ((view3 = target2.getView()) != null) {
                     ((PlaylistView)view3).closeDialogs();
                 }
 
                 final Object view4;
-                if ((view4 = target2.c()) != null) {
+                if ((view4 = target2.getView()) != null) {
                     ((PlaylistView)view4).showRemovedToast();
                 }
         }

@@ -1,13 +1,13 @@
 package app.media2;
 
-import disposables.SubscriptionHandle;
-import mvp.ArchiveCloudAccountsPresenter;
+import io.reactivex.disposables.Disposable;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
-public final class SearchPresenter extends ArchiveCloudAccountsPresenter<TrackListView> {
+public final class SearchPresenter extends MvpBasePresenter<TrackListView> {
 
     public final MediaQueryLoader mediaQueryLoader;
 
-    public SubscriptionHandle subscription;
+    public Disposable subscription;
     public boolean searching;
 
     public SearchPresenter() {
@@ -15,11 +15,11 @@ public final class SearchPresenter extends ArchiveCloudAccountsPresenter<TrackLi
     }
 
     /**
-     * Every change of loading state also disposes the running subscription, if one exists.
+     * Every detach also disposes the running subscription, if one exists.
      */
     @Override
-    public final void setLoading(boolean loading) {
-        super.setLoading(loading);
+    public final void detachView(boolean loading) {
+        super.detachView(loading);
         if (subscription != null) {
             subscription.dispose();
         }

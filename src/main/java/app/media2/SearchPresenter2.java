@@ -7,8 +7,11 @@ import app.dispatch2.CallbackDispatcher2;
 import app.prefs.AppExecutor;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import app.callbacks.CallbackDispatcher;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
-public final class SearchPresenter2 extends z9.a_2<CatalogView> {
+public final class SearchPresenter2 extends MvpBasePresenter<CatalogView> {
     public boolean loading;
     public AbstractCloudService repository;
 
@@ -27,23 +30,23 @@ public final class SearchPresenter2 extends z9.a_2<CatalogView> {
     public final void search(String text, String path) {
         // A second search while one is running only closes dialogs and returns.
         if (this.loading) {
-            if (this.c() != null) {
-                ((CatalogView)this.c()).closeDialogs();
+            if (this.getView() != null) {
+                ((CatalogView)this.getView()).closeDialogs();
             }
             return;
         }
 
         this.loading = true;
-        if (this.c() != null) {
-            ((CatalogView)this.c()).showProgress();
+        if (this.getView() != null) {
+            ((CatalogView)this.getView()).showProgress();
         }
 
         // Results are capped at 50 and mapped by Dispatcher2(2). They are then delivered through
         // observeOnMainThread, with path handed to the callback.
-        hj.n_2 result = this.repository.search(50, text, path);
+        Single result = this.repository.search(50, text, path);
         Dispatcher2 mapper = new Dispatcher2(2);
-        ti.y_2 single = new hj.n_2<>(result, mapper);
+        Single single = result.map(mapper);
         AppExecutor.getInstance().getClass();
-        CallbackDispatcher.observeOnMainThread(single.n(rj.a_2.c)).j(new CallbackDispatcher2(20, this, path));
+        CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new CallbackDispatcher2(20, this, path));
     }
 }

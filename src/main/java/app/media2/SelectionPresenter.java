@@ -1,8 +1,10 @@
 package app.media2;
 
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+
 /**
  * loading is cleared by CatalogHandler when a result arrives.
  */
-public final class SelectionPresenter extends z9.a_2<SelectionView> {
+public final class SelectionPresenter extends MvpBasePresenter<SelectionView> {
     public boolean loading;
 }

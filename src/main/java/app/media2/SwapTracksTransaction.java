@@ -2,8 +2,10 @@ package app.media2;
 
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 import it.ixnenex.tdownloader.model.PlayListTrackEntry;
+import io.realm.Realm;
+import io.realm.RealmList;
 
-public final class SwapTracksTransaction implements io.realm.k0_2.a_2 {
+public final class SwapTracksTransaction implements Realm.Transaction {
 
   public final PlayListGroupEntry playlist;
   public final int fromIndex;
@@ -20,8 +22,8 @@ public final class SwapTracksTransaction implements io.realm.k0_2.a_2 {
    * leave the list unchanged.
    */
   @Override
-  public final void c(io.realm.k0_2 realm) {
-    io.realm.s0_2<PlayListTrackEntry> items = playlist.getTrackEntryList();// get items
+  public final void execute(Realm realm) {
+    RealmList<PlayListTrackEntry> items = playlist.getTrackEntryList();// get items
     // Holds the fromIndex entry before it is overwritten.
     PlayListTrackEntry temp = items.get(this.fromIndex); // take object to swap
     items.set(this.fromIndex, items.get(this.toIndex));

@@ -4,12 +4,14 @@ import dispatch.TrackEntryTask;
 import it.ixnenex.tdownloader.archive.DispatchHandler;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 import it.ixnenex.tdownloader.model.PlayListTrackEntry;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 /**
  * Maps each track entry to a task carrying the group id from entry and this.id, then maps the
  * result through DispatchHandler(12).
  */
-public final class TrackEntryMapper implements xi.o_2 {
+public final class TrackEntryMapper implements Function {
     public final PlayListGroupEntry entry;
     public final InterstitialLoader presenter;
     public final String id;
@@ -27,6 +29,6 @@ public final class TrackEntryMapper implements xi.o_2 {
         final InterstitialLoader loader = this.presenter;
         loader.getClass();
         final TrackEntryTask task = new TrackEntryTask(loader, trackEntry, id, this.id, 2);
-        return new hj.a_2<>(task).o().map(new DispatchHandler(12));
+        return Single.create(task).toObservable().map(new DispatchHandler(12));
     }
 }

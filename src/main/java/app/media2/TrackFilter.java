@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import functions.Function2;
-import reactive.Flowable;
-import reactive.SingleOnSubscribe;
-import single.FileOperationObservable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 import sorting.TrackComparator;
 
 /**
  * subscribe sorts a copy of tracks, and apply filters allTracks by a query.
  */
-public final class TrackFilter implements SingleOnSubscribe, Function2 {
+public final class TrackFilter implements SingleOnSubscribe, Function {
     public final PickTracksArchiveAppController controller;
 
     public TrackFilter(PickTracksArchiveAppController pickTracksArchiveAppController) {
@@ -38,11 +38,11 @@ public final class TrackFilter implements SingleOnSubscribe, Function2 {
                 arrayList.add(item);
             }
         }
-        return Flowable.just(arrayList);
+        return Observable.just(arrayList);
     }
 
     @Override
-    public final void subscribe(FileOperationObservable.FileOperationEmitter fileOperationEmitter) {
+    public final void subscribe(SingleEmitter fileOperationEmitter) {
         PickTracksArchiveAppController pickTracksArchiveAppController = this.controller;
         pickTracksArchiveAppController.getClass();
         // tracks is copied before sorting, so the controller's own list keeps its order.

@@ -8,11 +8,15 @@ import handlers.TrackTaskHandler;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 import it.ixnenex.tdownloader.model.PlayListTrackEntry;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 /**
- * Two roles: apply maps a track entry to a task stream, and e loads the playlist group for id.
+ * Two roles: apply maps a track entry to a task stream, and subscribe loads the playlist group for id.
  */
-public final class TrackGroupLookup implements ti.b0_2, xi.o_2 {
+public final class TrackGroupLookup implements SingleOnSubscribe, Function {
     public final InterstitialLoader presenter;
     public final String id;
 
@@ -29,11 +33,11 @@ public final class TrackGroupLookup implements ti.b0_2, xi.o_2 {
         final String id = trackEntry.getId();
         final TrackTaskHandler taskHandler = new TrackTaskHandler(loader, id, this.id, 9);
         // The task pairs the track's own id with this.id before mapping through Dispatcher2(3).
-        return new hj.a_2<>(taskHandler).o().map(new Dispatcher2(3));
+        return Single.create(taskHandler).toObservable().map(new Dispatcher2(3));
     }
 
     @Override
-    public void e(hj.a_2.a_3 fileOperationEmitter) {
+    public void subscribe(SingleEmitter fileOperationEmitter) {
         final String id = this.id;
         final InterstitialLoader loader = this.presenter;
         loader.repository.getClass();
@@ -42,11 +46,11 @@ public final class TrackGroupLookup implements ti.b0_2, xi.o_2 {
         try {
             realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));
             final RealmQuery realmQuery = realm.where(PlayListGroupEntry.class);
-            realmQuery.d("id", id, Case.SENSITIVE);
-            final PlayListGroupEntry playListGroupEntry = (PlayListGroupEntry) realmQuery.f();
-            // realm.o runs while the instance is open; finally closes it before the result is
+            realmQuery.equalTo("id", id, Case.SENSITIVE);
+            final PlayListGroupEntry playListGroupEntry = (PlayListGroupEntry) realmQuery.findFirst();
+            // realm.copyFromRealm runs while the instance is open; finally closes it before the result is
             // emitted.
-            query = (PlayListGroupEntry) realm.o(playListGroupEntry);
+            query = (PlayListGroupEntry) realm.copyFromRealm(playListGroupEntry);
         }
         catch (Exception exception) {
             // The exception propagates after finally has closed the Realm, so nothing is emitted.
@@ -57,6 +61,6 @@ public final class TrackGroupLookup implements ti.b0_2, xi.o_2 {
                 realm.close();
             }
         }
-        fileOperationEmitter.b(query);
+        fileOperationEmitter.onSuccess(query);
     }
 }

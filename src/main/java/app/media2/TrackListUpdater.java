@@ -5,10 +5,10 @@ import it.ixnenex.tdownloader.playlists.PickTracksArchiveAppController;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Consumer2;
-import functions.ConsumerCallback;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.BiConsumer;
 
-public final class TrackListUpdater implements ConsumerCallback, Consumer2 {
+public final class TrackListUpdater implements BiConsumer, Consumer {
     public final PickTracksArchiveAppController controller;
 
     public TrackListUpdater(PickTracksArchiveAppController pickTracksArchiveAppController) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
-import com.bluelinelabs.conductor.support.RouterPagerAdapter;
+import com.bluelinelabs.conductor.viewpager.RouterPagerAdapter;
 
 import playlist.adapters.PlayListChooseAdapter;
 import it.appideas.totaldownloader.R;

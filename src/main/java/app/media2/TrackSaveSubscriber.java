@@ -6,12 +6,14 @@ import io.realm.RealmQuery;
 
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Runs SwapTracksTransaction with index and total on the stored playlist whose id matches entry's
  * id.
  */
-public final class TrackSaveSubscriber implements ti.b0_2 {
+public final class TrackSaveSubscriber implements SingleOnSubscribe {
     public final InterstitialLoader presenter;
     public final PlayListGroupEntry entry;
     public final int index;
@@ -25,7 +27,7 @@ public final class TrackSaveSubscriber implements ti.b0_2 {
     }
 
     @Override
-    public final void e(hj.a_2.a_3 fileOperationEmitter) {
+    public final void subscribe(SingleEmitter fileOperationEmitter) {
         final PlayListGroupEntry group = this.entry;
         final int index = this.index;
         final int total = this.total;
@@ -38,9 +40,9 @@ public final class TrackSaveSubscriber implements ti.b0_2 {
         try {
             realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));
             final RealmQuery query = realm.where(PlayListGroupEntry.class);
-            query.d("id", group.getId(), Case.SENSITIVE);
-            final PlayListGroupEntry ratePlayList = (PlayListGroupEntry) query.f();
-            realm.u(new SwapTracksTransaction(ratePlayList, index, total));
+            query.equalTo("id", group.getId(), Case.SENSITIVE);
+            final PlayListGroupEntry ratePlayList = (PlayListGroupEntry) query.findFirst();
+            realm.executeTransaction(new SwapTracksTransaction(ratePlayList, index, total));
             success = true;
         }
         catch (Exception exception) {
@@ -53,6 +55,6 @@ public final class TrackSaveSubscriber implements ti.b0_2 {
                 realm.close();
             }
         }
-        fileOperationEmitter.b(success);
+        fileOperationEmitter.onSuccess(success);
     }
 }

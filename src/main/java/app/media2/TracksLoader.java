@@ -9,12 +9,19 @@ import sorting.ItemComparator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads tracks for the pick-tracks screen, either by sorting the controller's list or by starting
  * a media query.
  */
-public final class TracksLoader implements xi.a_2, ti.b0_2
+public final class TracksLoader implements Action, SingleOnSubscribe
 {
     public final PickTracksMediaStorageViewController controller;
 
@@ -27,13 +34,13 @@ public final class TracksLoader implements xi.a_2, ti.b0_2
      * emitter.
      */
     @Override
-    public void e(hj.a_2.a_3 fileOperationEmitter) {
+    public void subscribe(SingleEmitter fileOperationEmitter) {
         final PickTracksMediaStorageViewController controller = this.controller;
         controller.getClass();
         final ArrayList list = new ArrayList();
         list.addAll(controller.tracks);
         Collections.sort(list, new ItemComparator(7));
-        fileOperationEmitter.b(list);
+        fileOperationEmitter.onSuccess(list);
     }
 
     @Override
@@ -46,19 +53,19 @@ public final class TracksLoader implements xi.a_2, ti.b0_2
             if (!presenter.searching) {
                 presenter.searching = true;
                 final Object view;
-                if ((view = presenter.c()) != null) {
+                if ((view = presenter.getView()) != null) {
                     ((TrackListView)view).getClass();
                 }
                 final ArrayList<Object> list = new ArrayList<Object>();
                 final MediaQueryLoader loader = presenter.mediaLoader;
                 loader.getClass();
-                // Subscription is delayed by 600 ms. The work then runs on rj.a_2.c and is
+                // Subscription is delayed by 600 ms. The work then runs on Schedulers.io() and is
                 // filtered and sorted before presenter.subscription receives it.
-                final ti.p_2 delayed = ti.p_2.create(new TaskCallback(loader, 17)).delaySubscription(600L, TimeUnit.MILLISECONDS);
+                final Observable delayed = Observable.create(new TaskCallback(loader, 17)).delaySubscription(600L, TimeUnit.MILLISECONDS);
                 AppExecutor.getInstance().getClass();
-                final ti.y_2 sorted = delayed.subscribeOn(rj.a_2.c).filter(new CallbackDispatcher(6)).toSortedList(new ItemComparator(6));
+                final Single sorted = delayed.subscribeOn(Schedulers.io()).filter(new CallbackDispatcher(6)).toSortedList(new ItemComparator(6));
                 AppExecutor.getInstance().getClass();
-                presenter.subscription = sorted.g(ui.a_2.a()).j(new androidx.activity.result.a_2(presenter, 17));
+                presenter.subscription = sorted.observeOn(AndroidSchedulers.mainThread()).subscribe(new androidx.activity.result.a_2(presenter, 17));
             }
         }
     }

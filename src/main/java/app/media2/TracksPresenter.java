@@ -1,10 +1,10 @@
 package app.media2;
 
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
  * Presenter bound to a ProgressView; it adds nothing to its base class.
  */
-public final class TracksPresenter extends ArchiveCloudAccountsPresenter<ProgressView> {
+public final class TracksPresenter extends MvpBasePresenter<ProgressView> {
 
 }

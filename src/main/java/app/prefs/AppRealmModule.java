@@ -1,9 +1,9 @@
 package app.prefs;
 
-import io.realm.u0_2;
+import io.realm.RealmModel;
 
 /**
- * Declares no members of its own. It exists only as a u0_2 implementation.
+ * Declares no members of its own. It exists only as a RealmModel implementation.
  */
-public final class AppRealmModule implements u0_2 {
+public final class AppRealmModule implements RealmModel {
 }

@@ -38,7 +38,6 @@ import okhttp3.JavaNetCookieJar;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.Util;
 import okhttp3.internal.http.RealInterceptorChain;
 
 /**
@@ -79,30 +78,27 @@ public final class AppUtils {
     public static OkHttpClient createHttpClient(final CookieManager cookieManager, final String userAgent) {
 
         Dispatcher dispatcher = new Dispatcher();
-        synchronized (dispatcher) {
-            dispatcher.b = 2;
-        }
-        dispatcher.c();
-        dispatcher.d(2);
+        dispatcher.setMaxRequestsPerHost(2);
+        dispatcher.setMaxRequests(2);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a = dispatcher;
-        builder.a(10L, TimeUnit.SECONDS);
-        builder.A = Util.b(10L, TimeUnit.SECONDS);
+        builder.dispatcher(dispatcher);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.writeTimeout(10L, TimeUnit.SECONDS);
         // Cookies are read and stored through the given CookieManager, so clients built with the
         // same manager share cookies.
-        builder.j = new JavaNetCookieJar(cookieManager);
-        builder.b(10L, TimeUnit.SECONDS);
-        builder.d.add(
+        builder.cookieJar(new JavaNetCookieJar(cookieManager));
+        builder.readTimeout(10L, TimeUnit.SECONDS);
+        builder.addNetworkInterceptor(
                 new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         // This runs for every call made through this client. The cast throws
                         // ClassCastException if the chain is not a RealInterceptorChain.
                         RealInterceptorChain realChain = (RealInterceptorChain) chain;
-                        Request.Builder requestBuilder = realChain.e.a();
-                        requestBuilder.d("User-Agent", userAgent);
-                        return realChain.a(requestBuilder.b());
+                        Request.Builder requestBuilder = realChain.request().newBuilder();
+                        requestBuilder.header("User-Agent", userAgent);
+                        return realChain.proceed(requestBuilder.build());
                     }
                 });
         return new OkHttpClient(builder);

@@ -13,13 +13,18 @@ import it.ixnenex.tdownloader.archive.ArchiveItemBase;
 
 import java.io.File;
 
-import ti.x_2;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * When subscribed, it picks the destination and cache folders, then creates and adds a transfer
  * task for the item.
  */
-public final class DownloadOnSubscribe implements ti.e_2 {
+public final class DownloadOnSubscribe implements CompletableOnSubscribe {
 
     public final String customDir;
     public final String storageDirPath;
@@ -41,7 +46,7 @@ public final class DownloadOnSubscribe implements ti.e_2 {
     }
 
     @Override
-    public final void subscribe(ti.c_2 emitter) throws Exception {
+    public final void subscribe(CompletableEmitter emitter) throws Exception {
         // The default root is "TDownloader" under the storage directory, with ".Downloads" inside
         // it as the cache folder.
         File root = new File(StartupState.getInstance().getStorageDirectory(), "TDownloader");
@@ -95,10 +100,10 @@ public final class DownloadOnSubscribe implements ti.e_2 {
                 downloadCreator.downloader.createTask(
                         dirTo, session.client, (CloudServiceObject) item.model, cacheDir);
 
-        x_2 scheduler = rj.a_2.c;
-        ti.p_2 subscribed = downloadTask.observable.subscribeOn(scheduler);
+        Scheduler scheduler = Schedulers.io();
+        Observable subscribed = downloadTask.observable.subscribeOn(scheduler);
         AppExecutor.getInstance();
-        ti.p_2 observed = subscribed.observeOn(scheduler);
+        Observable observed = subscribed.observeOn(scheduler);
         TransferIdRegistry registry =
                 TransferIdRegistry.getInstance(
                         TDownloadedApplication.getInstance().getApplicationContext());
@@ -106,11 +111,11 @@ public final class DownloadOnSubscribe implements ti.e_2 {
         // attached before the task is added.
         observed.subscribe(new SearchActionHelper(registry));
 
-        ti.y_2<Boolean> added = downloadCreator.downloader.addTask(downloadTask);
+        Single<Boolean> added = downloadCreator.downloader.addTask(downloadTask);
         AppExecutor.getInstance();
         added
-                .n(rj.a_2.b)
-                .h(Boolean.FALSE)
-                .k();
+                .subscribeOn(Schedulers.computation())
+                .onErrorReturnItem(Boolean.FALSE)
+                .subscribe();
     }
 }

@@ -11,25 +11,31 @@ import it.ixnenex.tdownloader.archive.ArchiveItemBase;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 
-import ti.x_2;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
- * Static entry points that wrap dispatchers in hj.a_2, and that start downloads and tasks on
- * rj.a_2.c.
+ * Static entry points that wrap dispatchers in Single.create, and that start downloads and tasks on
+ * Schedulers.io().
  */
 public final class DownloadRxFactory {
 
-    public static hj.a_2 createCloudTaskObservable(
+    public static Single createCloudTaskObservable(
             CloudServiceObject item,
             CloudAccount session,
             PlayListGroupEntry playListGroupEntry) {
 
         final CallbackDispatcher callbackDispatcher =
                 new CallbackDispatcher(item, session, playListGroupEntry, 13);
-        return new hj.a_2<>(callbackDispatcher);
+        return Single.create(callbackDispatcher);
     }
 
-    public static hj.a_2 createArchiveObservable(
+    public static Single createArchiveObservable(
             FileMetadataArchive item, PlayListGroupEntry playListGroupEntry) {
 
         ArchiveCallback dispatcher =
@@ -37,14 +43,14 @@ public final class DownloadRxFactory {
                         27,
                         item,
                         playListGroupEntry);
-        return new hj.a_2<>(dispatcher);
+        return Single.create(dispatcher);
     }
 
     /**
      * customDir only needs to be non-null to move the download to external storage. storageDirPath
      * is appended to the chosen root and must start with a separator.
      */
-    public static void startDownload(String storageDirPath, ArchiveItemBase item, final CloudAccount session, final CloudServiceManager downloadCreator, xi.a_2 onStart, String customDir) {
+    public static void startDownload(String storageDirPath, ArchiveItemBase item, final CloudAccount session, final CloudServiceManager downloadCreator, Action onStart, String customDir) {
 
         DownloadOnSubscribe downloadOnSubscribe =
                 new DownloadOnSubscribe(
@@ -55,30 +61,29 @@ public final class DownloadRxFactory {
 
         // The folder and task setup in DownloadOnSubscribe runs on subscription, not when it is
         // constructed.
-        ti.b source = new cj.c_2(downloadOnSubscribe);
+        Completable source = Completable.create(downloadOnSubscribe);
         AppExecutor.getInstance();
-        x_2 scheduler = rj.a_2.c;
-        ti.b subscribed = source.g(scheduler);
+        Scheduler scheduler = Schedulers.io();
+        Completable subscribed = source.subscribeOn(scheduler);
         AppExecutor.getInstance();
-        cj.i observed = subscribed.d(scheduler);
-        zi.a_2.h_2 errorConsumer = zi.a_2.d;
-        new cj.k(observed, errorConsumer, onStart).e();
+        Completable observed = subscribed.observeOn(scheduler);
+        observed.doOnComplete(onStart).subscribe();
     }
 
-    public static hj.a_2 createFolderObservable(String fileName) {
+    public static Single createFolderObservable(String fileName) {
         RealmSuggestionConsumer dispatcher =
                 new RealmSuggestionConsumer(fileName, 5);
-        return new hj.a_2<>(dispatcher);
+        return Single.create(dispatcher);
     }
 
     /**
-     * Subscribes on rj.a_2.c like startDownload, but observes on ui.a_2.a() rather than on the
+     * Subscribes on Schedulers.io() like startDownload, but observes on AndroidSchedulers.mainThread() rather than on the
      * same scheduler.
      */
     public static void runTask(
             final ArchiveItemBase item,
             final CloudAccount session,
-            final xi.g_2 resultConsumer) {
+            final Consumer resultConsumer) {
 
         CallbackDispatcher proxy =
                 new CallbackDispatcher(
@@ -86,12 +91,12 @@ public final class DownloadRxFactory {
                         session,
                         resultConsumer, 12);
 
-        ti.b source = new cj.c_2(proxy);
+        Completable source = Completable.create(proxy);
         AppExecutor.getInstance();
-        ti.b subscribed = source.g(rj.a_2.c);
+        Completable subscribed = source.subscribeOn(Schedulers.io());
         AppExecutor.getInstance();
         subscribed
-                .d(ui.a_2.a())
-                .e();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 }

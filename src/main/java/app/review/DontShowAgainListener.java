@@ -4,13 +4,14 @@ import androidx.annotation.NonNull;
 
 import com.bluelinelabs.conductor.Controller;
 
-import app.dialog.AppDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import it.ixnenex.tdownloader.askreview.AskReviewAppViewController;
 
 import app.prefs.PreferenceStore;
 
-public final class DontShowAgainListener implements AppDialog.DialogActionCallback {
+public final class DontShowAgainListener implements MaterialDialog.SingleButtonCallback {
 
 	public final AskReviewAppViewController controller;
 
@@ -19,7 +20,7 @@ public final class DontShowAgainListener implements AppDialog.DialogActionCallba
 	}
 
 	@Override
-	public void onAction(@NonNull AppDialog dialog) {
+	public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 		Controller controller = this.controller;
 		// put takes the value first and the key second; true is stored before the review screen is
 		// popped.

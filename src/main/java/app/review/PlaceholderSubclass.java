@@ -1,9 +1,9 @@
 package app.review;
 
-import app.presenter.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
- * Adds nothing and behaves exactly as ArchiveCloudAccountsPresenter.
+ * Adds nothing and behaves exactly as MvpBasePresenter.
  */
-public final class PlaceholderSubclass extends ArchiveCloudAccountsPresenter {
+public final class PlaceholderSubclass extends MvpBasePresenter {
 }

@@ -4,7 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.bluelinelabs.conductor.Controller;
 
-import app.dialog.AppDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.callbacks.CallbackDispatcher;
 
@@ -12,7 +13,7 @@ import it.ixnenex.tdownloader.askreview.AskReviewAppViewController;
 
 import app.prefs.PreferenceStore;
 
-public final class RemindLaterListener implements AppDialog.DialogActionCallback {
+public final class RemindLaterListener implements MaterialDialog.SingleButtonCallback {
 
 	public final AskReviewAppViewController controller;
 
@@ -21,7 +22,7 @@ public final class RemindLaterListener implements AppDialog.DialogActionCallback
 	}
 
 	@Override
-	public void onAction(@NonNull AppDialog dialog) {
+	public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 		// The press time in milliseconds is stored (value first, key second) before the review
 		// screen is popped.
 		long now = CallbackDispatcher.currentTimeMillis();

@@ -1,23 +1,24 @@
 package app.rx;
 
-import app.rx.internal.l;
+import io.reactivex.internal.observers.DeferredScalarDisposable;
 
-import ti.m;
-import ti.w_2;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Observer;
 
-import vi.b;
+import io.reactivex.disposables.Disposable;
 
-import yi.c_2;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * State value 2 makes (2 & 0x36) nonzero, so after the first terminal signal any later completion
- * is dropped and any later error goes to pj.a_2.b.
+ * is dropped and any later error goes to RxJavaPlugins.onError.
  */
-public final class DeferredScalarObserver<T> extends l<T> implements m<T> {
+public final class DeferredScalarObserver<T> extends DeferredScalarDisposable<T> implements MaybeObserver<T> {
 
-	public b upstream;
+	public Disposable upstream;
 
-	public DeferredScalarObserver(w_2 downstream) {
+	public DeferredScalarObserver(Observer downstream) {
 		super(downstream);
 	}
 
@@ -28,10 +29,10 @@ public final class DeferredScalarObserver<T> extends l<T> implements m<T> {
 	}
 
 	@Override
-	public void onSubscribe(b subscription) {
-		if (c_2.g(upstream, subscription)) {
+	public void onSubscribe(Disposable subscription) {
+		if (DisposableHelper.validate(upstream, subscription)) {
 			upstream = subscription;
-			a.onSubscribe(this);
+			downstream.onSubscribe(this);
 		}
 	}
 
@@ -40,17 +41,17 @@ public final class DeferredScalarObserver<T> extends l<T> implements m<T> {
 		if ((get() & 0x36) != 0)
 			return;
 		lazySet(2);
-		a.onComplete();
+		downstream.onComplete();
 	}
 
 	@Override
 	public void onError(Throwable err) {
 		if ((get() & 0x36) != 0) {
-			pj.a_2.b(err);
+			RxJavaPlugins.onError(err);
 			return;
 		}
 		lazySet(2);
-		a.onError(err);
+		downstream.onError(err);
 	}
 
 }

@@ -1,8 +1,10 @@
 package app.search;
 
+import com.hannesdorfmann.mosby3.mvp.MvpView;
+
 /**
- * View contract for UrlDownloadPresenter; adds nothing to z9.b.
+ * View contract for UrlDownloadPresenter; adds nothing to MvpView.
  */
-public interface BrowserView2 extends z9.b
+public interface BrowserView2 extends MvpView
 {
 }

@@ -2,10 +2,14 @@ package app.search;
 
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import io.reactivex.functions.BiConsumer;
+
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.browser.BrowserViewController;
 
-public final class CloseOnSuccess implements e.g_2.f_2, xi.b {
+public final class CloseOnSuccess implements MaterialDialog.SingleButtonCallback, BiConsumer {
     public final BrowserViewController controller;
 
     public CloseOnSuccess(BrowserViewController browserViewController) {
@@ -13,7 +17,7 @@ public final class CloseOnSuccess implements e.g_2.f_2, xi.b {
     }
 
     @Override
-    public void a(e.g_2 appDialog) {
+    public void onClick(MaterialDialog appDialog, DialogAction which) {
         // Requires alertDialog to be set; the dialog is dismissed before the activity finishes.
         this.controller.alertDialog.dismiss();
         this.controller.getActivity().finish();

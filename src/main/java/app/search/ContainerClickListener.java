@@ -2,7 +2,7 @@ package app.search;
 
 import android.view.View;
 
-import app.logging.Logger2;
+import timber.log.Timber;
 
 /**
  * Only logs a debug line; the click has no other effect.
@@ -12,7 +12,7 @@ public final class ContainerClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        Logger2.debug("container clicked");
+        Timber.d("container clicked");
     }
 
 }

@@ -2,7 +2,7 @@ package app.search;
 
 import android.view.View;
 
-import log.Logger2;
+import timber.log.Timber;
 
 public final class ContainerClickListener2 implements View.OnClickListener {
    /**
@@ -10,6 +10,6 @@ public final class ContainerClickListener2 implements View.OnClickListener {
     */
    @Override
    public void onClick(View v) {
-      Logger2.info("container clicked");
+      Timber.i("container clicked");
    }
 }

@@ -39,7 +39,7 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
       // order as the dialog items. An id not handled below does nothing.
       switch ((Integer) this.options.get(which)) {
          case R.string.contextmenu_save_image:
-            MediaType mediaType = MediaType.Companion.b("image/*");
+            MediaType mediaType = MediaType.parse("image/*");
             this.controller.downloadUrl(this.imageUrl, "image/*", null, null, mediaType);
             return;
          case R.string.contextmenu_copy_image_url:

@@ -2,8 +2,8 @@ package app.search;
 
 import io.realm.RealmQuery;
 import io.realm.exceptions.RealmError;
-import io.realm.h0_2;
-import io.realm.k0_2;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.model.BookmarkEntry;
@@ -20,27 +20,27 @@ public final class DatabaseQueries {
      */
     public static BookmarkEntry findBookmarkByUrl(String url) {
         try {
-            k0_2 realm = k0_2.v(TDownloadedApplication.getInstance().getRealmConfig(Boolean.valueOf(false)));
-            RealmQuery core_query = realm.I(BookmarkEntry.class);
+            Realm realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(Boolean.valueOf(false)));
+            RealmQuery core_query = realm.where(BookmarkEntry.class);
 
-            core_query.d("url", url, io.realm.i.SENSITIVE);
-            return (BookmarkEntry) core_query.f();
+            core_query.equalTo("url", url, io.realm.Case.SENSITIVE);
+            return (BookmarkEntry) core_query.findFirst();
         } catch (RealmError | Exception e) {
             return null;
         }
     }
 
-    public static ArrayList findRecentHistory(k0_2 realm, String currentUrl) {
+    public static ArrayList findRecentHistory(Realm realm, String currentUrl) {
         ArrayList results = new ArrayList<>();
-        RealmQuery core_query = realm.I(HistoryEntry.class);
+        RealmQuery core_query = realm.where(HistoryEntry.class);
 
-        core_query.b("url", currentUrl);
-        h0_2 history_found = core_query.e();
+        core_query.equalTo("url", currentUrl);
+        RealmResults history_found = core_query.findAll();
 
-        // Returns at most the first three matches, each passed through realm.o.
+        // Returns at most the first three matches, each passed through realm.copyFromRealm.
         for (int i = 0; i < 3 && i < history_found.size(); i += 1) {
             HistoryEntry item = (HistoryEntry) history_found.get(i);
-            HistoryEntry it_copy = (HistoryEntry) realm.o(item);
+            HistoryEntry it_copy = (HistoryEntry) realm.copyFromRealm(item);
 
             results.add(it_copy);
         }

@@ -5,9 +5,11 @@ import android.os.Bundle;
 
 import io.realm.exceptions.RealmError;
 
+import io.reactivex.functions.Consumer;
+
 import app.ads4.ClickListener;
 import app.billing.AnalyticsTracker;
-import app.logging.Logger2;
+import timber.log.Timber;
 import app.prefs.AppUtils;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.browser.BrowserViewController;
@@ -16,7 +18,7 @@ import it.ixnenex.tdownloader.settings.SettingsViewController;
 /**
  * onClick opens settings; accept handles a database error.
  */
-public final class DbErrorHandler implements ClickListener, xi.g_2
+public final class DbErrorHandler implements ClickListener, Consumer
 {
     public final BrowserViewController controller;
 
@@ -39,7 +41,7 @@ public final class DbErrorHandler implements ClickListener, xi.g_2
 
         try
         {
-            Logger2.log("entry added error");
+            Timber.d("entry added error");
         } catch (Exception exc)
         {
             // logging failures are ignored
@@ -53,7 +55,7 @@ public final class DbErrorHandler implements ClickListener, xi.g_2
             String deviceName = AppUtils.getDeviceName();
             Bundle params = new Bundle();
             params.putString("phone", deviceName);
-            analytics.firebase.logEvent(params, "realm_db_error");
+            analytics.firebase.logEvent("realm_db_error", params);
             Context context = controller.activity;
             // The dialog's action is a new handler whose onClick opens settings.
             controller.showNegativeDialog(context, R.string.warning, context.getString(R.string.db_corrupted), new DbErrorHandler(controller), R.color.browser_primary, R.string.fix);

@@ -1,13 +1,17 @@
 package app.search;
 
 import android.net.Uri;
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import io.reactivex.functions.Consumer;
 
 import app.ads4.MediaSniffer;
 import app.consent.ErrorLogger;
 import it.ixnenex.tdownloader.browser.BrowserViewController;
 import okhttp3.MediaType;
 
-public final class DownloadListListener implements e.g_2.d_2, xi.g_2 {
+public final class DownloadListListener implements MaterialDialog.ListCallbackSingleChoice, Consumer {
 
     public final BrowserViewController controller;
 
@@ -18,13 +22,13 @@ public final class DownloadListListener implements e.g_2.d_2, xi.g_2 {
     @Override
     public void accept(Object o) {
         MediaSniffer.MediaItem url = (MediaSniffer.MediaItem) o;
-        // g later reads items back by index from cachedItems.
+        // onSelection later reads items back by index from cachedItems.
         controller.cachedItems.add(url);
         controller.openVideo(url.url, url.url, "", null, 0L, false);
     }
 
     @Override
-    public boolean g(e.g_2 appDialog, int i) {
+    public boolean onSelection(MaterialDialog appDialog, View itemView, int i, CharSequence text) {
         boolean handled;
 
         // A negative index starts nothing and returns false.
@@ -41,7 +45,7 @@ public final class DownloadListListener implements e.g_2.d_2, xi.g_2 {
 
             String mimeType = mediaItem.mimeType;
             // The mime type is passed both as text and as a parsed MediaType.
-            controller.downloadUrl(mediaItem.url, mimeType, null, null, MediaType.Companion.b(mimeType));
+            controller.downloadUrl(mediaItem.url, mimeType, null, null, MediaType.parse(mimeType));
             handled = true;
         } else {
             controller.getClass();

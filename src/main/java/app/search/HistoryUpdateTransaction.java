@@ -1,7 +1,7 @@
 package app.search;
 
 import io.realm.RealmQuery;
-import io.realm.k0_2;
+import io.realm.Realm;
 
 import it.ixnenex.tdownloader.model.HistoryEntry;
 
@@ -9,7 +9,7 @@ import it.ixnenex.tdownloader.model.HistoryEntry;
  * Upserts a history entry by idUrlData; both branches run the same steps, so mode does not change
  * the result.
  */
-public final class HistoryUpdateTransaction implements k0_2.a_2 {
+public final class HistoryUpdateTransaction implements Realm.Transaction {
     public final int mode;
     public final HistoryEntry item;
 
@@ -19,43 +19,43 @@ public final class HistoryUpdateTransaction implements k0_2.a_2 {
     }
 
     @Override
-    public void c(k0_2 realm) {
+    public void execute(Realm realm) {
         switch (mode) {
             case 0: {
                 HistoryEntry itemInDB;
 
-                RealmQuery core_query = realm.I(HistoryEntry.class);
+                RealmQuery core_query = realm.where(HistoryEntry.class);
                 // Case-sensitive match on idUrlData.
-                core_query.d("idUrlData", this.item.getIdUrlData(), io.realm.i.SENSITIVE);
-                itemInDB = (HistoryEntry) core_query.f();
+                core_query.equalTo("idUrlData", this.item.getIdUrlData(), io.realm.Case.SENSITIVE);
+                itemInDB = (HistoryEntry) core_query.findFirst();
 
                 // An existing row gets only timestamp, date and title from item; its other fields
-                // stay. Otherwise item itself is passed to realm.s.
+                // stay. Otherwise item itself is passed to realm.copyToRealmOrUpdate.
                 if (itemInDB != null) {
                     itemInDB.setLastvisitedTimeStamp(this.item.getLastvisitedTimeStamp());
                     itemInDB.setLastVisitedDate(this.item.getLastVisitedDate());
                     itemInDB.setTitle(this.item.getTitle());
 
-                    realm.s(itemInDB);
+                    realm.copyToRealmOrUpdate(itemInDB);
                 } else
-                    realm.s(item);
+                    realm.copyToRealmOrUpdate(item);
                 return;
             }
             default: {
                 HistoryEntry itemInDB;
 
-                RealmQuery core_query = realm.I(HistoryEntry.class);
-                core_query.d("idUrlData", this.item.getIdUrlData(), io.realm.i.SENSITIVE);
-                itemInDB = (HistoryEntry) core_query.f();
+                RealmQuery core_query = realm.where(HistoryEntry.class);
+                core_query.equalTo("idUrlData", this.item.getIdUrlData(), io.realm.Case.SENSITIVE);
+                itemInDB = (HistoryEntry) core_query.findFirst();
 
                 if (itemInDB != null) {
                     itemInDB.setLastvisitedTimeStamp(this.item.getLastvisitedTimeStamp());
                     itemInDB.setLastVisitedDate(this.item.getLastVisitedDate());
                     itemInDB.setTitle(this.item.getTitle());
 
-                    realm.s(itemInDB);
+                    realm.copyToRealmOrUpdate(itemInDB);
                 } else
-                    realm.s(item);
+                    realm.copyToRealmOrUpdate(item);
                 return;
             }
         }

@@ -3,6 +3,10 @@ package app.search;
 import android.app.Activity;
 import android.content.Context;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import io.reactivex.functions.BiConsumer;
+
 import app.prefs.PreferenceStore;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.InterstitialManager;
@@ -14,10 +18,10 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 /**
- * a needs a BrowserViewController target with a download item, accept a Context target with a
+ * onClick needs a BrowserViewController target with a download item, accept a Context target with a
  * String payload; each path needs the matching constructor.
  */
-public final class InterstitialAdAction implements e.g_2.f_2, xi.b {
+public final class InterstitialAdAction implements MaterialDialog.SingleButtonCallback, BiConsumer {
     public final Object target;
     public final boolean showAd;
     public final Object payload;
@@ -29,7 +33,7 @@ public final class InterstitialAdAction implements e.g_2.f_2, xi.b {
     }
 
     @Override
-    public void a(e.g_2 appDialog) {
+    public void onClick(MaterialDialog appDialog, DialogAction which) {
         BrowserViewController controller = (BrowserViewController) this.target;
         controller.showWaitDialog(R.color.browser_primary, controller.activity);
 

@@ -4,34 +4,31 @@ import ad.consumers.RealmSuggestionConsumer;
 import app.ads.AdDispatcher;
 import app.ads4.SuggestionListener;
 import app.billing.MultiTaskHandler;
-import app.rx.Single;
-import app.rx.disposables.DisposeUtil;
-import app.rx.internal.CallbackObserver;
-import app.rx.operators.FileOperationObservable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 import app.suggestions.SuggestionProvider;
-import util.concurrent.SchedulerHolder;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Gets suggestions from a local lookup that runs on a new thread.
  */
 public final class ObservableSearchClient implements SuggestionProvider {
-    public CallbackObserver pendingCall;
+    public Disposable pendingCall;
 
     @Override
     public final void search(String str, SuggestionListener callback) {
-        CallbackObserver previous = pendingCall;
+        Disposable previous = pendingCall;
         if (previous != null) {
             // Disposes the previous subscription so its result does not arrive after a newer
             // query.
-            DisposeUtil.dispose(previous);
+            previous.dispose();
         }
         RealmSuggestionConsumer lookup = new RealmSuggestionConsumer(str, 2);
-        FileOperationObservable fileObservable = new FileOperationObservable<>(lookup);
-        Single single = fileObservable.subscribeOn(SchedulerHolder.newThreadScheduler);
+        Single fileObservable = Single.create(lookup);
+        Single single = fileObservable.subscribeOn(Schedulers.newThread());
         MultiTaskHandler multiTaskHandler = new MultiTaskHandler(this, callback, str, 2);
         AdDispatcher adDispatcher = new AdDispatcher(10);
-        CallbackObserver observer = new CallbackObserver<>(multiTaskHandler, adDispatcher);
-        single.subscribe(observer);
+        Disposable observer = single.subscribe(multiTaskHandler, adDispatcher);
         pendingCall = observer;
     }
 

@@ -35,7 +35,7 @@ public final class SearchSuggestClient implements SuggestionProvider {
 
     public SearchSuggestClient(SharedPreferences sharedPreferences) {
         Dispatcher dispatcher = new Dispatcher();
-        dispatcher.d(1);
+        dispatcher.setMaxRequests(1);
         client = new OkHttpClient(new OkHttpClient.Builder().dispatcher(dispatcher));
         domainResolver = new GoogleDomainResolver(client, sharedPreferences);
         // Starts the domain lookup early so later queries are more likely to use the resolved
@@ -102,7 +102,7 @@ public final class SearchSuggestClient implements SuggestionProvider {
 
     @Override
     public final void cancel() {
-        if (activeCall != null && !activeCall.p) {
+        if (activeCall != null && !activeCall.isCanceled()) {
             activeCall.cancel();
         }
     }

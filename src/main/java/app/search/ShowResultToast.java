@@ -2,11 +2,15 @@ package app.search;
 
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import io.reactivex.functions.BiConsumer;
+
 import app.prefs.FileOpenHelper;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.browser.BrowserViewController;
 
-public final class ShowResultToast implements e.g_2.f_2, xi.b {
+public final class ShowResultToast implements MaterialDialog.SingleButtonCallback, BiConsumer {
     public final BrowserViewController controller;
 
     public ShowResultToast(BrowserViewController browserViewController) {
@@ -14,7 +18,7 @@ public final class ShowResultToast implements e.g_2.f_2, xi.b {
     }
 
     @Override
-    public void a(e.g_2 appDialog) {
+    public void onClick(MaterialDialog appDialog, DialogAction which) {
         FileOpenHelper.open(this.controller.getActivity());
     }
 

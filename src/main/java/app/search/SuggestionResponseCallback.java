@@ -1,7 +1,7 @@
 package app.search;
 
 import app.consent.ErrorLogger;
-import log.Logger2;
+import timber.log.Timber;
 import services.SuggestionsFetcher;
 import widgets.SuggestionProvider;
 
@@ -36,17 +36,17 @@ public final class SuggestionResponseCallback implements Callback {
 
    @Override
    public void onFailure(Call call, IOException e) {
-      Logger2.error("onFailure", e);
+      Timber.e("onFailure", e);
    }
 
    @Override
    public void onResponse(Call call, Response response) throws IOException {
-      ResponseBody body = response.g;
+      ResponseBody body = response.body();
 
       try {
          // On a non-success response nothing is delivered, but the body is still closed in
          // finally.
-         if (!response.c()) {
+         if (!response.isSuccessful()) {
             return;
          }
 

@@ -8,10 +8,15 @@ import java.net.URI;
 import java.net.URISyntaxException;
 
 import app.billing.AnalyticsTracker;
-import app.logging.Logger2;
+import timber.log.Timber;
 import app.prefs.AppExecutor;
 
-public final class UrlDownloadPresenter extends z9.a_2<BrowserView2> {
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+
+public final class UrlDownloadPresenter extends MvpBasePresenter<BrowserView2> {
     public final Context context;
     public final AnalyticsTracker analytics;
 
@@ -21,24 +26,24 @@ public final class UrlDownloadPresenter extends z9.a_2<BrowserView2> {
     }
 
     @Override
-    public final void a(aa.a_2 view) {
+    public final void attachView(BrowserView2 view) {
         BrowserView2 browserView2 = (BrowserView2) view;
     }
 
     @Override
-    public final void b(boolean z) {
+    public final void detachView(boolean z) {
     }
 
     /**
      * Logs a recognized download with the host of str; the work is subscribed and observed on the
-     * scheduler rj.a_2.c.
+     * scheduler Schedulers.io().
      */
     public final void trackRecognizedDownload(String str, String str2) {
         Runnable runnable = new Runnable() {
             @Override
             public final void run() {
                 String site = str;
-                Logger2.log("url: " + site + " , src: " + str2);
+                Timber.d("url: " + site + " , src: " + str2);
                 AnalyticsTracker tracker = UrlDownloadPresenter.this.analytics;
                 Bundle params = android.support.v4.media.c_2.b(tracker);
                 try {
@@ -50,14 +55,14 @@ public final class UrlDownloadPresenter extends z9.a_2<BrowserView2> {
                 }
                 params.putString("urlSite", site);
                 params.putString("srcVideo", str2);
-                tracker.firebase.logEvent(params, "url_recognized_downloaded");
+                tracker.firebase.logEvent("url_recognized_downloaded", params);
             }
         };
-        ti.b completable = new cj.g_2(runnable);
+        Completable completable = Completable.fromRunnable(runnable);
         AppExecutor.getInstance();
-        ti.x_2 scheduler = rj.a_2.c;
-        ti.b scheduled = completable.g(scheduler);
+        Scheduler scheduler = Schedulers.io();
+        Completable scheduled = completable.subscribeOn(scheduler);
         AppExecutor.getInstance();
-        scheduled.d(scheduler).e();
+        scheduled.observeOn(scheduler).subscribe();
     }
 }

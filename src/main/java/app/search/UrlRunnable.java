@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import app.billing.AnalyticsTracker;
-import app.logging.Logger2;
+import timber.log.Timber;
 
 /**
  * mode selects the job: 0 logs an unrecognized url for a UrlDownloadPresenter target, 1 opens a
@@ -35,7 +35,7 @@ public final class UrlRunnable implements Runnable {
             case 0: {
                 String normalizedUrl = url;
 
-                Logger2.log("url: " + normalizedUrl + " , src: " + src);
+                Timber.d("url: " + normalizedUrl + " , src: " + src);
                 AnalyticsTracker analytics = ((UrlDownloadPresenter) target).analytics;
                 String hostUrl = normalizedUrl;
                 String videSrc = src;
@@ -46,7 +46,7 @@ public final class UrlRunnable implements Runnable {
                 params.putString("srcVideo", videSrc);
 
                 // Event "url_not_recognized" with the url as urlSite and src as srcVideo.
-                analytics.firebase.logEvent(params, "url_not_recognized");
+                analytics.firebase.logEvent("url_not_recognized", params);
                 return;
             }
             default: {

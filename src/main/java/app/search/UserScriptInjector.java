@@ -14,6 +14,9 @@ import app.browser.ScriptInjector;
 import app.prefs.AppExecutor;
 import it.ixnenex.tdownloader.ConfigAppManager;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 public final class UserScriptInjector implements ScriptInjector {
     public ArrayList<String> mediaScripts = new ArrayList();
     public String injectionScript;
@@ -54,11 +57,11 @@ public final class UserScriptInjector implements ScriptInjector {
     public final void injectInto(WebView webView) {
         // Nothing is injected unless the iframes script loaded.
         if (this.iframesScript != null) {
-            ti.y_2 single = new hj.a_2<>(new CallbackDispatcher(11, this, webView));
+            Single single = Single.create(new CallbackDispatcher(11, this, webView));
             AppExecutor.getInstance();
-            ti.y_2 subscribed = single.n(ui.a_2.a());
+            Single subscribed = single.subscribeOn(AndroidSchedulers.mainThread());
             AppExecutor.getInstance();
-            subscribed.g(ui.a_2.a()).k();
+            subscribed.observeOn(AndroidSchedulers.mainThread()).subscribe();
         }
     }
 

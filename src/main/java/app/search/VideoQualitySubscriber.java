@@ -2,20 +2,19 @@ package app.search;
 
 import calls.PresenterCall;
 import app.callbacks.CallbackDispatcher;
-import completables.ConfigObservable;
-import util.concurrent.SchedulerHolder;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 import app.download.M3U8DownloadTask;
 import app.consent.ErrorLogger;
 import app.hls.HlsFormat;
 import app.hls.MasterPlaylist;
 import hls.MediaPlaylist;
 import app.hls.Playlist;
-import log.Logger2;
-import reactive.AppScheduler;
-import reactive.BillingSource;
-import reactive.Completion;
-import reactive.CompletionSource;
-import reactive.Single;
+import timber.log.Timber;
+import io.reactivex.Scheduler;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Single;
 import app.ads4.StartupState;
 import app.transfers.TransferServiceHolder;
 import app.prefs.AppExecutor;
@@ -38,7 +37,7 @@ import java.util.UUID;
  * Closes the current dialog and handles the playlist. A media playlist is queued as a download
  * task. A master playlist leads either to a quality picker or to an unsupported-file notice.
  */
-public final class VideoQualitySubscriber implements CompletionSource {
+public final class VideoQualitySubscriber implements CompletableOnSubscribe {
 
    public final BrowserViewController.DownloadCallback controllerHolder;
    public final Playlist source;
@@ -53,7 +52,7 @@ public final class VideoQualitySubscriber implements CompletionSource {
    }
 
    @Override
-   public void subscribe(Completion subscriber) {
+   public void subscribe(CompletableEmitter subscriber) {
       BrowserViewController controller = this.controllerHolder.outer;
       controller.dismissCurrentDialog();
       Playlist playlist = this.source;
@@ -99,7 +98,7 @@ public final class VideoQualitySubscriber implements CompletionSource {
          AppExecutor.getInstance();
          // The task is added on the background scheduler, and the result is delivered on the main
          // thread.
-         CallbackDispatcher.observeOnMainThread2(added.subscribeOn(SchedulerHolder.background))
+         CallbackDispatcher.observeOnMainThread2(added.subscribeOn(Schedulers.io()))
                .subscribe(new MraidBridge(controller));
          if (controller.host != null) {
             controller.host.showMessage("download_adv");
@@ -115,10 +114,10 @@ public final class VideoQualitySubscriber implements CompletionSource {
             controller.showNegativeDialog(controller.getActivity(), R.string.file_not_supported_m3u8, controller.activity.getResources().getString(R.string.file_not_supported_m3u8_content), new com.applovin.impl.mediation.d.j_2(26), R.color.browser_primary, R.string.ok);
             String url = controller.currentVideoInfo.url;
             BrowserPresenter presenter = controller.getPresenter();
-            BillingSource completable = new ConfigObservable(new PresenterCall(presenter, url, masterPlaylist, 1));
+            Completable completable = Completable.fromRunnable(new PresenterCall(presenter, url, masterPlaylist, 1));
             AppExecutor.getInstance();
-            AppScheduler scheduler = SchedulerHolder.background;
-            BillingSource subscribed = completable.subscribeOn(scheduler);
+            Scheduler scheduler = Schedulers.io();
+            Completable subscribed = completable.subscribeOn(scheduler);
             AppExecutor.getInstance();
             subscribed.observeOn(scheduler).subscribe();
          } else {
@@ -143,14 +142,14 @@ public final class VideoQualitySubscriber implements CompletionSource {
                   // with the same four values is dropped. Variants without a format all share the
                   // key "", so only the first of them is listed.
                   sp = w + "-" + h + "-" + bps + "-" + lang;
-                  Logger2.info("format params: " + sp);
+                  Timber.i("format params: " + sp);
                   // An unknown size of -1 x -1 produces no dimension text.
                   entry = (w + " x " + h).replace("-1 x -1", "");
                   long fsizeToUse = ((MasterPlaylist.Rendition)sortedVariants.get(i)).format.bitrate;
                   // A play time of 0 or less falls back to 1, which counts as unknown and skips
                   // the size estimate.
                   long durationToUse = controller.pendingPlayTime > 0L ? controller.pendingPlayTime : 1L;
-                  Logger2.info("duration to use: " + durationToUse);
+                  Timber.i("duration to use: " + durationToUse);
                   if (fsizeToUse > 0L) {
                      entry = entry + " [ " + bps + " bps] ";
                   }

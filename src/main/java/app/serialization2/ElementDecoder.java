@@ -1,7 +1,7 @@
 package app.serialization2;
 
 import app.descriptor.PrimitiveDescriptor;
-import app.module.SerializerRegistry;
+import kotlinx.serialization.modules.SerializersModule;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -13,7 +13,7 @@ import app.serialization.Deserializer;
  * Elements are read by passing the structure's descriptor and the element's index within it.
  */
 public interface ElementDecoder {
-    SerializerRegistry getSerializersModule();
+    SerializersModule getSerializersModule();
 
     int decodeElementIndex(SerialDescriptor descriptor);
 

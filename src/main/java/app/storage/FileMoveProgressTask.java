@@ -1,12 +1,11 @@
 package app.storage;
 
-import applog.Logger2;
-import functions.Action;
+import timber.log.Timber;
+import io.reactivex.functions.Action;
 import it.ixnenex.tdownloader.services.MigrationStorageService;
 import app.prefs.AppExecutor;
-import rx.BillingSource;
-import rxops.SingleCreate;
-import scheduling.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Logs the progress of a file move as a whole-number percentage and forwards it to the service.
@@ -30,7 +29,7 @@ public final class FileMoveProgressTask implements Action {
         // Integer division truncates, so 7 of 9 moved gives 700 / 9 = 77. total must not be 0, and
         // moved above 21474836 overflows the multiplication.
         int percentage = moved * 100 / total;
-        Logger2.log(android.support.v4.media.c_2.n(percentage, total, "Percentage file move: ", "toMove: ", ", moved: ").append(moved)
+        Timber.d(android.support.v4.media.c_2.n(percentage, total, "Percentage file move: ", "toMove: ", ", moved: ").append(moved)
                 .toString());
         MigrationProgressListener listener = owner.listener;
         // Progress reaches the service only when a listener is attached, and that listener must be
@@ -38,10 +37,10 @@ public final class FileMoveProgressTask implements Action {
         if (listener != null) {
             MigrationStorageService service = (MigrationStorageService) listener;
             com.applovin.exoplayer2.a.e_2 progressUpdate = new com.applovin.exoplayer2.a.e_2(service, percentage);
-            BillingSource completable = new SingleCreate(progressUpdate);
+            Completable completable = Completable.fromAction(progressUpdate);
             AppExecutor.getInstance();
             // deliver the progress update on the main thread
-            completable.observeOn(Schedulers.mainThread()).subscribe();
+            completable.observeOn(AndroidSchedulers.mainThread()).subscribe();
         }
     }
 }

@@ -3,14 +3,15 @@ package app.storage;
 import androidx.annotation.NonNull;
 
 import app.ads4.ClickListener;
-import dialogs.AppDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import handlers.ConfirmClickListener;
 
 /**
  * Dialog action that forwards to the listener's onConfirm(). The listener must be non-null, or
  * onAction throws.
  */
-public final class MigrationCompleteListener implements AppDialog.DialogActionCallback {
+public final class MigrationCompleteListener implements MaterialDialog.SingleButtonCallback {
     public final ClickListener listener;
 
     public MigrationCompleteListener(ConfirmClickListener listener) {
@@ -18,7 +19,7 @@ public final class MigrationCompleteListener implements AppDialog.DialogActionCa
     }
 
     @Override
-    public final void onAction(@NonNull AppDialog appDialog) {
+    public final void onClick(@NonNull MaterialDialog appDialog, @NonNull DialogAction which) {
         this.listener.onConfirm();
     }
 }

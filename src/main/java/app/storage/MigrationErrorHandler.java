@@ -3,13 +3,13 @@ package app.storage;
 import android.util.Log;
 
 import app.consent.ErrorLogger;
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 import it.ixnenex.tdownloader.services.MigrationStorageService;
 
 /**
  * Logs a migration error, then has the service publish COMPLETED_ERROR and stop.
  */
-public final class MigrationErrorHandler implements Consumer2 {
+public final class MigrationErrorHandler implements Consumer {
     public final StorageMigrator owner;
 
     public MigrationErrorHandler(StorageMigrator storageMigrator) {

@@ -18,16 +18,13 @@ import app.prefs.PreferenceStore;
 import app.rx.internal.SchedulerHandle;
 import app.transfers.RealmHelper;
 
-import logging.Logger2;
+import timber.log.Timber;
 
-import operators.AdSdkManager;
-import operators.ConfigObservable;
-import operators.SingleCreate;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import com.applovin.exoplayer2.a.x_2;
 import com.google.gson.Gson;
-
-import tasks.FileOperationObservable;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -47,13 +44,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import scheduling.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import fileio.BufferedByteSink;
-import fileio.ByteSource;
-import fileio.FileSinks;
-
-import reactive.BillingSource;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import uploads.UploadTask;
 
@@ -176,13 +171,13 @@ public final class StorageMigrator {
                             String pathTo2 = stringDestinationFolder + "/" + fileName;
                             moveFolder(pathTmp, fileName, pathTo2);
                         } else if (!fileName.startsWith(".")) {
-                            Logger2.debug("move folder with content: " + file.getAbsolutePath());
+                            Timber.d("move folder with content: " + file.getAbsolutePath());
                             String pathTmp = fromPath + "/" + fileName;
                             String pathTo2 = stringDestinationFolder + "/" + fileName;
                             moveFolder(pathTmp, fileName, pathTo2);
                         }
                     } else {
-                        Logger2.debug("move file: " + file.getAbsolutePath() + " from folder: " + fromFolder.getAbsolutePath() + " to folder" + stringDestinationFolder);
+                        Timber.d("move file: " + file.getAbsolutePath() + " from folder: " + fromFolder.getAbsolutePath() + " to folder" + stringDestinationFolder);
                         String fileName = file.getName();
                         File fromFile = new File(fromFolder.getAbsolutePath() + "/" + fileName);
                         File toFile = new File(stringDestinationFolder + "/" + fileName);
@@ -203,9 +198,9 @@ public final class StorageMigrator {
                                 // exception already in flight, and a copy failure is logged while
                                 // the loop moves on.
                                 try {
-                                    ByteSource source = FileSinks.source(new File(fromLocation));
+                                    Source source = Okio.source(new File(fromLocation));
                                     try {
-                                        BufferedByteSink sink = FileSinks.buffer(FileSinks.sink(destFile));
+                                        BufferedSink sink = Okio.buffer(Okio.sink(destFile));
                                         try {
                                             sink.writeAll(source);
                                         } catch (Throwable throwable) {
@@ -228,7 +223,7 @@ public final class StorageMigrator {
                                     source.close();
                                 } catch (Exception exception) {
                                     ErrorLogger.recordException(exception);
-                                    Logger2.tree.log(6, exception, "Error move file in migration", new Object[0]);
+                                    Timber.log(6, exception, "Error move file in migration", new Object[0]);
                                 }
                             } else {
                                 // Without enough space the file is neither renamed nor copied.
@@ -246,29 +241,29 @@ public final class StorageMigrator {
                         String toFile2 = stringDestinationFolder + "/" + fileName;
                         ActionDispatcher copyFileObservable = new ActionDispatcher(this, fromFile2, toFile2, 9);
 
-                        if (!((Boolean) new FileOperationObservable<>(copyFileObservable).execute())) {
-                            Logger2.error("Error move file in migration on repository operation");
+                        if (!((Boolean) Single.create(copyFileObservable).blockingGet())) {
+                            Timber.e("Error move file in migration on repository operation");
                         }
                         // The counter advances once per file, whatever the result. With 10 files
                         // counted, the third file reports 3 of 10.
                         taskIndex++;
                         InterstitialDismissHandler dismissHandler = new InterstitialDismissHandler(this, taskIndex, this.fileCount);
-                        SingleCreate singleCreate = new SingleCreate(dismissHandler);
+                        Completable singleCreate = Completable.fromAction(dismissHandler);
 
-                        BillingSource observable = new AdSdkManager(singleCreate);
+                        Completable observable = singleCreate.onErrorComplete();
                         AppExecutor singleSchedulersProvider = AppExecutor.getInstance();
                         singleSchedulersProvider.getClass();
                         // The progress update is subscribed and observed on the main thread, which
                         // keeps it off the file loop's thread.
-                        observable = observable.subscribeOn(Schedulers.getMainThread());
+                        observable = observable.subscribeOn(AndroidSchedulers.mainThread());
                         singleSchedulersProvider = AppExecutor.getInstance();
                         singleSchedulersProvider.getClass();
-                        observable.observeOn(Schedulers.getMainThread()).subscribe();
+                        observable.observeOn(AndroidSchedulers.mainThread()).subscribe();
                     }
                 } catch (final Exception exception) {
                     // Catches a failure for a single entry so the remaining files still get moved.
                     ErrorLogger.recordException(exception);
-                    Logger2.tree.log(6, exception, "Error move folder/file in migration", new Object[0]);
+                    Timber.log(6, exception, "Error move folder/file in migration", new Object[0]);
                 }
             }
         }
@@ -284,7 +279,7 @@ public final class StorageMigrator {
         List<PlayListGroupEntry> playLists = PlaylistRepository.getAllPlaylists(null);
         for (final PlayListGroupEntry playListGroupEntry : playLists) {
             for (final PlayListTrackEntry trackEntry : playListGroupEntry.getTrackEntryList()) {
-                Logger2.debug("TRACK: " + new Gson().toJson(trackEntry));
+                Timber.d("TRACK: " + new Gson().toJson(trackEntry));
                 try {
                     // Only tracks with source type 2 that have an archive and are not from
                     // external storage are rewritten.
@@ -329,11 +324,11 @@ public final class StorageMigrator {
         RealmHelper downloadRepository = this.downloadRepository;
         downloadRepository.getClass();
         androidx.privacysandbox.ads.adservices.java.internal.a_2 getDownloadsExtCallable = new androidx.privacysandbox.ads.adservices.java.internal.a_2(23, downloadRepository, null);
-        List<DownloadEntity> downloadEntities = (List<DownloadEntity>) (List) new FileOperationObservable<>(getDownloadsExtCallable).execute();
+        List<DownloadEntity> downloadEntities = (List<DownloadEntity>) (List) Single.create(getDownloadsExtCallable).blockingGet();
 
         for (DownloadEntity downloadEntity : downloadEntities) {
             try {
-                Logger2.debug("ITEM: " + new Gson().toJson(downloadEntity));
+                Timber.d("ITEM: " + new Gson().toJson(downloadEntity));
                 // Entries whose title already contains the package name are left unchanged.
                 if (!downloadEntity.getTitle().toLowerCase().contains(TDownloadedApplication.getInstance().getPackageName())) {
                     String downloadFolder = TDownloadedApplication.getInstance().getFilesDir().getAbsolutePath() + "/" + ".Downloads";
@@ -357,7 +352,7 @@ public final class StorageMigrator {
                     }
 
                     x_2 updateDownloadFactory = new x_2(downloadRepository, null, downloadEntity, 13);
-                    new FileOperationObservable<>(updateDownloadFactory);
+                    Single.create(updateDownloadFactory);
                 }
 
             } catch (Exception exception) {
@@ -375,7 +370,7 @@ public final class StorageMigrator {
         RealmHelper downloadRepository = this.downloadRepository;
         downloadRepository.getClass();
         MultiTaskHandler getDownloadItemsCallable = new MultiTaskHandler(20, downloadRepository, null);
-        List<TDownloaderDownloadItem> downloadEntities = (List<TDownloaderDownloadItem>) (List) new FileOperationObservable<>(getDownloadItemsCallable).execute();
+        List<TDownloaderDownloadItem> downloadEntities = (List<TDownloaderDownloadItem>) (List) Single.create(getDownloadItemsCallable).blockingGet();
 
         for (final TDownloaderDownloadItem downloadEntity : downloadEntities) {
             try {
@@ -413,8 +408,8 @@ public final class StorageMigrator {
 
                     // The update runs synchronously, and the returned copy is only logged.
                     ActionDispatcher updateDownloadFactory = new ActionDispatcher(downloadRepository, null, downloadEntity, 15);
-                    TDownloaderDownloadItem itemCopied = (TDownloaderDownloadItem) new FileOperationObservable<>(updateDownloadFactory).execute();
-                    Logger2.debug("ITEM UPDATED:" + new Gson().toJson(itemCopied));
+                    TDownloaderDownloadItem itemCopied = (TDownloaderDownloadItem) Single.create(updateDownloadFactory).blockingGet();
+                    Timber.d("ITEM UPDATED:" + new Gson().toJson(itemCopied));
                 }
 
             } catch (Exception exception) {
@@ -434,7 +429,7 @@ public final class StorageMigrator {
             String taskListJson = preferenceStore.get(String.class, "user.preference.upload.tasks");
             // With no stored list, nothing is written.
             if (taskListJson != null) {
-                ArrayList<UploadTask> uploadTaskListFromPreference = new Gson().fromJson(taskListJson, new UploadTaskListTypeToken().type);
+                ArrayList<UploadTask> uploadTaskListFromPreference = new Gson().fromJson(taskListJson, new UploadTaskListTypeToken().getType());
                 for (UploadTask uploadTaskFromPreference : uploadTaskListFromPreference) {
                     try {
                         if (!uploadTaskFromPreference.path.toLowerCase().contains(TDownloadedApplication.getInstance().getPackageName())) {
@@ -462,7 +457,7 @@ public final class StorageMigrator {
 
                 // The full list is rewritten, including tasks whose title matched the package and
                 // were left unchanged.
-                String taskListToJson = new Gson().toJson(uploadTaskListFromPreference, new UploadTaskListWriteType().type);
+                String taskListToJson = new Gson().toJson(uploadTaskListFromPreference, new UploadTaskListWriteType().getType());
                 preferenceStore.put(taskListToJson, "user.preference.upload.tasks");
             }
         } catch (Exception exception) {
@@ -553,14 +548,14 @@ public final class StorageMigrator {
         RealmHelper downloadRepository = this.downloadRepository;
         downloadRepository.getClass();
         MultiTaskHandler getDownloadItemsCallable = new MultiTaskHandler(20, downloadRepository, configurationFrom);
-        List<TDownloaderDownloadItem> downloadItems = (List<TDownloaderDownloadItem>) (List) new FileOperationObservable<>(getDownloadItemsCallable).execute();
+        List<TDownloaderDownloadItem> downloadItems = (List<TDownloaderDownloadItem>) (List) Single.create(getDownloadItemsCallable).blockingGet();
         // Every copy in the following steps has its own try, so one bad record is logged and the
         // rest are still copied.
         for (int i = 0; i < downloadItems.size(); i++) {
             try {
                 TDownloaderDownloadItem downloadItem = downloadItems.get(i);
                 ActionDispatcher updateDownloadFactory = new ActionDispatcher(downloadRepository, configurationTo, downloadItem, 15);
-                TDownloaderDownloadItem itemCopied = (TDownloaderDownloadItem) new FileOperationObservable<>(updateDownloadFactory).execute();
+                TDownloaderDownloadItem itemCopied = (TDownloaderDownloadItem) Single.create(updateDownloadFactory).blockingGet();
             } catch (Exception ex) {
                 ErrorLogger.recordException(ex);
             }
@@ -572,12 +567,12 @@ public final class StorageMigrator {
         // Copy the downloaded objects into the destination realm
         // ==============================================================================================================
         androidx.privacysandbox.ads.adservices.java.internal.a_2 getDownloadsExtCallable2 = new androidx.privacysandbox.ads.adservices.java.internal.a_2(23, downloadRepository, configurationFrom);
-        List<DownloadEntity> downloadEntities = (List<DownloadEntity>) (List) new FileOperationObservable<>(getDownloadsExtCallable2).execute();
+        List<DownloadEntity> downloadEntities = (List<DownloadEntity>) (List) Single.create(getDownloadsExtCallable2).blockingGet();
         for (int i = 0; i < downloadEntities.size(); i++) {
             try {
                 DownloadEntity downloadEntity = downloadEntities.get(i);
                 x_2 updateDownloadFactory = new x_2(downloadRepository, configurationTo, downloadEntity, 13);
-                DownloadEntity itemCopied = (DownloadEntity) new FileOperationObservable<>(updateDownloadFactory).execute();
+                DownloadEntity itemCopied = (DownloadEntity) Single.create(updateDownloadFactory).blockingGet();
             } catch (Exception ex) {
                 ErrorLogger.recordException(ex);
             }
@@ -589,14 +584,14 @@ public final class StorageMigrator {
         SharedHolder bookmarkRepository = this.bookmarkRepository;
         bookmarkRepository.getClass();
         androidx.core.view.inputmethod.a_2 getBookmarksCallable = new androidx.core.view.inputmethod.a_2(configurationFrom, 10);
-        List<BookmarkEntry> bookmarkList = (List<BookmarkEntry>) (List) new FileOperationObservable<>(getBookmarksCallable).execute();
+        List<BookmarkEntry> bookmarkList = (List<BookmarkEntry>) (List) Single.create(getBookmarksCallable).blockingGet();
         // Bookmarks are saved again from their title and URL only.
         for (int i = 0; i < bookmarkList.size(); i++) {
             try {
                 String title = bookmarkList.get(i).getTitle();
                 String url = bookmarkList.get(i).getUrl();
                 ActionDispatcher saveBookmarkCallable = new ActionDispatcher(configurationTo, title, url, 3);
-                new FileOperationObservable<>(saveBookmarkCallable).execute();
+                Single.create(saveBookmarkCallable).blockingGet();
             } catch (Exception ex) {
                 ErrorLogger.recordException(ex);
             }
@@ -608,13 +603,13 @@ public final class StorageMigrator {
         HistoryGrouper historyRepository = this.historyRepository;
         historyRepository.getClass();
         TaskCallback getHistoryItemsCallable = new TaskCallback(configurationFrom, 11);
-        List<HistoryEntry> getHistoryList = (List<HistoryEntry>) (List) new FileOperationObservable<>(getHistoryItemsCallable).execute();
+        List<HistoryEntry> getHistoryList = (List<HistoryEntry>) (List) Single.create(getHistoryItemsCallable).blockingGet();
         // History entries are saved one by one into the destination configuration.
         for (int i = 0; i < getHistoryList.size(); i++) {
             try {
                 HistoryEntry historyEntry = getHistoryList.get(i);
                 com.smaato.sdk.core.mvvm.repository.b save = new com.smaato.sdk.core.mvvm.repository.b(20, configurationTo, historyEntry);
-                new ConfigObservable(save).execute();
+                Completable.fromRunnable(save).blockingAwait();
             } catch (Exception ex) {
                 ErrorLogger.recordException(ex);
             }

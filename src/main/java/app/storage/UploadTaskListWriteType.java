@@ -2,11 +2,11 @@ package app.storage;
 
 import java.util.ArrayList;
 
-import reflection.GenericType;
+import com.google.gson.reflect.TypeToken;
 import uploads.UploadTask;
 
 /**
  * Keeps ArrayList<UploadTask> past erasure so Gson writes the task list.
  */
-class UploadTaskListWriteType extends GenericType<ArrayList<UploadTask>> {
+class UploadTaskListWriteType extends TypeToken<ArrayList<UploadTask>> {
 }

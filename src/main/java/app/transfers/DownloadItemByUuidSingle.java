@@ -6,8 +6,8 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.model.TDownloaderDownloadItem;
-import rx.SingleOnSubscribe;
-import single.FileOperationObservable;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
 /**
  * Opens its own Realm for each subscription. Mode 0 runs a write transaction for the uuid, and any
@@ -26,7 +26,7 @@ public final class DownloadItemByUuidSingle implements SingleOnSubscribe {
     }
 
     @Override
-    public final void subscribe(FileOperationObservable.FileOperationEmitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         switch (this.mode) {
             case 0:
                 String uuid = this.uuid;
@@ -35,7 +35,7 @@ public final class DownloadItemByUuidSingle implements SingleOnSubscribe {
                 Realm realm = null;
                 try {
                     realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfiguration(false));
-                    realm.u(new RealmSuggestionConsumer(uuid, 3));
+                    realm.executeTransaction(new RealmSuggestionConsumer(uuid, 3));
                     emitter.onSuccess(true);
                 } catch (Exception e) {
                     emitter.onError(e);
@@ -52,10 +52,10 @@ public final class DownloadItemByUuidSingle implements SingleOnSubscribe {
                     queryRealm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfiguration(false));
                     RealmQuery query = queryRealm.where(TDownloaderDownloadItem.class);
                     // Matching on uuid is case-sensitive.
-                    query.d("uuid", queryUuid, Case.SENSITIVE);
+                    query.equalTo("uuid", queryUuid, Case.SENSITIVE);
                     // A detached copy is emitted because the Realm is closed right after in
                     // finally. Any exception becomes an error emission.
-                    emitter.onSuccess((TDownloaderDownloadItem) queryRealm.copyFromRealm((TDownloaderDownloadItem) query.f()));
+                    emitter.onSuccess((TDownloaderDownloadItem) queryRealm.copyFromRealm((TDownloaderDownloadItem) query.findFirst()));
                 } catch (Exception e2) {
                     emitter.onError(e2);
                 } finally {

@@ -3,14 +3,14 @@ package app.transfers;
 import io.realm.Realm;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.model.TDownloaderDownloadItem;
-import rx.SingleOnSubscribe;
+import io.reactivex.SingleOnSubscribe;
 import settings.SettingsEventHandler;
-import single.FileOperationObservable;
+import io.reactivex.SingleEmitter;
 import app.billing.TaskCallback;
 
 /**
  * Opens its own Realm for each subscription and runs one transaction for the item. The two
- * branches differ only in the transaction passed to u.
+ * branches differ only in the transaction passed to executeTransaction.
  */
 public final class DownloadItemRealmSingle implements SingleOnSubscribe {
     // selects which transaction is run for the item
@@ -25,7 +25,7 @@ public final class DownloadItemRealmSingle implements SingleOnSubscribe {
     }
 
     @Override
-    public final void subscribe(FileOperationObservable.FileOperationEmitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         switch (this.mode) {
             case 0:
                 TDownloaderDownloadItem tDownloaderDownloadItem = this.item;
@@ -34,8 +34,8 @@ public final class DownloadItemRealmSingle implements SingleOnSubscribe {
                 Realm realm = null;
                 try {
                     realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfiguration(false));
-                    realm.u(new SettingsEventHandler(tDownloaderDownloadItem, 6));
-                    // true is emitted only after u returns. An exception from the transaction is
+                    realm.executeTransaction(new SettingsEventHandler(tDownloaderDownloadItem, 6));
+                    // true is emitted only after executeTransaction returns. An exception from the transaction is
                     // emitted as an error instead.
                     emitter.onSuccess(true);
                 } catch (Exception e) {
@@ -51,7 +51,7 @@ public final class DownloadItemRealmSingle implements SingleOnSubscribe {
                 Realm otherRealm = null;
                 try {
                     otherRealm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfiguration(false));
-                    otherRealm.u(new TaskCallback(tDownloaderDownloadItem2, 27));
+                    otherRealm.executeTransaction(new TaskCallback(tDownloaderDownloadItem2, 27));
                     emitter.onSuccess(true);
                 } catch (Exception e2) {
                     emitter.onError(e2);

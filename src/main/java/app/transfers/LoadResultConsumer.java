@@ -1,7 +1,7 @@
 package app.transfers;
 
-import functions.ConsumerCallback;
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.functions.BiConsumer;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Receives a (value, error) pair. Mode selects whether the value is a transfer list or an action
  * result.
  */
-public final class LoadResultConsumer implements ConsumerCallback {
+public final class LoadResultConsumer implements BiConsumer {
     // 0 handles a loaded transfer list, any other value the result of an action
     public final int mode;
     public final TransfersPresenter presenter;
@@ -48,7 +48,7 @@ public final class LoadResultConsumer implements ConsumerCallback {
                 // and onActionSucceeded.
                 Boolean result = (Boolean) obj;
                 Throwable actionError = (Throwable) th;
-                ArchiveCloudAccountsPresenter transfersPresenter2 = this.presenter;
+                MvpBasePresenter transfersPresenter2 = this.presenter;
                 if (actionError != null) {
                     if (transfersPresenter2.getView() != null) {
                         ((TransfersView) transfersPresenter2.getView()).onFailed();

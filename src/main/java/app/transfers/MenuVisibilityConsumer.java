@@ -1,14 +1,14 @@
 package app.transfers;
 
-import functions.Consumer2;
-import functions.ConsumerCallback;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.BiConsumer;
 import it.ixnenex.tdownloader.transferfiles.DownloadTransferFilesViewController;
 
 /**
  * For accept(Object), target must be a DownloadTransferFilesViewController. For accept(Object,
  * Object), it must be a TransfersPresenter.
  */
-public final class MenuVisibilityConsumer implements ConsumerCallback, Consumer2 {
+public final class MenuVisibilityConsumer implements BiConsumer, Consumer {
     public final Object target;
 
     public MenuVisibilityConsumer(Object obj) {

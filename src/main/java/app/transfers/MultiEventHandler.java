@@ -3,19 +3,20 @@ package app.transfers;
 import app.archivesearch.CloudSearchPresenter;
 import app.archivesearch.CloudSearchView;
 import app.ads4.ClickListener;
-import dialog.AppDialog;
-import functions.Consumer2;
-import functions.ConsumerCallback;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.BiConsumer;
 import io.realm.ImportFlag;
 import io.realm.Realm;
 import it.ixnenex.tdownloader.advancedsearch.CloudArchivesSearchAdvancedViewController;
 import it.ixnenex.tdownloader.model.TDownloaderDownloadItem;
 import it.ixnenex.tdownloader.transferfiles.UploadTransferFilesViewController;
 import it.ixnenex.transfermanager.TransferInfo;
-import logging.Logger2;
-import mvp.ArchiveCloudAccountsPresenter;
-import rx.SingleOnSubscribe;
-import single.FileOperationObservable;
+import timber.log.Timber;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 import sorting.ItemComparator;
 import app.consent.Mapper;
 import transfers.LocalTransferTask;
@@ -27,7 +28,7 @@ import java.util.Collections;
  * One class with several roles. Each entry point casts target to a different type, so only the
  * method that matches the target's actual type may be called.
  */
-public final class MultiEventHandler implements Realm.Transaction, SingleOnSubscribe, Consumer2, AppDialog.OnActionListener, ConsumerCallback {
+public final class MultiEventHandler implements Realm.Transaction, SingleOnSubscribe, Consumer, MaterialDialog.SingleButtonCallback, BiConsumer {
     // selects the behaviour of accept(Object)
     public final int mode;
     public final Object target;
@@ -41,7 +42,7 @@ public final class MultiEventHandler implements Realm.Transaction, SingleOnSubsc
      * target must be a ClickListener here.
      */
     @Override
-    public void onAction(AppDialog dialog) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         ((ClickListener) this.target).onDialogAction();
     }
 
@@ -61,7 +62,7 @@ public final class MultiEventHandler implements Realm.Transaction, SingleOnSubsc
                 message.append(transferInfo.getCurrentBytes());
                 message.append(" , lastbyteTransferred: ");
                 message.append(transferInfo.getLastByteTransferred());
-                Logger2.log(message.toString());
+                Timber.d(message.toString());
                 // The whole list is redrawn on every update, not only the changed row.
                 uploadTransferFilesViewController.adapter.notifyDataSetChanged();
                 return;
@@ -94,11 +95,11 @@ public final class MultiEventHandler implements Realm.Transaction, SingleOnSubsc
 
     @Override
     public void execute(Realm realm) {
-        realm.s((TDownloaderDownloadItem) this.target, new ImportFlag[0]);
+        realm.copyToRealmOrUpdate((TDownloaderDownloadItem) this.target, new ImportFlag[0]);
     }
 
     @Override
-    public void subscribe(FileOperationObservable.FileOperationEmitter emitter) {
+    public void subscribe(SingleEmitter emitter) {
         // target must be a TransferListPresenter. Every task from its transferManager is wrapped.
         TransferListPresenter transferListPresenter = (TransferListPresenter) this.target;
         transferListPresenter.getClass();
@@ -122,7 +123,7 @@ public final class MultiEventHandler implements Realm.Transaction, SingleOnSubsc
         Throwable error = (Throwable) th;
         // target must be a CloudSearchPresenter. With no view attached, neither outcome is
         // reported.
-        ArchiveCloudAccountsPresenter cloudSearchPresenter = (CloudSearchPresenter) this.target;
+        MvpBasePresenter cloudSearchPresenter = (CloudSearchPresenter) this.target;
         if (cloudSearchPresenter.getView() != null) {
             if (error != null) {
                 ((CloudSearchView) cloudSearchPresenter.getView()).onSearchError();

@@ -1,10 +1,9 @@
 package app.transfers;
 
-import completable.CreateCompletable;
-import functions.ConsumerCallback;
-import mvp.ArchiveCloudAccountsPresenter;
-import rx.CompletableEmitter;
-import rx.CompletableSource;
+import io.reactivex.functions.BiConsumer;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
 import java.util.List;
 
@@ -12,10 +11,10 @@ import java.util.List;
  * Serves two roles. As a callback it must hold a TransfersPresenter. As a completable it must hold
  * a TransferListPresenter. Otherwise the casts throw.
  */
-public final class PauseAllAndShowConsumer implements ConsumerCallback, CompletableSource {
-    public final ArchiveCloudAccountsPresenter presenter;
+public final class PauseAllAndShowConsumer implements BiConsumer, CompletableOnSubscribe {
+    public final MvpBasePresenter presenter;
 
-    public PauseAllAndShowConsumer(ArchiveCloudAccountsPresenter presenter) {
+    public PauseAllAndShowConsumer(MvpBasePresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -33,6 +32,6 @@ public final class PauseAllAndShowConsumer implements ConsumerCallback, Completa
     @Override
     public final void subscribe(CompletableEmitter emitter) throws Exception {
         ((TransferListPresenter) this.presenter).transferManager.pauseAllTasks();
-        ((CreateCompletable.Emitter) emitter).onComplete();
+        emitter.onComplete();
     }
 }

@@ -2,9 +2,9 @@ package app.transfers;
 
 import app.download4.HttpTransferManager;
 import sessions.FileTransferManager;
-import rx.Single;
-import rx.SingleOnSubscribe;
-import single.FileOperationObservable;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
 public final class PauseAllTransfersUseCase extends io.realm.z_2 {
     public HttpTransferManager cloudManager;
@@ -12,9 +12,9 @@ public final class PauseAllTransfersUseCase extends io.realm.z_2 {
 
     @Override
     public final Single b(Object... params) {
-        return new FileOperationObservable<>(new SingleOnSubscribe<Boolean>() {
+        return Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
-            public final void subscribe(FileOperationObservable.FileOperationEmitter emitter) throws Exception {
+            public final void subscribe(SingleEmitter<Boolean> emitter) throws Exception {
                 // The cloud manager pauses first. If it throws, the local manager is not paused,
                 // and the exception leaves subscribe.
                 PauseAllTransfersUseCase.this.cloudManager.pauseAllTasks();

@@ -1,8 +1,8 @@
 package app.transfers;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 import it.ixnenex.transfermanager.TransferInfo;
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
  * Sends the progress value captured at construction to the view. The info field is not read by
@@ -21,7 +21,7 @@ public final class ProgressUpdateAction implements Action {
 
     @Override
     public final void run() {
-        ArchiveCloudAccountsPresenter transfersPresenter = this.presenter;
+        MvpBasePresenter transfersPresenter = this.presenter;
         // The update is dropped when no view is attached.
         if (transfersPresenter.getView() != null) {
             ((TransfersView) transfersPresenter.getView()).updateProgress(this.progress);

@@ -1,8 +1,7 @@
 package app.transfers;
 
-import completable.CreateCompletable;
-import rx.CompletableEmitter;
-import rx.CompletableSource;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 import transfers.LocalTransferTask;
 
 import java.util.ArrayList;
@@ -13,7 +12,7 @@ import java.util.List;
  * Removes every wrapped transfer from the presenter's transfer manager and then completes. Each
  * wrapper's info must be a LocalTransferTask, or the cast throws.
  */
-public final class RemoveTransfersCompletable implements CompletableSource {
+public final class RemoveTransfersCompletable implements CompletableOnSubscribe {
     public final TransferListPresenter presenter;
     public final List transfers;
 
@@ -31,9 +30,9 @@ public final class RemoveTransfersCompletable implements CompletableSource {
             while (it.hasNext()) {
                 this.presenter.transferManager.removeTask((LocalTransferTask) ((TransferWrapper) it.next()).info);
             }
-            ((CreateCompletable.Emitter) emitter).onComplete();
+            emitter.onComplete();
         } catch (Exception e) {
-            ((CreateCompletable.Emitter) emitter).onError(e);
+            emitter.onError(e);
         }
     }
 }

@@ -4,9 +4,9 @@ import app.download4.DownloadInfo;
 import app.download4.HttpTransferManager;
 import sessions.FileTransferManager;
 import it.ixnenex.transfermanager.TransferInfo;
-import rx.Single;
-import rx.SingleOnSubscribe;
-import single.FileOperationObservable;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 import transfers.DropboxTransferInfo;
 
 import java.util.Iterator;
@@ -22,9 +22,9 @@ public final class RemoveTransfersUseCase extends io.realm.z_2 {
 
     @Override
     public final Single b(Object... params) {
-        return new FileOperationObservable<>(new SingleOnSubscribe<Boolean>() {
+        return Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
-            public final void subscribe(FileOperationObservable.FileOperationEmitter emitter) throws Exception {
+            public final void subscribe(SingleEmitter<Boolean> emitter) throws Exception {
                 try {
                     Iterator it = ((List) params[0]).iterator();
                     while (it.hasNext()) {

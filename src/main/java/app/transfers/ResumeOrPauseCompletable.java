@@ -1,17 +1,16 @@
 package app.transfers;
 
-import completable.CreateCompletable;
 import app.download4.DownloadInfo;
 import it.ixnenex.transfermanager.TransferInfo;
-import rx.CompletableEmitter;
-import rx.CompletableSource;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 import transfers.DropboxTransferInfo;
 
 /**
  * Resumes or pauses one transfer, routing to the cloud or local manager by the info's type. It
  * completes either way.
  */
-public final class ResumeOrPauseCompletable implements CompletableSource {
+public final class ResumeOrPauseCompletable implements CompletableOnSubscribe {
     // 0 resumes the transfer, any other value pauses it
     public final int mode;
     public final TransfersPresenter presenter;
@@ -38,7 +37,7 @@ public final class ResumeOrPauseCompletable implements CompletableSource {
                 } else if (info instanceof DropboxTransferInfo) {
                     transfersPresenter.localManager.resumeTask((DropboxTransferInfo) info);
                 }
-                ((CreateCompletable.Emitter) emitter).onComplete();
+                emitter.onComplete();
                 return;
             // Every non-zero mode pauses, so no value other than 0 can resume.
             default:
@@ -50,7 +49,7 @@ public final class ResumeOrPauseCompletable implements CompletableSource {
                 } else if (info2 instanceof DropboxTransferInfo) {
                     transfersPresenter2.localManager.pauseTask((DropboxTransferInfo) info2);
                 }
-                ((CreateCompletable.Emitter) emitter).onComplete();
+                emitter.onComplete();
                 return;
         }
     }

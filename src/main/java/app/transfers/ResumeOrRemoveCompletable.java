@@ -1,17 +1,16 @@
 package app.transfers;
 
-import completable.CreateCompletable;
 import app.download4.DownloadInfo;
 import it.ixnenex.transfermanager.TransferInfo;
-import rx.CompletableEmitter;
-import rx.CompletableSource;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 import transfers.DropboxTransferInfo;
 
 /**
  * Resumes or removes one transfer, routing to the cloud or local manager by the info's type. It
  * completes either way.
  */
-public final class ResumeOrRemoveCompletable implements CompletableSource {
+public final class ResumeOrRemoveCompletable implements CompletableOnSubscribe {
     // 0 resumes the transfer, any other value removes it
     public final int mode;
     public final TransfersPresenter presenter;
@@ -38,7 +37,7 @@ public final class ResumeOrRemoveCompletable implements CompletableSource {
                 } else if (info instanceof DropboxTransferInfo) {
                     transfersPresenter.localManager.resumeTask((DropboxTransferInfo) info);
                 }
-                ((CreateCompletable.Emitter) emitter).onComplete();
+                emitter.onComplete();
                 return;
             // Every non-zero mode removes, so no value other than 0 can resume.
             default:
@@ -50,7 +49,7 @@ public final class ResumeOrRemoveCompletable implements CompletableSource {
                 } else if (info2 instanceof DropboxTransferInfo) {
                     transfersPresenter2.localManager.removeTask((DropboxTransferInfo) info2);
                 }
-                ((CreateCompletable.Emitter) emitter).onComplete();
+                emitter.onComplete();
                 return;
         }
     }

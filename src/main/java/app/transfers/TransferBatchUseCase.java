@@ -2,11 +2,10 @@ package app.transfers;
 
 import app.download4.HttpTransferManager;
 import sessions.FileTransferManager;
-import rx.Single;
-import single.FileOperationObservable;
+import io.reactivex.Single;
 
 /**
- * Each call to b builds a new FileOperationObservable. params are not handed on.
+ * Each call to b builds a new Single. params are not handed on.
  */
 public final class TransferBatchUseCase extends io.realm.z_2 {
     public HttpTransferManager cloudManager;
@@ -14,6 +13,6 @@ public final class TransferBatchUseCase extends io.realm.z_2 {
 
     @Override
     public final Single b(Object... params) {
-        return new FileOperationObservable<>(new androidx.core.view.inputmethod.a_2(this, 29));
+        return Single.create(new androidx.core.view.inputmethod.a_2(this, 29));
     }
 }

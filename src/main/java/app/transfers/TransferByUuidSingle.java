@@ -5,8 +5,8 @@ import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import it.ixnenex.tdownloader.TDownloadedApplication;
-import rx.SingleOnSubscribe;
-import single.FileOperationObservable;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
 /**
  * Opens its own Realm for each subscription. Mode 0 runs a write transaction, and any other mode
@@ -25,7 +25,7 @@ public final class TransferByUuidSingle implements SingleOnSubscribe {
     }
 
     @Override
-    public final void subscribe(FileOperationObservable.FileOperationEmitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         switch (this.mode) {
             case 0:
                 String uuid = this.uuid;
@@ -34,7 +34,7 @@ public final class TransferByUuidSingle implements SingleOnSubscribe {
                 Realm realm = null;
                 try {
                     realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfiguration(false));
-                    realm.u(new androidx.constraintlayout.core.state.a_2(uuid));
+                    realm.executeTransaction(new androidx.constraintlayout.core.state.a_2(uuid));
                     emitter.onSuccess(true);
                 } catch (Exception e) {
                     emitter.onError(e);
@@ -51,8 +51,8 @@ public final class TransferByUuidSingle implements SingleOnSubscribe {
                     queryRealm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfiguration(false));
                     RealmQuery query = queryRealm.where(DownloadEntity.class);
                     // Matching on uuid is case-sensitive, so "AB" and "ab" are different items.
-                    query.d("uuid", queryUuid, Case.SENSITIVE);
-                    DownloadEntity entity = (DownloadEntity) query.f();
+                    query.equalTo("uuid", queryUuid, Case.SENSITIVE);
+                    DownloadEntity entity = (DownloadEntity) query.findFirst();
                     // No matching row becomes an error instead of a null success.
                     if (entity != null) {
                         // copyFromRealm returns a detached object, which stays readable after the

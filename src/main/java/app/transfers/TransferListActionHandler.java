@@ -1,10 +1,9 @@
 package app.transfers;
 
-import completable.CreateCompletable;
-import rx.CompletableEmitter;
-import rx.CompletableSource;
-import rx.SingleOnSubscribe;
-import single.FileOperationObservable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 import transfers.LocalTransferTask;
 
 import java.util.ArrayList;
@@ -15,7 +14,7 @@ import java.util.List;
  * Acts as a Single that removes and returns matching transfers, and as a Completable that resumes
  * every transfer in the list.
  */
-public final class TransferListActionHandler implements SingleOnSubscribe, CompletableSource {
+public final class TransferListActionHandler implements SingleOnSubscribe, CompletableOnSubscribe {
     public final TransferListPresenter presenter;
     public final List transfers;
 
@@ -25,7 +24,7 @@ public final class TransferListActionHandler implements SingleOnSubscribe, Compl
     }
 
     @Override
-    public void subscribe(FileOperationObservable.FileOperationEmitter emitter) throws Exception {
+    public void subscribe(SingleEmitter emitter) throws Exception {
         ArrayList arrayList = new ArrayList<>();
         // Removing tasks from the manager does not change this.transfers, so the index stays valid
         // across the loop.
@@ -49,9 +48,9 @@ public final class TransferListActionHandler implements SingleOnSubscribe, Compl
             while (it.hasNext()) {
                 this.presenter.transferManager.resumeTask((LocalTransferTask) ((TransferWrapper) it.next()).info);
             }
-            ((CreateCompletable.Emitter) emitter).onComplete();
+            emitter.onComplete();
         } catch (Exception e) {
-            ((CreateCompletable.Emitter) emitter).onError(e);
+            emitter.onError(e);
         }
     }
 }

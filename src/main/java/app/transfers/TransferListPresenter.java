@@ -3,17 +3,16 @@ package app.transfers;
 import android.annotation.SuppressLint;
 
 import sessions.ResolutionTransferManager;
-import functions.ConsumerCallback;
-import mvp.ArchiveCloudAccountsPresenter;
-import observers.CallbackObserver;
+import io.reactivex.functions.BiConsumer;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import rxutil.RxHelper;
 import scheduling.SchedulerProvider;
-import util.concurrent.SchedulerHolder;
-import single.FileOperationObservable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import java.util.List;
 
-public final class TransferListPresenter extends ArchiveCloudAccountsPresenter<TransferListView> {
+public final class TransferListPresenter extends MvpBasePresenter<TransferListView> {
     public ResolutionTransferManager transferManager;
     public boolean loading;
 
@@ -35,7 +34,7 @@ public final class TransferListPresenter extends ArchiveCloudAccountsPresenter<T
         SchedulerProvider.getInstance().getClass();
         // The list is built on a new-thread scheduler, and the callback runs on the main thread.
         // MultiEventHandler's subscribe supplies the wrapped, sorted tasks.
-        RxHelper.observeOnMainThread(new FileOperationObservable<>(new MultiEventHandler(this, 1)).subscribeOn(SchedulerHolder.newThreadScheduler)).subscribe(new CallbackObserver<>(new ConsumerCallback() {
+        RxHelper.observeOnMainThread(Single.create(new MultiEventHandler(this, 1)).subscribeOn(Schedulers.newThread())).subscribe(new BiConsumer() {
             @Override
             public final void accept(Object obj, Object th) throws Exception {
                 List list = (List) obj;
@@ -56,6 +55,6 @@ public final class TransferListPresenter extends ArchiveCloudAccountsPresenter<T
                     transferListPresenter.getView().showCloudItems(list);
                 }
             }
-        }));
+        });
     }
 }

@@ -1,6 +1,6 @@
 package app.transfers;
 
-import mvp.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Screen contract driven by TransferListPresenter. Callers check getView() for null before calling
  * any of these methods.
  */
-public interface TransferListView extends BaseView {
+public interface TransferListView extends MvpView {
     void showEmptyState();
 
     void onActionFailed();

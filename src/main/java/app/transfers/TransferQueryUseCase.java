@@ -3,8 +3,7 @@ package app.transfers;
 import callbacks.CallbackDispatcher;
 import app.download4.HttpTransferManager;
 import sessions.FileTransferManager;
-import rx.Single;
-import single.FileOperationObservable;
+import io.reactivex.Single;
 
 public final class TransferQueryUseCase extends io.realm.z_2 {
     public final HttpTransferManager cloudManager;
@@ -19,6 +18,6 @@ public final class TransferQueryUseCase extends io.realm.z_2 {
     public final Single b(Object... params) {
         // Each call wraps a new CallbackDispatcher that holds this use case and the params array
         // exactly as received.
-        return new FileOperationObservable<>(new CallbackDispatcher(24, this, params));
+        return Single.create(new CallbackDispatcher(24, this, params));
     }
 }

@@ -1,10 +1,10 @@
 package app.transfers;
 
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
- * Adds no behaviour to ArchiveCloudAccountsPresenter. It only fixes the view type to
+ * Adds no behaviour to MvpBasePresenter. It only fixes the view type to
  * TransfersView.
  */
-public final class TransfersBasePresenter extends ArchiveCloudAccountsPresenter<TransfersView> {
+public final class TransfersBasePresenter extends MvpBasePresenter<TransfersView> {
 }

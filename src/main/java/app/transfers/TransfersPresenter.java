@@ -2,13 +2,13 @@ package app.transfers;
 
 import app.download4.HttpTransferManager;
 import sessions.FileTransferManager;
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
  * Drives TransfersView. It holds the cloud and local managers that the resume, pause and remove
  * helpers reach through its fields.
  */
-public final class TransfersPresenter extends ArchiveCloudAccountsPresenter<TransfersView> {
+public final class TransfersPresenter extends MvpBasePresenter<TransfersView> {
     public boolean loading;
     public final HttpTransferManager cloudManager;
     public final TransferBatchUseCase batchUseCase;

@@ -1,6 +1,6 @@
 package app.transfers;
 
-import mvp.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Screen contract driven by TransfersPresenter. Callers check getView() for null before calling
  * any of these methods.
  */
-public interface TransfersView extends BaseView {
+public interface TransfersView extends MvpView {
     void showEmptyState();
 
     void onActionFailed();

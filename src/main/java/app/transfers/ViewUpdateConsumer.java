@@ -1,7 +1,7 @@
 package app.transfers;
 
-import functions.ConsumerCallback;
-import mvp.ArchiveCloudAccountsPresenter;
+import io.reactivex.functions.BiConsumer;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,12 +10,12 @@ import java.util.List;
  * With mode 0 the presenter must be a TransfersPresenter. With any other mode it must be a
  * TransferListPresenter.
  */
-public final class ViewUpdateConsumer implements ConsumerCallback {
+public final class ViewUpdateConsumer implements BiConsumer {
     // 0 shows the empty state, any other value shows the received transfers
     public final int mode;
-    public final ArchiveCloudAccountsPresenter presenter;
+    public final MvpBasePresenter presenter;
 
-    public ViewUpdateConsumer(ArchiveCloudAccountsPresenter presenter, int mode) {
+    public ViewUpdateConsumer(MvpBasePresenter presenter, int mode) {
         this.mode = mode;
         this.presenter = presenter;
     }

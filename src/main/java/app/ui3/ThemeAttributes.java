@@ -11,7 +11,7 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 
-import dialog.DialogAlignment;
+import com.afollestad.materialdialogs.GravityEnum;
 
 public final class ThemeAttributes {
     /**
@@ -146,12 +146,12 @@ public final class ThemeAttributes {
     }
 
     /**
-     * @param dialogAlignment AppDialog alignment to use as the fallback
+     * @param dialogAlignment MaterialDialog alignment to use as the fallback
      *
      * @return the alignment from resolved attribute, {@code dialogAlignment} if the attribute
      * is not accessible or invalid.
      */
-    public static DialogAlignment resolveAttrAlignment(Context context, @AttrRes int attr, DialogAlignment dialogAlignment) {
+    public static GravityEnum resolveAttrAlignment(Context context, @AttrRes int attr, GravityEnum dialogAlignment) {
         TypedArray a =
                 context.getTheme()
                         .obtainStyledAttributes(new int[]{ attr });
@@ -174,11 +174,11 @@ public final class ThemeAttributes {
             // Any value other than 1 or 2 maps to START.
             switch (a.getInt(0, ordinalDefault)) {
                 case 2:
-                    return DialogAlignment.END;
+                    return GravityEnum.END;
                 case 1:
-                    return DialogAlignment.CENTER;
+                    return GravityEnum.CENTER;
                 default:
-                    return DialogAlignment.START;
+                    return GravityEnum.START;
             }
         } finally {
             a.recycle();

@@ -4,26 +4,26 @@ import com.usercentrics.sdk.services.deviceStorage.models.ConsentsBuffer;
 import com.usercentrics.sdk.services.deviceStorage.models.ConsentsBufferEntry;
 import com.usercentrics.sdk.v2.consent.data.SaveConsentsData;
 
-import app.coroutines.Continuation;
-import app.lazy.UnitValue;
-import app.collections.CollectionUtils2;
-import app.collections.immutable.KotlinCoroutineImpl;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.result.ResultKt;
-import app.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-@app.collections.immutable.KotlinDebugMetadata(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
 	c = "com.usercentrics.sdk.v2.consent.service.ConsentsServiceImpl$addConsentsToBuffer$1",
 	f = "ConsentsServiceImpl.kt",
 	l = {},
 	m = "invokeSuspend"
 )
-public final class AddConsentsToBufferAction extends KotlinCoroutineImpl implements Function2 {
+public final class AddConsentsToBufferAction extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final ConsentsServiceImpl service;
 	public final SaveConsentsData consentsData;
 
@@ -35,7 +35,7 @@ public final class AddConsentsToBufferAction extends KotlinCoroutineImpl impleme
 	}
 
 	@Override
-	public final Continuation<UnitValue> create( final Object value,
+	public final Continuation<Unit> create( final Object value,
 												   final Continuation<?> continuation ) {
 		// Each call builds a fresh instance bound to the new continuation; the value argument is
 		// ignored.
@@ -45,7 +45,7 @@ public final class AddConsentsToBufferAction extends KotlinCoroutineImpl impleme
 	@Override
 	public final Object invoke( final Object p1, final Object p2 ) {
 		return ( (AddConsentsToBufferAction) (Object) this.create( (CoroutineScope) p1, (Continuation) p2 ) ).invokeSuspend(
-			UnitValue.INSTANCE
+			Unit.INSTANCE
 		);
 	}
 
@@ -63,12 +63,12 @@ public final class AddConsentsToBufferAction extends KotlinCoroutineImpl impleme
 		if( !entries.contains( entry ) ) {
 			// A new list and a new buffer are built and written back whole; nothing is stored when
 			// the entry is already present.
-			final ArrayList list = CollectionUtils2.toMutableList((Collection) entries );
+			final ArrayList list = (ArrayList) CollectionsKt.toMutableList((Collection) entries );
 			list.add( entry );
 			final ConsentsBuffer updatedBuffer = new ConsentsBuffer( list );
 			this.service.storage.setConsentsBuffer( updatedBuffer );
 		}
 
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

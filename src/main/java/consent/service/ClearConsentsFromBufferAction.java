@@ -4,23 +4,23 @@ import com.usercentrics.sdk.services.deviceStorage.models.ConsentsBuffer;
 import com.usercentrics.sdk.services.deviceStorage.models.ConsentsBufferEntry;
 import com.usercentrics.sdk.v2.consent.data.SaveConsentsData;
 
-import app.coroutines.Continuation;
-import app.lazy.UnitValue;
-import app.collections.immutable.KotlinCoroutineImpl;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.result.ResultKt;
-import app.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 
-@app.collections.immutable.KotlinDebugMetadata(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
 	c = "com.usercentrics.sdk.v2.consent.service.ConsentsServiceImpl$clearConsentsFromBuffer$1",
 	f = "ConsentsServiceImpl.kt",
 	l = {},
 	m = "invokeSuspend"
 )
-public final class ClearConsentsFromBufferAction extends KotlinCoroutineImpl implements Function2 {
+public final class ClearConsentsFromBufferAction extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final ConsentsServiceImpl service;
 	public final SaveConsentsData consentsData;
 
@@ -34,7 +34,7 @@ public final class ClearConsentsFromBufferAction extends KotlinCoroutineImpl imp
 	}
 
 	@Override
-	public final Continuation<UnitValue> create( final Object value,
+	public final Continuation<Unit> create( final Object value,
 												   final Continuation<?> continuation ) {
 		return (Continuation) ( new ClearConsentsFromBufferAction(
 			this.service,
@@ -46,7 +46,7 @@ public final class ClearConsentsFromBufferAction extends KotlinCoroutineImpl imp
 	@Override
 	public final Object invoke( final Object p1, final Object p2 ) {
 		// Creates a fresh instance for the given continuation and runs it at once.
-		return ( (ClearConsentsFromBufferAction) (Object) this.create( (CoroutineScope) p1, (Continuation) p2 ) ).invokeSuspend( UnitValue.INSTANCE );
+		return ( (ClearConsentsFromBufferAction) (Object) this.create( (CoroutineScope) p1, (Continuation) p2 ) ).invokeSuspend( Unit.INSTANCE );
 	}
 
 	@Override
@@ -72,6 +72,6 @@ public final class ClearConsentsFromBufferAction extends KotlinCoroutineImpl imp
 
 		final ConsentsBuffer updatedBuffer = new ConsentsBuffer( destination );
 		this.service.storage.setConsentsBuffer( updatedBuffer );
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

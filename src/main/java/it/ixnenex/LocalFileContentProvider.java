@@ -13,7 +13,7 @@ import android.webkit.MimeTypeMap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import it.ixnenex.tdownloader.archive.FileMetadataArchiveRepository;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
@@ -201,7 +201,7 @@ public class LocalFileContentProvider extends ContentProvider {
 
     FileMetadataArchive archive = findArchive(uri);
     if (archive == null) {
-      Logger.log("query filemetadata not found for uri " + uri);
+      Timber.d("query filemetadata not found for uri " + uri);
       return null;
     }
 

@@ -11,6 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.playlists.adapters.holders.PlayListChooseItemHolder;
 
@@ -26,7 +30,7 @@ import app.prefs.AppUtils;
  * checked and disabled.
  */
 public final class PlayListChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final y.j_2 imageLoader;
+    public final RequestManager imageLoader;
     public final List<FileItemState> items;
     public final LayoutInflater inflater;
     public final Context context;
@@ -41,7 +45,7 @@ public final class PlayListChooseAdapter extends RecyclerView.Adapter<RecyclerVi
         this.items = arrayList;
         this.context = context;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-        this.imageLoader = t0.g_2.e.b(context);
+        this.imageLoader = Glide.with(context);
         this.listener = onCheckedChange;
         this.selectedPaths = new HashSet<>();
     }
@@ -69,17 +73,17 @@ public final class PlayListChooseAdapter extends RecyclerView.Adapter<RecyclerVi
             itemHolder.cbSelect.setChecked(false);
         }
         int psfs = item.progress;
-        y.j_2 requestManager = imageLoader;
+        RequestManager requestManager = imageLoader;
         // Progress 3 takes the icon, date and path from item.callback, and progress 2 takes them
         // from item.archive. Other values leave the icon and subtitle as the recycled view had
         // them.
         if (psfs == 3) {
             Uri TypeFile = item.callback.uri;
-            y.d_2 requestDrawableTypeUrl = requestManager.b(Uri.class);
-            requestDrawableTypeUrl.i(TypeFile);
-            requestDrawableTypeUrl.l = 2131231724;
-            requestDrawableTypeUrl.k = 2131231724;
-            requestDrawableTypeUrl.e(itemHolder.ivPlaylistIndicator);
+            DrawableTypeRequest requestDrawableTypeUrl = requestManager.from(Uri.class);
+            requestDrawableTypeUrl.load(TypeFile);
+            requestDrawableTypeUrl.error(2131231724);
+            requestDrawableTypeUrl.placeholder(2131231724);
+            requestDrawableTypeUrl.into(itemHolder.ivPlaylistIndicator);
             // The callback date is in seconds and is scaled to milliseconds, e.g. 1700000000
             // becomes 1700000000000.
             String strFileLastModified = pn.DateUtils.formatDate(item.callback.date * 1000L);
@@ -94,15 +98,15 @@ public final class PlayListChooseAdapter extends RecyclerView.Adapter<RecyclerVi
             // Audio files and other files load the same path but use different placeholder and
             // error images.
             if (AppUtils.isAudioMimeType(item.archive.getMimeTypeFile())) {
-                y.d_2 requestDrawableTypeUrl2 = requestManager.a(item.archive.getPathFile());
-                requestDrawableTypeUrl2.l = 2131231724;
-                requestDrawableTypeUrl2.k = 2131231724;
-                requestDrawableTypeUrl2.e(itemHolder.ivPlaylistIndicator);
+                DrawableTypeRequest requestDrawableTypeUrl2 = requestManager.load(item.archive.getPathFile());
+                requestDrawableTypeUrl2.error(2131231724);
+                requestDrawableTypeUrl2.placeholder(2131231724);
+                requestDrawableTypeUrl2.into(itemHolder.ivPlaylistIndicator);
             } else {
-                y.d_2 requestDrawableTypeUrl3 = requestManager.a(item.archive.getPathFile());
-                requestDrawableTypeUrl3.l = 2131232068;
-                requestDrawableTypeUrl3.k = 2131232068;
-                requestDrawableTypeUrl3.e(itemHolder.ivPlaylistIndicator);
+                DrawableTypeRequest requestDrawableTypeUrl3 = requestManager.load(item.archive.getPathFile());
+                requestDrawableTypeUrl3.error(2131232068);
+                requestDrawableTypeUrl3.placeholder(2131232068);
+                requestDrawableTypeUrl3.into(itemHolder.ivPlaylistIndicator);
             }
             String strFileLastModified2 = pn.DateUtils.formatDate(item.archive.getLastModified());
             itemHolder.tvSubtitleTrack.setText(strFileLastModified2);
@@ -128,7 +132,7 @@ public final class PlayListChooseAdapter extends RecyclerView.Adapter<RecyclerVi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup viewInflate = (ViewGroup) this.inflater.inflate(R.layout.playlist_choose_element_layout, parent, false);
         PlayListChooseItemHolder holder = new PlayListChooseItemHolder(viewInflate);
-        ButterKnife.a(viewInflate, holder);
+        ButterKnife.bind(holder, viewInflate);
         return holder;
     }
 }

@@ -18,17 +18,17 @@ import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.model.PlayListTrackEntry;
 import it.ixnenex.tdownloader.playlists.PlayListCatalogDetailsTrackController;
 import it.ixnenex.tdownloader.playlists.adapters.holders.PLayListDetailTrackItemHolder;
-import imagemodels.ImageOptions;
-import imagemodels.ImageSource;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.model.GlideUrl;
 import cloudservices.AbstractCloudService;
-import imagetransforms.ImageTransform;
-import imagingsupport.ImageLoaderRetriever;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.Glide;
 import net.pubnative.lite.sdk.models.a_2;
 import playlistcontracts.TrackAdapterContract;
 import playlistcontracts.TrackController;
 import sessions.CloudServiceManager;
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.DrawableTypeRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public final class PlayListTrackAdapter extends RecyclerView.Adapter<RecyclerVie
   public final TrackController          controller;
   public final LayoutInflater           inflater;
   public final Context                  context;
-  public final ImageLoader              imageLoader;
+  public final RequestManager           imageLoader;
 
   public final TrackSelectionListener selectionCallback;
   /**
@@ -63,7 +63,7 @@ public final class PlayListTrackAdapter extends RecyclerView.Adapter<RecyclerVie
     this.tracks = pickTrackEligibles;
     this.context = c;
     this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    imageLoader = ImageLoaderRetriever.INSTANCE.get(this.context);
+    imageLoader = Glide.with(this.context);
 
     selectedTracks = new HashMap<>();
 
@@ -76,7 +76,7 @@ public final class PlayListTrackAdapter extends RecyclerView.Adapter<RecyclerVie
     final var itemView = (ViewGroup) inflater.inflate(R.layout.playlist_details_track_element_layout, parent, false);
 
     final var vh = new PLayListDetailTrackItemHolder(itemView);
-    ButterKnife.a(itemView, vh);
+    ButterKnife.bind(vh, itemView);
 
     return vh;
   }
@@ -87,16 +87,16 @@ public final class PlayListTrackAdapter extends RecyclerView.Adapter<RecyclerVie
    */
   public void loadThumbnail(PLayListDetailTrackItemHolder holder, PlayListTrackEntry track) {
     if (track.getFileMetadataArchive() != null) {
-      final ImageRequest request = imageLoader.load(track.getFileMetadataArchive().getPathFile());
-      request.placeholderResId = 2131232068;
-      request.errorResId = 2131232068;
-      request.transform(new ImageTransform(context), new ImageTransition(context));
+      final DrawableTypeRequest request = imageLoader.load(track.getFileMetadataArchive().getPathFile());
+      request.placeholder(2131232068);
+      request.error(2131232068);
+      request.transform(new CenterCrop(context), new ImageTransition(context));
       request.into(holder.ivThumbVideo);
     } else if (track.getFileMediaStorage() != null) {
-      final ImageRequest request = imageLoader.load(track.getFileMediaStorage().getUrlFile());
-      request.placeholderResId = 2131232068;
-      request.errorResId = 2131232068;
-      request.transform(new ImageTransform(context), new ImageTransition(context));
+      final DrawableTypeRequest request = imageLoader.load(track.getFileMediaStorage().getUrlFile());
+      request.placeholder(2131232068);
+      request.error(2131232068);
+      request.transform(new CenterCrop(context), new ImageTransition(context));
       request.into(holder.ivThumbVideo);
     } else if (track.getFileCloudMetadata() != null) {
       AbstractCloudService cs;
@@ -115,22 +115,21 @@ public final class PlayListTrackAdapter extends RecyclerView.Adapter<RecyclerVie
       // With no thumbnail URL the placeholder is set directly and no request is made.
       if (cloudMetadata.getUrlThumbFileCloud() != null) {
         final var urlThumb = cloudMetadata.getUrlThumbFileCloud();
-        var options = new ImageOptions.Builder().build();
-        final var imageSource = new ImageSource(urlThumb, options);
+        var options = new LazyHeaders.Builder().build();
+        final var imageSource = new GlideUrl(urlThumb, options);
 
         if (cs != null) {
           // Cloud thumbnails go through a dedicated fetcher bound to the account's service
-          final ImageLoader loader = ImageLoaderRetriever.INSTANCE.get(context);
+          final RequestManager loader = Glide.with(context);
           final ThumbRequestFactory requestFactory = new ThumbRequestFactory(cs);
-          // Built by hand rather than with loader.load so the custom factory resolves the
-          // ImageSource. It still shares the app loader's core, request tracker, lifecycle and
+          // Built through loader.using rather than loader.load so the custom factory resolves the
+          // GlideUrl. It still shares the app loader's core, request tracker, lifecycle and
           // options.
-          final ImageRequest request = new ImageRequest<>(ImageSource.class, requestFactory, null,
-              loader.context, loader.loaderCore, loader.requestTracker, loader.lifecycle, loader.optionsApplier);
+          final DrawableTypeRequest request = loader.using(requestFactory).from(GlideUrl.class);
           request.load(imageSource);
-          request.placeholderResId = 2131232068;
-          request.errorResId = 2131232068;
-          request.transform(new ImageTransform(context), new ImageTransition(context));
+          request.placeholder(2131232068);
+          request.error(2131232068);
+          request.transform(new CenterCrop(context), new ImageTransition(context));
           request.into(holder.ivThumbVideo);
         }
       } else {

@@ -17,7 +17,7 @@ import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 
-import logging.Logger2;
+import timber.log.Timber;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 import it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewController;
@@ -55,7 +55,7 @@ public final class PlaylistCatalogAdapter extends RecyclerView.Adapter<RecyclerV
     final var itemView              = (ViewGroup) inflater.inflate(R.layout.playlist_catalog_element_layout, parent, false);
 
     final var vh = new PlayListCatalogItemHolder(itemView);
-    ButterKnife.a(itemView, vh);
+    ButterKnife.bind(vh, itemView);
 
     return vh;
   }
@@ -141,7 +141,7 @@ public final class PlaylistCatalogAdapter extends RecyclerView.Adapter<RecyclerV
 
   @Override
   public void onAdLoaded(MaxAd ad) {
-    Logger2.log("MRECT LOADED");
+    Timber.d("MRECT LOADED");
     adState = AdState.LOADED;
     // Rebinds row 0 so the slot picks up the new state. This needs at least one playlist, or
     // get(0) throws.
@@ -165,7 +165,7 @@ public final class PlaylistCatalogAdapter extends RecyclerView.Adapter<RecyclerV
 
   @Override
   public void onAdLoadFailed(String adUnitId, MaxError error) {
-    Logger2.log("MRECT NOT LOADED " + error.getMessage());
+    Timber.d("MRECT NOT LOADED " + error.getMessage());
     adState = AdState.ERROR;
     // Same rebind of row 0; with an empty list get(0) throws.
     notifyItemChanged(0, playlists.get(0));

@@ -11,6 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.playlists.PickTracksRemoteFolderViewController;
 import it.ixnenex.tdownloader.playlists.adapters.holders.PlaylistChooseRemoteTrackItemHolder;
@@ -32,7 +39,7 @@ import app.prefs.FileUtils;
  * them.
  */
 public final class RemoteTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final y.j_2.a_2<j0.c_2> imageLoader;
+    public final RequestManager.ImageModelRequest<GlideUrl> imageLoader;
     public final List<FileItemState> items;
     public final LayoutInflater inflater;
     public final Context context;
@@ -48,12 +55,12 @@ public final class RemoteTrackAdapter extends RecyclerView.Adapter<RecyclerView.
     public RemoteTrackAdapter(Activity context, ArrayList<FileItemState> items, OkHttpClient client, RemoteTrackListener listener, HashSet<String> selectedPaths, HashSet<String> initialPaths) {
         this.context = context;
         this.items = items;
-        t0.g_2 retriever = t0.g_2.e;
-        retriever.b(context);
-        y.j_2 requestManager = retriever.b(context);
+        RequestManagerRetriever retriever = RequestManagerRetriever.get();
+        retriever.get(context);
+        RequestManager requestManager = retriever.get(context);
         // Thumbnails go through a loader built on ThumbLoaderFactory, so they are fetched with the
         // given OkHttp client.
-        this.imageLoader = requestManager.new a_2<>(new ThumbLoaderFactory(client));
+        this.imageLoader = requestManager.using(new ThumbLoaderFactory(client));
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         this.listener = listener;
         this.selectedPaths = selectedPaths;
@@ -111,14 +118,14 @@ public final class RemoteTrackAdapter extends RecyclerView.Adapter<RecyclerView.
                     itemHolder.ivThumbMultimedia.setImageResource(2131232068);
                 } else {
                     itemHolder.ivThumbMultimedia.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    j0.c_2 thumbUrl = new j0.c_2(item.cloudObject.getUrlThumbFile(), new j0.h_2.a_2().a());
-                    y.d_2 requestBuilder = imageLoader.a(thumbUrl);
-                    requestBuilder.l = 2131232068;
-                    requestBuilder.k = 2131232068;
+                    GlideUrl thumbUrl = new GlideUrl(item.cloudObject.getUrlThumbFile(), new LazyHeaders.Builder().build());
+                    DrawableTypeRequest requestBuilder = imageLoader.load(thumbUrl);
+                    requestBuilder.error(2131232068);
+                    requestBuilder.placeholder(2131232068);
                     // Two transformations are applied before the thumbnail is loaded into the
                     // view.
-                    requestBuilder.m(new n0.e_2(this.context), new bm.a_2(this.context));
-                    requestBuilder.e(itemHolder.ivThumbMultimedia);
+                    requestBuilder.bitmapTransform(new CenterCrop(this.context), new bm.a_2(this.context));
+                    requestBuilder.into(itemHolder.ivThumbMultimedia);
                     itemHolder.ivPlayIcon.setVisibility(View.VISIBLE);
                 }
             } else if (AppUtils.isAudioExtension(ext)) {
@@ -171,7 +178,7 @@ public final class RemoteTrackAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
         ViewGroup viewReally = (ViewGroup) this.inflater.inflate(R.layout.playlist_choose_track_remote_element_layout, arg0, false);
         PlaylistChooseRemoteTrackItemHolder holder = new PlaylistChooseRemoteTrackItemHolder(viewReally);
-        ButterKnife.a(viewReally, holder);
+        ButterKnife.bind(holder, viewReally);
         return holder;
     }
 

@@ -42,7 +42,7 @@ public final class SelectAccountAdapter extends RecyclerView.Adapter<RecyclerVie
     final var itemView = (ViewGroup) inflater.inflate(R.layout.select_account_pick_track_element_layout, parent, false);
 
     final var vh = new SelectAccountPickTrackItemHolder(itemView);
-    ButterKnife.a(itemView, vh);
+    ButterKnife.bind(vh, itemView);
 
     return vh;
   }

@@ -1,12 +1,18 @@
 package playlist.adapters;
 
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
+
+import java.io.InputStream;
+
 import okhttp3.OkHttpClient;
 
 /**
  * Builds a fetcher for each thumbnail URL using the one OkHttp client given here. The requested
  * width and height are ignored.
  */
-public final class ThumbLoaderFactory implements l0.d_2<j0.c_2> {
+public final class ThumbLoaderFactory implements StreamModelLoader<GlideUrl> {
     public final OkHttpClient client;
 
     public ThumbLoaderFactory(OkHttpClient okHttpClient) {
@@ -14,8 +20,8 @@ public final class ThumbLoaderFactory implements l0.d_2<j0.c_2> {
     }
 
     @Override
-    public final e0.c_2 a(int width, int height, Object obj) {
-        j0.c_2 url = (j0.c_2) obj;
+    public final DataFetcher<InputStream> getResourceFetcher(GlideUrl obj, int width, int height) {
+        GlideUrl url = (GlideUrl) obj;
         return new c0.a_2(this.client, url);
     }
 }

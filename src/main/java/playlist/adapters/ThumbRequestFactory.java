@@ -1,12 +1,13 @@
 package playlist.adapters;
 
 import cloudfetchers.CloudThumbFetcher;
-import imagefetchers.DataFetcher;
-import imagemodels.ImageSource;
-import imagefactories.RequestFactory;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
+import java.io.InputStream;
 import cloudservices.AbstractCloudService;
 
-public final class ThumbRequestFactory implements RequestFactory<ImageSource> {
+public final class ThumbRequestFactory implements StreamModelLoader<GlideUrl> {
 
   public final AbstractCloudService cloudService;
 
@@ -15,8 +16,8 @@ public final class ThumbRequestFactory implements RequestFactory<ImageSource> {
   }
 
   @Override
-  public DataFetcher create(int reqWidth, int reqHeight, Object model) {
-    ImageSource imageSource = (ImageSource) model;
+  public DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int reqWidth, int reqHeight) {
+    GlideUrl imageSource = (GlideUrl) model;
     return new CloudThumbFetcher(cloudService.client, imageSource);
   }
 

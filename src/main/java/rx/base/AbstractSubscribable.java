@@ -1,14 +1,14 @@
 package rx.base;
 
-import reactive.Flowable;
+import io.reactivex.Observable;
 
-import subscriptions.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
-public abstract class AbstractSubscribable<T> extends Flowable<T> {
+public abstract class AbstractSubscribable<T> extends Observable<T> {
     /**
      * Subclasses implement the subscription logic for the given consumer.
      */
-    public abstract void subscribeActual(Consumer2<? super SubscriptionHandle> actual);
+    public abstract void subscribeActual(Consumer<? super Disposable> actual);
 }

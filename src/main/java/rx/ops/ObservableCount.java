@@ -1,29 +1,38 @@
 package rx.ops;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.fuseable.FuseToObservable;
+
 /**
  * Counts main items and emits the total as a single value when the source completes.
  */
-public final class ObservableCount<T> extends ti.y_2<Long> implements aj.c_2<Long> {
-    public final ti.u_2<T> source;
+public final class ObservableCount<T> extends Single<Long> implements FuseToObservable<Long> {
+    public final ObservableSource<T> source;
 
-    public static final class CountObserver implements ti.w_2<Object>, vi.b {
-        public final ti.a0_2<? super Long> downstream;
+    public static final class CountObserver implements Observer<Object>, Disposable {
+        public final SingleObserver<? super Long> downstream;
         public long count;
-        public vi.b upstream;
+        public Disposable upstream;
 
         @Override
         public final boolean isDisposed() {
             return this.upstream.isDisposed();
         }
 
-        public CountObserver(ti.a0_2<? super Long> singleObserver) {
+        public CountObserver(SingleObserver<? super Long> singleObserver) {
             this.downstream = singleObserver;
         }
 
         @Override
-        public final void onSubscribe(vi.b subscriptionHandle) {
+        public final void onSubscribe(Disposable subscriptionHandle) {
             // The handle is stored and downstream notified only when this check passes.
-            if (yi.c_2.g(this.upstream, subscriptionHandle)) {
+            if (DisposableHelper.validate(this.upstream, subscriptionHandle)) {
                 this.upstream = subscriptionHandle;
                 this.downstream.onSubscribe(this);
             }
@@ -38,13 +47,13 @@ public final class ObservableCount<T> extends ti.y_2<Long> implements aj.c_2<Lon
         public final void onError(Throwable th) {
             // Replacing the handle with DISPOSED makes later isDisposed and dispose calls act on
             // that marker.
-            this.upstream = yi.c_2.DISPOSED;
+            this.upstream = DisposableHelper.DISPOSED;
             this.downstream.onError(th);
         }
 
         @Override
         public final void onComplete() {
-            this.upstream = yi.c_2.DISPOSED;
+            this.upstream = DisposableHelper.DISPOSED;
             // An empty source emits 0.
             this.downstream.onSuccess(Long.valueOf(this.count));
         }
@@ -52,21 +61,21 @@ public final class ObservableCount<T> extends ti.y_2<Long> implements aj.c_2<Lon
         @Override
         public final void dispose() {
             this.upstream.dispose();
-            this.upstream = yi.c_2.DISPOSED;
+            this.upstream = DisposableHelper.DISPOSED;
         }
     }
 
-    public ObservableCount(ti.u_2<T> observableSource) {
+    public ObservableCount(ObservableSource<T> observableSource) {
         this.source = observableSource;
     }
 
     @Override
-    public final void m(ti.a0_2<? super Long> singleObserver) {
+    public final void subscribeActual(SingleObserver<? super Long> singleObserver) {
         this.source.subscribe(new CountObserver(singleObserver));
     }
 
     @Override
-    public final ti.p_2<Long> b() {
-        return new CountObservable<>(this.source);
+    public final Observable<Long> fuseToObservable() {
+        return new io.reactivex.internal.operators.observable.ObservableCount<>(this.source);
     }
 }

@@ -2,6 +2,8 @@ package ui.clicks
 
 import android.view.View
 
+import com.afollestad.materialdialogs.MaterialDialog
+
 import core.AppController
 
 import dialogs.DismissCallback
@@ -71,20 +73,20 @@ class ViewClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Vi
                 if (current != null && current.isShowing) {
                     current.dismiss()
                 }
-                val builder = e.g_2.a_2(activity)
-                builder.m(R.string.skip_migration_title_dialog)
-                builder.b(content)
-                builder.f(R.string.no_wait)
-                builder.j(R.string.next)
-                builder.i(activity.resources.getColor(R.color.archive_primary))
-                builder.e(activity.resources.getColor(R.color.negative_dialog_color))
-                builder.D = true
+                val builder = MaterialDialog.Builder(activity)
+                builder.title(R.string.skip_migration_title_dialog)
+                builder.content(content)
+                builder.negativeText(R.string.no_wait)
+                builder.positiveText(R.string.next)
+                builder.positiveColor(activity.resources.getColor(R.color.archive_primary))
+                builder.negativeColor(activity.resources.getColor(R.color.negative_dialog_color))
+                builder.autoDismiss(true)
                 // The callbacks are wrapped in their button and dismiss adapters before the dialog
                 // is built from this builder.
-                builder.v = PositiveButtonCallback(onPositive)
-                builder.w = NegativeButtonCallback(onNegative)
-                builder.I = DismissCallback(onDismiss)
-                val dialog = e.g_2(builder)
+                builder.onPositive(PositiveButtonCallback(onPositive))
+                builder.onNegative(NegativeButtonCallback(onNegative))
+                builder.dismissListener(DismissCallback(onDismiss))
+                val dialog = builder.build()
                 // The dialog is stored before show so a later click can find and dismiss it.
                 activity.dialog = dialog
                 dialog.show()

@@ -2,9 +2,9 @@ package ui.drawable;
 
 import android.graphics.drawable.Drawable;
 
-import f0.i;
+import com.bumptech.glide.load.engine.Resource;
 
-public abstract class ConstantDrawableSupplier<T extends Drawable> implements i {
+public abstract class ConstantDrawableSupplier<T extends Drawable> implements Resource {
   public final T drawable;
 
   public ConstantDrawableSupplier(T drawable) {

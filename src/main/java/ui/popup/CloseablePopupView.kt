@@ -4,16 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import app.intent.AdContent
 import app.intent.BasePopupView
-import app.lazy.UnitValue
 import com.criteo.publisher.d0_2
-import functions.Supplier
 
 /**
  * Popup view that keeps a listener for close requests.
  */
 class CloseablePopupView(context: Context, attrs: AttributeSet) : BasePopupView(context, attrs) {
     @JvmField
-    var closeListener: Supplier<UnitValue>? = null
+    var closeListener: (() -> Unit)? = null
 
     /**
      * Builds the ad content through the shared d0_2 instance, passing 2 and this view.
@@ -25,7 +23,7 @@ class CloseablePopupView(context: Context, attrs: AttributeSet) : BasePopupView(
     /**
      * Replaces any earlier listener; only one close listener is kept at a time.
      */
-    fun setOnCloseRequestedListener(onCloseRequestedListener: Supplier<UnitValue>) {
+    fun setOnCloseRequestedListener(onCloseRequestedListener: () -> Unit) {
         closeListener = onCloseRequestedListener
     }
 }

@@ -2,13 +2,13 @@ package util.concurrent;
 
 import java.util.concurrent.Callable;
 
-import util.plugins.ArchiveCloudAccountsUploadPresenter;
-import util.reactive.ForegroundController;
-import util.schedulers.IoScheduler;
-import util.schedulers.NewThreadScheduler;
-import util.schedulers.SharedScheduler;
-import util.schedulers.SingleScheduler;
-import util.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
 
 /**
  * Shared scheduler references, set up once when this class is initialized.
@@ -19,17 +19,17 @@ public final class SchedulerHolder {
      * Each scheduler is reached only through a Callable that returns a holder's INSTANCE, so
      * repeated calls always yield the same object.
      */
-    public final static ForegroundController singleScheduler = ArchiveCloudAccountsUploadPresenter.initScheduler( new SingleCallable() );
-    public final static ForegroundController ioScheduler = ArchiveCloudAccountsUploadPresenter.initScheduler( new IoCallable() );
-    public final static ForegroundController newThreadScheduler = ArchiveCloudAccountsUploadPresenter.initScheduler( new NewThreadCallable() );
+    public final static Scheduler singleScheduler = RxJavaPlugins.initSingleScheduler( new SingleCallable() );
+    public final static Scheduler ioScheduler = RxJavaPlugins.initIoScheduler( new IoCallable() );
+    public final static Scheduler newThreadScheduler = RxJavaPlugins.initNewThreadScheduler( new NewThreadCallable() );
     /**
      * A shared singleton, not a new instance.
      */
-    public final static SharedScheduler timeUnit = SharedScheduler.INSTANCE;
+    public final static TrampolineScheduler timeUnit = TrampolineScheduler.instance();
 
     static {
         // Result is not kept
-        ArchiveCloudAccountsUploadPresenter.initScheduler( new TrampolineCallable() );
+        RxJavaPlugins.initComputationScheduler( new TrampolineCallable() );
     }
 
     public static final class NewThreadCallable implements Callable {
@@ -65,7 +65,7 @@ public final class SchedulerHolder {
      * the first call() that touches the holder.
      */
     public static final class TrampolineHolder {
-        public final static TrampolineScheduler INSTANCE = new TrampolineScheduler();
+        public final static ComputationScheduler INSTANCE = new ComputationScheduler();
     }
 
     public static final class IoHolder {

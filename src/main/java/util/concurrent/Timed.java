@@ -2,7 +2,7 @@ package util.concurrent;
 
 import java.util.concurrent.TimeUnit;
 
-import util.internal.ObjectChecks;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * A value paired with a time and its unit. Equality needs all three to match, so 1 SECONDS and
@@ -18,7 +18,7 @@ public final class Timed< T > {
 		this.value = value;
 		this.time = time;
 		// unit must not be null; value may be null.
-		ObjectChecks.requireNonNull( unit, "unit is null" );
+		ObjectHelper.requireNonNull( unit, "unit is null" );
 		this.unit = unit;
 	}
 
@@ -28,7 +28,7 @@ public final class Timed< T > {
 		if( o instanceof Timed ) {
 			final Timed other = (Timed) o;
 			final Object otherValue = other.value;
-			if( ObjectChecks.areEqual( this.value, otherValue ) && this.time == other.time && ObjectChecks.areEqual(
+			if( ObjectHelper.equals( this.value, otherValue ) && this.time == other.time && ObjectHelper.equals(
 				this.unit,
 				other.unit
 			) ) {

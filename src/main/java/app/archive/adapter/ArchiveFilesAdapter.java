@@ -15,8 +15,8 @@ import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.archive.ArchiveEntry;
 import it.ixnenex.tdownloader.archive.adapters.holders.ArchiveFilesGridViewHolder;
 import it.ixnenex.tdownloader.archive.adapters.holders.ArchiveFilesListViewHolder;
-import thumbnail.ThumbnailCache;
-import logging.Logger2;
+import com.bumptech.glide.Glide;
+import timber.log.Timber;
 import app.prefs.AppUtils;
 import app.prefs.FileNameHelper;
 
@@ -55,7 +55,7 @@ public abstract class ArchiveFilesAdapter<T extends ArchiveEntry> extends Recycl
         this.items = items;
         viewType = 1;
         // Runs before any row binds so thumbnail loading has its cache ready.
-        ThumbnailCache.init(context);
+        Glide.get(context);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.listener = listener;
         selectedItems = new HashMap<>();
@@ -76,9 +76,9 @@ public abstract class ArchiveFilesAdapter<T extends ArchiveEntry> extends Recycl
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        Logger2.log("onbind " + position);
+        Timber.d("onbind " + position);
         long t2 = System.currentTimeMillis();
-        Logger2.log("time render start");
+        Timber.d("time render start");
         T item = items.get(position);
         // The holder class must match viewType, since onCreateViewHolder picks the layout from the
         // same field.
@@ -86,7 +86,7 @@ public abstract class ArchiveFilesAdapter<T extends ArchiveEntry> extends Recycl
             bindItemView((T) item, (ArchiveFilesGridViewHolder) viewHolder);
         else
             bindItemView((T) item, (ArchiveFilesListViewHolder) viewHolder);
-        Logger2.log("time render stop, time = " + (System.currentTimeMillis() - t2));
+        Timber.d("time render stop, time = " + (System.currentTimeMillis() - t2));
     }
 
     @Override
@@ -114,8 +114,8 @@ public abstract class ArchiveFilesAdapter<T extends ArchiveEntry> extends Recycl
         // cancelled so they cannot land on a reused view.
         if (holder instanceof ArchiveFilesGridViewHolder) {
             ArchiveFilesGridViewHolder viewHolder = (ArchiveFilesGridViewHolder) holder;
-            ThumbnailCache.cancel(viewHolder.ivThumbAlbumMusic);
-            ThumbnailCache.cancel(viewHolder.ivThumbMultimedia);
+            Glide.clear(viewHolder.ivThumbAlbumMusic);
+            Glide.clear(viewHolder.ivThumbMultimedia);
         }
 
     }

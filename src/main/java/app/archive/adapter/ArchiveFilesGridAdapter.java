@@ -7,6 +7,14 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.archive.ArchiveItem;
 import it.ixnenex.tdownloader.archive.ArchiveListener;
@@ -24,7 +32,7 @@ public class ArchiveFilesGridAdapter extends ArchiveFilesAdapter {
 
     public final ArchiveListener loadMoreListener;
 
-    public final y.j_2.a_2<j0.c_2> thumbnailLoader;
+    public final RequestManager.ImageModelRequest<GlideUrl> thumbnailLoader;
     /**
      * Both flags are set from outside. This class only ever sets loadingMore to true, so the owner
      * must reset it after a page arrives or no further request is made.
@@ -34,9 +42,9 @@ public class ArchiveFilesGridAdapter extends ArchiveFilesAdapter {
 
     public ArchiveFilesGridAdapter(Context context, ArrayList<ArchiveItem> items, OkHttpClient client, ArchiveListener listener, boolean allowSelection) {
         super(context, items, listener, allowSelection);
-        y.j_2 mRequestManager = t0.g_2.e.b(context);
+        RequestManager mRequestManager = Glide.with(context);
         ThumbnailFetcherFactory entryMapper = new ThumbnailFetcherFactory(client);
-        this.thumbnailLoader = mRequestManager.new a_2<>(entryMapper);
+        this.thumbnailLoader = mRequestManager.using(entryMapper);
         this.loadMoreListener = listener;
     }
 
@@ -47,17 +55,17 @@ public class ArchiveFilesGridAdapter extends ArchiveFilesAdapter {
         if (item.getUrl() == null) {
             return;
         }
-        j0.c_2 gpi = new j0.c_2(item.getUrl(), new j0.h_2.a_2().a());
+        GlideUrl gpi = new GlideUrl(item.getUrl(), new LazyHeaders.Builder().build());
         //Caricamento thumbnails (riquadri anteprima)
         if (this.viewType == 1) {
-            y.c_2 build = this.thumbnailLoader.a(gpi);
-            build.m(new n0.e_2(this.context));
-            build.e(holder.ivThumbMultimedia);
+            DrawableRequestBuilder build = this.thumbnailLoader.load(gpi);
+            build.bitmapTransform(new CenterCrop(this.context));
+            build.into(holder.ivThumbMultimedia);
         } else {
-            y.c_2 build = this.thumbnailLoader.a(gpi);
-            build.n();
-            build.m(new n0.e_2(this.context), new bm.a_2(this.context));
-            build.e(holder.ivThumbMultimedia);
+            DrawableRequestBuilder build = this.thumbnailLoader.load(gpi);
+            build.centerCrop();
+            build.bitmapTransform(new CenterCrop(this.context), new bm.a_2(this.context));
+            build.into(holder.ivThumbMultimedia);
         }
     }
 
@@ -72,25 +80,25 @@ public class ArchiveFilesGridAdapter extends ArchiveFilesAdapter {
         }
 
         // CENTER_INSIDE suits the placeholder. The attached listener switches the view to
-        // CENTER_CROP in its a() callback.
+        // CENTER_CROP in its onResourceReady() callback.
         holder.ivThumbMultimedia.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        j0.c_2 gpi = new j0.c_2(item.getUrl(), new j0.h_2.a_2().a());
+        GlideUrl gpi = new GlideUrl(item.getUrl(), new LazyHeaders.Builder().build());
         //Caricamento thumbnails (riquadri anteprima)
         if (this.viewType == 1) {
-            y.d_2 build = this.thumbnailLoader.a(gpi);
-            build.m = new GridThumbLoadListener(holder);
-            build.l = R.drawable.ic_file_archive_default;
-            build.k = R.drawable.ic_file_archive_default;
-            build.e(holder.ivThumbMultimedia);
+            DrawableTypeRequest build = this.thumbnailLoader.load(gpi);
+            build.listener(new GridThumbLoadListener(holder));
+            build.error(R.drawable.ic_file_archive_default);
+            build.placeholder(R.drawable.ic_file_archive_default);
+            build.into(holder.ivThumbMultimedia);
             holder.ivPlayIcon.setVisibility(View.VISIBLE);
         } else {
-            y.d_2 build = this.thumbnailLoader.a(gpi);
-            build.l = R.drawable.ic_file_archive_default;
-            build.m = new GridThumbLoadListenerAlt(holder);
-            build.k = R.drawable.ic_file_archive_default;
+            DrawableTypeRequest build = this.thumbnailLoader.load(gpi);
+            build.error(R.drawable.ic_file_archive_default);
+            build.listener(new GridThumbLoadListenerAlt(holder));
+            build.placeholder(R.drawable.ic_file_archive_default);
 
-            build.m(new n0.e_2(this.context), new bm.a_2(this.context));
-            build.e(holder.ivThumbMultimedia);
+            build.bitmapTransform(new CenterCrop(this.context), new bm.a_2(this.context));
+            build.into(holder.ivThumbMultimedia);
             holder.ivPlayIcon.setVisibility(View.VISIBLE);
         }
     }

@@ -5,6 +5,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.archive.ArchiveItem;
 import it.ixnenex.tdownloader.archive.adapters.holders.ArchiveFilesGridViewHolder;
@@ -26,15 +31,15 @@ public class ArchiveFilesThumbAdapter extends ArchiveFilesAdapter {
         // The URL is passed on as is, with no null or empty check, unlike in
         // showPlaceholderThumbnail.
         if (this.viewType == 1) {
-            y.c_2 build = t0.g_2.e.b(this.context)
-                    .a(item.getUrl());
-            build.n();
-            build.e(holder.ivThumbMultimedia);
+            DrawableRequestBuilder build = Glide.with(this.context)
+                    .load(item.getUrl());
+            build.centerCrop();
+            build.into(holder.ivThumbMultimedia);
         } else {
-            y.c_2 build = t0.g_2.e.b(this.context)
-                    .a(item.getUrl());
-            build.o();
-            build.e(holder.ivThumbMultimedia);
+            DrawableRequestBuilder build = Glide.with(this.context)
+                    .load(item.getUrl());
+            build.crossFade();
+            build.into(holder.ivThumbMultimedia);
         }
     }
 
@@ -45,14 +50,14 @@ public class ArchiveFilesThumbAdapter extends ArchiveFilesAdapter {
             // A null or empty URL shows the default archive icon centred and starts no load.
             if (item.getUrl() != null && !item.getUrl().isEmpty()) {
                 holder.ivThumbMultimedia.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // The play icon is set before the load starts. If the listener's b() callback
-                // fires, it replaces the play icon with the default archive icon.
+                // The play icon is set before the load starts. If the listener's onException()
+                // callback fires, it replaces the play icon with the default archive icon.
                 holder.ivPlayIcon.setImageResource(R.drawable.ic_play_arrow_black);
 
-                y.d_2 build = t0.g_2.e.b(this.context)
-                        .a(item.getUrl());
-                build.m = new ArchiveThumbLoadListener(holder);
-                build.e(holder.ivThumbMultimedia);
+                DrawableTypeRequest build = Glide.with(this.context)
+                        .load(item.getUrl());
+                build.listener(new ArchiveThumbLoadListener(holder));
+                build.into(holder.ivThumbMultimedia);
                 holder.ivPlayIcon.setVisibility(View.VISIBLE);
 
             } else {
@@ -61,16 +66,16 @@ public class ArchiveFilesThumbAdapter extends ArchiveFilesAdapter {
             }
         } else {
             // Same as the viewType 1 branch, except for the listener type and the extra
-            // transformations passed to m().
+            // transformations passed to bitmapTransform().
             if (item.getUrl() != null && !item.getUrl().isEmpty()) {
                 holder.ivThumbMultimedia.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 holder.ivPlayIcon.setImageResource(R.drawable.ic_play_arrow_black);
 
-                y.d_2 build = t0.g_2.e.b(this.context)
-                        .a(item.getUrl());
-                build.m = new ArchiveThumbLoadListenerAlt(holder);
-                build.m(new n0.e_2(context), new bm.a_2(context));
-                build.e(holder.ivThumbMultimedia);
+                DrawableTypeRequest build = Glide.with(this.context)
+                        .load(item.getUrl());
+                build.listener(new ArchiveThumbLoadListenerAlt(holder));
+                build.bitmapTransform(new CenterCrop(context), new bm.a_2(context));
+                build.into(holder.ivThumbMultimedia);
                 holder.ivPlayIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.ivThumbMultimedia.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -55,7 +55,7 @@ public class CloudAccountResumeAdapter extends RecyclerView.Adapter<RecyclerView
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         final CloudAccountResumeViewHolder holder = new CloudAccountResumeViewHolder((ViewGroup) this.inflater.inflate(R.layout.cloud_account_resume_list_element_layout, parent, false));
-        ButterKnife.a(holder.itemView, holder);
+        ButterKnife.bind(holder, holder.itemView);
         return holder;
     }
 

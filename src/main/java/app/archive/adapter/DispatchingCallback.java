@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Environment;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.ActivityResultCallerKt;
 
 import app.ads.AdDispatcher;
 import app.billing.AnalyticsTracker;
@@ -46,10 +45,20 @@ import components.InstanceProvider;
 
 import dialogs.AppDialog;
 
-import functions.ResultFunction;
+import kotlin.jvm.functions.Function1;
 
-import io.realm.k0_2;
-import io.realm.q0_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.realm.ImportFlag;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.abstractclass.BaseController;
@@ -76,7 +85,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import logging.Logger2;
 
 import net.pubnative.lite.sdk.DeviceInfo;
 import net.pubnative.lite.sdk.api.RequestManager;
@@ -88,26 +96,20 @@ import net.pubnative.lite.sdk.mraid.MRAIDView;
 import net.pubnative.lite.sdk.utils.HyBidAdvertisingId;
 import net.pubnative.lite.sdk.views.CloseableContainer;
 
-import reactive.Single;
-import reactive.SingleOnSubscribe;
-import reactive.disposables.RequestSubscription;
 import reactive.observers.ReactiveWrapper;
-import reactive.operators.FileOperationObservable;
-import reactive.operators.FlatMapSingle;
-import reactive.operators.SubscribeOnSingle;
 
 import scheduling.JobRunner;
 
 import sorting.ItemComparator;
 
-import util.concurrent.SchedulerHolder;
+import timber.log.Timber;
 
 /**
  * One instance serves many single-method callback interfaces. Each method casts target to the type
  * it needs, so a given instance is only valid for the callbacks that match its target, and a
  * mismatch throws ClassCastException. Methods that switch on kind pick their branch from it.
  */
-public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback, ActivityResultCallback, SingleOnSubscribe, OnCompleteListener, reactive.functions.Action, ConnectionStatusWatcher.Callback, com.applovin.exoplayer2.c.i.a_2, Request.Body, Predicate, OnSuccessListener, components.InstanceFactory, reactive.functions.Consumer2, AppDialog.DialogActionCallback, AppDialog.DialogItemCallback, reactive.functions.Function2, reactive.functions.ConsumerCallback, synchronization.SyncGuard.GuardedAction, app.nativeads.NativeAdRequest.Listener, HyBidAdvertisingId.Listener, AdRequestFactory.Callback, MRAIDView.OnExpandCreativeFailListener, CloseableContainer.OnCloseListener, k0_2.a_2 {
+public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback, ActivityResultCallback, SingleOnSubscribe, OnCompleteListener, Action, ConnectionStatusWatcher.Callback, com.applovin.exoplayer2.c.i.a_2, Request.Body, Predicate, OnSuccessListener, components.InstanceFactory, Consumer, AppDialog.DialogActionCallback, AppDialog.DialogItemCallback, Function, BiConsumer, synchronization.SyncGuard.GuardedAction, app.nativeads.NativeAdRequest.Listener, HyBidAdvertisingId.Listener, AdRequestFactory.Callback, MRAIDView.OnExpandCreativeFailListener, CloseableContainer.OnCloseListener, Realm.Transaction {
     public final int kind;
     public final Object target;
 
@@ -198,9 +200,9 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
     }
 
     @Override
-    public final void c(k0_2 realm) {
+    public final void execute(Realm realm) {
         Object track = this.target;
-        realm.s((PlayListTrackEntry) track, new io.realm.x_2[0]);
+        realm.copyToRealmOrUpdate((PlayListTrackEntry) track, new ImportFlag[0]);
     }
 
     /**
@@ -212,38 +214,38 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
     }
 
     @Override
-    public final void queryReferral(FileOperationObservable.FileOperationEmitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         // Kind 2 reports whether the referral is still within its active window, and any other
         // kind emits the picked tracks.
         switch (this.kind) {
             case 2:
                 ReferralLinkBuilder referralLinkBuilder = (ReferralLinkBuilder) this.target;
                 referralLinkBuilder.getClass();
-                Logger2.debug("REFERRAL CALL IS REFERRAL ACTIVATED");
+                Timber.d("REFERRAL CALL IS REFERRAL ACTIVATED");
                 long timeReferralInstalled = ((Long) PreferenceStore.getInstance(referralLinkBuilder.context, "tdownloader_preference").get("referral_complete_timestamp", Long.class, 0L)).longValue();
                 // A stored timestamp of 0 means the referral never completed, so the result is
                 // false.
                 if (timeReferralInstalled == 0) {
-                    emitter.emit(Boolean.FALSE);
+                    emitter.onSuccess(Boolean.FALSE);
                     return;
                 }
                 long time = CallbackDispatcher.currentTime();
-                Logger2.debug("REFERRAL MANAGER" + ((((((("values times: " + time) + "  - ") + timeReferralInstalled) + " ") + "diff in millys: ") + (time - timeReferralInstalled))));
+                Timber.d("REFERRAL MANAGER" + ((((((("values times: " + time) + "  - ") + timeReferralInstalled) + " ") + "diff in millys: ") + (time - timeReferralInstalled))));
                 // 15778476000 ms is 182.62125 days, half of a 365.2425-day year. Once that much
                 // time has passed since completion, the referral call is started in the background
                 // and false is emitted without waiting for it.
                 if (time - timeReferralInstalled > 15778476000L) {
-                    Logger2.debug("REFERRAL CALL IS REFERRAL ACTIVATED CALL FIREBASE");
-                    Single referral = new FileOperationObservable(new TaskCallback(referralLinkBuilder, 1));
+                    Timber.d("REFERRAL CALL IS REFERRAL ACTIVATED CALL FIREBASE");
+                    Single referral = Single.create(new TaskCallback(referralLinkBuilder, 1));
                     AppExecutor.getInstance().getClass();
-                    SubscribeOnSingle referralSender = referral.subscribeOn(SchedulerHolder.background);
+                    Single referralSender = referral.subscribeOn(Schedulers.io());
                     new ReactiveWrapper(referralSender).start();
-                    emitter.emit(Boolean.FALSE);
+                    emitter.onSuccess(Boolean.FALSE);
                     return;
                 }
                 // True is emitted only when completion was recorded and the window has not yet
                 // passed.
-                emitter.emit(Boolean.TRUE);
+                emitter.onSuccess(Boolean.TRUE);
                 return;
             default:
                 PickTracksArchiveAppController controller = (PickTracksArchiveAppController) this.target;
@@ -253,7 +255,7 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
                 ArrayList arrayList = new ArrayList();
                 arrayList.addAll(controller.pickedTracks);
                 Collections.sort(arrayList, new com.applovin.exoplayer2.j.m(6));
-                emitter.emit(arrayList);
+                emitter.onSuccess(arrayList);
                 return;
         }
     }
@@ -337,8 +339,8 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
 
     @Override
     public final void onActivityResult(Object result) {
-        ResultFunction resultFunction = (ResultFunction) this.target;
-        ActivityResultCallerKt.a(resultFunction, result);
+        Function1 resultFunction = (Function1) this.target;
+        resultFunction.invoke(result);
     }
 
     @Override
@@ -420,7 +422,7 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
                     File realmInternalFilesDir = new File(new File(TDownloadedApplication.appContext.getFilesDir(), "TDownloader"), ".RealmArchive");
                     if (!realmInternalFilesDir.exists()) {
                         boolean created = realmInternalFilesDir.mkdirs();
-                        Logger2.debug("folder created: " + created);
+                        Timber.d("folder created: " + created);
                     }
                     new File(realmInternalFilesDir, "realm_archive");
                     // The candidate source is chosen in this order: the copy under
@@ -437,21 +439,21 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
                         }
                     }
                     File realmFileNew = new File(new File(TDownloadedApplication.appContext.getFilesDir(), "TDownloader"), ".RealmArchive");
-                    q0_2.a_2 configBuilder = new q0_2.a_2();
-                    configBuilder.b(realmFileNew);
-                    configBuilder.c("realm_archive");
-                    configBuilder.c = 6L;
-                    q0_2 realmConfiguration = configBuilder.a();
-                    q0_2 realmConfigurationOld = TDownloadedApplication.getInstance().getRealmConfig(Boolean.TRUE);
-                    Logger2.debug("START MIGRATION CONTENT REALM");
+                    RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
+                    configBuilder.directory(realmFileNew);
+                    configBuilder.name("realm_archive");
+                    configBuilder.schemaVersion(6L);
+                    RealmConfiguration realmConfiguration = configBuilder.build();
+                    RealmConfiguration realmConfigurationOld = TDownloadedApplication.getInstance().getRealmConfig(Boolean.TRUE);
+                    Timber.d("START MIGRATION CONTENT REALM");
                     storageMigrator.migrateData(realmConfigurationOld, realmConfiguration);
-                    Logger2.debug("END MIGRATION CONTENT REALM");
+                    Timber.d("END MIGRATION CONTENT REALM");
                     TDownloadedApplication application = TDownloadedApplication.getInstance();
                     // The configuration swap happens under realmLock, so code that synchronizes on
                     // that lock sees either the old configuration or the fully migrated one.
                     synchronized (application.realmLock) {
                         application.realmConfiguration = realmConfiguration;
-                        k0_2.H(realmConfiguration);
+                        Realm.setDefaultConfiguration(realmConfiguration);
                     }
                     // The moving flag is cleared here on success and also in the catch block on
                     // failure.
@@ -465,7 +467,7 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
                     ErrorLogger.log("Error move realm file into internal storage getfilesdir in start migration");
                     ErrorLogger.logException(exception);
                     storageMigrator.preferences.put(Boolean.FALSE, "tdownloader_db_file_moving");
-                    Logger2.error(com.applovin.impl.mediation.d.j_2.l(exception, new StringBuilder("ERROR MOVE FILE REALM IN MIGRATION INTERNAL STORAGE ")));
+                    Timber.e(com.applovin.impl.mediation.d.j_2.l(exception, new StringBuilder("ERROR MOVE FILE REALM IN MIGRATION INTERNAL STORAGE ")));
                     // The failure is rethrown wrapped, so the caller of run still receives an
                     // error after it has been logged.
                     throw new Exception(com.applovin.impl.mediation.d.j_2.l(exception, new StringBuilder("realm move error: ")));
@@ -505,15 +507,15 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
                 catalogController.getClass();
                 // When the value is false, nothing is fetched.
                 if (((Boolean) value).booleanValue()) {
-                    RequestSubscription requestSubscription = catalogController.subscriptions;
-                    FlatMapSingle purchases = BillingManager.getInstance().fetchPurchases();
+                    CompositeDisposable requestSubscription = catalogController.subscriptions;
+                    Single purchases = BillingManager.getInstance().fetchPurchases();
                     AdDispatcher adDispatcher = new AdDispatcher(15);
                     // Purchase fetch errors become false instead of propagating. The work runs in
                     // the background and the result is delivered on the main thread, tracked in
                     // the controller's subscriptions.
-                    Single single = new FlatMapSingle(purchases, adDispatcher).onErrorReturn(Boolean.FALSE);
+                    Single single = purchases.flatMap(adDispatcher).onErrorReturnItem(Boolean.FALSE);
                     AppExecutor.getInstance().getClass();
-                    requestSubscription.add(CallbackDispatcher.onMainThread(single.subscribeOn(SchedulerHolder.background)).subscribe(new androidx.activity.result.a_2(catalogController, 24)));
+                    requestSubscription.add(CallbackDispatcher.onMainThread(single.subscribeOn(Schedulers.io())).subscribe(new androidx.activity.result.a_2(catalogController, 24)));
                     return;
                 }
                 return;

@@ -2,13 +2,18 @@ package app.archive.adapter;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import it.ixnenex.tdownloader.archive.adapters.holders.ArchiveFilesGridViewHolder;
 
 /**
- * Same behaviour as GridThumbLoadListener. a() sets CENTER_CROP and b() leaves the scale as it
- * was.
+ * Same behaviour as GridThumbLoadListener. onResourceReady() sets CENTER_CROP and onException()
+ * leaves the scale as it was.
  */
-public final class GridThumbLoadListenerAlt implements w0.c_2<j0.c_2, o0.b> {
+public final class GridThumbLoadListenerAlt implements RequestListener<GlideUrl, GlideDrawable> {
 
     public final ArchiveFilesGridViewHolder viewHolder;
 
@@ -17,16 +22,18 @@ public final class GridThumbLoadListenerAlt implements w0.c_2<j0.c_2, o0.b> {
     }
 
     @Override
-    public final void a(Object obj1, Object obj2) {
-        o0.b drawable = (o0.b) obj1;
-        j0.c_2 model = (j0.c_2) obj2;
+    public final boolean onResourceReady(GlideDrawable obj1, GlideUrl obj2, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        GlideDrawable drawable = (GlideDrawable) obj1;
+        GlideUrl model = (GlideUrl) obj2;
         this.viewHolder.ivThumbMultimedia.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return false;
     }
 
 
     @Override
-    public final void b(Object obj) {
-        j0.c_2 model = (j0.c_2) obj;
+    public final boolean onException(Exception e, GlideUrl obj, Target<GlideDrawable> target, boolean isFirstResource) {
+        GlideUrl model = (GlideUrl) obj;
+        return false;
     }
 
 }

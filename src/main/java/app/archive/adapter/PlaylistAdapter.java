@@ -15,6 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
@@ -27,7 +35,6 @@ import app.cloud.DropBoxCloudService;
 import app.cloud.GoogleDriveCloudService;
 import app.cloud.OneDriveCloudService;
 import app.prefs.AppUtils;
-import app.log.Logger2;
 import app.transform.MyBorderTransformation;
 
 import it.appideas.totaldownloader.R;
@@ -39,6 +46,8 @@ import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import it.ixnenex.tdownloader.model.PlaylistTrackMetadataMediaStore;
 
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Shows a playlist as one header row followed by one row per track, so list index i sits at
@@ -52,7 +61,7 @@ public final class PlaylistAdapter
 	public final List<MediaItem2> items;
 	public final LayoutInflater   inflater;
 	public final PlaylistCallback listener;
-	public       y.j_2            requestManager;
+	public       RequestManager   requestManager;
 	/**
 	 * Adapter position of the highlighted track, not a list index; the default 1 is the first
 	 * track just below the header.
@@ -77,7 +86,7 @@ public final class PlaylistAdapter
 		// application context.
 		try
 		{
-			requestManager = t0.g_2.e.b(activity);
+			requestManager = Glide.with(activity);
 		}
 		catch(Exception e)
 		{
@@ -97,8 +106,8 @@ public final class PlaylistAdapter
 		if(holder instanceof PLayListItemHolder)
 		{
 			PLayListItemHolder viewHolder = (PLayListItemHolder)holder;
-			y.g_2.c(viewHolder.ivThumbAlbumMusic);
-			y.g_2.c(viewHolder.ivThumbVideo);
+			Glide.clear(viewHolder.ivThumbAlbumMusic);
+			Glide.clear(viewHolder.ivThumbVideo);
 			// The ad slot is emptied so a reused row starts without an ad view.
 			viewHolder.llAdvSlot.removeAllViews();
 		}
@@ -138,7 +147,7 @@ public final class PlaylistAdapter
 				padding = PLayListHeaderHolder.headerType;
 				ViewGroup header = (ViewGroup)inflater.inflate(R.layout.playlist_header_element_layout, parent, false);
 				PLayListHeaderHolder headerHolder = new PLayListHeaderHolder(header);
-				ButterKnife.a(header, headerHolder);
+				ButterKnife.bind(headerHolder, header);
 				result = headerHolder;
 				break;
 
@@ -146,7 +155,7 @@ public final class PlaylistAdapter
 				padding = PLayListItemHolder.itemType;
 				ViewGroup item = (ViewGroup)inflater.inflate(R.layout.playlist_track_element_layout, parent, false);
 				PLayListItemHolder itemHolder = new PLayListItemHolder(item);
-				ButterKnife.a(item, itemHolder);
+				ButterKnife.bind(itemHolder, item);
 				result = itemHolder;
 				break;
 
@@ -171,7 +180,7 @@ public final class PlaylistAdapter
 	{
 		if(requestManager == null)
 		{
-			requestManager = t0.g_2.e.b(TDownloadedApplication.getInstance().getApplicationContext());
+			requestManager = Glide.with(TDownloadedApplication.getInstance().getApplicationContext());
 		}
 		switch (holder.getItemViewType())
 		{
@@ -383,21 +392,21 @@ public final class PlaylistAdapter
 		{
 			FileMetadataArchive fileItem = (FileMetadataArchive)object;
 
-			y.d_2 loadOperation = requestManager.a(fileItem.getPathFile());
-				  loadOperation.l = 2131232068;
-				  loadOperation.k = 2131232068;
-				  loadOperation.m(new n0.e_2(context), new MyBorderTransformation(context));
-				  loadOperation.e(holder.ivThumbVideo);
+			DrawableTypeRequest loadOperation = requestManager.load(fileItem.getPathFile());
+				  loadOperation.error(2131232068);
+				  loadOperation.placeholder(2131232068);
+				  loadOperation.bitmapTransform(new CenterCrop(context), new MyBorderTransformation(context));
+				  loadOperation.into(holder.ivThumbVideo);
 		}
 		else if(object instanceof PlaylistTrackMetadataMediaStore)
 		{
 			PlaylistTrackMetadataMediaStore trackMediaStore = (PlaylistTrackMetadataMediaStore)object;
 
-			y.d_2 loadOperation = requestManager.a(trackMediaStore.getUrlFile());
-				  loadOperation.l = 2131232068;
-				  loadOperation.k = 2131232068;
-				  loadOperation.m(new n0.e_2(context), new MyBorderTransformation(context));
-				  loadOperation.e(holder.ivThumbVideo);
+			DrawableTypeRequest loadOperation = requestManager.load(trackMediaStore.getUrlFile());
+				  loadOperation.error(2131232068);
+				  loadOperation.placeholder(2131232068);
+				  loadOperation.bitmapTransform(new CenterCrop(context), new MyBorderTransformation(context));
+				  loadOperation.into(holder.ivThumbVideo);
 		}
 		else
 		{
@@ -412,25 +421,20 @@ public final class PlaylistAdapter
 			// the fixed placeholder image.
 			if(urlThumbnail != null)
 			{
-				j0.c_2 args = new j0.c_2(cloudServiceObject.getUrlThumbFile(), new j0.h_2.a_2().a());
+				GlideUrl args = new GlideUrl(cloudServiceObject.getUrlThumbFile(), new LazyHeaders.Builder().build());
 
 				if(thisItem.repository != null)
 				{
 					// the thumbnail is fetched through the cloud service's own client
-					y.j_2    requestManager = t0.g_2.e.b(context);
-					y.d_2 glideRequest   = new y.d_2<>(j0.c_2.class,new ThumbnailRequestFactory(thisItem),
-							null,
-							requestManager.a,
-							requestManager.d,
-							requestManager.c,
-							requestManager.b,
-							requestManager.e);
+					RequestManager requestManager = Glide.with(context);
+					DrawableTypeRequest glideRequest   = requestManager.using(new ThumbnailRequestFactory(thisItem))
+							.from(GlideUrl.class);
 
-					glideRequest.i(args);
-					glideRequest.l = 2131232068;
-					glideRequest.k = 2131232068;
-					glideRequest.m(new n0.e_2(context), new MyBorderTransformation(context));
-					glideRequest.e(holder.ivThumbVideo);
+					glideRequest.load(args);
+					glideRequest.error(2131232068);
+					glideRequest.placeholder(2131232068);
+					glideRequest.bitmapTransform(new CenterCrop(context), new MyBorderTransformation(context));
+					glideRequest.into(holder.ivThumbVideo);
 				}
 				else
 				{
@@ -447,7 +451,7 @@ public final class PlaylistAdapter
 	@Override
 	public void onAdLoaded(MaxAd maxAd)
 	{
-		Logger2.log("MRECT LOADED");
+		Timber.d("MRECT LOADED");
 		// Rebinds position 1, the first track row under the header, whether the ad loaded or not.
 		notifyItemChanged(1);
 	}
@@ -455,7 +459,7 @@ public final class PlaylistAdapter
 	@Override
 	public void onAdLoadFailed(String s, MaxError maxError)
 	{
-		Logger2.log("MRECT NOT LOADED " + maxError.getMessage());
+		Timber.d("MRECT NOT LOADED " + maxError.getMessage());
 		notifyItemChanged(1);
 	}
 
@@ -468,7 +472,7 @@ public final class PlaylistAdapter
 	@Override
 	public void onAdHidden(MaxAd maxAd)
 	{
-		Logger2.log("MRECT HIDDEN");
+		Timber.d("MRECT HIDDEN");
 	}
 
 	@Override
@@ -484,7 +488,7 @@ public final class PlaylistAdapter
 	 * Creates thumbnail fetches that go through the item's repository httpClient, so the request
 	 * uses that cloud service's client; width and height are ignored.
 	 */
-	private final class ThumbnailRequestFactory implements l0.d_2<j0.c_2>
+	private final class ThumbnailRequestFactory implements StreamModelLoader<GlideUrl>
 	{
 		private final CloudObjectItem item;
 
@@ -494,7 +498,7 @@ public final class PlaylistAdapter
 		}
 
 		@Override
-		public e0.c_2 a(int width, int height, j0.c_2 model)
+		public DataFetcher getResourceFetcher(GlideUrl model, int width, int height)
 		{
 			return new c0.a_2(item.repository.httpClient, model);
 		}

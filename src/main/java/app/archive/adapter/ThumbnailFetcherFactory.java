@@ -1,11 +1,15 @@
 package app.archive.adapter;
 
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
+
 import okhttp3.OkHttpClient;
 
 /**
  * Each call returns a new fetcher, and all of them share the one OkHttpClient passed in.
  */
-public final class ThumbnailFetcherFactory implements l0.d_2<j0.c_2> {
+public final class ThumbnailFetcherFactory implements StreamModelLoader<GlideUrl> {
     public final OkHttpClient client;
 
     public ThumbnailFetcherFactory(OkHttpClient client) {
@@ -13,8 +17,8 @@ public final class ThumbnailFetcherFactory implements l0.d_2<j0.c_2> {
     }
 
     @Override
-    public final e0.c_2 a(int timeout, int mode, Object obj) {
-        j0.c_2 thumb = (j0.c_2) obj;
+    public final DataFetcher getResourceFetcher(GlideUrl obj, int timeout, int mode) {
+        GlideUrl thumb = (GlideUrl) obj;
         OkHttpClient client = this.client;
         return new c0.a_2(client, thumb);
     }

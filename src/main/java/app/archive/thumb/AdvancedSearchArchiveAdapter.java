@@ -19,17 +19,18 @@ import it.ixnenex.tdownloader.archive.adapters.holders.ArchiveFilesGridViewHolde
 import it.ixnenex.tdownloader.archive.adapters.holders.ArchiveFilesListViewHolder;
 import it.ixnenex.tdownloader.archive.ArchiveItem;
 
-import j0.h_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import n0.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import t0.g_2;
+import com.bumptech.glide.Glide;
 
-import y.d_2;
-import y.j_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Every element of items must be a CloudSearchState. Item types: 1 header, 2 file row, 3 footer,
@@ -55,31 +56,31 @@ public final class AdvancedSearchArchiveAdapter extends ArchiveFilesAdapter {
         // Without a thumbnail URL nothing is loaded and the view keeps its current image.
         if (arch.getThumbnailUrl() != null) {
 
-            j0.c_2 thumbModel = new j0.c_2(arch.getThumbnailUrl(), new h_2.a_2().a());
+            GlideUrl thumbModel = new GlideUrl(arch.getThumbnailUrl(), new LazyHeaders.Builder().build());
 
-            j_2 manager = g_2.e.b(context);
+            RequestManager manager = Glide.with(context);
 
             ArchiveFileModelFactory factory = new ArchiveFileModelFactory(arch);
 
-            // Both branches build the same request; only the non-1 mode calls n() and passes
-            // bm.a_2 to m().
+            // Both branches build the same request; only the non-1 mode calls centerCrop() and
+            // passes bm.a_2 to bitmapTransform().
             if (viewMode == 1) {
-                d_2 builder = new d_2<>(j0.c_2.class, factory, null,
-                        manager.a, manager.d, manager.c, manager.b, manager.e);
+                DrawableTypeRequest builder = manager.using(factory)
+                        .from(GlideUrl.class);
 
-                builder.i(thumbModel);
-                builder.m(new e_2(context));
-                builder.e(holder.ivThumbMultimedia);
+                builder.load(thumbModel);
+                builder.bitmapTransform(new CenterCrop(context));
+                builder.into(holder.ivThumbMultimedia);
             } else {
-                d_2 videoThumbnailRequest = new d_2<>(j0.c_2.class, factory, null,
-                        manager.a, manager.d, manager.c, manager.b, manager.e);
+                DrawableTypeRequest videoThumbnailRequest = manager.using(factory)
+                        .from(GlideUrl.class);
 
-                videoThumbnailRequest.i(thumbModel);
-                videoThumbnailRequest.n();
+                videoThumbnailRequest.load(thumbModel);
+                videoThumbnailRequest.centerCrop();
 
-                videoThumbnailRequest.m(new e_2(context), new bm.a_2(context));
+                videoThumbnailRequest.bitmapTransform(new CenterCrop(context), new bm.a_2(context));
 
-                videoThumbnailRequest.e(holder.ivThumbMultimedia);
+                videoThumbnailRequest.into(holder.ivThumbMultimedia);
             }
         }
     }
@@ -97,40 +98,40 @@ public final class AdvancedSearchArchiveAdapter extends ArchiveFilesAdapter {
         } else {
             holder.ivThumbMultimedia.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            j0.c_2 thumbModel = new j0.c_2(arch.getThumbnailUrl(), new h_2.a_2().a());
+            GlideUrl thumbModel = new GlideUrl(arch.getThumbnailUrl(), new LazyHeaders.Builder().build());
 
-            j_2 manager = g_2.e.b(context);
+            RequestManager manager = Glide.with(context);
 
             ArchiveThumbFactory factory = new ArchiveThumbFactory(arch);
 
             if (viewMode == 1) {
 
-                d_2 videoThumbnailRequest = new d_2<>(j0.c_2.class, factory, null,
-                        manager.a, manager.d, manager.c, manager.b, manager.e);
+                DrawableTypeRequest videoThumbnailRequest = manager.using(factory)
+                        .from(GlideUrl.class);
 
-                videoThumbnailRequest.i(thumbModel);
-                // Both l and k are set to the drawable that the null-URL branch also shows.
-                videoThumbnailRequest.l = R.drawable.video_icon;
-                videoThumbnailRequest.k = R.drawable.video_icon;
+                videoThumbnailRequest.load(thumbModel);
+                // Both error and placeholder use the drawable that the null-URL branch also shows.
+                videoThumbnailRequest.error(R.drawable.video_icon);
+                videoThumbnailRequest.placeholder(R.drawable.video_icon);
 
-                videoThumbnailRequest.e(holder.ivThumbMultimedia);
+                videoThumbnailRequest.into(holder.ivThumbMultimedia);
 
                 // The play icon is only ever made visible here; the null-URL branch leaves it as
                 // it was.
                 holder.ivPlayIcon.setVisibility(View.VISIBLE);
 
             } else {
-                d_2 videoThumbnailRequest = new d_2<>(j0.c_2.class, factory, null,
-                        manager.a, manager.d, manager.c, manager.b, manager.e);
+                DrawableTypeRequest videoThumbnailRequest = manager.using(factory)
+                        .from(GlideUrl.class);
 
-                videoThumbnailRequest.i(thumbModel);
-                videoThumbnailRequest.l = R.drawable.video_icon;
+                videoThumbnailRequest.load(thumbModel);
+                videoThumbnailRequest.error(R.drawable.video_icon);
 
-                videoThumbnailRequest.m(new e_2(context), new bm.a_2(context));
+                videoThumbnailRequest.bitmapTransform(new CenterCrop(context), new bm.a_2(context));
 
-                videoThumbnailRequest.k = R.drawable.video_icon;
+                videoThumbnailRequest.placeholder(R.drawable.video_icon);
 
-                videoThumbnailRequest.e(holder.ivThumbMultimedia);
+                videoThumbnailRequest.into(holder.ivThumbMultimedia);
 
                 holder.ivPlayIcon.setVisibility(View.VISIBLE);
             }
@@ -237,7 +238,7 @@ public final class AdvancedSearchArchiveAdapter extends ArchiveFilesAdapter {
             case 1:
                 vgh = (ViewGroup) inflater.inflate(R.layout.header_advanced_search_cloud_layout, parent, false);
                 viewHolder = new HeaderAdvancedSearchViewHolder(vgh);
-                ButterKnife.a(vgh, viewHolder);
+                ButterKnife.bind(viewHolder, vgh);
 
                 break;
             case 3:

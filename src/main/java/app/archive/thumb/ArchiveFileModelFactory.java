@@ -2,14 +2,16 @@ package app.archive.thumb;
 
 import app.archivesearch.CloudSearchState;
 
-import l0.d_2;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
 
 /**
  * Creates the data fetcher for the thumbnail of a cloud search item.
  */
-public final class ArchiveFileModelFactory implements d_2<j0.c_2> {
+public final class ArchiveFileModelFactory implements StreamModelLoader<GlideUrl> {
     /**
-     * Fetchers built here read archiveItem.folderModel, which must be non-null when a() runs.
+     * Fetchers built here read archiveItem.folderModel, which must be non-null when getResourceFetcher() runs.
      */
     public final CloudSearchState archiveItem;
     public ArchiveFileModelFactory (CloudSearchState archiveItem){
@@ -17,9 +19,9 @@ public final class ArchiveFileModelFactory implements d_2<j0.c_2> {
     }
 
     @Override
-    public final e0.c_2 a(int height, int width, Object objec) {
-        // The model must be a j0.c_2, or the cast throws ClassCastException.
-        j0.c_2 model = (j0.c_2) objec;
+    public final DataFetcher getResourceFetcher(GlideUrl objec, int height, int width) {
+        // The model must be a GlideUrl, or the cast throws ClassCastException.
+        GlideUrl model = (GlideUrl) objec;
         return new c0.a_2(archiveItem.folderModel.tempFolder, model);
     }
 }

@@ -1,17 +1,17 @@
 package app.rx.internal;
 
-import disposables.SubscriptionHandle;
-import disposal.DisposableHelper;
-import fuseable.QueueDisposable;
-import fuseable.QueueFuseable;
-import fuseable.SimpleQueue;
-import plugins.RxJavaPlugins;
-import queue.SpscArrayQueue;
-import queue.SpscLinkedArrayQueue;
-import reactive.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.fuseable.QueueDisposable;
+import io.reactivex.internal.fuseable.QueueFuseable;
+import io.reactivex.internal.fuseable.SimpleQueue;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.queue.SpscArrayQueue;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
+import io.reactivex.Observer;
 import rx.ops.ConcatMapEagerObservable;
-import util.ErrorMode;
-import util.ExceptionUtil;
+import io.reactivex.internal.util.ErrorMode;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * ConcatMapEagerObservable.MainObserver, because every signal casts to it. The upstream handle is
  * held in this atomic reference, so dispose swaps it out atomically.
  */
-public final class InnerObserver<T> extends AtomicReference<SubscriptionHandle> implements Observer<T>, SubscriptionHandle {
+public final class InnerObserver<T> extends AtomicReference<Disposable> implements Observer<T>, Disposable {
     public final FlatMapParent<T> parent;
     public final int prefetch;
     public volatile boolean done;
@@ -54,7 +54,7 @@ public final class InnerObserver<T> extends AtomicReference<SubscriptionHandle> 
         ConcatMapEagerObservable.MainObserver p = (ConcatMapEagerObservable.MainObserver) parent;
         // Errors are collected in the parent. If addThrowable returns false, the error cannot be
         // recorded and goes to the global handler instead of the drain.
-        if (ExceptionUtil.addThrowable(p.errors, t)) {
+        if (ExceptionHelper.addThrowable(p.errors, t)) {
             // In IMMEDIATE mode the main upstream is cut at once, so no further inner sources are
             // mapped.
             if (p.errorMode == ErrorMode.IMMEDIATE) {
@@ -78,7 +78,7 @@ public final class InnerObserver<T> extends AtomicReference<SubscriptionHandle> 
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle s) {
+    public final void onSubscribe(Disposable s) {
         if (DisposableHelper.setOnce(this, s)) {
             // try to take over the upstream's own queue
             if (s instanceof QueueDisposable) {

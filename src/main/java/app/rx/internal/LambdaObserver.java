@@ -1,13 +1,13 @@
 package app.rx.internal;
 
-import disposables.SubscriptionHandle;
-import disposal.DisposableHelper;
-import functions.Action;
-import functions.Consumer2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.exceptions.CompositeException;
-import plugins.RxJavaPlugins;
-import reactive.Observer;
-import support.ErrorChecks;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -15,14 +15,14 @@ import java.util.concurrent.atomic.AtomicReference;
  * Routes each signal to a callback. The reference holds the upstream handle, and after a terminal
  * signal it holds the DISPOSED marker.
  */
-public final class LambdaObserver<T> extends AtomicReference<SubscriptionHandle> implements Observer<T>, SubscriptionHandle {
-    public final Consumer2<? super T> onNextConsumer;
-    public final Consumer2<? super Throwable> onErrorConsumer;
+public final class LambdaObserver<T> extends AtomicReference<Disposable> implements Observer<T>, Disposable {
+    public final Consumer<? super T> onNextConsumer;
+    public final Consumer<? super Throwable> onErrorConsumer;
     public final Action onCompleteAction;
-    public final Consumer2<? super SubscriptionHandle> onSubscribeConsumer;
+    public final Consumer<? super Disposable> onSubscribeConsumer;
 
-    public LambdaObserver(Consumer2<? super T> onNext, Consumer2<? super Throwable> onError, Action onCompleteAction,
-                          Consumer2<? super SubscriptionHandle> onSubscribe) {
+    public LambdaObserver(Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onCompleteAction,
+                          Consumer<? super Disposable> onSubscribe) {
         this.onNextConsumer = onNext;
         this.onErrorConsumer = onError;
         this.onCompleteAction = onCompleteAction;
@@ -48,7 +48,7 @@ public final class LambdaObserver<T> extends AtomicReference<SubscriptionHandle>
             try {
                 onCompleteAction.run();
             } catch (Throwable t) {
-                ErrorChecks.throwIfFatal(t);
+                Exceptions.throwIfFatal(t);
                 RxJavaPlugins.onError(t);
             }
         }
@@ -62,7 +62,7 @@ public final class LambdaObserver<T> extends AtomicReference<SubscriptionHandle>
             try {
                 onErrorConsumer.accept(t);
             } catch (Throwable ex) {
-                ErrorChecks.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 // If the error callback itself throws, both errors are reported together to the
                 // global handler.
                 RxJavaPlugins.onError(new CompositeException(t, ex));
@@ -80,7 +80,7 @@ public final class LambdaObserver<T> extends AtomicReference<SubscriptionHandle>
             try {
                 onNextConsumer.accept(t);
             } catch (Throwable ex) {
-                ErrorChecks.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 get().dispose();
                 // The upstream was disposed first so no more items arrive. onError then marks this
                 // observer disposed and hands the failure to the error consumer.
@@ -90,14 +90,14 @@ public final class LambdaObserver<T> extends AtomicReference<SubscriptionHandle>
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle s) {
+    public final void onSubscribe(Disposable s) {
         if (DisposableHelper.setOnce(this, s)) {
             try {
                 // The callback receives this observer rather than the raw handle, so disposing it
                 // also marks this observer disposed.
                 onSubscribeConsumer.accept(this);
             } catch (Throwable ex) {
-                ErrorChecks.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 // The slot still holds s here, so the onError call below reaches the error
                 // consumer.
                 s.dispose();

@@ -1,12 +1,12 @@
 package app.rx.internal;
 
 import base.InflaterExt;
-import disposables.SubscriptionHandle;
-import drain.QueueDrainSupport;
-import fuseable.SimplePlainQueue;
-import observers.SerializedObserver;
-import queue.MpscLinkedQueue;
-import reactive.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.QueueDrainHelper;
+import io.reactivex.internal.fuseable.SimplePlainQueue;
+import io.reactivex.observers.SerializedObserver;
+import io.reactivex.internal.queue.MpscLinkedQueue;
+import io.reactivex.Observer;
 
 import java.util.Collection;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -56,7 +56,7 @@ public abstract class QueueDrainObserver<T, U, V> extends InflaterExt implements
         return wip.get() == 0 && wip.compareAndSet(0, 1);
     }
 
-    public final void emitOrQueue(Collection v, SubscriptionHandle d) {
+    public final void emitOrQueue(Collection v, Disposable d) {
         final Observer<? super V> s = downstream;
         final SimplePlainQueue<U> q = queue;
 
@@ -74,10 +74,10 @@ public abstract class QueueDrainObserver<T, U, V> extends InflaterExt implements
                 return;
             }
         }
-        QueueDrainSupport.drainLoop(q, s, d, this);
+        QueueDrainHelper.drainLoop(q, s, false, d, this);
     }
 
-    public final void emitOrQueueWhenEmpty(Collection v, SubscriptionHandle d) {
+    public final void emitOrQueueWhenEmpty(Collection v, Disposable d) {
         final Observer<? super V> s = downstream;
         final SimplePlainQueue<U> q = queue;
 
@@ -102,6 +102,6 @@ public abstract class QueueDrainObserver<T, U, V> extends InflaterExt implements
             }
         }
 
-        QueueDrainSupport.drainLoop(q, s, d, this);
+        QueueDrainHelper.drainLoop(q, s, false, d, this);
     }
 }

@@ -43,7 +43,7 @@ import net.pubnative.lite.sdk.vpaid.helpers.FileLoader
 import sheet.SlideUpPanel
 import store.InstallationEntry
 import store.InstallationStore
-import subjects.ValueSubject
+import io.reactivex.subjects.BehaviorSubject
 import tasks.TaskHandle
 import ui.toast.ToastHelper
 import webview.AdWebView
@@ -170,9 +170,9 @@ class e_2(@JvmField val b: Any, @JvmField val a_5: Int) : Runnable {
                 val str = c.playlistId
                 val list = c.tracks
                 val bundle = android.support.v4.media.c_2.b(analyticsTracker)
-                analyticsTracker.firebase.logEvent(bundle, "pick_track_from_local")
+                analyticsTracker.firebase.logEvent("pick_track_from_local", bundle)
                 val controller = PickLocalTracksController(0)
-                controller.selectionSubject = ValueSubject()
+                controller.selectionSubject = BehaviorSubject.create()
                 controller.selectedTracks = HashSet()
                 controller.addedTracks = HashSet()
                 controller.playlistId = str

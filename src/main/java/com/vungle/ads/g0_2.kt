@@ -35,7 +35,7 @@ import handlers.HandlerTask
 import it.ixnenex.tdownloader.browser.BrowserViewController
 import java.lang.ref.WeakReference
 import java.util.concurrent.CountDownLatch
-import logging.Logger2
+import timber.log.Timber
 import net.pubnative.lite.sdk.analytics.ReportingController
 import net.pubnative.lite.sdk.analytics.ReportingEvent
 import net.pubnative.lite.sdk.utils.PNBitmapDownloader
@@ -74,7 +74,7 @@ class g0_2(@JvmField val a: Int, @JvmField val b_4: Any, @JvmField val c_4: Any)
                 val controller = b_4 as BrowserViewController
                 // Without a tab manager the reload is skipped and nothing is logged.
                 if (controller.tabManager != null) {
-                    Logger2.log("reload welcome page")
+                    Timber.d("reload welcome page")
                     controller.tabManager.reloadWelcomePage(c_4 as String)
                 }
             }

@@ -27,8 +27,8 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import ti.b;
-import ti.y_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Retrofit interface for the Dropbox HTTP API. Relative paths resolve against the base URL of the
@@ -37,24 +37,24 @@ import ti.y_2;
 public interface DropBoxRestClientInterface {
 
     @POST("users/get_current_account")
-    y_2<DropBoxUserInfo> getInfoUserLogged();
+    Single<DropBoxUserInfo> getInfoUserLogged();
 
     @POST("users/get_space_usage")
-    y_2<DropBoxCloudInfo> getInfoSpaceAllocatedCloudService();
+    Single<DropBoxCloudInfo> getInfoSpaceAllocatedCloudService();
 
     @POST("files/get_metadata")
-    public y_2<Entry> getItemMetadata(@Body RequestGetItemModel requestGetItemModel);
+    public Single<Entry> getItemMetadata(@Body RequestGetItemModel requestGetItemModel);
 
     /**
      * cont is appended directly after list_folder and URL-encoded. An empty string gives plain
      * files/list_folder; Retrofit rejects null path values.
      */
     @POST("files/list_folder{continue}")
-    y_2<ListInFolderResponseModel> getListInFolder
+    Single<ListInFolderResponseModel> getListInFolder
             (@Body ListInFolderRequestModel body, @retrofit2.http.Path("continue") String cont);
 
     @POST("files/search")
-    y_2<ListInSearchWithTextResponseModel> searchWithText(@Body RequestSearchWithTextModel requestSearchWithTextModel);
+    Single<ListInSearchWithTextResponseModel> searchWithText(@Body RequestSearchWithTextModel requestSearchWithTextModel);
 
 
 
@@ -62,50 +62,50 @@ public interface DropBoxRestClientInterface {
      * encoded=true keeps slashes, so the caller picks the full endpoint path.
      */
     @POST("{fullUrl}")
-    public y_2<TempLinkObjectModel> getStreamUrlWithTemporanyLink
+    public Single<TempLinkObjectModel> getStreamUrlWithTemporanyLink
             (@retrofit2.http.Path(value="fullUrl",encoded=true) String fullUrl, @Body RequestCreateTempLinkItemModel body);
 
     @POST("files/create_folder")
-    y_2<Entry> createFolder(@Body RequestCreateFolderItemModel requestCreateFolderItemModel);
+    Single<Entry> createFolder(@Body RequestCreateFolderItemModel requestCreateFolderItemModel);
 
     @POST("files/delete")
-    y_2<Entry> deleteItem(@Body RequestDeleteItemModel requestDeleteItemModel);
+    Single<Entry> deleteItem(@Body RequestDeleteItemModel requestDeleteItemModel);
 
     /**
      * Shares files/move with moveItem: a rename is sent as a move to a new path.
      */
     @POST("files/move")
-    y_2<Entry> renameItem(@Body RequestRenameItemModel requestRenameItemModel);
+    Single<Entry> renameItem(@Body RequestRenameItemModel requestRenameItemModel);
 
     /**
      * The body carries raw file bytes, so the call arguments travel as JSON in the Dropbox-API-Arg
      * header.
      */
     @POST("{fullUrl}")
-    y_2<Entry> updloadFile (@Header("Dropbox-API-Arg") String header, @retrofit2.http.Path(value="fullUrl",encoded=true) String fullUrl, @Body RequestBody body );
+    Single<Entry> updloadFile (@Header("Dropbox-API-Arg") String header, @retrofit2.http.Path(value="fullUrl",encoded=true) String fullUrl, @Body RequestBody body );
 
     /**
      * Upload session order: start returns the session id, append adds chunks, and close finishes
      * and returns the Entry. Each takes its endpoint as fullUrl.
      */
     @POST("{fullUrl}")
-    y_2<SessionResultDropBox> startNewSessionUploadFileTask (@Header("Dropbox-API-Arg") String header, @retrofit2.http.Path(value="fullUrl",encoded=true) String fullUrl, @Body RequestBody body );
+    Single<SessionResultDropBox> startNewSessionUploadFileTask (@Header("Dropbox-API-Arg") String header, @retrofit2.http.Path(value="fullUrl",encoded=true) String fullUrl, @Body RequestBody body );
 
     @POST("{fullUrl}")
-    b appendInSessionUploadFileTask (@Header("Dropbox-API-Arg") String header, @retrofit2.http.Path(value="fullUrl",encoded=true) String fullUrl, @Body RequestBody body );
+    Completable appendInSessionUploadFileTask (@Header("Dropbox-API-Arg") String header, @retrofit2.http.Path(value="fullUrl",encoded=true) String fullUrl, @Body RequestBody body );
 
     @POST("{fullUrl}")
-    y_2<Entry> closeSessionUploadFile (@Header("Dropbox-API-Arg") String header, @retrofit2.http.Path(value="fullUrl",encoded=true) String fullUrl, @Body RequestBody body );
+    Single<Entry> closeSessionUploadFile (@Header("Dropbox-API-Arg") String header, @retrofit2.http.Path(value="fullUrl",encoded=true) String fullUrl, @Body RequestBody body );
 
     @POST("files/copy")
-    y_2<Entry> copyItem(@Body RequestCopyItemModel requestCopyItemModel);
+    Single<Entry> copyItem(@Body RequestCopyItemModel requestCopyItemModel);
 
     @POST("files/move")
-    y_2<Entry> moveItem(@Body RequestMoveItemModel requestMoveItemModel);
+    Single<Entry> moveItem(@Body RequestMoveItemModel requestMoveItemModel);
 
     @POST("sharing/list_shared_links")
-    public y_2<ListSharedLinkResponseModel> getSharedLinkElement(@Body RequestGetSharedLinkModel requestGetSharedLinkModel);
+    public Single<ListSharedLinkResponseModel> getSharedLinkElement(@Body RequestGetSharedLinkModel requestGetSharedLinkModel);
 
     @POST("sharing/create_shared_link_with_settings")
-    public y_2<Entry> createShareLink(@Body RequestCreateShareLinkModel requestCreateShareLinkModel);
+    public Single<Entry> createShareLink(@Body RequestCreateShareLinkModel requestCreateShareLinkModel);
 }

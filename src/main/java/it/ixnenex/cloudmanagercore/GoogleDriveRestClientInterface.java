@@ -25,7 +25,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import ti.y_2;
+import io.reactivex.Single;
 
 /**
  * Retrofit interface for the Google Drive REST API. A "fields" query limits which properties the
@@ -34,10 +34,10 @@ import ti.y_2;
 public  interface GoogleDriveRestClientInterface {
 
     @GET("about")
-    public y_2<GoogleDriveCloudInfo> getInfoSpaceAllocatedAndUserInfoCloudService(@Query("fields") String fieldsString);
+    public Single<GoogleDriveCloudInfo> getInfoSpaceAllocatedAndUserInfoCloudService(@Query("fields") String fieldsString);
 
     @GET("files/{itemId}")
-    public y_2<GoogleDriveFileItem> getItemMetadata(@retrofit2.http.Path(value = "itemId") String path, @Query("fields") String fieldsString);
+    public Single<GoogleDriveFileItem> getItemMetadata(@retrofit2.http.Path(value = "itemId") String path, @Query("fields") String fieldsString);
 
     /**
      * q is sent as given, so the caller must URL-encode it. Null query values are omitted by
@@ -45,7 +45,7 @@ public  interface GoogleDriveRestClientInterface {
      * always sent.
      */
     @GET("files")
-    public y_2<ListInFolderResponseModel> getListInFolder
+    public Single<ListInFolderResponseModel> getListInFolder
             (@Query(value = "q", encoded = true) String q,@Query("fields") String fieldsString,@Query("orderBy") String orderByValues, @Query("pageSize") int pageSize,@Query("pageToken") String pageToken);
 
 
@@ -56,7 +56,7 @@ public  interface GoogleDriveRestClientInterface {
      * caller.
      */
     @GET("files")
-    public y_2<ListInFolderResponseModel> searchWithText
+    public Single<ListInFolderResponseModel> searchWithText
             (@Query(value = "q", encoded = true) String qString,@Query("fields") String fieldsString, @Query("pageSize") int pageSize);
 
 
@@ -65,7 +65,7 @@ public  interface GoogleDriveRestClientInterface {
      * Trashing is a metadata PATCH, not a DELETE; deleteItemPermanent removes the file.
      */
     @PATCH("files/{fileId}")
-    public y_2<GoogleDriveFileItem> deleteItemInTrash
+    public Single<GoogleDriveFileItem> deleteItemInTrash
             (@retrofit2.http.Path(value = "fileId") String fileId, @Body RequestUpdateItemModel requestUpdateItemModel);
 
 
@@ -75,14 +75,14 @@ public  interface GoogleDriveRestClientInterface {
      * Response<Void> exposes the headers, where Drive returns the session location.
      */
     @POST("{fullUrl}")
-    public y_2<Response<Void>> startNewSessionUploadFileTask (@retrofit2.http.Path(value="fullUrl",encoded=true) String fullUrl,
+    public Single<Response<Void>> startNewSessionUploadFileTask (@retrofit2.http.Path(value="fullUrl",encoded=true) String fullUrl,
     @Header("X-Upload-Content-Type") String XUploadContentType,
     @Header("X-Upload-Content-Length") String XUploadContentLength,
     @Query("uploadType") String uploadType,
     @Body GoogleDriveFileItemCreateNewObject googleDriveFileItemCreateNewObject );
 
     @PUT("{fullUrl}")
-    public y_2<GoogleDriveFileItem> appendInSessionUploadFileTask (@retrofit2.http.Path(value="fullUrl",encoded=true) String fullUrl,
+    public Single<GoogleDriveFileItem> appendInSessionUploadFileTask (@retrofit2.http.Path(value="fullUrl",encoded=true) String fullUrl,
     @Header("Content-Type") String contentType,
     @Query("uploadType") String uploadType,
     @Query("upload_id") String uploadId,
@@ -93,7 +93,7 @@ public  interface GoogleDriveRestClientInterface {
      * first 262144 bytes of a 1048576-byte file.
      */
     @PUT("{fullUrl}")
-    public y_2<GoogleDriveFileItem> appendInSessionWithContentRangeUploadFileTask (@retrofit2.http.Path(value="fullUrl",encoded=true) String fullUrl,
+    public Single<GoogleDriveFileItem> appendInSessionWithContentRangeUploadFileTask (@retrofit2.http.Path(value="fullUrl",encoded=true) String fullUrl,
     @Header("Content-Range") String contentRange,
     @Query("uploadType") String uploadType,
     @Query("upload_id") String uploadId,
@@ -104,13 +104,13 @@ public  interface GoogleDriveRestClientInterface {
      */
     @Multipart
     @POST("{fullUrl}")
-    public y_2<GoogleDriveFileItem> uploadFile (@retrofit2.http.Path(value="fullUrl",encoded=true) String fullUrl,
+    public Single<GoogleDriveFileItem> uploadFile (@retrofit2.http.Path(value="fullUrl",encoded=true) String fullUrl,
     @Query("uploadType") String uploadType,
     @Part("description") RequestBody descriptionRequestBody,
     @Part("media") RequestBody mediaBody);
 
     @PUT("{fullUrl}")
-    public y_2<Response<Void>> recoverSessionUploadFileTask (@retrofit2.http.Path(value="fullUrl",encoded=true) String fullUrl,
+    public Single<Response<Void>> recoverSessionUploadFileTask (@retrofit2.http.Path(value="fullUrl",encoded=true) String fullUrl,
     @Header("Content-Length") String contentLenghtData,
     @Header("Content-Range") String contentRange,
     @Query("uploadType") String uploadType,
@@ -118,24 +118,24 @@ public  interface GoogleDriveRestClientInterface {
     );
 
     @DELETE("files/{fileId}")
-    public y_2<Response<Void>> deleteItemPermanent
+    public Single<Response<Void>> deleteItemPermanent
             (@retrofit2.http.Path(value="fileId") String fileId);
 
     @POST("files")
-    public y_2<GoogleDriveFileItem> createFolder(@Body RequestCreateFolderItemModel requestCreateFolderItemModel, @Query("fields") String fields);
+    public Single<GoogleDriveFileItem> createFolder(@Body RequestCreateFolderItemModel requestCreateFolderItemModel, @Query("fields") String fields);
 
     /**
      * Moving changes parents: the old parent id is removed and the new one added in the same
      * PATCH.
      */
     @PATCH("files/{itemId}")
-    public y_2<GoogleDriveFileItem> moveItem(@retrofit2.http.Path(value = "itemId") String path,@Query("removeParents") String removeParentsPathId,@Query("addParents") String addParentsPathId );
+    public Single<GoogleDriveFileItem> moveItem(@retrofit2.http.Path(value = "itemId") String path,@Query("removeParents") String removeParentsPathId,@Query("addParents") String addParentsPathId );
 
     @PATCH("files/{itemId}")
-    public y_2<GoogleDriveFileItem> renameItem(@retrofit2.http.Path(value = "itemId") String path, @Body RequestRenameItemModel requestRenameItemModel);
+    public Single<GoogleDriveFileItem> renameItem(@retrofit2.http.Path(value = "itemId") String path, @Body RequestRenameItemModel requestRenameItemModel);
 
     @POST("files/{itemId}/copy")
-    public y_2<GoogleDriveFileItem> copyItem(@Body RequestCopyItemModel requestCopyItemModel, @retrofit2.http.Path(value = "itemId") String path);
+    public Single<GoogleDriveFileItem> copyItem(@Body RequestCopyItemModel requestCopyItemModel, @retrofit2.http.Path(value = "itemId") String path);
 
 
 
@@ -143,6 +143,6 @@ public  interface GoogleDriveRestClientInterface {
      * Sharing is done by adding a permission to the file.
      */
     @POST("files/{file-id}/permissions")
-    public y_2<Response<Void>> createShareLink(@retrofit2.http.Path(value="file-id") String fileId,@Body RequestCreateShareLinkModel requestCreateShareLinkModel);
+    public Single<Response<Void>> createShareLink(@retrofit2.http.Path(value="file-id") String fileId,@Body RequestCreateShareLinkModel requestCreateShareLinkModel);
 
 }

@@ -26,7 +26,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import ti.y_2;
+import io.reactivex.Single;
 
 /**
  * Retrofit endpoints of the OneDrive REST API. Paths are relative to the client's base URL.
@@ -34,10 +34,10 @@ import ti.y_2;
 public interface OneDriveRestClientInterface {
 
   @GET( "drive" )
-  y_2<OneDriveCloudInfo> getInfoSpaceAllocatedCloudService();
+  Single<OneDriveCloudInfo> getInfoSpaceAllocatedCloudService();
 
   @GET( "drive" )
-  y_2<OneDriveCloudInfo> getInfoUserCloudService();
+  Single<OneDriveCloudInfo> getInfoUserCloudService();
 
   /**
    * The copy runs on the server after this call returns. Response keeps the status and headers,
@@ -45,7 +45,7 @@ public interface OneDriveRestClientInterface {
    */
   @Headers("Prefer: respond-async")
   @POST( "drive/items/{item-id}/action.copy" )
-  y_2<Response<Void>> copyItem(@Path( "item-id" ) String id, @Body RequestCopyItemModel newName);
+  Single<Response<Void>> copyItem(@Path( "item-id" ) String id, @Body RequestCopyItemModel newName);
 
   /**
    * The path is inserted unescaped, so the caller must encode it and its slashes stay separators.
@@ -53,7 +53,7 @@ public interface OneDriveRestClientInterface {
    * and that requests the first page.
    */
   @GET( "{path}/children" )
-  y_2<ListInFolderResponseModel> getListInFolder(@Path( value = "path", encoded = true ) String id,
+  Single<ListInFolderResponseModel> getListInFolder(@Path( value = "path", encoded = true ) String id,
                                                                @Query( "top" ) int folderNumber,
                                                                @Query( "skiptoken" ) String nextFolder);
 
@@ -61,7 +61,7 @@ public interface OneDriveRestClientInterface {
    * filter follows the same path and paging rules as the plain listing.
    */
   @GET( "{path}/children" )
-  y_2<ListInFolderResponseModel> getListImagesInFolder(@Path( value = "path", encoded = true ) String id,
+  Single<ListInFolderResponseModel> getListImagesInFolder(@Path( value = "path", encoded = true ) String id,
                                                                      @Query( "filter" ) String filter,
                                                                      @Query( "top" ) int folderNumber,
                                                                      @Query( "skiptoken" ) String nextFolder);
@@ -70,40 +70,40 @@ public interface OneDriveRestClientInterface {
    * orderby follows the same path and paging rules as the plain listing.
    */
   @GET( "{path}/children" )
-  y_2<ListInFolderResponseModel> getListInFolderOrderBy(@Path( value = "path", encoded = true ) String id,
+  Single<ListInFolderResponseModel> getListInFolderOrderBy(@Path( value = "path", encoded = true ) String id,
                                                                       @Query( "orderby" ) String orderBy,
                                                                       @Query( "top" ) int folderNumber,
                                                                       @Query( "skiptoken" ) String nextFolder);
 
   @DELETE( "drive/items/{itemId}" )
-  y_2<Response<Void>> deleteItem(@Path( "itemId" ) String cid);
+  Single<Response<Void>> deleteItem(@Path( "itemId" ) String cid);
 
   @GET( "drive/items/{item-id}" )
-  y_2<OneDriveCloudItem> getItemMetadata(@Path( "item-id" ) String cid);
+  Single<OneDriveCloudItem> getItemMetadata(@Path( "item-id" ) String cid);
 
   /**
    * Only the status and headers are kept; the body is not read here.
    */
   @GET( "drive/items/{item-id}/content" )
-  y_2<Response<Void>> getUrlDownloadItem(@Path( "item-id" ) String itemId);
+  Single<Response<Void>> getUrlDownloadItem(@Path( "item-id" ) String itemId);
 
   /**
    * The session URL is inserted unescaped as the whole path.
    */
   @GET( "{fullUrl}" )
-  y_2<Response<UploadSessionInfo>> recoverSessionUploadFileTask(@Path( value = "fullUrl", encoded = true ) String fullUrl);
+  Single<Response<UploadSessionInfo>> recoverSessionUploadFileTask(@Path( value = "fullUrl", encoded = true ) String fullUrl);
 
   /**
    * Content-Range names the slice, e.g. "bytes 0-327679/1000000" for the first 327,680 bytes of a
    * 1,000,000-byte file. The body must hold exactly those bytes.
    */
   @PUT( "{fullUrl}" )
-  y_2<Response<UploadSessionInfo>> appendInSessionWithContentRangeUploadFileTask(@Path( value = "fullUrl", encoded = true ) String fullUrl,
+  Single<Response<UploadSessionInfo>> appendInSessionWithContentRangeUploadFileTask(@Path( value = "fullUrl", encoded = true ) String fullUrl,
                                                                                     @Header( "Content-Range" ) String contentRange,
                                                                                     @Body RequestBody slicedFileBody);
 
   @PUT( "drive/items/{parent-id}/children/{filename}/content" )
-  y_2<OneDriveCloudItem> uploadFile(@Path( "parent-id" ) String cid,
+  Single<OneDriveCloudItem> uploadFile(@Path( "parent-id" ) String cid,
                                        @Path( "filename" ) String path,
                                        @Body RequestBody file);
 
@@ -112,23 +112,23 @@ public interface OneDriveRestClientInterface {
    * here, unlike the encoded paths above.
    */
   @POST( "drive/items/{parent_item_id}:/{filename}:/upload.createSession" )
-  y_2<Response<UploadSessionInfo>> startNewSessionUploadFileTask(@Path( "parent_item_id" ) String parent_item_id,
+  Single<Response<UploadSessionInfo>> startNewSessionUploadFileTask(@Path( "parent_item_id" ) String parent_item_id,
                                                                     @Path( "filename" ) String filename,
                                                                     @Body UploadSessionStartSettingsItem uploadSettings);
 
   @POST( "drive/items/{parent-id}/children" )
-  y_2<OneDriveCloudItem> createFolder(@Path( "parent-id" ) String parent_item_id,
+  Single<OneDriveCloudItem> createFolder(@Path( "parent-id" ) String parent_item_id,
                                          @Body RequestCreateFolderItemModel folderData);
 
   @POST( "drive/items/{item-id}/action.createLink" )
-  y_2<PermissionSharedLink> createShareLink(@Path( "item-id" ) String itemId,
+  Single<PermissionSharedLink> createShareLink(@Path( "item-id" ) String itemId,
                                                @Body RequestCreateShareLinkModel shareInfoModel);
 
   /**
    * The page size goes in "$top" here, where the listing calls use "top".
    */
   @GET( "drive/items/{item-id}/view.search" )
-  y_2<ListInFolderResponseModel> searchWithText(@Path( "item-id" ) String itemId,
+  Single<ListInFolderResponseModel> searchWithText(@Path( "item-id" ) String itemId,
                                                    @Query( "q" ) String queryText,
                                                    @Query( "$top" ) int numberItemForPage);
 
@@ -136,10 +136,10 @@ public interface OneDriveRestClientInterface {
    * Move and rename send the same PATCH, and only the body decides which fields change.
    */
   @PATCH( "drive/items/{item-id}" )
-  y_2<OneDriveCloudItem> moveItem(@Path( "item-id" ) String id,
+  Single<OneDriveCloudItem> moveItem(@Path( "item-id" ) String id,
                                      @Body RequestMoveItemModel parentReference);
 
   @PATCH( "drive/items/{itemId}" )
-  y_2<OneDriveCloudItem> renameItem(@Path( "itemId" ) String id,
+  Single<OneDriveCloudItem> renameItem(@Path( "itemId" ) String id,
                                        @Body RequestRenameItemModel newName);
 }

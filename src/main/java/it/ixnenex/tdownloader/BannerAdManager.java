@@ -30,12 +30,8 @@ import com.google.android.gms.common.GoogleApiAvailability;
 
 import consumers.ReferralConsumer;
 
-import disposal.Disposables;
-
 import functions.ResultMapper;
 import functions.StateConsumer;
-
-import handles.SubscriptionHandle;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController;
@@ -44,12 +40,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import mappers.ConfigMapper;
-
-import observers.PendingHandle;
-import observers.StartupHandle;
 
 import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
@@ -59,8 +52,8 @@ import app.consent.ErrorLogger;
 
 import rxutil.RxCalls;
 
-import singles.CallableSingle;
-import singles.MappedSingle;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Owns the full lifecycle of the AppLovin MAX banner.
@@ -70,9 +63,9 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 	public final Context context;
 	public final Callback callback;
 
-	public PendingHandle pendingDisposable;
-	public SubscriptionHandle consentSubscription;
-	public StartupHandle startupDisposable;
+	public Disposable pendingDisposable;
+	public Disposable consentSubscription;
+	public Disposable startupDisposable;
 	public boolean forceAdCheck;
 	public boolean adsEnabled;
 	public boolean adFreePurchased;
@@ -136,7 +129,7 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 	public void preloadAdSdk()
 	{
 		ReferralLinkBuilder referralLinkBuilder = ReferralLinkBuilder.getInstance(context);
-		RxCalls.observeOnMainThread(new CallableSingle<>(new ReferralCall(referralLinkBuilder, 2)).subscribeOn(AppExecutor.getInstance().newThreadScheduler())).subscribe(new RxCalls(17));
+		RxCalls.observeOnMainThread(Single.fromCallable(new ReferralCall(referralLinkBuilder, 2)).subscribeOn(AppExecutor.getInstance().newThreadScheduler())).subscribe(new RxCalls(17));
 	}
 
 	/**
@@ -160,11 +153,11 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 	public void initBanner()
 	{
 		String TAG = "INIT BANNER IF NEEDED";
-		Logger2.log(TAG);
+		Timber.d(TAG);
 		// An empty result from the product lookup is treated as false before it reaches the
 		// handler.
-		new MappedSingle<>(repository.loadProductDetails()
-									 .subscribeOn(AppExecutor.getInstance().newThreadScheduler()), new ResultMapper(14))
+		repository.loadProductDetails()
+									 .subscribeOn(AppExecutor.getInstance().newThreadScheduler()).map(new ResultMapper(14))
 				.defaultIfEmpty(false)
 				.observeOn(AppExecutor.getInstance().mainThread())
 				.subscribe(new BannerStateHandler(this, 2));
@@ -185,7 +178,7 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 		else
 		{
 			int nOfMinutes2Wait = (int)PreferenceStore.getInstance(context, "tdownloader_preference").get("tdownloader_time_min_beetwen_referral_dialog", Integer.class, 0);
-			Logger2.log("time To wait in minutes for referral: " + nOfMinutes2Wait);
+			Timber.d("time To wait in minutes for referral: " + nOfMinutes2Wait);
 
 			// A missing or zero interval falls back to 10080 minutes, one week, which is
 			// 604,800,000 ms.
@@ -204,7 +197,7 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 			}
 			else if(!referralChecking)
 			{
-				Logger2.log("CHECK REFERRAL");
+				Timber.d("CHECK REFERRAL");
 				// Guards against overlapping referral lookups; nothing in this class clears the
 				// flag.
 				referralChecking = true;
@@ -212,7 +205,7 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 				String tmp = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 				//check if there is any referral
 				ReferralLinkBuilder referralLinkBuilder = ReferralLinkBuilder.getInstance(context);
-				RxCalls.observeOnMainThread(new CallableSingle<>(new androidx.privacysandbox.ads.adservices.java.internal.a_2(7, referralLinkBuilder, tmp))
+				RxCalls.observeOnMainThread(Single.create(new androidx.privacysandbox.ads.adservices.java.internal.a_2(7, referralLinkBuilder, tmp))
 													.subscribeOn(AppExecutor.getInstance().newThreadScheduler()))
 					   .subscribe(new ReferralConsumer(24, this, referralWaitingTimestamp));
 			}
@@ -246,7 +239,7 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 	@SuppressLint("CheckResult")
 	public void refreshPrivacyState()
 	{
-		RxCalls.observeOnMainThread(new MappedSingle<>(new MappedSingle<>(repository.loadProductDetails(), new ConfigMapper(20)), new BannerEventHandler(this))
+		RxCalls.observeOnMainThread(repository.loadProductDetails().map(new ConfigMapper(20)).map(new BannerEventHandler(this))
 											.subscribeOn(AppExecutor.getInstance().newThreadScheduler()))
 			   .defaultIfEmpty(false)
 			   .subscribe(new StateConsumer(this, 7));
@@ -257,7 +250,7 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 		// Disposed only while still live; onRelease is called either way.
 		if(pendingDisposable != null && !pendingDisposable.isDisposed())
 		{
-			Disposables.dispose(pendingDisposable);
+			pendingDisposable.dispose();
 		}
 		callback.onRelease();
 	}
@@ -304,7 +297,7 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 		// adsEnabled is read now, so a change while product details load does not affect this
 		// request.
 		final boolean v = adsEnabled;
-		RxCalls.observeOnMainThread(new MappedSingle<>(repository.loadProductDetails(), new ResultMapper(12))
+		RxCalls.observeOnMainThread(repository.loadProductDetails().map(new ResultMapper(12))
 											.defaultIfEmpty(false)
 											.subscribeOn(AppExecutor.getInstance().newThreadScheduler()))
 			   .subscribe(new InterstitialAdAction(context, v, tt));
@@ -345,7 +338,7 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 	@SuppressLint("CheckResult")
 	public void checkStartupAd()
 	{
-		Logger2.log("initapp startupadvcheck: " + (new Date()).getTime());
+		Timber.d("initapp startupadvcheck: " + (new Date()).getTime());
 		if(!adsEnabled)
 		{
 			return;
@@ -354,10 +347,10 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 		// BannerStateHandler.
 		if(startupDisposable != null && !startupDisposable.isDisposed())
 		{
-			Disposables.dispose(startupDisposable);
+			startupDisposable.dispose();
 			startupDisposable = null;
 		}
-		startupDisposable = RxCalls.observeOnMainThread(new MappedSingle<>(repository.loadProductDetails(), new ResultMapper(13))
+		startupDisposable = RxCalls.observeOnMainThread(repository.loadProductDetails().map(new ResultMapper(13))
 																.subscribeOn(AppExecutor.getInstance().newThreadScheduler()))
 								   .defaultIfEmpty(false)
 								   .subscribe(new BannerStateHandler(this, 0));
@@ -366,7 +359,7 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 	@Override
 	public void onAdDisplayFailed(MaxAd ad, final MaxError error)
 	{
-		Logger2.log("ADBANNER onAdDisplayFailed, error: " + error.toString());
+		Timber.d("ADBANNER onAdDisplayFailed, error: " + error.toString());
 	}
 
 	@Override
@@ -388,7 +381,7 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 	@SuppressLint("CheckResult")
 	public void onAdLoaded(final MaxAd ad)
 	{
-		Logger2.log("ADBANNER LOADED");
+		Timber.d("ADBANNER LOADED");
 		try
 		{
 			// Flags are set before the follow-up work, so an exception there, which is only
@@ -396,7 +389,7 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 			bannerLoaded = true;
 			bannerLoading = false;
 			ReferralLinkBuilder referralLinkBuilder = ReferralLinkBuilder.getInstance(context);
-			new MappedSingle<>(new CallableSingle<>(new ReferralCall(referralLinkBuilder, 2)), new ConfigMapper(21))
+			Single.fromCallable(new ReferralCall(referralLinkBuilder, 2)).map(new ConfigMapper(21))
 					.subscribeOn(AppExecutor.getInstance().newThreadScheduler())
 					.observeOn(AppExecutor.getInstance().mainThread())
 					.subscribe(new BannerEventHandler(this));
@@ -414,7 +407,7 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 		// by space reserved for it; adContainer must sit in a FrameLayout for the cast.
 		bannerLoaded = false;
 		bannerLoading = false;
-		Logger2.log("ADBANNER NOT LOADED, error: " + error.toString());
+		Timber.d("ADBANNER NOT LOADED, error: " + error.toString());
 		hideBanner();
 		if(adContainer != null)
 		{

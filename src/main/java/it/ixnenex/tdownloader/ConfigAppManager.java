@@ -34,9 +34,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import ti.p_2;
+import io.reactivex.Observable;
 
-import cj.g_2;
+import io.reactivex.Completable;
 
 import app.ads4.ConfigSaver;
 
@@ -45,7 +45,7 @@ import prefs.SchedulerProvider;
 
 import settings.SettingsEventHandler;
 
-import scheduling.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Holds the last fetched remote config and the lookup maps built from it. Both maps are keyed by
@@ -244,9 +244,9 @@ public final class ConfigAppManager {
                             applyConfig(ConfigAppManager.this);
 
                             SchedulerProvider.getInstance();
-                            new g_2(new ConfigSaver(configListener, 0)).g(a_2.a())
-                                    .d(a_2.a())
-                                    .e();
+                            Completable.fromRunnable(new ConfigSaver(configListener, 0)).subscribeOn(AndroidSchedulers.mainThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe();
 
                             // Set only after a successful parse and apply. Failures leave the time
                             // unchanged, so the next call retries.
@@ -333,7 +333,7 @@ public final class ConfigAppManager {
         for (JavascriptCustomInject js : self.config.getJavascriptCustomInject()) {
             scriptUrls.add(js.getUrl());
         }
-        p_2.just(scriptUrls)
+        Observable.just(scriptUrls)
                 .flatMapIterable(new CallbackDispatcher(15))
                 .flatMap(new ControllerCallback(self,6))
                 .subscribe(new SettingsEventHandler(self, 2));

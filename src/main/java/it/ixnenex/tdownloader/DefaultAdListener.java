@@ -8,7 +8,7 @@ import app.callbacks.CallbackDispatcher;
 
 import app.prefs.PreferenceStore;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 /**
  * Clears the loading flag on both success and failure, so a later show request can start a new
@@ -24,7 +24,7 @@ public final class DefaultAdListener implements MaxAdListener {
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        Logger2.log("LAST CALL LOADED INTERSTITIAL DEFAULT");
+        Timber.d("LAST CALL LOADED INTERSTITIAL DEFAULT");
 
         manager.defaultAdLoading = false;
 
@@ -32,7 +32,7 @@ public final class DefaultAdListener implements MaxAdListener {
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError errorCode) {
-        Logger2.log("LAST CALL NOT LOADED INTERSTITIAL DEFAULT");
+        Timber.d("LAST CALL NOT LOADED INTERSTITIAL DEFAULT");
 
         manager.defaultAdLoading = false;
     }

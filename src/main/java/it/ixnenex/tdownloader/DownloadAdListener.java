@@ -8,7 +8,7 @@ import app.callbacks.CallbackDispatcher;
 
 import app.prefs.PreferenceStore;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 /**
  * Clears the download loading flag on both success and failure, so a later show request can start
@@ -24,14 +24,14 @@ public final class DownloadAdListener implements MaxAdListener {
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        Logger2.log("LAST CALL LOADED INTERSTITIAL DOWNLOAD");
+        Timber.d("LAST CALL LOADED INTERSTITIAL DOWNLOAD");
 
         manager.downloadAdLoading = false;
     }
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError errorCode) {
-        Logger2.log("LAST CALL NOT LOADED INTERSTITIAL DOWNLOAD");
+        Timber.d("LAST CALL NOT LOADED INTERSTITIAL DOWNLOAD");
 
         manager.downloadAdLoading = false;
     }

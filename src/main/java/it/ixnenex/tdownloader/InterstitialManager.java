@@ -8,7 +8,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import it.appideas.totaldownloader.R;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 /**
  * Manages two interstitial slots, "default_adv" and "download_adv". Each slot has its own loading
@@ -68,7 +68,7 @@ public final class InterstitialManager {
      */
     public void createAndShowInterstitial(boolean onlyInit) {
 
-        Logger2.log("LAST CALL INIT INTERSTITIAL , only Init" + onlyInit);
+        Timber.d("LAST CALL INIT INTERSTITIAL , only Init" + onlyInit);
         MaxInterstitialAd newInterstitialAd = this.defaultInterstitialAd;
         Activity newActivity = this.activity;
 
@@ -135,7 +135,7 @@ public final class InterstitialManager {
     public void showInterstitialIfCan(String adUnitId) {
 
         try {
-            Logger2.log("LAST CALL showNewIntertistialIfCan: " + adUnitId);
+            Timber.d("LAST CALL showNewIntertistialIfCan: " + adUnitId);
             if (adUnitId.equalsIgnoreCase("default_adv")) {
 
                 if (this.defaultInterstitialAd == null) {
@@ -145,7 +145,7 @@ public final class InterstitialManager {
                 } else {
 
                     if (this.defaultInterstitialAd.isReady()) {
-                        Logger2.log("LAST CALL show");
+                        Timber.d("LAST CALL show");
                         this.defaultInterstitialAd.showAd();
 
 
@@ -173,7 +173,7 @@ public final class InterstitialManager {
 
                     if (this.downloadInterstitialAd.isReady()) {
 
-                        Logger2.log("LAST CALL show");
+                        Timber.d("LAST CALL show");
                         this.downloadInterstitialAd.showAd();
 
                     } else {

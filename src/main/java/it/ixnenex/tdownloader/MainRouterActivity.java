@@ -24,13 +24,8 @@ import appcontext.ApplicationHolder;
 
 import archive.ArchiveHostActivity;
 
-import app.rx.internal.j_2;
-import app.rx.internal.k;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
-
-import cj.m;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
@@ -67,9 +62,9 @@ import errors.ErrorReporter;
 
 import functions.ConsentResultCombiner;
 
+import io.realm.Realm;
 import io.realm.exceptions.RealmError;
 import io.realm.internal.OsSharedRealm;
-import io.realm.k0_2;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.IntroAppActivity;
@@ -90,7 +85,7 @@ import java.util.Date;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -110,8 +105,15 @@ import services.ConsentProvider;
 import app.billing.ConsentStateMapper;
 import app.billing.TaskLoader;
 
-import ti.c0_2;
-import ti.y_2;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.CompletableSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 
 import utils.Utils;
 
@@ -123,14 +125,14 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
     @BindView(R.id.clPlayListRootContainer)
     FrameLayout clPlayListRootContainer;
     public BannerAdManager delegate;
-    public sj.c_2<Configuration> configurationSubject;
-    public sj.d_2<Boolean> advLockSubject;
+    public PublishSubject<Configuration> configurationSubject;
+    public ReplaySubject<Boolean> advLockSubject;
     @BindView(R.id.flReferralRootContainer)
     FrameLayout flReferralRootContainer;
     @BindView(R.id.flRootContainer)
     FrameLayout flRootContainer;
-    public vi.b purchaseDisposable;
-    public k consentObserver;
+    public Disposable purchaseDisposable;
+    public Disposable consentObserver;
     public boolean purchaseRequested;
     public boolean introPending;
     public AudioServiceConnection audioServiceConnection;
@@ -147,7 +149,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
     RelativeLayout rlAdvBanner;
     @BindView(R.id.statusView)
     View statusView;
-    public vi.b consentSubscription;
+    public Disposable consentSubscription;
     public boolean advLocked = false;
 
     /**
@@ -262,13 +264,13 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         // and the next resume retries.
         if (!this.realmChecked) {
             try {
-                Logger.log("REALM check migration in main router activity");
+                Timber.d("REALM check migration in main router activity");
                 TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE);
                 this.realmChecked = true;
             } catch (Exception ignored) {
             }
         }
-        Logger.log("onResume mainactivity" + this.introPending);
+        Timber.d("onResume mainactivity" + this.introPending);
         // `introPending` is set in onCreate when the tutorial is launched. The resume during that
         // launch skips ad resumption once. Later resumes mark the ad manager resumed and resume it
         // unless ad-free.
@@ -276,7 +278,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
             this.introPending = false;
         } else {
             BannerAdManager mainAdManager = this.delegate;
-            Logger.log("initapp onresume delegate: " + new Date().getTime());
+            Timber.d("initapp onresume delegate: " + new Date().getTime());
             mainAdManager.resumed = true;
             if (!mainAdManager.adFreePurchased) {
                 mainAdManager.handleResume();
@@ -291,7 +293,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         }
         // A fresh purchase subscription is made on every resume. onStop disposes it.
         this.purchaseDisposable = BillingManager.getInstance().purchaseSubject.subscribe(new AppLovinInitHandler(this));
-        Logger.log("FLAGS: " + getWindow().getAttributes().flags);
+        Timber.d("FLAGS: " + getWindow().getAttributes().flags);
     }
 
     @Override
@@ -304,7 +306,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
     public final void onStop() {
         super.onStop();
         BannerAdManager mainAdManager = this.delegate;
-        vi.b billingDisposable = mainAdManager.billingDisposable;
+        Disposable billingDisposable = mainAdManager.billingDisposable;
         if (billingDisposable != null) {
             billingDisposable.dispose();
         }
@@ -312,14 +314,14 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         // next resume or result.
         mainAdManager.adFreePurchased = false;
         ConsentPreferences.saveConsentState(mainAdManager.context, 0);
-        vi.b purchaseDisposable = this.purchaseDisposable;
+        Disposable purchaseDisposable = this.purchaseDisposable;
         if (purchaseDisposable != null) {
             purchaseDisposable.dispose();
         }
-        k consentObserver = this.consentObserver;
+        Disposable consentObserver = this.consentObserver;
         if (consentObserver != null) {
             // Disposes the consent observer stored by loadConsentState().
-            yi.c_2.a(consentObserver);
+            consentObserver.dispose();
         }
     }
 
@@ -342,7 +344,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
     @SuppressLint("CheckResult")
     public final void onRelease2() {
         try {
-            Logger.log("must show consent dialog");
+            Timber.d("must show consent dialog");
             loadConsentState();
         } catch (NoClassDefFoundError | UnsatisfiedLinkError | Exception e) {
             ErrorReporter.report(e);
@@ -371,23 +373,20 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
     public final void loadConsentState() {
         ConsentManager manager = (ConsentManager) this.consentManager;
         TaskLoader taskLoader = new TaskLoader(manager, 0);
-        hj.b loadSingle = new hj.b<>(taskLoader);
-        sj.b scheduler = manager.scheduler;
-        hj.c_2 loadOnScheduler = new hj.c_2<>(loadSingle, scheduler);
+        Single loadSingle = Single.defer(taskLoader);
+        CompletableSubject scheduler = manager.scheduler;
+        Single loadOnScheduler = loadSingle.delaySubscription(scheduler);
         ConsentStateMapper consentStateMapper = new ConsentStateMapper(manager, 0);
-        hj.k mappedState = new hj.k<>(loadOnScheduler, consentStateMapper);
+        Single mappedState = loadOnScheduler.flatMap(consentStateMapper);
         ConsentManager manager2 = (ConsentManager) this.consentManager;
-        hj.m sourceSingle = y_2.f(manager2.consentSource);
-        sj.b scheduler2 = manager2.scheduler;
-        hj.c_2 sourceOnScheduler = new hj.c_2<>(sourceSingle, scheduler2);
-        zi.a_2.b combiner = zi.a_2.a(new ConsentResultCombiner(19));
-        c0_2[] sources = {mappedState, sourceOnScheduler};
+        Single sourceSingle = Single.just(manager2.consentSource);
+        CompletableSubject scheduler2 = manager2.scheduler;
+        Single sourceOnScheduler = sourceSingle.delaySubscription(scheduler2);
         // waits for both the stored consent state and the consent source before handling the result
-        y_2 zipped = new hj.u_2<>(sources, combiner);
+        Single zipped = Single.zip(mappedState, sourceOnScheduler, new ConsentResultCombiner(19));
         ConsentAndReferralHandler onSuccess = new ConsentAndReferralHandler(this);
         ConsentEventConsumer onError = new ConsentEventConsumer(this, 0);
-        k observer = new k<>(onSuccess, onError);
-        zipped.a(observer);
+        Disposable observer = zipped.subscribe(onSuccess, onError);
         // The observer is kept so that onStop can dispose it.
         this.consentObserver = observer;
     }
@@ -398,15 +397,15 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
      */
     public final void runStartupAction() {
         StartupAction startupAction = new StartupAction(this, 0);
-        ti.b completable = new cj.f_2(startupAction);
+        Completable completable = Completable.fromAction(startupAction);
         SchedulerProvider.getInstance();
-        ti.b subscribed = completable.g(rj.a_2.c);
+        Completable subscribed = completable.subscribeOn(Schedulers.io());
         SchedulerProvider.getInstance();
-        subscribed.d(ui.a_2.a()).e();
+        subscribed.observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     public final void initBrowser() {
-        Logger.log("INIT BROWSER");
+        Timber.d("INIT BROWSER");
         this.llLoadingInitStatus.setVisibility(View.GONE);
         // Safe to call repeatedly from onRelease and onActivityResult. The browser root and the
         // rating check happen only once per router, but the loading view is hidden every time.
@@ -474,7 +473,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
 
     @Override
     public final void onRetry() {
-        Logger.log("UNLOCK ADV");
+        Timber.d("UNLOCK ADV");
         this.advLocked = false;
         // The lock subject mirrors `advLocked` inverted: TRUE means unlocked, FALSE means locked
         // (see onBack).
@@ -487,14 +486,14 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         if (mainAdManager != null) {
             // The purchase state loads on a background scheduler and is delivered on the main
             // thread. The PurchaseCallback mode differs from setListener.
-            y_2 purchaseState = mainAdManager.purchaseRepository.loadPurchaseState();
+            Single purchaseState = mainAdManager.purchaseRepository.loadPurchaseState();
             SchedulerProvider.getInstance();
-            Utils.observeOnMainThread(purchaseState.n(rj.a_2.c)).j(new PurchaseCallback(mainAdManager, 2));
+            Utils.observeOnMainThread(purchaseState.subscribeOn(Schedulers.io())).subscribe(new PurchaseCallback(mainAdManager, 2));
         }
     }
 
     @Override
-    public final sj.d_2 getPresenter() {
+    public final ReplaySubject getPresenter() {
         return this.advLockSubject;
     }
 
@@ -555,9 +554,9 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         BannerAdManager mainAdManager = this.delegate;
         if (mainAdManager != null) {
             mainAdManager.viewListener = listener;
-            y_2 purchaseState = mainAdManager.purchaseRepository.loadPurchaseState();
+            Single purchaseState = mainAdManager.purchaseRepository.loadPurchaseState();
             SchedulerProvider.getInstance();
-            Utils.observeOnMainThread(purchaseState.n(rj.a_2.c)).j(new PurchaseCallback(mainAdManager, 0));
+            Utils.observeOnMainThread(purchaseState.subscribeOn(Schedulers.io())).subscribe(new PurchaseCallback(mainAdManager, 0));
         }
     }
 
@@ -568,14 +567,14 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
 
     @Override
     public final void onBack() {
-        Logger.log("LOCK ADV");
+        Timber.d("LOCK ADV");
         this.advLocked = true;
         this.advLockSubject.onNext(Boolean.FALSE);
     }
 
     @Override
     public final void onRelease() {
-        Logger.log("initapp browsercontroller: " + new Date().getTime());
+        Timber.d("initapp browsercontroller: " + new Date().getTime());
         initBrowser();
     }
 
@@ -595,7 +594,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
 
     @Override
     public final void showError(String selection) {
-        Logger.log("LAST SELECTION: " + selection);
+        Timber.d("LAST SELECTION: " + selection);
         this.lastSelection = selection;
         this.delegate.lastSelection = selection;
     }
@@ -603,7 +602,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        Logger.log(requestCode + " , " + resultCode);
+        Timber.d(requestCode + " , " + resultCode);
         // For request 11000, initBrowser() runs for every result code. So the browser appears
         // whether consent was bought, accepted or failed. On RESULT_OK the data intent and its
         // "result" extra must be non-null.
@@ -642,7 +641,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        Logger.log("CHANGED");
+        Timber.d("CHANGED");
         // Configuration changes are handled in place and pushed to subscribers instead of
         // recreating the activity.
         this.configurationSubject.onNext(configuration);
@@ -660,21 +659,19 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         }
         ConsentManager consentManagerInstance = ConsentManager.instance;
         this.consentManager = consentManagerInstance;
-        this.consentSubscription = consentManagerInstance.consentChanges.observeOn(ui.a_2.a()).subscribe(new ConsentEventConsumer(this, 1));
+        this.consentSubscription = consentManagerInstance.consentChanges.observeOn(AndroidSchedulers.mainThread()).subscribe(new ConsentEventConsumer(this, 1));
         this.delegate = new BannerAdManager(this);
         // Views are bound only after setContentView. The containers read just below depend on this
         // binding.
-        ButterKnife.a(getWindow().getDecorView(), this);
+        ButterKnife.bind(this);
         BannerAdManager mainAdManager = this.delegate;
         TimeUnit unit = TimeUnit.SECONDS;
         SchedulerProvider.getInstance();
-        ui.b mainScheduler = ui.a_2.a();
-        zi.b.b(unit, "unit is null");
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         // starts the delegate after a 3 second delay
-        ti.b timer = new m(3L, unit, mainScheduler);
+        Completable timer = Completable.timer(3L, unit, mainScheduler);
         DelegateTimerAction timerAction = new DelegateTimerAction(mainAdManager);
-        j_2 timerObserver = new j_2(timerAction);
-        timer.a(timerObserver);
+        Disposable timerObserver = timer.subscribe(timerAction);
         // The observer is stored on the ad manager so the delayed start can be disposed from
         // there.
         mainAdManager.timerObserver = timerObserver;
@@ -685,9 +682,9 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         mainAdManager2.bannerContainer = rlAdvBanner;
         mainAdManager2.playListContainer = clPlayListRootContainer;
         ConsentAndReferralHandler consentAndReferralHandler = new ConsentAndReferralHandler(this);
-        ti.b consentCompletable = new cj.f_2(consentAndReferralHandler);
+        Completable consentCompletable = Completable.fromAction(consentAndReferralHandler);
         SchedulerProvider.getInstance();
-        consentCompletable.g(ui.a_2.a()).e();
+        consentCompletable.subscribeOn(AndroidSchedulers.mainThread()).subscribe();
         CastManager castManager = PlaybackController.getInstance(TDownloadedApplication.appContext).castManager;
         castManager.sessionListener = new CastSessionListener(castManager);
         if (!this.audioBindingDisabled) {
@@ -705,8 +702,8 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         } catch (Exception ignored) {
         }
         ApplicationHolder.application = getApplication();
-        this.configurationSubject = new sj.c_2<>();
-        (this.advLockSubject = new sj.d_2<>(new sj.d_2.c_2<>())).onNext(Boolean.TRUE);
+        this.configurationSubject = PublishSubject.create();
+        (this.advLockSubject = ReplaySubject.create()).onNext(Boolean.TRUE);
         if ((this.mainRouter = Conductor.attachRouter(this, this.flRootContainer, bundle)).hasRootController() && bundle != null) {
             this.mainRouter.setRoot(RouterTransaction.with(new BrowserViewController()).tag("browser_tag"));
         }
@@ -770,7 +767,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         // Not exported, so only broadcasts from this app reach the receiver. The field is kept for
         // unregistering.
         ContextCompat.registerReceiver(this, this.shareLinkReceiver = new ReferralAppReceiver(this), new IntentFilter("total_choose_app_share_link"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        Logger.log("diff init time: " + (System.currentTimeMillis() - currentTimeMillis));
+        Timber.d("diff init time: " + (System.currentTimeMillis() - currentTimeMillis));
         ConfigAppManager configAppManager = ConfigAppManager.getInstance();
         this.configManager = configAppManager;
         Context context = configAppManager.context;
@@ -786,17 +783,17 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         } else {
             String serverCheck = (String) PreferenceStore.open(context, "tdownloader_preference").getOrDefault("tdownloader_guid_created_server_check", String.class, "");
             if (!serverCheck.equalsIgnoreCase("")) {
-                Logger.log("SERVICE not need call server");
+                Timber.d("SERVICE not need call server");
                 String expectedCheck = DeviceUtils.hash(guid.concat("SALT_PLACEHOLDER"));
                 if (expectedCheck != null && expectedCheck.equalsIgnoreCase(serverCheck)) {
-                    Logger.log("SERVICE enable service");
+                    Timber.d("SERVICE enable service");
                     configAppManager.serviceEnabled = true;
                 }
                 needsServerCheck = false;
             }
         }
         if (needsServerCheck) {
-            Logger.log("SERVICE need to call service check");
+            Timber.d("SERVICE need to call service check");
             String version = String.valueOf(154);
             String language = DeviceUtils.getLanguage(TDownloadedApplication.getInstance().getApplicationContext()).toLowerCase();
             String url = new StringBuilder("https://analytics.example/AnalyticsService.svc/regDevice?guid=")
@@ -807,8 +804,8 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
                     .append(language)
                     .toString();
             Request.Builder builder = new Request.Builder();
-            builder.i(url);
-            Request request = builder.b();
+            builder.url(url);
+            Request request = builder.build();
             configAppManager.httpClient.newCall(request).enqueue(new ServerCheckCallback(configAppManager, guid));
         }
         PreferenceStore preferences = PreferenceStore.open(this, "tdownloader_preference");
@@ -863,8 +860,8 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
             TDownloadedApplication application = TDownloadedApplication.getInstance();
             // The cached Realm instance is closed before the shared Realm is opened to compact.
             // Compaction needs no other open instance. Any Realm failure is only reported.
-            k0_2.v(application.getRealmConfig(Boolean.FALSE)).close();
-            OsSharedRealm sharedRealm = OsSharedRealm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE), OsSharedRealm.a_2.c);
+            Realm.getInstance(application.getRealmConfig(Boolean.FALSE)).close();
+            OsSharedRealm sharedRealm = OsSharedRealm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE), OsSharedRealm.VersionID.LIVE);
             sharedRealm.compact();
             sharedRealm.close();
         } catch (RealmError | Exception e) {
@@ -922,7 +919,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
     }
 
     public final void dismissPlayList() {
-        Logger.log("popup and clean");
+        Timber.d("popup and clean");
         this.playListRouter.popCurrentController();
         // Clears any view left in the container after the pop, so the overlay area is empty.
         this.clPlayListRootContainer.removeAllViews();

@@ -78,8 +78,8 @@ public class MediaNotificationManager extends BroadcastReceiver{
             playbackState = state;
             f.a("Received new playback state "+state);
             // Both STOPPED and NONE tear everything down, including stopping the service itself.
-            if (state.a() == PlaybackStateCompat.STATE_STOPPED ||
-                    state.a() == PlaybackStateCompat.STATE_NONE) {
+            if (state.getState() == PlaybackStateCompat.STATE_STOPPED ||
+                    state.getState() == PlaybackStateCompat.STATE_NONE) {
                 f.a("STOP NOTIFICATION AND SERVICE FROM NEW STATE  PLAYBACK STOP OR NONE " + state);
                 stopNotification();
             } else {
@@ -93,7 +93,7 @@ public class MediaNotificationManager extends BroadcastReceiver{
                     service.startForeground(NOTIFICATION_ID, notification);
                 }
                 // When paused, leave the foreground but keep the notification
-                if (state.a() == PlaybackStateCompat.STATE_PAUSED) {
+                if (state.getState() == PlaybackStateCompat.STATE_PAUSED) {
                     f.a("STOP SERVICE FROM NEW STATE PLAYBACK PAUSED " + state);
                     // stopForeground(false) keeps the notification on screen but lets the paused
                     // service leave the foreground.
@@ -112,8 +112,8 @@ public class MediaNotificationManager extends BroadcastReceiver{
         }
 
         @Override
-        public void b() {
-            super.b();
+        public void onSessionDestroyed() {
+            super.onSessionDestroyed();
             f.a("SESSION DESTROYED");
             // Pick up a new session token, if there is one
             try {
@@ -170,15 +170,15 @@ public class MediaNotificationManager extends BroadcastReceiver{
             // even when the session has no metadata yet and no real notification can be built.
             startPlaceholderNotification();
             f.a("start notification not started");
-            metadata = mediaController.c();
-            playbackState = mediaController.b();
+            metadata = mediaController.getMetadata();
+            playbackState = mediaController.getPlaybackState();
 
             Notification notification = createNotification();
             if (notification != null) {
                 f.a("NOTIFICATION CREATED");
                 // The callback is registered only once a notification exists; otherwise it is
                 // removed so no updates arrive while nothing is being tracked.
-                mediaController.a(controllerCallback);
+                mediaController.registerCallback(controllerCallback);
 
                 // Listen for the notification's control actions.
                 IntentFilter filter = new IntentFilter();
@@ -201,7 +201,7 @@ public class MediaNotificationManager extends BroadcastReceiver{
                 // the foreground.
                 foregroundStarted = true;
             } else {
-                mediaController.b(controllerCallback);
+                mediaController.unregisterCallback(controllerCallback);
                 f.a("NOTIFICATION NOT CREATED");
             }
         }
@@ -213,9 +213,9 @@ public class MediaNotificationManager extends BroadcastReceiver{
     public void startPlaceholderNotification() {
             NotificationCompat.Builder builder;
             builder = new NotificationCompat.Builder(service, CHANNEL_ID).setContentTitle("").setContentText("")
-                    .setOngoing(true).d(true).setSmallIcon(R.drawable.placeholder_artwork_notification);
+                    .setOngoing(true).setOnlyAlertOnce(true).setSmallIcon(R.drawable.placeholder_artwork_notification);
         builder.addAction(R.drawable.exo_icon_stop, service.getString(com.mopub.mobileads.R.string.exo_controls_stop_description), clearIntent);
-        service.startForeground(NOTIFICATION_ID, builder.b());
+        service.startForeground(NOTIFICATION_ID, builder.build());
     }
 
     /**
@@ -227,7 +227,7 @@ public class MediaNotificationManager extends BroadcastReceiver{
             // Clearing the flag first means a repeated call takes the else branch and does not try
             // to unregister the receiver a second time.
             foregroundStarted = false;
-            mediaController.b(controllerCallback);
+            mediaController.unregisterCallback(controllerCallback);
             try {
                 notificationManager.cancel(NOTIFICATION_ID);
                 service.unregisterReceiver(this);
@@ -254,16 +254,16 @@ public class MediaNotificationManager extends BroadcastReceiver{
 
         switch (action){
             case ACTION_PAUSE:
-                transportControls.b();
+                transportControls.pause();
                 break;
             case ACTION_PLAY:
-                transportControls.a();
+                transportControls.play();
                 break;
             case ACTION_NEXT:
-                transportControls.d();
+                transportControls.skipToNext();
                 break;
             case ACTION_PREV:
-                transportControls.e();
+                transportControls.skipToPrevious();
                 break;
             case ACTION_STOP_CAST:
                 // ask the background service to stop casting
@@ -278,7 +278,7 @@ public class MediaNotificationManager extends BroadcastReceiver{
                 // Playback is stopped through the session before the notification and service are
                 // torn down. The final cancel repeats the removal in case stopNotification did not
                 // run its first branch.
-                transportControls.c();
+                transportControls.stop();
                 stopNotification();
                 notificationManager.cancel(NOTIFICATION_ID);
                 break;
@@ -304,16 +304,16 @@ public class MediaNotificationManager extends BroadcastReceiver{
             if(mediaController != null){
                 // Detach from the old controller before replacing it, so callbacks from a dead
                 // session stop arriving.
-                mediaController.b(controllerCallback);
+                mediaController.unregisterCallback(controllerCallback);
             }
             sessionToken = freshToken;
             if(sessionToken != null) {
                 mediaController = new MediaControllerCompat(service, sessionToken);
-                transportControls = mediaController.a();
+                transportControls = mediaController.getTransportControls();
                 // Re-attach only if tracking was already running; otherwise startNotification
                 // attaches the callback later.
                 if (foregroundStarted) {
-                    mediaController.a(controllerCallback);
+                    mediaController.registerCallback(controllerCallback);
                 }
             }
         }else {
@@ -349,7 +349,7 @@ public class MediaNotificationManager extends BroadcastReceiver{
             builder = new NotificationCompat.Builder(service, CHANNEL_ID);
             builder.setSmallIcon(2131231257);
             builder.setColor(service.getApplicationContext().getResources().getColor(R.color.icon_background_color));
-            service.startForeground(NOTIFICATION_ID, builder.b());
+            service.startForeground(NOTIFICATION_ID, builder.build());
             updatePlaybackState(builder);
             return null;
         }
@@ -365,7 +365,7 @@ public class MediaNotificationManager extends BroadcastReceiver{
         // Only from Lollipop on does the first action slot hold "previous", and only if the
         // session allows it. Older versions put a stop action there instead.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if ((playbackState.e() & PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS) != 0) {
+            if ((playbackState.getActions() & PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS) != 0) {
                 builder.addAction(com.mopub.mobileads.R.drawable.exo_controls_previous, service.getString(com.mopub.mobileads.R.string.exo_controls_previous_description), previousIntent);
             }
         }else{
@@ -373,14 +373,14 @@ public class MediaNotificationManager extends BroadcastReceiver{
         }
         addPlayPauseAction(builder);
 
-        if ((playbackState.e() & PlaybackStateCompat.ACTION_SKIP_TO_NEXT) != 0) {
+        if ((playbackState.getActions() & PlaybackStateCompat.ACTION_SKIP_TO_NEXT) != 0) {
             builder.addAction(com.mopub.mobileads.R.drawable.exo_controls_next,service.getString(com.mopub.mobileads.R.string.exo_controls_next_description), nextIntent);
         }
-        MediaDescriptionCompat description = metadata.a();
+        MediaDescriptionCompat description = metadata.getDescription();
         String artUrl = null;
         Bitmap art = null;
-        if (description.e() != null) {
-            artUrl = description.e().toString();
+        if (description.getIconUri() != null) {
+            artUrl = description.getIconUri().toString();
             // The large icon always comes from a packaged resource. artUrl is only recorded here.
             art = BitmapFactory.decodeResource(service.getResources(),2131231331);
         }
@@ -394,8 +394,8 @@ public class MediaNotificationManager extends BroadcastReceiver{
                         .setContentIntent(createContentIntent())
                         // When the user swipes the notification away
                         .setDeleteIntent(createStopCastIntent())
-                        .setContentTitle(description.b())
-                        .setContentText(description.c())
+                        .setContentTitle(description.getTitle())
+                        .setContentText(description.getSubtitle())
                         .setLargeIcon(art);
             } else {
                 // The compact-view indices refer to actions in the order addAction was called
@@ -411,8 +411,8 @@ public class MediaNotificationManager extends BroadcastReceiver{
                         .setContentIntent(createContentIntent())
                         // Stop casting when the notification is swiped away
                         .setDeleteIntent(createStopCastIntent())
-                        .setContentTitle(description.b())
-                        .setContentText(description.c())
+                        .setContentTitle(description.getTitle())
+                        .setContentText(description.getSubtitle())
                         .setLargeIcon(art);
             }
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
@@ -428,8 +428,8 @@ public class MediaNotificationManager extends BroadcastReceiver{
         }
 
         // The cast name is read but not shown.
-        if (mediaController != null && mediaController.d() != null) {
-            mediaController.d()
+        if (mediaController != null && mediaController.getExtras() != null) {
+            mediaController.getExtras()
                     .getString("com.example.android.uamp.CAST_NAME");
         }
 
@@ -441,7 +441,7 @@ public class MediaNotificationManager extends BroadcastReceiver{
 
         // A build failure yields null, which every caller treats as "do not post".
         try{
-            return builder.b();
+            return builder.build();
         }catch (Exception e){
             return null;
         }
@@ -470,7 +470,7 @@ public class MediaNotificationManager extends BroadcastReceiver{
         f.a("state playback: " + playbackState);
         // Only STATE_PLAYING offers pause. Every other state, including buffering and paused,
         // offers play.
-        if (playbackState.a() == PlaybackStateCompat.STATE_PLAYING) {
+        if (playbackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
             label = service.getString(com.mopub.mobileads.R.string.exo_controls_pause_description);
             icon = com.mopub.mobileads.R.drawable.exo_controls_pause;
             intent = pauseIntent;
@@ -491,21 +491,21 @@ public class MediaNotificationManager extends BroadcastReceiver{
             service.stopForeground(true);
             return;
         }
-        if (playbackState.a() == PlaybackStateCompat.STATE_PLAYING
-                && playbackState.b() >= 0) {
+        if (playbackState.getState() == PlaybackStateCompat.STATE_PLAYING
+                && playbackState.getPosition() >= 0) {
             builder
-                    .a(System.currentTimeMillis() - playbackState.b())
-                    .a(true)
-                    .b(true);
+                    .setWhen(System.currentTimeMillis() - playbackState.getPosition())
+                    .setShowWhen(true)
+                    .setUsesChronometer(true);
         } else {
             builder
-                    .a(0L)
-                    .a(false)
-                    .b(false);
+                    .setWhen(0L)
+                    .setShowWhen(false)
+                    .setUsesChronometer(false);
         }
         // The notification is ongoing only while playing, so a paused one can be swiped away,
         // which fires the delete intent.
-        boolean ongoing = playbackState.a() == PlaybackStateCompat.STATE_PLAYING;
+        boolean ongoing = playbackState.getState() == PlaybackStateCompat.STATE_PLAYING;
         f.a("updateNotificationPlaybackState " + ongoing);
         builder.setOngoing(ongoing);
     }

@@ -16,7 +16,7 @@ import it.ixnenex.tdownloader.abstractclass.BaseController;
 
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import app.consent.ErrorLogger;
 
@@ -50,7 +50,7 @@ public final class RewardedAdManager implements MaxRewardedAdListener
 
 	public void initRewardedAd(boolean checkOnly)
 	{
-		Logger2.log("LAST CALL INIT REWARDED , only Init" + checkOnly);
+		Timber.d("LAST CALL INIT REWARDED , only Init" + checkOnly);
 		if(rewardedAd == null)
 		{
 			// Created once per manager; with checkOnly false it is shown immediately after
@@ -80,14 +80,14 @@ public final class RewardedAdManager implements MaxRewardedAdListener
 	{
 		try
 		{
-			Logger2.log("LAST CALL showNewIntertistialIfCan");
+			Timber.d("LAST CALL showNewIntertistialIfCan");
 			if(rewardedAd == null)
 			{
 				initRewardedAd(false);
 			}
 			else if(rewardedAd.isReady())
 			{
-				Logger2.log("LAST CALL show");
+				Timber.d("LAST CALL show");
 				rewardedAd.showAd();
 			}
 			else if(!loading)
@@ -134,7 +134,7 @@ public final class RewardedAdManager implements MaxRewardedAdListener
 			// The listener is always cast to BannerAdManager; any other Callback implementation
 			// throws here.
 			BannerAdManager manager = (BannerAdManager)listener;
-			Logger2.log("ADVREWARDED FAILED");
+			Timber.d("ADVREWARDED FAILED");
 			BaseController.ViewListener rewardCallback = manager.rewardCallback;
 			if(rewardCallback != null)
 			{
@@ -153,7 +153,7 @@ public final class RewardedAdManager implements MaxRewardedAdListener
 		if(listener != null)
 		{
 			BannerAdManager manager = (BannerAdManager)listener;
-			Logger2.log("ADVREWARDED SUCCESS");
+			Timber.d("ADVREWARDED SUCCESS");
 			manager.rewardedReady = true;
 		}
 	}
@@ -164,7 +164,7 @@ public final class RewardedAdManager implements MaxRewardedAdListener
 		if(listener != null)
 		{
 			BannerAdManager manager = (BannerAdManager)listener;
-			Logger2.log("ADVREWARDED COMPLETED");
+			Timber.d("ADVREWARDED COMPLETED");
 			BaseController.ViewListener rewardCallback = manager.rewardCallback;
 			if(rewardCallback != null)
 			{
@@ -185,7 +185,7 @@ public final class RewardedAdManager implements MaxRewardedAdListener
 		if(listener != null)
 		{
 			BannerAdManager manager = (BannerAdManager)listener;
-			Logger2.log("ADVREWARDED STARTED");
+			Timber.d("ADVREWARDED STARTED");
 			// Makes the next interstitial request a no-op so two full-screen ads do not appear
 			// back to back.
 			manager.skipNextAd = true;

@@ -16,7 +16,7 @@ import androidx.webkit.JavaScriptReplyProxy;
 import androidx.webkit.WebMessageCompat;
 import androidx.webkit.WebViewCompat;
 
-import cj.SingleCreate;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesResponseListener;
@@ -39,7 +39,7 @@ import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
 import io.realm.exceptions.RealmError;
-import io.realm.internal.OsResults;
+import java.util.Iterator;
 
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.migrationdatastorage.MigrationDataStorageActivity;
@@ -87,19 +87,25 @@ import org.json.JSONException;
 
 import q4.StoreGuard;
 
-import ti.CompletableOnSubscribe;
-import ti.Completion;
-import ti.Single;
-import ti.SingleOnSubscribe;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.ads4.MigrationManager;
 
 import app.transfers.TransferBatchUseCase;
 import app.transfers.TransferWrapper;
 
-import xi.Action;
-import xi.Consumer2;
-import xi.ConsumerCallback;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
+
+import timber.log.Timber;
 
 import app.prefs.PreferenceStore;
 
@@ -108,7 +114,7 @@ import app.prefs.PreferenceStore;
  * expects, and switches on type where several callers share an interface, so a mismatched pair
  * fails with ClassCastException.
  */
-public final class a_2 implements InputConnectionCompat.OnCommitContentListener, PurchasesResponseListener, Request.Body, p_2.a_2, com.applovin.exoplayer2.e.a_2.d_2, c_2.a_2, OguryEventCallback, NonNullConsumer, Predicate, WebViewCompat.WebMessageListener, SingleOnSubscribe, m3.Callbacks.Callback, ActivityResultCallback, VideoFrameReleaseHelper.DisplayHelper.Listener, FolderLoader.Callback, CloseableContainer.OnCloseListener, CompletableOnSubscribe, Consumer2, e.AppDialog.DialogItemCallback, ConsumerCallback, ads.player.Worker.Job, StoreGuard.CriticalSection, Action {
+public final class a_2 implements InputConnectionCompat.OnCommitContentListener, PurchasesResponseListener, Request.Body, p_2.a_2, com.applovin.exoplayer2.e.a_2.d_2, c_2.a_2, OguryEventCallback, NonNullConsumer, Predicate, WebViewCompat.WebMessageListener, SingleOnSubscribe, m3.Callbacks.Callback, ActivityResultCallback, VideoFrameReleaseHelper.DisplayHelper.Listener, FolderLoader.Callback, CloseableContainer.OnCloseListener, CompletableOnSubscribe, Consumer, MaterialDialog.ListCallbackSingleChoice, BiConsumer, ads.player.Worker.Job, StoreGuard.CriticalSection, Action {
     public final int type;
     public final Object target;
 
@@ -138,7 +144,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
     }
 
     @Override
-    public void subscribe(Completion completion) {
+    public void subscribe(CompletableEmitter completion) {
         PickLocalTracksController controller = (PickLocalTracksController) this.target;
         HashSet<String> trackPaths = controller.trackPaths;
         // The set is rebuilt from scratch so that paths of removed tracks do not linger.
@@ -167,11 +173,11 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                 ErrorLogger.logException(e);
             }
         }
-        ((cj.CompletableCreate.Emitter) completion).onComplete();
+        ((CompletableEmitter) completion).onComplete();
     }
 
     @Override
-    public void subscribe(hj.FileOperationObservable.Emitter emitter) {
+    public void subscribe(SingleEmitter emitter) {
         switch (this.type) {
             case 10:
                 RealmConfiguration configuration = (RealmConfiguration) this.target;
@@ -184,11 +190,11 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                             : Realm.getInstance(configuration);
                     ArrayList bookmarks = new ArrayList<>();
                     RealmQuery bookmarkQuery = bookmarkRealm.where(BookmarkEntry.class);
-                    bookmarkQuery.h("title", Sort.ASCENDING);
-                    RealmResults bookmarkResults = bookmarkQuery.e();
-                    OsResults.a_2 bookmarkIterator = bookmarkResults.new c_2();
+                    bookmarkQuery.sort("title", Sort.ASCENDING);
+                    RealmResults bookmarkResults = bookmarkQuery.findAll();
+                    Iterator bookmarkIterator = bookmarkResults.iterator();
                     while (bookmarkIterator.hasNext()) {
-                        bookmarks.add((BookmarkEntry) bookmarkRealm.o((BookmarkEntry) bookmarkIterator.next()));
+                        bookmarks.add((BookmarkEntry) bookmarkRealm.copyFromRealm((BookmarkEntry) bookmarkIterator.next()));
                     }
                     emitter.onSuccess(bookmarks);
                 } catch (Exception e) {
@@ -214,11 +220,11 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                     preferences.save(enabled, "tdownloader_db_file_moving");
                     preferences.save(enabled, "tdownloader_migration_started");
                     FirebaseAnalytics firebase = analytics.firebase;
-                    firebase.a(new Bundle(), "migration_storage_start");
+                    firebase.logEvent("migration_storage_start", new Bundle());
                     app.archive.adapter.MigrationAction migrationAction = new app.archive.adapter.MigrationAction(migrator, 19);
                     // blockingGet hands back a Throwable, not a result; any non-null value aborts
                     // the whole migration before a single file is moved.
-                    Throwable migrationError = new SingleCreate(migrationAction).blockingGet();
+                    Throwable migrationError = Completable.create(migrationAction).blockingGet();
                     if (migrationError != null) {
                         throw new Exception(migrationError);
                     }
@@ -238,12 +244,12 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                     migrator.cleanUpOldFolder(absolutePath);
                     preferences.save(disabled, "tdownloader_migration_started");
                     preferences.save(enabled, "tdownloader_migration_completed");
-                    firebase.a(new Bundle(), "migration_storage_end");
+                    firebase.logEvent("migration_storage_end", new Bundle());
                     migrator.completionListener.onMigrationCompleted();
                     emitter.onSuccess(enabled);
                     return;
                 } catch (Exception e) {
-                    bb.Logger2.error(com.applovin.impl.mediation.d.j_2.l(e,
+                    Timber.e(com.applovin.impl.mediation.d.j_2.l(e,
                             new StringBuilder("Error overall migration operation not catched inside inner tasks")));
                     ErrorLogger.log("Error overall migration operation not catched inside inner tasks");
                     ErrorLogger.logException(e);
@@ -253,7 +259,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                     preferences.save(Boolean.FALSE, "tdownloader_migration_started");
                     preferences.save(Boolean.TRUE, "tdownloader_migration_completed");
                     Bundle bundle = new Bundle();
-                    analytics.firebase.a(bundle, "migration_storage_error");
+                    analytics.firebase.logEvent("migration_storage_error", bundle);
                     emitter.onError(e);
                     return;
                 }
@@ -265,10 +271,10 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                     String[] fileTypes = app.prefs.ArchiveFilters.getFileTypes();
                     RealmQuery archiveQuery = archiveRealm.where(FileMetadataArchive.class);
                     archiveQuery.g(fileTypes);
-                    RealmResults archiveResults = archiveQuery.e();
-                    OsResults.a_2 archiveIterator = archiveResults.new c_2();
+                    RealmResults archiveResults = archiveQuery.findAll();
+                    Iterator archiveIterator = archiveResults.iterator();
                     while (archiveIterator.hasNext()) {
-                        archives.add((FileMetadataArchive) archiveRealm.o((FileMetadataArchive) archiveIterator.next()));
+                        archives.add((FileMetadataArchive) archiveRealm.copyFromRealm((FileMetadataArchive) archiveIterator.next()));
                     }
                 } catch (RealmError | Exception e) {
                     ErrorLogger.logException(e);
@@ -311,7 +317,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                                 wrappers.add(downloadWrapper);
                             }
                         } catch (Exception e) {
-                            bb.Logger2.debug("Errore elaborazione file info");
+                            Timber.d("Errore elaborazione file info");
                         }
                     }
                     // Unlike the download loop, this loop has no per-item catch, so one failing
@@ -376,7 +382,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                 // Updates are applied under MigrationManager.LOCK so that the pending transfers
                 // are changed by one thread at a time.
                 synchronized (MigrationManager.LOCK) {
-                    bb.Logger2.debug("consumed updload update : " + transferInfo.getTransferStatus());
+                    Timber.d("consumed updload update : " + transferInfo.getTransferStatus());
                     migrationManager.onTransferUpdate(transferInfo, migrationManager.pendingTransfers);
                 }
                 return;
@@ -456,11 +462,11 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
         // handler sees one value for nothing to process.
         if (billingResult.getResponseCode() != 0) {
             Object[] args = new Object[0];
-            bb.Logger2.tree.log(4, null, "queryPurchases: null purchase result", args);
+            Timber.log(4, null, "queryPurchases: null purchase result", args);
             billingManager.handlePurchases(null);
         } else if (list.size() == 0) {
             Object[] args = new Object[0];
-            bb.Logger2.tree.log(4, null, "queryPurchases: null purchase list", args);
+            Timber.log(4, null, "queryPurchases: null purchase list", args);
             billingManager.handlePurchases(null);
         } else {
             billingManager.handlePurchases(list);
@@ -517,7 +523,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
     }
 
     @Override
-    public boolean applySortOrder(e.AppDialog appDialog, int i) {
+    public boolean onSelection(MaterialDialog appDialog, View itemView, int i, CharSequence text) {
         PlayListCatalogDetailsTrackController controller = (PlayListCatalogDetailsTrackController) this.target;
         // -1 leaves the current order untouched
         if (i != -1) {
@@ -526,10 +532,10 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
             // 1 selects descending order; every other value except -1 sorts ascending.
             Sort sort = i == 1 ? Sort.DESCENDING : Sort.ASCENDING;
             app.dispatch2.SortTracksSource source = new app.dispatch2.SortTracksSource(presenter, playlistId, sort, 9);
-            Single single = new hj.FileOperationObservable<>(source).doOnSuccess(new PlayListUpdateConsumer(presenter, 1));
+            Single single = Single.create(source).doOnSuccess(new PlayListUpdateConsumer(presenter, 1));
             util.concurrent.SchedulerHolder.getInstance();
             // The sort runs on the io scheduler and its result is observed on the main thread.
-            app.rx.internal.Disposable disposable = app.callbacks.RxUtils.observeOnMain(single.subscribeOn(util.concurrent.Schedulers.io))
+            Disposable disposable = app.callbacks.RxUtils.observeOnMain(single.subscribeOn(Schedulers.io()))
                     .subscribe(new PlayListGroupConsumer(presenter, 2));
             // Keeping the disposable in the presenter lets it cancel the work when disposing.
             presenter.disposables.add(disposable);

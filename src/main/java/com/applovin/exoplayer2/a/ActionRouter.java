@@ -2,10 +2,12 @@ package com.applovin.exoplayer2.a;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.applovin.exoplayer2.l.p_2;
 import com.applovin.exoplayer2.v_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.applovin.mediation.MaxDebuggerWaterfallKeywordsActivity;
 import com.smaato.sdk.core.util.Either;
 import com.smaato.sdk.video.ad.VideoAdViewFactory;
@@ -48,7 +50,7 @@ import java.util.List;
 
 import l3.k;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import okhttp3.HttpUrl;
 
@@ -61,7 +63,14 @@ import app.media2.TrackEntryMapper;
 
 import app.ads4.StartupState;
 
-import ti.b0_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import app.billing.ActionDispatcher;
 
@@ -77,7 +86,7 @@ import app.search.ScriptInjector2;
  * ClassCastException when the callback fires.
  */
 public final class ActionRouter implements p_2.a_2, com.applovin.impl.sdk.utils.b.a_2,
-        com.applovin.impl.mediation.debugger.ui.d.d_2.a_2, NonNullConsumer, e.g_2.d_2, b0_2, k.a_2
+        com.applovin.impl.mediation.debugger.ui.d.d_2.a_2, NonNullConsumer, MaterialDialog.ListCallbackSingleChoice, SingleOnSubscribe, k.a_2
 {
     public final Object target, payload, extra;
     // selects which callback the shared interface methods run
@@ -213,7 +222,7 @@ public final class ActionRouter implements p_2.a_2, com.applovin.impl.sdk.utils.
     }
 
     @Override
-    public void e(hj.a_2.a_3 emitter)
+    public void subscribe(SingleEmitter emitter)
     {
         switch(kind)
         {
@@ -223,7 +232,7 @@ public final class ActionRouter implements p_2.a_2, com.applovin.impl.sdk.utils.
                 // log the failed injection and inject the script into the web view again
                 ScriptInjector2.WebScriptInjectorCallback callback = (ScriptInjector2.WebScriptInjectorCallback)target;
                 String errorMessage = (String) payload;
-                Logger2.log("inject js called error: " + errorMessage);
+                Timber.d("inject js called error: " + errorMessage);
 
                 ScriptInjector2 scInjector = callback.scriptInjector;
                 scInjector.injector.setContext(TDownloadedApplication.getInstance().getApplicationContext());
@@ -290,7 +299,7 @@ public final class ActionRouter implements p_2.a_2, com.applovin.impl.sdk.utils.
                 // Emits the matches in the reverse of the repository's order, possibly as an empty
                 // list.
                 Collections.reverse(entries);
-                emitter.b(entries);
+                emitter.onSuccess(entries);
                 return;
             }
             case 11: {
@@ -306,19 +315,19 @@ public final class ActionRouter implements p_2.a_2, com.applovin.impl.sdk.utils.
                     role = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));
                     Case sensitive = Case.SENSITIVE;
                     RealmQuery<PlayListGroupEntry> query = role.where(PlayListGroupEntry.class);
-                    query.d("id", playlistId, sensitive);
-                    PlayListGroupEntry playListGroupEntry = query.f();
+                    query.equalTo("id", playlistId, sensitive);
+                    PlayListGroupEntry playListGroupEntry = query.findFirst();
 
                     RealmQuery<PlayListTrackEntry> query2 = role.where(PlayListTrackEntry.class);
-                    query2.d("id", track.getId(), sensitive);
-                    PlayListTrackEntry trackEntry = query2.f();
+                    query2.equalTo("id", track.getId(), sensitive);
+                    PlayListTrackEntry trackEntry = query2.findFirst();
                     ActionDispatcher runner =
                             new ActionDispatcher(
                                     playListGroupEntry,
                                     track,
                                     trackEntry,
                                     13);
-                    role.u(runner);
+                    role.executeTransaction(runner);
 
                     success = true;
                 } catch (Exception ex) {
@@ -329,7 +338,7 @@ public final class ActionRouter implements p_2.a_2, com.applovin.impl.sdk.utils.
                     }
                 }
 
-                emitter.b(success);
+                emitter.onSuccess(success);
                 return;
             }
             case 12: {
@@ -343,15 +352,15 @@ public final class ActionRouter implements p_2.a_2, com.applovin.impl.sdk.utils.
                 try {
                     role = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));
                     RealmQuery<PlayListGroupEntry> query = role.where(PlayListGroupEntry.class);
-                    query.d("id", playlistId, Case.SENSITIVE);
-                    PlayListGroupEntry playListGroupEntry = query.f();
+                    query.equalTo("id", playlistId, Case.SENSITIVE);
+                    PlayListGroupEntry playListGroupEntry = query.findFirst();
 
                     androidx.privacysandbox.ads.adservices.java.internal.a_2 runner =
                             new androidx.privacysandbox.ads.adservices.java.internal.a_2(20,
                                     value,
                                     playListGroupEntry);
-                    role.u(runner);
-                    role.m();
+                    role.executeTransaction(runner);
+                    role.refresh();
 
                     success = true;
                 } catch (Exception ex) {
@@ -362,7 +371,7 @@ public final class ActionRouter implements p_2.a_2, com.applovin.impl.sdk.utils.
                     }
                 }
 
-                emitter.b(success);
+                emitter.onSuccess(success);
                 return;
             }
             default: {
@@ -380,12 +389,12 @@ public final class ActionRouter implements p_2.a_2, com.applovin.impl.sdk.utils.
                         role = Realm.getInstance(config);
                     }
                     ControllerCallback runner = new ControllerCallback(entity, 11);
-                    role.u(runner);
-                    emitter.b(entity);
+                    role.executeTransaction(runner);
+                    emitter.onSuccess(entity);
                 } catch (Exception ex) {
                     // Unlike kinds 11 and 12, a failure reaches the emitter as the exception
                     // itself, not as false.
-                    emitter.a(ex);
+                    emitter.onError(ex);
                 } finally {
                     RealmHelper.closeRealm(role);
                 }
@@ -399,7 +408,7 @@ public final class ActionRouter implements p_2.a_2, com.applovin.impl.sdk.utils.
      * item was chosen.
      */
     @Override
-    public boolean g(e.g_2 dialog, int index)
+    public boolean onSelection(MaterialDialog dialog, View itemView, int index, CharSequence text)
     {
         switch(kind)
         {
@@ -413,8 +422,8 @@ public final class ActionRouter implements p_2.a_2, com.applovin.impl.sdk.utils.
                     String baseUrl = ((sk.e_2)payload).a;
                     // The URL is built from the base address in payload and the entry of extra at
                     // the chosen index.
-                    String url = String.valueOf(HttpUrl.Companion.e(baseUrl)
-                            .i(((sk.b.a_2) ((List) extra).get(index)).a));
+                    String url = String.valueOf(HttpUrl.Companion.get(baseUrl)
+                            .resolve(((sk.b.a_2) ((List) extra).get(index)).a));
                     BrowserViewController this0 = callback.controller;
                     this0.downloadTask.start(url);
                     this0.showWaitDialog(R.color.browser_primary, this0.activity);
@@ -435,16 +444,16 @@ public final class ActionRouter implements p_2.a_2, com.applovin.impl.sdk.utils.
                 ArchiveCloudFolderPresenter presenter = (ArchiveCloudFolderPresenter)controller.presenter;
                 CloudAccount account = controller.account;
 
-                ti.y_2 single = DownloadRxFactory.createCloudTaskObservable(
+                Single single = DownloadRxFactory.createCloudTaskObservable(
                         (CloudServiceObject) ((ArchiveEntry) extra).getModel(),
                         account,
                         playListGroupEntry);
 
                 AppExecutor.getInstance();
-                ti.y_2 tmpsingle = i4.h_2.m(single.n(rj.a_2.c));
+                Single tmpsingle = i4.h_2.m(single.subscribeOn(Schedulers.io()));
                 SearchTextHandler handler = new SearchTextHandler(presenter);
-                zi.a_2.v_2 onError = zi.a_2.e;
-                tmpsingle.a(new bj.k<>(handler, onError));
+                Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+                tmpsingle.subscribe(handler, onError);
 
                 return true;
             }
@@ -466,8 +475,8 @@ public final class ActionRouter implements p_2.a_2, com.applovin.impl.sdk.utils.
                             presenter.getView().showProgress();
                         }
 
-                        ti.y_2 single =
-                                ti.p_2.fromArray(new ArrayList[] {tmplist})
+                        Single single =
+                                Observable.fromArray(new ArrayList[] {tmplist})
                                         .flatMapIterable(new ArrayListCast())
                                         .flatMap(new TrackEntryMapper(
                                                 presenter,
@@ -476,15 +485,14 @@ public final class ActionRouter implements p_2.a_2, com.applovin.impl.sdk.utils.
                                         .toList();
 
                         AppExecutor.getInstance();
-                        ti.y_2 scheduled = i4.h_2.m(single.n(rj.a_2.c));
+                        Single scheduled = i4.h_2.m(single.subscribeOn(Schedulers.io()));
 
                         ResultConsumer onSuccess = new ResultConsumer(presenter, 1);
                         PlayListGroupConsumer onError = new PlayListGroupConsumer(presenter, 1);
-                        bj.k observer = new bj.k<>(onSuccess, onError);
-                        scheduled.a(observer);
+                        Disposable observer = scheduled.subscribe(onSuccess, onError);
                         // Registered with the presenter's disposables so the copy is tracked
                         // together with the presenter.
-                        presenter.disposables.c(observer);
+                        presenter.disposables.add(observer);
                     }
                     return true;
                 }

@@ -2,6 +2,10 @@ package com.applovin.exoplayer2.a;
 
 import com.applovin.exoplayer2.ab_2;
 import com.applovin.exoplayer2.l.p_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
@@ -102,13 +106,13 @@ public final class ArchiveMenuListener implements
                     presenter.getView().showLoadingDetails();
                 }
 
-                ti.y_2 details = presenter.cloudRepository.fetchDetails(obj);
+                Single details = presenter.cloudRepository.fetchDetails(obj);
 
                 AppExecutor.getInstance();
 
-                ti.y_2 scheduled = i4.h_2.m(details.n(rj.a_2.c));
+                Single scheduled = i4.h_2.m(details.subscribeOn(Schedulers.io()));
                 ArchiveResultCallback2 callback = new ArchiveResultCallback2(presenter);
-                scheduled.j(callback);
+                scheduled.subscribe(callback);
                 break;
             }
             // add to playlist
@@ -123,29 +127,28 @@ public final class ArchiveMenuListener implements
                 {
                     names.add(entry.getNamePlayList());
                 }
-                e.g_2.a_2 tmpbuilder = new e.g_2.a_2(controller.activity);
+                MaterialDialog.Builder tmpbuilder = new MaterialDialog.Builder(controller.activity);
 
                 // With no playlists, the dialog's action creates one instead of adding.
                 if(names.size() > 0) {
-                    tmpbuilder.a(R.string.select_playlist_to_add);
-                    tmpbuilder.g(controller.activity.getResources().getColor(R.color.playlist_primary_dark));
-                    tmpbuilder.h(R.string.create_playlist);
-                    tmpbuilder.j(R.string.add);
-                    tmpbuilder.x = new ArchiveCloudFolderMenuListener(controller, (ArchiveEntry)value);
-                    tmpbuilder.i(controller.activity.getResources().getColor(R.color.playlist_primary));
+                    tmpbuilder.content(R.string.select_playlist_to_add);
+                    tmpbuilder.neutralColor(controller.activity.getResources().getColor(R.color.playlist_primary_dark));
+                    tmpbuilder.neutralText(R.string.create_playlist);
+                    tmpbuilder.positiveText(R.string.add);
+                    tmpbuilder.onNeutral(new ArchiveCloudFolderMenuListener(controller, (ArchiveEntry)value));
+                    tmpbuilder.positiveColor(controller.activity.getResources().getColor(R.color.playlist_primary));
                 } else {
                     // no playlist yet: offer to create one
-                    tmpbuilder.a(R.string.no_playlist_to_add);
-                    tmpbuilder.j(R.string.create_playlist);
-                    tmpbuilder.i(controller.activity.getResources().getColor(R.color.playlist_primary));
-                    tmpbuilder.v = new CreatePlaylistListener(controller, (ArchiveEntry)value);
+                    tmpbuilder.content(R.string.no_playlist_to_add);
+                    tmpbuilder.positiveText(R.string.create_playlist);
+                    tmpbuilder.positiveColor(controller.activity.getResources().getColor(R.color.playlist_primary));
+                    tmpbuilder.onPositive(new CreatePlaylistListener(controller, (ArchiveEntry)value));
                 }
-                tmpbuilder.f(R.string.cancel);
-                tmpbuilder.e(controller.activity.getResources().getColor(R.color.negative_dialog_color));
-                tmpbuilder.m(R.string.add_to_playlist);
-                tmpbuilder.c(names);
-                tmpbuilder.q = controller.activity.getResources().getColor(R.color.playlist_primary);
-                tmpbuilder.Y = true;
+                tmpbuilder.negativeText(R.string.cancel);
+                tmpbuilder.negativeColor(controller.activity.getResources().getColor(R.color.negative_dialog_color));
+                tmpbuilder.title(R.string.add_to_playlist);
+                tmpbuilder.items(names);
+                tmpbuilder.widgetColor(controller.activity.getResources().getColor(R.color.playlist_primary));
 
                 // adds the entry to the chosen playlist
                 ActionRouter router = new ActionRouter(
@@ -153,9 +156,8 @@ public final class ArchiveMenuListener implements
                         playListGroupEntries,
                         (ArchiveEntry)value,
                         7);
-                tmpbuilder.C = -1;
-                tmpbuilder.y =  router;
-                tmpbuilder.l();
+                tmpbuilder.itemsCallbackSingleChoice(-1, router);
+                tmpbuilder.show();
                 break;
             }
             default:

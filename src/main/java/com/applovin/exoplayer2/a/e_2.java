@@ -12,14 +12,14 @@ import com.applovin.exoplayer2.l.p_2;
 
 import app.consent.ErrorLogger;
 
-import functions.Action;
-import functions.ConsumerCallback;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.BiConsumer;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.services.MigrationStorageService;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import playback.PlaybackRecord;
 
@@ -29,7 +29,7 @@ import app.ads4.PlaybackController;
  * Each entry point casts b_4 differently: accept needs a PlaybackController, run needs a
  * MigrationStorageService, and invoke needs a b.a_2. A mismatch throws ClassCastException.
  */
-public final class e_2 implements p_2.a_2, Action, ConsumerCallback {
+public final class e_2 implements p_2.a_2, Action, BiConsumer {
 
     public final Object b_4;
     public final int a;
@@ -79,7 +79,7 @@ public final class e_2 implements p_2.a_2, Action, ConsumerCallback {
         // emitted.
         try {
             Object[] args = { "update notiication with progress: " + percent };
-            Logger2.instance.log(3, null, "MigrationStorageService", args);
+            Timber.log(3, null, "MigrationStorageService", args);
             NotificationManager manager = (NotificationManager) service.getSystemService("notification");
             NotificationCompat.Builder builder = new NotificationCompat.Builder((Context) service, "notification_migration_storage");
             // An ongoing notification cannot be swiped away. Title and ticker both show the

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.applovin.exoplayer2.l.p_2;
 
-import functions.ConsumerCallback;
+import io.reactivex.functions.BiConsumer;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.MainRouterActivity;
@@ -19,7 +19,7 @@ import java.util.Date;
  * In accept, b must be a PlayListCatalogDetailsTrackController and c is the start position. In
  * invoke, b must be a b.a_2.
  */
-public final class o_2 implements p_2.a_2, ConsumerCallback {
+public final class o_2 implements p_2.a_2, BiConsumer {
     public final int a;
     public final Object b;
     public final int c;

@@ -4,7 +4,7 @@ import com.applovin.exoplayer2.l.p_2;
 
 import sessions.CloudServiceManager;
 
-import observable.FileOperationObservable;
+import io.reactivex.SingleEmitter;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.tdownloader.archive.FileMetadataArchiveRepository;
@@ -26,7 +26,7 @@ import app.media2.LocalTrackItem;
 
 import app.consent.ErrorLogger;
 
-import reactive.SingleOnSubscribe;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * subscribe turns the controller's tracks into playable items and emits the whole list once.
@@ -42,7 +42,7 @@ public final class t_2 implements p_2.a_2, SingleOnSubscribe {
     }
 
     @Override
-    public void subscribe(FileOperationObservable.FileOperationEmitter emitter)  {
+    public void subscribe(SingleEmitter emitter)  {
         // Here b must be a PlayListCatalogDetailsTrackController.
         PlayListCatalogDetailsTrackController controller = (PlayListCatalogDetailsTrackController) this.b;
 

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 
-import e.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import sessions.CloudServiceManager;
 
@@ -44,7 +44,7 @@ public class AuthActivity extends AppCompatActivity implements OAuthCallback {
     public String redirectUri;
     public String authUri;
     public CloudServiceManager session;
-    public g_2 progressDialog;
+    public MaterialDialog progressDialog;
     public boolean useSdkOauth;
 
     /**
@@ -245,11 +245,11 @@ public class AuthActivity extends AppCompatActivity implements OAuthCallback {
                 progressDialog = null;
             }
 
-                g_2.a_2 builder = new g_2.a_2(this);
-                builder.k();
-                builder.m(R.string.progress_dialog);
-                builder.a(R.string.please_wait);
-                progressDialog = builder.l();
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                builder.progress(true, 0);
+                builder.title(R.string.progress_dialog);
+                builder.content(R.string.please_wait);
+                progressDialog = builder.show();
         }
     }
 

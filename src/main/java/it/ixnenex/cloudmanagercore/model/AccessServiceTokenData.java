@@ -2,7 +2,7 @@ package it.ixnenex.cloudmanagercore.model;
 
 import java.io.Serializable;
 
-import o9.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class AccessServiceTokenData implements Serializable {
 

@@ -18,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ads4.ClickListener;
 import app.ads4.StringCallback;
 import app.callbacks2.RefreshCallback;
-import app.ui3.ThemeAttributes;
 
 import base.BaseFragment;
 
@@ -26,7 +25,7 @@ import butterknife.BindView;
 
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import dialogs.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import widgets.ViewTint;
 
@@ -45,8 +44,8 @@ import results.ResultCallback;
  */
 public abstract class BaseController extends BaseFragment {
     public ControllerHost host;
-    public AppDialog currentDialog;
-    public AppDialog alertDialog;
+    public MaterialDialog currentDialog;
+    public MaterialDialog alertDialog;
     public Activity activity;
     @BindView(R.id.tv_message_alert) @Nullable protected TextView tvMessageAlert;
     @BindView(R.id.pw_operation) @Nullable protected ProgressWheel progressOperation;
@@ -73,17 +72,15 @@ public abstract class BaseController extends BaseFragment {
      * The dialog is not stored in either slot, so none of the dismiss methods close it. The color
      * is a resource id.
      */
-    public static void showListDialog(Context context, int title, int content, int color, int positiveText, ArrayList list, AppDialog.DialogItemCallback callback) {
+    public static void showListDialog(Context context, int title, int content, int color, int positiveText, ArrayList list, MaterialDialog.ListCallbackSingleChoice callback) {
         if (isActivityFinishing(context)) return;
-        AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         builder.title(title);
         builder.content(content);
         builder.items(list);
-        builder.widgetColor = context.getResources().getColor(color);
-        builder.widgetColorSet = true;
-        builder.negativeLabel = context.getString(R.string.cancel);
-        builder.selectedIndex = -1;
-        builder.itemCallback = callback;
+        builder.widgetColor(context.getResources().getColor(color));
+        builder.negativeText(context.getString(R.string.cancel));
+        builder.itemsCallbackSingleChoice(-1, callback);
         builder.positiveText(positiveText);
         builder.positiveColor(context.getResources().getColor(color));
         builder.show();
@@ -293,26 +290,24 @@ public abstract class BaseController extends BaseFragment {
      * The old dialog is dismissed before the focus check. Without window focus nothing new is
      * shown, and currentDialog still points at the dismissed one.
      */
-    public final void showCancelableDialog(Context context, int message, AppDialog.DialogActionCallback callback) {
+    public final void showCancelableDialog(Context context, int message, MaterialDialog.SingleButtonCallback callback) {
         if (isActivityFinishing(context)) return;
         if (currentDialog != null) {
             currentDialog.dismiss();
         }
         if (context instanceof AppCompatActivity) {
             if (((Activity) context).hasWindowFocus()) {
-                AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(context);
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
                 builder.content(message);
-                builder.widgetColor = context.getResources().getColor(R.color.archive_primary);
-                builder.widgetColorSet = true;
-                builder.indeterminateProgress();
+                builder.widgetColor(context.getResources().getColor(R.color.archive_primary));
+                builder.progress(true, 0);
                 // Back and outside touches are off, so the cancel button is the only way out from
                 // the user.
-                builder.cancelable = false;
-                builder.cancelableOnTouchOutside = false;
+                builder.cancelable(false);
                 builder.negativeText(R.string.cancel);
                 builder.negativeColor(context.getResources().getColor(R.color.archive_primary_dark));
-                builder.negativeCallback = callback;
-                builder.autoDismiss = true;
+                builder.onNegative(callback);
+                builder.autoDismiss(true);
                 currentDialog = builder.show();
             }
         }
@@ -329,13 +324,11 @@ public abstract class BaseController extends BaseFragment {
         }
         if (context instanceof AppCompatActivity) {
             if (((Activity) context).hasWindowFocus()) {
-                AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(context);
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
                 builder.content(R.string.wait_loading);
-                builder.widgetColor = context.getResources().getColor(color);
-                builder.widgetColorSet = true;
-                builder.indeterminateProgress();
-                builder.cancelable = false;
-                builder.cancelableOnTouchOutside = false;
+                builder.widgetColor(context.getResources().getColor(color));
+                builder.progress(true, 0);
+                builder.cancelable(false);
                 currentDialog = builder.show();
             }
         }
@@ -348,32 +341,31 @@ public abstract class BaseController extends BaseFragment {
     public final void showMessageDialog(Context context, String title, String contentDialog, ClickListener clickListener, int color,  int positiveText, boolean cancelable) {
         if (isActivityFinishing(context)) return;
         dismissAlertDialog();
-        AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(context);
-        builder.titleText = title;
-        builder.contentText(contentDialog);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(title);
+        builder.content(contentDialog);
         builder.positiveText(positiveText);
         builder.positiveColor(context.getResources().getColor(color));
-        builder.autoDismiss = true;
-        builder.cancelable = cancelable;
-        builder.cancelableOnTouchOutside = cancelable;
-        builder.positiveCallback = new RefreshCallback(clickListener , 1);
-        alertDialog = new AppDialog(builder);
+        builder.autoDismiss(true);
+        builder.cancelable(cancelable);
+        builder.onPositive(new RefreshCallback(clickListener , 1));
+        alertDialog = builder.build();
         alertDialog.show();
     }
 
     public final void showNegativeDialog(Context context, int title, String contentDialog, final ClickListener clickListener, int primaryColor, int positiveText) {
         if (isActivityFinishing(context)) return;
         dismissAlertDialog();
-        AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         builder.title(title);
-        builder.contentText(contentDialog);
+        builder.content(contentDialog);
         builder.negativeText(R.string.cancel);
         builder.positiveText(positiveText);
         builder.positiveColor(context.getResources().getColor(primaryColor));
         builder.negativeColor(context.getResources().getColor(R.color.negative_dialog_color));
-        builder.autoDismiss = true;
-        builder.positiveCallback = new RefreshCallback(clickListener , 0);
-        alertDialog = new AppDialog(builder);
+        builder.autoDismiss(true);
+        builder.onPositive(new RefreshCallback(clickListener , 0));
+        alertDialog = builder.build();
         alertDialog.show();
     }
 
@@ -384,32 +376,23 @@ public abstract class BaseController extends BaseFragment {
     public final void showContentDialog(Context context, int title, String primaryContent, String secondaryContent, StringCallback callback, int primaryColor, int buttonText) {
         if (isActivityFinishing(context)) return;
         dismissAlertDialog();
-        AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         builder.title(title);
         ContentCallback inputCallback = new ContentCallback(callback);
-        if (builder.customView != null) {
-            throw new IllegalStateException("You cannot set content() when you're using a custom view.");
-        }
-        builder.inputCallback = inputCallback;
-        builder.inputHint = primaryContent;
-        builder.inputPrefill = secondaryContent;
-        builder.inputAllowEmpty = false;
-        builder.cancelable = false;
-        builder.cancelableOnTouchOutside = false;
+        builder.input(primaryContent, secondaryContent, false, inputCallback);
+        builder.cancelable(false);
         builder.positiveColor(context.getResources().getColor(primaryColor));
-        builder.highlightColor = context.getResources().getColor(primaryColor);
-        builder.highlightColorSet = true;
+        builder.titleColor(context.getResources().getColor(primaryColor));
         builder.positiveText(buttonText);
         builder.negativeText(R.string.cancel);
         builder.negativeColor(context.getResources().getColor(R.color.black));
-        builder.negativeCallback = new EmptyDialogCallback();
-        builder.widgetColor = context.getResources().getColor(primaryColor);
-        builder.widgetColorSet = true;
-        builder.autoDismiss = true;
-        alertDialog = new AppDialog(builder);
+        builder.onNegative(new EmptyDialogCallback());
+        builder.widgetColor(context.getResources().getColor(primaryColor));
+        builder.autoDismiss(true);
+        alertDialog = builder.build();
         // The input field exists only once the dialog is built, so tinting happens here, before
         // show.
-        EditText editText = alertDialog.inputField;
+        EditText editText = alertDialog.getInputEditText();
         if (editText != null) {
             ViewTint.tint(editText, context.getResources().getColor(primaryColor));
         }
@@ -419,14 +402,13 @@ public abstract class BaseController extends BaseFragment {
     public final void showOkDialog(Context context, int title, int content) {
         if (isActivityFinishing(context)) return;
         dismissAlertDialog();
-        AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         builder.content(content);
         builder.title(title);
         // colorPrimary is resolved as a color state list for the action buttons.
-        builder.actionColor = ThemeAttributes.resolveColorStateList(R.color.colorPrimary, context);
-        builder.actionColorSet = true;
+        builder.positiveColorRes(R.color.colorPrimary);
         builder.positiveText(R.string.ok);
-        alertDialog = new AppDialog(builder);
+        alertDialog = builder.build();
         alertDialog.show();
     }
 }

@@ -31,7 +31,7 @@ import butterknife.BindView;
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import util.concurrent.SchedulerHolder;
+import io.reactivex.schedulers.Schedulers;
 
 import app.prefs.AppExecutor;
 
@@ -62,11 +62,9 @@ import menu.MenuAppAdapter;
 
 import navigation.RouterUtils;
 
-import operators.FlatMapSingle;
+import io.reactivex.Single;
 
-import reactive.Single;
-
-import subscriptions.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import app.browser.TabManager;
 import app.browser.WebTab;
@@ -103,7 +101,7 @@ public abstract class BaseMasterSectionMenuViewController extends BaseController
     @BindView(R.id.tv_menu_remove_adv)
     protected TextView tvMenuRemoveAdv;
     public String currentTag;
-    public SubscriptionHandle statusSubscription;
+    public Disposable statusSubscription;
     public boolean tagChanged = false;
 
     public String selectedTag = "";
@@ -465,11 +463,11 @@ public abstract class BaseMasterSectionMenuViewController extends BaseController
         ErrorLogger.getInstance();
         // The product-details load is mapped to a Boolean. Any error becomes false, which leaves
         // the header visible.
-        FlatMapSingle productDetails = BillingManager.getInstance().loadProductDetails();
-        Single headerHidden = new FlatMapSingle<>(productDetails, new DispatchHandler(20)).onErrorReturnItem(Boolean.FALSE);
+        Single productDetails = BillingManager.getInstance().loadProductDetails();
+        Single headerHidden = productDetails.flatMap(new DispatchHandler(20)).onErrorReturnItem(Boolean.FALSE);
         AppExecutor.getInstance();
         // Loads on a new thread and delivers on the main thread, where the consumer touches views.
-        ChainUtils.observeOnMain(headerHidden.subscribeOn(SchedulerHolder.newThreadScheduler))
+        ChainUtils.observeOnMain(headerHidden.subscribeOn(Schedulers.newThread()))
                 .subscribe(new HeaderVisibilityConsumer(this));
 
         //iniziamo sempre a nascondere

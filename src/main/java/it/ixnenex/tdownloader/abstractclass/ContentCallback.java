@@ -1,13 +1,13 @@
 package it.ixnenex.tdownloader.abstractclass;
 
-import dialogs.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.ads4.StringCallback;
 
 /**
  * Holds the StringCallback that showContentDialog passes to the input dialog.
  */
-public final class ContentCallback implements AppDialog.DialogButtonCallback {
+public final class ContentCallback implements MaterialDialog.InputCallback {
     public final StringCallback callback;
 
     public ContentCallback(StringCallback callback) {

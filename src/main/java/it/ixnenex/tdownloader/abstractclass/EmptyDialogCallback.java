@@ -2,14 +2,15 @@ package it.ixnenex.tdownloader.abstractclass;
 
 import androidx.annotation.NonNull;
 
-import dialogs.AppDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Cancel action that deliberately does nothing; closing relies on autoDismiss.
  */
-public final class EmptyDialogCallback implements AppDialog.DialogActionCallback {
+public final class EmptyDialogCallback implements MaterialDialog.SingleButtonCallback {
     @Override
-    public final void onAction(@NonNull AppDialog dialog) {
+    public final void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
     }
 }

@@ -2,12 +2,12 @@ package it.ixnenex.tdownloader.abstractclass;
 
 import android.view.View;
 
-import functions.ConsumerCallback;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Shows the remove-ads header unless the result is true.
  */
-public final class HeaderVisibilityConsumer implements ConsumerCallback {
+public final class HeaderVisibilityConsumer implements BiConsumer {
 
     public final BaseMasterSectionMenuViewController controller;
 

@@ -2,12 +2,12 @@ package it.ixnenex.tdownloader.abstractclass;
 
 import android.view.View;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Only ever shows the poll icon; hiding it happens in onAttach.
  */
-public final class SurveyAvailableConsumer implements ValueConsumer {
+public final class SurveyAvailableConsumer implements Consumer {
 
     public final BaseMasterSectionMenuViewController controller;
 

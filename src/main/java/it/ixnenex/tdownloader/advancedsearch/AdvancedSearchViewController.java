@@ -34,6 +34,8 @@ import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
+import io.reactivex.subjects.BehaviorSubject;
+
 import it.appideas.totaldownloader.R;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController;
@@ -56,8 +58,9 @@ import app.prefs.KeyboardUtils;
 import base.ArchiveHostActivity;
 
 import ui.clicks.NavigateUpListener;
+import ui.toast.ToastHelper;
 
-import mvp.Presenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
  * Advanced search screen with two pager tabs, local archive (0) and cloud archives (1). With
@@ -66,7 +69,7 @@ import mvp.Presenter;
  */
 public class AdvancedSearchViewController extends BaseMasterSectionMenuViewController {
   public final SearchPagerAdapter pagerAdapter;
-  public final sj.a_2<Integer> pageSelectSubject = new sj.a_2<>();
+  public final BehaviorSubject<Integer> pageSelectSubject = BehaviorSubject.create();
   public Unbinder unbinder;
   public ContextThemeWrapper themeWrapper;
   public ArchiveLocalSearchAdvancedViewController archiveLocalSearch;
@@ -122,7 +125,7 @@ public class AdvancedSearchViewController extends BaseMasterSectionMenuViewContr
     return R.string.advanced_search;
   }
 
-  @NonNull @Override public final Presenter getPresenter() {
+  @NonNull @Override public final MvpBasePresenter getPresenter() {
     return (SearchHolder) presenter;
   }
 
@@ -168,7 +171,7 @@ public class AdvancedSearchViewController extends BaseMasterSectionMenuViewContr
 
     rootView = inflater.inflate(R.layout.advanced_search_container_controller_layout, container, false);
     // Setup your binder's unbinder
-    unbinder = ButterKnife.a(rootView, this);
+    unbinder = ButterKnife.bind(this, rootView);
     setupMenu();
     toolbar.setTitle(activity.getString(R.string.advanced_search));
     if (!fromSearch) {
@@ -232,12 +235,7 @@ public class AdvancedSearchViewController extends BaseMasterSectionMenuViewContr
     tabTitle.setText(title);
     TabLayout.Tab tab = this.tabLayout.getTabAt(position);
     // Attach the custom view to the tab and refresh the tab's view
-    tab.e = tabLayout;
-    TabLayout.TabView tabView = tab.view;
-    // Refresh is skipped when the tab has no view yet.
-    if (tabView != null) {
-      tabView.e();
-    }
+    tab.setCustomView(tabLayout);
   }
 
   /**
@@ -250,8 +248,8 @@ public class AdvancedSearchViewController extends BaseMasterSectionMenuViewContr
       if (mNavigationDrawer.isDrawerOpen(GravityCompat.START)) {
         mNavigationDrawer.closeDrawer(GravityCompat.START);
         return true;
-      } else if (bottomsheet.g()) {
-        bottomsheet.e(null);
+      } else if (bottomsheet.isSheetShowing()) {
+        bottomsheet.dismissSheet();
         return true;
       } else {
         // A back stack deeper than one means the user opened folders inside the cloud tab. Back
@@ -309,7 +307,7 @@ public class AdvancedSearchViewController extends BaseMasterSectionMenuViewContr
     }
     fullSheet.addHeader(headerView);
     fullSheet.setBottomSheetsMenuListener(listener);
-    bottomsheet.i(fullSheet, null);
+    bottomsheet.showWithSheetView(fullSheet, null);
   }
 
   /**
@@ -328,7 +326,7 @@ public class AdvancedSearchViewController extends BaseMasterSectionMenuViewContr
         archiveLocalSearch.query = etSearchAdvanced.getText().toString();
         ((ArchiveSearchPresenter) archiveLocalSearch.presenter).search(archiveLocalSearch.query);
       } else {
-        ni.a_2.a(activity, activity.getString(R.string.error_input_search_advanced), null,activity.getResources().getColor(R.color.white),
+        ToastHelper.makeCustomToast(activity, activity.getString(R.string.error_input_search_advanced), null,activity.getResources().getColor(R.color.white),
             activity.getResources().getColor(R.color.archive_primary_dark), 0, false).show();
       }
     } else {
@@ -351,7 +349,7 @@ public class AdvancedSearchViewController extends BaseMasterSectionMenuViewContr
         cloudArchivesSearch.pendingPath = query;
         ((CloudSearchPresenter) cloudArchivesSearch.presenter).search(query, true);
       } else {
-        ni.a_2.a(activity, activity.getString(R.string.error_input_search_advanced), null,activity.getResources().getColor(R.color.white),
+        ToastHelper.makeCustomToast(activity, activity.getString(R.string.error_input_search_advanced), null,activity.getResources().getColor(R.color.white),
             activity.getResources().getColor(R.color.archive_primary_dark), 0, false).show();
       }
     }
@@ -360,7 +358,7 @@ public class AdvancedSearchViewController extends BaseMasterSectionMenuViewContr
    * getPresenter casts presenter to SearchHolder, so the presenter built here must stay a
    * SearchHolder.
    */
-  @NonNull @Override public final Presenter createPresenter() {
+  @NonNull @Override public final MvpBasePresenter createPresenter() {
     return new SearchHolder();
   }
 }

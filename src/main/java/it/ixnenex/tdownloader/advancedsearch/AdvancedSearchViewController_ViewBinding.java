@@ -15,7 +15,7 @@ import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import d.c_2;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController_ViewBinding;
@@ -33,35 +33,35 @@ public class AdvancedSearchViewController_ViewBinding extends BaseMasterSectionM
 
     this.target = target;
 
-    target.tabLayout = c_2.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = c_2.a(c_2.b(source, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'",
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'",
         CustomViewPager.class);
-    target.tabShadow = c_2.a(c_2.b(source, R.id.tab_shadow, "field 'tabShadow'"), R.id.tab_shadow, "field 'tabShadow'",
+    target.tabShadow = Utils.castView(Utils.findRequiredView(source, R.id.tab_shadow, "field 'tabShadow'"), R.id.tab_shadow, "field 'tabShadow'",
         ImageView.class);
     target.etSearchAdvanced =
-        c_2.a(c_2.b(source, R.id.et_search_advanced, "field 'etSearchAdvanced'"), R.id.et_search_advanced, "field 'etSearchAdvanced'",
+        Utils.castView(Utils.findRequiredView(source, R.id.et_search_advanced, "field 'etSearchAdvanced'"), R.id.et_search_advanced, "field 'etSearchAdvanced'",
             EditText.class);
-    target.rvMenuApp = c_2.a(c_2.b(source, R.id.rv_menu_app, "field 'rvMenuApp'"), R.id.rv_menu_app, "field 'rvMenuApp'",
+    target.rvMenuApp = Utils.castView(Utils.findRequiredView(source, R.id.rv_menu_app, "field 'rvMenuApp'"), R.id.rv_menu_app, "field 'rvMenuApp'",
         RecyclerView.class);
     target.searchtoolbar =
-        c_2.a(c_2.b(source, R.id.searchtoolbar, "field 'searchtoolbar'"), R.id.searchtoolbar, "field 'searchtoolbar'",
+        Utils.castView(Utils.findRequiredView(source, R.id.searchtoolbar, "field 'searchtoolbar'"), R.id.searchtoolbar, "field 'searchtoolbar'",
             Toolbar.class);
-    target.ablToolbar = c_2.a(c_2.b(source, R.id.abl_toolbar, "field 'ablToolbar'"), R.id.abl_toolbar, "field 'ablToolbar'",
+    target.ablToolbar = Utils.castView(Utils.findRequiredView(source, R.id.abl_toolbar, "field 'ablToolbar'"), R.id.abl_toolbar, "field 'ablToolbar'",
         AppBarLayout.class);
     // vStatusBar is declared as a plain View, so it is bound without a type cast.
-    target.vStatusBar = c_2.b(source, R.id.v_status_bar, "field 'vStatusBar'");
-    target.rlStatusBar = c_2.a(c_2.b(source, R.id.rl_status_bar, "field 'rlStatusBar'"), R.id.rl_status_bar, "field 'rlStatusBar'",
+    target.vStatusBar = Utils.findRequiredView(source, R.id.v_status_bar, "field 'vStatusBar'");
+    target.rlStatusBar = Utils.castView(Utils.findRequiredView(source, R.id.rl_status_bar, "field 'rlStatusBar'"), R.id.rl_status_bar, "field 'rlStatusBar'",
         RelativeLayout.class);
     target.btnSearchStart =
-        c_2.a(c_2.b(source, R.id.btn_search_start, "field 'btnSearchStart'"), R.id.btn_search_start, "field 'btnSearchStart'",
+        Utils.castView(Utils.findRequiredView(source, R.id.btn_search_start, "field 'btnSearchStart'"), R.id.btn_search_start, "field 'btnSearchStart'",
             AppCompatButton.class);
     target.rlSearchPrompt =
-        c_2.a(c_2.b(source, R.id.rl_search_prompt, "field 'rlSearchPrompt'"), R.id.rl_search_prompt, "field 'rlSearchPrompt'",
+        Utils.castView(Utils.findRequiredView(source, R.id.rl_search_prompt, "field 'rlSearchPrompt'"), R.id.rl_search_prompt, "field 'rlSearchPrompt'",
             RelativeLayout.class);
-    target.bottomsheet = c_2.a(c_2.b(source, R.id.bottomsheet, "field 'bottomsheet'"), R.id.bottomsheet, "field 'bottomsheet'",
+    target.bottomsheet = Utils.castView(Utils.findRequiredView(source, R.id.bottomsheet, "field 'bottomsheet'"), R.id.bottomsheet, "field 'bottomsheet'",
         BottomSheetLayout.class);
     target.flRootContainer =
-        c_2.a(c_2.b(source, R.id.fl_root_container, "field 'flRootContainer'"), R.id.fl_root_container, "field 'flRootContainer'",
+        Utils.castView(Utils.findRequiredView(source, R.id.fl_root_container, "field 'flRootContainer'"), R.id.fl_root_container, "field 'flRootContainer'",
             FrameLayout.class);
   }
 

@@ -35,7 +35,7 @@ import app.media2.ArchiveMediaItem;
 import app.media2.ControllerCallback;
 import app.media2.Dispatcher2;
 import app.media2.MediaItem2;
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import app.prefs.AppUtils;
 import app.prefs.FileOpenHelper;
 import app.prefs.KeyboardUtils;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import subscriptions.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Child page of AdvancedSearchViewController that lists local archive search results. It reads the
@@ -76,7 +76,7 @@ public class ArchiveLocalSearchAdvancedViewController extends BaseController imp
   public View rootView;
   public ContextThemeWrapper themeWrapper;
   public ControllerCallback searchConsumer;
-  public SubscriptionHandle searchSubscription;
+  public Disposable searchSubscription;
   public boolean searchActive;
   public String query;
   public ArchiveFilesThumbAdapter adapter;
@@ -235,7 +235,7 @@ public class ArchiveLocalSearchAdvancedViewController extends BaseController imp
 
     bottomSheetsMenu.setBottomSheetsMenuListener(listener);
 
-    parentController.bottomsheet.i(bottomSheetsMenu, null);
+    parentController.bottomsheet.showWithSheetView(bottomSheetsMenu, null);
 
 
   }
@@ -317,7 +317,7 @@ public class ArchiveLocalSearchAdvancedViewController extends BaseController imp
 
   @NonNull
   @Override
-  public ArchiveCloudAccountsPresenter createPresenter() {
+  public MvpBasePresenter createPresenter() {
     // Returns the instance made by createPresenterInstance, cast to ArchiveSearchPresenter.
     return (ArchiveSearchPresenter) presenterInstance;
   }
@@ -348,7 +348,7 @@ public class ArchiveLocalSearchAdvancedViewController extends BaseController imp
 
     // Views are bound before the code below touches rvSearchLocalFiles, hintSearch or
     // tvNoItemsSearch.
-    unbinder = ButterKnife.a(rootView, this);
+    unbinder = ButterKnife.bind(this, rootView);
     adapter = new ArchiveFilesThumbAdapter(activity2, items, this, false);
     adapter.viewType = 2;
 
@@ -379,7 +379,7 @@ public class ArchiveLocalSearchAdvancedViewController extends BaseController imp
 
   @NonNull
   @Override
-  public ArchiveCloudAccountsPresenter createPresenterInstance() {
+  public MvpBasePresenter createPresenterInstance() {
     return new ArchiveSearchPresenter();
   }
 

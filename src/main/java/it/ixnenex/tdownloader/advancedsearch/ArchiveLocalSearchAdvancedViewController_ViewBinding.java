@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ViewBinder;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController_ViewBinding;
@@ -24,9 +24,9 @@ public class ArchiveLocalSearchAdvancedViewController_ViewBinding extends BaseCo
 
     this.target = target;
 
-    target.rvSearchLocalFiles = ViewBinder.findRequiredViewAsType(source, R.id.rv_search_local_files, "field 'rvSearchLocalFiles'", RecyclerView.class);
-    target.hintSearch = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.hint_search, "field 'hintSearch'"), R.id.hint_search, "field 'hintSearch'", AppCompatTextView.class);
-    target.tvNoItemsSearch = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_no_items_search, "field 'tvNoItemsSearch'"), R.id.tv_no_items_search, "field 'tvNoItemsSearch'", AppCompatTextView.class);
+    target.rvSearchLocalFiles = Utils.findRequiredViewAsType(source, R.id.rv_search_local_files, "field 'rvSearchLocalFiles'", RecyclerView.class);
+    target.hintSearch = Utils.castView(Utils.findRequiredView(source, R.id.hint_search, "field 'hintSearch'"), R.id.hint_search, "field 'hintSearch'", AppCompatTextView.class);
+    target.tvNoItemsSearch = Utils.castView(Utils.findRequiredView(source, R.id.tv_no_items_search, "field 'tvNoItemsSearch'"), R.id.tv_no_items_search, "field 'tvNoItemsSearch'", AppCompatTextView.class);
   }
 
   @Override

@@ -40,7 +40,6 @@ import app.media2.CloudObjectItem;
 import app.media2.Dispatcher2;
 import app.media2.MediaItem2;
 import navigation.TransactionHelper;
-import observers.ActionObserver;
 import app.tasks2.DispatchRunnable;
 import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
@@ -52,14 +51,13 @@ import ui.clicks.NavigateUpListener;
 import ui.clicks.ViewClickHandler;
 import ui.toast.ToastHelper;
 
-import reactive.Task;
-import subscriptions.SubscriptionHandle;
-import functions.Consumer2;
-import operators.ConfigObservable;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import accounts.AccountEvent;
 import accounts.CloudAccount;
 import presenters.ArchiveCloudAccountsUploadPresenter;
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
@@ -100,11 +98,11 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
     public View rootView;
     public Unbinder unbinder;
     public boolean isLoadingDone;
-    public SubscriptionHandle searchSubscription;
+    public Disposable searchSubscription;
     public MultiEventHandler accountChangeListener;
     public boolean isSubSearch;
     public ArchiveFilesAdapter adapter;
-    public SubscriptionHandle cloudSubscription;
+    public Disposable cloudSubscription;
     public final HashMap<String, CloudSearchSelection> accountFilesMap = new HashMap<>();
     public String pendingPath;
     public final ArrayList results = new ArrayList<>();
@@ -207,8 +205,8 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
     public final void showItem(CloudSearchSelection cloudSearchSelection) {
         // The work runs on a new thread and RefreshResultsTask runs on the main thread. That order
         // lets the adapter be refreshed safely from the UI.
-        Task task = new ConfigObservable(new DispatchRunnable(11, this, cloudSearchSelection)).subscribeOn(AppExecutor.getInstance().newThread()).observeOn(AppExecutor.getInstance().getMain());
-        task.subscribe(new ActionObserver(new RefreshResultsTask(this)));
+        Completable task = Completable.fromRunnable(new DispatchRunnable(11, this, cloudSearchSelection)).subscribeOn(AppExecutor.getInstance().newThread()).observeOn(AppExecutor.getInstance().getMain());
+        task.subscribe(new RefreshResultsTask(this));
     }
 
     @Override
@@ -263,7 +261,7 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
 
     @NonNull
     @Override
-    public final ArchiveCloudAccountsPresenter getPresenter() {
+    public final MvpBasePresenter getPresenter() {
         return (CloudSearchPresenter) presenter;
     }
 
@@ -413,7 +411,7 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
         }
         // Account changes update the hint on the main thread. The subscription is created on each
         // attach and disposed in onDetach, so attaches do not stack listeners.
-        cloudSubscription = CloudServiceManager.getInstance(activity).accountEvents.observeOn(AppExecutor.getInstance().getMain()).subscribeOn(AppExecutor.getInstance().newThread()).subscribe(new Consumer2<AccountEvent>() {
+        cloudSubscription = CloudServiceManager.getInstance(activity).accountEvents.observeOn(AppExecutor.getInstance().getMain()).subscribeOn(AppExecutor.getInstance().newThread()).subscribe(new Consumer<AccountEvent>() {
             @Override
             public final void accept(AccountEvent cloudAccores) {
                 updateCloudHint();
@@ -438,7 +436,7 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
         // The inflater is cloned with the archive theme so the layout picks up that style rather
         // than the activity's.
         rootView = inflater.cloneInContext(themeContext).inflate(R.layout.cloud_advanced_search_layout, container, false);
-        unbinder = ButterKnife.a(rootView, this);
+        unbinder = ButterKnife.bind(this, rootView);
         // The adapter wraps the results list itself, so changes to results appear after
         // notifyDataSetChanged.
         adapter = new ArchiveFilesAdapter(activity, results, this, false);
@@ -464,7 +462,7 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
 
     @NonNull
     @Override
-    public final ArchiveCloudAccountsPresenter createPresenter() {
+    public final MvpBasePresenter createPresenter() {
         return new CloudSearchPresenter();
     }
 

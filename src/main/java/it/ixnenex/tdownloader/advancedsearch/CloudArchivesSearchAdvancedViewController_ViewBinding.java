@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController_ViewBinding;
@@ -25,11 +25,11 @@ public class CloudArchivesSearchAdvancedViewController_ViewBinding extends BaseC
     public CloudArchivesSearchAdvancedViewController_ViewBinding(CloudArchivesSearchAdvancedViewController target, View source) {
         super(target, source);
         this.target = target;
-        target.rvSearchLocalFiles = ViewBinder.findRequiredViewAsType(source, R.id.rv_search_local_files, "field 'rvSearchLocalFiles'", RecyclerView.class);
-        target.hintSearch = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.hint_search, "field 'hintSearch'"), R.id.hint_search, "field 'hintSearch'", TextView.class);
-        target.tvNoItemsSearch = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_no_items_search, "field 'tvNoItemsSearch'"), R.id.tv_no_items_search, "field 'tvNoItemsSearch'", TextView.class);
-        target.pwLoadCloudsElements = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.pw_load_clouds_elements, "field 'pwLoadCloudsElements'"), R.id.pw_load_clouds_elements, "field 'pwLoadCloudsElements'", ProgressWheel.class);
-        target.btnAddClout = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.btn_add_clout, "field 'btnAddClout'"), R.id.btn_add_clout, "field 'btnAddClout'", AppCompatButton.class);
+        target.rvSearchLocalFiles = Utils.findRequiredViewAsType(source, R.id.rv_search_local_files, "field 'rvSearchLocalFiles'", RecyclerView.class);
+        target.hintSearch = Utils.castView(Utils.findRequiredView(source, R.id.hint_search, "field 'hintSearch'"), R.id.hint_search, "field 'hintSearch'", TextView.class);
+        target.tvNoItemsSearch = Utils.castView(Utils.findRequiredView(source, R.id.tv_no_items_search, "field 'tvNoItemsSearch'"), R.id.tv_no_items_search, "field 'tvNoItemsSearch'", TextView.class);
+        target.pwLoadCloudsElements = Utils.castView(Utils.findRequiredView(source, R.id.pw_load_clouds_elements, "field 'pwLoadCloudsElements'"), R.id.pw_load_clouds_elements, "field 'pwLoadCloudsElements'", ProgressWheel.class);
+        target.btnAddClout = Utils.castView(Utils.findRequiredView(source, R.id.btn_add_clout, "field 'btnAddClout'"), R.id.btn_add_clout, "field 'btnAddClout'", AppCompatButton.class);
     }
 
     @Override

@@ -2,7 +2,7 @@ package it.ixnenex.tdownloader.advancedsearch;
 
 import android.view.View;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Runs on the main thread after showItem's background work finishes, and refreshes the list.

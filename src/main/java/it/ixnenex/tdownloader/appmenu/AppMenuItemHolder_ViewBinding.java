@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.Utils;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 

@@ -3,8 +3,8 @@ package it.ixnenex.tdownloader.archive;
 import android.content.Context;
 
 import callbacks.AuthCancelHandler;
-import functions.Consumer2;
-import functions.ConsumerCallback;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import ui.toast.ToastHelper;
@@ -15,8 +15,8 @@ import ui.toast.ToastHelper;
  * CloudServiceObject. A mismatch throws ClassCastException.
  */
 public final class ArchiveCallback implements
-        ConsumerCallback,
-        Consumer2,
+        BiConsumer,
+        Consumer,
         AuthCancelHandler {
 
     public final int type;

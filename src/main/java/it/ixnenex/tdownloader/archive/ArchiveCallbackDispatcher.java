@@ -12,6 +12,15 @@ import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 import app.prefs.FileUtils;
 
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +32,7 @@ import java.util.List;
  *
  * <p>Il comportamento dipende da {@code kind}.</p>
  */
-public final class ArchiveCallbackDispatcher implements xi.b, xi.o_2, ti.b0_2, PlaylistActionListener {
+public final class ArchiveCallbackDispatcher implements BiConsumer, Function, SingleOnSubscribe, PlaylistActionListener {
     /**
      * kind selects the behaviour. In accept, 0 is the cloud folder outcome and anything else is a
      * local file outcome. In the playlist methods, 4 means cloud and anything else means root.
@@ -55,11 +64,11 @@ public final class ArchiveCallbackDispatcher implements xi.b, xi.o_2, ti.b0_2, P
         // by B fetched with t1 (hasMore, t2), then by C fetched with t2 (no more). The output is
         // A, B, C, and the recursion stops at the first page without hasMore.
         CloudServiceListInFolderModel model = (CloudServiceListInFolderModel)o;
-        ti.p_2 pages = ti.p_2.just(model);
+        Observable pages = Observable.just(model);
         if (model.isHasMore()) {
             // the next page is expanded recursively with this same function
             String dataForContinue = model.getDataForContinue();
-            pages = pages.concatWith(((AbstractCloudService)this.payload).listFolder((String)this.owner, dataForContinue).o()
+            pages = pages.concatWith(((AbstractCloudService)this.payload).listFolder((String)this.owner, dataForContinue).toObservable()
                     .concatMap(this));
         }
 
@@ -114,7 +123,7 @@ public final class ArchiveCallbackDispatcher implements xi.b, xi.o_2, ti.b0_2, P
     @Override
     public final void onPlaylistSelected(int position, List playlists) {
         PlayListGroupEntry entry;
-        ti.y_2 single;
+        Single single;
         switch(this.kind) {
             case 4:
                 // Throws IndexOutOfBoundsException if position is outside playlists.
@@ -124,8 +133,8 @@ public final class ArchiveCallbackDispatcher implements xi.b, xi.o_2, ti.b0_2, P
                 CloudAccount account = cloudController.account;
                 // Using this constructor makes ArchiveDeleteTask run its non-zero branch, creating
                 // a cloud task per item with the account and the chosen playlist.
-                single = ti.p_2.fromIterable((ArrayList)this.payload).flatMap(new ArchiveDeleteTask(account, entry)).toList();
-                CallbackDispatcher.observeOnMainThread(single.n(rj.a_2.c)).j(new ArchiveLoadCallback(folderPresenter, 2));
+                single = Observable.fromIterable((ArrayList)this.payload).flatMap(new ArchiveDeleteTask(account, entry)).toList();
+                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new ArchiveLoadCallback(folderPresenter, 2));
                 break;
             default:
                 entry = (PlayListGroupEntry)playlists.get(position);
@@ -134,13 +143,13 @@ public final class ArchiveCallbackDispatcher implements xi.b, xi.o_2, ti.b0_2, P
                         // Local files are first expanded through CallbackDispatcher(1). Each file
                         // is then handed to RootFilesCallback mode 0 with the chosen playlist, and
                         // all results are collected into one list.
-                        single = ti.p_2.just((ArrayList)this.payload)
+                        single = Observable.just((ArrayList)this.payload)
                                 .concatMapIterable(new CallbackDispatcher(1))
                                 .concatMap(new RootFilesCallback(entry, 0))
                                 .toList();
 
-                        ti.y_2 observed = single.g(rj.a_2.c);
-                        observed.g(ui.a_2.a()).j(new ArchiveTaskCallback(archivePresenter, 3));
+                        Single observed = single.observeOn(Schedulers.io());
+                        observed.observeOn(AndroidSchedulers.mainThread()).subscribe(new ArchiveTaskCallback(archivePresenter, 3));
         }
 
     }
@@ -217,7 +226,7 @@ public final class ArchiveCallbackDispatcher implements xi.b, xi.o_2, ti.b0_2, P
      * kept.
      */
     @Override
-    public final void e(hj.a_2.a_3 emitter) throws Exception {
+    public final void subscribe(SingleEmitter emitter) throws Exception {
         FileMetadataArchive file = (FileMetadataArchive)this.payload;
         String nameFile = file.getNameFile();
         String pathFolderRelativeToRoot = file.getPathFolderRelativeToRoot();
@@ -234,7 +243,7 @@ public final class ArchiveCallbackDispatcher implements xi.b, xi.o_2, ti.b0_2, P
         FileMetadataArchiveRepository.delete(archive);
         // The deleted file's metadata is emitted only after both the disk removal and the record
         // removal.
-        emitter.b(file);
+        emitter.onSuccess(file);
     }
 
 }

@@ -1,7 +1,8 @@
 package it.ixnenex.tdownloader.archive;
 
-import functions.Action;
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+
+import io.reactivex.functions.Action;
 
 public final class ArchiveCloseRunnable implements Action {
     public final TaskUpdateListener task;
@@ -18,7 +19,7 @@ public final class ArchiveCloseRunnable implements Action {
         // attached.
         folderPresenter.loadingDetails = false;
         if (folderPresenter.getView() != null) {
-            final ArchiveCloudAccountsPresenter presenter = listener.presenter;
+            final MvpBasePresenter presenter = listener.presenter;
             ((ArchiveCloudFolderView)presenter.getView()).dismissDialogs();
             ((ArchiveCloudFolderView)presenter.getView()).onDetailsLoaded();
         }

@@ -21,7 +21,7 @@ public final class ArchiveCloudAccountsInfoClickListener implements View.OnClick
             case 0: {
                 // Action 0 runs its work 350 ms after the click instead of inside it.
                 view.postDelayed(new CloudAccountsDelayedRunnable(controller), 350L);
-                controller.fabAddCloud.a(false);
+                controller.fabAddCloud.close(false);
                 break;
             }
             default: {

@@ -53,11 +53,12 @@ import it.ixnenex.tdownloader.view.widget.HorizontalEasingChangeHandler;
 
 import sessions.CloudServiceManager;
 
-import ti.Observer;
+import io.reactivex.Observer;
+import io.reactivex.Single;
 
 import ui.toast.ToastHelper;
 
-import vi.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +123,7 @@ public class ArchiveCloudAccountsInfoViewController extends BaseController imple
         // The cloned inflater applies Archive_Files_Theme to the inflated layout.
         LayoutInflater localInflater = inflater.cloneInContext(themeWrapper);
         rootView = localInflater.inflate(getLayoutId(), container, false);
-        unbinder = ButterKnife.a(rootView, this);
+        unbinder = ButterKnife.bind(this, rootView);
         // hides the arc menu while the account list scrolls
         ArcMenu.ScrollHideListener scrollHideListener = arcMenu.new ScrollHideListener();
         scrollHideListener.delegate = null;
@@ -175,15 +176,12 @@ public class ArchiveCloudAccountsInfoViewController extends BaseController imple
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Scrolling down calls b(); scrolling up, or dy of 0, shows the menu again only if
-                // it is INVISIBLE.
+                // Scrolling down calls hideMenu(true); scrolling up, or dy of 0, shows the menu again
+                // only if it is INVISIBLE.
                 if (dy > 0)
-                    handler.fabAddCloud.b();
+                    handler.fabAddCloud.hideMenu(true);
                 else {
-                    if (fabAddCloud.getVisibility() == View.INVISIBLE) {
-                        fabAddCloud.startAnimation(fabAddCloud.U);
-                        fabAddCloud.setVisibility(View.VISIBLE);
-                    }
+                    fabAddCloud.showMenu(true);
                 }
             }
         });
@@ -304,7 +302,7 @@ public class ArchiveCloudAccountsInfoViewController extends BaseController imple
             initCloudServices();
         // Reloads after 350 ms when nothing is shown or the shown count differs from the account
         // source's size.
-        if (accounts.size() == 0 || accounts.size() != ((List) ti.y_2.f(cloudManager.accountsSource).d()).size()) {
+        if (accounts.size() == 0 || accounts.size() != ((List) Single.just(cloudManager.accountsSource).blockingGet()).size()) {
             rootView.postDelayed(new ArchiveCloudAccountsInfoRunnable(this, 0), 350);
         }
     }

@@ -1,5 +1,9 @@
 package it.ixnenex.tdownloader.archive;
 
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+
+import io.reactivex.functions.BiConsumer;
+
 import it.ixnenex.tdownloader.model.CloudAccountResumeEntry;
 
 import callback.CloudAccountResumeCallback;
@@ -9,7 +13,7 @@ import repository.CloudAccountsRepository;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class ArchiveCloudAccountsPresenter extends z9.a_2<ArchiveCloudAccountsView> {
+public final class ArchiveCloudAccountsPresenter extends MvpBasePresenter<ArchiveCloudAccountsView> {
     public final CloudAccountsRepository accountsRepository;
     public final CloudAccountResumeRepository resumeRepository;
     /**
@@ -27,8 +31,8 @@ public final class ArchiveCloudAccountsPresenter extends z9.a_2<ArchiveCloudAcco
     }
 
     @Override
-    public final void b(boolean retain) {
-        super.b(retain);
+    public final void detachView(boolean retain) {
+        super.detachView(retain);
         if (!retain) {
             io.realm.z_2 accounts = this.accountsRepository;
             if (accounts != null) {
@@ -45,33 +49,33 @@ public final class ArchiveCloudAccountsPresenter extends z9.a_2<ArchiveCloudAcco
         // A call made while loading starts no second request; it only hides the loading indicator
         // on an attached view.
         if (!this.loading) {
-            if (c() != null) {
-                ((ArchiveCloudAccountsView) c()).showLoading();
+            if (getView() != null) {
+                ((ArchiveCloudAccountsView) getView()).showLoading();
             }
             this.loading = true;
-            this.accountsRepository.e(new xi.b() {
+            this.accountsRepository.e(new BiConsumer() {
                 @Override
                 public final void accept(Object o, Object o1) throws Exception {
                     ArrayList list = (ArrayList) o;
                     Throwable th = (Throwable) o1;
                     ArchiveCloudAccountsPresenter presenter = ArchiveCloudAccountsPresenter.this;
                     presenter.loading = false;
-                    if (presenter.c() != null) {
-                        ((ArchiveCloudAccountsView) presenter.c()).hideLoading();
+                    if (presenter.getView() != null) {
+                        ((ArchiveCloudAccountsView) presenter.getView()).hideLoading();
                     }
                     // On error showError is called instead of showCloudAccounts. The list is shown
                     // only when no throwable was passed.
                     if (th != null) {
-                        if (presenter.c() != null) {
-                            ((ArchiveCloudAccountsView) presenter.c()).showError();
+                        if (presenter.getView() != null) {
+                            ((ArchiveCloudAccountsView) presenter.getView()).showError();
                         }
-                    } else if (presenter.c() != null) {
-                        ((ArchiveCloudAccountsView) presenter.c()).showCloudAccounts(list);
+                    } else if (presenter.getView() != null) {
+                        ((ArchiveCloudAccountsView) presenter.getView()).showCloudAccounts(list);
                     }
                 }
             }, new Object[0]);
-        } else if (c() != null) {
-            ((ArchiveCloudAccountsView) c()).hideLoading();
+        } else if (getView() != null) {
+            ((ArchiveCloudAccountsView) getView()).hideLoading();
         }
     }
 

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.google.android.material.appbar.AppBarLayout;
@@ -27,7 +29,6 @@ import activity.ArchiveHostActivity;
 import app.archive.adapter.CloudAccountResumeRootClickAdapter;
 import app.callbacks.CallbackDispatcher;
 import app.consent.ErrorLogger;
-import mvp.BasePresenter;
 import app.prefs.AppUtils;
 
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class ArchiveCloudAccountsUploadFilesInfoViewController extends ArchiveCl
 
     @NonNull
     @Override
-    public final BasePresenter getPresenter() {
+    public final MvpBasePresenter getPresenter() {
         return (ArchiveCloudAccountsPresenter) presenter;
     }
 

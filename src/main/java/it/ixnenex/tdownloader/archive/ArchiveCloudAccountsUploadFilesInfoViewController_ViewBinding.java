@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import it.appideas.totaldownloader.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar and status bar views this controller declares. The parent binding handles the
@@ -28,12 +28,12 @@ public class ArchiveCloudAccountsUploadFilesInfoViewController_ViewBinding exten
 
     this.target2 = target2;
 
-    target2.toolbar = ViewBinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target2.ablToolbar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.abl_toolbar, "field 'ablToolbar'"), R.id.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
+    target2.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target2.ablToolbar = Utils.castView(Utils.findRequiredView(source, R.id.abl_toolbar, "field 'ablToolbar'"), R.id.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
     // Kept as a plain View, so no cast is needed, unlike the other fields.
-    target2.vStatusBar = ViewBinder.findRequiredView(source, R.id.v_status_bar, "field 'vStatusBar'");
-    target2.rlStatusBar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rl_status_bar, "field 'rlStatusBar'"), R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
-    target2.flRootLayout = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.fl_root_layout, "field 'flRootLayout'"), R.id.fl_root_layout, "field 'flRootLayout'", FrameLayout.class);
+    target2.vStatusBar = Utils.findRequiredView(source, R.id.v_status_bar, "field 'vStatusBar'");
+    target2.rlStatusBar = Utils.castView(Utils.findRequiredView(source, R.id.rl_status_bar, "field 'rlStatusBar'"), R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
+    target2.flRootLayout = Utils.castView(Utils.findRequiredView(source, R.id.fl_root_layout, "field 'flRootLayout'"), R.id.fl_root_layout, "field 'flRootLayout'", FrameLayout.class);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package it.ixnenex.tdownloader.archive;
 
+import com.hannesdorfmann.mosby3.mvp.MvpView;
+
 import it.ixnenex.tdownloader.model.CloudAccountResumeEntry;
 
 import java.util.ArrayList;
@@ -8,7 +10,7 @@ import java.util.ArrayList;
  * Driven by ArchiveCloudAccountsPresenter; each accounts load is bracketed by showLoading and
  * hideLoading.
  */
-public interface ArchiveCloudAccountsView extends z9.b {
+public interface ArchiveCloudAccountsView extends MvpView {
 
     void showEmptyState();
 

@@ -1,5 +1,8 @@
 package it.ixnenex.tdownloader.archive;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import app.dispatch.MultiTaskHandler;
 import app.prefs.DownloadRxFactory;
 import it.appideas.totaldownloader.R;
@@ -9,7 +12,7 @@ import it.ixnenex.tdownloader.view.widget.BottomSheetsMenuItem;
 /**
  * Monitors user actions on the bottom sheet menu and on the dialog
  */
-public final class ArchiveCloudFolderMenuListener implements e.g_2.f_2, BottomSheetsMenu.BottomSheetsMenuInteractionListener {
+public final class ArchiveCloudFolderMenuListener implements MaterialDialog.SingleButtonCallback, BottomSheetsMenu.BottomSheetsMenuInteractionListener {
     // >--------------------------------[     attributes     ]--------------------------------> //
     public final ArchiveCloudFolderViewController controller;
     public final ArchiveItem playlistCallback;
@@ -36,8 +39,8 @@ public final class ArchiveCloudFolderMenuListener implements e.g_2.f_2, BottomSh
                 ArchiveCloudFolderPresenter presenter = (ArchiveCloudFolderPresenter) controller.presenter;
                 if (!presenter.loadingDetails) {
                     presenter.loadingDetails = true;
-                    if (presenter.c() != null) {
-                        presenter.c().showLoading();
+                    if (presenter.getView() != null) {
+                        presenter.getView().showLoading();
                     }
                     // Receives the presenter's disposables along with the item and account.
                     DownloadRxFactory.loadFileDetails(cloudItem, controller.account, presenter.disposables);
@@ -48,7 +51,7 @@ public final class ArchiveCloudFolderMenuListener implements e.g_2.f_2, BottomSh
     }
 
     @Override
-    public void a(final e.g_2 dialog) {
+    public void onClick(final MaterialDialog dialog, final DialogAction which) {
         // The creation callback is a MultiTaskHandler with code 12 holding this controller and
         // item; the name field starts empty.
         controller.showContentDialog(controller.activity, R.string.title_new_playlist, controller.activity.getResources().getString(R.string.new_playlist_hint), "",

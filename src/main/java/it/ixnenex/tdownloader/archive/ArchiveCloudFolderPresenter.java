@@ -12,6 +12,16 @@ import app.prefs.AppUtils;
 import app.prefs.FileUtils;
 import app.prefs.PreferenceStore;
 
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.observers.BiConsumerSingleObserver;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+
 import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
 
@@ -20,26 +30,26 @@ import java.util.concurrent.TimeUnit;
  * folder listing and one details request at a time. A call made while one is already running is
  * dropped, not queued.
  */
-public final class ArchiveCloudFolderPresenter extends z9.a_2<ArchiveCloudFolderView> {
+public final class ArchiveCloudFolderPresenter extends MvpBasePresenter<ArchiveCloudFolderView> {
     public AbstractCloudService cloudRepository;
     public CloudServiceManager thumbnailLoader;
 
-    public bj.d_2<PageState> folderSubscription;
-    public bj.d_2 thumbSubscription;
+    public BiConsumerSingleObserver<PageState> folderSubscription;
+    public BiConsumerSingleObserver thumbSubscription;
 
-    public bj.d_2 fileSubscription;
-    public bj.d_2 folderFilesSubscription;
-    public bj.d_2 metadataSubscription;
-    public bj.d_2 detailsSubscription;
-    public vi.b searchDisposable;
+    public BiConsumerSingleObserver fileSubscription;
+    public BiConsumerSingleObserver folderFilesSubscription;
+    public BiConsumerSingleObserver metadataSubscription;
+    public BiConsumerSingleObserver detailsSubscription;
+    public Disposable searchDisposable;
     public boolean loadingFolder;
     public boolean loadingDetails;
     public boolean pendingRefresh;
     public boolean pendingNavigate;
-    public bj.d_2 pendingOpen;
+    public BiConsumerSingleObserver pendingOpen;
     public boolean pendingSearch;
 
-    public bj.j_2 pagingState;
+    public CallbackCompletableObserver pagingState;
     public TaskUpdateListener taskListener;
 
     /**
@@ -79,30 +89,30 @@ public final class ArchiveCloudFolderPresenter extends z9.a_2<ArchiveCloudFolder
     }
 
     @Override
-    public final void a(ArchiveCloudFolderView archiveCloudFolderView) {
-        super.a(archiveCloudFolderView);
+    public final void attachView(ArchiveCloudFolderView archiveCloudFolderView) {
+        super.attachView(archiveCloudFolderView);
 
         // pendingRefresh is reset once it has been replayed. The other pending flags are not reset
         // here, so they replay on every call.
         if (pendingRefresh) {
             pendingRefresh = false;
-            if (c() != null)
-                c().hideSearchProgress();
+            if (getView() != null)
+                getView().hideSearchProgress();
         }
-        if (pendingNavigate && c() != null)
-            c().refreshFolder();
-        if (pendingSearch && c() != null)
-            c().showSearchProgress();
-        if (loadingDetails && c() != null)
-            c().showLoadingDetails();
+        if (pendingNavigate && getView() != null)
+            getView().refreshFolder();
+        if (pendingSearch && getView() != null)
+            getView().showSearchProgress();
+        if (loadingDetails && getView() != null)
+            getView().showLoadingDetails();
 
-        vi.b[] searchDisp = new vi.b[]{null};
-        CloudServiceObject curFolder = c().getCurrentFolder();
-        String currentPath = curFolder != null ? curFolder.getPath() : c().getCurrentFolderPath();
+        Disposable[] searchDisp = new Disposable[]{null};
+        CloudServiceObject curFolder = getView().getCurrentFolder();
+        String currentPath = curFolder != null ? curFolder.getPath() : getView().getCurrentFolderPath();
         // The 300 ms debounce on the IO scheduler means only the text left standing after a 300 ms
         // pause starts a listing. Results reach ArchiveResultAdapter on the main thread. The
         // disposable is kept so deactivation can dispose it.
-        searchDisposable = c().getSearchObservable()
+        searchDisposable = getView().getSearchObservable()
                 .filter(new SearchTextHandler(this))
                 .debounce(300, TimeUnit.MILLISECONDS, AppExecutor.getInstance().getIoScheduler())
                 .flatMap(new FolderListLoader(this, searchDisp, curFolder))
@@ -112,17 +122,17 @@ public final class ArchiveCloudFolderPresenter extends z9.a_2<ArchiveCloudFolder
     }
 
     @Override
-    public final void b(boolean isActive) {
-        super.b(isActive);
+    public final void detachView(boolean isActive) {
+        super.detachView(isActive);
         // If a folder or details load is still running, only the dialogs are closed and nothing is
         // disposed. The load's own callback is then still the one that clears its flag.
         if (!isActive) {
             if (loadingFolder) {
-                if (c() != null) c().closeDialogs();
+                if (getView() != null) getView().closeDialogs();
                 return;
             }
             if (loadingDetails) {
-                if (c() != null) c().cancelAllDialogs();
+                if (getView() != null) getView().cancelAllDialogs();
                 return;
             }
             loadingFolder = false;
@@ -157,12 +167,12 @@ public final class ArchiveCloudFolderPresenter extends z9.a_2<ArchiveCloudFolder
     public final void loadFolder(String path, String parentPath, boolean foldersOnly) {
         // A second request while a listing runs only closes dialogs and is ignored.
         if (loadingFolder) {
-            if (c() != null) c().closeDialogs();
+            if (getView() != null) getView().closeDialogs();
             return;
         }
 
         loadingFolder = true;
-        if (c() != null) c().showLoading();
+        if (getView() != null) getView().showLoading();
 
         // The stored code defaults to 0. Code 0, and any code not listed below, means folders
         // first in ascending order. Note that 5 is last-modified descending while 6 is ascending,
@@ -201,26 +211,26 @@ public final class ArchiveCloudFolderPresenter extends z9.a_2<ArchiveCloudFolder
             orderBy = AbstractCloudService.SortField.TYPE_FOLDER_FILES;
             sortOrder = AbstractCloudService.SortOrder.ASC;
         }
-        ti.y_2 filesSingle = new hj.n_2<>(cloudRepository.listFiles(path, orderBy, sortOrder, parentPath), new FolderListMapper(this, foldersOnly));
-        ti.y_2 observedSingle = RxSchedulers.observeOnMain(filesSingle.n(AppExecutor.getInstance().getIoScheduler()));
+        Single filesSingle = cloudRepository.listFiles(path, orderBy, sortOrder, parentPath).map(new FolderListMapper(this, foldersOnly));
+        Single observedSingle = RxSchedulers.observeOnMain(filesSingle.subscribeOn(AppExecutor.getInstance().getIoScheduler()));
         // Kind 2 clears loadingFolder and closes dialogs before showing either the error or the
         // page. parentPath is forwarded as the path for showFolderFiles.
-        bj.d_2 observer = new bj.d_2<>(new ArchiveOperationFunction(2, this, parentPath));
-        observedSingle.a(observer);
+        BiConsumerSingleObserver observer = new BiConsumerSingleObserver<>(new ArchiveOperationFunction(2, this, parentPath));
+        observedSingle.subscribe(observer);
         // Kept so deactivation can dispose it.
         folderSubscription = observer;
     }
 
 
     //Scansiona i file e le sottocartelle presenti e delle sotto-cartelle presenti recursivamente dentro al percorso 'path'
-    public final ti.p_2<FolderEntry> collectFolderFiles(final String orPath, String path, final CloudAccount account, final AbstractCloudService cloudService) {
+    public final Observable<FolderEntry> collectFolderFiles(final String orPath, String path, final CloudAccount account, final AbstractCloudService cloudService) {
         // orPath is the display path built from names, and path is the service path used for
         // listing. Pages of 100 are fetched one after another until the service reports no more.
         return cloudService.listFolderPage(100, path, null)
-                .o()
+                .toObservable()
                 .concatMap(new ArchiveOperationFunction(0, cloudService, path))
                 .concatMapIterable(new ListItemsExtractor(0))
-                .flatMap(new xi.o_2() {
+                .flatMap(new Function() {
                     @Override
                     public Object apply(Object obj) throws Exception {
                         CloudServiceObject item = (CloudServiceObject) obj;
@@ -241,7 +251,7 @@ public final class ArchiveCloudFolderPresenter extends z9.a_2<ArchiveCloudFolder
                             FolderEntry entry = new FolderEntry();
                             entry.item = item;
                             entry.parentPath = orPath;
-                            return ti.p_2.just(entry);
+                            return Observable.just(entry);
                         }
                     }
                 });
@@ -250,15 +260,15 @@ public final class ArchiveCloudFolderPresenter extends z9.a_2<ArchiveCloudFolder
     public final void loadItemDetails(CloudServiceObject object, String path) {
         // Same one-at-a-time rule as loadFolder. Here a rejected call cancels all dialogs.
         if (loadingDetails) {
-            if (c() != null) c().cancelAllDialogs();
+            if (getView() != null) getView().cancelAllDialogs();
             return;
         }
 
         loadingDetails = true;
-        if (c() != null) c().showLoadingDetails();
-        ti.y_2 metadataSingle = cloudRepository.getMetadata(object, path);
-        ti.y_2 observedSingle = RxSchedulers.observeOnMain(metadataSingle.n(AppExecutor.getInstance().getIoScheduler()));
-        ti.y_2 itemSingle = new hj.n_2<>(observedSingle, new xi.o_2() {
+        if (getView() != null) getView().showLoadingDetails();
+        Single metadataSingle = cloudRepository.getMetadata(object, path);
+        Single observedSingle = RxSchedulers.observeOnMain(metadataSingle.subscribeOn(AppExecutor.getInstance().getIoScheduler()));
+        Single itemSingle = observedSingle.map(new Function() {
             @Override
             public Object apply(Object obj) throws Exception {
                 CloudServiceObject cloudObject = (CloudServiceObject) obj;
@@ -268,7 +278,7 @@ public final class ArchiveCloudFolderPresenter extends z9.a_2<ArchiveCloudFolder
                 return itemModel;
             }
         });
-        bj.d_2 observer = new bj.d_2<>(new xi.b() {
+        BiConsumerSingleObserver observer = new BiConsumerSingleObserver<>(new BiConsumer() {
             @Override
             public void accept(Object obj, Object obj2) throws Exception {
                 CloudArchiveItem item = (CloudArchiveItem) obj;
@@ -276,17 +286,17 @@ public final class ArchiveCloudFolderPresenter extends z9.a_2<ArchiveCloudFolder
                 // The flag is cleared before the view is notified, so showItem or showError can
                 // start a new details request.
                 loadingDetails = false;
-                if (c() != null)
-                    c().cancelAllDialogs();
+                if (getView() != null)
+                    getView().cancelAllDialogs();
 
                 if (error != null) {
-                    if (c() != null) c().showError(error);
+                    if (getView() != null) getView().showError(error);
                 } else {
-                    if (c() != null) c().showItem(item);
+                    if (getView() != null) getView().showItem(item);
                 }
             }
         });
-        itemSingle.a(observer);
+        itemSingle.subscribe(observer);
         // Kept so deactivation can dispose it.
         detailsSubscription = observer;
     }

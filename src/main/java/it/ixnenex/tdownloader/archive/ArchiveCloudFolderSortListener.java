@@ -1,11 +1,17 @@
 package it.ixnenex.tdownloader.archive;
 
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import app.prefs.PreferenceStore;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Monitors the sorting of the archive items of the cloud and handles a boolean result
  */
-public final class ArchiveCloudFolderSortListener implements xi.g_2, e.g_2.d_2 {
+public final class ArchiveCloudFolderSortListener implements Consumer, MaterialDialog.ListCallbackSingleChoice {
     // >--------------------------------[     attributes     ]--------------------------------> //
     public final ArchiveCloudFolderViewController controller;
 
@@ -31,7 +37,7 @@ public final class ArchiveCloudFolderSortListener implements xi.g_2, e.g_2.d_2 {
      * folder; always returns true, whatever the index.
      */
     @Override
-    public boolean g(final e.g_2 dialog, final int which) {
+    public boolean onSelection(final MaterialDialog dialog, final View itemView, final int which, final CharSequence text) {
         PreferenceStore.getInstance(controller.activity, "tdownloader_preference").putInt(which, "user.archive.last.order.by.files");
         ((ArchiveCloudFolderPresenter) controller.presenter).loadFolder(controller.folderPath, null, false);
         return true;

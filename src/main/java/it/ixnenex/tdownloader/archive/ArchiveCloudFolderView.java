@@ -1,5 +1,9 @@
 package it.ixnenex.tdownloader.archive;
 
+import com.hannesdorfmann.mosby3.mvp.MvpView;
+
+import io.reactivex.subjects.PublishSubject;
+
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 
 import java.io.File;
@@ -11,7 +15,7 @@ import java.util.List;
  * may return null, in which case getCurrentFolderPath is used. showFolderFiles receives the loaded
  * page together with the parent path given to loadFolder.
  */
-public interface ArchiveCloudFolderView extends z9.b {
+public interface ArchiveCloudFolderView extends MvpView {
 
     void showEmpty();
 
@@ -57,7 +61,7 @@ public interface ArchiveCloudFolderView extends z9.b {
 
     void showLoading();
 
-    sj.c_2<String> getSearchObservable();
+    PublishSubject<String> getSearchObservable();
 
     void appendFolderFiles(PageState pageState);
 

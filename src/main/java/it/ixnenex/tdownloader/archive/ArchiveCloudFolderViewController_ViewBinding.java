@@ -18,6 +18,7 @@ import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController_ViewBinding;
 
 import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the cloud folder screen's views onto the target controller and clears them again in
@@ -35,19 +36,19 @@ public class ArchiveCloudFolderViewController_ViewBinding extends BaseController
     int binderState = ViewBinder.state;
     // Only rvArchiveFiles goes through findRequiredView. The others come from plain findViewById,
     // which returns null when the layout lacks the id, so code using them must allow for that.
-    target.pwLoadMoreElements = ViewBinder.castView(source.findViewById(R.id.pw_load_more_elements), R.id.pw_load_more_elements, "field 'pwLoadMoreElements'", ProgressWheel.class);
-    target.bottomsheet = ViewBinder.castView(source.findViewById(R.id.bottomsheet), R.id.bottomsheet, "field 'bottomsheet'", BottomSheetLayout.class);
-    target.toolbar = ViewBinder.castView(source.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.ablToolbar = ViewBinder.castView(source.findViewById(R.id.abl_toolbar), R.id.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
+    target.pwLoadMoreElements = Utils.castView(source.findViewById(R.id.pw_load_more_elements), R.id.pw_load_more_elements, "field 'pwLoadMoreElements'", ProgressWheel.class);
+    target.bottomsheet = Utils.castView(source.findViewById(R.id.bottomsheet), R.id.bottomsheet, "field 'bottomsheet'", BottomSheetLayout.class);
+    target.toolbar = Utils.castView(source.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.ablToolbar = Utils.castView(source.findViewById(R.id.abl_toolbar), R.id.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
     target.vStatusBar = source.findViewById(R.id.v_status_bar);
-    target.rlStatusBar = ViewBinder.castView(source.findViewById(R.id.rl_status_bar), R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
+    target.rlStatusBar = Utils.castView(source.findViewById(R.id.rl_status_bar), R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
     // The file list is the one view this screen cannot do without.
-    target.rvArchiveFiles = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rv_archive_files, "field 'rvArchiveFiles'"), R.id.rv_archive_files, "field 'rvArchiveFiles'", RecyclerView.class);
-    target.tabShadow = ViewBinder.castView(source.findViewById(R.id.tab_shadow), R.id.tab_shadow, "field 'tabShadow'", ImageView.class);
-    target.fab = ViewBinder.castView(source.findViewById(R.id.fab), R.id.fab, "field 'fab'", FloatingActionButton.class);
-    target.swArchiveFiles = ViewBinder.castView(source.findViewById(R.id.sw_archive_files), R.id.sw_archive_files, "field 'swArchiveFiles'", SwipeRefreshLayout.class);
-    target.searchtoolbar = ViewBinder.castView(source.findViewById(R.id.searchtoolbar), R.id.searchtoolbar, "field 'searchtoolbar'", Toolbar.class);
-    target.llAdvancedSearch = ViewBinder.castView(source.findViewById(R.id.ll_advanced_search), R.id.ll_advanced_search, "field 'llAdvancedSearch'", RelativeLayout.class);
+    target.rvArchiveFiles = Utils.castView(Utils.findRequiredView(source, R.id.rv_archive_files, "field 'rvArchiveFiles'"), R.id.rv_archive_files, "field 'rvArchiveFiles'", RecyclerView.class);
+    target.tabShadow = Utils.castView(source.findViewById(R.id.tab_shadow), R.id.tab_shadow, "field 'tabShadow'", ImageView.class);
+    target.fab = Utils.castView(source.findViewById(R.id.fab), R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.swArchiveFiles = Utils.castView(source.findViewById(R.id.sw_archive_files), R.id.sw_archive_files, "field 'swArchiveFiles'", SwipeRefreshLayout.class);
+    target.searchtoolbar = Utils.castView(source.findViewById(R.id.searchtoolbar), R.id.searchtoolbar, "field 'searchtoolbar'", Toolbar.class);
+    target.llAdvancedSearch = Utils.castView(source.findViewById(R.id.ll_advanced_search), R.id.ll_advanced_search, "field 'llAdvancedSearch'", RelativeLayout.class);
   }
 
   @Override

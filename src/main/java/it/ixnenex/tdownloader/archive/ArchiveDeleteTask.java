@@ -5,6 +5,13 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.exceptions.RealmError;
 
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+
+import io.reactivex.Observable;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Function;
+
 import account.CloudAccount;
 import cloud.AbstractCloudService;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
@@ -12,7 +19,6 @@ import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 import app.consent.ErrorLogger;
-import presenter.ArchiveCloudAccountsPresenter;
 import app.prefs.DownloadRxFactory;
 import app.prefs.FileUtils;
 
@@ -24,10 +30,10 @@ import java.io.Serializable;
  * {@code Single} che cancella un file o una cartella locale dell'archivio
  * insieme ai relativi record Realm.
  */
-public final class ArchiveDeleteTask implements xi.o_2, ti.b0_2 {
+public final class ArchiveDeleteTask implements Function, SingleOnSubscribe {
     /**
      * In apply, kind 0 moves entries to the payload destination through a FolderPresenter context,
-     * and other kinds create cloud tasks. The method e always expects a MediaFileItem payload and
+     * and other kinds create cloud tasks. The method subscribe always expects a MediaFileItem payload and
      * an ArchivePresenter context.
      */
     public final int kind;
@@ -42,7 +48,7 @@ public final class ArchiveDeleteTask implements xi.o_2, ti.b0_2 {
         this.payload = account;
         this.context = entry;
     }
-    public ArchiveDeleteTask(ArchiveCloudAccountsPresenter presenter, Serializable payload, int kind) {
+    public ArchiveDeleteTask(MvpBasePresenter presenter, Serializable payload, int kind) {
         this.kind = kind;
         this.context = presenter;
         this.payload = payload;
@@ -61,16 +67,16 @@ public final class ArchiveDeleteTask implements xi.o_2, ti.b0_2 {
                 return cloudRepository.moveObject(
                         destination,
                         object
-                ).o().onErrorResumeNext(ti.p_2.empty());
+                ).toObservable().onErrorResumeNext(Observable.empty());
             default:
                 // This branch requires a CloudArchiveItem and reads its model field directly.
                 CloudServiceObject cloudObject = (CloudServiceObject) ((CloudArchiveItem)objKT).model;
-                return DownloadRxFactory.createCloudTaskObservable(cloudObject, (CloudAccount) this.payload, (PlayListGroupEntry)this.context).o();
+                return DownloadRxFactory.createCloudTaskObservable(cloudObject, (CloudAccount) this.payload, (PlayListGroupEntry)this.context).toObservable();
         }
     }
 
     @Override
-    public final void e(hj.a_2.a_3 emitter) throws Exception {
+    public final void subscribe(SingleEmitter emitter) throws Exception {
         MediaFileItem item = (MediaFileItem)this.payload;
         int id = item.getId();
         Realm realm = null;
@@ -89,8 +95,8 @@ public final class ArchiveDeleteTask implements xi.o_2, ti.b0_2 {
             String absolutePath = folder.getAbsolutePath();
             try {
                 try {
-                    realm = Realm.v(TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE));
-                    realm.u(new DeleteFolderArchivesTransaction(folderPath, absolutePath));
+                    realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE));
+                    realm.executeTransaction(new DeleteFolderArchivesTransaction(folderPath, absolutePath));
                 } catch (RealmError | Exception e) {
                     ErrorLogger.logException(e);
                     e.printStackTrace();
@@ -110,7 +116,7 @@ public final class ArchiveDeleteTask implements xi.o_2, ti.b0_2 {
                 }
 
             }
-            emitter.b(item);
+            emitter.onSuccess(item);
         } else {
             String pathFile = ((FileMetadataArchive)item.getModel()).getPathFile();
             FileMetadataArchive archive = FileMetadataArchiveRepository.findByPath(pathFile);
@@ -127,11 +133,11 @@ public final class ArchiveDeleteTask implements xi.o_2, ti.b0_2 {
                 boolean counted = false;
                 int size = 0;
                 try {
-                    realm = Realm.v(TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE));
-                    RealmQuery query = realm.I(FileMetadataArchive.class);
+                    realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE));
+                    RealmQuery query = realm.where(FileMetadataArchive.class);
                     // Records are matched on the playlist path, ignoring case.
-                    query.d("pathToHlsFileM3U8", archive.getPathToHlsFileM3U8(), Case.INSENSITIVE);
-                    size = query.e().size();
+                    query.equalTo("pathToHlsFileM3U8", archive.getPathToHlsFileM3U8(), Case.INSENSITIVE);
+                    size = query.findAll().size();
                     counted = true;
                 } catch (RealmError | Exception e) {
                     ErrorLogger.logException(e);
@@ -171,7 +177,7 @@ public final class ArchiveDeleteTask implements xi.o_2, ti.b0_2 {
 
             // The record is removed last, and only once every disk deletion above has succeeded.
             FileMetadataArchiveRepository.delete(archive);
-            emitter.b(item);
+            emitter.onSuccess(item);
         }
 
     }

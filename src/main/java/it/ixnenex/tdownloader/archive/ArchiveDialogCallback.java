@@ -12,6 +12,12 @@ import app.prefs.AppExecutor;
 import app.prefs.DownloadRxFactory;
 import app.callbacks.CallbackDispatcher;
 
+import io.reactivex.Single;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -19,7 +25,7 @@ import java.util.List;
  * owner and extra are untyped, and each entry point casts them to what it needs. A callback must
  * be built with the owner and extra of the path that will call it.
  */
-public final class ArchiveDialogCallback implements xi.b, PlaylistActionListener {
+public final class ArchiveDialogCallback implements BiConsumer, PlaylistActionListener {
     public final int mode;
     public final Object owner;
     public final Serializable extra;
@@ -50,17 +56,17 @@ public final class ArchiveDialogCallback implements xi.b, PlaylistActionListener
                 // Each mode clears its busy flag before the view check, so the flag is reset even
                 // with no view attached.
                 archiveCloudFolderPresenter.loadingDetails = false;
-                if (archiveCloudFolderPresenter.c() != null) {
-                    archiveCloudFolderPresenter.c().cancelAllDialogs();
+                if (archiveCloudFolderPresenter.getView() != null) {
+                    archiveCloudFolderPresenter.getView().cancelAllDialogs();
                 }
                 if (th != null) {
-                    if (archiveCloudFolderPresenter.c() != null) {
-                        archiveCloudFolderPresenter.c().showError(th);
+                    if (archiveCloudFolderPresenter.getView() != null) {
+                        archiveCloudFolderPresenter.getView().showError(th);
                         return;
                     }
                     return;
-                } else if (archiveCloudFolderPresenter.c() != null) {
-                    archiveCloudFolderPresenter.c().onItemUpdated((ArchiveItem) this.extra);
+                } else if (archiveCloudFolderPresenter.getView() != null) {
+                    archiveCloudFolderPresenter.getView().onItemUpdated((ArchiveItem) this.extra);
                     return;
                 } else {
                     return;
@@ -70,17 +76,17 @@ public final class ArchiveDialogCallback implements xi.b, PlaylistActionListener
                 Throwable th2 = (Throwable) obj2;
                 ArchiveFolderPresenter archiveFolderPresenter = (ArchiveFolderPresenter) this.owner;
                 archiveFolderPresenter.running = false;
-                if (archiveFolderPresenter.c() != null) {
-                    archiveFolderPresenter.c().releaseDialogs();
+                if (archiveFolderPresenter.getView() != null) {
+                    archiveFolderPresenter.getView().releaseDialogs();
                 }
                 if (th2 != null) {
-                    if (archiveFolderPresenter.c() != null) {
-                        archiveFolderPresenter.c().onMoveFolderError();
+                    if (archiveFolderPresenter.getView() != null) {
+                        archiveFolderPresenter.getView().onMoveFolderError();
                         return;
                     }
                     return;
-                } else if (archiveFolderPresenter.c() != null) {
-                    archiveFolderPresenter.c().showRootItem((ArchiveItem) this.extra);
+                } else if (archiveFolderPresenter.getView() != null) {
+                    archiveFolderPresenter.getView().showRootItem((ArchiveItem) this.extra);
                     return;
                 } else {
                     return;
@@ -90,17 +96,17 @@ public final class ArchiveDialogCallback implements xi.b, PlaylistActionListener
                 Throwable th3 = (Throwable) obj2;
                 ArchiveFilesPresenter archiveFilesPresenter = (ArchiveFilesPresenter) this.owner;
                 archiveFilesPresenter.busy = false;
-                if (archiveFilesPresenter.c() != null) {
-                    archiveFilesPresenter.c().stopDialogs();
+                if (archiveFilesPresenter.getView() != null) {
+                    archiveFilesPresenter.getView().stopDialogs();
                 }
                 if (th3 != null) {
-                    if (archiveFilesPresenter.c() != null) {
-                        archiveFilesPresenter.c().showError();
+                    if (archiveFilesPresenter.getView() != null) {
+                        archiveFilesPresenter.getView().showError();
                         return;
                     }
                     return;
-                } else if (archiveFilesPresenter.c() != null) {
-                    archiveFilesPresenter.c().showImage((ImageSourceModel) this.extra);
+                } else if (archiveFilesPresenter.getView() != null) {
+                    archiveFilesPresenter.getView().showImage((ImageSourceModel) this.extra);
                     return;
                 } else {
                     return;
@@ -115,14 +121,14 @@ public final class ArchiveDialogCallback implements xi.b, PlaylistActionListener
         ArchiveFolderPresenter archiveFolderPresenter = (ArchiveFolderPresenter) ((ArchiveRootFilesViewController) this.owner).folderPresenter;
         archiveFolderPresenter.getClass();
         // extra's model must be a FileMetadataArchive.
-        ti.y_2 archiveSingle = DownloadRxFactory.createArchiveObservable((FileMetadataArchive) ((ArchiveItem) this.extra).getModel(), playListGroupEntry);
+        Single archiveSingle = DownloadRxFactory.createArchiveObservable((FileMetadataArchive) ((ArchiveItem) this.extra).getModel(), playListGroupEntry);
         AppExecutor.getInstance().getClass();
-        ti.y_2 mainThreadSingle = CallbackDispatcher.observeOnMainThread(archiveSingle.n(rj.a_2.c));
+        Single mainThreadSingle = CallbackDispatcher.observeOnMainThread(archiveSingle.subscribeOn(Schedulers.io()));
         // The result goes to ArchiveFolderResultCallback in mode 1 on the folder presenter, not to
         // this callback.
         ArchiveFolderResultCallback resultCallback = new ArchiveFolderResultCallback(archiveFolderPresenter, 1);
-        zi.a_2.v_2 onError = zi.a_2.e;
-        mainThreadSingle.a(new bj.k<>(resultCallback, onError));
+        Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+        mainThreadSingle.subscribe(resultCallback, onError);
     }
 
     @Override

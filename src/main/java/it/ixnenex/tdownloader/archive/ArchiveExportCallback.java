@@ -6,11 +6,14 @@ import java.util.List;
 
 import app.ads4.StartupState;
 
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
+
 /**
  * The kind decides how each accept overload casts its arguments; a mismatched kind throws
  * ClassCastException.
  */
-public final class ArchiveExportCallback implements xi.g_2, xi.b {
+public final class ArchiveExportCallback implements Consumer, BiConsumer {
 
     public final ArchivePresenter presenter;
     public final int kind;
@@ -33,15 +36,15 @@ public final class ArchiveExportCallback implements xi.g_2, xi.b {
         switch (kind){
             case 0: {
                 Throwable throwable = (Throwable) o;
-                if (presenter.c() != null) {
-                    presenter.c().onSearchError();
+                if (presenter.getView() != null) {
+                    presenter.getView().onSearchError();
                 }
                 break;
             }
             default: {
                 Boolean result = (Boolean) o;
-                if (presenter.c() != null) {
-                    presenter.c().onPlaylistAddResult(result);
+                if (presenter.getView() != null) {
+                    presenter.getView().onPlaylistAddResult(result);
                 }
             }
         }
@@ -53,18 +56,18 @@ public final class ArchiveExportCallback implements xi.g_2, xi.b {
             case 2: {
                 List<Boolean> result = (List<Boolean>) o;
                 Throwable error = (Throwable) o2;
-                if (presenter.c() != null) {
+                if (presenter.getView() != null) {
                     if (error != null) {
-                        presenter.c().onOperationError4();
+                        presenter.getView().onOperationError4();
                     } else {
                         // only the first result is checked
                         Iterator<Boolean> iterator = result.iterator();
                         // An empty list counts as success; a false first entry reports an error,
                         // but tracks-added is still reported.
                         if (iterator.hasNext() && !iterator.next()) {
-                            presenter.c().onOperationError();
+                            presenter.getView().onOperationError();
                         }
-                        presenter.c().onPlaylistTracksAdded();
+                        presenter.getView().onPlaylistTracksAdded();
                     }
                 }
                 break;
@@ -72,15 +75,15 @@ public final class ArchiveExportCallback implements xi.g_2, xi.b {
             case 3:{
                 Boolean toExport = (Boolean) o;
                 Throwable error = (Throwable) o2;
-                if (presenter.c() != null) {
-                    presenter.c().releaseDialogs();
+                if (presenter.getView() != null) {
+                    presenter.getView().releaseDialogs();
                     // Dialogs are released first. A false result shows nothing; true shows the
                     // export folder, e.g. <storage>/TDownloader_exported.
                     if (error != null) {
-                        presenter.c().onExportError();
+                        presenter.getView().onExportError();
                     } else if (toExport) {
                         File folder = new File(StartupState.getInstance().getStorageDirectory(), "TDownloader_exported");
-                        presenter.c().showTitle(folder.getAbsolutePath());
+                        presenter.getView().showTitle(folder.getAbsolutePath());
                     }
                 }
                 break;
@@ -91,16 +94,16 @@ public final class ArchiveExportCallback implements xi.g_2, xi.b {
                 // Searching is cleared and progress hidden whatever the outcome, before the error
                 // or the list is shown.
                 presenter.searching = false;
-                if (presenter.c() != null) {
-                    presenter.c().hideProgress();
+                if (presenter.getView() != null) {
+                    presenter.getView().hideProgress();
                 }
 			    if (error != null) {
-                    if (presenter.c() != null) {
-                        presenter.c().onLoadError();
+                    if (presenter.getView() != null) {
+                        presenter.getView().onLoadError();
                     }
                 } else {
-                    if (presenter.c() != null) {
-                        presenter.c().showFiles(itemList);
+                    if (presenter.getView() != null) {
+                        presenter.getView().showFiles(itemList);
                     }
                 }
                 break;

@@ -13,7 +13,7 @@ import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.observers.BiConsumerSingleObserver;
 import io.reactivex.internal.operators.single.SingleCreate;
-import scheduling.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import okio.BufferedSink;
 import okio.Okio;

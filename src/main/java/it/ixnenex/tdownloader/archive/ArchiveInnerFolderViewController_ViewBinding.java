@@ -11,6 +11,7 @@ import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 import binding.ViewBinder;
+import butterknife.internal.Utils;
 import it.appideas.totaldownloader.R;
 
 /**
@@ -30,16 +31,16 @@ public class ArchiveInnerFolderViewController_ViewBinding extends ArchiveRootFil
 
 		// value is unused
 		int state = ViewBinder.state;
-		target.toolbar = ViewBinder.castView(source.findViewById(R.ViewIds.toolbar), R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-		target.ablToolbar = ViewBinder.castView(source.findViewById(R.ViewIds.abl_toolbar), R.ViewIds.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
+		target.toolbar = Utils.castView(source.findViewById(R.ViewIds.toolbar), R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
+		target.ablToolbar = Utils.castView(source.findViewById(R.ViewIds.abl_toolbar), R.ViewIds.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
 		// Assigned straight from findViewById without castView, so any View type in the layout is
 		// accepted.
 		target.vStatusBar = source.findViewById(R.ViewIds.v_status_bar);
-		target.rlStatusBar = ViewBinder.castView(source.findViewById(R.ViewIds.rl_status_bar), R.ViewIds.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
-		target.tabShadow = ViewBinder.castView(source.findViewById(R.ViewIds.tab_shadow), R.ViewIds.tab_shadow, "field 'tabShadow'", ImageView.class);
-		target.bottomsheet = ViewBinder.castView(source.findViewById(R.ViewIds.bottomsheet), R.ViewIds.bottomsheet, "field 'bottomsheet'", BottomSheetLayout.class);
-		target.searchtoolbar = ViewBinder.castView(source.findViewById(R.ViewIds.searchtoolbar), R.ViewIds.searchtoolbar, "field 'searchtoolbar'", Toolbar.class);
-		target.llAdvancedSearch = ViewBinder.castView(source.findViewById(R.ViewIds.ll_advanced_search), R.ViewIds.ll_advanced_search, "field 'llAdvancedSearch'", RelativeLayout.class);
+		target.rlStatusBar = Utils.castView(source.findViewById(R.ViewIds.rl_status_bar), R.ViewIds.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
+		target.tabShadow = Utils.castView(source.findViewById(R.ViewIds.tab_shadow), R.ViewIds.tab_shadow, "field 'tabShadow'", ImageView.class);
+		target.bottomsheet = Utils.castView(source.findViewById(R.ViewIds.bottomsheet), R.ViewIds.bottomsheet, "field 'bottomsheet'", BottomSheetLayout.class);
+		target.searchtoolbar = Utils.castView(source.findViewById(R.ViewIds.searchtoolbar), R.ViewIds.searchtoolbar, "field 'searchtoolbar'", Toolbar.class);
+		target.llAdvancedSearch = Utils.castView(source.findViewById(R.ViewIds.ll_advanced_search), R.ViewIds.ll_advanced_search, "field 'llAdvancedSearch'", RelativeLayout.class);
 	}
 
 	@Override

@@ -7,6 +7,9 @@ import it.ixnenex.tdownloader.view.widget.BottomSheetsMenu;
 import it.ixnenex.tdownloader.view.widget.BottomSheetsMenuItem;
 import app.prefs.DownloadRxFactory;
 
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Listener per le azioni associate a un item dell'archivio.
  *
@@ -35,11 +38,11 @@ public final class ArchiveItemMenuListener implements BottomSheetsMenu.BottomShe
         // The entry's model must be a FileMetadataArchive, so this listener only works for local
         // entries.
         FileMetadataArchive archive = (FileMetadataArchive)this.entry.getModel();
-        hj.a_2 folderSingle = DownloadRxFactory.createFolderObservable(value);
+        Single folderSingle = DownloadRxFactory.createFolderObservable(value);
         RootFilesCallback mapper = new RootFilesCallback(archive, 1);
-        ti.y_2 single = new hj.k<>(folderSingle, mapper);
+        Single single = folderSingle.flatMap(mapper);
         // Mode 1 of RootFilesCallback and mode 4 of ArchiveTaskCallback are the variants used for
         // this operation. The other modes are used elsewhere.
-        CallbackDispatcher.observeOnMainThread(single.n(rj.a_2.c)).j(new ArchiveTaskCallback(presenter, 4));
+        CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new ArchiveTaskCallback(presenter, 4));
     }
 }

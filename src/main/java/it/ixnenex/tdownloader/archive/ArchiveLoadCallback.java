@@ -3,14 +3,15 @@ package it.ixnenex.tdownloader.archive;
 import java.util.Iterator;
 import java.util.List;
 
-import functions.ConsumerCallback;
-import mvp.BasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+
+import io.reactivex.functions.BiConsumer;
 
 /**
  * rebound selects the handling. 1 finishes a search, and any other value updates the cloud folder
  * view with a load result.
  */
-public final class ArchiveLoadCallback implements ConsumerCallback {
+public final class ArchiveLoadCallback implements BiConsumer {
     public final FolderPresenter owner;
 
     public ArchiveLoadCallback(FolderPresenter owner, int kind) {
@@ -29,7 +30,7 @@ public final class ArchiveLoadCallback implements ConsumerCallback {
 
         switch (rebound) {
             case 0: {
-                BasePresenter presenter = owner;
+                MvpBasePresenter presenter = owner;
                 if (presenter.getView() != null) {
                     // An error shows the error state. Otherwise a false first element shows the
                     // no-more-items marker before the content. An empty list just shows the
@@ -65,7 +66,7 @@ public final class ArchiveLoadCallback implements ConsumerCallback {
                 break;
             }
             default: {
-                BasePresenter presenter = owner;
+                MvpBasePresenter presenter = owner;
                 if (presenter.getView() != null) {
                     if (p1 != null) {
                         ((ArchiveCloudFolderView) presenter.getView()).showErrorState();

@@ -17,8 +17,8 @@ import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import it.ixnenex.tdownloader.view.widget.BottomSheetsMenu;
 import it.ixnenex.tdownloader.view.widget.BottomSheetsMenuItem;
 import app.media2.Dispatcher2;
-import observers.CallbackSubscriber;
-import tasks.ConfigObservable;
+import io.reactivex.Completable;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 import ui.toast.ToastHelper;
 import transitions.TransactionHelper;
 import app.prefs.AppExecutor;
@@ -57,7 +57,7 @@ public final class ArchiveMenuHelper {
         // A one-element array lets the background task hand back an int. It defaults to 0 when the
         // selected entry is not among the playable files.
         final int[] selectedIndex = {0};
-        new ConfigObservable(new CollectPlayableFilesTask(items,
+        Completable.fromRunnable(new CollectPlayableFilesTask(items,
                         playableFiles,
                         item,
                         selectedIndex
@@ -67,7 +67,7 @@ public final class ArchiveMenuHelper {
         ).observeOn(
                 AppExecutor.getInstance().mainThread()
         ).subscribe(
-                new CallbackSubscriber(
+                new CallbackCompletableObserver(
                         new CallbackDispatcher(root, 2),
                         new LoadPlayableFilesConsumer(
                                 root,

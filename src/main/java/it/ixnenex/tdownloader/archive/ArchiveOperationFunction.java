@@ -1,6 +1,13 @@
 package it.ixnenex.tdownloader.archive;
 
 import cloud.AbstractCloudService;
+
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Function;
+
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceListInFolderModel;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
@@ -13,7 +20,7 @@ import java.io.Serializable;
  * different orders. The second one puts the presenter in argument and the Serializable in target,
  * so callers must match the kind to the right constructor.
  */
-public final class ArchiveOperationFunction implements xi.o_2, xi.b {
+public final class ArchiveOperationFunction implements Function, BiConsumer {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -35,15 +42,15 @@ public final class ArchiveOperationFunction implements xi.o_2, xi.b {
 
                 ArchiveCloudFolderPresenter presenter3 = (ArchiveCloudFolderPresenter) target;
                 presenter3.loadingFolder = false;
-                if (presenter3.c() != null)
-                    presenter3.c().closeDialogs();
+                if (presenter3.getView() != null)
+                    presenter3.getView().closeDialogs();
 
                 if (error != null) {
-                    if (presenter3.c() != null)
-                        presenter3.c().showLoadDataError();
+                    if (presenter3.getView() != null)
+                        presenter3.getView().showLoadDataError();
                 } else {
-                    if (presenter3.c() != null)
-                        presenter3.c().showFolderFiles(result, (String) argument);
+                    if (presenter3.getView() != null)
+                        presenter3.getView().showFolderFiles(result, (String) argument);
                 }
                 return;
             }
@@ -56,15 +63,15 @@ public final class ArchiveOperationFunction implements xi.o_2, xi.b {
                 ArchiveFilesPresenter presenter = (ArchiveFilesPresenter) argument;
                 presenter.busy = false;
 
-                if (presenter.c() != null)
-                    presenter.c().hideLoading();
+                if (presenter.getView() != null)
+                    presenter.getView().hideLoading();
 
                 if (th != null) {
-                    if (presenter.c() != null)
-                        presenter.c().showError();
+                    if (presenter.getView() != null)
+                        presenter.getView().showError();
                 } else {
-                    if (presenter.c() != null)
-                        presenter.c().showImage((ImageSourceModel) target);
+                    if (presenter.getView() != null)
+                        presenter.getView().showImage((ImageSourceModel) target);
                 }
                 return;
             }
@@ -79,14 +86,14 @@ public final class ArchiveOperationFunction implements xi.o_2, xi.b {
             // order, and the chain stops at the first page without more.
             case 0: {
                 CloudServiceListInFolderModel folderFiles = (CloudServiceListInFolderModel) obj;
-                ti.p_2 resultFlow = ti.p_2.just(folderFiles);
+                Observable resultFlow = Observable.just(folderFiles);
 
                 if (folderFiles.isHasMore()) {
                     //Load the successive page
                     String nextFolderPath = folderFiles.getDataForContinue();
                     String current_folder_path = (String) argument;
                     resultFlow = resultFlow.concatWith(((AbstractCloudService) target).listFolderPage(100, current_folder_path, nextFolderPath)
-                            .o()
+                            .toObservable()
                             .concatMap(this));
                 }
                 return resultFlow;
@@ -100,13 +107,13 @@ public final class ArchiveOperationFunction implements xi.o_2, xi.b {
                 CloudServiceObject item = (CloudServiceObject) item2.getModel();
                 return aService
                         .getItemInFolder((CloudServiceObject) target, item)
-                        .o()
-                        .onErrorResumeNext(ti.p_2.empty());
+                        .toObservable()
+                        .onErrorResumeNext(Observable.empty());
             }
         }
     }
 
-    public ArchiveOperationFunction(z9.a_2 presenter, Serializable serializable, int kind) {
+    public ArchiveOperationFunction(MvpBasePresenter presenter, Serializable serializable, int kind) {
         this.kind = kind;
         this.argument = presenter;
         this.target = serializable;

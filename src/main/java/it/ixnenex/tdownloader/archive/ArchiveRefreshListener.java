@@ -6,13 +6,18 @@ import callbacks.CallbackDispatcher;
 import app.ads4.StringCallback;
 import widget.Overlay;
 
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Listener per il pull-to-refresh nell'archivio radice.
  *
  * <p>Gestisce il refresh della cartella radice, la creazione di nuove
  * cartelle e gli aggiornamenti di stato ricevuti come {@link Boolean}.</p>
  */
-public final class ArchiveRefreshListener implements StringCallback, xi.g_2, SwipeRefreshLayout.OnRefreshListener {
+public final class ArchiveRefreshListener implements StringCallback, Consumer, SwipeRefreshLayout.OnRefreshListener {
     public final ArchiveRootFilesViewController controller;
 
     public ArchiveRefreshListener(ArchiveRootFilesViewController controller) {
@@ -34,10 +39,10 @@ public final class ArchiveRefreshListener implements StringCallback, xi.g_2, Swi
         Boolean enabled = (Boolean) o;
         if (enabled) {
             // loads only while the controller's subscriptions are still active
-            vi.a_2 disposables = controller.disposables;
-            if (disposables != null && !disposables.b_4) {
-                ti.y_2 single = ArchiveRootFilesViewController.createRefreshSingle();
-                controller.disposables.c(CallbackDispatcher.observeOnMainThread(single.n(rj.a_2.c)).j(new RootFilesRefreshCallback(controller)));
+            CompositeDisposable disposables = controller.disposables;
+            if (disposables != null && !disposables.isDisposed()) {
+                Single single = ArchiveRootFilesViewController.createRefreshSingle();
+                controller.disposables.add(CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new RootFilesRefreshCallback(controller)));
             }
         } else {
             // A false value hides the overlay. A null overlay is ignored.

@@ -1,10 +1,10 @@
 package it.ixnenex.tdownloader.archive;
 
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
- * Parameterizes ArchiveCloudAccountsPresenter with Object and adds no members of its own.
+ * Parameterizes MvpBasePresenter with Object and adds no members of its own.
  */
-public final class ArchiveRequestHandle extends ArchiveCloudAccountsPresenter<Object> {
+public final class ArchiveRequestHandle extends MvpBasePresenter<Object> {
 
 }

@@ -1,5 +1,8 @@
 package it.ixnenex.tdownloader.archive;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 
 /**
@@ -7,7 +10,7 @@ import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
  * ArchiveCloudFolderPresenter, other accept modes an ArchiveRootFilesView, and apply a
  * CloudArchiveItem.
  */
-public final class ArchiveResultAdapter implements xi.g_2, xi.o_2 {
+public final class ArchiveResultAdapter implements Consumer, Function {
 
     public final int mode;
     public final Object target;
@@ -24,9 +27,9 @@ public final class ArchiveResultAdapter implements xi.g_2, xi.o_2 {
                 PageState pageState = (PageState) obj;
                 ArchiveCloudFolderPresenter presenter = (ArchiveCloudFolderPresenter) this.target;
                 // The page is dropped when no view is attached.
-                if (presenter.c() != null) {
-                    ((ArchiveCloudFolderView) presenter.c()).hideLoading();
-                    ((ArchiveCloudFolderView) presenter.c()).showPage(pageState);
+                if (presenter.getView() != null) {
+                    ((ArchiveCloudFolderView) presenter.getView()).hideLoading();
+                    ((ArchiveCloudFolderView) presenter.getView()).showPage(pageState);
                 }
                 return;
             default:

@@ -2,13 +2,18 @@ package it.ixnenex.tdownloader.archive;
 
 import android.util.Pair;
 
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
+
 import java.util.List;
 
 /**
  * The two-argument accept picks by mode: 0 is a single-file copy, 2 a conversion, and any other
  * value a multi-file copy. The one-argument accept ignores mode.
  */
-public final class ArchiveResultCallback implements xi.b, xi.g_2 {
+public final class ArchiveResultCallback implements BiConsumer, Consumer {
     public final int mode;
     public final ArchiveFolderPresenter presenter;
 
@@ -35,17 +40,17 @@ public final class ArchiveResultCallback implements xi.b, xi.g_2 {
                 // Every mode clears running before checking the view, so a detached view cannot
                 // leave it set.
                 archiveFolderPresenter.running = false;
-                if (archiveFolderPresenter.c() != null) {
-                    archiveFolderPresenter.c().releaseDialogs();
+                if (archiveFolderPresenter.getView() != null) {
+                    archiveFolderPresenter.getView().releaseDialogs();
                 }
                 if (th != null) {
-                    if (archiveFolderPresenter.c() != null) {
-                        archiveFolderPresenter.c().onCopyFileError();
+                    if (archiveFolderPresenter.getView() != null) {
+                        archiveFolderPresenter.getView().onCopyFileError();
                         return;
                     }
                     return;
-                } else if (archiveFolderPresenter.c() != null) {
-                    archiveFolderPresenter.c().refreshList();
+                } else if (archiveFolderPresenter.getView() != null) {
+                    archiveFolderPresenter.getView().refreshList();
                     return;
                 } else {
                     return;
@@ -57,13 +62,13 @@ public final class ArchiveResultCallback implements xi.b, xi.g_2 {
                 Throwable th2 = (Throwable) obj2;
                 ArchiveFolderPresenter archiveFolderPresenter2 = this.presenter;
                 archiveFolderPresenter2.running = false;
-                if (archiveFolderPresenter2.c() != null) {
-                    archiveFolderPresenter2.c().dismissProgressDialog();
+                if (archiveFolderPresenter2.getView() != null) {
+                    archiveFolderPresenter2.getView().dismissProgressDialog();
                     if (th2 != null) {
-                        archiveFolderPresenter2.c().onConversionError();
+                        archiveFolderPresenter2.getView().onConversionError();
                         return;
                     } else {
-                        archiveFolderPresenter2.c().reloadRoot();
+                        archiveFolderPresenter2.getView().reloadRoot();
                         return;
                     }
                 } else {
@@ -74,18 +79,18 @@ public final class ArchiveResultCallback implements xi.b, xi.g_2 {
                 Throwable th3 = (Throwable) obj2;
                 ArchiveFolderPresenter archiveFolderPresenter3 = this.presenter;
                 archiveFolderPresenter3.running = false;
-                if (archiveFolderPresenter3.c() != null) {
-                    archiveFolderPresenter3.c().releaseDialogs();
+                if (archiveFolderPresenter3.getView() != null) {
+                    archiveFolderPresenter3.getView().releaseDialogs();
                 }
                 if (th3 != null) {
-                    if (archiveFolderPresenter3.c() != null) {
+                    if (archiveFolderPresenter3.getView() != null) {
                         // Unlike the single-file path, this error callback receives the throwable.
-                        archiveFolderPresenter3.c().onCopyFilesError(th3);
+                        archiveFolderPresenter3.getView().onCopyFilesError(th3);
                         return;
                     }
                     return;
-                } else if (archiveFolderPresenter3.c() != null) {
-                    archiveFolderPresenter3.c().refreshAdapter();
+                } else if (archiveFolderPresenter3.getView() != null) {
+                    archiveFolderPresenter3.getView().refreshAdapter();
                     return;
                 } else {
                     return;
@@ -97,9 +102,9 @@ public final class ArchiveResultCallback implements xi.b, xi.g_2 {
     public void accept(Object obj) {
         Throwable th = (Throwable) obj;
         // The attached view must implement ArchiveRootFilesView or the cast fails.
-        z9.a_2 archiveFolderPresenter = this.presenter;
-        if (archiveFolderPresenter.c() != null) {
-            ((ArchiveRootFilesView) archiveFolderPresenter.c()).onSearchError();
+        MvpBasePresenter archiveFolderPresenter = this.presenter;
+        if (archiveFolderPresenter.getView() != null) {
+            ((ArchiveRootFilesView) archiveFolderPresenter.getView()).onSearchError();
         }
     }
 }

@@ -1,9 +1,9 @@
 package it.ixnenex.tdownloader.archive;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
-import functions.ConsumerCallback;
+import io.reactivex.functions.BiConsumer;
 
-public final class ArchiveResultCallback2 implements ConsumerCallback {
+public final class ArchiveResultCallback2 implements BiConsumer {
     public final FolderPresenter presenter;
     /**
      * Selects the branch in accept: 0 from the presenter-only constructor, 1 from the item

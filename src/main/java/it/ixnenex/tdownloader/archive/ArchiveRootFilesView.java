@@ -1,5 +1,9 @@
 package it.ixnenex.tdownloader.archive;
 
+import com.hannesdorfmann.mosby3.mvp.MvpView;
+
+import io.reactivex.subjects.PublishSubject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,7 +12,7 @@ import java.util.List;
  * display, list updates, per-operation error callbacks, and the search text stream from
  * getSearchObservable.
  */
-public interface ArchiveRootFilesView extends z9.b {
+public interface ArchiveRootFilesView extends MvpView {
     void showProgress();
 
     void hideProgress();
@@ -61,7 +65,7 @@ public interface ArchiveRootFilesView extends z9.b {
 
     void onSearchError();
 
-    sj.c_2<String> getSearchObservable();
+    PublishSubject<String> getSearchObservable();
 
     void onCopyError();
 

@@ -40,10 +40,9 @@ import app.billing.ActionDispatcher;
 import billing.ArchiveTransferMapper;
 import app.billing.BillingManager;
 import callbacks.CallbackDispatcher;
-import checks.Checks;
+import io.reactivex.internal.functions.ObjectHelper;
 import ui.clicks.NavigateUpListener;
 import sessions.CloudServiceManager;
-import completables.DelayedSource;
 import dialog.AppDialog;
 import app.ads4.ClickListener;
 import app.ads4.StartupState;
@@ -59,29 +58,25 @@ import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 import it.ixnenex.tdownloader.view.widget.BottomSheetsMenuItem;
 import it.ixnenex.tdownloader.view.widget.SmoothScrollLinearManager;
-import logging.Logger2;
-import scheduling.HandlerScheduler;
-import mainthread.MainThreadSchedulers;
+import timber.log.Timber;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.media2.Dispatcher2;
 import app.media2.PlaylistRepository;
-import mvp.ArchiveCloudAccountsPresenter;
-import observers.ErrorConsumer;
-import observers.ResultConsumer;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.internal.observers.BiConsumerSingleObserver;
 import operations.FolderCopyTask;
-import reactive.Completable;
-import reactive.Flowable;
-import reactive.Single;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import recycler.ItemSpacing;
 import recycler.ScrollState;
 import repository.ArchiveRepository;
-import scheduling.Schedulers;
-import singles.ErrorMappingSingle;
-import singles.FallbackSingle;
-import singles.FileOperationObservable;
-import singles.FlatMapSingle;
-import subjects.PublishSubject;
-import subscriptions.RequestSubscription;
-import subscriptions.SubscriptionHandle;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import tasks.MultiTaskHandler;
 import ui.toast.ToastHelper;
 import app.prefs.AppExecutor;
@@ -127,7 +122,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
 
     public ArchiveCallback archiveListener;
 
-    public SubscriptionHandle archiveSubscription;
+    public Disposable archiveSubscription;
 
     public ArchiveRepository cloudRepository;
 
@@ -168,11 +163,11 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
 
     public FileMetadataArchive pendingScrollFile;
 
-    public final PublishSubject<String> searchSubject = new PublishSubject<>();
+    public final PublishSubject<String> searchSubject = PublishSubject.create();
 
     public final ArchiveMenuHelper fileActionHelper = new ArchiveMenuHelper(this);
 
-    public RequestSubscription disposables = new RequestSubscription();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public String rootPath = "/";
 
@@ -302,7 +297,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         // width by it.
         columnWidth = AppUtils.dpToPx(150f, activity);
 
-        unbinder = ButterKnife.a(rootView, this);
+        unbinder = ButterKnife.bind(this, rootView);
 
         if(progressOperation != null)
         {
@@ -392,7 +387,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         int mWidth = right;
 
         columnCount = computeColumnCount(mWidth);
-        Logger2.log("right: " + mWidth + " , column: " + columnCount);
+        Timber.d("right: " + mWidth + " , column: " + columnCount);
 
         // The span count is only reset when it actually changes. This keeps repeated layout passes
         // from starting more layout work.
@@ -447,19 +442,19 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
             disposables = null;
         }
 
-        disposables = new RequestSubscription();
+        disposables = new CompositeDisposable();
 
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         AppExecutor.getInstance().getClass();
-        HandlerScheduler scheduler = MainThreadSchedulers.mainThread();
-        Checks.requireNonNull(timeUnit, "unit is null");
+        Scheduler scheduler = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(timeUnit, "unit is null");
 
         // Timer of 500 ms on the main thread; when it fires, ArchiveRootActionCallback runs. It is
         // added to disposables, so a detach before it fires cancels it.
-        Completable timer = new DelayedSource(500L, timeUnit, scheduler);
+        Completable timer = Completable.timer(500L, timeUnit, scheduler);
 
         ArchiveRootActionCallback action = new ArchiveRootActionCallback(this);
-        ErrorConsumer consumer = new ErrorConsumer(action);
+        CallbackCompletableObserver consumer = new CallbackCompletableObserver(action);
 
         timer.subscribe(consumer);
         disposables.add(consumer);
@@ -664,7 +659,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
 
     @Override
     @NonNull
-    public final ArchiveCloudAccountsPresenter createPresenter()
+    public final MvpBasePresenter createPresenter()
     {
         // cloudRepository and storageHelper are only assigned in setupRecyclerView. A presenter
         // created before that gets null for both.
@@ -685,7 +680,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
 
     @Override
     @NonNull
-    public final ArchiveCloudAccountsPresenter getPresenter()
+    public final MvpBasePresenter getPresenter()
     {
         return (ArchivePresenter) presenter;
     }
@@ -769,11 +764,11 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
 
                 // The premium check only starts while the subscription set is live, so the result
                 // cannot arrive after onDestroy.
-                if(disposables != null && !disposables.disposed)
+                if(disposables != null && !disposables.isDisposed())
                 {
                     Single premium = checkPremium();
                     AppExecutor.getInstance().getClass();
-                    disposables.add(CallbackDispatcher.observeOnMainThread(premium.subscribeOn(Schedulers.IO)).subscribe(new RootFilesCallback(this, 3)));
+                    disposables.add(CallbackDispatcher.observeOnMainThread(premium.subscribeOn(Schedulers.io())).subscribe(new RootFilesCallback(this, 3)));
                 }
             }
         }
@@ -1310,9 +1305,9 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
 
                 MediaFileItem mediaItem = (MediaFileItem) item;
                 ArchiveTransferCallable task = new ArchiveTransferCallable(archivePresenter, mediaItem, destinationId, path, 1);
-                Single single = new FileOperationObservable<>(task);
+                Single single = Single.create(task);
                 AppExecutor.getInstance().getClass();
-                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.IO)).subscribe(new ActionDispatcher(archivePresenter, path, item, 6));
+                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new ActionDispatcher(archivePresenter, path, item, 6));
                 break;
             }
             case 3:
@@ -1332,9 +1327,9 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                 }
 
                 CopyItemTask task = new CopyItemTask(archivePresenter, item, path, destinationId);
-                Single single = new FileOperationObservable<>(task);
+                Single single = Single.create(task);
                 AppExecutor.getInstance().getClass();
-                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.IO)).subscribe(new PresenterCallbackConsumer(archivePresenter, path, item));
+                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new PresenterCallbackConsumer(archivePresenter, path, item));
                 break;
             }
             case 6:
@@ -1355,9 +1350,9 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
 
                 MediaFileItem mediaItem = (MediaFileItem) item;
                 com.applovin.impl.mediation.debugger.ui.a.g_2 task = new com.applovin.impl.mediation.debugger.ui.a.g_2(archivePresenter, mediaItem, path, destinationId, 3);
-                Single single = new FileOperationObservable<>(task);
+                Single single = Single.create(task);
                 AppExecutor.getInstance().getClass();
-                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.IO)).subscribe(new ArchiveDialogCallback(archivePresenter, item, 1));
+                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new ArchiveDialogCallback(archivePresenter, item, 1));
                 break;
             }
             case 7:
@@ -1377,9 +1372,9 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                 }
 
                 FolderCopyTask task = new FolderCopyTask(archivePresenter, item, path, destinationId, 1);
-                Single single = new FileOperationObservable<>(task);
+                Single single = Single.create(task);
                 AppExecutor.getInstance().getClass();
-                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.IO)).subscribeObserver(new ResultConsumer<>(new FolderCopyResultHandler(archivePresenter, item)));
+                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new BiConsumerSingleObserver<>(new FolderCopyResultHandler(archivePresenter, item)));
                 break;
             }
             case 8:
@@ -1403,9 +1398,9 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
 
                 // flatMap runs the per-item operations without a fixed order. toList then emits a
                 // single list once every item has finished.
-                Single single = Flowable.fromIterable(items).flatMap(new ActionDispatcher(archivePresenter, path, destinationId, 5)).toList();
+                Single single = Observable.fromIterable(items).flatMap(new ActionDispatcher(archivePresenter, path, destinationId, 5)).toList();
                 AppExecutor.getInstance().getClass();
-                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.IO)).subscribe(new ArchiveTaskCallback(archivePresenter, 2));
+                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new ArchiveTaskCallback(archivePresenter, 2));
                 break;
             }
             case 9:
@@ -1425,9 +1420,9 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                     archivePresenter.getView().showLoading();
                 }
 
-                Single single = Flowable.fromIterable(items).flatMap(new ArchiveTransferMapper(archivePresenter, path, destinationId, 6)).toList();
+                Single single = Observable.fromIterable(items).flatMap(new ArchiveTransferMapper(archivePresenter, path, destinationId, 6)).toList();
                 AppExecutor.getInstance().getClass();
-                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.IO)).subscribeObserver(new ResultConsumer<>(new PresenterCallbackConsumer(archivePresenter, 3)));
+                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new BiConsumerSingleObserver<>(new PresenterCallbackConsumer(archivePresenter, 3)));
                 break;
             }
             default:
@@ -1475,9 +1470,9 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                 }
 
                 ExportItemTask task = new ExportItemTask(item, 4);
-                Single single = new FileOperationObservable<>(task);
+                Single single = Single.create(task);
                 AppExecutor.getInstance().getClass();
-                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.IO)).subscribe(new ExportResultHandler(archivePresenter, item));
+                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new ExportResultHandler(archivePresenter, item));
             }
         }
         else
@@ -1553,14 +1548,14 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
             }
             case 10:
             {
-                RequestSubscription subscription = disposables;
+                CompositeDisposable subscription = disposables;
 
                 // The premium check is skipped once the subscription set has been disposed.
-                if(subscription != null && !subscription.disposed)
+                if(subscription != null && !subscription.isDisposed())
                 {
                     Single premium = checkPremium();
                     AppExecutor.getInstance().getClass();
-                    disposables.add(CallbackDispatcher.observeOnMainThread(premium.subscribeOn(Schedulers.IO))
+                    disposables.add(CallbackDispatcher.observeOnMainThread(premium.subscribeOn(Schedulers.io()))
                             .subscribe(new androidx.privacysandbox.ads.adservices.java.internal.a_2(17, this, selectedItem)));
                 }
                 break;
@@ -1572,11 +1567,11 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
             {
                 ArchivePresenter archivePresenter = (ArchivePresenter) presenter;
                 archivePresenter.getClass();
-                FlatMapSingle purchases = BillingManager.getInstance().observePurchases();
+                Single purchases = BillingManager.getInstance().observePurchases();
                 com.applovin.mediation.adapters.b mapper = new com.applovin.mediation.adapters.b(21);
-                Single single = new FlatMapSingle<>(purchases, mapper);
+                Single single = purchases.flatMap(mapper);
                 AppExecutor.getInstance().getClass();
-                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.IO)).subscribe(new PresenterResultHandler(15, archivePresenter, selectedItem));
+                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new PresenterResultHandler(15, archivePresenter, selectedItem));
                 break;
             }
             case 16:
@@ -1662,11 +1657,11 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                     }
 
                     RenameItemTask task = new RenameItemTask(archivePresenter, mediaItem, text);
-                    Single single = new FileOperationObservable<>(task);
+                    Single single = Single.create(task);
                     AppExecutor.getInstance().getClass();
-                    Single observed = CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.IO));
-                    ResultConsumer consumer = new ResultConsumer<>(new ArchiveCallbackDispatcher(1, archivePresenter, mediaItem));
-                    observed.subscribeObserver(consumer);
+                    Single observed = CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io()));
+                    BiConsumerSingleObserver consumer = new BiConsumerSingleObserver<>(new ArchiveCallbackDispatcher(1, archivePresenter, mediaItem));
+                    observed.subscribe(consumer);
                     archivePresenter.renameObserver = consumer;
                 }
             }
@@ -1698,20 +1693,20 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                     }
 
                     DeleteItemTask task = new DeleteItemTask(archivePresenter, mediaItem, 2);
-                    Single single = new FileOperationObservable<>(task);
+                    Single single = Single.create(task);
                     AppExecutor.getInstance().getClass();
-                    CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.IO)).subscribeObserver(new ResultConsumer<>(new PresenterResultHandler(16, archivePresenter, mediaItem)));
+                    CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new BiConsumerSingleObserver<>(new PresenterResultHandler(16, archivePresenter, mediaItem)));
                 }
             }
         }, R.color.archive_primary, R.string.delete);
     }
 
     // Premium status check that falls back to false on error.
-    public static FallbackSingle checkPremium()
+    public static Single checkPremium()
     {
-        FlatMapSingle purchases = BillingManager.getInstance().observePurchases();
+        Single purchases = BillingManager.getInstance().observePurchases();
         AdDispatcher mapper = new AdDispatcher(11);
-        return new FlatMapSingle<>(purchases, mapper).onErrorReturnItem(Boolean.FALSE);
+        return purchases.flatMap(mapper).onErrorReturnItem(Boolean.FALSE);
     }
 
     public void copyOrMoveSelected()
@@ -1975,10 +1970,10 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                 ArchiveItem selectedItem = archivePresenter.selectedItem;
 
                 MultiTaskHandler task = new MultiTaskHandler(13, selectedItem, data);
-                Single single = new FileOperationObservable<>(task);
+                Single single = Single.create(task);
 
                 AppExecutor.getInstance().getClass();
-                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.IO)).subscribe(new ArchiveTaskCallback(archivePresenter, 6));
+                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new ArchiveTaskCallback(archivePresenter, 6));
             }
             else
             {
@@ -2018,9 +2013,9 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                     }
 
                     ArchiveTransferCallable task = new ArchiveTransferCallable(archivePresenter, rootItem, account, mServiceObject, 0);
-                    Single single = new FileOperationObservable<>(task);
+                    Single single = Single.create(task);
                     AppExecutor.getInstance().getClass();
-                    CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.IO)).subscribe(new ArchiveCallback(archivePresenter, 0));
+                    CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new ArchiveCallback(archivePresenter, 0));
                 }
                 break;
             }
@@ -2040,15 +2035,15 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
 
                     // concatMap uploads the items one after another in list order, and the whole
                     // list is reported once at the end.
-                    Single single = Flowable.just(items).concatMapIterable(new CallbackDispatcher(1)).concatMap(new ArchiveTransferMapper(archivePresenter, mServiceObject, account, 5))
+                    Single single = Observable.just(items).concatMapIterable(new CallbackDispatcher(1)).concatMap(new ArchiveTransferMapper(archivePresenter, mServiceObject, account, 5))
                             .toList();
                     EmptyListFallback fallback = new EmptyListFallback(0);
                     single.getClass();
                     // Errors from the upload chain go through EmptyListFallback, so the subscriber
                     // receives a mapped result and not the raw failure.
-                    Single mapped = new ErrorMappingSingle<>(single, fallback);
+                    Single mapped = single.onErrorResumeNext(fallback);
                     AppExecutor.getInstance().getClass();
-                    CallbackDispatcher.observeOnMainThread(mapped.subscribeOn(Schedulers.IO)).subscribe(new ArchiveTaskCallback(archivePresenter, 0));
+                    CallbackDispatcher.observeOnMainThread(mapped.subscribeOn(Schedulers.io())).subscribe(new ArchiveTaskCallback(archivePresenter, 0));
                 }
                 break;
             }
@@ -2067,11 +2062,11 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
 
                     com.applovin.impl.mediation.debugger.ui.a.g_2 task = new com.applovin.impl.mediation.debugger.ui.a.g_2(archivePresenter,
                             rootItem, account, mServiceObject, 2);
-                    Single single = new FileOperationObservable<>(task);
+                    Single single = Single.create(task);
                     AppExecutor.getInstance().getClass();
                     // Unlike the other cases, this task is subscribed on the main thread and not
-                    // on Schedulers.IO.
-                    CallbackDispatcher.observeOnMainThread(single.subscribeOn(MainThreadSchedulers.mainThread())).subscribe(new ArchiveTaskCallback(archivePresenter, 7));
+                    // on Schedulers.io().
+                    CallbackDispatcher.observeOnMainThread(single.subscribeOn(AndroidSchedulers.mainThread())).subscribe(new ArchiveTaskCallback(archivePresenter, 7));
                 }
                 break;
             }

@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.clans.fab.FloatingActionButton;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController_ViewBinding;
 
@@ -26,9 +26,9 @@ public class ArchiveRootFilesViewController_ViewBinding extends BaseController_V
 
 		// Only the list uses the required lookup. The fab and swipe-refresh layout come from plain
 		// findViewById.
-		target.rvArchiveFiles = ViewBinder.findRequiredViewAsType(source, R.ViewIds.rv_archive_files, "field 'rvArchiveFiles'", RecyclerView.class);
-		target.fab = ViewBinder.castView(source.findViewById(R.ViewIds.fab), R.ViewIds.fab, "field 'fab'", FloatingActionButton.class);
-		target.swArchiveFilesLocal = ViewBinder.castView(source.findViewById(R.ViewIds.sw_archive_files_local), R.ViewIds.sw_archive_files_local, "field 'swArchiveFilesLocal'", SwipeRefreshLayout.class);
+		target.rvArchiveFiles = Utils.findRequiredViewAsType(source, R.ViewIds.rv_archive_files, "field 'rvArchiveFiles'", RecyclerView.class);
+		target.fab = Utils.castView(source.findViewById(R.ViewIds.fab), R.ViewIds.fab, "field 'fab'", FloatingActionButton.class);
+		target.swArchiveFilesLocal = Utils.castView(source.findViewById(R.ViewIds.sw_archive_files_local), R.ViewIds.sw_archive_files_local, "field 'swArchiveFilesLocal'", SwipeRefreshLayout.class);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import com.bluelinelabs.conductor.RouterTransaction;
 import app.archive.adapter.ArchiveFilesMixedAdapter;
 import app.callbacks.CallbackDispatcher;
 import cloud.CloudAccount;
-import logging.Logger;
+import timber.log.Timber;
 import app.prefs.AppUtils;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
@@ -149,7 +149,7 @@ public class ArchiveSelectCloudSingleFolderViewController extends ArchiveCloudFo
 
 	@Override
 	public final void onAttach(@NonNull View view) {
-		Logger.log("onattach: " + getClass().getName());
+		Timber.d("onattach: " + getClass().getName());
 		// Loads only when the list is empty, so coming back from a deeper level keeps the loaded
 		// page. A null token requests the first page.
 		if (items.size() == 0) ((ArchiveCloudFolderPresenter) presenter).loadFolder(this.folderPath, null, true);
@@ -192,7 +192,7 @@ public class ArchiveSelectCloudSingleFolderViewController extends ArchiveCloudFo
 		dpColumnWidth = AppUtils.dpToPx(150.0F, activity);
 
 		// Binding must come before rvArchiveFiles and btnAction are used below.
-		unbinder = ButterKnife.a(rootView, this);
+		unbinder = ButterKnife.bind(this, rootView);
 
 		if (progressOperation != null) this.progressOperation.setBarColor(activity.getResources().getColor(R.color.archive_primary));
 

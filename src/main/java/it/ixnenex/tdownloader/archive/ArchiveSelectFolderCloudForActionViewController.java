@@ -28,8 +28,8 @@ import com.bluelinelabs.conductor.RouterTransaction;
 import com.google.android.material.appbar.AppBarLayout;
 
 import cloud.CloudAccount;
-import logging.Logger;
-import mvp.ArchiveCloudAccountsPresenter;
+import timber.log.Timber;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import app.review.PlaceholderSubclass;
 import scheduling.ArchiveHostActivity;
 import it.appideas.totaldownloader.R;
@@ -80,7 +80,7 @@ public class ArchiveSelectFolderCloudForActionViewController extends BaseControl
 
 	@NonNull
 	@Override
-	public final ArchiveCloudAccountsPresenter createPresenter() {
+	public final MvpBasePresenter createPresenter() {
 		return new PlaceholderSubclass();
 	}
 
@@ -114,7 +114,7 @@ public class ArchiveSelectFolderCloudForActionViewController extends BaseControl
 
 	@Override
 	public final void onAttach(@NonNull View view) {
-		Logger.log("onattach: " + getClass().getName());
+		Timber.d("onattach: " + getClass().getName());
 
 		super.onAttach(view);
 	}
@@ -128,7 +128,7 @@ public class ArchiveSelectFolderCloudForActionViewController extends BaseControl
 		inflater = inflater.cloneInContext(themeContext);
 		rootView = inflater.inflate(R.layout.archive_local_select_folder_layout, container, false);
 
-		unbinder = ButterKnife.a(rootView, this);
+		unbinder = ButterKnife.bind(this, rootView);
 
 		setHasOptionsMenu(true);
 		setOptionsMenuHidden(false);

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController_ViewBinding;
 
@@ -27,13 +27,13 @@ public class ArchiveSelectFolderCloudForActionViewController_ViewBinding extends
 		super(target, source);
 		this.target = target;
 
-		target.toolbar = ViewBinder.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-		target.ablToolbar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.abl_toolbar, "field 'ablToolbar'"), R.ViewIds.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
-		target.vStatusBar = ViewBinder.findRequiredView(source, R.ViewIds.v_status_bar, "field 'vStatusBar'");
-		target.rlStatusBar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.rl_status_bar, "field 'rlStatusBar'"), R.ViewIds.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
+		target.ablToolbar = Utils.castView(Utils.findRequiredView(source, R.ViewIds.abl_toolbar, "field 'ablToolbar'"), R.ViewIds.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
+		target.vStatusBar = Utils.findRequiredView(source, R.ViewIds.v_status_bar, "field 'vStatusBar'");
+		target.rlStatusBar = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_status_bar, "field 'rlStatusBar'"), R.ViewIds.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
 		// flRootContainer must be bound before onCreateView asks for its child router.
-		target.flRootContainer = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.fl_root_container, "field 'flRootContainer'"), R.ViewIds.fl_root_container, "field 'flRootContainer'", FrameLayout.class);
-		target.tabShadow = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.tab_shadow, "field 'tabShadow'"), R.ViewIds.tab_shadow, "field 'tabShadow'", ImageView.class);
+		target.flRootContainer = Utils.castView(Utils.findRequiredView(source, R.ViewIds.fl_root_container, "field 'flRootContainer'"), R.ViewIds.fl_root_container, "field 'flRootContainer'", FrameLayout.class);
+		target.tabShadow = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tab_shadow, "field 'tabShadow'"), R.ViewIds.tab_shadow, "field 'tabShadow'", ImageView.class);
 	}
 
 	@Override

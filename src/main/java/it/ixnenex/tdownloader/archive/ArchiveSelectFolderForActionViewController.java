@@ -33,7 +33,7 @@ import it.ixnenex.tdownloader.abstractclass.BaseController;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import presenters.SelectFolderPresenter;
 import app.prefs.FileNameHelper;
 import ui.clicks.NavigateUpListener;
@@ -111,7 +111,7 @@ public class ArchiveSelectFolderForActionViewController extends BaseController {
     
     @NonNull
     @Override
-    public final ArchiveCloudAccountsPresenter createPresenter() {
+    public final MvpBasePresenter createPresenter() {
     
         return new SelectFolderPresenter();
     }
@@ -131,7 +131,7 @@ public class ArchiveSelectFolderForActionViewController extends BaseController {
         // Cloning the inflater applies the archive theme to this layout only; the activity's own
         // theme is left unchanged.
         rootView = inflater.cloneInContext(themedContext).inflate(R.layout.archive_local_select_folder_layout, container, false);
-        unbinder = ButterKnife.a(rootView, this);
+        unbinder = ButterKnife.bind(this, rootView);
         
         setHasOptionsMenu(true);
         setOptionsMenuHidden(false);

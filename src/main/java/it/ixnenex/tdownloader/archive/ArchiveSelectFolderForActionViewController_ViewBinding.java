@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController_ViewBinding;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the required views of the folder-picker host onto its fields; the base class binds its own
@@ -30,12 +30,12 @@ public class ArchiveSelectFolderForActionViewController_ViewBinding extends Base
         
         this.target = target;
         
-        target.toolbar = ViewBinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.ablToolbar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.abl_toolbar, "field 'ablToolbar'"), R.id.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
-        target.vStatusBar = ViewBinder.findRequiredView(source, R.id.v_status_bar, "field 'vStatusBar'");
-        target.rlStatusBar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rl_status_bar, "field 'rlStatusBar'"), R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
-        target.flRootContainer = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.fl_root_container, "field 'flRootContainer'"), R.id.fl_root_container, "field 'flRootContainer'", FrameLayout.class);
-        target.tabShadow = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tab_shadow, "field 'tabShadow'"), R.id.tab_shadow, "field 'tabShadow'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.ablToolbar = Utils.castView(Utils.findRequiredView(source, R.id.abl_toolbar, "field 'ablToolbar'"), R.id.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
+        target.vStatusBar = Utils.findRequiredView(source, R.id.v_status_bar, "field 'vStatusBar'");
+        target.rlStatusBar = Utils.castView(Utils.findRequiredView(source, R.id.rl_status_bar, "field 'rlStatusBar'"), R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
+        target.flRootContainer = Utils.castView(Utils.findRequiredView(source, R.id.fl_root_container, "field 'flRootContainer'"), R.id.fl_root_container, "field 'flRootContainer'", FrameLayout.class);
+        target.tabShadow = Utils.castView(Utils.findRequiredView(source, R.id.tab_shadow, "field 'tabShadow'"), R.id.tab_shadow, "field 'tabShadow'", ImageView.class);
         
     }
     

@@ -295,7 +295,7 @@ public class ArchiveSelectLocalSingleFolderViewController extends ArchiveInnerFo
     
         // Views are bound here, not in onCreateView. This must run before rvArchiveFiles,
         // btnAction or tvMessageAlert are used.
-        unbinder = ButterKnife.a(rootView, this);
+        unbinder = ButterKnife.bind(this, rootView);
         rvArchiveFiles.setLayoutManager(new LinearLayoutManager(activity));
     
         cloudRepository = new ArchiveRepository(FileMetadataArchiveRepository.getInstance());

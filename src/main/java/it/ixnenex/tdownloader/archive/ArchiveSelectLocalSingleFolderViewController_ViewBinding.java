@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import it.appideas.totaldownloader.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the message text and action button; the list views are bound by the base class.
@@ -24,8 +24,8 @@ public class ArchiveSelectLocalSingleFolderViewController_ViewBinding extends Ar
         
         this.target = target;
         
-        target.tvMessageAlert = ViewBinder.findRequiredViewAsType(source, R.id.tv_message_alert, "field 'tvMessageAlert'", TextView.class);
-        target.btnAction = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.btn_action, "field 'btnAction'"), R.id.btn_action, "field 'btnAction'", Button.class);
+        target.tvMessageAlert = Utils.findRequiredViewAsType(source, R.id.tv_message_alert, "field 'tvMessageAlert'", TextView.class);
+        target.btnAction = Utils.castView(Utils.findRequiredView(source, R.id.btn_action, "field 'btnAction'"), R.id.btn_action, "field 'btnAction'", Button.class);
         
     }
     

@@ -3,7 +3,7 @@ package it.ixnenex.tdownloader.archive;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import it.ixnenex.tdownloader.view.widget.SmoothScrollLinearManager;
-import logging.Logger2;
+import timber.log.Timber;
 
 public final class ArchiveSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final ArchiveCloudFolderViewController controller;
@@ -19,7 +19,7 @@ public final class ArchiveSpanSizeLookup extends GridLayoutManager.SpanSizeLooku
         if (controller.wrapperAdapter != null) {
             type = controller.wrapperAdapter.getItemViewType(position);
         }
-        Logger2.log("type " + type);
+        Timber.d("type " + type);
 
         if (type >= 0) {
             return 1;

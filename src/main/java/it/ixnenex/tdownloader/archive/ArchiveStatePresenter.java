@@ -1,7 +1,9 @@
 package it.ixnenex.tdownloader.archive;
 
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+
 /**
- * Declares no members and only fixes the view type of z9.a_2 to ArchiveView.
+ * Declares no members and only fixes the view type of MvpBasePresenter to ArchiveView.
  */
-public final class ArchiveStatePresenter extends z9.a_2<ArchiveView> {
+public final class ArchiveStatePresenter extends MvpBasePresenter<ArchiveView> {
 }

@@ -1,5 +1,8 @@
 package it.ixnenex.tdownloader.archive;
 
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -7,7 +10,7 @@ import java.util.List;
  * The kind picks how the two-argument result is cast and reported, so a kind that doesn't match
  * the task's result type throws ClassCastException.
  */
-public final class ArchiveTaskCallback implements xi.b, xi.g_2 {
+public final class ArchiveTaskCallback implements BiConsumer, Consumer {
 
     public final ArchivePresenter presenter;
     public final int kind;
@@ -23,8 +26,8 @@ public final class ArchiveTaskCallback implements xi.b, xi.g_2 {
     @Override
     public void accept(final Object o) {
         List itemList = (List) o;
-        if (presenter.c() != null) {
-            presenter.c().onFilesLoaded(itemList);
+        if (presenter.getView() != null) {
+            presenter.getView().onFilesLoaded(itemList);
         }
     }
 
@@ -37,13 +40,13 @@ public final class ArchiveTaskCallback implements xi.b, xi.g_2 {
                 Boolean added = (Boolean) o;
                 Throwable error = (Throwable) o2;
                 presenter.running = false;
-                if (presenter.c() != null) {
-                    presenter.c().releaseDialogs();
+                if (presenter.getView() != null) {
+                    presenter.getView().releaseDialogs();
                 }
                 // A false result counts as an upload error even when no throwable was passed.
                 if (error != null || !added) {
-                    if (presenter.c() != null) {
-                        presenter.c().onUploadSomeError();
+                    if (presenter.getView() != null) {
+                        presenter.getView().onUploadSomeError();
                     }
                 }
                 break;
@@ -52,16 +55,16 @@ public final class ArchiveTaskCallback implements xi.b, xi.g_2 {
                 List itemList = (List) o;
                 Throwable error = (Throwable) o2;
                 presenter.running = false;
-                if (presenter.c() != null) {
-                    presenter.c().releaseDialogs();
+                if (presenter.getView() != null) {
+                    presenter.getView().releaseDialogs();
                 }
                 if (error != null) {
-                    if (presenter.c() != null) {
-                        presenter.c().onMoveFilesError();
+                    if (presenter.getView() != null) {
+                        presenter.getView().onMoveFilesError();
                     }
                 } else {
-                    if (presenter.c() != null) {
-                        presenter.c().reloadAfterChange();
+                    if (presenter.getView() != null) {
+                        presenter.getView().reloadAfterChange();
                     }
                 }
                 break;
@@ -70,18 +73,18 @@ public final class ArchiveTaskCallback implements xi.b, xi.g_2 {
                 List<Boolean> result = (List<Boolean>) o;
                 Throwable error = (Throwable) o2;
                 // With no view attached, kind 3 does nothing at all.
-                if (presenter.c() != null) {
+                if (presenter.getView() != null) {
                     if (error != null) {
-                        presenter.c().onOperationError4();
+                        presenter.getView().onOperationError4();
                     } else {
                         // only the first result is checked
                         Iterator<Boolean> iterator = result.iterator();
                         // An empty list counts as success; a false first entry reports an error,
                         // yet tracks-added is still reported.
                         if (iterator.hasNext() && !iterator.next()) {
-                            presenter.c().onOperationError();
+                            presenter.getView().onOperationError();
                         }
-                        presenter.c().onPlaylistTracksAdded();
+                        presenter.getView().onPlaylistTracksAdded();
                     }
                 }
                 break;
@@ -89,11 +92,11 @@ public final class ArchiveTaskCallback implements xi.b, xi.g_2 {
             case 4:{
                 Boolean result = (Boolean) o;
                 Throwable error = (Throwable) o2;
-                if (presenter.c() != null) {
+                if (presenter.getView() != null) {
                     if (error != null) {
-                        presenter.c().onOperationError3();
+                        presenter.getView().onOperationError3();
                     } else {
-                        presenter.c().onPlaylistAdded();
+                        presenter.getView().onPlaylistAdded();
                     }
                 }
                 break;
@@ -103,12 +106,12 @@ public final class ArchiveTaskCallback implements xi.b, xi.g_2 {
                 Throwable error = (Throwable) o2;
                 presenter.searching = false;
                 if (error != null) {
-                    if (presenter.c() != null) {
-                        presenter.c().onLoadError();
+                    if (presenter.getView() != null) {
+                        presenter.getView().onLoadError();
                     }
                 } else {
-                    if (presenter.c() != null) {
-                        presenter.c().showFiles(itemList);
+                    if (presenter.getView() != null) {
+                        presenter.getView().showFiles(itemList);
                     }
                 }
                 break;
@@ -117,13 +120,13 @@ public final class ArchiveTaskCallback implements xi.b, xi.g_2 {
                 Boolean toExport = (Boolean) o;
                 Throwable error = (Throwable) o2;
                 if (error != null) {
-                    if (presenter.c() != null) {
-                        presenter.c().onExportError();
+                    if (presenter.getView() != null) {
+                        presenter.getView().onExportError();
                     }
                 } else {
                     // Kind 6 releases dialogs only on success; after an error they stay open.
-                    if (presenter.c() != null) {
-                        presenter.c().releaseDialogs();
+                    if (presenter.getView() != null) {
+                        presenter.getView().releaseDialogs();
                     }
                 }
                 break;
@@ -134,12 +137,12 @@ public final class ArchiveTaskCallback implements xi.b, xi.g_2 {
                 // Any unlisted kind, 1 included, takes this path; the Boolean result is read but
                 // never checked.
                 presenter.running = false;
-                if (presenter.c() != null) {
-                    presenter.c().releaseDialogs();
+                if (presenter.getView() != null) {
+                    presenter.getView().releaseDialogs();
                 }
                 if (error != null) {
-                    if (presenter.c() != null) {
-                        presenter.c().onOperationFailed();
+                    if (presenter.getView() != null) {
+                        presenter.getView().onOperationFailed();
                     }
                 }
                 break;

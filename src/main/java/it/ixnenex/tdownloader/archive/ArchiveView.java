@@ -5,13 +5,13 @@ import it.ixnenex.tdownloader.model.ImageSourceModel;
 
 import java.util.List;
 
-import mvp.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**
  * Display operations an archive screen must support; implementations receive results and state
  * changes only through these calls.
  */
-public interface ArchiveView extends BaseView
+public interface ArchiveView extends MvpView
 {
     void hideLoading();
 

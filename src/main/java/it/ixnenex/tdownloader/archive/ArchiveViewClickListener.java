@@ -30,9 +30,9 @@ public final class ArchiveViewClickListener implements View.OnClickListener {
             case 0:
                 ArchiveCloudAccountsInfoViewController archiveCloudAccountsInfoViewController = (ArchiveCloudAccountsInfoViewController) this.controller;
                 archiveCloudAccountsInfoViewController.getClass();
-                // The task runs 350 ms later, while fabAddCloud.a(false) happens right away.
+                // The task runs 350 ms later, while fabAddCloud.close(false) happens right away.
                 view.postDelayed(new ArchiveTaskRunnable(archiveCloudAccountsInfoViewController, 0), 350L);
-                archiveCloudAccountsInfoViewController.fabAddCloud.a(false);
+                archiveCloudAccountsInfoViewController.fabAddCloud.close(false);
                 return;
             default:
                 ArchiveViewController archiveViewController = (ArchiveViewController) this.controller;

@@ -23,7 +23,7 @@ public final class ArchiveViewClickListener2 implements View.OnClickListener {
                 ArchiveCloudAccountsInfoViewController ctrl = (ArchiveCloudAccountsInfoViewController) controller;
                 // Runs the action-1 runnable 350 ms after the click.
                 view.postDelayed(new CloudAccountsActionRunnable(ctrl, 1), 350L);
-                ctrl.fabAddCloud.a(false);
+                ctrl.fabAddCloud.close(false);
                 break;
             }
             default: {

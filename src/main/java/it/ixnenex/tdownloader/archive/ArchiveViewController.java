@@ -30,14 +30,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.ControllerChangeType;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
-import com.bluelinelabs.conductor.support.RouterPagerAdapter;
+import com.bluelinelabs.conductor.viewpager.RouterPagerAdapter;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+
+import io.reactivex.subjects.BehaviorSubject;
 
 import app.archive.adapter.DispatchingCallback;
 import app.billing.AnalyticsTracker;
@@ -47,7 +51,6 @@ import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController;
 import it.ixnenex.tdownloader.view.widget.CustomViewPager;
 import it.ixnenex.tdownloader.view.widget.TintableImageView;
-import z9.ArchiveCloudAccountsPresenter;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -85,7 +88,7 @@ public class ArchiveViewController extends BaseMasterSectionMenuViewController i
 
 	public ActionMode actionMode;
 
-	public final sj.a_2<Integer> pageSelectedSubject = new sj.a_2<>();
+	public final BehaviorSubject<Integer> pageSelectedSubject = BehaviorSubject.create();
 
 	public boolean backEnabled = true;
 
@@ -174,7 +177,7 @@ public class ArchiveViewController extends BaseMasterSectionMenuViewController i
 
 	@NonNull
 	@Override
-	public ArchiveCloudAccountsPresenter createPresenter() {
+	public MvpBasePresenter createPresenter() {
 		return new ArchiveRequestHandle();
 	}
 
@@ -199,7 +202,7 @@ public class ArchiveViewController extends BaseMasterSectionMenuViewController i
 		contentView = layoutInflater.inflate(R.layout.archive_controller_layout, container, false);
 		activity = getActivity();
 		// Binding must come before anything below, since every @BindView field is null until then.
-		unbinder = ButterKnife.a(contentView, this);
+		unbinder = ButterKnife.bind(this, contentView);
 
 		setupMenu();
 		tintStatusBar(R.color.archive_primary_dark, contentView);
@@ -362,17 +365,15 @@ public class ArchiveViewController extends BaseMasterSectionMenuViewController i
 		String[] items = activity.getResources().getStringArray(R.array.items_order_files);
 		// Last chosen order, 0 when nothing has been saved yet.
 		int orderValue = PreferenceStore.of(activity, "tdownloader_preference").get("user.archive.last.order.by.files", Integer.class, 0);
-		e.g_2.a_2 builder = new e.g_2.a_2(activity);
-		builder.m(R.string.title_order);
-		builder.d(items);
-		builder.q = activity.getResources().getColor(R.color.archive_primary);
-		builder.Y = true;
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+		builder.title(R.string.title_order);
+		builder.items(items);
+		builder.widgetColor(activity.getResources().getColor(R.color.archive_primary));
 		DispatchingCallback selectonActionCallback = new DispatchingCallback(this, 16);
-		builder.C = orderValue;
-		builder.y = selectonActionCallback;
-		builder.i(activity.getResources().getColor(R.color.archive_primary));
-		builder.j(R.string.order);
-		builder.l();
+		builder.itemsCallbackSingleChoice(orderValue, selectonActionCallback);
+		builder.positiveColor(activity.getResources().getColor(R.color.archive_primary));
+		builder.positiveText(R.string.order);
+		builder.show();
 	}
 
 

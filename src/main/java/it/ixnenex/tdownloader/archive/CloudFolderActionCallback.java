@@ -4,10 +4,10 @@ import it.appideas.totaldownloader.R;
 
 import app.archive.adapter.LoadingIndicator;
 import app.ads4.StringCallback;
-import functions.ConsumerCallback;
-import logging.Logger2;
+import io.reactivex.functions.BiConsumer;
+import timber.log.Timber;
 
-public final class CloudFolderActionCallback implements StringCallback, ConsumerCallback {
+public final class CloudFolderActionCallback implements StringCallback, BiConsumer {
     public final ArchiveCloudFolderViewController controller;
     public CloudFolderActionCallback(ArchiveCloudFolderViewController controller) {
         this.controller = controller;
@@ -17,7 +17,7 @@ public final class CloudFolderActionCallback implements StringCallback, Consumer
         Boolean isBlock = (Boolean) value;
         if(!isBlock && controller.wrapperAdapter != null) {
             controller.isPendingReload = controller.host.isReady();
-            Logger2.log("BLOCKED ADS REFRESH " + controller.isPendingReload);
+            Timber.d("BLOCKED ADS REFRESH " + controller.isPendingReload);
             if (!controller.isPendingReload) {
                 LoadingIndicator adapter = controller.wrapperAdapter;
                 String string = controller.activity.getString(R.string.mopub_ad_unit_id_mrect);

@@ -5,10 +5,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import it.appideas.totaldownloader.R;
 
 import app.archive.adapter.LoadingIndicator;
-import functions.ConsumerCallback;
-import logging.Logger2;
+import io.reactivex.functions.BiConsumer;
+import timber.log.Timber;
 
-public final class CloudFolderRefreshListener implements ConsumerCallback, SwipeRefreshLayout.OnRefreshListener {
+public final class CloudFolderRefreshListener implements BiConsumer, SwipeRefreshLayout.OnRefreshListener {
     public final ArchiveCloudFolderViewController controller;
     public CloudFolderRefreshListener(ArchiveCloudFolderViewController controller) {
         this.controller = controller;
@@ -19,7 +19,7 @@ public final class CloudFolderRefreshListener implements ConsumerCallback, Swipe
         Boolean isBlock = (Boolean) value;
         if(!isBlock && controller.wrapperAdapter != null) {
             controller.isPendingReload = controller.host.isReady();
-            Logger2.log("BLOCK ADV " + controller.isPendingReload);
+            Timber.d("BLOCK ADV " + controller.isPendingReload);
             if (!controller.isPendingReload) {
                 LoadingIndicator adapter = controller.wrapperAdapter;
                 String string = controller.activity.getString(R.string.mopub_ad_unit_id_mrect);

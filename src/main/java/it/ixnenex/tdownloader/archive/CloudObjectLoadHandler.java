@@ -1,12 +1,16 @@
 package it.ixnenex.tdownloader.archive;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Function;
+
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 
 /**
  * Applica a ogni entry l'operazione del servizio cloud sul relativo
  * {@link CloudServiceObject} e notifica alla view l'esito.
  */
-public final class CloudObjectLoadHandler implements xi.o_2, xi.b {
+public final class CloudObjectLoadHandler implements Function, BiConsumer {
     public final FolderPresenter presenter;
 
     /**
@@ -25,7 +29,7 @@ public final class CloudObjectLoadHandler implements xi.o_2, xi.b {
         ArchiveEntry entry = (ArchiveEntry) o;
         // A failed delete resumes as an empty stream, so one failing object does not end the
         // batch. The failure only shows up as a missing result.
-        return this.presenter.cloudRepository.deleteObject((CloudServiceObject) entry.getModel()).o().onErrorResumeNext(ti.p_2.empty());
+        return this.presenter.cloudRepository.deleteObject((CloudServiceObject) entry.getModel()).toObservable().onErrorResumeNext(Observable.empty());
     }
 
     @Override

@@ -1,16 +1,17 @@
 package it.ixnenex.tdownloader.archive;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
-import disposables.SubscriptionHandle;
-import functions.Consumer2;
-import functions.ConsumerCallback;
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * One class serves two callbacks, so holder's type depends on the role: FolderPresenter for
  * results, FolderListLoader for subscriptions.
  */
-public final class CloudUploadCallback implements ConsumerCallback, Consumer2
+public final class CloudUploadCallback implements BiConsumer, Consumer
 {
 	public final Object holder;
 	
@@ -22,7 +23,7 @@ public final class CloudUploadCallback implements ConsumerCallback, Consumer2
 	public void accept(final Object o, final Object o2) throws Exception {
 		final CloudServiceObject cloudServiceObject = (CloudServiceObject)o;
 		final Throwable t = (Throwable)o2;
-		final ArchiveCloudAccountsPresenter presenter = (FolderPresenter)this.holder;
+		final MvpBasePresenter presenter = (FolderPresenter)this.holder;
 		if (presenter.getView() != null) {
 			// Errors are ignored; only a successful upload reaches the view.
 			if (t == null) {
@@ -33,7 +34,7 @@ public final class CloudUploadCallback implements ConsumerCallback, Consumer2
 	
 	@Override
 	public void accept(final Object handle) throws Exception {
-		final SubscriptionHandle subscriptionHandle = (SubscriptionHandle)handle;
+		final Disposable subscriptionHandle = (Disposable)handle;
 		final Object[] disposables = ((FolderListLoader)this.holder).disposables;
 		// Stores the handle in slot 0 of the loader's disposables, replacing any earlier one.
 		disposables[0] = subscriptionHandle;

@@ -16,10 +16,10 @@ public final class DeleteArchiveFileTransaction implements Realm.Transaction {
 
     @Override
     public final void execute(Realm realm) {
-        RealmQuery query = realm.I(FileMetadataArchive.class);
+        RealmQuery query = realm.where(FileMetadataArchive.class);
         // Matches pathFile with Case.SENSITIVE, so a path differing only in letter case counts as
         // another record. The folder transactions compare prefixes ignoring case.
-        query.d("pathFile", this.file.getPathFile(), Case.SENSITIVE);
-        ((FileMetadataArchive) query.f()).deleteFromRealm();
+        query.equalTo("pathFile", this.file.getPathFile(), Case.SENSITIVE);
+        ((FileMetadataArchive) query.findFirst()).deleteFromRealm();
     }
 }

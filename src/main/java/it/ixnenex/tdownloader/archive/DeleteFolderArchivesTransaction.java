@@ -2,9 +2,11 @@ package it.ixnenex.tdownloader.archive;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.internal.OsResults;
+import io.realm.RealmResults;
 
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
+
+import java.util.Iterator;
 
 public final class DeleteFolderArchivesTransaction implements Realm.Transaction {
     public final String folderPath;
@@ -17,10 +19,10 @@ public final class DeleteFolderArchivesTransaction implements Realm.Transaction 
 
     @Override
     public final void execute(Realm realm) {
-        RealmQuery query = realm.I(FileMetadataArchive.class);
+        RealmQuery query = realm.where(FileMetadataArchive.class);
         query.a(this.folderPath);
-        io.realm.b1 results = query.e();
-        OsResults.a_2 iterator = results.new c_2();
+        RealmResults results = query.findAll();
+        Iterator iterator = results.iterator();
         // Both pathFile and otherFolderPath must contain folderPath, or lastIndexOf gives -1 and
         // substring throws. Example: folderPath "/Music" and otherFolderPath "/root/Music" give
         // prefix "/root", so "/ROOT/Music/a.mp3" is deleted and "/usb/Music/a.mp3" is kept.

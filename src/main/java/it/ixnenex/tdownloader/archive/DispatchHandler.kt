@@ -14,7 +14,7 @@ import com.smaato.sdk.core.errorreport.Report
 import com.smaato.sdk.core.remoteconfig.publisher.Param
 import com.smaato.sdk.core.util.fi.Predicate
 import it.ixnenex.tdownloader.model.FileMetadataArchive
-import logging.DebugLog
+import timber.log.Timber
 import java.util.Arrays
 import java.util.ServiceConfigurationError
 import java.util.UUID
@@ -23,10 +23,10 @@ import java.util.concurrent.TimeUnit
 /**
  * Shared callback implementation; [variant] selects the behaviour of the callbacks that depend on it.
  */
-class DispatchHandler(@JvmField val variant: Int) : xi.o_2<Any, Any>,
+class DispatchHandler(@JvmField val variant: Int) : io.reactivex.functions.Function<Any, Any>,
     com.applovin.exoplayer2.g_2.a_2<com.applovin.exoplayer2.g_2>, l3.k.a_2<Any, Any>, vk.b,
-    com.facebook.internal.j_2.a_2, xi.a_2, l5.l.b<q3.e_2>, Predicate<Param>, w3.k, xi.g_2<Throwable>,
-    io.realm.a1_2.b, m9.e_2.a_2 {
+    com.facebook.internal.j_2.a_2, io.reactivex.functions.Action, l5.l.b<q3.e_2>, Predicate<Param>, w3.k, io.reactivex.functions.Consumer<Throwable>,
+    io.realm.RealmObjectSchema.Function, m9.e_2.a_2 {
 
     override fun accept(o: Throwable) {
         // Every error delivered here is replaced by a generic exception, so callers see neither
@@ -98,10 +98,10 @@ class DispatchHandler(@JvmField val variant: Int) : xi.o_2<Any, Any>,
             }
             else -> {
                 val single = if (o as Boolean) {
-                    ti.y_2.f(true)
+                    io.reactivex.Single.just(true)
                 } else {
                     RemoteConfigInitializer.getInstance()
-                    ti.y_2.f(false)
+                    io.reactivex.Single.just(false)
                 }
                 return single
             }
@@ -115,7 +115,7 @@ class DispatchHandler(@JvmField val variant: Int) : xi.o_2<Any, Any>,
         return arrayOf<w3.h_2>(x3.a_2())
     }
 
-    override fun e(realm: io.realm.r_2) {
+    override fun apply(realm: io.realm.DynamicRealmObject) {
         realm.e(UUID.randomUUID().toString())
     }
 
@@ -169,7 +169,7 @@ class DispatchHandler(@JvmField val variant: Int) : xi.o_2<Any, Any>,
     }
 
     override fun run() {
-        DebugLog.log("onComplete")
+        Timber.d("onComplete")
     }
 
     override fun test(o: Param): Boolean {
@@ -258,9 +258,7 @@ class DispatchHandler(@JvmField val variant: Int) : xi.o_2<Any, Any>,
         @JvmStatic
         fun checkParameterFlag(flag: Int, name: String) {
             if (flag == 0) {
-                val e = NullPointerException(kotlin.jvm.internal.k.j(name))
-                kotlin.jvm.internal.k.k(e, kotlin.jvm.internal.k::class.java.name)
-                throw e
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, name)
             }
         }
 

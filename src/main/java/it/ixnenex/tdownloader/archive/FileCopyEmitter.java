@@ -4,7 +4,7 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
-import logging.Logger2;
+import timber.log.Timber;
 import okio.BufferedSink;
 import okio.Okio;
 import okio.Source;
@@ -66,7 +66,7 @@ public final class FileCopyEmitter implements SingleOnSubscribe<Boolean> {
             else
                 startPath = AppUtils.getDownloadDirectory();
 
-            Logger2.log("first pathfile: " +  startPath);
+            Timber.d("first pathfile: " +  startPath);
 
             int index = oldPath.lastIndexOf(folderPath);
 
@@ -74,7 +74,7 @@ public final class FileCopyEmitter implements SingleOnSubscribe<Boolean> {
 
             newPath = startPath.concat(relativeFolder.concat("/")).concat(restOldPath);
             newPath = newPath.replace("//","/");
-            Logger2.log("pathfile final: ".concat(startPath));
+            Timber.d("pathfile final: ".concat(startPath));
             File f = new File(newPath);
 
             // An existing target gets a unique name in the same folder. The entry's model is

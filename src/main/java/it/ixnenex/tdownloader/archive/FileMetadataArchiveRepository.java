@@ -56,7 +56,7 @@ public final class FileMetadataArchiveRepository {
         FileMetadataArchive archive = null;
         try {
             realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));
-            realm.m();
+            realm.refresh();
             final RealmQuery<FileMetadataArchive> query = realm.where(FileMetadataArchive.class);
             query.equalTo("uuidFile", uuid, Case.SENSITIVE);
             final FileMetadataArchive found = query.findFirst();
@@ -127,7 +127,7 @@ public final class FileMetadataArchiveRepository {
         FileMetadataArchive archive = null;
         try {
             realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));
-            realm.m();
+            realm.refresh();
             final RealmQuery<FileMetadataArchive> query = realm.where(FileMetadataArchive.class);
             final Case sensitive = Case.SENSITIVE;
             query.equalTo("nameFile", name, sensitive);
@@ -165,7 +165,7 @@ public final class FileMetadataArchiveRepository {
         final ArrayList list = new ArrayList();
         try {
             realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));
-            realm.m();
+            realm.refresh();
             final RealmQuery<FileMetadataArchive> query = realm.where(FileMetadataArchive.class);
             query.equalTo("pathFolderRelativeToRoot", folder, Case.SENSITIVE);
             final Iterator<FileMetadataArchive> iterator = query.findAll().iterator();
@@ -215,7 +215,7 @@ public final class FileMetadataArchiveRepository {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public final void execute(final Realm transactionRealm) {
-                    transactionRealm.x(fileMetadataArchive);
+                    transactionRealm.insertOrUpdate(fileMetadataArchive);
                 }
             });
             return true;
@@ -294,7 +294,7 @@ public final class FileMetadataArchiveRepository {
                     fileMetadataArchive.setExtensionFile(extensionFile);
                     fileMetadataArchive.setFromExt(fromExt);
                     fileMetadataArchive.setPathToHlsFileM3U8(pathToHlsFileM3U8);
-                    transactionRealm.s(fileMetadataArchive);
+                    transactionRealm.copyToRealmOrUpdate(fileMetadataArchive);
                 }
             });
             return true;

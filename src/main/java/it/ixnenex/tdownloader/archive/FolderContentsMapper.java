@@ -1,5 +1,9 @@
 package it.ixnenex.tdownloader.archive;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Function;
+
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceListInFolderModel;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 
@@ -9,7 +13,7 @@ import java.util.ArrayList;
  * The constructor decides which method works. accept casts presenter to ArchiveFolderPresenter and
  * apply casts it to FolderListLoader, so calling the other one throws ClassCastException.
  */
-public final class FolderContentsMapper implements xi.o_2, xi.b {
+public final class FolderContentsMapper implements Function, BiConsumer {
     public final Object presenter;
 
     public FolderContentsMapper(FolderListLoader presenter) {
@@ -28,19 +32,19 @@ public final class FolderContentsMapper implements xi.o_2, xi.b {
         // running is cleared and dialogs released before the outcome is checked, so both success
         // and failure end the operation.
         archiveFolderPresenter.running = false;
-        if (archiveFolderPresenter.c() != null) {
-            archiveFolderPresenter.c().releaseDialogs();
+        if (archiveFolderPresenter.getView() != null) {
+            archiveFolderPresenter.getView().releaseDialogs();
         }
         // Errors reach onCopyFolderError only when a view is attached.
         if (th != null) {
-            if (archiveFolderPresenter.c() != null) {
-                archiveFolderPresenter.c().onCopyFolderError();
+            if (archiveFolderPresenter.getView() != null) {
+                archiveFolderPresenter.getView().onCopyFolderError();
                 return;
             }
             return;
         }
-        if (archiveFolderPresenter.c() != null) {
-            ((ArchiveRootFilesView) archiveFolderPresenter.c()).getClass();
+        if (archiveFolderPresenter.getView() != null) {
+            ((ArchiveRootFilesView) archiveFolderPresenter.getView()).getClass();
         }
     }
 
@@ -61,6 +65,6 @@ public final class FolderContentsMapper implements xi.o_2, xi.b {
             arrayList.add(cloudArchiveItem);
         }
         pageState.items = arrayList;
-        return ti.p_2.just(pageState);
+        return Observable.just(pageState);
     }
 }

@@ -1,17 +1,20 @@
 package it.ixnenex.tdownloader.archive;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceListInFolderModel;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 
-public final class FolderListLoader implements xi.o_2 {
+public final class FolderListLoader implements Function {
     public final ArchiveCloudFolderPresenter presenter;
     /**
      * Shared by reference with the caller. This class only reads slot 0 and never writes it.
      */
-    public final vi.b[] disposables;
+    public final Disposable[] disposables;
     public final CloudServiceObject folder;
 
-    public FolderListLoader(ArchiveCloudFolderPresenter presenter, vi.b[] disposables, CloudServiceObject cloudServiceObject) {
+    public FolderListLoader(ArchiveCloudFolderPresenter presenter, Disposable[] disposables, CloudServiceObject cloudServiceObject) {
         this.presenter = presenter;
         this.disposables = disposables;
         this.folder = cloudServiceObject;
@@ -21,12 +24,12 @@ public final class FolderListLoader implements xi.o_2 {
     public final Object apply(Object obj) throws Exception {
         String str = (String) obj;
         // Cancel the previous listing before starting a new one
-        vi.b disposable = this.disposables[0];
+        Disposable disposable = this.disposables[0];
         if (disposable != null) {
             disposable.dispose();
         }
         // The results pass through FolderContentsMapper built with this loader, which is the
         // constructor its apply requires.
-        return presenter.cloudRepository.listFolderContents(folder, str).h(new CloudServiceListInFolderModel()).o().doOnSubscribe(new CloudUploadCallback(this)).flatMap(new FolderContentsMapper(this));
+        return presenter.cloudRepository.listFolderContents(folder, str).onErrorReturnItem(new CloudServiceListInFolderModel()).toObservable().doOnSubscribe(new CloudUploadCallback(this)).flatMap(new FolderContentsMapper(this));
     }
 }

@@ -6,9 +6,9 @@ import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Function2;
+import io.reactivex.functions.Function;
 
-public final class FolderListMapper implements Function2 {
+public final class FolderListMapper implements Function {
     public final FolderPresenter controller;
     public final boolean foldersOnly;
 

@@ -1,8 +1,10 @@
 package it.ixnenex.tdownloader.archive;
 
+import io.reactivex.functions.BiConsumer;
+
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 
-public final class FolderLoadResultCallback implements xi.b {
+public final class FolderLoadResultCallback implements BiConsumer {
     public final ArchiveCloudFolderPresenter presenter;
     public final int index;
 
@@ -19,15 +21,15 @@ public final class FolderLoadResultCallback implements xi.b {
         // loadingDetails is cleared and dialogs are cancelled before the outcome is checked. On
         // success only the row at index is refreshed, and the loaded object itself is not used.
         archiveCloudFolderPresenter.loadingDetails = false;
-        if (archiveCloudFolderPresenter.c() != null) {
-            archiveCloudFolderPresenter.c().cancelAllDialogs();
+        if (archiveCloudFolderPresenter.getView() != null) {
+            archiveCloudFolderPresenter.getView().cancelAllDialogs();
         }
         if (th != null) {
-            if (archiveCloudFolderPresenter.c() != null) {
-                archiveCloudFolderPresenter.c().showError(th);
+            if (archiveCloudFolderPresenter.getView() != null) {
+                archiveCloudFolderPresenter.getView().showError(th);
             }
-        } else if (archiveCloudFolderPresenter.c() != null) {
-            archiveCloudFolderPresenter.c().onItemChanged(this.index);
+        } else if (archiveCloudFolderPresenter.getView() != null) {
+            archiveCloudFolderPresenter.getView().onItemChanged(this.index);
         }
     }
 }

@@ -44,8 +44,9 @@ import accounts.CloudAccount;
 import activities.ArchiveHostActivity;
 import app.consent.ErrorLogger;
 import cloud.AbstractCloudService;
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import sessions.CloudServiceManager;
+import ui.toast.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,7 +220,7 @@ public class GalleryImagesViewController extends BaseController implements Archi
         this.inflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.Archive_Files_Theme));
         contentView = this.inflater.inflate(R.layout.gallery_images_view_controller_layout, container, false);
         hostActivity = getActivity();
-        unbinder = ButterKnife.a(contentView, this);
+        unbinder = ButterKnife.bind(this, contentView);
 		setHasOptionsMenu(true);
 		tintStatusBar(R.color.archive_primary_dark, contentView);
         ((ArchiveHostActivity) getActivity()).setSupportActionBar(toolbar);
@@ -272,7 +273,7 @@ public class GalleryImagesViewController extends BaseController implements Archi
 
 				bottomsheetMenu.addHeader(itemHeader);
 				bottomsheetMenu.setBottomSheetsMenuListener(new ArchiveItemActionHandler(this));
-				bottomsheet.i(bottomsheetMenu, null);
+				bottomsheet.showWithSheetView(bottomsheetMenu, null);
 			}
         }
 
@@ -287,7 +288,7 @@ public class GalleryImagesViewController extends BaseController implements Archi
 
 	@Override
 	public void showContent() {
-		ni.a_2.a(hostActivity, hostActivity.getString(it.appideas.totaldownloader.R.string.error_load_data),
+		ToastHelper.makeCustomToast(hostActivity, hostActivity.getString(it.appideas.totaldownloader.R.string.error_load_data),
 			null, hostActivity.getResources().getColor(it.appideas.totaldownloader.R.color.white),
 			hostActivity.getResources().getColor(it.appideas.totaldownloader.R.color.archive_primary_dark),
 			Toast.LENGTH_SHORT, false).show();
@@ -327,7 +328,7 @@ public class GalleryImagesViewController extends BaseController implements Archi
 
 			viewPagerImages.setCurrentItem(index);
 		} else {
-			ni.a_2.a(hostActivity, hostActivity.getString(it.appideas.totaldownloader.R.string.error_operation),
+			ToastHelper.makeCustomToast(hostActivity, hostActivity.getString(it.appideas.totaldownloader.R.string.error_operation),
 				null, hostActivity.getResources().getColor(it.appideas.totaldownloader.R.color.white),
 				hostActivity.getResources().getColor(it.appideas.totaldownloader.R.color.archive_primary_dark),
 				Toast.LENGTH_SHORT, false).show();
@@ -373,7 +374,7 @@ public class GalleryImagesViewController extends BaseController implements Archi
 
 	@Override
 	public void showError() {
-		ni.a_2.a(hostActivity, hostActivity.getString(it.appideas.totaldownloader.R.string.error_delete_file),
+		ToastHelper.makeCustomToast(hostActivity, hostActivity.getString(it.appideas.totaldownloader.R.string.error_delete_file),
 			null, hostActivity.getResources().getColor(it.appideas.totaldownloader.R.color.white),
 			hostActivity.getResources()
 			.getColor(it.appideas.totaldownloader.R.color.archive_primary_dark), Toast.LENGTH_SHORT, false).show();
@@ -386,13 +387,13 @@ public class GalleryImagesViewController extends BaseController implements Archi
 
 	@NonNull
 	@Override
-	public ArchiveCloudAccountsPresenter getPresenter() {
+	public MvpBasePresenter getPresenter() {
 		return (ArchiveFilesPresenter)presenter;
 	}
 
 	@NonNull
 	@Override
-	public ArchiveCloudAccountsPresenter createPresenter() {
+	public MvpBasePresenter createPresenter() {
 		// Repository is null unless the cloud lookup in the constructor succeeded.
 		ArchiveFilesPresenter presenter = new ArchiveFilesPresenter();
 		presenter.repository = repository;

@@ -6,6 +6,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.Utils;
+
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -29,13 +31,13 @@ public class GalleryImagesViewController_ViewBinding extends BaseController_View
 
     this.target = target;
 
-    target.viewPagerImages = d.c_2.c(source, R.id.view_pager_images, "field 'viewPagerImages'", PhotoViewViewPager.class);
-    target.toolbar = d.c_2.a(d.c_2.b(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.ablToolbar = d.c_2.a(d.c_2.b(source, R.id.abl_toolbar, "field 'ablToolbar'"), R.id.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
-    target.bottomsheet = d.c_2.a(d.c_2.b(source, R.id.bottomsheet, "field 'bottomsheet'"), R.id.bottomsheet, "field 'bottomsheet'", BottomSheetLayout.class);
-    target.vStatusBar = d.c_2.b(source, R.id.v_status_bar, "field 'vStatusBar'");
-    target.rlStatusBar = d.c_2.a(d.c_2.b(source, R.id.rl_status_bar, "field 'rlStatusBar'"), R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
-    target.progressView = d.c_2.a(d.c_2.b(source, R.id.progress_view, "field 'progressView'"), R.id.progress_view, "field 'progressView'", ProgressWheel.class);
+    target.viewPagerImages = Utils.findRequiredViewAsType(source, R.id.view_pager_images, "field 'viewPagerImages'", PhotoViewViewPager.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.ablToolbar = Utils.castView(Utils.findRequiredView(source, R.id.abl_toolbar, "field 'ablToolbar'"), R.id.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
+    target.bottomsheet = Utils.castView(Utils.findRequiredView(source, R.id.bottomsheet, "field 'bottomsheet'"), R.id.bottomsheet, "field 'bottomsheet'", BottomSheetLayout.class);
+    target.vStatusBar = Utils.findRequiredView(source, R.id.v_status_bar, "field 'vStatusBar'");
+    target.rlStatusBar = Utils.castView(Utils.findRequiredView(source, R.id.rl_status_bar, "field 'rlStatusBar'"), R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
+    target.progressView = Utils.castView(Utils.findRequiredView(source, R.id.progress_view, "field 'progressView'"), R.id.progress_view, "field 'progressView'", ProgressWheel.class);
   }
 
   @Override

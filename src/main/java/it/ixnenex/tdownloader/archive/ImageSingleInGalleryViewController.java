@@ -17,7 +17,20 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import it.appideas.totaldownloader.R;
@@ -30,6 +43,7 @@ import app.prefs.AppUtils;
 import cloud.AbstractCloudService;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -55,15 +69,15 @@ public class ImageSingleInGalleryViewController extends BaseController {
 	TextView tvErrorMessage;
 
 	public int position;
-	public y.j_2.a_2<j0.c_2> requestFactory;
+	public RequestManager.ImageModelRequest<GlideUrl> requestFactory;
 	public View rootView;
 	public Activity hostActivity;
 	public Unbinder unbinder;
 	public GalleryListener parentController;
 	public boolean loadFailed;
 
-	public w0.c_2<File, Bitmap> fileLoadListener;
-	public w0.c_2<j0.c_2, Bitmap> urlLoadListener;
+	public RequestListener<File, Bitmap> fileLoadListener;
+	public RequestListener<GlideUrl, Bitmap> urlLoadListener;
 	public int mode;
 	public AbstractCloudService sourceModel;
 	public ImageSourceModel<?> imageSourceModel;
@@ -81,10 +95,10 @@ public class ImageSingleInGalleryViewController extends BaseController {
 
 		// The cache signature is the cloud object's path, in bytes of the platform default
 		// charset. It is attached only in mode 2, where the model is a CloudServiceObject.
-		d0.c_2 signatureKey = new d0.c_2()
+		Key signatureKey = new Key()
 		{
 			@Override
-			public void a(MessageDigest messageDigest) throws UnsupportedEncodingException {
+			public void updateDiskCacheKey(MessageDigest messageDigest) throws UnsupportedEncodingException {
 				messageDigest
 					.update(((CloudServiceObject) imageSourceModel.getModel()).getPath().getBytes());
 			}
@@ -93,71 +107,47 @@ public class ImageSingleInGalleryViewController extends BaseController {
 		// Mode 2 loads a URL with custom headers; other modes read the source path as a local
 		// file.
 		if (mode == 2) {
-			j0.h_2.a_2 builder = new j0.h_2.a_2();
+			LazyHeaders.Builder builder = new LazyHeaders.Builder();
 			if (imageSourceModel.isNeedAddHeaders()) {
 				// Accept-Encoding and User-Agent replace the default value, other headers are appended
 				List<HeaderModel> headerModels = imageSourceModel.getHeaders();
-				j0.h_2.a_2 byRef = builder;
+				LazyHeaders.Builder byRef = builder;
 					for (int i = 0; i < headerModels.size(); i++) {
 						HeaderModel headerModel = headerModels.get(i);
 						String key = headerModel.getName();
-						j0.h_2.b header1 = new j0.h_2.b(headerModel.getValue());
 						// Only the first Accept-Encoding or User-Agent replaces the default,
 						// because its flag is then cleared. For example, headers User-Agent A then
 						// User-Agent B end as [A, B].
-						if ((byRef.c && "Accept-Encoding".equalsIgnoreCase(key)) || (byRef.d && "User-Agent".equalsIgnoreCase(key))) {
-							byRef.b();
-							List<j0.g_2> valueList = byRef.b.get(key);
-							if (valueList == null) {
-								valueList = new ArrayList();
-								byRef.b.put(key, valueList);
-							}
-							valueList.clear();
-							valueList.add(header1);
-							if (byRef.c && "Accept-Encoding".equalsIgnoreCase(key)) {
-								byRef.c = false;
-							}
-							if (byRef.d && "User-Agent".equalsIgnoreCase(key)) {
-								byRef.d = false;
-							}
-						} else {
-							byRef.b();
-							List<j0.g_2> valueList = byRef.b.get(key);
-							if (valueList == null) {
-								valueList = new ArrayList();
-								byRef.b.put(key, valueList);
-							}
-							valueList.add(header1);
-						}
+						byRef.addHeader(key, headerModel.getValue());
 					}
 			}
-			j0.c_2 model = new j0.c_2(imageSourceModel.getImageSourcePath(), builder.a());
+			GlideUrl model = new GlideUrl(imageSourceModel.getImageSourcePath(), builder.build());
 			// Built here if onCreateView did not build it already.
 			if(requestFactory == null)
 				initLoaders();
-			y.d_2 request = requestFactory.a(model);
+			DrawableTypeRequest request = requestFactory.load(model);
 			// Load the image as a bitmap
-			y.b image = new y.b<>(request, request.w, request.x);
+			BitmapTypeRequest image = request.asBitmap();
 			image.m();
 			// Requests twice the screen size; for example, a 1080x1920 screen asks for 2160x3840.
-			image.o(dim.first * 2, dim.second * 2);
-			image.i_3 = signatureKey;
+			image.override(dim.first * 2, dim.second * 2);
+			image.signature(signatureKey);
 			image.n();
-			image.m = urlLoadListener;
-			image.e(ivImage);
+			image.listener(urlLoadListener);
+			image.into(ivImage);
 		} else {
 				Activity activity = getActivity();
-				y.j_2 glideRequests = t0.g_2.e.a(activity);
+				RequestManager glideRequests = Glide.with(activity);
 				File fileProxy = new File(imageSourceModel.getImageSourcePath());
-				y.d_2 request = glideRequests.b(File.class);
-				request.i(fileProxy);
+				DrawableTypeRequest request = glideRequests.fromFile();
+				request.load(fileProxy);
 				// Load the image as a bitmap
-				y.b image = new y.b<>(request, request.w, request.x);
+				BitmapTypeRequest image = request.asBitmap();
 				image.m();
-				image.o(dim.first * 2, dim.second * 2);
+				image.override(dim.first * 2, dim.second * 2);
 				image.n();
-				image.m = fileLoadListener;
-				image.e(ivImage);
+				image.listener(fileLoadListener);
+				image.into(ivImage);
 
 		}
 
@@ -168,10 +158,10 @@ public class ImageSingleInGalleryViewController extends BaseController {
 			rlErrorLoading.setVisibility(View.GONE);
 		}
 
-		ivImage.setOnPhotoTapListener(new z2.f_2()
+		ivImage.setOnPhotoTapListener(new OnPhotoTapListener()
 		{
 			@Override
-			public void a(ImageView imageView, final float tapX, final float tapY) {
+			public void onPhotoTap(ImageView imageView, final float tapX, final float tapY) {
 			}
 		});
 		ivImage.setOnSystemUiVisibilityChangeListener(new SystemUiListener());
@@ -181,51 +171,55 @@ public class ImageSingleInGalleryViewController extends BaseController {
 		if (mode == 2) {
 			Activity activity = hostActivity;
 
-					y.j_2 glideRequests = t0.g_2.e.a(activity);
-					l0.d_2<j0.c_2> loadProvider =
-						new l0.d_2<j0.c_2>() {
+					RequestManager glideRequests = Glide.with(activity);
+					StreamModelLoader<GlideUrl> loadProvider =
+						new StreamModelLoader<GlideUrl>() {
 							@Override
-							public e0.c_2 a(
-								int width, int height, j0.c_2 model) {
-								j0.c_2 urlModel = model;
+							public DataFetcher<InputStream> getResourceFetcher(
+								GlideUrl model, int width, int height) {
+								GlideUrl urlModel = model;
 								// Uses the owning cloud service's httpClient, so sourceModel must
 								// be set before the first URL load.
 								return new c0.a_2(sourceModel.httpClient, urlModel);
 							}
 						};
-					requestFactory = glideRequests.new a_2<>(loadProvider);
+					requestFactory = glideRequests.using(loadProvider);
 
 		}
-		fileLoadListener = new w0.c_2<File, Bitmap>() {
+		fileLoadListener = new RequestListener<File, Bitmap>() {
 			@Override
-			public void a(Bitmap resource, File model) {
+			public boolean onResourceReady(Bitmap resource, File model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
 				loadFailed = false;
 				progressView.setVisibility(View.GONE);
 				rlErrorLoading.setVisibility(View.GONE);
+				return false;
 			}
 
 			@Override
-			public void b(File model) {
+			public boolean onException(Exception e, File model, Target<Bitmap> target, boolean isFirstResource) {
 				// A failure shows the error panel and sets loadFailed, so the next attach resets
 				// the panels before retrying.
 				loadFailed = true;
 				progressView.setVisibility(View.GONE);
 				rlErrorLoading.setVisibility(View.VISIBLE);
+				return false;
 			}
 		};
-		urlLoadListener = new w0.c_2<j0.c_2, Bitmap>() {
+		urlLoadListener = new RequestListener<GlideUrl, Bitmap>() {
 			@Override
-			public void a(Bitmap resource, j0.c_2 model) {
+			public boolean onResourceReady(Bitmap resource, GlideUrl model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
 				loadFailed = false;
 				progressView.setVisibility(View.GONE);
 				rlErrorLoading.setVisibility(View.GONE);
+				return false;
 			}
 
 			@Override
-			public void b(j0.c_2 model) {
+			public boolean onException(Exception e, GlideUrl model, Target<Bitmap> target, boolean isFirstResource) {
 				loadFailed = true;
 				progressView.setVisibility(View.GONE);
 				rlErrorLoading.setVisibility(View.VISIBLE);
+				return false;
 			}
 		};
 	}
@@ -235,8 +229,8 @@ public class ImageSingleInGalleryViewController extends BaseController {
 	public View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
 		rootView = inflater.inflate(R.layout.image_single_gallery_layout, container, false);
 		hostActivity = getActivity();
-		unbinder = ButterKnife.a(rootView, this);
-		t0.g_2.e.a(hostActivity);
+		unbinder = ButterKnife.bind(this, rootView);
+		Glide.with(hostActivity);
 		// The target controller must implement GalleryListener. Without a target, the image model
 		// and loaders are not set up here.
 		parentController = (GalleryListener) getTargetController();
@@ -258,7 +252,7 @@ public class ImageSingleInGalleryViewController extends BaseController {
 	public void onDestroyView(@NonNull View view) {
 		super.onDestroyView(view);
 		// Runs before unbind, while ivImage is still bound.
-		y.g_2.c(ivImage);
+		Glide.clear(ivImage);
 		unbinder.unbind();
 	}
 
@@ -280,13 +274,13 @@ public class ImageSingleInGalleryViewController extends BaseController {
 
 	@NonNull
 	@Override
-	public ArchiveCloudAccountsPresenter getPresenter() {
+	public MvpBasePresenter getPresenter() {
 		return (ArchiveStatePresenter)presenter;
 	}
 
 	@NonNull
 	@Override
-	public ArchiveCloudAccountsPresenter createPresenter() {
+	public MvpBasePresenter createPresenter() {
 		return new ArchiveStatePresenter();
 	}
 

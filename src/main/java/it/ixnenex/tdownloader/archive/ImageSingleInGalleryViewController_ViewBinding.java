@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.Utils;
+
 import com.github.chrisbanes.photoview.PhotoView;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
@@ -27,11 +29,11 @@ public class ImageSingleInGalleryViewController_ViewBinding extends BaseControll
 
         this.target = target;
 
-        target.progressView = d.c_2.c(source, R.id.progress_view, "field 'progressView'", ProgressWheel.class);
-        target.flRootPhoto = d.c_2.a(d.c_2.b(source, R.id.fl_root_photo, "field 'flRootPhoto'"), R.id.fl_root_photo, "field 'flRootPhoto'", PhotoViewFrameLayout.class);
-        target.tvErrorMessage = d.c_2.a(d.c_2.b(source, R.id.tv_error_message, "field 'tvErrorMessage'"), R.id.tv_error_message, "field 'tvErrorMessage'", TextView.class);
-        target.rlErrorLoading = d.c_2.a(d.c_2.b(source, R.id.rl_error_loading, "field 'rlErrorLoading'"), R.id.rl_error_loading, "field 'rlErrorLoading'", LinearLayout.class);
-        target.ivImage = d.c_2.a(d.c_2.b(source, R.id.iv_image, "field 'ivImage'"), R.id.iv_image, "field 'ivImage'", PhotoView.class);
+        target.progressView = Utils.findRequiredViewAsType(source, R.id.progress_view, "field 'progressView'", ProgressWheel.class);
+        target.flRootPhoto = Utils.castView(Utils.findRequiredView(source, R.id.fl_root_photo, "field 'flRootPhoto'"), R.id.fl_root_photo, "field 'flRootPhoto'", PhotoViewFrameLayout.class);
+        target.tvErrorMessage = Utils.castView(Utils.findRequiredView(source, R.id.tv_error_message, "field 'tvErrorMessage'"), R.id.tv_error_message, "field 'tvErrorMessage'", TextView.class);
+        target.rlErrorLoading = Utils.castView(Utils.findRequiredView(source, R.id.rl_error_loading, "field 'rlErrorLoading'"), R.id.rl_error_loading, "field 'rlErrorLoading'", LinearLayout.class);
+        target.ivImage = Utils.castView(Utils.findRequiredView(source, R.id.iv_image, "field 'ivImage'"), R.id.iv_image, "field 'ivImage'", PhotoView.class);
     }
 
     @Override

@@ -1,10 +1,12 @@
 package it.ixnenex.tdownloader.archive;
 
+import io.reactivex.functions.Function;
+
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceListInFolderModel;
 
 import java.util.ArrayList;
 
-public final class ListItemsExtractor implements xi.o_2 {
+public final class ListItemsExtractor implements Function {
     public final int kind;
 
     public ListItemsExtractor(int kind) {

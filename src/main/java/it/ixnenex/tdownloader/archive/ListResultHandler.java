@@ -1,5 +1,7 @@
 package it.ixnenex.tdownloader.archive;
 
+import io.reactivex.functions.BiConsumer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +12,7 @@ import java.util.List;
  * <p>Il modo 0 passa gli elementi alla view; gli altri segnalano un errore
  * anche quando i risultati sono meno degli elementi richiesti.</p>
  */
-public final class ListResultHandler implements xi.b {
+public final class ListResultHandler implements BiConsumer {
     /**
      * Mode 0 reports the outcome of processing items. Any other value reports a batch operation.
      */

@@ -13,24 +13,24 @@ import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 import it.ixnenex.tdownloader.model.PlayListTrackEntry;
 
 import account.CloudAccount;
-import util.concurrent.SchedulerHolder;
+import io.reactivex.schedulers.Schedulers;
 import data.MetadataTransaction;
 import app.download.UploadTask;
-import logging.Logger2;
+import timber.log.Timber;
 import naming.NameSanitizer;
-import observable.FileOperationObservable;
+import io.reactivex.SingleEmitter;
 import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
 import app.prefs.FileNameHelper;
-import reactive.Single;
-import reactive.SingleOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 import app.consent.ErrorLogger;
 import service.AbstractCloudService;
 import service.FileSource;
 import sessions.CloudServiceManager;
-import stream.BufferedSink;
-import stream.FileSinks;
-import stream.Source;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import java.io.File;
 import java.io.Serializable;
@@ -91,7 +91,7 @@ public final class PlayListCopyOperation implements SingleOnSubscribe, Realm.Tra
         }
         newPlaylistEntry.setSourceType(oldPlayListEntry.getSourceType());
         //execute copy
-        newPlaylistEntry = realm.r(newPlaylistEntry);
+        newPlaylistEntry = realm.copyToRealm(newPlaylistEntry);
         // The copy is added before the original is removed. If no id matches below, the track ends
         // up in both groups.
         pGroupEntry.getTrackEntryList().add(newPlaylistEntry);
@@ -112,7 +112,7 @@ public final class PlayListCopyOperation implements SingleOnSubscribe, Realm.Tra
     }
 
     @Override
-    public void subscribe(FileOperationObservable.FileOperationEmitter emitter) throws Exception {
+    public void subscribe(SingleEmitter emitter) throws Exception {
         Serializable p0 = payload;
         Object p1 = otherTrackEntry;
         Object p2 = trackEntry;
@@ -144,7 +144,7 @@ public final class PlayListCopyOperation implements SingleOnSubscribe, Realm.Tra
                             .equalsIgnoreCase("mpv")) {
                         FileMetadataArchive source = (FileMetadataArchive) archiveEntry.model;
                         ArchiveFileExporter arch = new ArchiveFileExporter(source, 2);
-                        String concatPath = (String) new FileOperationObservable(arch).blockingFirst();
+                        String concatPath = (String) Single.create(arch).blockingGet();
                         fsource = new FileSource(concatPath);
                         name = ((FileMetadataArchive) archiveEntry.model).getNameFile()
                                 .toLowerCase()
@@ -183,7 +183,7 @@ public final class PlayListCopyOperation implements SingleOnSubscribe, Realm.Tra
                         Single<Boolean> observable = accountsManager.taskManager.addTask(uploadTask);
                         AppExecutor.getInstance();
                         //execute task
-                        emitter.onNext((Boolean) observable.subscribeOn(SchedulerHolder.newThreadScheduler)
+                        emitter.onSuccess((Boolean) observable.subscribeOn(Schedulers.newThread())
                                 .blockingGet());
 
                     } catch (Exception e) {
@@ -191,7 +191,7 @@ public final class PlayListCopyOperation implements SingleOnSubscribe, Realm.Tra
                         e.printStackTrace();
                         // A failure while running the upload is reported as false rather than as
                         // an error.
-                        emitter.onNext(Boolean.FALSE);
+                        emitter.onSuccess(Boolean.FALSE);
                     }
 
                 } catch (Exception e) {
@@ -259,8 +259,8 @@ public final class PlayListCopyOperation implements SingleOnSubscribe, Realm.Tra
                     File oldFile = new File(((FileMetadataArchive) (archiveEntry.model)).getPathFile());
 
                     //if is not possible to rename,  copy old file to new file
-                    try (Source input = FileSinks.source(oldFile)) {
-                        try (BufferedSink output = FileSinks.buffer(FileSinks.sink(newFile))) {
+                    try (Source input = Okio.source(oldFile)) {
+                        try (BufferedSink output = Okio.buffer(Okio.sink(newFile))) {
                             output.writeAll(input);
                             renamed = oldFile.delete();
                         }
@@ -272,7 +272,7 @@ public final class PlayListCopyOperation implements SingleOnSubscribe, Realm.Tra
                 // Metadata is updated only once the file is at its new path. The Realm instance is
                 // closed in finally whether or not the update succeeded.
                 if (renamed) {
-                    Logger2.log(actionLabel);
+                    Timber.d(actionLabel);
                     //move file in archive
                     fileNewName = newFile.getPath();
 
@@ -281,7 +281,7 @@ public final class PlayListCopyOperation implements SingleOnSubscribe, Realm.Tra
                     Realm realm = null;
                     try {
                         realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfiguration(Boolean.FALSE));
-                        realm.u(new MetadataTransaction(fMetadata, fileNewName, actionLabel, 4));
+                        realm.executeTransaction(new MetadataTransaction(fMetadata, fileNewName, actionLabel, 4));
                         updated = true;
                     } catch (RealmError | Exception e) {
                         ErrorLogger.logError(e);
@@ -299,7 +299,7 @@ public final class PlayListCopyOperation implements SingleOnSubscribe, Realm.Tra
                     // A failed metadata update is reported as an error only while the emitter is
                     // still subscribed.
                     if (updated) {
-                        emitter.onNext(Boolean.TRUE);
+                        emitter.onSuccess(Boolean.TRUE);
                     } else if (!emitter.isDisposed()) {
                         emitter.onError(new Exception("error move"));
                     }

@@ -1,8 +1,8 @@
 package it.ixnenex.tdownloader.archive;
 
-import emitters.FileOperationObservable;
+import io.reactivex.SingleEmitter;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
-import reactive.SingleOnSubscribe;
+import io.reactivex.SingleOnSubscribe;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ public final class RenameFileAction implements SingleOnSubscribe<ArchiveFileInfo
     }
 
     @Override
-    public final void subscribe(FileOperationObservable.FileOperationEmitter emitter) throws Exception {
+    public final void subscribe(SingleEmitter<ArchiveFileInfo> emitter) throws Exception {
         String oldFileName;
         String oldFolderName;
         ArchiveFileInfo i = item;

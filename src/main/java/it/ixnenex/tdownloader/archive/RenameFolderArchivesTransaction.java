@@ -2,9 +2,11 @@ package it.ixnenex.tdownloader.archive;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.internal.OsResults;
+import io.realm.RealmResults;
 
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
+
+import java.util.Iterator;
 
 public final class RenameFolderArchivesTransaction implements Realm.Transaction {
     public final String folderPath;
@@ -21,10 +23,10 @@ public final class RenameFolderArchivesTransaction implements Realm.Transaction 
 
     @Override
     public final void execute(Realm realm) {
-        RealmQuery query = realm.I(FileMetadataArchive.class);
+        RealmQuery query = realm.where(FileMetadataArchive.class);
         query.a(this.folderPath);
-        io.realm.b1 results = query.e();
-        OsResults.a_2 iterator = results.new c_2();
+        RealmResults results = query.findAll();
+        Iterator iterator = results.iterator();
         while (iterator.hasNext()) {
             FileMetadataArchive fileMetadataArchive = (FileMetadataArchive) iterator.next();
             String pathFile = fileMetadataArchive.getPathFile();
@@ -45,7 +47,7 @@ public final class RenameFolderArchivesTransaction implements Realm.Transaction 
                 String relativeFolder = replace.concat(substring2.substring(0, substring2.lastIndexOf("/")));
                 fileMetadataArchive.setPathFile(substring.concat(replace).concat(substring2));
                 fileMetadataArchive.setPathFolderRelativeToRoot(relativeFolder);
-                realm.x(fileMetadataArchive);
+                realm.insertOrUpdate(fileMetadataArchive);
             }
         }
     }

@@ -5,9 +5,9 @@ import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 
 import dialog.AppDialog;
-import functions.ConsumerCallback;
-import functions.Function2;
-import logging.Logger2;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Function;
+import timber.log.Timber;
 import app.prefs.DownloadRxFactory;
 
 /**
@@ -15,7 +15,7 @@ import app.prefs.DownloadRxFactory;
  * for the dialog action, ArchiveRootFilesViewController for accept, and a playlist group or file
  * for apply depending on kind.
  */
-public final class RootFilesCallback implements Function2, AppDialog.DialogActionCallback, ConsumerCallback {
+public final class RootFilesCallback implements Function, AppDialog.DialogActionCallback, BiConsumer {
 
     public final int    kind;
     public final Object target;
@@ -37,7 +37,7 @@ public final class RootFilesCallback implements Function2, AppDialog.DialogActio
         ArchiveRootFilesViewController c = (ArchiveRootFilesViewController) target;
         if (!isBlock && c.wrapperAdapter != null && c.host != null) {
             c.isHidden = c.host.isReady();
-            Logger2.log("BLOCKED ADS REFRESH " + c.isHidden);
+            Timber.d("BLOCKED ADS REFRESH " + c.isHidden);
             if (!c.isHidden) {
                 c.wrapperAdapter.setAdUnitId(c.activity.getString(R.string.mopub_ad_unit_id_native));
                 c.wrapperAdapter.notifyDataSetChanged();

@@ -5,11 +5,14 @@ import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.settings.SettingsViewController;
 import app.ads4.ClickListener;
 
+import io.reactivex.functions.Action;
+import io.reactivex.functions.BiConsumer;
+
 /**
  * Shared callback for the root-files screen: opening settings on click, refreshing the ad slot
  * after a check, and starting a search.
  */
-public final class RootFilesCallback2 implements xi.b, ClickListener, xi.a_2 {
+public final class RootFilesCallback2 implements BiConsumer, ClickListener, Action {
     public final ArchiveRootFilesViewController controller;
 
     public RootFilesCallback2(ArchiveRootFilesViewController controller) {

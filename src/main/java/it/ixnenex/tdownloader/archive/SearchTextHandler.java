@@ -1,14 +1,14 @@
 package it.ixnenex.tdownloader.archive;
 
-import functions.Action;
-import functions.Consumer2;
-import functions.Predicate2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 /**
  * A single object serving three roles in the search stream: filter, result consumer and completion
  * action.
  */
-public final class SearchTextHandler implements Consumer2, Predicate2, Action {
+public final class SearchTextHandler implements Consumer, Predicate, Action {
 
     public final ArchiveCloudFolderPresenter presenter;
 

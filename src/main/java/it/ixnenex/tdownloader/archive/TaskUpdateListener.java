@@ -12,11 +12,14 @@ import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
 import app.prefs.FileNameHelper;
 
+import io.reactivex.Completable;
+import io.reactivex.functions.Consumer;
+
 /**
  * Reacts to transfer task updates. Status 1005 saves the finished transfer through a
  * DownloadFileWorker. Status 1006 runs ArchiveCloseRunnable. Every other status is only logged.
  */
-public final class TaskUpdateListener implements xi.g_2 {
+public final class TaskUpdateListener implements Consumer {
     public final ArchiveCloudFolderPresenter presenter;
 
     public TaskUpdateListener(ArchiveCloudFolderPresenter presenter) {
@@ -53,9 +56,9 @@ public final class TaskUpdateListener implements xi.g_2 {
         } else if (task.getTransferTaskStatus() == 1006) {
             // ArchiveCloseRunnable is wrapped and given the main-thread scheduler for both
             // scheduler arguments.
-            new cj.f_2(new ArchiveCloseRunnable(this)).g(AppExecutor.getInstance().getMainThreadScheduler())
-                    .d(AppExecutor.getInstance().getMainThreadScheduler())
-                    .e();
+            Completable.fromAction(new ArchiveCloseRunnable(this)).subscribeOn(AppExecutor.getInstance().getMainThreadScheduler())
+                    .observeOn(AppExecutor.getInstance().getMainThreadScheduler())
+                    .subscribe();
         }
     }
 }

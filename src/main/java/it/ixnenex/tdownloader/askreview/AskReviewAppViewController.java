@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import dialog.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import review.AskReviewPresenter;
 import app.review.DontShowAgainListener;
@@ -29,13 +29,12 @@ import app.review.RemindLaterListener;
 import app.billing.AnalyticsTracker;
 import app.consent.ErrorLogger;
 import app.prefs.PreferenceStore;
-import app.ui3.ThemeAttributes;
 import app.ui.consent.ClickHandler;
 import ui.clicks.MenuClickListener;
 import ui.clicks.NavigateUpListener;
 import ui.clicks.ViewClickHandler;
 
-import mvp.BasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController;
@@ -93,7 +92,7 @@ public class AskReviewAppViewController extends BaseController {
 
         // The views must be bound before the lines below use the bound fields, which stay null
         // until this call. The unbinder is kept so onDestroyView can release them.
-        this.unbinder = ButterKnife.a(this.rootView, this);
+        this.unbinder = ButterKnife.bind(this, this.rootView);
         this.tintStatusBar(R.color.transfer_primary_dark, this.rootView);
         this.setNavigationBarColor2(R.color.transfer_primary, this.hostActivity);
 
@@ -140,24 +139,20 @@ public class AskReviewAppViewController extends BaseController {
             // pressing back.
             final boolean showRemindAndDontShowPopup = this.rating == -1;
             if (showRemindAndDontShowPopup) {
-                final AppDialog.AppDialogBuilder appDialogBuilder = new AppDialog.AppDialogBuilder(hostActivity);
+                final MaterialDialog.Builder appDialogBuilder = new MaterialDialog.Builder(hostActivity);
                 appDialogBuilder.title(R.string.why_dont_vote_title);
                 appDialogBuilder.content(R.string.why_dont_vote_content);
-                appDialogBuilder.primaryListener = new NoOpButtonListener();
-                appDialogBuilder.neutralListener = new RemindLaterListener(this);
-                appDialogBuilder.negativeListener = new DontShowAgainListener(this);
-                appDialogBuilder.cancelable = true;
-                appDialogBuilder.canceledOnTouchOutside = true;
-                appDialogBuilder.cancelableOnBackPress = true;
-                appDialogBuilder.primaryText(R.string.stay_and_vote);
-                appDialogBuilder.primaryButtonColor = ThemeAttributes.resolveColorStateList(R.color.colorPrimary, hostActivity);
-                appDialogBuilder.primaryButtonVisible = true;
+                appDialogBuilder.onPositive(new NoOpButtonListener());
+                appDialogBuilder.onNeutral(new RemindLaterListener(this));
+                appDialogBuilder.onNegative(new DontShowAgainListener(this));
+                appDialogBuilder.cancelable(true);
+                appDialogBuilder.autoDismiss(true);
+                appDialogBuilder.positiveText(R.string.stay_and_vote);
+                appDialogBuilder.positiveColorRes(R.color.colorPrimary);
                 appDialogBuilder.neutralText(R.string.later);
-                appDialogBuilder.neutralButtonColor = ThemeAttributes.resolveColorStateList(R.color.black_66, hostActivity);
-                appDialogBuilder.neutralButtonVisible = true;
+                appDialogBuilder.neutralColorRes(R.color.black_66);
                 appDialogBuilder.negativeText(R.string.dont_remember);
-                appDialogBuilder.negativeButtonColor = ThemeAttributes.resolveColorStateList(R.color.black_66, hostActivity);
-                appDialogBuilder.negativeButtonVisible = true;
+                appDialogBuilder.negativeColorRes(R.color.black_66);
                 appDialogBuilder.show();
             } else {
                 // log rating
@@ -180,7 +175,7 @@ public class AskReviewAppViewController extends BaseController {
 
     @NonNull
     @Override
-    public final BasePresenter createPresenter() {
+    public final MvpBasePresenter createPresenter() {
         return new AskReviewPresenter();
     }
 

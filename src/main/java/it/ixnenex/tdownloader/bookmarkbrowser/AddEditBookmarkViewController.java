@@ -32,7 +32,7 @@ import history.HistorySingleFactory;
 
 import app.prefs.KeyboardUtils;
 
-import mvp.BasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController;
@@ -123,7 +123,7 @@ public class AddEditBookmarkViewController extends BaseController implements Det
     @Override
     public final View onCreateView(@NonNull final LayoutInflater inflater, @NonNull final ViewGroup container) {
         final View view = inflater.inflate(R.layout.add_bookmark_fragmnet_layout, container, false);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         this.tintStatusBar(R.color.browser_primary_dark, view);
         this.ivCancelAdd.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,7 +184,7 @@ public class AddEditBookmarkViewController extends BaseController implements Det
 
     @NonNull
     @Override
-    public final BasePresenter createPresenter() {
+    public final MvpBasePresenter createPresenter() {
         final DetailPresenter detailPresenter = new DetailPresenter();
         // The presenter runs save and delete through the same factories this controller built.
         detailPresenter.requestFactory = this.requestFactory;
@@ -194,7 +194,7 @@ public class AddEditBookmarkViewController extends BaseController implements Det
 
     @NonNull
     @Override
-    public final BasePresenter getPresenter() {
+    public final MvpBasePresenter getPresenter() {
         return (DetailPresenter) this.presenter;
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController_ViewBinding;
@@ -27,19 +27,19 @@ public class AddEditBookmarkViewController_ViewBinding extends BaseController_Vi
 		this.target = target;
 
 		// findRequiredViewAsType does the lookup and the type check in one call.
-		target.ivCancelAdd = ViewBinder.findRequiredViewAsType(source, R.id.iv_cancel_add, "field 'ivCancelAdd'", ImageView.class);
-		target.tvSaveBookmark = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_save_bookmark, "field 'tvSaveBookmark'"), R.id.tv_save_bookmark, "field 'tvSaveBookmark'", TextView.class);
-		target.rlToolbar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rl_toolbar, "field 'rlToolbar'"), R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-		target.etTitleSite = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.et_title_site, "field 'etTitleSite'"), R.id.et_title_site, "field 'etTitleSite'", EditText.class);
-		target.tiTitle = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.ti_title, "field 'tiTitle'"), R.id.ti_title, "field 'tiTitle'", TextInputLayout.class);
-		target.etUrlSite = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.et_url_site, "field 'etUrlSite'"), R.id.et_url_site, "field 'etUrlSite'", EditText.class);
-		target.tiUrl = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.ti_url, "field 'tiUrl'"), R.id.ti_url, "field 'tiUrl'", TextInputLayout.class);
-		target.rlInsertData = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rl_insert_data, "field 'rlInsertData'"), R.id.rl_insert_data, "field 'rlInsertData'", LinearLayout.class);
-		target.btnDeleteBookmark = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.btn_delete_bookmark, "field 'btnDeleteBookmark'"), R.id.btn_delete_bookmark, "field 'btnDeleteBookmark'", Button.class);
+		target.ivCancelAdd = Utils.findRequiredViewAsType(source, R.id.iv_cancel_add, "field 'ivCancelAdd'", ImageView.class);
+		target.tvSaveBookmark = Utils.castView(Utils.findRequiredView(source, R.id.tv_save_bookmark, "field 'tvSaveBookmark'"), R.id.tv_save_bookmark, "field 'tvSaveBookmark'", TextView.class);
+		target.rlToolbar = Utils.castView(Utils.findRequiredView(source, R.id.rl_toolbar, "field 'rlToolbar'"), R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+		target.etTitleSite = Utils.castView(Utils.findRequiredView(source, R.id.et_title_site, "field 'etTitleSite'"), R.id.et_title_site, "field 'etTitleSite'", EditText.class);
+		target.tiTitle = Utils.castView(Utils.findRequiredView(source, R.id.ti_title, "field 'tiTitle'"), R.id.ti_title, "field 'tiTitle'", TextInputLayout.class);
+		target.etUrlSite = Utils.castView(Utils.findRequiredView(source, R.id.et_url_site, "field 'etUrlSite'"), R.id.et_url_site, "field 'etUrlSite'", EditText.class);
+		target.tiUrl = Utils.castView(Utils.findRequiredView(source, R.id.ti_url, "field 'tiUrl'"), R.id.ti_url, "field 'tiUrl'", TextInputLayout.class);
+		target.rlInsertData = Utils.castView(Utils.findRequiredView(source, R.id.rl_insert_data, "field 'rlInsertData'"), R.id.rl_insert_data, "field 'rlInsertData'", LinearLayout.class);
+		target.btnDeleteBookmark = Utils.castView(Utils.findRequiredView(source, R.id.btn_delete_bookmark, "field 'btnDeleteBookmark'"), R.id.btn_delete_bookmark, "field 'btnDeleteBookmark'", Button.class);
 		// vDivider is declared as a plain View, so no cast is needed.
-		target.vDivider = ViewBinder.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
-		target.rlRoot = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rl_root, "field 'rlRoot'"), R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-		target.tvTitleAction = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_title_action, "field 'tvTitleAction'"), R.id.tv_title_action, "field 'tvTitleAction'", TextView.class);
+		target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
+		target.rlRoot = Utils.castView(Utils.findRequiredView(source, R.id.rl_root, "field 'rlRoot'"), R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+		target.tvTitleAction = Utils.castView(Utils.findRequiredView(source, R.id.tv_title_action, "field 'tvTitleAction'"), R.id.tv_title_action, "field 'tvTitleAction'", TextView.class);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import app.bookmark.SharedHolder;
 
 import history.HistorySingleFactory;
 
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController;
@@ -121,7 +121,7 @@ public class BookMarkListViewController extends BaseController implements Bookma
 
     @NonNull
     @Override
-    public ArchiveCloudAccountsPresenter getPresenter()
+    public MvpBasePresenter getPresenter()
     {
         return (ListPresenter) basePresenter;
     }
@@ -164,7 +164,7 @@ public class BookMarkListViewController extends BaseController implements Bookma
         View v = inflater.inflate(R.layout.bookmark_list_fragment_layout, container, false);
         // The @BindView fields stay null until this call, so it must come before any view is
         // touched below.
-        ButterKnife.a(v, this);
+        ButterKnife.bind(this, v);
         
         tintStatusBar(R.color.browser_primary_dark, v);
     
@@ -235,7 +235,7 @@ public class BookMarkListViewController extends BaseController implements Bookma
      */
     @NonNull
     @Override
-    public ArchiveCloudAccountsPresenter createPresenter()
+    public MvpBasePresenter createPresenter()
     {
         ListPresenter listPresenter = new ListPresenter();
         listPresenter.requestFactory = presenter;

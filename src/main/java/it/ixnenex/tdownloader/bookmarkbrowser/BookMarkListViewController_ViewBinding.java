@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController_ViewBinding;
@@ -27,11 +27,11 @@ public class BookMarkListViewController_ViewBinding extends BaseController_ViewB
         super(target, source);
         this.target = target;
 
-        target.ivCloseBookmark = ViewBinder.findViewAsType(source, R.id.iv_close_bookmark, "field 'ivCloseBookmark'", ImageView.class);
-        target.rlToolbar = ViewBinder.castView(ViewBinder.findView(source, R.id.rl_toolbar, "field 'rlToolbar'"), R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-        target.rvBookmark = ViewBinder.castView(ViewBinder.findView(source, R.id.rv_bookmark, "field 'rvBookmark'"), R.id.rv_bookmark, "field 'rvBookmark'", RecyclerView.class);
-        target.tvNoBookmark = ViewBinder.castView(ViewBinder.findView(source, R.id.tv_no_bookmark, "field 'tvNoBookmark'"), R.id.tv_no_bookmark, "field 'tvNoBookmark'", TextView.class);
-        target.rlRoot = ViewBinder.castView(ViewBinder.findView(source, R.id.rl_root, "field 'rlRoot'"), R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+        target.ivCloseBookmark = Utils.findRequiredViewAsType(source, R.id.iv_close_bookmark, "field 'ivCloseBookmark'", ImageView.class);
+        target.rlToolbar = Utils.castView(Utils.findRequiredView(source, R.id.rl_toolbar, "field 'rlToolbar'"), R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+        target.rvBookmark = Utils.castView(Utils.findRequiredView(source, R.id.rv_bookmark, "field 'rvBookmark'"), R.id.rv_bookmark, "field 'rvBookmark'", RecyclerView.class);
+        target.tvNoBookmark = Utils.castView(Utils.findRequiredView(source, R.id.tv_no_bookmark, "field 'tvNoBookmark'"), R.id.tv_no_bookmark, "field 'tvNoBookmark'", TextView.class);
+        target.rlRoot = Utils.castView(Utils.findRequiredView(source, R.id.rl_root, "field 'rlRoot'"), R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
     }
     
     /**

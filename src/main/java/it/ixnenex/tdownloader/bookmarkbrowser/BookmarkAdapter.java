@@ -127,7 +127,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case BookmarkSiteItemHolder.defaultViewType:
                 ViewGroup bookmarkSiteItemView = (ViewGroup) inflater.inflate(R.layout.bookmark_element_layout, parent, false);
                 BookmarkSiteItemHolder bookmarkSiteItemHolder = new BookmarkSiteItemHolder(bookmarkSiteItemView);
-                ButterKnife.a(bookmarkSiteItemView, bookmarkSiteItemHolder);
+                ButterKnife.bind(bookmarkSiteItemHolder, bookmarkSiteItemView);
                 return bookmarkSiteItemHolder;
         }
     }

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 
@@ -27,12 +27,12 @@ public class BookmarkSiteItemHolder_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.ivSite = ViewBinder.findViewAsType(source, R.id.iv_site, "field 'ivSite'", ImageView.class);
-        target.tvTitleBookmark = ViewBinder.castView(ViewBinder.findView(source, R.id.tv_title_bookmark, "field 'tvTitleBookmark'"), R.id.tv_title_bookmark, "field 'tvTitleBookmark'", TextView.class);
-        target.tvUrlBookmark = ViewBinder.castView(ViewBinder.findView(source, R.id.tv_url_bookmark, "field 'tvUrlBookmark'"), R.id.tv_url_bookmark, "field 'tvUrlBookmark'", TextView.class);
-        target.ivEdit = ViewBinder.castView(ViewBinder.findView(source, R.id.iv_edit, "field 'ivEdit'"), R.id.iv_edit, "field 'ivEdit'", ImageView.class);
-        target.ivDelete = ViewBinder.castView(ViewBinder.findView(source, R.id.iv_delete, "field 'ivDelete'"), R.id.iv_delete, "field 'ivDelete'", ImageView.class);
-        target.rlRoot = ViewBinder.castView(ViewBinder.findView(source, R.id.rl_root, "field 'rlRoot'"), R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+        target.ivSite = Utils.findRequiredViewAsType(source, R.id.iv_site, "field 'ivSite'", ImageView.class);
+        target.tvTitleBookmark = Utils.castView(Utils.findRequiredView(source, R.id.tv_title_bookmark, "field 'tvTitleBookmark'"), R.id.tv_title_bookmark, "field 'tvTitleBookmark'", TextView.class);
+        target.tvUrlBookmark = Utils.castView(Utils.findRequiredView(source, R.id.tv_url_bookmark, "field 'tvUrlBookmark'"), R.id.tv_url_bookmark, "field 'tvUrlBookmark'", TextView.class);
+        target.ivEdit = Utils.castView(Utils.findRequiredView(source, R.id.iv_edit, "field 'ivEdit'"), R.id.iv_edit, "field 'ivEdit'", ImageView.class);
+        target.ivDelete = Utils.castView(Utils.findRequiredView(source, R.id.iv_delete, "field 'ivDelete'"), R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+        target.rlRoot = Utils.castView(Utils.findRequiredView(source, R.id.rl_root, "field 'rlRoot'"), R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
     }
     
     @Override

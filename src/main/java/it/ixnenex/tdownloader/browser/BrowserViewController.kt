@@ -21,12 +21,12 @@ import browserkit.TabThumbClickListener
 import browserkit.TaskAddedConsumer
 import app.search.TlsConnectionSpecs
 import browserkit.VideoInfoCardClickListener
-import e.g_2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.prefs.AppUtils
 import helpers.SchedulerProvider
 import app.hls.PlaylistLoader
-import logging.Logger
-import mvp.BasePresenter
+import timber.log.Timber
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import network.CookieHolder
 import recycler.RecyclerItemTouchListener
 import reporting.CrashReporter
@@ -92,6 +92,14 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
 
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+
 import com.bluelinelabs.conductor.Controller
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
@@ -139,7 +147,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
     BookMarkListViewController.Listener, AddEditBookmarkViewController.Listener, ConfigManager.Listener {
     var dataManager: BrowserDataManager? = null
     var unbinder: Unbinder? = null
-    var trimDisposable: vi.b? = null
+    var trimDisposable: Disposable? = null
     var autoCompleteManager: AutoCompleteManager? = null
     var pendingVideoUrl: String? = null
     var downloadManager: TransferManager? = null
@@ -153,7 +161,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
      */
     var videoTime: Long = 0
     var browserPresenter: BrowserPresenter? = null
-    var mediaDisposable: vi.b? = null
+    var mediaDisposable: Disposable? = null
     var lastVideoInfo: VideoInfoFetcher.VideoInfo? = null
 
     @BindView
@@ -269,7 +277,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
         httpClient = client
         videoInfoFetcher = VideoInfoFetcher(client)
 
-        Logger.debug("constructor called " + httpClient.toString())
+        Timber.d("constructor called " + httpClient.toString())
     }
 
     constructor(bundle: Bundle?) : super(bundle)
@@ -423,19 +431,19 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
     }
 
     fun onVideoFound(pageUrl: String?, url: String?, mimeType: String?, headers: HashMap<String, String>?, time: Long, fetchInfo: Boolean) {
-        Logger.debug("video playng called: $pageUrl $url")
+        Timber.d("video playng called: $pageUrl $url")
         if (TextUtils.isEmpty(url)) return
         // Non-http urls, including any "blob" url, are handed to BlobMediaAction and subscribed
         // off the main thread. Nothing below runs for them.
         if (!isHttpUri(Uri.parse(url))) {
             val presenter = getPresenter()
             val action = BlobMediaAction(presenter, pageUrl, url)
-            val completable: ti.b = cj.g_2(action)
+            val completable: Completable = Completable.fromRunnable(action)
             SchedulerProvider.getInstance()
-            val io: ti.x_2 = rj.a_2.c
-            val subscribed: ti.b = completable.g(io)
+            val io: Scheduler = Schedulers.io()
+            val subscribed: Completable = completable.subscribeOn(io)
             SchedulerProvider.getInstance()
-            subscribed.d(io).e()
+            subscribed.observeOn(io).subscribe()
             return
         }
         // There are two block lookups. The first, with true, only supplies the dialog text when
@@ -532,19 +540,19 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
                 }
                 if (fetch) {
                     val builder = Request.Builder()
-                    builder.f("GET", null)
-                    builder.i(url!!)
+                    builder.method("GET", null)
+                    builder.url(url!!)
                     builder.tag(Any::class.java, videoInfo)
                     val cookie = CookieManager.getInstance().getCookie(url)
                     // The WebView cookie is sent only when a headers map is given and it is empty.
                     // A null map sends neither cookie nor headers. Otherwise the given headers are
                     // copied, and entries with a null key or value are skipped.
                     if (cookie != null && headers != null && headers.isEmpty()) {
-                        builder.a("Cookie", cookie)
+                        builder.addHeader("Cookie", cookie)
                     } else if (headers != null) {
                         for (entry in headers.entries) {
                             if (entry != null && entry.key != null && entry.value != null) {
-                                builder.a(entry.key, entry.value)
+                                builder.addHeader(entry.key, entry.value)
                             }
                         }
                     }
@@ -554,11 +562,11 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
                     fetcher.calls.put(videoInfo, call)
                     call.enqueue(fetcher.callback)
                 } else {
-                    Logger.debug("video info get: " + videoInfo.url)
+                    Timber.d("video info get: " + videoInfo.url)
                     listener.onVideoInfo(videoInfo)
                 }
             } catch (e2: Exception) {
-                Logger.error(com.applovin.impl.mediation.d.j_2.l(e2, StringBuilder("ex: ")))
+                Timber.e(com.applovin.impl.mediation.d.j_2.l(e2, StringBuilder("ex: ")))
                 e2.printStackTrace()
             }
             // videoTime is updated even when the lookup above threw.
@@ -621,38 +629,21 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
         if (storageDirs != null && storageDirs.size > 0) {
             locationRow.visibility = View.VISIBLE
         }
-        val builder = g_2.a_2(hostActivity)
-        if (builder.k != null) {
-            throw IllegalStateException("You cannot use customView() when you have content set.")
-        }
-        if (builder.l != null) {
-            throw IllegalStateException("You cannot use customView() when you have items set.")
-        }
-        if (builder.R != null) {
-            throw IllegalStateException("You cannot use customView() with an input dialog")
-        }
-        if (builder.N > -2 || builder.M) {
-            throw IllegalStateException("You cannot use customView() with a progress dialog")
-        }
+        val builder = MaterialDialog.Builder(hostActivity)
         // The view must have no parent before it becomes the dialog's custom view.
-        if (view.parent != null && view.parent is ViewGroup) {
-            (view.parent as ViewGroup).removeView(view)
-        }
-        builder.p = view
-        builder.J = true
-        builder.f(R.string.cancel)
-        builder.j(R.string.download)
-        builder.D = true
-        builder.q = hostActivity.resources.getColor(R.color.browser_primary)
-        builder.Y = true
-        builder.e(hostActivity.resources.getColor(R.color.black))
-        builder.i(hostActivity.resources.getColor(R.color.browser_primary))
-        builder.v = DownloadDialogCallback(
+        builder.customView(view, true)
+        builder.negativeText(R.string.cancel)
+        builder.positiveText(R.string.download)
+        builder.autoDismiss(true)
+        builder.widgetColor(hostActivity.resources.getColor(R.color.browser_primary))
+        builder.negativeColor(hostActivity.resources.getColor(R.color.black))
+        builder.positiveColor(hostActivity.resources.getColor(R.color.browser_primary))
+        builder.onPositive(DownloadDialogCallback(
             this,
             item
-        )
-        val dialog = g_2(builder)
-        val nameField = dialog.a.findViewById<EditText>(R.id.et_name_file)
+        ))
+        val dialog = builder.build()
+        val nameField = dialog.getView().findViewById<EditText>(R.id.et_name_file)
         nameField.hint = fileName
         nameField.setText(fileName)
         dialog.show()
@@ -663,7 +654,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
     }
 
     fun readSavedState(): Bundle? {
-        Logger.debug("read bundle")
+        Timber.d("read bundle")
         val file = File(hostActivity.filesDir, "browserstate")
 
         // The file is the one written by onSaveInstanceState. The parcel is unmarshalled and
@@ -683,7 +674,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
             parcel.recycle()
             bundle
         } catch (e1: Exception) {
-            Logger.error(com.applovin.impl.mediation.d.j_2.l(e1, StringBuilder("error read bundle: ")))
+            Timber.e(com.applovin.impl.mediation.d.j_2.l(e1, StringBuilder("error read bundle: ")))
             e1.printStackTrace()
             null
         }
@@ -855,7 +846,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
      * to mark the active thumbnail.
      */
     fun restoreTabs(list: ArrayList<*>) {
-        Logger.debug("restore tabs")
+        Timber.d("restore tabs")
         val recyclers = tabRecyclers
         recyclers.clear()
         var currentTab: WebTab? = null
@@ -886,7 +877,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
             } catch (e1: Exception) {
             }
         }
-        Logger.debug("url to download: " + item.url)
+        Timber.d("url to download: " + item.url)
         // Only non-HLS items become a direct TransferTask. The extensions m3u8 and m3u and the
         // mpegurl mime types, compared ignoring case, go to PlaylistLoader instead.
         if (!item.extension.equals("m3u8", true) && !item.extension.equals(
@@ -932,21 +923,21 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
                 task.state = 1
                 task.manager = manager
                 task.convertToAudio = item.convertToAudioOnEndDownload
-                val io: ti.x_2 = rj.a_2.c
+                val io: Scheduler = Schedulers.io()
                 val progressEvents = task.progress.subscribeOn(io).observeOn(io)
                 val events = TransferEvents.getInstance(TDownloadedApplication.getInstance().applicationContext)
                 progressEvents.subscribe(
                     TransferEventConsumer(events)
                 )
-                val added: ti.y_2<Boolean> = downloadManager!!.addTask(task)
+                val added: Single<Boolean> = downloadManager!!.addTask(task)
                 SchedulerProvider.getInstance()
-                TaskHelper.observeOnMain(added.n(io)).j(TaskAddedConsumer(this))
+                TaskHelper.observeOnMain(added.subscribeOn(io)).subscribe(TaskAddedConsumer(this))
                 val adEventListener: BaseController.AdEventListener? = this.adEventListener
                 adEventListener?.onAdEvent("download_adv")
                 return
             }
         }
-        Logger.debug("url: " + item.url)
+        Timber.d("url: " + item.url)
         // The callback keeps the item and the location choice so the playlist result can be turned
         // into a download later.
         downloadCallback = DownloadCallback(this, item, useCustomLocation)
@@ -1077,14 +1068,14 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
             manager.paused = false
             val size = manager.tabs.size
             (manager.listener as BrowserViewController).updateTabCount(size)
-            Logger.debug("BROWSERVIEWCONTROLLER check first launch outer")
+            Timber.d("BROWSERVIEWCONTROLLER check first launch outer")
             val contentView = this.contentView
             contentView?.postDelayed(com.vungle.ads.i(this, 4), 600L)
             val mediaEvents = MediaDetector.getInstance().events
             SchedulerProvider.getInstance()
             // This subscription is disposed in onDetach, so media events only arrive while
             // attached.
-            mediaDisposable = mediaEvents.observeOn(ui.a_2.a()).subscribe(MediaFoundConsumer(this))
+            mediaDisposable = mediaEvents.observeOn(AndroidSchedulers.mainThread()).subscribe(MediaFoundConsumer(this))
             checkPendingMedia()
         }
     }
@@ -1103,7 +1094,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
             // survive leaving the section.
             retainViewMode = Controller.RetainViewMode.RETAIN_DETACH
             hostActivity = activity
-            unbinder = ButterKnife.a(contentView, this)
+            unbinder = ButterKnife.bind(this, contentView)
             // The transfer store, notifier and browser data manager are process-wide. They are
             // created only if no instance exists yet, and the notifier keeps the first activity it
             // was given.
@@ -1136,10 +1127,10 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
             }
             if (hostActivity.applicationContext is TDownloadedApplication) {
                 trimDisposable = (hostActivity.applicationContext as TDownloadedApplication).trimEvents.subscribe(object :
-                    xi.g_2<Any> {
+                    Consumer<Any> {
                     override fun accept(o: Any) {
                         val event: TrimEvent = o as TrimEvent
-                        Logger.debug("trim memory: " + event.levelTrim)
+                        Timber.d("trim memory: " + event.levelTrim)
                         // Level 15 is TRIM_MEMORY_RUNNING_CRITICAL. The tab manager is told
                         // whether the browser is the visible section: false when it is, true when
                         // it is not.
@@ -1330,7 +1321,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
         // Without an activity, only the error page is shown and the controls are hidden. No tab
         // manager is created, so tabManager stays null.
         contentView = inflater.inflate(R.layout.browser_controller_layout, group, false)
-        unbinder = ButterKnife.a(contentView, this)
+        unbinder = ButterKnife.bind(this, contentView)
         setupNavigationDrawer(rlNavigationDrawer)
         setupMenuList()
         applyStatusBarColor(
@@ -1345,7 +1336,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger.debug("ondestroy viewcontroller")
+        Timber.d("ondestroy viewcontroller")
         val recyclers = tabRecyclers
         // Recyclers are destroyed with false here. WebViews are removed from the container before
         // each tab is destroyed.
@@ -1429,7 +1420,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
             state.putParcelableArray("state_tabs", tabStates)
             state.putInt("state_tabs_selected_idx", tabs.indexOf(manager.currentTab))
             SystemClock.elapsedRealtime()
-            Logger.debug("save bundle")
+            Timber.d("save bundle")
             // Tab state goes to a private file so it can be restored in onCreateView
             val file = File(hostActivity.filesDir, "browserstate")
             try {
@@ -1517,7 +1508,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
         checkPendingMedia()
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): MvpBasePresenter<*> {
         browserPresenter = BrowserPresenter(activity)
         return browserPresenter!!
     }

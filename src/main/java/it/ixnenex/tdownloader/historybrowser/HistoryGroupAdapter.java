@@ -95,7 +95,7 @@ public final class HistoryGroupAdapter extends RecyclerView.Adapter<RecyclerView
         int holderViewType = HistoryItemHolder.viewType;
         ViewGroup itemView = (ViewGroup) this.inflater.inflate(R.layout.history_item_layout, parent, false);
         HistoryItemHolder vh = new HistoryItemHolder(itemView);
-        ButterKnife.a(itemView, vh);
+        ButterKnife.bind(vh, itemView);
         return vh;
     }
 

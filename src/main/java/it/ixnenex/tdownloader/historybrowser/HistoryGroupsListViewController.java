@@ -42,7 +42,7 @@ import it.ixnenex.tdownloader.model.GroupDateHistory;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.BasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import transition.TransitionHelper;
 
@@ -132,7 +132,7 @@ public class HistoryGroupsListViewController extends BaseController implements H
     public final View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View view = inflater.inflate(R.layout.history_layout, container, false);
 
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         tintStatusBar(R.color.browser_primary_dark, view);
 
         // The adapter keeps this exact list instance. Later updates must change it in place and
@@ -192,7 +192,7 @@ public class HistoryGroupsListViewController extends BaseController implements H
 
     @NonNull
     @Override
-    public final BasePresenter createPresenter() {
+    public final MvpBasePresenter createPresenter() {
         // Uses the factories built in the no-argument constructor.
         HistoryPresenter historyPresenter = new HistoryPresenter();
         historyPresenter.loadFactory = loadPresenter;
@@ -202,7 +202,7 @@ public class HistoryGroupsListViewController extends BaseController implements H
 
     @NonNull
     @Override
-    public final BasePresenter getPresenter() {
+    public final MvpBasePresenter getPresenter() {
         return (HistoryPresenter) presenter;
     }
 

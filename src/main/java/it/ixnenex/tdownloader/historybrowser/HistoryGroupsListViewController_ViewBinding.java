@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController_ViewBinding;
@@ -28,12 +28,12 @@ public class HistoryGroupsListViewController_ViewBinding extends BaseController_
 
         // Every id listed here must exist in history_layout with the matching widget type. The
         // string names the field for the lookup.
-        target.rvHistory = ViewBinder.findRequiredViewAsType(source, R.id.rv_history, "field 'rvHistory'", RecyclerView.class);
-        target.ivCloseHistory = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.iv_close_history, "field 'ivCloseHistory'"), R.id.iv_close_history, "field 'ivCloseHistory'", ImageView.class);
-        target.rlToolbar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rl_toolbar, "field 'rlToolbar'"), R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-        target.rlRoot = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rl_root, "field 'rlRoot'"), R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-        target.tvNoNistory = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_no_nistory, "field 'tvNoNistory'"), R.id.tv_no_nistory, "field 'tvNoNistory'", TextView.class);
-        target.btnDeleteHistory = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.btn_delete_history, "field 'btnDeleteHistory'"), R.id.btn_delete_history, "field 'btnDeleteHistory'", Button.class);
+        target.rvHistory = Utils.findRequiredViewAsType(source, R.id.rv_history, "field 'rvHistory'", RecyclerView.class);
+        target.ivCloseHistory = Utils.castView(Utils.findRequiredView(source, R.id.iv_close_history, "field 'ivCloseHistory'"), R.id.iv_close_history, "field 'ivCloseHistory'", ImageView.class);
+        target.rlToolbar = Utils.castView(Utils.findRequiredView(source, R.id.rl_toolbar, "field 'rlToolbar'"), R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+        target.rlRoot = Utils.castView(Utils.findRequiredView(source, R.id.rl_root, "field 'rlRoot'"), R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+        target.tvNoNistory = Utils.castView(Utils.findRequiredView(source, R.id.tv_no_nistory, "field 'tvNoNistory'"), R.id.tv_no_nistory, "field 'tvNoNistory'", TextView.class);
+        target.btnDeleteHistory = Utils.castView(Utils.findRequiredView(source, R.id.btn_delete_history, "field 'btnDeleteHistory'"), R.id.btn_delete_history, "field 'btnDeleteHistory'", Button.class);
     }
 
     @Override

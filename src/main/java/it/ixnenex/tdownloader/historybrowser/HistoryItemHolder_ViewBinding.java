@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 
@@ -26,11 +26,11 @@ public class HistoryItemHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each id must exist in the row layout with the matching widget type.
-        target.ivCalendar = ViewBinder.findRequiredViewAsType(source, R.id.iv_calendar, "field 'ivCalendar'", ImageView.class);
-        target.tvGroupData = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_group_data, "field 'tvGroupData'"), R.id.tv_group_data, "field 'tvGroupData'", TextView.class);
-        target.tvGroupDataItemsCount = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_group_data_items_count, "field 'tvGroupDataItemsCount'"), R.id.tv_group_data_items_count, "field 'tvGroupDataItemsCount'", TextView.class);
-        target.ivDetails = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.iv_details, "field 'ivDetails'"), R.id.iv_details, "field 'ivDetails'", ImageView.class);
-        target.rlRoot = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rl_root, "field 'rlRoot'"), R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+        target.ivCalendar = Utils.findRequiredViewAsType(source, R.id.iv_calendar, "field 'ivCalendar'", ImageView.class);
+        target.tvGroupData = Utils.castView(Utils.findRequiredView(source, R.id.tv_group_data, "field 'tvGroupData'"), R.id.tv_group_data, "field 'tvGroupData'", TextView.class);
+        target.tvGroupDataItemsCount = Utils.castView(Utils.findRequiredView(source, R.id.tv_group_data_items_count, "field 'tvGroupDataItemsCount'"), R.id.tv_group_data_items_count, "field 'tvGroupDataItemsCount'", TextView.class);
+        target.ivDetails = Utils.castView(Utils.findRequiredView(source, R.id.iv_details, "field 'ivDetails'"), R.id.iv_details, "field 'ivDetails'", ImageView.class);
+        target.rlRoot = Utils.castView(Utils.findRequiredView(source, R.id.rl_root, "field 'rlRoot'"), R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
     }
 
     @Override

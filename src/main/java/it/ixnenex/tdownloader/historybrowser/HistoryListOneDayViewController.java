@@ -36,7 +36,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import mvp.BasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
  * Shows the entries for one day. Year, month and day must be set before onCreateView, which uses
@@ -97,7 +97,7 @@ public class HistoryListOneDayViewController extends BaseController implements H
     public final View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View view = inflater.inflate(R.layout.history_detais_day_layout, container, false);
 
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         tintStatusBar(R.color.browser_primary_dark, view);
 
         entries = new ArrayList<>();
@@ -155,14 +155,14 @@ public class HistoryListOneDayViewController extends BaseController implements H
 
     @NonNull
     @Override
-    public final BasePresenter createPresenter() {
+    public final MvpBasePresenter createPresenter() {
         // Uses the sources built in the no-argument constructor.
         return new EntryPresenter(loadPresenter, deleteSource);
     }
 
     @NonNull
     @Override
-    public final BasePresenter getPresenter() {
+    public final MvpBasePresenter getPresenter() {
         return (EntryPresenter) presenter;
     }
 

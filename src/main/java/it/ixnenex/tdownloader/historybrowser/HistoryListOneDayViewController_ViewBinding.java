@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController_ViewBinding;
@@ -27,11 +27,11 @@ public class HistoryListOneDayViewController_ViewBinding extends BaseController_
 
         // Every id listed here must exist in history_detais_day_layout with the matching widget
         // type.
-        target.tvDayHistory = ViewBinder.findRequiredViewAsType(source, R.id.tv_day_history, "field 'tvDayHistory'", TextView.class);
-        target.ivCloseHistory = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.iv_close_history, "field 'ivCloseHistory'"), R.id.iv_close_history, "field 'ivCloseHistory'", ImageView.class);
-        target.rlToolbar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rl_toolbar, "field 'rlToolbar'"), R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-        target.rvHistoryDay = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rv_history_day, "field 'rvHistoryDay'"), R.id.rv_history_day, "field 'rvHistoryDay'", RecyclerView.class);
-        target.rlRoot = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rl_root, "field 'rlRoot'"), R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+        target.tvDayHistory = Utils.findRequiredViewAsType(source, R.id.tv_day_history, "field 'tvDayHistory'", TextView.class);
+        target.ivCloseHistory = Utils.castView(Utils.findRequiredView(source, R.id.iv_close_history, "field 'ivCloseHistory'"), R.id.iv_close_history, "field 'ivCloseHistory'", ImageView.class);
+        target.rlToolbar = Utils.castView(Utils.findRequiredView(source, R.id.rl_toolbar, "field 'rlToolbar'"), R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+        target.rvHistoryDay = Utils.castView(Utils.findRequiredView(source, R.id.rv_history_day, "field 'rvHistoryDay'"), R.id.rv_history_day, "field 'rvHistoryDay'", RecyclerView.class);
+        target.rlRoot = Utils.castView(Utils.findRequiredView(source, R.id.rl_root, "field 'rlRoot'"), R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
     }
 
     @Override

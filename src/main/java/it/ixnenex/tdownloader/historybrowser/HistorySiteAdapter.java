@@ -105,7 +105,7 @@ public final class HistorySiteAdapter extends RecyclerView.Adapter<RecyclerView.
         int holderViewType = HistorySiteItemHolder.viewType;
         ViewGroup itemView = (ViewGroup) this.inflater.inflate(R.layout.history_site_item_layout, parent, false);
         HistorySiteItemHolder vh = new HistorySiteItemHolder(itemView);
-        ButterKnife.a(itemView, vh);
+        ButterKnife.bind(vh, itemView);
         return vh;
     }
 

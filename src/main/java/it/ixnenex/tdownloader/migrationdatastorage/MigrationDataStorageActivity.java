@@ -32,16 +32,13 @@ import butterknife.ButterKnife;
 
 import com.eralp.circleprogressview.CircleProgressView;
 
-import dialogs.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import disposables.SubscriptionHandle;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.services.MigrationStorageService;
-
-import java.util.LinkedHashMap;
-
-import reactive.EventSource;
 
 import scheduling.SchedulerProvider;
 
@@ -88,8 +85,8 @@ public class MigrationDataStorageActivity extends AppCompatActivity {
     public final ServiceConnectionHandler serviceConnection;
     public PreferenceStore preferences;
     public boolean serviceBound;
-    public SubscriptionHandle progressSubscription;
-    public AppDialog dialog;
+    public Disposable progressSubscription;
+    public MaterialDialog dialog;
     public boolean migrationFinished;
 
 
@@ -115,10 +112,9 @@ public class MigrationDataStorageActivity extends AppCompatActivity {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.migration_activity);
-        LinkedHashMap bindings = ButterKnife.a;
         // The annotated view fields stay null until this binding runs, so it must come before any
         // use of them below.
-        ButterKnife.a(getWindow().getDecorView(), this);
+        ButterKnife.bind(this);
 
         this.preferences = PreferenceStore.getInstance(this, "tdownloader_preference");
 
@@ -222,7 +218,7 @@ public class MigrationDataStorageActivity extends AppCompatActivity {
 
             // The binder must be the service's LocalBinder, which only holds for a same-process
             // binding.
-            EventSource stateEvents = ((MigrationStorageService.LocalBinder) binder).service.stateEvents;
+            Observable stateEvents = ((MigrationStorageService.LocalBinder) binder).service.stateEvents;
             ServiceStateConsumer consumer = new ServiceStateConsumer(this);
 
             AppExecutor.getInstance();

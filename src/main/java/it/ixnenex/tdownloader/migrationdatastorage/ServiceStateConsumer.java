@@ -10,12 +10,12 @@ import app.storage.MigrationClickListener;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.services.MigrationStorageService;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Maps each migration state from the service onto the activity's button and progress view.
  */
-public final class ServiceStateConsumer implements Consumer2 {
+public final class ServiceStateConsumer implements Consumer {
     public final MigrationDataStorageActivity.ServiceConnectionHandler connection;
 
     public ServiceStateConsumer(MigrationDataStorageActivity.ServiceConnectionHandler connection) {

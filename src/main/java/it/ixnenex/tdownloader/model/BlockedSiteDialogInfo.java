@@ -3,8 +3,8 @@ package it.ixnenex.tdownloader.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import annotations.Expose;
-import annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a localized dialog title and body. Each is a JSON object keyed by upper-case country code,

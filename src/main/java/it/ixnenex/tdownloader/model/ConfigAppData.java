@@ -2,8 +2,8 @@ package it.ixnenex.tdownloader.model;
 
 import java.util.List;
 
-import annotations.Expose;
-import annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 //contiene i dati di configurazione dell'app.
 //il parser json è gson

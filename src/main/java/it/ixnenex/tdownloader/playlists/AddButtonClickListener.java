@@ -24,14 +24,14 @@ public final class AddButtonClickListener implements View.OnClickListener {
             case 0:
                 PlayListCatalogDetailsTrackController controller = (PlayListCatalogDetailsTrackController) this.controller;
                 // The follow-up task runs 350 ms after the click on the clicked view, while
-                // a(false) on the button runs at once.
+                // close(false) on the button runs at once.
                 it.postDelayed(new com.vungle.ads.e_2(controller, 29), 350L);
-                controller.fabAddTracks. a(false);
+                controller.fabAddTracks. close(false);
                 break;
             default:
                 SelectAccountCloudPickTracksController controller2 = (SelectAccountCloudPickTracksController) this.controller;
                 it.postDelayed(new com.vungle.ads.i(controller2, 23), 350L);
-                controller2.fabAddCloud. a(false);
+                controller2.fabAddCloud. close(false);
                 break;
         }
     }

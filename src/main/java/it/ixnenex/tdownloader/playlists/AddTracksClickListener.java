@@ -13,10 +13,10 @@ public final class AddTracksClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
 
-                // The task is posted to run 350 ms after the click, while a(false) on fabAddTracks
+                // The task is posted to run 350 ms after the click, while close(false) on fabAddTracks
                 // runs immediately.
                 it.postDelayed(new com.vungle.ads.internal.presenter.f_2(this.controller, 22), 350L);
-                controller.fabAddTracks. a(false);
+                controller.fabAddTracks. close(false);
 
     }
 }

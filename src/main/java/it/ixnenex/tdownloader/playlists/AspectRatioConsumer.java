@@ -2,13 +2,13 @@ package it.ixnenex.tdownloader.playlists;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
-import xi.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Applies a new video aspect ratio in FIT mode to the frame of the current mode only, compact or
  * fullscreen. The other frame keeps its old ratio. A null frame is skipped.
  */
-public final class AspectRatioConsumer implements g_2 {
+public final class AspectRatioConsumer implements Consumer {
     public final PlayListTracksViewControllerDismissable controller;
 
     public AspectRatioConsumer(PlayListTracksViewControllerDismissable controller) {

@@ -3,9 +3,9 @@ package it.ixnenex.tdownloader.playlists;
 import data.PlayListItemEntry;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceListInFolderModel;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
-import ti.p_2;
+import io.reactivex.Observable;
 import app.prefs.AppUtils;
-import xi.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Turns a folder listing into playlist entries. Objects of type 2 are dropped, and so are type 1
  * objects whose extension is neither audio nor video.
  */
-public final class CloudObjectsToTracksFunction implements o_2 {
+public final class CloudObjectsToTracksFunction implements Function {
     @Override
     public final Object apply(Object obj) throws Exception {
         final CloudServiceListInFolderModel listInFolderModel = (CloudServiceListInFolderModel) obj;
@@ -40,6 +40,6 @@ public final class CloudObjectsToTracksFunction implements o_2 {
             playListItemEntry.item = cloudServiceObject;
             entries.add(playListItemEntry);
         }
-        return p_2.just(entries);
+        return Observable.just(entries);
     }
 }

@@ -55,6 +55,12 @@ import app.media2.TracksLoader;
 import screens.ArchiveHostActivity;
 import app.archive.adapter.DispatchingCallback;
 import ui.toast.ToastHelper;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Host screen for picking local tracks. Its two child pickers (archive app and device storage)
@@ -98,7 +104,7 @@ public class PickLocalTracksController extends BaseController
      */
     public boolean closed;
 
-    public sj.a_2<Integer> indexSubject;
+    public BehaviorSubject<Integer> indexSubject;
 
     public HashSet<FileItemState> selectedTracks;
 
@@ -140,12 +146,8 @@ public class PickLocalTracksController extends BaseController
         iconTab.setImageResource(drawableId);
         iconTab.setColorFilter(colors);
         nameTab.setText(nameId);
-        TabLayout.g_2 drawableList = tabLayout.g(position);
-        drawableList.e = tabContainer;
-        TabLayout.i customViewTab = drawableList.h;
-        if (customViewTab != null) {
-            customViewTab.e();
-        }
+        TabLayout.Tab drawableList = tabLayout.getTabAt(position);
+        drawableList.setCustomView(tabContainer);
     }
 
     /**
@@ -177,7 +179,7 @@ public class PickLocalTracksController extends BaseController
      * Starts with empty selection and import sets and with closed set to true.
      */
     public PickLocalTracksController() {
-        indexSubject = new sj.a_2<>();
+        indexSubject = BehaviorSubject.create();
         selectedTracks = new HashSet<>();
         importedPaths = new HashSet<>();
         closed = true;
@@ -200,10 +202,10 @@ public class PickLocalTracksController extends BaseController
         if (importedPaths.size() == 0) {
             showWaitDialog(R.color.playlist_primary, activity);
 
-            new cj.c_2(new androidx.core.view.inputmethod.a_2(this, 17))
-                    .g(AppExecutor.get().getIoScheduler())
-                    .d(AppExecutor.get().getMainThread())
-                    .a(new bj.j_2(new TaskCallback(this, 18)));
+            Completable.create(new androidx.core.view.inputmethod.a_2(this, 17))
+                    .subscribeOn(AppExecutor.get().getIoScheduler())
+                    .observeOn(AppExecutor.get().getMainThread())
+                    .subscribe(new TaskCallback(this, 18));
         }
     }
 
@@ -231,7 +233,7 @@ public class PickLocalTracksController extends BaseController
             return rootView;
         }
         // Views must be bound before the toolbar and pager are used below.
-        unbinder = ButterKnife.a(rootView, this);
+        unbinder = ButterKnife.bind(this, rootView);
 
         tintStatusBar(R.color.playlist_primary_dark, rootView);
         ((ArchiveHostActivity) getActivity()).setSupportActionBar(toolbar);
@@ -264,27 +266,27 @@ public class PickLocalTracksController extends BaseController
     public final boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.mn_order_name: {
-                ti.y_2 archiveTracks = new hj.a_2<>(new TrackFilter(archiveController));
-                ti.x_2 ioScheduler = AppExecutor.get().getIoScheduler();
-                bj.d_2 archiveSubscription = CallbackDispatcher.observeOnMain(archiveTracks.n(ioScheduler))
-                        .j(new TrackListUpdater(archiveController));
+                Single archiveTracks = Single.create(new TrackFilter(archiveController));
+                Scheduler ioScheduler = AppExecutor.get().getIoScheduler();
+                Disposable archiveSubscription = CallbackDispatcher.observeOnMain(archiveTracks.subscribeOn(ioScheduler))
+                        .subscribe(new TrackListUpdater(archiveController));
                 // Adding the subscription to the archive child's composite lets that child dispose
                 // it when it detaches.
-                archiveController.disposables.c(archiveSubscription);
-                ti.y_2 mediaTracks = new hj.a_2<>(new androidx.core.view.inputmethod.a_2(mediaStorageController, 19));
-                CallbackDispatcher.observeOnMain(mediaTracks.n(AppExecutor.get().getIoScheduler()))
-                        .j(new SortedTracksConsumer(mediaStorageController));
+                archiveController.disposables.add(archiveSubscription);
+                Single mediaTracks = Single.create(new androidx.core.view.inputmethod.a_2(mediaStorageController, 19));
+                CallbackDispatcher.observeOnMain(mediaTracks.subscribeOn(AppExecutor.get().getIoScheduler()))
+                        .subscribe(new SortedTracksConsumer(mediaStorageController));
                 break;
             }
             case R.id.mn_order_last_mod: {
-                ti.y_2 archiveTracks = new hj.a_2<>(new DispatchingCallback(archiveController, 25));
-                ti.x_2 ioScheduler = AppExecutor.get().getIoScheduler();
-                bj.d_2 archiveSubscription = CallbackDispatcher.observeOnMain(archiveTracks.n(ioScheduler))
-                        .j(new androidx.activity.result.a_2(archiveController, 18));
-                archiveController.disposables.c(archiveSubscription);
-                ti.y_2 mediaTracks = new hj.a_2<>(new TracksLoader(mediaStorageController));
-                CallbackDispatcher.observeOnMain(mediaTracks.n(AppExecutor.get().getIoScheduler()))
-                        .j(new PickTracksListConsumer(mediaStorageController));
+                Single archiveTracks = Single.create(new DispatchingCallback(archiveController, 25));
+                Scheduler ioScheduler = AppExecutor.get().getIoScheduler();
+                Disposable archiveSubscription = CallbackDispatcher.observeOnMain(archiveTracks.subscribeOn(ioScheduler))
+                        .subscribe(new androidx.activity.result.a_2(archiveController, 18));
+                archiveController.disposables.add(archiveSubscription);
+                Single mediaTracks = Single.create(new TracksLoader(mediaStorageController));
+                CallbackDispatcher.observeOnMain(mediaTracks.subscribeOn(AppExecutor.get().getIoScheduler()))
+                        .subscribe(new PickTracksListConsumer(mediaStorageController));
                 break;
             }
         }
@@ -294,7 +296,7 @@ public class PickLocalTracksController extends BaseController
 
     @NonNull
     @Override
-    public final z9.a_2 getPresenter() {
+    public final MvpBasePresenter getPresenter() {
         return (ListPresenter) presenter;
     }
 
@@ -313,9 +315,9 @@ public class PickLocalTracksController extends BaseController
                 if (listPresenter.getView() != null) {
                     listPresenter.getView().showEmpty();
                 }
-                ti.y_2 fillTask = new hj.a_2<>(new ActionDispatcher(listPresenter, selected, playlistName, 10));
-                CallbackDispatcher.observeOnMain(fillTask.n(AppExecutor.get().getIoScheduler()))
-                        .j(new PresenterResultHandler(listPresenter, 0));
+                Single fillTask = Single.create(new ActionDispatcher(listPresenter, selected, playlistName, 10));
+                CallbackDispatcher.observeOnMain(fillTask.subscribeOn(AppExecutor.get().getIoScheduler()))
+                        .subscribe(new PresenterResultHandler(listPresenter, 0));
                 break;
             }
             case R.id.mn_choose_order:
@@ -335,7 +337,7 @@ public class PickLocalTracksController extends BaseController
 
     @NonNull
     @Override
-    public final z9.a_2 createPresenter() {
+    public final MvpBasePresenter createPresenter() {
         return new ListPresenter();
     }
 

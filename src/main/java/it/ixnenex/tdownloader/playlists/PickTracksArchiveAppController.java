@@ -37,6 +37,13 @@ import app.media2.TrackFilter;
 import app.media2.TrackListUpdater;
 import app.media2.TracksView;
 import app.archive.adapter.DispatchingCallback;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Tab listing tracks from the app archive. Each check change is forwarded to the parent
@@ -66,10 +73,10 @@ public class PickTracksArchiveAppController extends BaseController
     public final ArrayList<FileItemState> tracks = new ArrayList<>();
     public final ArrayList<FileItemState> allTracks = new ArrayList<>();
 
-    public final sj.c_2<String> searchSubject = new sj.c_2<>();
+    public final PublishSubject<String> searchSubject = PublishSubject.create();
 
-    public vi.b searchDisposable;
-    public final vi.a_2 disposables = new vi.a_2();
+    public Disposable searchDisposable;
+    public final CompositeDisposable disposables = new CompositeDisposable();
     private HashSet<String> importedPaths = new HashSet<>();
 
     /**
@@ -116,15 +123,14 @@ public class PickTracksArchiveAppController extends BaseController
                 // The flag is set before subscribing, so a reattach during the load does not start
                 // a second one.
                 tracksPresenter.busy = true;
-                hj.a_2 loadTracks = new hj.a_2<>(new androidx.core.view.inputmethod.a_2(tracksPresenter, 18));
+                Single loadTracks = Single.create(new androidx.core.view.inputmethod.a_2(tracksPresenter, 18));
                 // The load waits for a 600 ms timer before it runs.
-                ti.p_2 delay = ti.p_2.timer(600L, TimeUnit.MILLISECONDS, rj.a_2.b);
-                zi.b.b(delay, "other is null");
-                ti.y_2 delayedTracks = new hj.d_2<>(delay, loadTracks);
-                hj.r_2 subscribedTracks = delayedTracks.n(AppExecutor.get().getIoScheduler());
-                ti.y_2 mappedTracks = new hj.n_2<>(subscribedTracks, new DispatchingCallback(tracksPresenter, 26));
-                tracksPresenter.disposable = CallbackDispatcher.observeOnMain(mappedTracks.n(AppExecutor.get().getIoScheduler()))
-                        .j(new androidx.activity.result.a_2(tracksPresenter, 19));
+                Observable delay = Observable.timer(600L, TimeUnit.MILLISECONDS, Schedulers.computation());
+                Single delayedTracks = loadTracks.delaySubscription(delay);
+                Single subscribedTracks = delayedTracks.subscribeOn(AppExecutor.get().getIoScheduler());
+                Single mappedTracks = subscribedTracks.map(new DispatchingCallback(tracksPresenter, 26));
+                tracksPresenter.disposable = CallbackDispatcher.observeOnMain(mappedTracks.subscribeOn(AppExecutor.get().getIoScheduler()))
+                        .subscribe(new androidx.activity.result.a_2(tracksPresenter, 19));
             }
         }
 
@@ -146,7 +152,7 @@ public class PickTracksArchiveAppController extends BaseController
         LayoutInflater localInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), style));
         rootView = localInflater.inflate(R.layout.pick_archive_app_layout, container, false);
         activity = getActivity();
-        unbinder = ButterKnife.a(rootView, this);
+        unbinder = ButterKnife.bind(this, rootView);
         rvChooseTrack.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new PlayListChooseAdapter(activity, tracks, this);
         rvChooseTrack.setAdapter(adapter);
@@ -191,13 +197,13 @@ public class PickTracksArchiveAppController extends BaseController
 
     @NonNull
     @Override
-    public final z9.a_2 getPresenter() {
+    public final MvpBasePresenter getPresenter() {
         return (DisposablePresenter) presenter;
     }
 
     @NonNull
     @Override
-    public final z9.a_2 createPresenter() {
+    public final MvpBasePresenter createPresenter() {
         return new DisposablePresenter();
     }
 }

@@ -38,6 +38,11 @@ import app.media2.PickTracksListConsumer;
 import app.media2.SearchPresenter;
 import app.media2.TrackListView;
 import app.media2.TracksLoader;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Tab listing tracks from device storage. Each check change is reported to the parent
@@ -66,7 +71,7 @@ public class PickTracksMediaStorageViewController extends BaseController
     public final ArrayList<FileItemState> allTracks = new ArrayList<>();
     private HashSet<String> importedPaths = new HashSet<>();
 
-    public final sj.c_2<String> searchSubject = new sj.c_2<>();
+    public final PublishSubject<String> searchSubject = PublishSubject.create();
 
     public PlayListChooseAdapter adapter;
 
@@ -93,12 +98,12 @@ public class PickTracksMediaStorageViewController extends BaseController
         super.onAttach(view);
 
         // A track load starts on every attach, even when tracks are already shown.
-        new cj.d_2(new TaskLoader(this, 2))
-                .a(new bj.j_2(new Dispatcher2(1), new TracksLoader(this)));
+        Completable.fromCallable(new TaskLoader(this, 2))
+                .subscribe(new TracksLoader(this), new Dispatcher2(1));
 
         // Waits 300 ms after the last keystroke before filtering the list.
         searchSubject.debounce(300L, TimeUnit.MILLISECONDS, AppExecutor.get().getIoScheduler())
-                .flatMap(new xi.o_2() {
+                .flatMap(new Function() {
                     @Override
                     public final Object apply(Object o) throws Exception {
                         // Matching ignores case and accepts the query at the start of the name or
@@ -113,7 +118,7 @@ public class PickTracksMediaStorageViewController extends BaseController
                             }
                         }
                         // Emits a new list. allTracks is left unchanged.
-                        return ti.p_2.just(tracks);
+                        return Observable.just(tracks);
                     }
                 })
                 .subscribeOn(AppExecutor.get().getIoScheduler())
@@ -129,7 +134,7 @@ public class PickTracksMediaStorageViewController extends BaseController
         LayoutInflater localInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), style));
         rootView = localInflater.inflate(R.layout.pick_track_media_storage_controller_layout, container, false);
         activity = getActivity();
-        unbinder = ButterKnife.a(rootView, this);
+        unbinder = ButterKnife.bind(this, rootView);
         rvChooseTrack.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new PlayListChooseAdapter(activity, tracks, this);
         rvChooseTrack.setAdapter(adapter);
@@ -163,13 +168,13 @@ public class PickTracksMediaStorageViewController extends BaseController
 
     @NonNull
     @Override
-    public final z9.a_2 getPresenter() {
+    public final MvpBasePresenter getPresenter() {
         return (SearchPresenter) presenter;
     }
 
     @NonNull
     @Override
-    public final z9.a_2 createPresenter() {
+    public final MvpBasePresenter createPresenter() {
         return new SearchPresenter();
     }
 }

@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 import account.CloudAccount;
 import playlist.adapters.RemoteTrackAdapter;
 import sessions.CloudServiceManager;
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import app.media2.CatalogView;
 import app.media2.Dispatcher2;
 import app.media2.FileItemState;
@@ -92,13 +92,13 @@ public class PickTracksRemoteFolderViewController extends BaseController impleme
 
     @NonNull
     @Override
-    public final ArchiveCloudAccountsPresenter getPresenter() {
+    public final MvpBasePresenter getPresenter() {
         return (SearchPresenter2) presenter;
     }
 
     @NonNull
     @Override
-    public final ArchiveCloudAccountsPresenter createPresenter() {
+    public final MvpBasePresenter createPresenter() {
         return new SearchPresenter2(cloudAccount);
     }
 
@@ -202,7 +202,7 @@ public class PickTracksRemoteFolderViewController extends BaseController impleme
         rootView = inflater.inflate(R.layout.pick_tracks_remote_folder_controller_layout, container, false);
         activity = getActivity();
         // Views must be bound here, before rvChooseTrack and etSearch are used below.
-        unbinder = ButterKnife.a(rootView, this);
+        unbinder = ButterKnife.bind(this, rootView);
         rvChooseTrack.setLayoutManager(new LinearLayoutManager(activity));
 
         try {

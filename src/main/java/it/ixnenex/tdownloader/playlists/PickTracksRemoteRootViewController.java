@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 import account.CloudAccount;
 import app.billing.AnalyticsTracker;
 import host.ArchiveHostActivity;
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import app.media2.FileItemState;
 import picker.SelectionConsumer;
 import app.media2.SelectionPresenter;
@@ -86,13 +86,13 @@ public class PickTracksRemoteRootViewController extends BaseController implement
 
     @NonNull
     @Override
-    public final ArchiveCloudAccountsPresenter getPresenter() {
+    public final MvpBasePresenter getPresenter() {
         return (SelectionPresenter) presenter;
     }
 
     @NonNull
     @Override
-    public final ArchiveCloudAccountsPresenter createPresenter() {
+    public final MvpBasePresenter createPresenter() {
         return new SelectionPresenter();
     }
 
@@ -189,7 +189,7 @@ public class PickTracksRemoteRootViewController extends BaseController implement
         if (closeOnCreate) {
             getRouter().popCurrentController();
         } else {
-            unbinder = ButterKnife.a(rootView, this);
+            unbinder = ButterKnife.bind(this, rootView);
             tintStatusBar(R.color.playlist_primary_dark, rootView);
             ((ArchiveHostActivity) getActivity()).setSupportActionBar(toolbar);
             actionBar = ((ArchiveHostActivity) getActivity()).getSupportActionBar();

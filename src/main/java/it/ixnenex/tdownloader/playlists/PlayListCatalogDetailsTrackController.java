@@ -60,18 +60,16 @@ import analytics.PlaylistDetailCallable;
 import app.callbacks.CallbackDispatcher;
 import ui.clicks.MenuClickListener;
 import ui.clicks.ViewClickHandler;
-import dialogs.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.dispatch.MultiTaskHandler;
-import disposables.Disposable;
-import disposal.DisposableUtils;
+import io.reactivex.disposables.Disposable;
 import app.prefs.AppExecutor;
 import app.ui.consent.ClickHandler;
 import itemtouch.PresenterProvider;
 import itemtouch.TouchCallback;
-import mvp.ArchiveCloudAccountsPresenter;
-import reactive.Single;
-import util.concurrent.SchedulerHolder;
-import singles.CallableSingle;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 import ui.toast.ToastHelper;
 
 public class PlayListCatalogDetailsTrackController extends BaseController implements PlaylistView,
@@ -170,7 +168,7 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
         super.onDetach(view);
         // Only the load started by loadTracks is kept in this field and cancelled here.
         if (subscription != null && !subscription.isDisposed()) {
-            DisposableUtils.dispose(subscription);
+            subscription.dispose();
         }
     }
 
@@ -208,7 +206,7 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
         activity = getActivity();
         // Binding must come before any bound view (toolbar, rvPlaylistsTracks, the buttons) is
         // used below.
-        unbinder = ButterKnife.a(rootView, this);
+        unbinder = ButterKnife.bind(this, rootView);
         tintStatusBar(R.color.playlist_primary_dark, rootView);
         ((ArchiveHostActivity) getActivity()).setSupportActionBar(toolbar);
         actionBar = ((ArchiveHostActivity) getActivity()).getSupportActionBar();
@@ -259,15 +257,11 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
                     // A positive dy means the list scrolls toward its end.
                     if (dy > 0) {
                         // Scroll Down
-                        menu.b();
+                        menu.hideMenu(true);
                     } else {
                         // The menu is shown again only while it is INVISIBLE, so repeated upward
                         // scroll events don't restart the show animation.
-                        if (menu.getVisibility() == View.INVISIBLE) {
-
-                            menu.startAnimation(menu.U);
-                            menu.setVisibility(View.VISIBLE);
-                        }
+                        menu.showMenu(true);
 
                     }
                 }
@@ -364,13 +358,13 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
         FileOperationCallback archiveTasksCompletedShareCallback = new FileOperationCallback(this, isFirst);
 
 
-        Single observable = new CallableSingle<>(archiveTasksCompletedShareCallback);
+        Single observable = Single.fromCallable(archiveTasksCompletedShareCallback);
         AppExecutor.getInstance();
 
 
         // The callable runs on a new-thread scheduler and its result is delivered on the main
         // thread. The disposable is stored so onDetach can cancel it.
-        subscription = CallbackDispatcher.observeOnMainThread(observable.subscribeOn(SchedulerHolder.newThreadScheduler)).subscribe(new TrackMapper(this, loadCount, 2));
+        subscription = CallbackDispatcher.observeOnMainThread(observable.subscribeOn(Schedulers.newThread())).subscribe(new TrackMapper(this, loadCount, 2));
 
 
     }
@@ -446,16 +440,13 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
 
             String[] stringArray = activity.getResources().getStringArray(R.array.items_order_playlist);
 
-            AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(activity);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
             builder.title(R.string.title_order);
             builder.items(stringArray);
-            builder.itemsColor = this.activity.getResources().getColor(R.color.archive_primary);
-            // The callback fires on every tap, not only on confirmation.
-            builder.alwaysCallSingleChoiceCallback = true;
+            builder.widgetColor(this.activity.getResources().getColor(R.color.archive_primary));
             MultiCallbackAdapter adapter = new MultiCallbackAdapter(this, 21);
             // -1 leaves no order preselected.
-            builder.selectedIndex = -1;
-            builder.singleChoiceCallback = adapter;
+            builder.itemsCallbackSingleChoice(-1, adapter);
             builder.positiveColor(activity.getResources().getColor(R.color.playlist_primary));
             builder.positiveText(R.string.order);
             builder.show();
@@ -467,7 +458,7 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
 
     @Override
     @NonNull
-    public final ArchiveCloudAccountsPresenter createPresenter() {
+    public final MvpBasePresenter createPresenter() {
 
         // Every cast of presenter to InterstitialLoader in this class depends on this factory
         // returning that type.
@@ -476,7 +467,7 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
 
     @Override
     @NonNull
-    public final ArchiveCloudAccountsPresenter getPresenter() {
+    public final MvpBasePresenter getPresenter() {
 
         return (InterstitialLoader) presenter;
     }
@@ -567,9 +558,9 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
             // After the layout is updated, a further task runs off the main thread, and its result
             // is handled back on the main thread.
             PlaylistDetailCallable detailCallable = new PlaylistDetailCallable(this, 19);
-            Single single = new CallableSingle<>(detailCallable);
+            Single single = Single.fromCallable(detailCallable);
             AppExecutor.getInstance();
-            CallbackDispatcher.observeOnMainThread(single.subscribeOn(SchedulerHolder.newThreadScheduler)).subscribe(new PlaylistResultConsumer(this));
+            CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.newThread())).subscribe(new PlaylistResultConsumer(this));
         }
     }
 

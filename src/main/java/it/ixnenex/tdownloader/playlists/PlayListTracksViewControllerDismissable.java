@@ -80,12 +80,16 @@ import services.TrackUpdateConsumer;
 import app.consent.ErrorLogger;
 import app.prefs.AppUtils;
 import util.concurrent.SchedulerHolder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.ads4.PlaybackController;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import tasks.DelayedActionRunnable;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 public class PlayListTracksViewControllerDismissable extends BaseController implements TracksView, PlaylistAdapter.PlaylistCallback, DraggableListener, SeekBar.OnSeekBarChangeListener {
 
@@ -178,14 +182,14 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
 
     public PlaybackController.PlayerState playerState;
 
-    public vi.b positionSubscription;
-    public vi.b trackSubscription;
-    public vi.b aspectRatioSubscription;
-    public vi.b statusSubscription;
-    public vi.b playerStatusSubscription;
-    public vi.b castStateSubscription;
-    public vi.b configurationSubscription;
-    public vi.b resetSubscription;
+    public Disposable positionSubscription;
+    public Disposable trackSubscription;
+    public Disposable aspectRatioSubscription;
+    public Disposable statusSubscription;
+    public Disposable playerStatusSubscription;
+    public Disposable castStateSubscription;
+    public Disposable configurationSubscription;
+    public Disposable resetSubscription;
 
     public Activity hostActivity;
 
@@ -234,13 +238,13 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
     }
     @NonNull
     @Override
-    public final z9.a_2 createPresenter() {
+    public final MvpBasePresenter createPresenter() {
         return new TracksPresenter();
     }
 
     @NonNull
     @Override
-    public final z9.a_2 getPresenter() {
+    public final MvpBasePresenter getPresenter() {
         return (TracksPresenter) presenter;
     }
 
@@ -975,7 +979,7 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
         } else {
             sourceTag = this.playbackManager.playlistKey;
         }
-        Logger2.log("oncreateview " + sourceTag);
+        Timber.d("oncreateview " + sourceTag);
         // When restoring, the track list and selection come from the playback manager, because
         // only sourceTag and playlistId are saved.
         if (restoring) {
@@ -999,7 +1003,7 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
         this.themeContext = new ContextThemeWrapper(getActivity(), R.style.Archive_Files_Theme);
         inflater.cloneInContext(themeContext);
         rootView = inflater.inflate(R.layout.playlist_in_folder_layout, container, false);
-        unbinder = ButterKnife.a(rootView, this);
+        unbinder = ButterKnife.bind(this, rootView);
         if (getActivity() != null) {
             CastManager castManager = CastManager.getInstance(hostActivity);
             CastContext castContext = castManager.castContext;
@@ -1175,9 +1179,9 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
     public final void onAttach(@NonNull View view) {
         super.onAttach(view);
         AnalyticsTracker.getInstance(hostActivity).logScreenView("player");
-        Logger2.log("onattach: " + restoring);
-        Logger2.log("onattach: " + fullScreen);
-        Logger2.log("onattach " + sourceTag);
+        Timber.d("onattach: " + restoring);
+        Timber.d("onattach: " + fullScreen);
+        Timber.d("onattach " + sourceTag);
 
         // On the first attach, a non-empty track list is handed to the playback manager. In
         // landscape the draggable view is shown after 500 ms instead of at once.
@@ -1250,12 +1254,12 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
         // Every subscription made here is disposed in onDetach. Keep the two lists paired, or each
         // reattach will add another subscriber.
         positionSubscription = playbackManager.itemSubject
-                .observeOn(ui.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PlaybackPositionConsumer(this));
 
         SchedulerHolder.getInstance();
         trackSubscription = playbackManager.trackSubject
-                .observeOn(ui.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TrackUpdateConsumer(this, 20));
 
         SchedulerHolder.getInstance();
@@ -1264,8 +1268,8 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
         // second.
         statusSubscription = playbackManager.statisticsSubject
                 .sample(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(rj.a_2.b)
-                .observeOn(ui.a_2.a())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PlaybackStatisticsConsumer(this));
 
         playbackManager.pausePlayback();
@@ -1274,18 +1278,18 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
         SchedulerHolder.getInstance();
         SchedulerHolder.getInstance();
         aspectRatioSubscription = playbackManager.ratioSubject
-                .subscribeOn(rj.a_2.b)
-                .observeOn(ui.a_2.a())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AspectRatioConsumer(this));
 
         SchedulerHolder.getInstance();
         playerStatusSubscription = playbackManager.playerStatusSubject
-                .observeOn(ui.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PlayerStatusConsumer(this));
 
         SchedulerHolder.getInstance();
         castStateSubscription = playbackManager.castStateSubject
-                .observeOn(ui.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new ViewConsumer(this, 1))
                 .subscribe(new CastSessionStateConsumer(this));
 
@@ -1298,7 +1302,7 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
 
         SchedulerHolder.getInstance();
         SchedulerHolder.getInstance();
-        resetSubscription = playbackManager.sessionSubject.subscribeOn(rj.a_2.b).observeOn(ui.a_2.a())
+        resetSubscription = playbackManager.sessionSubject.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PlaybackProgressResetConsumer(this));
     }
 
@@ -1476,7 +1480,7 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
      */
     @Override
     public final void onClosedToLeft() {
-        Logger2.log("CLOSE LEFT");
+        Timber.d("CLOSE LEFT");
         if(host != null){
             host.onRetry();
         }
@@ -1485,7 +1489,7 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
 
     @Override
     public final void onClosedToRight() {
-        Logger2.log("CLOSE RIGHT");
+        Timber.d("CLOSE RIGHT");
         if(host != null){
             host.onRetry();
         }

@@ -1,13 +1,13 @@
 package it.ixnenex.tdownloader.playlists;
 
-import xi.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * On a track change, this resets both bars and time labels to zero, then updates track info,
  * selection and controls. The list scrolls to the new index only while the player is expanded,
  * with a 5 px offset.
  */
-public final class PlaybackPositionConsumer implements g_2 {
+public final class PlaybackPositionConsumer implements Consumer {
     public final PlayListTracksViewControllerDismissable controller;
 
     public PlaybackPositionConsumer(PlayListTracksViewControllerDismissable controller) {

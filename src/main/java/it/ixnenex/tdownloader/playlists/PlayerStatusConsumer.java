@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.model.EventPlayerExo;
-import xi.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reacts only to statuses 2, 3, 4 and 5; any other status is ignored.
  */
-public final class PlayerStatusConsumer implements g_2 {
+public final class PlayerStatusConsumer implements Consumer {
  public final PlayListTracksViewControllerDismissable controller;
 
     public PlayerStatusConsumer(PlayListTracksViewControllerDismissable controller) {

@@ -2,15 +2,15 @@ package it.ixnenex.tdownloader.playlists;
 
 import it.ixnenex.tdownloader.abstractclass.BaseController;
 import it.ixnenex.tdownloader.model.PlayerPlayngStatistics;
-import xi.b;
-import xi.g_2;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * One object serves two controllers. accept(Object) pushes player statistics into a
  * PlayListTracksViewControllerDismissable. accept(Object, Object) sets a title on a
  * PlayListCatalogDetailsTrackController. The controller must be of the class each method casts to.
  */
-public final class PlayerStatusUpdater implements b, g_2 {
+public final class PlayerStatusUpdater implements BiConsumer, Consumer {
     public final BaseController controller;
     public PlayerStatusUpdater(BaseController controller) {
         this.controller = controller;

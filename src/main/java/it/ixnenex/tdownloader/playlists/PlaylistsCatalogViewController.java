@@ -49,9 +49,9 @@ import app.media2.PlaylistsView;
 import app.menus.BottomSheetClickHandler;
 import app.callbacks.CallbackDispatcher;
 import app.ui.consent.ClickHandler;
-import mvp.BasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import playlist.adapters.PlaylistCatalogAdapter;
-import rx.RequestSubscription;
+import io.reactivex.disposables.CompositeDisposable;
 import ui.toast.ToastHelper;
 
 /**
@@ -133,7 +133,7 @@ public class PlaylistsCatalogViewController extends BaseMasterSectionMenuViewCon
      * Recreated in onAttach when null, because onDetach disposes it and sets it to null. Each
      * attach therefore starts with a fresh container for the event subscription.
      */
-    public RequestSubscription subscriptions = new RequestSubscription();
+    public CompositeDisposable subscriptions = new CompositeDisposable();
 
     @Override
     public final String getSectionTag() {
@@ -162,7 +162,7 @@ public class PlaylistsCatalogViewController extends BaseMasterSectionMenuViewCon
         // onDetach leaves this null, so a re-attach after a detach has to build a new container
         // before adding to it.
         if (subscriptions == null) {
-            subscriptions = new RequestSubscription();
+            subscriptions = new CompositeDisposable();
         }
 
         // This subscription lives from attach to detach; onDetach clears and disposes it.
@@ -201,7 +201,7 @@ public class PlaylistsCatalogViewController extends BaseMasterSectionMenuViewCon
         activity = getActivity();
 
         // bind the views of the layout
-        unbinder = ButterKnife.a(contentView, this);
+        unbinder = ButterKnife.bind(this, contentView);
 
         // Runs after binding, since the menu, status bar and toolbar setup work on the bound
         // views.
@@ -235,9 +235,9 @@ public class PlaylistsCatalogViewController extends BaseMasterSectionMenuViewCon
                 // of zero takes the else branch.
                 if (fab != null) {
                     if (dy > 0) {
-                        fab.g(true);
+                        fab.hide(true);
                     } else {
-                        fab.m(true);
+                        fab.show(true);
                     }
                 }
             }
@@ -384,7 +384,7 @@ public class PlaylistsCatalogViewController extends BaseMasterSectionMenuViewCon
 
     @NonNull
     @Override
-    public final BasePresenter createPresenter() {
+    public final MvpBasePresenter createPresenter() {
         return new PlaylistPresenter();
     }
 
@@ -419,7 +419,7 @@ public class PlaylistsCatalogViewController extends BaseMasterSectionMenuViewCon
 
     @NonNull
     @Override
-    public final BasePresenter getPresenter() {
+    public final MvpBasePresenter getPresenter() {
         return (PlaylistPresenter) presenter;
     }
 

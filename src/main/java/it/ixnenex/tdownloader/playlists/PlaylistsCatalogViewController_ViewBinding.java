@@ -12,6 +12,8 @@ import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.github.clans.fab.FloatingActionButton;
 import com.google.android.material.appbar.AppBarLayout;
 
+import butterknife.internal.Utils;
+
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController_ViewBinding;
 
@@ -29,18 +31,18 @@ public class PlaylistsCatalogViewController_ViewBinding extends BaseMasterSectio
     this.target = target;
 
     // Every lookup takes the view id plus a description string that names the target field.
-    target.rvMenuApp = d.c_2.c(source, R.id.rv_menu_app, "field 'rvMenuApp'", RecyclerView.class);
-    target.vStatusBar = d.c_2.b(source, R.id.v_status_bar, "field 'vStatusBar'");
-    target.rlStatusBar = d.c_2.a(d.c_2.b(source, R.id.rl_status_bar, "field 'rlStatusBar'"), R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
-    target.ablToolbar = d.c_2.a(d.c_2.b(source, R.id.abl_toolbar, "field 'ablToolbar'"), R.id.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
-    target.rvPlaylists = d.c_2.a(d.c_2.b(source, R.id.rv_playlists, "field 'rvPlaylists'"), R.id.rv_playlists, "field 'rvPlaylists'", RecyclerView.class);
-    target.tabShadow = d.c_2.a(d.c_2.b(source, R.id.tab_shadow, "field 'tabShadow'"), R.id.tab_shadow, "field 'tabShadow'", ImageView.class);
-    target.fab = d.c_2.a(d.c_2.b(source, R.id.fab, "field 'fab'"), R.id.fab, "field 'fab'", FloatingActionButton.class);
-    target.bottomsheet = d.c_2.a(d.c_2.b(source, R.id.bottomsheet, "field 'bottomsheet'"), R.id.bottomsheet, "field 'bottomsheet'", BottomSheetLayout.class);
-    target.ivNoTracks = d.c_2.a(d.c_2.b(source, R.id.iv_no_tracks, "field 'ivNoTracks'"), R.id.iv_no_tracks, "field 'ivNoTracks'", ImageView.class);
-    target.tvNoTracksTitle = d.c_2.a(d.c_2.b(source, R.id.tv_no_tracks_title, "field 'tvNoTracksTitle'"), R.id.tv_no_tracks_title, "field 'tvNoTracksTitle'", TextView.class);
-    target.tvNoCloudSubtitle = d.c_2.a(d.c_2.b(source, R.id.tv_no_cloud_subtitle, "field 'tvNoCloudSubtitle'"), R.id.tv_no_cloud_subtitle, "field 'tvNoCloudSubtitle'", TextView.class);
-    target.rlNoTracks = d.c_2.a(d.c_2.b(source, R.id.rl_no_tracks, "field 'rlNoTracks'"), R.id.rl_no_tracks, "field 'rlNoTracks'", RelativeLayout.class);
+    target.rvMenuApp = Utils.findRequiredViewAsType(source, R.id.rv_menu_app, "field 'rvMenuApp'", RecyclerView.class);
+    target.vStatusBar = Utils.findRequiredView(source, R.id.v_status_bar, "field 'vStatusBar'");
+    target.rlStatusBar = Utils.castView(Utils.findRequiredView(source, R.id.rl_status_bar, "field 'rlStatusBar'"), R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
+    target.ablToolbar = Utils.castView(Utils.findRequiredView(source, R.id.abl_toolbar, "field 'ablToolbar'"), R.id.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
+    target.rvPlaylists = Utils.castView(Utils.findRequiredView(source, R.id.rv_playlists, "field 'rvPlaylists'"), R.id.rv_playlists, "field 'rvPlaylists'", RecyclerView.class);
+    target.tabShadow = Utils.castView(Utils.findRequiredView(source, R.id.tab_shadow, "field 'tabShadow'"), R.id.tab_shadow, "field 'tabShadow'", ImageView.class);
+    target.fab = Utils.castView(Utils.findRequiredView(source, R.id.fab, "field 'fab'"), R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.bottomsheet = Utils.castView(Utils.findRequiredView(source, R.id.bottomsheet, "field 'bottomsheet'"), R.id.bottomsheet, "field 'bottomsheet'", BottomSheetLayout.class);
+    target.ivNoTracks = Utils.castView(Utils.findRequiredView(source, R.id.iv_no_tracks, "field 'ivNoTracks'"), R.id.iv_no_tracks, "field 'ivNoTracks'", ImageView.class);
+    target.tvNoTracksTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_no_tracks_title, "field 'tvNoTracksTitle'"), R.id.tv_no_tracks_title, "field 'tvNoTracksTitle'", TextView.class);
+    target.tvNoCloudSubtitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_no_cloud_subtitle, "field 'tvNoCloudSubtitle'"), R.id.tv_no_cloud_subtitle, "field 'tvNoCloudSubtitle'", TextView.class);
+    target.rlNoTracks = Utils.castView(Utils.findRequiredView(source, R.id.rl_no_tracks, "field 'rlNoTracks'"), R.id.rl_no_tracks, "field 'rlNoTracks'", RelativeLayout.class);
 
   }
 

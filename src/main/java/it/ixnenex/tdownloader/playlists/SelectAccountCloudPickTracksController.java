@@ -42,9 +42,9 @@ import app.media2.CloudAccountObserver;
 import app.media2.CloudListView;
 import app.media2.CloudProviderPresenter;
 import app.ui.consent.ClickHandler;
-import mvp.BasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import playlist.adapters.SelectAccountAdapter;
-import rx.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import sessions.CloudServiceManager;
 import ui.toast.ToastHelper;
 
@@ -169,7 +169,7 @@ public class SelectAccountCloudPickTracksController extends BaseController
     public int[] cloudLabels;
     public String selectedCloud;
     public List<PlayListTrackEntry> tracks;
-    public SubscriptionHandle disposable;
+    public Disposable disposable;
 
     /**
      * Prepares the label ids, an empty account list and pop-on-restore.
@@ -197,7 +197,7 @@ public class SelectAccountCloudPickTracksController extends BaseController
                 container,
                 false);
         // bind rootView elements
-        unbinder = ButterKnife.a(rootView, this);
+        unbinder = ButterKnife.bind(this, rootView);
         // Needs the views bound above. The host must be an ArchiveHostActivity, because the next
         // lines cast getActivity to it to install the toolbar as the action bar.
         tintStatusBar(R.color.playlist_primary_dark, rootView);
@@ -298,7 +298,7 @@ public class SelectAccountCloudPickTracksController extends BaseController
     public final void onDestroy() {
         super.onDestroy();
         // Read once into a local so the null check and the dispose act on the same reference.
-        SubscriptionHandle disposable = this.disposable;
+        Disposable disposable = this.disposable;
         if (disposable != null) {
             disposable.dispose();
         }
@@ -321,13 +321,13 @@ public class SelectAccountCloudPickTracksController extends BaseController
 
     @NonNull
     @Override
-    public final BasePresenter createPresenter() {
+    public final MvpBasePresenter createPresenter() {
         return new CloudProviderPresenter();
     }
 
     @NonNull
     @Override
-    public final BasePresenter getPresenter() {
+    public final MvpBasePresenter getPresenter() {
         return (CloudProviderPresenter) presenter;
     }
 

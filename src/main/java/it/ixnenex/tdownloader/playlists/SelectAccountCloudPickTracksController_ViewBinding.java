@@ -14,7 +14,7 @@ import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.appbar.AppBarLayout;
 
-import d.c_2;
+import butterknife.internal.Utils;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController_ViewBinding;
 
@@ -34,22 +34,22 @@ public class SelectAccountCloudPickTracksController_ViewBinding extends BaseCont
         this.target = target;
 
         // vStatusBar is taken as a plain View, with no class check.
-        target.vStatusBar =  c_2.b( source,R.id.v_status_bar, "field 'vStatusBar'");
-        target.rlStatusBar =  c_2.a(c_2.b( source,R.id.rl_status_bar, "field 'rlStatusBar'"),R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
-        target.toolbar =  c_2.a(c_2.b( source,R.id.toolbar, "field 'toolbar'"),R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.ablToolbar =  c_2.a(c_2.b( source,R.id.abl_toolbar, "field 'ablToolbar'"),R.id.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
-        target.bottomsheet =  c_2.a(c_2.b( source,R.id.bottomsheet, "field 'bottomsheet'"),R.id.bottomsheet, "field 'bottomsheet'", BottomSheetLayout.class);
+        target.vStatusBar =  Utils.findRequiredView( source,R.id.v_status_bar, "field 'vStatusBar'");
+        target.rlStatusBar =  Utils.castView(Utils.findRequiredView( source,R.id.rl_status_bar, "field 'rlStatusBar'"),R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
+        target.toolbar =  Utils.castView(Utils.findRequiredView( source,R.id.toolbar, "field 'toolbar'"),R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.ablToolbar =  Utils.castView(Utils.findRequiredView( source,R.id.abl_toolbar, "field 'ablToolbar'"),R.id.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
+        target.bottomsheet =  Utils.castView(Utils.findRequiredView( source,R.id.bottomsheet, "field 'bottomsheet'"),R.id.bottomsheet, "field 'bottomsheet'", BottomSheetLayout.class);
 
-        target.rvCloudAccounts =  c_2.a(c_2.b( source,R.id.rv_cloud_accounts, "field 'rvCloudAccounts'"),R.id.rv_cloud_accounts, "field 'rvCloudAccounts'", RecyclerView.class);
-        target.ivNoCloud =  c_2.a(c_2.b( source,R.id.iv_no_cloud, "field 'ivNoCloud'"),R.id.iv_no_cloud, "field 'ivNoCloud'", ImageView.class);
-        target.tvNoCloudTitle =  c_2.a(c_2.b( source,R.id.tv_no_cloud_title, "field 'tvNoCloudTitle'"),R.id.tv_no_cloud_title, "field 'tvNoCloudTitle'", TextView.class);
-        target.tvNoCloudSubtitle =  c_2.a(c_2.b( source,R.id.tv_no_cloud_subtitle, "field 'tvNoCloudSubtitle'"),R.id.tv_no_cloud_subtitle, "field 'tvNoCloudSubtitle'", TextView.class);
-        target.rlNoCloud =  c_2.a(c_2.b( source,R.id.rl_no_cloud, "field 'rlNoCloud'"),R.id.rl_no_cloud, "field 'rlNoCloud'", RelativeLayout.class);
+        target.rvCloudAccounts =  Utils.castView(Utils.findRequiredView( source,R.id.rv_cloud_accounts, "field 'rvCloudAccounts'"),R.id.rv_cloud_accounts, "field 'rvCloudAccounts'", RecyclerView.class);
+        target.ivNoCloud =  Utils.castView(Utils.findRequiredView( source,R.id.iv_no_cloud, "field 'ivNoCloud'"),R.id.iv_no_cloud, "field 'ivNoCloud'", ImageView.class);
+        target.tvNoCloudTitle =  Utils.castView(Utils.findRequiredView( source,R.id.tv_no_cloud_title, "field 'tvNoCloudTitle'"),R.id.tv_no_cloud_title, "field 'tvNoCloudTitle'", TextView.class);
+        target.tvNoCloudSubtitle =  Utils.castView(Utils.findRequiredView( source,R.id.tv_no_cloud_subtitle, "field 'tvNoCloudSubtitle'"),R.id.tv_no_cloud_subtitle, "field 'tvNoCloudSubtitle'", TextView.class);
+        target.rlNoCloud =  Utils.castView(Utils.findRequiredView( source,R.id.rl_no_cloud, "field 'rlNoCloud'"),R.id.rl_no_cloud, "field 'rlNoCloud'", RelativeLayout.class);
 
-        target.fabGdrive =  c_2.a(c_2.b( source,R.id.fab_gdrive, "field 'fabGdrive'"),R.id.fab_gdrive, "field 'fabGdrive'", FloatingActionButton.class);
-        target.fabDropbox =  c_2.a(c_2.b( source,R.id.fab_dropbox, "field 'fabDropbox'"),R.id.fab_dropbox, "field 'fabDropbox'", FloatingActionButton.class);
-        target.fabOnedrive =  c_2.a(c_2.b( source,R.id.fab_onedrive, "field 'fabOnedrive'"),R.id.fab_onedrive, "field 'fabOnedrive'", FloatingActionButton.class);
-        target.fabAddCloud =  c_2.a(c_2.b( source,R.id.fab_add_cloud, "field 'fabAddCloud'"),R.id.fab_add_cloud, "field 'fabAddCloud'", FloatingActionMenu.class);
+        target.fabGdrive =  Utils.castView(Utils.findRequiredView( source,R.id.fab_gdrive, "field 'fabGdrive'"),R.id.fab_gdrive, "field 'fabGdrive'", FloatingActionButton.class);
+        target.fabDropbox =  Utils.castView(Utils.findRequiredView( source,R.id.fab_dropbox, "field 'fabDropbox'"),R.id.fab_dropbox, "field 'fabDropbox'", FloatingActionButton.class);
+        target.fabOnedrive =  Utils.castView(Utils.findRequiredView( source,R.id.fab_onedrive, "field 'fabOnedrive'"),R.id.fab_onedrive, "field 'fabOnedrive'", FloatingActionButton.class);
+        target.fabAddCloud =  Utils.castView(Utils.findRequiredView( source,R.id.fab_add_cloud, "field 'fabAddCloud'"),R.id.fab_add_cloud, "field 'fabAddCloud'", FloatingActionMenu.class);
 
     }
 

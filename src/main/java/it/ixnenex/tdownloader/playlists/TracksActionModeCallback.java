@@ -4,6 +4,8 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import playlist.adapters.PlayListTrackAdapter;
 import ad.consumers.CallbackDispatcher;
 import app.media2.InterstitialLoader;
@@ -61,17 +63,15 @@ public final class TracksActionModeCallback extends ActionModeCallbackBase {
 
                 // Move builds the list dialog directly rather than through showListDialog, using
                 // the same names and color.
-                e.g_2.a_2 builder = new e.g_2.a_2(controller.context);
-                builder.m(R.string.select_playlist_to_move_title);
-                builder.a(R.string.select_playlist_to_move_content);
-                builder.c(playListNames);
-                builder.q = controller.context.getResources().getColor(R.color.playlist_primary);
-                builder.Y  = true;
-                builder.C = -1;
-                builder.y =new com.applovin.exoplayer2.a.x_2(controller,playLists,selectedMedia,10);
-                builder.j(com.pubmatic.sdk.R.string.copy);
-                builder.i(controller.context.getResources().getColor(R.color.playlist_primary));
-                builder.l();
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(controller.context);
+                builder.title(R.string.select_playlist_to_move_title);
+                builder.content(R.string.select_playlist_to_move_content);
+                builder.items(playListNames);
+                builder.widgetColor(controller.context.getResources().getColor(R.color.playlist_primary));
+                builder.itemsCallbackSingleChoice(-1, new com.applovin.exoplayer2.a.x_2(controller,playLists,selectedMedia,10));
+                builder.positiveText(com.pubmatic.sdk.R.string.copy);
+                builder.positiveColor(controller.context.getResources().getColor(R.color.playlist_primary));
+                builder.show();
                 break;
             }
             case R.id.mn_delete:{

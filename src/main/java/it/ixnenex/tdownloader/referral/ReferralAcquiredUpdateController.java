@@ -31,7 +31,7 @@ import ui.clicks.ViewClickHandler;
 
 import presenters.ReferralPresenter;
 
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
  * Referral progress dialog with five indicators. The first acquiredCount are marked acquired, and
@@ -126,7 +126,7 @@ public class ReferralAcquiredUpdateController extends BaseController
 
         rootView = inflater.inflate(R.layout.referral_acquired_update_controller_layout, container, false);
         activity = getActivity();
-        unbinder = ButterKnife.a(rootView, this);
+        unbinder = ButterKnife.bind(this, rootView);
 
 
         return rootView;
@@ -142,12 +142,12 @@ public class ReferralAcquiredUpdateController extends BaseController
           unbinder.unbind();
      }
 
-     @NonNull @Override public final ArchiveCloudAccountsPresenter createPresenter()
+     @NonNull @Override public final MvpBasePresenter createPresenter()
      {
           return new ReferralPresenter();
      }
 
-     @NonNull @Override public final ArchiveCloudAccountsPresenter getPresenter()
+     @NonNull @Override public final MvpBasePresenter getPresenter()
      {
           return (ReferralPresenter) presenter;
      }

@@ -27,7 +27,7 @@ import com.bluelinelabs.conductor.RouterTransaction;
 import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
 import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler;
 
-import dialogs.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController;
@@ -39,7 +39,7 @@ import presenters.ReferralPresenter;
 
 import app.transfers.MultiEventHandler;
 
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
  * Referral prompt. No closes it, si swaps it for the remove-ads screen, and back asks for
@@ -94,7 +94,7 @@ public class ReferralAskController extends BaseController
       // Any dialog already showing is dismissed first, so repeated back presses leave only one on
       // screen.
       dismissAlertDialog();
-      AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(context);
+      MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
       builder.title(R.string.warning);
       builder.content(message);
       builder.positiveText(R.string.exit);
@@ -102,11 +102,11 @@ public class ReferralAskController extends BaseController
       builder.negativeColor(context.getResources().getColor(R.color.archive_primary));
       // The exit button takes the negative color, and "no wait" takes the primary one.
       builder.positiveColor(context.getResources().getColor(R.color.negative_dialog_color));
-      builder.cancelable = true;
-      builder.onPositive = new MultiEventHandler(positiveAction, 3);
-      builder.onNegative = new TaskCallback(negativeAction, 28);
-      builder.onDismiss = new h_2(dismissAction, 2);
-      (alertDialog = new AppDialog(builder)).show();
+      builder.cancelable(true);
+      builder.onPositive(new MultiEventHandler(positiveAction, 3));
+      builder.onNegative(new TaskCallback(negativeAction, 28));
+      builder.dismissListener(new h_2(dismissAction, 2));
+      (alertDialog = builder.build()).show();
       // Returning true consumes back, so the router never pops this controller here and the
       // dialog's buttons decide.
       return true;
@@ -118,7 +118,7 @@ public class ReferralAskController extends BaseController
          
           rootView = inflater.inflate(R.layout.referral_ask_controller_layout, container, false);
           activity = getActivity();
-          unbinder = ButterKnife.a(rootView, this);
+          unbinder = ButterKnife.bind(this, rootView);
 
          // Logged every time the view is created, so a recreated view logs it again.
          AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
@@ -134,7 +134,7 @@ public class ReferralAskController extends BaseController
           unbinder.unbind();
      }
 
-     @NonNull @Override public final ArchiveCloudAccountsPresenter createPresenter()
+     @NonNull @Override public final MvpBasePresenter createPresenter()
      {
           return new ReferralPresenter();
      }

@@ -32,7 +32,7 @@ import ui.clicks.ViewClickHandler;
 
 import presenters.ReferralPresenter;
 
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
  * Purpose : simple dialog view that explains to use referral system
@@ -71,7 +71,7 @@ public class ReferralController extends BaseController
           // fields.
           rootView = inflater.inflate(R.layout.referral_dialog_layout, container, false);
           activity = getActivity();
-          unbinder = ButterKnife.a(rootView, this);
+          unbinder = ButterKnife.bind(this, rootView);
 
           //Tracker
          AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
@@ -102,7 +102,7 @@ public class ReferralController extends BaseController
           unbinder.unbind();
      }
 
-     @NonNull @Override public final ArchiveCloudAccountsPresenter createPresenter()
+     @NonNull @Override public final MvpBasePresenter createPresenter()
      {
           return new ReferralPresenter();
      }

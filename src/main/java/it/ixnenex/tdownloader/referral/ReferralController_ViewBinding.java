@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import d.c_2;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController_ViewBinding;
@@ -29,21 +29,21 @@ public class ReferralController_ViewBinding extends BaseController_ViewBinding {
         super(target, source);
         this.target = target;
 
-        // Only dialogBackground is stored straight from c_2.b. Every other field also goes through
-        // the typed c_2.a step with its expected class.
-        target.dialogBackground = c_2.b(source, R.id.dialog_background, "field 'dialogBackground'");
-        target.ivGift = c_2.a(c_2.b(source, R.id.iv_gift, "field 'ivGift'"), R.id.iv_gift, "field 'ivGift'", AppCompatImageView.class);
-        target.tvShareFriends = c_2.a(c_2.b(source, R.id.tv_share_friends, "field 'tvShareFriends'"), R.id.tv_share_friends, "field 'tvShareFriends'", TextView.class);
-        target.tvShareFriendsDetails = c_2.a(c_2.b(source, R.id.tv_share_friends_details, "field 'tvShareFriendsDetails'"), R.id.tv_share_friends_details, "field 'tvShareFriendsDetails'", TextView.class);
-        target.btnShareLinkReferral = c_2.a(c_2.b(source, R.id.btn_share_link_referral, "field 'btnShareLinkReferral'"), R.id.btn_share_link_referral, "field 'btnShareLinkReferral'", AppCompatButton.class);
-        target.tvCloseDialog = c_2.a(c_2.b(source, R.id.tv_close_dialog, "field 'tvCloseDialog'"), R.id.tv_close_dialog, "field 'tvCloseDialog'", TextView.class);
-        target.dialogContainer = c_2.a(c_2.b(source, R.id.dialog_container, "field 'dialogContainer'"), R.id.dialog_container, "field 'dialogContainer'", LinearLayout.class);
-        target.ivBuy = c_2.a(c_2.b(source, R.id.iv_buy, "field 'ivBuy'"), R.id.iv_buy, "field 'ivBuy'", AppCompatImageView.class);
-        target.tvBuyApp = c_2.a(c_2.b(source, R.id.tv_buy_app, "field 'tvBuyApp'"), R.id.tv_buy_app, "field 'tvBuyApp'", TextView.class);
-        target.tvBuyAppDetails = c_2.a(c_2.b(source, R.id.tv_buy_app_details, "field 'tvBuyAppDetails'"), R.id.tv_buy_app_details, "field 'tvBuyAppDetails'", TextView.class);
-        target.btnBuyNow = c_2.a(c_2.b(source, R.id.btn_buy_now, "field 'btnBuyNow'"), R.id.btn_buy_now, "field 'btnBuyNow'", AppCompatTextView.class);
-        target.rlBottomBuy = c_2.a(c_2.b(source, R.id.rl_bottom_buy, "field 'rlBottomBuy'"), R.id.rl_bottom_buy, "field 'rlBottomBuy'", RelativeLayout.class);
-        target.dialogWindow = c_2.a(c_2.b(source, R.id.dialog_window, "field 'dialogWindow'"), R.id.dialog_window, "field 'dialogWindow'", RelativeLayout.class);
+        // Only dialogBackground is stored straight from Utils.findRequiredView. Every other field also goes through
+        // the typed Utils.castView step with its expected class.
+        target.dialogBackground = Utils.findRequiredView(source, R.id.dialog_background, "field 'dialogBackground'");
+        target.ivGift = Utils.castView(Utils.findRequiredView(source, R.id.iv_gift, "field 'ivGift'"), R.id.iv_gift, "field 'ivGift'", AppCompatImageView.class);
+        target.tvShareFriends = Utils.castView(Utils.findRequiredView(source, R.id.tv_share_friends, "field 'tvShareFriends'"), R.id.tv_share_friends, "field 'tvShareFriends'", TextView.class);
+        target.tvShareFriendsDetails = Utils.castView(Utils.findRequiredView(source, R.id.tv_share_friends_details, "field 'tvShareFriendsDetails'"), R.id.tv_share_friends_details, "field 'tvShareFriendsDetails'", TextView.class);
+        target.btnShareLinkReferral = Utils.castView(Utils.findRequiredView(source, R.id.btn_share_link_referral, "field 'btnShareLinkReferral'"), R.id.btn_share_link_referral, "field 'btnShareLinkReferral'", AppCompatButton.class);
+        target.tvCloseDialog = Utils.castView(Utils.findRequiredView(source, R.id.tv_close_dialog, "field 'tvCloseDialog'"), R.id.tv_close_dialog, "field 'tvCloseDialog'", TextView.class);
+        target.dialogContainer = Utils.castView(Utils.findRequiredView(source, R.id.dialog_container, "field 'dialogContainer'"), R.id.dialog_container, "field 'dialogContainer'", LinearLayout.class);
+        target.ivBuy = Utils.castView(Utils.findRequiredView(source, R.id.iv_buy, "field 'ivBuy'"), R.id.iv_buy, "field 'ivBuy'", AppCompatImageView.class);
+        target.tvBuyApp = Utils.castView(Utils.findRequiredView(source, R.id.tv_buy_app, "field 'tvBuyApp'"), R.id.tv_buy_app, "field 'tvBuyApp'", TextView.class);
+        target.tvBuyAppDetails = Utils.castView(Utils.findRequiredView(source, R.id.tv_buy_app_details, "field 'tvBuyAppDetails'"), R.id.tv_buy_app_details, "field 'tvBuyAppDetails'", TextView.class);
+        target.btnBuyNow = Utils.castView(Utils.findRequiredView(source, R.id.btn_buy_now, "field 'btnBuyNow'"), R.id.btn_buy_now, "field 'btnBuyNow'", AppCompatTextView.class);
+        target.rlBottomBuy = Utils.castView(Utils.findRequiredView(source, R.id.rl_bottom_buy, "field 'rlBottomBuy'"), R.id.rl_bottom_buy, "field 'rlBottomBuy'", RelativeLayout.class);
+        target.dialogWindow = Utils.castView(Utils.findRequiredView(source, R.id.dialog_window, "field 'dialogWindow'"), R.id.dialog_window, "field 'dialogWindow'", RelativeLayout.class);
     }
 
     @Override

@@ -39,12 +39,14 @@ import java.util.List;
 import mvp.RemoveAdvPresenter;
 import mvp.RemoveAdvView;
 
-import ti.y_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.prefs.AppUtils;
 import util.concurrent.SchedulerHolder;
 
-import z9.a_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
  * Remove-ads screen. It sizes three overlapping circles and their option rows from the screen
@@ -54,7 +56,7 @@ public class RemoveAdvViewController extends BaseController implements RemoveAdv
 
     public Unbinder unbinder;
     public View rootView;
-    public vi.b subscription;
+    public Disposable subscription;
     @BindView(R.id.frameLayout)
     BottomSheetLayout bottomsheet;
     @BindView(R.id.tv_first_option_label)
@@ -115,7 +117,7 @@ public class RemoveAdvViewController extends BaseController implements RemoveAdv
 
     @Override
     @NonNull
-    public final a_2 getPresenter() {
+    public final MvpBasePresenter getPresenter() {
         // The stored presenter is cast here. A presenter of any other type fails with
         // ClassCastException.
         return (RemoveAdvPresenter) presenter;
@@ -151,10 +153,10 @@ public class RemoveAdvViewController extends BaseController implements RemoveAdv
 
         RemoveAdvPresenter presenter = (RemoveAdvPresenter) getPresenter();
         ReferralLinkBuilder referralLinkBuilder = presenter.referralLinkBuilder;
-        y_2 referralSingle = new hj.a_2<>(new androidx.privacysandbox.ads.adservices.java.internal.a_2(7, referralLinkBuilder, android_id));
+        Single referralSingle = Single.create(new androidx.privacysandbox.ads.adservices.java.internal.a_2(7, referralLinkBuilder, android_id));
         SchedulerHolder.getInstance();
         // The presenter keeps this disposable. onDetach only disposes the survey subscription.
-        presenter.referralDisposable = AppExecutor.observeOnMainThread(referralSingle.n(rj.a_2.c)).j(new CallbackDispatcher(presenter, 2));
+        presenter.referralDisposable = AppExecutor.observeOnMainThread(referralSingle.subscribeOn(Schedulers.io())).subscribe(new CallbackDispatcher(presenter, 2));
 
         // The current value is applied first so the option is correct before the subject emits
         // anything.
@@ -175,7 +177,7 @@ public class RemoveAdvViewController extends BaseController implements RemoveAdv
         activity = getActivity();
 
         // The unbinder is released in onDestroy.
-        unbinder = ButterKnife.a(rootView, this);
+        unbinder = ButterKnife.bind(this, rootView);
         tintStatusBar(R.color.advertising, rootView);
 
         int tint_balls = 12;
@@ -306,7 +308,7 @@ public class RemoveAdvViewController extends BaseController implements RemoveAdv
 
     @Override
     @NonNull
-    public final a_2 createPresenter() {
+    public final MvpBasePresenter createPresenter() {
         // activity must already be non-null here, because its application context is passed to the
         // link builder.
         return new RemoveAdvPresenter(ReferralLinkBuilder.getInstance(activity.getApplicationContext()));

@@ -35,7 +35,7 @@ import androidx.core.content.ContextCompat;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.media.session.MediaButtonReceiver;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import app.billing.CastManager;
 
@@ -56,15 +56,13 @@ import java.util.List;
 
 import player.AudioPlayer;
 
-import streams.EventStream;
+import io.reactivex.Observable;
 
 import audio.AudioFocusListener;
 
-import schedulers.BackgroundSchedulers;
-
-import mainthread.MainThreadSchedulers;
-
-import subscriptions.SubscriptionHandle;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Hosts the playlist's media session, exposes it to browser clients through the session token, and
@@ -82,7 +80,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
 
     public ComponentName mediaButtonComponent;
 
-    public SubscriptionHandle subscription;
+    public Disposable subscription;
     public static final int NO_FLAGS = 0;
     public AudioFocusListener audioFocusListener;
     public final ServiceHandler handler = new ServiceHandler(this);
@@ -95,16 +93,16 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
      */
     public final void startForegroundMode(){
         try {
-            Logger2.info("START FOREGROUND SERVICE AUDIO => GO IN FOREGROUND TRY");
+            Timber.i("START FOREGROUND SERVICE AUDIO => GO IN FOREGROUND TRY");
 
             // On API 31 and above a repeat request is skipped once the service is foreground.
             // Below 31 the service is always restarted in foreground.
             if(android.os.Build.VERSION.SDK_INT>=31 && isForeground){
-                Logger2.info("START FOREGROUND SERVICE AUDIO => GO IN FOREGROUND NOT DONE");
+                Timber.i("START FOREGROUND SERVICE AUDIO => GO IN FOREGROUND NOT DONE");
                 return;
             }
 
-            Logger2.info("START FOREGROUND SERVICE AUDIO => GO IN FOREGROUND NOW");
+            Timber.i("START FOREGROUND SERVICE AUDIO => GO IN FOREGROUND NOW");
 
             Intent foregroundIntent = new Intent(this, BackgroundAudioService.class);
             foregroundIntent.setAction("startForeground");
@@ -119,7 +117,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        Logger2.debug("oncompletition");
+        Timber.d("oncompletition");
 
         if (playbackManager != null)
             playbackManager.onTrackCompleted();
@@ -128,13 +126,13 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     @Override
     public final void onCreate() {
         super.onCreate();
-        Logger2.debug("create");
+        Timber.d("create");
 
         // This must run before subscribeToPlaylist(), which reads playbackManager.playlistEvents
         // and would fail on null.
         playbackManager = PlaybackController.getInstance(getApplicationContext());
 
-        Logger2.debug("init media session");
+        Timber.d("init media session");
         mediaButtonComponent = new ComponentName(getApplicationContext(), MediaButtonReceiver.class);
 
         Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
@@ -194,7 +192,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         catch (Exception e) {
             ErrorLogger.report(e);
 
-            Logger2.error(e.getMessage());
+            Timber.e(e.getMessage());
         }
         // This has its own try block, so a notification failure above does not stop the playlist
         // subscription.
@@ -204,14 +202,14 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         catch (Exception e){
             ErrorLogger.report(e);
 
-            Logger2.error(e.getMessage());
+            Timber.e(e.getMessage());
         }
     }
 
     public final BroadcastReceiver noisyReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            Logger2.debug("noisy");
+            Timber.d("noisy");
 
             playbackManager.pause();
         }
@@ -225,11 +223,11 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
      */
     public final void subscribeToPlaylist() {
 
-        EventStream<SessionPlaylistManagerEvent> observable = playbackManager.playlistEvents;
+        Observable<SessionPlaylistManagerEvent> observable = playbackManager.playlistEvents;
 
         subscription = observable
-                .subscribeOn(BackgroundSchedulers.io)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sessionPlaylistManagerEvent -> {
                     if (sessionPlaylistManagerEvent.getTypeEvent() == SessionPlaylistManagerEvent.TypeEvent.PLAYING) {
                         setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
@@ -260,7 +258,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     }
 
     public final void setPlaybackState(int state) {
-        Logger2.debug("set media playback");
+        Timber.d("set media playback");
         // Position is always reported as unknown with speed 0, so controllers show the state only,
         // not progress.
         PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder()
@@ -323,7 +321,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     @Override
     public final int onStartCommand(Intent startIntent, int flags, int startId) {
         if (startIntent != null) {
-            Logger2.debug("START ONSTART COMMAND " + startIntent.getAction());
+            Timber.d("START ONSTART COMMAND " + startIntent.getAction());
         }
         MediaButtonReceiver.handleIntent(mediaSession, startIntent);
         // Every start command resets the 30 s timer. On API 31 and above handleMessage ignores it.
@@ -394,7 +392,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Logger2.debug("DESTROY AUDIO SERVICE");
+        Timber.d("DESTROY AUDIO SERVICE");
 
         audioManager = ((AudioManager) getSystemService(AUDIO_SERVICE));
 
@@ -437,7 +435,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     @Override
     public final BrowserRoot onGetRoot(@NonNull String clientPackageName, int clientUid,
                                  @Nullable Bundle rootHints) {
-        Logger2.debug("ongetroot");
+        Timber.d("ongetroot");
 
         // Only this app's own package gets a browse root. Any other caller receives null, which
         // refuses the connection.
@@ -449,7 +447,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
 
     @Override
     public final void onLoadChildren(@NonNull String parentId, @NonNull Result<List<MediaBrowserCompat.MediaItem>> result) {
-        Logger2.debug("onloadchildern");
+        Timber.d("onloadchildern");
 
         result.sendResult(null);
     }
@@ -459,7 +457,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         @Override
         public final void onCommand(String command, Bundle extras, ResultReceiver cb) {
             super.onCommand(command, extras, cb);
-            Logger2.debug("oncommand");
+            Timber.d("oncommand");
 
             "command_example".equalsIgnoreCase(command);
         }
@@ -467,7 +465,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         @Override
         public final void onSkipToPrevious() {
             super.onSkipToPrevious();
-            Logger2.debug("previous");
+            Timber.d("previous");
 
             if (playbackManager != null)
                 playbackManager.skipToPrevious();
@@ -478,7 +476,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
             super.onSkipToNext();
 
             if (playbackManager != null) {
-                Logger2.debug("next");
+                Timber.d("next");
                 playbackManager.skipToNext();
 
             }
@@ -487,7 +485,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         @Override
         public final void onPlay() {
             super.onPlay();
-            Logger2.debug("play");
+            Timber.d("play");
 
             // Request audio focus
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -506,7 +504,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         @Override
         public final void onPause() {
             super.onPause();
-            Logger2.debug("pause");
+            Timber.d("pause");
 
             if (playbackManager != null) {
                 // The session stays active while paused, so media buttons and controls can still
@@ -564,7 +562,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
                 }
             }
 
-            Logger2.debug("onStop");
+            Timber.d("onStop");
 
             // The receiver may not be registered at this point; any failure is reported rather
             // than thrown.
@@ -578,7 +576,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         @Override
         public final void onPlayFromMediaId(String mediaId, Bundle playbackExtras) {
             super.onPlayFromMediaId(mediaId, playbackExtras);
-            Logger2.debug("playmedia");
+            Timber.d("playmedia");
 
             updateMetadata();
         }

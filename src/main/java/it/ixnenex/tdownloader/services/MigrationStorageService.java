@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat;
 
 import ci.y_2;
 
-import db.Logger;
+import timber.log.Timber;
 
 import injection.Injector;
 
@@ -71,7 +71,7 @@ public class MigrationStorageService extends Service implements View
 
         showForegroundNotification();
 
-        Logger.log("START MIGRATION PROCESS PRESENTER");
+        Timber.d("START MIGRATION PROCESS PRESENTER");
         View view = presenter.view;
         if (view != null)
         {

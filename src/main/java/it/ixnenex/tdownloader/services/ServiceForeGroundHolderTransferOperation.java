@@ -9,15 +9,9 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
-import checks.Preconditions;
-
-import completables.TimerCompletable;
-
 import app.consent.ErrorLogger;
 
-import disposal.DisposeHelper;
-
-import logging.Logger2;
+import timber.log.Timber;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.MainRouterActivity;
@@ -26,12 +20,10 @@ import java.util.concurrent.TimeUnit;
 
 import app.prefs.AppExecutor;
 
-import reactive.Completable;
-
-import rx.ActionCompletableObserver;
-
-import scheduling.HandlerScheduler;
-import scheduling.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Foreground service that keeps the process alive during transfers. An intent with action
@@ -40,7 +32,7 @@ import scheduling.Schedulers;
  */
 public class ServiceForeGroundHolderTransferOperation extends Service {
     public static final int DEFAULT_FLAGS = 0;
-    public ActionCompletableObserver operationDisposable;
+    public Disposable operationDisposable;
 
     @Nullable
     @Override
@@ -70,7 +62,7 @@ public class ServiceForeGroundHolderTransferOperation extends Service {
 
     @Override
     public final void onCreate() {
-        Logger2.debug("create service transfers");
+        Timber.d("create service transfers");
         try {
             // This also runs in onStartCommand with the same id 5001, so repeated starts update
             // one notification. A failure is only logged, and the service keeps running without
@@ -84,44 +76,42 @@ public class ServiceForeGroundHolderTransferOperation extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        Logger2.debug("startcommand service transfers");
+        Timber.d("startcommand service transfers");
         try {
             startForeground(5001, buildNotification());
         }
         catch (Exception e){
             ErrorLogger.logException(e);
         }
-        Logger2.debug("start service transfers");
+        Timber.d("start service transfers");
         // A null intent or a missing action also counts as "keep running".
         if(intent == null || intent.getAction() == null || !intent.getAction().equalsIgnoreCase("stop_service")){
             if(operationDisposable != null && !operationDisposable.isDisposed()){
-                DisposeHelper.dispose(operationDisposable);
+                operationDisposable.dispose();
             }
             return START_NOT_STICKY;
         }
         // Drop an earlier stop timer so that two stop requests don't both fire.
         if(operationDisposable != null && !operationDisposable.isDisposed()){
-            DisposeHelper.dispose(operationDisposable);
+            operationDisposable.dispose();
         }
         // Stop the service after a two-second delay on the main thread
         TimeUnit unit = TimeUnit.SECONDS;
         AppExecutor.getInstance();
-        HandlerScheduler scheduler = Schedulers.getMainThread();
-        Preconditions.requireNonNull(unit, "unit is null");
-        Completable timer = new TimerCompletable(2L, unit, scheduler);
-        ActionCompletableObserver observer = new ActionCompletableObserver(() -> {
+        Scheduler scheduler = AndroidSchedulers.mainThread();
+        Completable timer = Completable.timer(2L, unit, scheduler);
+        Disposable observer = timer.subscribe(() -> {
             stopForeground(true);
             stopSelf();
         });
-        timer.subscribe(observer);
         // Kept so that a later start command can cancel this stop.
         operationDisposable = observer;
-        Logger2.debug("stop service transfers");
+        Timber.d("stop service transfers");
         return START_NOT_STICKY;
     }
 
     @Override
     public final void onDestroy() {
-        Logger2.debug("stop service");
+        Timber.d("stop service");
     }
 }

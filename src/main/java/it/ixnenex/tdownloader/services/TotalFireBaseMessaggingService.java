@@ -1,6 +1,6 @@
 package it.ixnenex.tdownloader.services;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -13,10 +13,10 @@ public class TotalFireBaseMessaggingService extends FirebaseMessagingService {
         try {
             // Only the data payload values are logged. Any exception is caught so that a malformed
             // message cannot crash the messaging service.
-            Logger2.debug("new message: " + Arrays.toString(remoteMessage.getData().values().toArray()));
+            Timber.d("new message: " + Arrays.toString(remoteMessage.getData().values().toArray()));
         }
         catch (Exception e){
-            Logger2.error("error in message parse: " + e);
+            Timber.e("error in message parse: " + e);
         }
     }
 }

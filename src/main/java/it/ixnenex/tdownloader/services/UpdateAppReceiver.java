@@ -5,12 +5,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 public class UpdateAppReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Logger2.debug("RECEIVED UPDATE APP");
+        Timber.d("RECEIVED UPDATE APP");
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             // Removes every notification this app has posted. getSystemService can return null,

@@ -6,7 +6,7 @@ import androidx.core.view.ViewCompat;
 
 import app.billing.BillingManager;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import it.appideas.totaldownloader.R;
 
@@ -14,13 +14,13 @@ import settings.PolicyClickListener;
 
 import ui.toast.ToastHelper;
 
-import functions.ConsumerCallback;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Receives the premium-purchase result or an error and updates the settings buy button, but only
  * while that button is still attached to a window.
  */
-public final class SettingsPremiumConsumer implements ConsumerCallback<Boolean, Throwable>
+public final class SettingsPremiumConsumer implements BiConsumer<Boolean, Throwable>
 {
     public final SettingsViewController controller;
 
@@ -32,7 +32,7 @@ public final class SettingsPremiumConsumer implements ConsumerCallback<Boolean, 
     @Override
     public void accept(Boolean premiumPurchased, Throwable err)
     {
-        Logger2.log("IAP premium user in settings screen: " + premiumPurchased);
+        Timber.d("IAP premium user in settings screen: " + premiumPurchased);
 
         // check if still attached (view exists)
         if(controller.btnBuyPremium != null && controller.btnBuyPremium.isAttachedToWindow())

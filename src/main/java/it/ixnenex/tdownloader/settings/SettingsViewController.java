@@ -33,10 +33,8 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.consent.ErrorLogger;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
-
-import disposal.DisposeHelper;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.TDownloadedApplication;
@@ -47,18 +45,16 @@ import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import app.prefs.AppExecutor;
 import app.prefs.PreferenceStore;
 
-import reactive.Scheduler;
-import reactive.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import results.PresenterResultHandler;
-
-import rx.CallbackObserver;
-import rx.ResultSingleObserver;
 
 import settings.HistoryClickListener;
 import settings.MobileTransferSwitchListener;
@@ -69,11 +65,7 @@ import settings.SettingsPresenter;
 import settings.SettingsView;
 import settings.SupportClickListener;
 
-import singles.CallableSingle;
-
 import tasks.RepositoryTask;
-
-import threads.BackgroundSchedulers;
 
 import ui.toast.ToastHelper;
 
@@ -133,10 +125,10 @@ public class SettingsViewController extends BaseMasterSectionMenuViewController 
     @BindView(R.id.rl_personalized_adv)
     RelativeLayout rlPersonalizedAdv;
 
-    public ResultSingleObserver skuDetailsDisposable;
+    public Disposable skuDetailsDisposable;
     public Disposable premiumSubscription;
-    public ResultSingleObserver premiumStateDisposable;
-    public CallbackObserver pendingDisposable;
+    public Disposable premiumStateDisposable;
+    public Disposable pendingDisposable;
 
     @Override
     public final int getTitleResId() {
@@ -145,7 +137,7 @@ public class SettingsViewController extends BaseMasterSectionMenuViewController 
 
     @NonNull
     @Override
-    public final MvpPresenter getPresenter() {
+    public final MvpBasePresenter getPresenter() {
         return (SettingsPresenter) presenter;
     }
 
@@ -171,23 +163,23 @@ public class SettingsViewController extends BaseMasterSectionMenuViewController 
         swtAllowMobileTransfer.setOnCheckedChangeListener(null);
         swtAllowMobileTransfer.setChecked(allowMobileTransfer);
         swtAllowMobileTransfer.setOnCheckedChangeListener(new MobileTransferSwitchListener(this));
-        Single skuListSingle = new CallableSingle<>(new SkuListCallable(BillingManager.getInstance()));
+        Single skuListSingle = Single.fromCallable(new SkuListCallable(BillingManager.getInstance()));
         AppExecutor.getInstance();
-        Scheduler ioScheduler = BackgroundSchedulers.io;
+        Scheduler ioScheduler = Schedulers.io();
         // This subscription is held by the controller rather than the presenter, and is disposed
         // in onDestroyView.
         skuDetailsDisposable = SingleHelper.wrap(skuListSingle.subscribeOn(ioScheduler)).subscribe(new SkuDetailsConsumer(this));
         String androidId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
         SettingsPresenter settingsPresenter = (SettingsPresenter) presenter;
         ReferralRepository repository = settingsPresenter.repository;
-        Single referralSingle = new CallableSingle<>(new androidx.privacysandbox.ads.adservices.java.internal.a_2(7, repository, androidId));
+        Single referralSingle = Single.create(new androidx.privacysandbox.ads.adservices.java.internal.a_2(7, repository, androidId));
         AppExecutor.getInstance();
         // Both referral queries go into the presenter's composite, so disposing the presenter
         // cancels them, not this controller.
-        ResultSingleObserver referralObserver = SingleHelper.wrap(referralSingle.subscribeOn(ioScheduler)).subscribe(new PresenterCallback(settingsPresenter, 25));
+        Disposable referralObserver = SingleHelper.wrap(referralSingle.subscribeOn(ioScheduler)).subscribe(new PresenterCallback(settingsPresenter, 25));
         CompositeDisposable presenterDisposables = settingsPresenter.disposables;
         presenterDisposables.add(referralObserver);
-        Single repositorySingle = new CallableSingle<>(new RepositoryTask(6, repository, androidId));
+        Single repositorySingle = Single.fromCallable(new RepositoryTask(6, repository, androidId));
         AppExecutor.getInstance();
         presenterDisposables.add(SingleHelper.wrap(repositorySingle.subscribeOn(ioScheduler)).subscribe(new PresenterResultHandler(settingsPresenter, 5)));
         // Resubscribed on every attach and disposed in onDetach, so purchase events never reach a
@@ -201,7 +193,7 @@ public class SettingsViewController extends BaseMasterSectionMenuViewController 
         contentView = inflater.inflate(R.layout.settings_controller_layout, container, false);
         activity = getActivity();
         // Binding must come before everything below, which dereferences the @BindView fields.
-        unbinder = ButterKnife.a(contentView, this);
+        unbinder = ButterKnife.bind(this, contentView);
         setupMenu();
         tintStatusBar(R.color.settings_primary_dark, contentView);
         setupToolbar();
@@ -243,13 +235,13 @@ public class SettingsViewController extends BaseMasterSectionMenuViewController 
             premiumSubscription.dispose();
         }
         if (skuDetailsDisposable != null) {
-            DisposeHelper.dispose(skuDetailsDisposable);
+            skuDetailsDisposable.dispose();
         }
         if (premiumStateDisposable != null && !premiumStateDisposable.isDisposed()) {
-            DisposeHelper.dispose(premiumStateDisposable);
+            premiumStateDisposable.dispose();
         }
         if (pendingDisposable != null) {
-            DisposeHelper.dispose(pendingDisposable);
+            pendingDisposable.dispose();
         }
     }
 
@@ -342,7 +334,7 @@ public class SettingsViewController extends BaseMasterSectionMenuViewController 
 
     @NonNull
     @Override
-    public final MvpPresenter createPresenter() {
+    public final MvpBasePresenter createPresenter() {
         // The repository is given the application context, not the activity.
         return new SettingsPresenter(ReferralRepository.getInstance(activity.getApplicationContext()));
     }

@@ -3,9 +3,9 @@ package it.ixnenex.tdownloader.settings;
 import app.billing.BillingManager;
 import app.billing.SkuDetailsItem;
 
-import functions.ConsumerCallback;
+import io.reactivex.functions.BiConsumer;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import it.appideas.totaldownloader.R;
 
@@ -14,9 +14,8 @@ import java.util.List;
 
 import app.prefs.AppExecutor;
 
-import reactive.Single;
-
-import threads.BackgroundSchedulers;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import ui.toast.ToastHelper;
 
@@ -26,7 +25,7 @@ import util.SingleHelper;
  * Receives either the SKU list or an error from the load started in
  * SettingsViewController.onAttach, and fills in the premium price and description.
  */
-public final class SkuDetailsConsumer implements ConsumerCallback {
+public final class SkuDetailsConsumer implements BiConsumer {
     public final SettingsViewController settingsController;
 
     public SkuDetailsConsumer(SettingsViewController settingsController) {
@@ -38,7 +37,7 @@ public final class SkuDetailsConsumer implements ConsumerCallback {
         List list = (List) item;
         Throwable throwable2 = (Throwable) throwable;
         SettingsViewController settingsViewController = this.settingsController;
-        Logger2.debug("IAP get sku details");
+        Timber.d("IAP get sku details");
         // On error nothing in the view changes. The toast is skipped when the controller is no
         // longer attached to an activity.
         if (throwable2 != null) {
@@ -47,20 +46,20 @@ public final class SkuDetailsConsumer implements ConsumerCallback {
             }
             return;
         }
-        Logger2.debug("IAP get sku details complete");
+        Timber.d("IAP get sku details complete");
         Iterator it = list.iterator();
         while (it.hasNext()) {
             SkuDetailsItem skuDetailsItem = (SkuDetailsItem) it.next();
             // The SKU match ignores case. Each match starts a product-details load; with several
             // matches, only the last disposable stays in premiumStateDisposable.
             if (skuDetailsItem.details.getSku().equalsIgnoreCase("premium_unlock")) {
-                Logger2.debug("IAP update premium");
-                Logger2.debug("IAP start update premium button state isPremium");
+                Timber.d("IAP update premium");
+                Timber.d("IAP start update premium button state isPremium");
                 settingsViewController.tvPremiumDescription.setText(R.string.buy_premium_content);
                 settingsViewController.btnBuyPremium.setText(skuDetailsItem.details.getPrice());
                 Single productDetails = BillingManager.getInstance().loadProductDetails();
                 AppExecutor.getInstance();
-                settingsViewController.premiumStateDisposable = SingleHelper.wrap(productDetails.subscribeOn(BackgroundSchedulers.io)).subscribe(new SettingsPremiumConsumer(settingsViewController));
+                settingsViewController.premiumStateDisposable = SingleHelper.wrap(productDetails.subscribeOn(Schedulers.io())).subscribe(new SettingsPremiumConsumer(settingsViewController));
             }
         }
     }

@@ -29,24 +29,22 @@ import butterknife.Unbinder;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import actions.Actions;
 import app.adapters.MixedTransferAdapter;
 import cloud.DropboxTransferInfo;
 import cloud.PathTransferInfo;
-import completables.ActionOperation;
-import completables.CallbackOperation;
 import app.dispatch2.CallbackDispatcher2;
 import app.download4.DownloadInfo;
 import app.download4.DownloadTask;
 import app.download4.HttpTransferManager;
 import app.download.M3U8DownloadTask;
-import mvp.BasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import app.media2.ControllerCallback;
 import app.media2.Dispatcher2;
 import app.ads4.ConfigSaver;
 import sessions.FileTransferManager;
-import subjects.PublishSubject;
-import subscriptions.SubscriptionHandle;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 import app.transfers.LoadResultConsumer;
 import app.transfers.MenuVisibilityConsumer;
 import app.transfers.PauseAllTransfersUseCase;
@@ -119,11 +117,11 @@ public class DownloadTransferFilesViewController extends BaseController implemen
 
     public ContextThemeWrapper themeContext;
     public MenuVisibilityConsumer eventListener;
-    public SubscriptionHandle parentSubscription;
+    public Disposable parentSubscription;
     public Activity hostActivity;
 
     public PublishSubject<TransferInfo> progressSubject;
-    public SubscriptionHandle throttleSubscription;
+    public Disposable throttleSubscription;
     public ControllerCallback progressConsumer;
 
     //--------------------------------------------
@@ -196,7 +194,7 @@ public class DownloadTransferFilesViewController extends BaseController implemen
         hostActivity = this.getActivity();
         // Must run before the bound views are used below. The unbinder is released in
         // onDestroyView.
-        unbinder = ButterKnife.a(rootView, this);
+        unbinder = ButterKnife.bind(this, rootView);
         adapter = new MixedTransferAdapter(hostActivity, this.transfers, this);
 
         // take the shared managers from the application
@@ -249,7 +247,7 @@ public class DownloadTransferFilesViewController extends BaseController implemen
         progressConsumer = new ControllerCallback(this, 9);
 
         // init progress subject
-        progressSubject = new PublishSubject<>();
+        progressSubject = PublishSubject.create();
 
         // add subscription
         throttleSubscription = progressSubject
@@ -338,7 +336,7 @@ public class DownloadTransferFilesViewController extends BaseController implemen
     //region TransfersView implementations
     @NonNull
     @Override
-    public BasePresenter createPresenter()
+    public MvpBasePresenter createPresenter()
     {
         return new TransfersPresenter(
           transferManager,
@@ -352,7 +350,7 @@ public class DownloadTransferFilesViewController extends BaseController implemen
 
     @NonNull
     @Override
-    public BasePresenter getPresenter()
+    public MvpBasePresenter getPresenter()
     {
         return (TransfersPresenter) presenter;
     }
@@ -514,7 +512,7 @@ public class DownloadTransferFilesViewController extends BaseController implemen
                         presenter.getView().showSpeed(position);
                     }
 
-                    new ActionOperation(new ResumeOrPauseCompletable(presenter, vmd, 1)).subscribeOn(AppExecutor.getInstance().getBackgroundScheduler()).observeOn(AppExecutor.getInstance().getMainScheduler()).subscribe();
+                    Completable.create(new ResumeOrPauseCompletable(presenter, vmd, 1)).subscribeOn(AppExecutor.getInstance().getBackgroundScheduler()).observeOn(AppExecutor.getInstance().getMainScheduler()).subscribe();
                 }
                 else if(item.getTitle().toString().equalsIgnoreCase(hostActivity.getString(R.string.menu_retry_transfer)))
                 {
@@ -524,17 +522,17 @@ public class DownloadTransferFilesViewController extends BaseController implemen
                         presenter.getView().showCount(position);
                     }
 
-                    new ActionOperation(new ResumeOrRemoveCompletable(presenter, vmd, 0)).subscribeOn(AppExecutor.getInstance().getBackgroundScheduler()).observeOn(AppExecutor.getInstance().getMainScheduler()).subscribe();
+                    Completable.create(new ResumeOrRemoveCompletable(presenter, vmd, 0)).subscribeOn(AppExecutor.getInstance().getBackgroundScheduler()).observeOn(AppExecutor.getInstance().getMainScheduler()).subscribe();
                 }
                 else if(item.getTitle().toString().equalsIgnoreCase(hostActivity.getString(R.string.menu_resume_transfer)))
                 {
                     TransfersPresenter presenter = (TransfersPresenter) DownloadTransferFilesViewController.this.presenter;
-                    // ProgressUpdateAction for this position is passed alongside Actions.EMPTY to
-                    // the wrapped resume operation.
-                    new CallbackOperation(new ActionOperation(new ResumeOrPauseCompletable(presenter, vmd, 0))
+                    // ProgressUpdateAction for this position runs once the wrapped resume operation
+                    // completes.
+                    Completable.create(new ResumeOrPauseCompletable(presenter, vmd, 0))
                       .subscribeOn(AppExecutor.getInstance().getBackgroundScheduler())
-                      .observeOn(AppExecutor.getInstance().getMainScheduler()),
-                      Actions.EMPTY, new ProgressUpdateAction(presenter, vmd, position)).subscribe();
+                      .observeOn(AppExecutor.getInstance().getMainScheduler())
+                      .doOnComplete(new ProgressUpdateAction(presenter, vmd, position)).subscribe();
                 }
                 else if(item.getTitle().toString().equalsIgnoreCase(hostActivity.getString(R.string.menu_delete_transfer)))
                 {
@@ -546,7 +544,7 @@ public class DownloadTransferFilesViewController extends BaseController implemen
                         presenter.getView().showSize(position);
                     }
 
-                    new ActionOperation(new CallbackDispatcher2(25, presenter, vmd)).subscribeOn(AppExecutor.getInstance().getBackgroundScheduler()).observeOn(AppExecutor.getInstance().getMainScheduler()).subscribe();
+                    Completable.create(new CallbackDispatcher2(25, presenter, vmd)).subscribeOn(AppExecutor.getInstance().getBackgroundScheduler()).observeOn(AppExecutor.getInstance().getMainScheduler()).subscribe();
                 }
                 else if(item.getTitle().toString().equalsIgnoreCase(hostActivity.getString(R.string.menu_remove_transfer)))
                 {
@@ -556,7 +554,7 @@ public class DownloadTransferFilesViewController extends BaseController implemen
                         presenter.getView().showSize(position);
                     }
 
-                    new ActionOperation(new ResumeOrRemoveCompletable(presenter, vmd, 1)).subscribeOn(AppExecutor.getInstance().getBackgroundScheduler()).observeOn(AppExecutor.getInstance().getMainScheduler()).subscribe();
+                    Completable.create(new ResumeOrRemoveCompletable(presenter, vmd, 1)).subscribeOn(AppExecutor.getInstance().getBackgroundScheduler()).observeOn(AppExecutor.getInstance().getMainScheduler()).subscribe();
                 }
                 else if(item.getTitle().toString().equalsIgnoreCase(hostActivity.getString(R.string.menu_force_transfer)))
                 {

@@ -24,16 +24,16 @@ import butterknife.Unbinder;
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
-import com.bluelinelabs.conductor.support.RouterPagerAdapter;
+import com.bluelinelabs.conductor.viewpager.RouterPagerAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import app.billing.AnalyticsTracker;
 import app.transfers.TransfersBasePresenter;
 
-import subjects.EventSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
-import mvp.ArchiveCloudAccountsPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController;
@@ -68,7 +68,7 @@ public class TransferFilesViewController extends BaseMasterSectionMenuViewContro
 
     public Unbinder unbinder;
 
-    public final EventSubject<Integer> pageSelections = new EventSubject<>();
+    public final BehaviorSubject<Integer> pageSelections = BehaviorSubject.create();
 
     /**
      * Each pager position gets its own child router. The pages are controllers, not fragments.
@@ -155,7 +155,7 @@ public class TransferFilesViewController extends BaseMasterSectionMenuViewContro
 
     @NonNull
     @Override
-    public ArchiveCloudAccountsPresenter createPresenter() {
+    public MvpBasePresenter createPresenter() {
         return new TransfersBasePresenter();
     }
 
@@ -170,7 +170,7 @@ public class TransferFilesViewController extends BaseMasterSectionMenuViewContro
         activity = getActivity();
         // The bound fields stay null until this runs, so it must come before any use of viewPager,
         // tabLayout or the toolbar views.
-        unbinder = ButterKnife.bind(contentView, this);
+        unbinder = ButterKnife.bind(this, contentView);
 
         setupMenu();
 

@@ -47,18 +47,16 @@ import app.adapters.UploadTransferAdapter;
 import app.dispatch3.DispatchRunnable;
 import app.prefs.AppUtils;
 import util.concurrent.SchedulerHolder;
-import uischedulers.UiSchedulers;
-import schedulers.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import ui.toast.ToastHelper;
 import accounts.CloudAccount;
 import tasks.LocalTransferTask;
-import reactive.CompletionSource;
-import reactive.ResultSource;
-import completables.ActionCompletion;
-import singles.CallableResult;
-import observers.ResultObserver;
-import disposables.SubscriptionHandle;
-import mvp.ArchiveCloudAccountsPresenter;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.internal.observers.BiConsumerSingleObserver;
+import io.reactivex.disposables.Disposable;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
@@ -91,7 +89,7 @@ public class UploadTransferFilesViewController extends BaseController implements
     public ResolutionTransferManager transferManager;
     public Activity activity;
     public Unbinder unbinder;
-    public SubscriptionHandle pageSubscription;
+    public Disposable pageSubscription;
     public UploadTransferAdapter adapter;
     public MultiEventHandler transferObserver;
     /**
@@ -131,7 +129,7 @@ public class UploadTransferFilesViewController extends BaseController implements
         setOptionsMenuHidden(true);
 
         activity = getActivity();
-        unbinder = ButterKnife.bind(initializedView, this);
+        unbinder = ButterKnife.bind(this, initializedView);
 
         // transferList is a controller field, so a recreated view gets the list from the previous
         // view.
@@ -201,7 +199,7 @@ public class UploadTransferFilesViewController extends BaseController implements
 
     @NonNull
     @Override
-    public ArchiveCloudAccountsPresenter createPresenter() {
+    public MvpBasePresenter createPresenter() {
         TransferListPresenter transferListPresenter = new TransferListPresenter();
         // The presenter gets whatever transferManager holds at this moment.
         transferListPresenter.transferManager = transferManager;
@@ -210,7 +208,7 @@ public class UploadTransferFilesViewController extends BaseController implements
 
     @NonNull
     @Override
-    public ArchiveCloudAccountsPresenter getPresenter() {
+    public MvpBasePresenter getPresenter() {
         return (TransferListPresenter) presenter;
     }
 
@@ -232,11 +230,11 @@ public class UploadTransferFilesViewController extends BaseController implements
             case R.id.stop_tasks: {
                 TransferListPresenter transferPresenter = (TransferListPresenter) presenter;
                 StopTasksAction stopAction = new StopTasksAction(transferPresenter);
-                CompletionSource completion = new ActionCompletion(stopAction);
+                Completable completion = Completable.fromAction(stopAction);
                 SchedulerHolder.getInstance();
-                CompletionSource scheduled = completion.runOn(BackgroundSchedulers.io);
+                Completable scheduled = completion.subscribeOn(Schedulers.io());
                 SchedulerHolder.getInstance();
-                scheduled.deliverOn(UiSchedulers.mainThread()).subscribe(new TasksCompletionObserver(transferPresenter, 0));
+                scheduled.observeOn(AndroidSchedulers.mainThread()).subscribe(new TasksCompletionObserver(transferPresenter, 0));
                 break;
             }
             case R.id.resume_tasks: {
@@ -244,32 +242,32 @@ public class UploadTransferFilesViewController extends BaseController implements
                 // Resume and remove build the same TaskListAction. Remove wraps it as a result
                 // source, and resume as a completion.
                 TaskListAction resumeAction = new TaskListAction(transferPresenter, transferList);
-                CompletionSource completion = new ActionCompletion(resumeAction);
+                Completable completion = Completable.fromAction(resumeAction);
                 SchedulerHolder.getInstance();
-                CompletionSource scheduled = completion.runOn(BackgroundSchedulers.io);
+                Completable scheduled = completion.subscribeOn(Schedulers.io());
                 SchedulerHolder.getInstance();
-                scheduled.deliverOn(UiSchedulers.mainThread()).subscribe(new ResumeTasksObserver(transferPresenter));
+                scheduled.observeOn(AndroidSchedulers.mainThread()).subscribe(new ResumeTasksObserver(transferPresenter));
                 break;
             }
             case R.id.remove_tasks: {
                 TransferListPresenter transferPresenter = (TransferListPresenter) presenter;
                 TaskListAction removeAction = new TaskListAction(transferPresenter, transferList);
-                ResultSource result = new CallableResult<>(removeAction);
+                Single result = Single.fromCallable(removeAction);
                 SchedulerHolder.getInstance();
                 // Unlike the other actions, this produces a value, which TasksResultConsumer
                 // receives on the main thread.
-                UiHelper.onMainThread(result.runOn(BackgroundSchedulers.io))
-                        .subscribe(new ResultObserver<>(new TasksResultConsumer(transferPresenter, 1)));
+                UiHelper.onMainThread(result.subscribeOn(Schedulers.io()))
+                        .subscribe(new BiConsumerSingleObserver<>(new TasksResultConsumer(transferPresenter, 1)));
                 break;
             }
             case R.id.delete_tasks: {
                 TransferListPresenter transferPresenter = (TransferListPresenter) presenter;
                 DeleteTasksAction deleteAction = new DeleteTasksAction(transferPresenter, transferList);
-                CompletionSource completion = new ActionCompletion(deleteAction);
+                Completable completion = Completable.fromAction(deleteAction);
                 SchedulerHolder.getInstance();
-                CompletionSource scheduled = completion.runOn(BackgroundSchedulers.io);
+                Completable scheduled = completion.subscribeOn(Schedulers.io());
                 SchedulerHolder.getInstance();
-                scheduled.deliverOn(UiSchedulers.mainThread()).subscribe(new TasksCompletionObserver(transferPresenter, 1));
+                scheduled.observeOn(AndroidSchedulers.mainThread()).subscribe(new TasksCompletionObserver(transferPresenter, 1));
                 break;
             }
         }
@@ -296,9 +294,9 @@ public class UploadTransferFilesViewController extends BaseController implements
         // the main thread. A task reporting 20 times a second causes one row update per second.
         for (int i = 0; i < transferList.size(); i++) {
             transferList.get(i).info.progressInfoChanges().sample(1000, TimeUnit.MILLISECONDS)
-                    .observeOn(UiSchedulers.mainThread()).subscribe(transferObserver);
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(transferObserver);
             transferList.get(i).info.statusInfoChanges().sample(1000, TimeUnit.MILLISECONDS)
-                    .observeOn(UiSchedulers.mainThread()).subscribe(transferObserver);
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(transferObserver);
         }
 
         updateEmptyState();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController_ViewBinding;
@@ -28,11 +28,11 @@ public class UploadTransferFilesViewController_ViewBinding extends BaseControlle
 
         // Required lookups: a missing id or a wrong view type throws while binding, and the
         // message names the field.
-        target.rvTransferFiles = ViewBinder.findRequiredViewAsType(source, R.id.rv_transfer_files, "field 'rvTransferFiles'", RecyclerView.class);
+        target.rvTransferFiles = Utils.findRequiredViewAsType(source, R.id.rv_transfer_files, "field 'rvTransferFiles'", RecyclerView.class);
 
-        target.ivNoTransfer = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.iv_no_transfer, "field 'ivNoTransfer'"), R.id.iv_no_transfer, "field 'ivNoTransfer'", ImageView.class);
-        target.tvNoTransferTitle = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_no_transfer_title, "field 'tvNoTransferTitle'"), R.id.tv_no_transfer_title, "field 'tvNoTransferTitle'", TextView.class);
-        target.rlNoTransfer = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rl_no_transfer, "field 'rlNoTransfer'"), R.id.rl_no_transfer, "field 'rlNoTransfer'", LinearLayout.class);
+        target.ivNoTransfer = Utils.castView(Utils.findRequiredView(source, R.id.iv_no_transfer, "field 'ivNoTransfer'"), R.id.iv_no_transfer, "field 'ivNoTransfer'", ImageView.class);
+        target.tvNoTransferTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_no_transfer_title, "field 'tvNoTransferTitle'"), R.id.tv_no_transfer_title, "field 'tvNoTransferTitle'", TextView.class);
+        target.rlNoTransfer = Utils.castView(Utils.findRequiredView(source, R.id.rl_no_transfer, "field 'rlNoTransfer'"), R.id.rl_no_transfer, "field 'rlNoTransfer'", LinearLayout.class);
     }
 
     @Override

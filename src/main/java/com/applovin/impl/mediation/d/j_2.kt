@@ -31,20 +31,20 @@ import com.unity3d.services.core.webview.bridge.SharedInstances
 
 import bridge.NativeBridge
 import safety.CrashGuard
-import reactive.Single
+import io.reactivex.Single
 import extractor.RxHelper
 import extractor.Extractor
 import extraction.StreamExtractor
 import container.ContainerExtractor
 import events.EventListener
 import factory.Instances
-import functions.Function2
+import io.reactivex.functions.Function as RxFunction
 
 import org.json.JSONException
 
 class j_2(@JvmField val a: Int) : d0_2.a_2<Any>, com.facebook.internal.j_2.a_2, Predicate<Any?>, Function<Any?, Any?>,
     INativeTokenGeneratorListener, IInvocationCallbackInvoker,
-    RxHelper, EventListener, ClickListener, Function2<Any?, Any?> {
+    RxHelper, EventListener, ClickListener, RxFunction<Any?, Any?> {
     /**
      * Runs only when enabled and CrashGuard has not marked NativeBridge as crashing; any Throwable
      * goes to CrashGuard instead of the caller.
@@ -74,18 +74,18 @@ class j_2(@JvmField val a: Int) : d0_2.a_2<Any>, com.facebook.internal.j_2.a_2, 
             16 -> TextUtils.a(value as UrlQuerySanitizer.ParameterValuePair)
             28 -> {
                 if (value as Boolean) {
-                    Single.of(true)
+                    Single.just(true)
                 } else {
                     RemoteConfigInitializer.getInstance()
-                    Single.of(false)
+                    Single.just(false)
                 }
             }
             else ->   {
                 if (value as Boolean) {
-                    Single.of(true)
+                    Single.just(true)
                 } else {
                     RemoteConfigInitializer.getInstance()
-                    Single.of(false)
+                    Single.just(false)
                 }
             }
         }

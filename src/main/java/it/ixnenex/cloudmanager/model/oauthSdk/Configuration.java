@@ -1,22 +1,22 @@
 package it.ixnenex.cloudmanager.model.oauthSdk;
 
-import o9.a_2;
-import o9.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Provider endpoint URLs, read from the "configuration" object nested in Request. Each JSON key is
- * the one given in its c_2 annotation.
+ * the one given in its SerializedName annotation.
  */
 public class Configuration {
 
-    @c_2("authorizationEndpoint")
-    @a_2
+    @SerializedName("authorizationEndpoint")
+    @Expose
     private String authorizationEndpoint;
-    @c_2("endSessionEndpoint")
-    @a_2
+    @SerializedName("endSessionEndpoint")
+    @Expose
     private String endSessionEndpoint;
-    @c_2("tokenEndpoint")
-    @a_2
+    @SerializedName("tokenEndpoint")
+    @Expose
     private String tokenEndpoint;
 
     public String getAuthorizationEndpoint() {

@@ -1,7 +1,7 @@
 package it.ixnenex.cloudmanager.model.oauthSdk;
 
-import o9.a_2;
-import o9.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Copy of the authorization request as it appears in the SDK result JSON. AuthActivity only reads
@@ -9,49 +9,49 @@ import o9.c_2;
  */
 public class Request {
 
-    @c_2("clientId")
-    @a_2
+    @SerializedName("clientId")
+    @Expose
     private String clientId;
     /**
      * In PKCE the challenge is derived from codeVerifier using codeVerifierChallengeMethod. Only
      * the verifier itself is sent later, together with the code.
      */
-    @c_2("codeVerifierChallenge")
-    @a_2
+    @SerializedName("codeVerifierChallenge")
+    @Expose
     private String codeVerifierChallenge;
-    @c_2("codeVerifierChallengeMethod")
-    @a_2
+    @SerializedName("codeVerifierChallengeMethod")
+    @Expose
     private String codeVerifierChallengeMethod;
-    @c_2("configuration")
-    @a_2
+    @SerializedName("configuration")
+    @Expose
     private Configuration configuration;
-    @c_2("nonce")
-    @a_2
+    @SerializedName("nonce")
+    @Expose
     private String nonce;
-    @c_2("redirectUri")
-    @a_2
+    @SerializedName("redirectUri")
+    @Expose
     private String redirectUri;
-    @c_2("responseType")
-    @a_2
+    @SerializedName("responseType")
+    @Expose
     private String responseType;
-    @c_2("scope")
-    @a_2
+    @SerializedName("scope")
+    @Expose
     private String scope;
-    @c_2("state")
-    @a_2
+    @SerializedName("state")
+    @Expose
     private String state;
     /**
      * If the key is absent this stays null, and AuthActivity then appends the text "null" as the
      * verifier.
      */
-    @c_2("codeVerifier")
-    @a_2
+    @SerializedName("codeVerifier")
+    @Expose
     private String codeVerifier;
     /**
      * A separate type from the AdditionalParameters__1 used in the response.
      */
-    @c_2("additionalParameters")
-    @a_2
+    @SerializedName("additionalParameters")
+    @Expose
     private AdditionalParameters additionalParameters;
 
     public String getClientId() {

@@ -1,7 +1,7 @@
 package it.ixnenex.cloudmanager.model.oauthSdk;
 
-import o9.a_2;
-import o9.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shape of the SDK authorization result: returned code, state and scope, plus the request that
@@ -9,27 +9,27 @@ import o9.c_2;
  */
 public class ResponseAccessTokenRequestOauth {
 
-    @c_2("state")
-    @a_2
+    @SerializedName("state")
+    @Expose
     private String state;
-    @c_2("code")
-    @a_2
+    @SerializedName("code")
+    @Expose
     private String code;
-    @c_2("scope")
-    @a_2
+    @SerializedName("scope")
+    @Expose
     private String scope;
     /**
      * Null when the JSON lacks "request". The getCodeVerifier call in AuthActivity then throws and
      * the link stays unchanged.
      */
-    @c_2("request")
-    @a_2
+    @SerializedName("request")
+    @Expose
     private Request request;
     /**
      * This key is snake_case, unlike the camelCase keys elsewhere.
      */
-    @c_2("additional_parameters")
-    @a_2
+    @SerializedName("additional_parameters")
+    @Expose
     private AdditionalParameters__1 additionalParameters;
 
     public String getState() {

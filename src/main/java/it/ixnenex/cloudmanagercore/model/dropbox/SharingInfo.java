@@ -1,7 +1,7 @@
 package it.ixnenex.cloudmanagercore.model.dropbox;
 
-import o9.Expose;
-import o9.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sharing state of a Dropbox entry under the snake_case keys shown. The booleans read false and

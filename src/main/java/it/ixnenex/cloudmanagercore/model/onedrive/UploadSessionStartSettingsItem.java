@@ -1,7 +1,7 @@
 package it.ixnenex.cloudmanagercore.model.onedrive;
 
-import o9.Expose;
-import o9.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class UploadSessionStartSettingsItem {
 

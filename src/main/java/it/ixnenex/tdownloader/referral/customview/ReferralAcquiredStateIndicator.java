@@ -35,7 +35,7 @@ public class ReferralAcquiredStateIndicator extends RelativeLayout {
         // Passing true for attachToRoot puts the inflated children inside this layout. That is why
         // the view can be both the binding target and the source.
         inflater.inflate(R.layout.referral_acquired_state_indicator_layout, this, true);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this);
     }
 
     /**

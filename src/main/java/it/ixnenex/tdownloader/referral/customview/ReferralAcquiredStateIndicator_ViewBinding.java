@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
 
-import d.c_2;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 
@@ -25,11 +25,11 @@ public class ReferralAcquiredStateIndicator_ViewBinding implements Unbinder {
     public ReferralAcquiredStateIndicator_ViewBinding(ReferralAcquiredStateIndicator target, View source) {
         this.target = target;
 
-        // ivLogoAppAcquired is fetched with the single c_2.c call. The other two go through c_2.a
-        // applied to c_2.b.
-        target.ivLogoAppAcquired = c_2.c(source, R.id.iv_logo_app_acquired, "field 'ivLogoAppAcquired'", ImageView.class);
-        target.tvIndexNotAcquired = c_2.a(c_2.b(source, R.id.tv_index_not_acquired, "field 'tvIndexNotAcquired'"), R.id.tv_index_not_acquired, "field 'tvIndexNotAcquired'", TextView.class);
-        target.ivReferralCheck = c_2.a(c_2.b(source, R.id.iv_referral_check, "field 'ivReferralCheck'"), R.id.iv_referral_check, "field 'ivReferralCheck'", AppCompatImageView.class);
+        // ivLogoAppAcquired is fetched with the single Utils.findRequiredViewAsType call. The other two go through
+        // Utils.castView applied to Utils.findRequiredView.
+        target.ivLogoAppAcquired = Utils.findRequiredViewAsType(source, R.id.iv_logo_app_acquired, "field 'ivLogoAppAcquired'", ImageView.class);
+        target.tvIndexNotAcquired = Utils.castView(Utils.findRequiredView(source, R.id.tv_index_not_acquired, "field 'tvIndexNotAcquired'"), R.id.tv_index_not_acquired, "field 'tvIndexNotAcquired'", TextView.class);
+        target.ivReferralCheck = Utils.castView(Utils.findRequiredView(source, R.id.iv_referral_check, "field 'ivReferralCheck'"), R.id.iv_referral_check, "field 'ivReferralCheck'", AppCompatImageView.class);
     }
 
     @Override

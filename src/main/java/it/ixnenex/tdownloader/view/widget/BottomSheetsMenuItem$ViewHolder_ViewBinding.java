@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c_2;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 
@@ -24,8 +24,8 @@ public class BottomSheetsMenuItem$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivMenuItem = c_2.c(source, R.id.iv_menu_item, "field 'ivMenuItem'", ImageView.class);
-    target.tvMenuItem = c_2.a(c_2.b(source, R.id.tv_menu_item, "field 'tvMenuItem'"), R.id.tv_menu_item, "field 'tvMenuItem'", TextView.class);
+    target.ivMenuItem = Utils.findRequiredViewAsType(source, R.id.iv_menu_item, "field 'ivMenuItem'", ImageView.class);
+    target.tvMenuItem = Utils.castView(Utils.findRequiredView(source, R.id.tv_menu_item, "field 'tvMenuItem'"), R.id.tv_menu_item, "field 'tvMenuItem'", TextView.class);
   }
 
   @Override

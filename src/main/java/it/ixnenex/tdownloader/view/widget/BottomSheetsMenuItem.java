@@ -68,7 +68,7 @@ public class BottomSheetsMenuItem extends LinearLayout {
         TextView tvMenuItem;
 
         public ViewHolder(View view) {
-            ButterKnife.a(view, this);
+            ButterKnife.bind(this, view);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ActionMode;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
@@ -22,6 +23,7 @@ import app.billing.ReferralLinkBuilder;
 
 import cloud.CloudAccount;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.applovin.exoplayer2.ak_2;
 import com.applovin.exoplayer2.c.e_2;
 import com.applovin.exoplayer2.l.p_2;
@@ -53,7 +55,9 @@ import coroutines.SuspendFunction;
 import database.DatabaseClient;
 import database.DatabaseQuery;
 
-import dialog.AppDialog;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import app.dispatch.MultiTaskHandler;
 
@@ -61,8 +65,8 @@ import app.dispatch2.CallbackDispatcher2;
 
 import app.download4.DownloadEntity;
 
-import functions.ConsumerCallback;
-import functions.Function2;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Function;
 
 import io.realm.Case;
 import io.realm.Realm;
@@ -70,7 +74,7 @@ import io.realm.RealmConfiguration;
 import io.realm.RealmList;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
-import io.realm.internal.OsResults;
+import java.util.Iterator;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
@@ -97,12 +101,10 @@ import java.util.UUID;
 import app.ads4.ClickListener;
 import app.ads4.StringCallback;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import net.pubnative.lite.sdk.DeviceInfo;
 import net.pubnative.lite.sdk.HyBid;
-
-import observable.FlatMapObservable;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -115,18 +117,12 @@ import app.media2.PlaylistRepository;
 import app.prefs.AppExecutor;
 import app.prefs.DownloadRxFactory;
 
-import reactive.Single;
-import reactive.SingleOnSubscribe;
-
-import util.concurrent.SchedulerHolder;
+import io.reactivex.schedulers.Schedulers;
 
 import app.search.ScriptInjector2;
 import app.search.UserScriptInjector;
 
 import single.CloudUploadOperation;
-import single.FileOperationObservable;
-import single.FlatMapSingle;
-import single.SingleObservable;
 
 import app.transfers.MultiEventHandler;
 import app.transfers.RealmHelper;
@@ -137,7 +133,7 @@ import app.transfers.RealmHelper;
  * mismatched pairing fails with ClassCastException when the callback runs, not when the object is
  * built.
  */
-public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsumer, SingleOnSubscribe, Function2, p_2.a_2, b.a_2, d_2.a_2, StringCallback, AppDialog.DialogItemCallback, ConsumerCallback, ClickListener, DeviceInfo.Listener, Realm.Transaction, BottomSheetsMenu.BottomSheetsMenuInteractionListener {
+public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsumer, SingleOnSubscribe, Function, p_2.a_2, b.a_2, d_2.a_2, StringCallback, MaterialDialog.ListCallbackSingleChoice, BiConsumer, ClickListener, DeviceInfo.Listener, Realm.Transaction, BottomSheetsMenu.BottomSheetsMenuInteractionListener {
     public final Object argument;
     // Selects which callback body runs where several callbacks share one method
     public final int kind;
@@ -227,14 +223,14 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
             ConsentManager.ConsentResult consentResultEmptyList = new ConsentManager.ConsentResult(false, ConsentManager2.mapConsents(ConsentSettings.getInstance().getConsents()));
             androidx.activity.g_2 refreshAction = new androidx.activity.g_2((ConsentManager2) this.target, 3);
             ConfigObservable consumer = new ConfigObservable(refreshAction);
-            SingleObservable singleGenericObservable = Single.just(consentResultEmptyList);
+            Single singleGenericObservable = Single.just(consentResultEmptyList);
             cloudUploadOperation = new CloudUploadOperation(singleGenericObservable, consumer);
         } else {
             UsercentricsReadyStatus readyStatus = (UsercentricsReadyStatus) this.argument;
             ConsentManager.ConsentResult consentResult = new ConsentManager.ConsentResult(readyStatus.a, ConsentManager2.mapConsents(readyStatus.b));
             androidx.activity.g_2 refreshAction2 = new androidx.activity.g_2((ConsentManager2) this.target, 3);
             ConfigObservable consumer2 = new ConfigObservable(refreshAction2);
-            SingleObservable singleGenericObservable2 = Single.just(consentResult);
+            Single singleGenericObservable2 = Single.just(consentResult);
             cloudUploadOperation = new CloudUploadOperation(singleGenericObservable2, consumer2);
         }
         return cloudUploadOperation;
@@ -257,13 +253,13 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
                 // Calling getClass() here throws NullPointerException at once if the presenter is
                 // null, before any work is subscribed.
                 presenterTmpArchive.getClass();
-                FileOperationObservable cloudCacheOperation = DownloadRxFactory.createFolderObservable(path_new_folder);
+                Single cloudCacheOperation = DownloadRxFactory.createFolderObservable(path_new_folder);
                 ArchiveFileExporter mExporter = new ArchiveFileExporter((ArrayList) this.argument, 3);
-                Single transferOperation = new FlatMapObservable(cloudCacheOperation, mExporter).toList();
+                Single transferOperation = cloudCacheOperation.flatMapObservable(mExporter).toList();
                 AppExecutor.getInstance().getClass();
                 // The work is subscribed on the new-thread scheduler and observed on the main
                 // thread, so the callback runs on the main thread.
-                callbacks.CallbackDispatcher.observeOnMainThread(transferOperation.subscribeOn(SchedulerHolder.newThreadScheduler)).subscribe(new ArchiveExportCallback(presenterTmpArchive, 2));
+                callbacks.CallbackDispatcher.observeOnMainThread(transferOperation.subscribeOn(Schedulers.newThread())).subscribe(new ArchiveExportCallback(presenterTmpArchive, 2));
                 break;
             default:
                 CloudArchivesSearchAdvancedViewController value_data = (CloudArchivesSearchAdvancedViewController) this.target;
@@ -273,11 +269,11 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
                 CloudSearchState object = (CloudSearchState) this.argument;
                 CloudServiceObject mCloudObject = (CloudServiceObject) object.data;
                 CloudAccount cloudAccount = object.account;
-                FileOperationObservable cloudCacheOperation2 = DownloadRxFactory.createFolderObservable(path_new_folder);
+                Single cloudCacheOperation2 = DownloadRxFactory.createFolderObservable(path_new_folder);
                 CallbackDispatcher2 folderMapper = new CallbackDispatcher2(26, mCloudObject, cloudAccount);
-                Single transferOperation2 = new FlatMapSingle(cloudCacheOperation2, folderMapper);
+                Single transferOperation2 = cloudCacheOperation2.flatMap(folderMapper);
                 AppExecutor.getInstance().getClass();
-                callbacks.CallbackDispatcher.observeOnMainThread(transferOperation2.subscribeOn(SchedulerHolder.newThreadScheduler)).subscribe(new MultiEventHandler(presenterTmpArchive2, 4));
+                callbacks.CallbackDispatcher.observeOnMainThread(transferOperation2.subscribeOn(Schedulers.newThread())).subscribe(new MultiEventHandler(presenterTmpArchive2, 4));
                 break;
         }
     }
@@ -299,28 +295,28 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
         // An empty source list yields an empty playlist that is still written.
         for (PlayListTrackEntry mediaTmp : ((PlayListGroupEntry) this.argument).getTrackEntryList()) {
             PlayListTrackEntry mediaNew = new PlayListTrackEntry();
-            PlayListTrackEntry mediaTmp2 = (PlayListTrackEntry) realm.o(mediaTmp);
+            PlayListTrackEntry mediaTmp2 = (PlayListTrackEntry) realm.copyFromRealm(mediaTmp);
             mediaNew.setId(UUID.randomUUID().toString());
             mediaNew.setSourceType(mediaTmp2.getSourceType());
             mediaNew.setFileMetadataArchive(mediaTmp2.getFileMetadataArchive());
             mediaNew.setFileMediaStorage(mediaTmp2.getFileMediaStorage());
             mediaNew.setTitleTrack(mediaTmp2.getTitleTrack());
             mediaNew.setFileCloudMetadata(mediaTmp2.getFileCloudMetadata());
-            PlayListTrackEntry mediaTracc = realm.s(mediaNew);
+            PlayListTrackEntry mediaTracc = realm.copyToRealmOrUpdate(mediaNew);
             playlistNew.getTrackEntryList().add(mediaTracc);
         }
-        realm.r(playlistNew);
+        realm.copyToRealm(playlistNew);
     }
 
     @Override
-    public void executeAsync(FileOperationObservable.FileOperationEmitter fileOperationEmitter) {
+    public void subscribe(SingleEmitter fileOperationEmitter) {
         // Each case casts target and argument differently, so the kind must match the objects
         // passed to the constructor.
         switch (this.kind) {
             case 7:
                 ReferralLinkBuilder builder = (ReferralLinkBuilder) this.target;
                 builder.getClass();
-                Logger2.log("REFERRAL CALL LOAD NUMBERS INVITES");
+                Timber.d("REFERRAL CALL LOAD NUMBERS INVITES");
                 DatabaseQuery reference = DatabaseClient.getInstance().getReference().child("user_referrals").child((String) this.argument);
                 // A one-element array lets the listener update the count from inside its own code.
                 // It starts at 0.
@@ -349,9 +345,9 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
                     realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(valueCompleted));
                     RealmQuery realmObjectResults = realm.where(PlayListGroupEntry.class);
                     // Exact, case-sensitive match on the playlist id.
-                    realmObjectResults.d("id", key, Case.SENSITIVE);
-                    PlayListGroupEntry playlistDel = (PlayListGroupEntry) realmObjectResults.f();
-                    realm.u(new androidx.activity.result.a_2(playlistDel, 21));
+                    realmObjectResults.equalTo("id", key, Case.SENSITIVE);
+                    PlayListGroupEntry playlistDel = (PlayListGroupEntry) realmObjectResults.findFirst();
+                    realm.executeTransaction(new androidx.activity.result.a_2(playlistDel, 21));
                     valueCompleted = Boolean.TRUE;
                 } catch (Exception e) {
                     valueCompleted = Boolean.FALSE;
@@ -412,12 +408,12 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
                         realm2 = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE));
                     }
                     List mediaList = new ArrayList();
-                    RealmResults results = realm2.where(DownloadEntity.class).e();
-                    OsResults.a_2 i = results.new c_2();
+                    RealmResults results = realm2.where(DownloadEntity.class).findAll();
+                    Iterator i = results.iterator();
                     while (i.hasNext()) {
-                        // Each entity is passed through realm2.o while realm2 is still open. The
+                        // Each entity is passed through realm2.copyFromRealm while realm2 is still open. The
                         // realm is closed only in the finally block, after onSuccess has run.
-                        mediaList.add((DownloadEntity) realm2.o((DownloadEntity) i.next()));
+                        mediaList.add((DownloadEntity) realm2.copyFromRealm((DownloadEntity) i.next()));
                     }
                     fileOperationEmitter.onSuccess(mediaList);
                 } catch (Exception e) {
@@ -430,7 +426,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
     }
 
     @Override
-    public boolean moveItemTo(AppDialog dialog, int which) {
+    public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         // A negative index means no item was chosen. The listener is not called and false is
         // returned.
         if (which < 0) {
@@ -508,7 +504,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
                     for (PlayListGroupEntry playlist : listWork) {
                         listNames.add(playlist.getNamePlayList());
                     }
-                    AppDialog.AppDialogBuilder playlistDialogBuilder = new AppDialog.AppDialogBuilder(controller.context);
+                    MaterialDialog.Builder playlistDialogBuilder = new MaterialDialog.Builder(controller.context);
                     // With existing playlists, the neutral button creates a new one and the
                     // positive button adds. With none, the positive button creates one and the
                     // item list is empty.
@@ -517,26 +513,24 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
                         playlistDialogBuilder.neutralColor(controller.context.getResources().getColor(R.color.playlist_primary_dark));
                         playlistDialogBuilder.neutralText(R.string.create_playlist);
                         playlistDialogBuilder.positiveText(R.string.add);
-                        playlistDialogBuilder.onNeutralCallback = new MultiTaskHandler(22, controller, cloudSearchState);
+                        playlistDialogBuilder.onNeutral(new MultiTaskHandler(22, controller, cloudSearchState));
                         playlistDialogBuilder.positiveColor(controller.context.getResources().getColor(R.color.playlist_primary));
                     } else {
                         playlistDialogBuilder.content(R.string.no_playlist_to_add);
                         playlistDialogBuilder.positiveText(R.string.create_playlist);
                         playlistDialogBuilder.positiveColor(controller.context.getResources().getColor(R.color.playlist_primary));
-                        playlistDialogBuilder.onPositiveCallback = new CloudPlaylistDialogListener(controller, cloudSearchState);
+                        playlistDialogBuilder.onPositive(new CloudPlaylistDialogListener(controller, cloudSearchState));
                     }
                     playlistDialogBuilder.negativeText(R.string.cancel);
                     playlistDialogBuilder.negativeColor(controller.context.getResources().getColor(R.color.negative_dialog_color));
                     playlistDialogBuilder.title(R.string.add_to_playlist);
                     playlistDialogBuilder.items(listNames);
-                    playlistDialogBuilder.choiceWidgetColor = controller.context.getResources().getColor(R.color.playlist_primary);
-                    playlistDialogBuilder.alwaysCallChoiceCallback = true;
+                    playlistDialogBuilder.widgetColor(controller.context.getResources().getColor(R.color.playlist_primary));
                     // The dispatcher receives listWork itself, so the index it gets refers to the
                     // list the names came from.
                     ActionDispatcher actionDispatcher = new ActionDispatcher(controller, listWork, cloudSearchState, 16);
                     // -1 leaves no item preselected.
-                    playlistDialogBuilder.selectedIndex = -1;
-                    playlistDialogBuilder.choiceCallback = actionDispatcher;
+                    playlistDialogBuilder.itemsCallbackSingleChoice(-1, actionDispatcher);
                     playlistDialogBuilder.show();
                     break;
             }
@@ -546,7 +540,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
     }
 
     /**
-     * This constructor always sets kind to 14, the script-injection case in executeAsync.
+     * This constructor always sets kind to 14, the script-injection case in subscribe.
      */
     public a_2(ScriptInjector2 target, WebView argument, String s) {
         this.kind = 14;
@@ -571,7 +565,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
             analyticsTracker.getClass();
             Bundle args = new Bundle();
             // The event is logged with an empty Bundle, so it carries no parameters.
-            analyticsTracker.firebase.logEvent(args, "convert_video_to_audio");
+            analyticsTracker.firebase.logEvent("convert_video_to_audio", args);
             ArchivePresenter presenter_archive2 = (ArchivePresenter) controller.presenter;
             MediaFileItem mediaFileItem = (MediaFileItem) mediaItem;
             presenter_archive2.openFile((FileMetadataArchive) mediaFileItem.data);

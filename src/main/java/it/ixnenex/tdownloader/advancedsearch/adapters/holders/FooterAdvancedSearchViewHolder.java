@@ -25,6 +25,6 @@ public class FooterAdvancedSearchViewHolder extends RecyclerView.ViewHolder{
      */
     public FooterAdvancedSearchViewHolder(ViewGroup itemView) {
         super(itemView);
-        ButterKnife.a(itemView, this);
+        ButterKnife.bind(this, itemView);
     }
 }

@@ -43,6 +43,6 @@ public class ArchiveFilesGridViewHolder extends RecyclerView.ViewHolder {
     public ArchiveFilesGridViewHolder(ViewGroup parent) {
         // The parent itself is passed in as the item view.
         super(parent);
-        ButterKnife.a(parent, this);
+        ButterKnife.bind(this, parent);
     }
 }

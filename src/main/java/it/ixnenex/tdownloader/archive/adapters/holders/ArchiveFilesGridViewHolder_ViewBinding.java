@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 
@@ -31,23 +31,23 @@ public class ArchiveFilesGridViewHolder_ViewBinding implements Unbinder {
     public ArchiveFilesGridViewHolder_ViewBinding(ArchiveFilesGridViewHolder target, View source) {
         this.target = target;
 
-        target.ivTypeFile = ViewBinder.findRequiredViewAsType(source, R.ViewIds.iv_type_file, "field 'ivTypeFile'", ImageView.class);
-        target.tvTypeFileExtension = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.tv_type_file_extension, "field 'tvTypeFileExtension'"), R.ViewIds.tv_type_file_extension, "field 'tvTypeFileExtension'", TextView.class);
-        target.ivTypeFolderOrMusic = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.iv_type_folder_or_music, "field 'ivTypeFolderOrMusic'"), R.ViewIds.iv_type_folder_or_music, "field 'ivTypeFolderOrMusic'", AppCompatImageView.class);
-        target.rlDocumentFile = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.rl_document_file, "field 'rlDocumentFile'"), R.ViewIds.rl_document_file, "field 'rlDocumentFile'", RelativeLayout.class);
-        target.tvTitle = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.tv_title, "field 'tvTitle'"), R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvSubTitle = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.tv_sub_title, "field 'tvSubTitle'"), R.ViewIds.tv_sub_title, "field 'tvSubTitle'", TextView.class);
-        target.btnMenuItem = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.btn_menu_item, "field 'btnMenuItem'"), R.ViewIds.btn_menu_item, "field 'btnMenuItem'", ImageButton.class);
-        target.vMiddle = ViewBinder.findRequiredView(source, R.ViewIds.v_middle, "field 'vMiddle'");
-        target.ivThumbMultimedia = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.iv_thumb_multimedia, "field 'ivThumbMultimedia'"), R.ViewIds.iv_thumb_multimedia, "field 'ivThumbMultimedia'", ImageView.class);
+        target.ivTypeFile = Utils.findRequiredViewAsType(source, R.ViewIds.iv_type_file, "field 'ivTypeFile'", ImageView.class);
+        target.tvTypeFileExtension = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_type_file_extension, "field 'tvTypeFileExtension'"), R.ViewIds.tv_type_file_extension, "field 'tvTypeFileExtension'", TextView.class);
+        target.ivTypeFolderOrMusic = Utils.castView(Utils.findRequiredView(source, R.ViewIds.iv_type_folder_or_music, "field 'ivTypeFolderOrMusic'"), R.ViewIds.iv_type_folder_or_music, "field 'ivTypeFolderOrMusic'", AppCompatImageView.class);
+        target.rlDocumentFile = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_document_file, "field 'rlDocumentFile'"), R.ViewIds.rl_document_file, "field 'rlDocumentFile'", RelativeLayout.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_title, "field 'tvTitle'"), R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvSubTitle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_sub_title, "field 'tvSubTitle'"), R.ViewIds.tv_sub_title, "field 'tvSubTitle'", TextView.class);
+        target.btnMenuItem = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_menu_item, "field 'btnMenuItem'"), R.ViewIds.btn_menu_item, "field 'btnMenuItem'", ImageButton.class);
+        target.vMiddle = Utils.findRequiredView(source, R.ViewIds.v_middle, "field 'vMiddle'");
+        target.ivThumbMultimedia = Utils.castView(Utils.findRequiredView(source, R.ViewIds.iv_thumb_multimedia, "field 'ivThumbMultimedia'"), R.ViewIds.iv_thumb_multimedia, "field 'ivThumbMultimedia'", ImageView.class);
         // Unlike the other fields, this one uses findViewById, which returns null when the id is
         // absent. vSeparator may therefore stay null, and code reading it must check for that.
         target.vSeparator = source.findViewById(R.ViewIds.v_separator);
-        target.rlDetails = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.rl_details, "field 'rlDetails'"), R.ViewIds.rl_details, "field 'rlDetails'", RelativeLayout.class);
-        target.ivPlayIcon = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.iv_play_icon, "field 'ivPlayIcon'"), R.ViewIds.iv_play_icon, "field 'ivPlayIcon'", AppCompatImageView.class);
-        target.rlRoot = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.rl_root, "field 'rlRoot'"), R.ViewIds.rl_root, "field 'rlRoot'", RelativeLayout.class);
-        target.ivThumbAlbumMusic = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.iv_thumb_album_music, "field 'ivThumbAlbumMusic'"), R.ViewIds.iv_thumb_album_music, "field 'ivThumbAlbumMusic'", ImageView.class);
-        target.ivMultiselection = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.iv_multiselection, "field 'ivMultiselection'"), R.ViewIds.iv_multiselection, "field 'ivMultiselection'", AppCompatImageView.class);
+        target.rlDetails = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_details, "field 'rlDetails'"), R.ViewIds.rl_details, "field 'rlDetails'", RelativeLayout.class);
+        target.ivPlayIcon = Utils.castView(Utils.findRequiredView(source, R.ViewIds.iv_play_icon, "field 'ivPlayIcon'"), R.ViewIds.iv_play_icon, "field 'ivPlayIcon'", AppCompatImageView.class);
+        target.rlRoot = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_root, "field 'rlRoot'"), R.ViewIds.rl_root, "field 'rlRoot'", RelativeLayout.class);
+        target.ivThumbAlbumMusic = Utils.castView(Utils.findRequiredView(source, R.ViewIds.iv_thumb_album_music, "field 'ivThumbAlbumMusic'"), R.ViewIds.iv_thumb_album_music, "field 'ivThumbAlbumMusic'", ImageView.class);
+        target.ivMultiselection = Utils.castView(Utils.findRequiredView(source, R.ViewIds.iv_multiselection, "field 'ivMultiselection'"), R.ViewIds.iv_multiselection, "field 'ivMultiselection'", AppCompatImageView.class);
     }
 
     /**

@@ -35,6 +35,6 @@ public class ArchiveFilesListViewHolder extends ArchiveFilesGridViewHolder {
     @BindView public ImageView ivThumbAlbumMusic;
     public ArchiveFilesListViewHolder(ViewGroup parent) {
         super(parent);
-        ButterKnife.a(parent, this);
+        ButterKnife.bind(this, parent);
     }
 }

@@ -17,7 +17,7 @@ import app.prefs.AppUtils;
 import app.prefs.FileNameHelper;
 import app.prefs.FileUtils;
 
-import operators.FileOperationObservable;
+import io.reactivex.SingleEmitter;
 
 import accounts.CloudAccount;
 
@@ -31,17 +31,17 @@ import naming.NameSanitizer;
 import sessions.CloudServiceManager;
 
 import fileio.FileSinkLogs;
-import fileio.FileSinkWriter;
-import fileio.FileSinks;
-import fileio.FileSource;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
-import reactive.Flowable;
-import reactive.Single;
-import reactive.SingleOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
-import util.concurrent.SchedulerHolder;
+import io.reactivex.schedulers.Schedulers;
 
-import functions.Function2;
+import io.reactivex.functions.Function;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.tdownloader.TDownloadedApplication;
@@ -67,7 +67,7 @@ import java.util.logging.Logger;
  */
 public final class g_2 implements
         com.applovin.impl.mediation.debugger.ui.d.d_2.a_2,
-        Function2,
+        Function,
         SingleOnSubscribe {
 
     public final int a;
@@ -96,10 +96,10 @@ public final class g_2 implements
         Log.d("archivepresenter", ((CloudServiceObject) cloudArchiveItem.cloudObject).getPath());
         String path = ((CloudServiceObject) cloudArchiveItem.cloudObject).getPath();
         String currentPath = (String) c;
-        Flowable flowable;
+        Observable flowable;
         // Row id 1 is expanded recursively by extending the current path with "/" and the item
         // name. Any other item is wrapped as a single FolderEntry whose parent is the current
-        // path, so the result is always a Flowable to flatten.
+        // path, so the result is always an Observable to flatten.
         if (cloudArchiveItem.rowId == 1) {
             flowable = presenter.collectFolderFiles(
                     currentPath.concat("/").concat(((CloudServiceObject) cloudArchiveItem.cloudObject).getName()),
@@ -108,13 +108,13 @@ public final class g_2 implements
             ArchiveCloudFolderPresenter.FolderEntry entry = new ArchiveCloudFolderPresenter.FolderEntry();
             entry.cloudObject = (CloudServiceObject) cloudArchiveItem.cloudObject;
             entry.parentPath = currentPath;
-            flowable = Flowable.just(entry);
+            flowable = Observable.just(entry);
         }
         return flowable;
     }
 
     @Override
-    public void subscribe(FileOperationObservable.FileOperationEmitter emitter) throws Exception {
+    public void subscribe(SingleEmitter emitter) throws Exception {
         switch (a) {
             default:
                 String dirPath = (String) c;
@@ -178,10 +178,10 @@ public final class g_2 implements
                         File srcTemp = new File(tempFile.getAbsolutePath());
                         File dstTemp = new File(outFile.getAbsolutePath());
                         try {
-                            FileSource source = FileSinks.openSource(srcTemp);
+                            Source source = Okio.source(srcTemp);
                             try {
                                 Logger logger = FileSinkLogs.logger;
-                                FileSinkWriter sink = FileSinks.buffer(FileSinks.openSink(dstTemp));
+                                BufferedSink sink = Okio.buffer(Okio.sink(dstTemp));
                                 try {
                                     sink.writeAll(source);
                                     srcTemp.delete();
@@ -285,7 +285,7 @@ public final class g_2 implements
                         // "clip.mpv" becomes "clip.ts".
                         if (fma.getExtensionFile().equalsIgnoreCase("mpv")) {
                             isMpegTs = true;
-                            String tsPath = (String) new FileOperationObservable<>(new ArchiveFileExporter(fma, 2)).get();
+                            String tsPath = (String) Single.create(new ArchiveFileExporter(fma, 2)).blockingGet();
                             localFileSource = new LocalFileSource(tsPath);
                             fileName = fma.getNameFile().toLowerCase().replace("mpv", "ts");
                             mime = "video/MP2T";
@@ -318,7 +318,7 @@ public final class g_2 implements
                         AppExecutor.getInstance();
                         // Each upload is fire-and-forget on the io scheduler. Failures turn into
                         // false and are dropped.
-                        uploadSingle.subscribeOn(SchedulerHolder.ioScheduler).onErrorReturnItem(false).subscribe();
+                        uploadSingle.subscribeOn(Schedulers.io()).onErrorReturnItem(false).subscribe();
                     }
                     // Success means every task was queued, not that any upload finished.
                     emitter.onSuccess(true);
