@@ -13,4 +13,9 @@ public final class ContentCallback implements MaterialDialog.InputCallback {
     public ContentCallback(StringCallback callback) {
         this.callback = callback;
     }
+
+    @Override
+    public void onInput(MaterialDialog dialog, CharSequence input) {
+        this.callback.onResult(input.toString());
+    }
 }
