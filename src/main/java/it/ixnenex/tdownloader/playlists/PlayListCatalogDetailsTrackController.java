@@ -347,7 +347,7 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
         bottomSheetsMenu.setBottomSheetsMenuListener(new MultiTaskHandler(16, this, playListTrackEntry));
 
 
-        bottomsheet.i(bottomSheetsMenu, null);
+        bottomsheet.showWithSheetView(bottomSheetsMenu, null);
     }
 
     public final void loadTracks(int loadCount, boolean isFirst) {

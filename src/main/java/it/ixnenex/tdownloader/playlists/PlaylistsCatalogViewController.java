@@ -370,7 +370,7 @@ public class PlaylistsCatalogViewController extends BaseMasterSectionMenuViewCon
         bottomSheetsMenu.addHeader(headerView);
 
         bottomSheetsMenu.setBottomSheetsMenuListener(new BottomSheetClickHandler(23, this, playListGroupEntry));
-        bottomsheet.i(bottomSheetsMenu, null);
+        bottomsheet.showWithSheetView(bottomSheetsMenu, null);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class BottomSheetsMenu extends FrameLayout {
 
             @Override
             public void onClick(final View v) {
-                mBottomSheetLayout.e(null);
+                mBottomSheetLayout.dismissSheet();
                 // The listener runs 300 ms after the tap, and only if one is set at that moment.
                 // The cast holds because v is the item this listener was set on.
                 v.postDelayed(new Runnable() {
@@ -69,7 +69,7 @@ public class BottomSheetsMenu extends FrameLayout {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        mBottomSheetLayout.h();
+        mBottomSheetLayout.peekSheet();
     }
 
     @Override
