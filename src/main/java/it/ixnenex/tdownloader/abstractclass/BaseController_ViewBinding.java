@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 
@@ -25,8 +25,8 @@ public class BaseController_ViewBinding implements Unbinder {
         this.target = target;
 
         // Both target fields are @Nullable, so layouts lacking these views are allowed.
-        target.progressOperation = ViewBinder.castView(source.findViewById(R.id.pw_operation), R.id.pw_operation, "field 'progressOperation'", ProgressWheel.class);
-        target.tvMessageAlert = ViewBinder.castView(source.findViewById(R.id.tv_message_alert), R.id.tv_message_alert, "field 'tvMessageAlert'", TextView.class);
+        target.progressOperation = Utils.castView(source.findViewById(R.id.pw_operation), R.id.pw_operation, "field 'progressOperation'", ProgressWheel.class);
+        target.tvMessageAlert = Utils.castView(source.findViewById(R.id.tv_message_alert), R.id.tv_message_alert, "field 'tvMessageAlert'", TextView.class);
     }
 
     @Override

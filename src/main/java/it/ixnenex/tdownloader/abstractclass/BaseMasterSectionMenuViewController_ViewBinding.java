@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 
@@ -28,12 +28,12 @@ public class BaseMasterSectionMenuViewController_ViewBinding extends BaseControl
 
         this.target = target;
 
-        target.toolbar = ViewBinder.castView(source.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.mNavigationDrawer = ViewBinder.castView(source.findViewById(R.id.rl_navigation_drawer), R.id.rl_navigation_drawer, "field 'mNavigationDrawer'", DrawerLayout.class);
-        target.rlDrawerContainer = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rl_drawer_container, "field 'rlDrawerContainer'"), R.id.rl_drawer_container, "field 'rlDrawerContainer'", RelativeLayout.class);
-        target.rlHeaderDrawer = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rl_header_drawer, "field 'rlHeaderDrawer'"), R.id.rl_header_drawer, "field 'rlHeaderDrawer'", CardView.class);
-        target.tvMenuRemoveAdv = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_menu_remove_adv, "field 'tvMenuRemoveAdv'"), R.id.tv_menu_remove_adv, "field 'tvMenuRemoveAdv'", TextView.class);
-        target.ivPollReady = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.iv_poll_ready, "field 'ivPollReady'"), R.id.iv_poll_ready, "field 'ivPollReady'", AppCompatImageView.class);
+        target.toolbar = Utils.castView(source.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mNavigationDrawer = Utils.castView(source.findViewById(R.id.rl_navigation_drawer), R.id.rl_navigation_drawer, "field 'mNavigationDrawer'", DrawerLayout.class);
+        target.rlDrawerContainer = Utils.castView(Utils.findRequiredView(source, R.id.rl_drawer_container, "field 'rlDrawerContainer'"), R.id.rl_drawer_container, "field 'rlDrawerContainer'", RelativeLayout.class);
+        target.rlHeaderDrawer = Utils.castView(Utils.findRequiredView(source, R.id.rl_header_drawer, "field 'rlHeaderDrawer'"), R.id.rl_header_drawer, "field 'rlHeaderDrawer'", CardView.class);
+        target.tvMenuRemoveAdv = Utils.castView(Utils.findRequiredView(source, R.id.tv_menu_remove_adv, "field 'tvMenuRemoveAdv'"), R.id.tv_menu_remove_adv, "field 'tvMenuRemoveAdv'", TextView.class);
+        target.ivPollReady = Utils.castView(Utils.findRequiredView(source, R.id.iv_poll_ready, "field 'ivPollReady'"), R.id.iv_poll_ready, "field 'ivPollReady'", AppCompatImageView.class);
     }
 
     /**

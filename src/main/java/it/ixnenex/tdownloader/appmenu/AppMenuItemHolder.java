@@ -15,11 +15,11 @@ public class AppMenuItemHolder extends RecyclerView.ViewHolder{
 
     public static final int viewType = 0;
 
-    @BindView(R.ViewIds.iv_menu_item)
+    @BindView(R.id.iv_menu_item)
     public ImageView ivMenuItem;
-    @BindView(R.ViewIds.tv_menu_item_title)
+    @BindView(R.id.tv_menu_item_title)
     public TextView tvMenuItemTitle;
-    @BindView(R.ViewIds.rl_root)
+    @BindView(R.id.rl_root)
     public RelativeLayout rlRoot;
 
     public AppMenuItemHolder(View itemView) {

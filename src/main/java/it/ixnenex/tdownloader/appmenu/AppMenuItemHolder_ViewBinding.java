@@ -21,9 +21,9 @@ public class AppMenuItemHolder_ViewBinding implements Unbinder {
   public AppMenuItemHolder_ViewBinding(AppMenuItemHolder target, View source) {
     this.target = target;
 
-    target.ivMenuItem = Utils.findRequiredViewAsType(source, R.ViewIds.iv_menu_item, "field 'ivMenuItem'", ImageView.class);
-    target.tvMenuItemTitle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_menu_item_title, "field 'tvMenuItemTitle'"), R.ViewIds.tv_menu_item_title, "field 'tvMenuItemTitle'", TextView.class);
-    target.rlRoot = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_root, "field 'rlRoot'"), R.ViewIds.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    target.ivMenuItem = Utils.findRequiredViewAsType(source, R.id.iv_menu_item, "field 'ivMenuItem'", ImageView.class);
+    target.tvMenuItemTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_menu_item_title, "field 'tvMenuItemTitle'"), R.id.tv_menu_item_title, "field 'tvMenuItemTitle'", TextView.class);
+    target.rlRoot = Utils.castView(Utils.findRequiredView(source, R.id.rl_root, "field 'rlRoot'"), R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
   }
 
   @Override

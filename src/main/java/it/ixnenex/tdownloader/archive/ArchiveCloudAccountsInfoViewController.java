@@ -95,16 +95,16 @@ public class ArchiveCloudAccountsInfoViewController extends BaseController imple
             R.string.dropbox_label
     };
 
-    @BindView(R.ViewIds.fab_gdrive) FloatingActionButton fabGdrive;
-    @BindView(R.ViewIds.fab_dropbox) FloatingActionButton fabDropbox;
-    @BindView(R.ViewIds.fab_onedrive) FloatingActionButton fabOnedrive;
-    @BindView(R.ViewIds.fab_add_cloud) FloatingActionMenu fabAddCloud;
-    @BindView(R.ViewIds.rl_no_cloud) protected RelativeLayout rlNoCloud;
-    @BindView(R.ViewIds.iv_no_cloud) protected ImageView ivNoCloud;
-    @BindView(R.ViewIds.tv_no_cloud_title) protected TextView tvNoCloudTitle;
-    @BindView(R.ViewIds.tv_no_cloud_subtitle) protected TextView tvNoCloudSubtitle;
-    @BindView(R.ViewIds.arcMenu) protected ArcMenu arcMenu;
-    @BindView(R.ViewIds.rv_accounts) protected RecyclerView rvAccounts;
+    @BindView(R.id.fab_gdrive) FloatingActionButton fabGdrive;
+    @BindView(R.id.fab_dropbox) FloatingActionButton fabDropbox;
+    @BindView(R.id.fab_onedrive) FloatingActionButton fabOnedrive;
+    @BindView(R.id.fab_add_cloud) FloatingActionMenu fabAddCloud;
+    @BindView(R.id.rl_no_cloud) protected RelativeLayout rlNoCloud;
+    @BindView(R.id.iv_no_cloud) protected ImageView ivNoCloud;
+    @BindView(R.id.tv_no_cloud_title) protected TextView tvNoCloudTitle;
+    @BindView(R.id.tv_no_cloud_subtitle) protected TextView tvNoCloudSubtitle;
+    @BindView(R.id.arcMenu) protected ArcMenu arcMenu;
+    @BindView(R.id.rv_accounts) protected RecyclerView rvAccounts;
     public Activity activity;
 
 

@@ -32,16 +32,16 @@ public class ArchiveCloudAccountsInfoViewController_ViewBinding extends BaseCont
     this.target = target;
 
     // Every view is required, so the layout must contain all ten ids with these exact types.
-    target.rvAccounts = Utils.findRequiredViewAsType(source, R.ViewIds.rv_accounts, "field 'rvAccounts'", RecyclerView.class);
-    target.arcMenu = Utils.castView(Utils.findRequiredView(source, R.ViewIds.arcMenu, "field 'arcMenu'"), R.ViewIds.arcMenu, "field 'arcMenu'", ArcMenu.class);
-    target.ivNoCloud = Utils.castView(Utils.findRequiredView(source, R.ViewIds.iv_no_cloud, "field 'ivNoCloud'"), R.ViewIds.iv_no_cloud, "field 'ivNoCloud'", ImageView.class);
-    target.tvNoCloudTitle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_no_cloud_title, "field 'tvNoCloudTitle'"), R.ViewIds.tv_no_cloud_title, "field 'tvNoCloudTitle'", TextView.class);
-    target.tvNoCloudSubtitle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_no_cloud_subtitle, "field 'tvNoCloudSubtitle'"), R.ViewIds.tv_no_cloud_subtitle, "field 'tvNoCloudSubtitle'", TextView.class);
-    target.rlNoCloud = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_no_cloud, "field 'rlNoCloud'"), R.ViewIds.rl_no_cloud, "field 'rlNoCloud'", RelativeLayout.class);
-    target.fabGdrive = Utils.castView(Utils.findRequiredView(source, R.ViewIds.fab_gdrive, "field 'fabGdrive'"), R.ViewIds.fab_gdrive, "field 'fabGdrive'", FloatingActionButton.class);
-    target.fabDropbox = Utils.castView(Utils.findRequiredView(source, R.ViewIds.fab_dropbox, "field 'fabDropbox'"), R.ViewIds.fab_dropbox, "field 'fabDropbox'", FloatingActionButton.class);
-    target.fabOnedrive = Utils.castView(Utils.findRequiredView(source, R.ViewIds.fab_onedrive, "field 'fabOnedrive'"), R.ViewIds.fab_onedrive, "field 'fabOnedrive'", FloatingActionButton.class);
-    target.fabAddCloud = Utils.castView(Utils.findRequiredView(source, R.ViewIds.fab_add_cloud, "field 'fabAddCloud'"), R.ViewIds.fab_add_cloud, "field 'fabAddCloud'", FloatingActionMenu.class);
+    target.rvAccounts = Utils.findRequiredViewAsType(source, R.id.rv_accounts, "field 'rvAccounts'", RecyclerView.class);
+    target.arcMenu = Utils.castView(Utils.findRequiredView(source, R.id.arcMenu, "field 'arcMenu'"), R.id.arcMenu, "field 'arcMenu'", ArcMenu.class);
+    target.ivNoCloud = Utils.castView(Utils.findRequiredView(source, R.id.iv_no_cloud, "field 'ivNoCloud'"), R.id.iv_no_cloud, "field 'ivNoCloud'", ImageView.class);
+    target.tvNoCloudTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_no_cloud_title, "field 'tvNoCloudTitle'"), R.id.tv_no_cloud_title, "field 'tvNoCloudTitle'", TextView.class);
+    target.tvNoCloudSubtitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_no_cloud_subtitle, "field 'tvNoCloudSubtitle'"), R.id.tv_no_cloud_subtitle, "field 'tvNoCloudSubtitle'", TextView.class);
+    target.rlNoCloud = Utils.castView(Utils.findRequiredView(source, R.id.rl_no_cloud, "field 'rlNoCloud'"), R.id.rl_no_cloud, "field 'rlNoCloud'", RelativeLayout.class);
+    target.fabGdrive = Utils.castView(Utils.findRequiredView(source, R.id.fab_gdrive, "field 'fabGdrive'"), R.id.fab_gdrive, "field 'fabGdrive'", FloatingActionButton.class);
+    target.fabDropbox = Utils.castView(Utils.findRequiredView(source, R.id.fab_dropbox, "field 'fabDropbox'"), R.id.fab_dropbox, "field 'fabDropbox'", FloatingActionButton.class);
+    target.fabOnedrive = Utils.castView(Utils.findRequiredView(source, R.id.fab_onedrive, "field 'fabOnedrive'"), R.id.fab_onedrive, "field 'fabOnedrive'", FloatingActionButton.class);
+    target.fabAddCloud = Utils.castView(Utils.findRequiredView(source, R.id.fab_add_cloud, "field 'fabAddCloud'"), R.id.fab_add_cloud, "field 'fabAddCloud'", FloatingActionMenu.class);
   }
 
   @Override

@@ -31,16 +31,16 @@ public class ArchiveInnerFolderViewController_ViewBinding extends ArchiveRootFil
 
 		// value is unused
 		int state = ViewBinder.state;
-		target.toolbar = Utils.castView(source.findViewById(R.ViewIds.toolbar), R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-		target.ablToolbar = Utils.castView(source.findViewById(R.ViewIds.abl_toolbar), R.ViewIds.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
+		target.toolbar = Utils.castView(source.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.ablToolbar = Utils.castView(source.findViewById(R.id.abl_toolbar), R.id.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
 		// Assigned straight from findViewById without castView, so any View type in the layout is
 		// accepted.
-		target.vStatusBar = source.findViewById(R.ViewIds.v_status_bar);
-		target.rlStatusBar = Utils.castView(source.findViewById(R.ViewIds.rl_status_bar), R.ViewIds.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
-		target.tabShadow = Utils.castView(source.findViewById(R.ViewIds.tab_shadow), R.ViewIds.tab_shadow, "field 'tabShadow'", ImageView.class);
-		target.bottomsheet = Utils.castView(source.findViewById(R.ViewIds.bottomsheet), R.ViewIds.bottomsheet, "field 'bottomsheet'", BottomSheetLayout.class);
-		target.searchtoolbar = Utils.castView(source.findViewById(R.ViewIds.searchtoolbar), R.ViewIds.searchtoolbar, "field 'searchtoolbar'", Toolbar.class);
-		target.llAdvancedSearch = Utils.castView(source.findViewById(R.ViewIds.ll_advanced_search), R.ViewIds.ll_advanced_search, "field 'llAdvancedSearch'", RelativeLayout.class);
+		target.vStatusBar = source.findViewById(R.id.v_status_bar);
+		target.rlStatusBar = Utils.castView(source.findViewById(R.id.rl_status_bar), R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
+		target.tabShadow = Utils.castView(source.findViewById(R.id.tab_shadow), R.id.tab_shadow, "field 'tabShadow'", ImageView.class);
+		target.bottomsheet = Utils.castView(source.findViewById(R.id.bottomsheet), R.id.bottomsheet, "field 'bottomsheet'", BottomSheetLayout.class);
+		target.searchtoolbar = Utils.castView(source.findViewById(R.id.searchtoolbar), R.id.searchtoolbar, "field 'searchtoolbar'", Toolbar.class);
+		target.llAdvancedSearch = Utils.castView(source.findViewById(R.id.ll_advanced_search), R.id.ll_advanced_search, "field 'llAdvancedSearch'", RelativeLayout.class);
 	}
 
 	@Override

@@ -26,9 +26,9 @@ public class ArchiveRootFilesViewController_ViewBinding extends BaseController_V
 
 		// Only the list uses the required lookup. The fab and swipe-refresh layout come from plain
 		// findViewById.
-		target.rvArchiveFiles = Utils.findRequiredViewAsType(source, R.ViewIds.rv_archive_files, "field 'rvArchiveFiles'", RecyclerView.class);
-		target.fab = Utils.castView(source.findViewById(R.ViewIds.fab), R.ViewIds.fab, "field 'fab'", FloatingActionButton.class);
-		target.swArchiveFilesLocal = Utils.castView(source.findViewById(R.ViewIds.sw_archive_files_local), R.ViewIds.sw_archive_files_local, "field 'swArchiveFilesLocal'", SwipeRefreshLayout.class);
+		target.rvArchiveFiles = Utils.findRequiredViewAsType(source, R.id.rv_archive_files, "field 'rvArchiveFiles'", RecyclerView.class);
+		target.fab = Utils.castView(source.findViewById(R.id.fab), R.id.fab, "field 'fab'", FloatingActionButton.class);
+		target.swArchiveFilesLocal = Utils.castView(source.findViewById(R.id.sw_archive_files_local), R.id.sw_archive_files_local, "field 'swArchiveFilesLocal'", SwipeRefreshLayout.class);
 	}
 
 	@Override

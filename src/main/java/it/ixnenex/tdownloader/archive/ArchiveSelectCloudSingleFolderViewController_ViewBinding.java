@@ -21,9 +21,9 @@ public class ArchiveSelectCloudSingleFolderViewController_ViewBinding extends Ar
 		super(target, source);
 		this.target = target;
 
-		target.tvMessageAlert = Utils.findRequiredViewAsType(source, R.ViewIds.tv_message_alert, "field 'tvMessageAlert'", TextView.class);
+		target.tvMessageAlert = Utils.findRequiredViewAsType(source, R.id.tv_message_alert, "field 'tvMessageAlert'", TextView.class);
 		// Looked up as required, then cast to Button.
-		target.btnAction = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_action, "field 'btnAction'"), R.ViewIds.btn_action, "field 'btnAction'", Button.class);
+		target.btnAction = Utils.castView(Utils.findRequiredView(source, R.id.btn_action, "field 'btnAction'"), R.id.btn_action, "field 'btnAction'", Button.class);
 	}
 
 	@Override

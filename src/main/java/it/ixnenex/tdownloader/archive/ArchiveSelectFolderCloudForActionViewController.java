@@ -232,7 +232,7 @@ public class ArchiveSelectFolderCloudForActionViewController extends BaseControl
 
 	@Override
 	public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
-		if (item.getItemId() == R.ViewIds.mn_new_folder) {
+		if (item.getItemId() == R.id.mn_new_folder) {
 			// The folder is created through CreateFolderCallback with the name the user enters.
 			showContentDialog(activity, R.string.create_new_folder, activity.getString(R.string.name_folder), "", new CreateFolderCallback(this), R.color.archive_primary, R.string.create);
 		}

@@ -27,13 +27,13 @@ public class ArchiveSelectFolderCloudForActionViewController_ViewBinding extends
 		super(target, source);
 		this.target = target;
 
-		target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-		target.ablToolbar = Utils.castView(Utils.findRequiredView(source, R.ViewIds.abl_toolbar, "field 'ablToolbar'"), R.ViewIds.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
-		target.vStatusBar = Utils.findRequiredView(source, R.ViewIds.v_status_bar, "field 'vStatusBar'");
-		target.rlStatusBar = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_status_bar, "field 'rlStatusBar'"), R.ViewIds.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.ablToolbar = Utils.castView(Utils.findRequiredView(source, R.id.abl_toolbar, "field 'ablToolbar'"), R.id.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
+		target.vStatusBar = Utils.findRequiredView(source, R.id.v_status_bar, "field 'vStatusBar'");
+		target.rlStatusBar = Utils.castView(Utils.findRequiredView(source, R.id.rl_status_bar, "field 'rlStatusBar'"), R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
 		// flRootContainer must be bound before onCreateView asks for its child router.
-		target.flRootContainer = Utils.castView(Utils.findRequiredView(source, R.ViewIds.fl_root_container, "field 'flRootContainer'"), R.ViewIds.fl_root_container, "field 'flRootContainer'", FrameLayout.class);
-		target.tabShadow = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tab_shadow, "field 'tabShadow'"), R.ViewIds.tab_shadow, "field 'tabShadow'", ImageView.class);
+		target.flRootContainer = Utils.castView(Utils.findRequiredView(source, R.id.fl_root_container, "field 'flRootContainer'"), R.id.fl_root_container, "field 'flRootContainer'", FrameLayout.class);
+		target.tabShadow = Utils.castView(Utils.findRequiredView(source, R.id.tab_shadow, "field 'tabShadow'"), R.id.tab_shadow, "field 'tabShadow'", ImageView.class);
 	}
 
 	@Override

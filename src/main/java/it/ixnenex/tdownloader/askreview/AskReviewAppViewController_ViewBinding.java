@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController_ViewBinding;
@@ -26,21 +26,21 @@ public class AskReviewAppViewController_ViewBinding extends BaseController_ViewB
 
 		// Every id here must exist in the inflated layout. The quoted string names the field in
 		// the error raised when an id is missing.
-		target.vStatusBar = ViewBinder.findRequiredView(source, R.id.v_status_bar, "field 'vStatusBar'");
+		target.vStatusBar = Utils.findRequiredView(source, R.id.v_status_bar, "field 'vStatusBar'");
 		// castView also checks the view's type. If a widget type changes in the layout, the field
 		// type must change with it.
-		target.rlStatusBar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rl_status_bar, "field 'rlStatusBar'"), R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
-		target.tvTitleAsk = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_title_ask, "field 'tvTitleAsk'"), R.id.tv_title_ask, "field 'tvTitleAsk'", AppCompatTextView.class);
-		target.tvContentAsk = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_content_ask, "field 'tvContentAsk'"), R.id.tv_content_ask, "field 'tvContentAsk'", AppCompatTextView.class);
-		target.tvContentAskFinal = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_content_ask_final, "field 'tvContentAskFinal'"), R.id.tv_content_ask_final, "field 'tvContentAskFinal'", AppCompatTextView.class);
-		target.tbVoteApp = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tb_vote_app, "field 'tbVoteApp'"), R.id.tb_vote_app, "field 'tbVoteApp'", AppCompatRatingBar.class);
-		target.tvResponseFeedback = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_response_feedback, "field 'tvResponseFeedback'"), R.id.tv_response_feedback, "field 'tvResponseFeedback'", TextView.class);
-		target.btnSendMailFeedback = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.btn_send_mail_feedback, "field 'btnSendMailFeedback'"), R.id.btn_send_mail_feedback, "field 'btnSendMailFeedback'", AppCompatButton.class);
-		target.btnVotePlaystore = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.btn_vote_playstore, "field 'btnVotePlaystore'"), R.id.btn_vote_playstore, "field 'btnVotePlaystore'", AppCompatButton.class);
-		target.llAnswerData = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.ll_answer_data, "field 'llAnswerData'"), R.id.ll_answer_data, "field 'llAnswerData'", LinearLayout.class);
-		target.btnShareFacebook = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.btn_share_facebook, "field 'btnShareFacebook'"), R.id.btn_share_facebook, "field 'btnShareFacebook'", AppCompatButton.class);
-		target.btnReferralInfo = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.btn_referral_info, "field 'btnReferralInfo'"), R.id.btn_referral_info, "field 'btnReferralInfo'", AppCompatButton.class);
-		target.tvReferral = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_referral, "field 'tvReferral'"), R.id.tv_referral, "field 'tvReferral'", TextView.class);
+		target.rlStatusBar = Utils.castView(Utils.findRequiredView(source, R.id.rl_status_bar, "field 'rlStatusBar'"), R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
+		target.tvTitleAsk = Utils.castView(Utils.findRequiredView(source, R.id.tv_title_ask, "field 'tvTitleAsk'"), R.id.tv_title_ask, "field 'tvTitleAsk'", AppCompatTextView.class);
+		target.tvContentAsk = Utils.castView(Utils.findRequiredView(source, R.id.tv_content_ask, "field 'tvContentAsk'"), R.id.tv_content_ask, "field 'tvContentAsk'", AppCompatTextView.class);
+		target.tvContentAskFinal = Utils.castView(Utils.findRequiredView(source, R.id.tv_content_ask_final, "field 'tvContentAskFinal'"), R.id.tv_content_ask_final, "field 'tvContentAskFinal'", AppCompatTextView.class);
+		target.tbVoteApp = Utils.castView(Utils.findRequiredView(source, R.id.tb_vote_app, "field 'tbVoteApp'"), R.id.tb_vote_app, "field 'tbVoteApp'", AppCompatRatingBar.class);
+		target.tvResponseFeedback = Utils.castView(Utils.findRequiredView(source, R.id.tv_response_feedback, "field 'tvResponseFeedback'"), R.id.tv_response_feedback, "field 'tvResponseFeedback'", TextView.class);
+		target.btnSendMailFeedback = Utils.castView(Utils.findRequiredView(source, R.id.btn_send_mail_feedback, "field 'btnSendMailFeedback'"), R.id.btn_send_mail_feedback, "field 'btnSendMailFeedback'", AppCompatButton.class);
+		target.btnVotePlaystore = Utils.castView(Utils.findRequiredView(source, R.id.btn_vote_playstore, "field 'btnVotePlaystore'"), R.id.btn_vote_playstore, "field 'btnVotePlaystore'", AppCompatButton.class);
+		target.llAnswerData = Utils.castView(Utils.findRequiredView(source, R.id.ll_answer_data, "field 'llAnswerData'"), R.id.ll_answer_data, "field 'llAnswerData'", LinearLayout.class);
+		target.btnShareFacebook = Utils.castView(Utils.findRequiredView(source, R.id.btn_share_facebook, "field 'btnShareFacebook'"), R.id.btn_share_facebook, "field 'btnShareFacebook'", AppCompatButton.class);
+		target.btnReferralInfo = Utils.castView(Utils.findRequiredView(source, R.id.btn_referral_info, "field 'btnReferralInfo'"), R.id.btn_referral_info, "field 'btnReferralInfo'", AppCompatButton.class);
+		target.tvReferral = Utils.castView(Utils.findRequiredView(source, R.id.tv_referral, "field 'tvReferral'"), R.id.tv_referral, "field 'tvReferral'", TextView.class);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package it.ixnenex.tdownloader.browser;
 
+import it.appideas.totaldownloader.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -15,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import binding.ViewBinder;
-import it.appideas.totaldownloader.R.ViewIds;
+import butterknife.internal.Utils;
 import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController_ViewBinding;
 import it.ixnenex.tdownloader.view.widget.LocationBar;
 import it.ixnenex.tdownloader.view.widget.TabDrawerLayout;
@@ -49,37 +49,37 @@ public class BrowserViewController_ViewBinding extends BaseMasterSectionMenuView
     this.target = target;
 
     // The text passed with each id names the controller field that receives the view.
-    target.rlContainerWebviews = ViewBinder.findRequiredViewAsType(source, ViewIds.rl_container_webviews, "field 'rlContainerWebviews'", FrameLayout.class);
-    target.omniboxResultsContainer = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.omnibox_results_container, "field 'omniboxResultsContainer'"), ViewIds.omnibox_results_container, "field 'omniboxResultsContainer'", FrameLayout.class);
-    target.toolbarShadow = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.toolbar_shadow, "field 'toolbarShadow'"), ViewIds.toolbar_shadow, "field 'toolbarShadow'", ImageView.class);
-    target.homeButton = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.home_button, "field 'homeButton'"), ViewIds.home_button, "field 'homeButton'", ImageButton.class);
-    target.tabSwitcherButton = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.tab_switcher_button, "field 'tabSwitcherButton'"), ViewIds.tab_switcher_button, "field 'tabSwitcherButton'", ImageButton.class);
-    target.menuButton = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.menu_button, "field 'menuButton'"), ViewIds.menu_button, "field 'menuButton'", ImageButton.class);
-    target.toolbarButtons = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.toolbar_buttons, "field 'toolbarButtons'"), ViewIds.toolbar_buttons, "field 'toolbarButtons'", LinearLayout.class);
-    target.navigationButton = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.navigation_button, "field 'navigationButton'"), ViewIds.navigation_button, "field 'navigationButton'", ImageView.class);
-    target.deleteButton = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.delete_button, "field 'deleteButton'"), ViewIds.delete_button, "field 'deleteButton'", TintedImageButton.class);
-    target.urlActionContainer = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.url_action_container, "field 'urlActionContainer'"), ViewIds.url_action_container, "field 'urlActionContainer'", FrameLayout.class);
-    target.locationBar = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.location_bar, "field 'locationBar'"), ViewIds.location_bar, "field 'locationBar'", LocationBar.class);
-    target.progress = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.progress, "field 'progress'"), ViewIds.progress, "field 'progress'", ToolbarProgressBar.class);
-    target.mToolbar = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.browser_toolbar, "field 'mToolbar'"), ViewIds.browser_toolbar, "field 'mToolbar'", Toolbar.class);
-    target.controlContainer = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.control_container, "field 'controlContainer'"), ViewIds.control_container, "field 'controlContainer'", FrameLayout.class);
-    // Unlike the other lookups, this id comes from a library's R class rather than ViewIds. The
+    target.rlContainerWebviews = Utils.findRequiredViewAsType(source, R.id.rl_container_webviews, "field 'rlContainerWebviews'", FrameLayout.class);
+    target.omniboxResultsContainer = Utils.castView(Utils.findRequiredView(source, R.id.omnibox_results_container, "field 'omniboxResultsContainer'"), R.id.omnibox_results_container, "field 'omniboxResultsContainer'", FrameLayout.class);
+    target.toolbarShadow = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_shadow, "field 'toolbarShadow'"), R.id.toolbar_shadow, "field 'toolbarShadow'", ImageView.class);
+    target.homeButton = Utils.castView(Utils.findRequiredView(source, R.id.home_button, "field 'homeButton'"), R.id.home_button, "field 'homeButton'", ImageButton.class);
+    target.tabSwitcherButton = Utils.castView(Utils.findRequiredView(source, R.id.tab_switcher_button, "field 'tabSwitcherButton'"), R.id.tab_switcher_button, "field 'tabSwitcherButton'", ImageButton.class);
+    target.menuButton = Utils.castView(Utils.findRequiredView(source, R.id.menu_button, "field 'menuButton'"), R.id.menu_button, "field 'menuButton'", ImageButton.class);
+    target.toolbarButtons = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_buttons, "field 'toolbarButtons'"), R.id.toolbar_buttons, "field 'toolbarButtons'", LinearLayout.class);
+    target.navigationButton = Utils.castView(Utils.findRequiredView(source, R.id.navigation_button, "field 'navigationButton'"), R.id.navigation_button, "field 'navigationButton'", ImageView.class);
+    target.deleteButton = Utils.castView(Utils.findRequiredView(source, R.id.delete_button, "field 'deleteButton'"), R.id.delete_button, "field 'deleteButton'", TintedImageButton.class);
+    target.urlActionContainer = Utils.castView(Utils.findRequiredView(source, R.id.url_action_container, "field 'urlActionContainer'"), R.id.url_action_container, "field 'urlActionContainer'", FrameLayout.class);
+    target.locationBar = Utils.castView(Utils.findRequiredView(source, R.id.location_bar, "field 'locationBar'"), R.id.location_bar, "field 'locationBar'", LocationBar.class);
+    target.progress = Utils.castView(Utils.findRequiredView(source, R.id.progress, "field 'progress'"), R.id.progress, "field 'progress'", ToolbarProgressBar.class);
+    target.mToolbar = Utils.castView(Utils.findRequiredView(source, R.id.browser_toolbar, "field 'mToolbar'"), R.id.browser_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.controlContainer = Utils.castView(Utils.findRequiredView(source, R.id.control_container, "field 'controlContainer'"), R.id.control_container, "field 'controlContainer'", FrameLayout.class);
+    // Unlike the other lookups, this id comes from a library's R class rather than R.id. The
     // layout's content view must carry that same id.
-    target.content = ViewBinder.castView(ViewBinder.findRequiredView(source, com.applovin.sdk.R.id.content, "field 'content'"), com.applovin.sdk.R.id.content, "field 'content'", RelativeLayout.class);
-    target.tabThumbRecyclerView = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.tab_thumb_recycler_View, "field 'tabThumbRecyclerView'"), ViewIds.tab_thumb_recycler_View, "field 'tabThumbRecyclerView'", RecyclerView.class);
-    target.tabAddFab = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.tab_add_fab, "field 'tabAddFab'"), ViewIds.tab_add_fab, "field 'tabAddFab'", FloatingActionButton.class);
-    target.tabThumbContainer = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.tab_thumb_container, "field 'tabThumbContainer'"), ViewIds.tab_thumb_container, "field 'tabThumbContainer'", FrameLayout.class);
-    target.rlNavigationDrawer = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.rl_navigation_drawer, "field 'rlNavigationDrawer'"), ViewIds.rl_navigation_drawer, "field 'rlNavigationDrawer'", TabDrawerLayout.class);
-    target.rootChild = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.root_child, "field 'rootChild'"), ViewIds.root_child, "field 'rootChild'", FrameLayout.class);
-    target.rlVideoFull = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.rl_video_full, "field 'rlVideoFull'"), ViewIds.rl_video_full, "field 'rlVideoFull'", FrameLayout.class);
-    target.root = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.root, "field 'root'"), ViewIds.root, "field 'root'", FrameLayout.class);
-    target.rvMenuApp = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.rv_menu_app, "field 'rvMenuApp'"), ViewIds.rv_menu_app, "field 'rvMenuApp'", RecyclerView.class);
-    target.tvVideoFoundTitle = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.tv_video_found_title, "field 'tvVideoFoundTitle'"), ViewIds.tv_video_found_title, "field 'tvVideoFoundTitle'", TextView.class);
-    target.tvVideoFoundContent = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.tv_video_found_content, "field 'tvVideoFoundContent'"), ViewIds.tv_video_found_content, "field 'tvVideoFoundContent'", TextView.class);
-    target.ivCancelDownload = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.iv_cancel_download, "field 'ivCancelDownload'"), ViewIds.iv_cancel_download, "field 'ivCancelDownload'", AppCompatImageButton.class);
-    target.ivStartDownload = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.iv_start_download, "field 'ivStartDownload'"), ViewIds.iv_start_download, "field 'ivStartDownload'", AppCompatImageButton.class);
-    target.rlVideoFound = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.rl_video_found, "field 'rlVideoFound'"), ViewIds.rl_video_found, "field 'rlVideoFound'", CardView.class);
-    target.rlErrorLoadingPage = ViewBinder.castView(ViewBinder.findRequiredView(source, ViewIds.fl_error_loading_page, "field 'rlErrorLoadingPage'"), ViewIds.fl_error_loading_page, "field 'rlErrorLoadingPage'", RelativeLayout.class);
+    target.content = Utils.castView(Utils.findRequiredView(source, com.applovin.sdk.R.id.content, "field 'content'"), com.applovin.sdk.R.id.content, "field 'content'", RelativeLayout.class);
+    target.tabThumbRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.tab_thumb_recycler_View, "field 'tabThumbRecyclerView'"), R.id.tab_thumb_recycler_View, "field 'tabThumbRecyclerView'", RecyclerView.class);
+    target.tabAddFab = Utils.castView(Utils.findRequiredView(source, R.id.tab_add_fab, "field 'tabAddFab'"), R.id.tab_add_fab, "field 'tabAddFab'", FloatingActionButton.class);
+    target.tabThumbContainer = Utils.castView(Utils.findRequiredView(source, R.id.tab_thumb_container, "field 'tabThumbContainer'"), R.id.tab_thumb_container, "field 'tabThumbContainer'", FrameLayout.class);
+    target.rlNavigationDrawer = Utils.castView(Utils.findRequiredView(source, R.id.rl_navigation_drawer, "field 'rlNavigationDrawer'"), R.id.rl_navigation_drawer, "field 'rlNavigationDrawer'", TabDrawerLayout.class);
+    target.rootChild = Utils.castView(Utils.findRequiredView(source, R.id.root_child, "field 'rootChild'"), R.id.root_child, "field 'rootChild'", FrameLayout.class);
+    target.rlVideoFull = Utils.castView(Utils.findRequiredView(source, R.id.rl_video_full, "field 'rlVideoFull'"), R.id.rl_video_full, "field 'rlVideoFull'", FrameLayout.class);
+    target.root = Utils.castView(Utils.findRequiredView(source, R.id.root, "field 'root'"), R.id.root, "field 'root'", FrameLayout.class);
+    target.rvMenuApp = Utils.castView(Utils.findRequiredView(source, R.id.rv_menu_app, "field 'rvMenuApp'"), R.id.rv_menu_app, "field 'rvMenuApp'", RecyclerView.class);
+    target.tvVideoFoundTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_video_found_title, "field 'tvVideoFoundTitle'"), R.id.tv_video_found_title, "field 'tvVideoFoundTitle'", TextView.class);
+    target.tvVideoFoundContent = Utils.castView(Utils.findRequiredView(source, R.id.tv_video_found_content, "field 'tvVideoFoundContent'"), R.id.tv_video_found_content, "field 'tvVideoFoundContent'", TextView.class);
+    target.ivCancelDownload = Utils.castView(Utils.findRequiredView(source, R.id.iv_cancel_download, "field 'ivCancelDownload'"), R.id.iv_cancel_download, "field 'ivCancelDownload'", AppCompatImageButton.class);
+    target.ivStartDownload = Utils.castView(Utils.findRequiredView(source, R.id.iv_start_download, "field 'ivStartDownload'"), R.id.iv_start_download, "field 'ivStartDownload'", AppCompatImageButton.class);
+    target.rlVideoFound = Utils.castView(Utils.findRequiredView(source, R.id.rl_video_found, "field 'rlVideoFound'"), R.id.rl_video_found, "field 'rlVideoFound'", CardView.class);
+    target.rlErrorLoadingPage = Utils.castView(Utils.findRequiredView(source, R.id.fl_error_loading_page, "field 'rlErrorLoadingPage'"), R.id.fl_error_loading_page, "field 'rlErrorLoadingPage'", RelativeLayout.class);
   }
 
   /**

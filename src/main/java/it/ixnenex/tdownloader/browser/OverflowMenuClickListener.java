@@ -14,7 +14,6 @@ import android.widget.PopupMenu;
 
 import app.search.BrowserMenuState;
 import it.appideas.totaldownloader.R;
-import it.appideas.totaldownloader.R.ViewIds;
 import it.ixnenex.tdownloader.view.widget.AppMenu;
 import it.ixnenex.tdownloader.view.widget.Toolbar;
 import app.ads4.AutoScroller;
@@ -59,12 +58,12 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
                         BrowserMenuState menuState = (BrowserMenuState) menuHolder.consentListener;
                         Menu menu = menuHolder.optionsMenu;
                         menuState.menu = menu;
-                        menuState.starItem = menu.findItem(ViewIds.reload_menu_id);
+                        menuState.starItem = menu.findItem(R.id.reload_menu_id);
                         // The page group is made visible on every open.
-                        menu.setGroupVisible(ViewIds.PAGE_MENU, true);
+                        menu.setGroupVisible(R.id.PAGE_MENU, true);
                         WebTab tab = menuState.bookmarkChecker.currentTab;
                         if (tab != null) {
-                            MenuItem forwardItem = menu.findItem(ViewIds.forward_menu_id);
+                            MenuItem forwardItem = menu.findItem(R.id.forward_menu_id);
                             boolean canGoForward;
                             // Forward is enabled only when the tab has a WebView that can go
                             // forward.
@@ -83,14 +82,14 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
                                 forwardAlpha = 100;
                             }
 
-                            menu.findItem(ViewIds.forward_menu_id).getIcon().setAlpha(forwardAlpha);
+                            menu.findItem(R.id.forward_menu_id).getIcon().setAlpha(forwardAlpha);
                             menuState.setLoading(tab.loading);
-                            menu.findItem(ViewIds.request_desktop_site_id).setChecked(tab.userAgentLocked);
+                            menu.findItem(R.id.request_desktop_site_id).setChecked(tab.userAgentLocked);
                         } else {
-                            menu.findItem(ViewIds.forward_menu_id).setEnabled(false);
-                            menu.findItem(ViewIds.forward_menu_id).getIcon().setAlpha(100);
+                            menu.findItem(R.id.forward_menu_id).setEnabled(false);
+                            menu.findItem(R.id.forward_menu_id).getIcon().setAlpha(100);
                             menuState.setLoading(false);
-                            menu.findItem(ViewIds.request_desktop_site_id).setChecked(false);
+                            menu.findItem(R.id.request_desktop_site_id).setChecked(false);
                         }
 
                         menuState.updateBookmarkIcon();

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.eralp.circleprogressview.CircleProgressView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 
@@ -26,21 +26,21 @@ public class MigrationDataStorageActivity_ViewBinding implements Unbinder {
     @UiThread
     public MigrationDataStorageActivity_ViewBinding(MigrationDataStorageActivity target, View source) {
         this.target = target;
-        target.tvAdvise = ViewBinder.findRequiredViewAsType(source, R.id.tv_advise, "field 'tvAdvise'", TextView.class);
-        target.tvAdviseDescription = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_advise_description, "field 'tvAdviseDescription'"), R.id.tv_advise_description, "field 'tvAdviseDescription'", TextView.class);
+        target.tvAdvise = Utils.findRequiredViewAsType(source, R.id.tv_advise, "field 'tvAdvise'", TextView.class);
+        target.tvAdviseDescription = Utils.castView(Utils.findRequiredView(source, R.id.tv_advise_description, "field 'tvAdviseDescription'"), R.id.tv_advise_description, "field 'tvAdviseDescription'", TextView.class);
 
-        target.llProgress = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.ll_progress, "field 'llProgress'"), R.id.ll_progress, "field 'llProgress'", LinearLayout.class);
-        target.btnMigration = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.btn_migration, "field 'btnMigration'"), R.id.btn_migration, "field 'btnMigration'", Button.class);
+        target.llProgress = Utils.castView(Utils.findRequiredView(source, R.id.ll_progress, "field 'llProgress'"), R.id.ll_progress, "field 'llProgress'", LinearLayout.class);
+        target.btnMigration = Utils.castView(Utils.findRequiredView(source, R.id.btn_migration, "field 'btnMigration'"), R.id.btn_migration, "field 'btnMigration'", Button.class);
 
-        target.pwMigrationOperation = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.pw_migration_operation, "field 'pwMigrationOperation'"), R.id.pw_migration_operation, "field 'pwMigrationOperation'", CircleProgressView.class);
-        target.llMigrationPhase = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.ll_migration_phase, "field 'llMigrationPhase'"), R.id.ll_migration_phase, "field 'llMigrationPhase'", LinearLayout.class);
-        target.ivLockCp = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.iv_lock_cp, "field 'ivLockCp'"), R.id.iv_lock_cp, "field 'ivLockCp'", ImageView.class);
-        target.tvAdviseCp = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_advise_cp, "field 'tvAdviseCp'"), R.id.tv_advise_cp, "field 'tvAdviseCp'", TextView.class);
-        target.tvAdviseDescriptionCp = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_advise_description_cp, "field 'tvAdviseDescriptionCp'"), R.id.tv_advise_description_cp, "field 'tvAdviseDescriptionCp'", TextView.class);
+        target.pwMigrationOperation = Utils.castView(Utils.findRequiredView(source, R.id.pw_migration_operation, "field 'pwMigrationOperation'"), R.id.pw_migration_operation, "field 'pwMigrationOperation'", CircleProgressView.class);
+        target.llMigrationPhase = Utils.castView(Utils.findRequiredView(source, R.id.ll_migration_phase, "field 'llMigrationPhase'"), R.id.ll_migration_phase, "field 'llMigrationPhase'", LinearLayout.class);
+        target.ivLockCp = Utils.castView(Utils.findRequiredView(source, R.id.iv_lock_cp, "field 'ivLockCp'"), R.id.iv_lock_cp, "field 'ivLockCp'", ImageView.class);
+        target.tvAdviseCp = Utils.castView(Utils.findRequiredView(source, R.id.tv_advise_cp, "field 'tvAdviseCp'"), R.id.tv_advise_cp, "field 'tvAdviseCp'", TextView.class);
+        target.tvAdviseDescriptionCp = Utils.castView(Utils.findRequiredView(source, R.id.tv_advise_description_cp, "field 'tvAdviseDescriptionCp'"), R.id.tv_advise_description_cp, "field 'tvAdviseDescriptionCp'", TextView.class);
 
-        target.btnRequestAccessMemory = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.btn_request_access_memory, "field 'btnRequestAccessMemory'"), R.id.btn_request_access_memory, "field 'btnRequestAccessMemory'", Button.class);
-        target.btnSkipMigration = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.btn_skip_migration, "field 'btnSkipMigration'"), R.id.btn_skip_migration, "field 'btnSkipMigration'", Button.class);
-        target.llAuthMemoryOrSkip = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.ll_auth_memory_or_skip, "field 'llAuthMemoryOrSkip'"), R.id.ll_auth_memory_or_skip, "field 'llAuthMemoryOrSkip'", LinearLayout.class);
+        target.btnRequestAccessMemory = Utils.castView(Utils.findRequiredView(source, R.id.btn_request_access_memory, "field 'btnRequestAccessMemory'"), R.id.btn_request_access_memory, "field 'btnRequestAccessMemory'", Button.class);
+        target.btnSkipMigration = Utils.castView(Utils.findRequiredView(source, R.id.btn_skip_migration, "field 'btnSkipMigration'"), R.id.btn_skip_migration, "field 'btnSkipMigration'", Button.class);
+        target.llAuthMemoryOrSkip = Utils.castView(Utils.findRequiredView(source, R.id.ll_auth_memory_or_skip, "field 'llAuthMemoryOrSkip'"), R.id.ll_auth_memory_or_skip, "field 'llAuthMemoryOrSkip'", LinearLayout.class);
     }
 
     @Override

@@ -40,29 +40,29 @@ public class PlayListCatalogDetailsTrackController_ViewBinding extends BaseContr
     this.target = target;
 
     // No cast here, so any View type at v_status_bar is accepted.
-    target.vStatusBar = Utils.findRequiredView(source, R.ViewIds.v_status_bar, "field 'vStatusBar'");
-    target.rlStatusBar = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_status_bar, "field 'rlStatusBar'"), R.ViewIds.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
-    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.ViewIds.toolbar, "field 'toolbar'"), R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.ablToolbar = Utils.castView(Utils.findRequiredView(source, R.ViewIds.abl_toolbar, "field 'ablToolbar'"), R.ViewIds.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
-    target.rvPlaylistsTracks = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rv_playlists_tracks, "field 'rvPlaylistsTracks'"), R.ViewIds.rv_playlists_tracks, "field 'rvPlaylistsTracks'", RecyclerView.class);
-    target.ivNoTracks = Utils.castView(Utils.findRequiredView(source, R.ViewIds.iv_no_tracks, "field 'ivNoTracks'"), R.ViewIds.iv_no_tracks, "field 'ivNoTracks'", ImageView.class);
-    target.tvNoTracksTitle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_no_tracks_title, "field 'tvNoTracksTitle'"), R.ViewIds.tv_no_tracks_title, "field 'tvNoTracksTitle'", TextView.class);
-    target.tvNoCloudSubtitle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_no_cloud_subtitle, "field 'tvNoCloudSubtitle'"), R.ViewIds.tv_no_cloud_subtitle, "field 'tvNoCloudSubtitle'", TextView.class);
-    target.rlNoTracks = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_no_tracks, "field 'rlNoTracks'"), R.ViewIds.rl_no_tracks, "field 'rlNoTracks'", RelativeLayout.class);
-    target.bottomsheet = Utils.castView(Utils.findRequiredView(source, R.ViewIds.bottomsheet, "field 'bottomsheet'"), R.ViewIds.bottomsheet, "field 'bottomsheet'", BottomSheetLayout.class);
-    target.fabCloud = Utils.castView(Utils.findRequiredView(source, R.ViewIds.fab_cloud, "field 'fabCloud'"), R.ViewIds.fab_cloud, "field 'fabCloud'", FloatingActionButton.class);
-    target.fabLocal = Utils.castView(Utils.findRequiredView(source, R.ViewIds.fab_local, "field 'fabLocal'"), R.ViewIds.fab_local, "field 'fabLocal'", FloatingActionButton.class);
+    target.vStatusBar = Utils.findRequiredView(source, R.id.v_status_bar, "field 'vStatusBar'");
+    target.rlStatusBar = Utils.castView(Utils.findRequiredView(source, R.id.rl_status_bar, "field 'rlStatusBar'"), R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.ablToolbar = Utils.castView(Utils.findRequiredView(source, R.id.abl_toolbar, "field 'ablToolbar'"), R.id.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
+    target.rvPlaylistsTracks = Utils.castView(Utils.findRequiredView(source, R.id.rv_playlists_tracks, "field 'rvPlaylistsTracks'"), R.id.rv_playlists_tracks, "field 'rvPlaylistsTracks'", RecyclerView.class);
+    target.ivNoTracks = Utils.castView(Utils.findRequiredView(source, R.id.iv_no_tracks, "field 'ivNoTracks'"), R.id.iv_no_tracks, "field 'ivNoTracks'", ImageView.class);
+    target.tvNoTracksTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_no_tracks_title, "field 'tvNoTracksTitle'"), R.id.tv_no_tracks_title, "field 'tvNoTracksTitle'", TextView.class);
+    target.tvNoCloudSubtitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_no_cloud_subtitle, "field 'tvNoCloudSubtitle'"), R.id.tv_no_cloud_subtitle, "field 'tvNoCloudSubtitle'", TextView.class);
+    target.rlNoTracks = Utils.castView(Utils.findRequiredView(source, R.id.rl_no_tracks, "field 'rlNoTracks'"), R.id.rl_no_tracks, "field 'rlNoTracks'", RelativeLayout.class);
+    target.bottomsheet = Utils.castView(Utils.findRequiredView(source, R.id.bottomsheet, "field 'bottomsheet'"), R.id.bottomsheet, "field 'bottomsheet'", BottomSheetLayout.class);
+    target.fabCloud = Utils.castView(Utils.findRequiredView(source, R.id.fab_cloud, "field 'fabCloud'"), R.id.fab_cloud, "field 'fabCloud'", FloatingActionButton.class);
+    target.fabLocal = Utils.castView(Utils.findRequiredView(source, R.id.fab_local, "field 'fabLocal'"), R.id.fab_local, "field 'fabLocal'", FloatingActionButton.class);
     // Despite the fab prefix, fab_add_tracks must be a FloatingActionMenu, unlike fab_cloud and
     // fab_local. A plain FloatingActionButton there fails the cast.
-    target.fabAddTracks = Utils.castView(Utils.findRequiredView(source, R.ViewIds.fab_add_tracks, "field 'fabAddTracks'"), R.ViewIds.fab_add_tracks, "field 'fabAddTracks'", FloatingActionMenu.class);
-    target.tvTitlePlaylist = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_title_playlist, "field 'tvTitlePlaylist'"), R.ViewIds.tv_title_playlist, "field 'tvTitlePlaylist'", TextView.class);
-    target.tvSubtitlePlaylist = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_subtitle_playlist, "field 'tvSubtitlePlaylist'"), R.ViewIds.tv_subtitle_playlist, "field 'tvSubtitlePlaylist'", TextView.class);
-    target.rlHeader = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_header, "field 'rlHeader'"), R.ViewIds.rl_header, "field 'rlHeader'", RelativeLayout.class);
-    target.rlTypesElements = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_types_elements, "field 'rlTypesElements'"), R.ViewIds.rl_types_elements, "field 'rlTypesElements'", RelativeLayout.class);
-    target.fabActionPlaylist = Utils.castView(Utils.findRequiredView(source, R.ViewIds.fab_action_playlist, "field 'fabActionPlaylist'"), R.ViewIds.fab_action_playlist, "field 'fabActionPlaylist'", FloatingActionButton.class);
-    target.tvTypeElements = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_type_elements, "field 'tvTypeElements'"), R.ViewIds.tv_type_elements, "field 'tvTypeElements'", TextView.class);
-    target.rlContentData = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_content_data, "field 'rlContentData'"), R.ViewIds.rl_content_data, "field 'rlContentData'", RelativeLayout.class);
-    target.fabActionPlaylistShuffle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.fab_action_playlist_shuffle, "field 'fabActionPlaylistShuffle'"), R.ViewIds.fab_action_playlist_shuffle, "field 'fabActionPlaylistShuffle'", FloatingActionButton.class);
+    target.fabAddTracks = Utils.castView(Utils.findRequiredView(source, R.id.fab_add_tracks, "field 'fabAddTracks'"), R.id.fab_add_tracks, "field 'fabAddTracks'", FloatingActionMenu.class);
+    target.tvTitlePlaylist = Utils.castView(Utils.findRequiredView(source, R.id.tv_title_playlist, "field 'tvTitlePlaylist'"), R.id.tv_title_playlist, "field 'tvTitlePlaylist'", TextView.class);
+    target.tvSubtitlePlaylist = Utils.castView(Utils.findRequiredView(source, R.id.tv_subtitle_playlist, "field 'tvSubtitlePlaylist'"), R.id.tv_subtitle_playlist, "field 'tvSubtitlePlaylist'", TextView.class);
+    target.rlHeader = Utils.castView(Utils.findRequiredView(source, R.id.rl_header, "field 'rlHeader'"), R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
+    target.rlTypesElements = Utils.castView(Utils.findRequiredView(source, R.id.rl_types_elements, "field 'rlTypesElements'"), R.id.rl_types_elements, "field 'rlTypesElements'", RelativeLayout.class);
+    target.fabActionPlaylist = Utils.castView(Utils.findRequiredView(source, R.id.fab_action_playlist, "field 'fabActionPlaylist'"), R.id.fab_action_playlist, "field 'fabActionPlaylist'", FloatingActionButton.class);
+    target.tvTypeElements = Utils.castView(Utils.findRequiredView(source, R.id.tv_type_elements, "field 'tvTypeElements'"), R.id.tv_type_elements, "field 'tvTypeElements'", TextView.class);
+    target.rlContentData = Utils.castView(Utils.findRequiredView(source, R.id.rl_content_data, "field 'rlContentData'"), R.id.rl_content_data, "field 'rlContentData'", RelativeLayout.class);
+    target.fabActionPlaylistShuffle = Utils.castView(Utils.findRequiredView(source, R.id.fab_action_playlist_shuffle, "field 'fabActionPlaylistShuffle'"), R.id.fab_action_playlist_shuffle, "field 'fabActionPlaylistShuffle'", FloatingActionButton.class);
   }
 
   @Override

@@ -46,57 +46,57 @@ public class PlayListTracksViewControllerDismissable_ViewBinding extends BaseCon
 
     // findRequiredViewAsType does the lookup and the cast in one call. It fails the same way as
     // the two-step form below if the id is missing or the view is not a DraggableView.
-    target.draggableView = Utils.findRequiredViewAsType(source, R.ViewIds.draggable_view, "field 'draggableView'", DraggableView.class);
-    target.clRootPlayList = Utils.castView(Utils.findRequiredView(source, R.ViewIds.cl_root_playList, "field 'clRootPlayList'"), R.ViewIds.cl_root_playList, "field 'clRootPlayList'", CoordinatorLayout.class);
-    target.rlRecyclerview = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_recyclerview, "field 'rlRecyclerview'"), R.ViewIds.rl_recyclerview, "field 'rlRecyclerview'", RelativeLayout.class);
-    target.vProgressLoadingTrack = Utils.castView(Utils.findRequiredView(source, R.ViewIds.v_progress_loading_track, "field 'vProgressLoadingTrack'"), R.ViewIds.v_progress_loading_track, "field 'vProgressLoadingTrack'", ProgressWheel.class);
-    target.rlCastPlaygMessage = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_cast_playg_message, "field 'rlCastPlaygMessage'"), R.ViewIds.rl_cast_playg_message, "field 'rlCastPlaygMessage'", RelativeLayout.class);
-    target.rvTracks = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rv_tracks, "field 'rvTracks'"), R.ViewIds.rv_tracks, "field 'rvTracks'", RecyclerView.class);
-    target.ivMusicArtwork = Utils.castView(Utils.findRequiredView(source, R.ViewIds.iv_music_artwork, "field 'ivMusicArtwork'"), R.ViewIds.iv_music_artwork, "field 'ivMusicArtwork'", ImageView.class);
-    target.rlControls = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_controls, "field 'rlControls'"), R.ViewIds.rl_controls, "field 'rlControls'", RelativeLayout.class);
-    target.btnPrevius = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_previus, "field 'btnPrevius'"), R.ViewIds.btn_previus, "field 'btnPrevius'", ImageButton.class);
-    target.btnPlayPause = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_play_pause, "field 'btnPlayPause'"), R.ViewIds.btn_play_pause, "field 'btnPlayPause'", ImageButton.class);
-    target.btnNext = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_next, "field 'btnNext'"), R.ViewIds.btn_next, "field 'btnNext'", ImageButton.class);
-    target.flAspectRatio = Utils.castView(Utils.findRequiredView(source, R.ViewIds.fl_aspectRatio, "field 'flAspectRatio'"), R.ViewIds.fl_aspectRatio, "field 'flAspectRatio'", AspectRatioFrameLayout.class);
-    target.rlMediaPlayerContainer = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_media_player_container, "field 'rlMediaPlayerContainer'"), R.ViewIds.rl_media_player_container, "field 'rlMediaPlayerContainer'", RelativeLayout.class);
+    target.draggableView = Utils.findRequiredViewAsType(source, R.id.draggable_view, "field 'draggableView'", DraggableView.class);
+    target.clRootPlayList = Utils.castView(Utils.findRequiredView(source, R.id.cl_root_playList, "field 'clRootPlayList'"), R.id.cl_root_playList, "field 'clRootPlayList'", CoordinatorLayout.class);
+    target.rlRecyclerview = Utils.castView(Utils.findRequiredView(source, R.id.rl_recyclerview, "field 'rlRecyclerview'"), R.id.rl_recyclerview, "field 'rlRecyclerview'", RelativeLayout.class);
+    target.vProgressLoadingTrack = Utils.castView(Utils.findRequiredView(source, R.id.v_progress_loading_track, "field 'vProgressLoadingTrack'"), R.id.v_progress_loading_track, "field 'vProgressLoadingTrack'", ProgressWheel.class);
+    target.rlCastPlaygMessage = Utils.castView(Utils.findRequiredView(source, R.id.rl_cast_playg_message, "field 'rlCastPlaygMessage'"), R.id.rl_cast_playg_message, "field 'rlCastPlaygMessage'", RelativeLayout.class);
+    target.rvTracks = Utils.castView(Utils.findRequiredView(source, R.id.rv_tracks, "field 'rvTracks'"), R.id.rv_tracks, "field 'rvTracks'", RecyclerView.class);
+    target.ivMusicArtwork = Utils.castView(Utils.findRequiredView(source, R.id.iv_music_artwork, "field 'ivMusicArtwork'"), R.id.iv_music_artwork, "field 'ivMusicArtwork'", ImageView.class);
+    target.rlControls = Utils.castView(Utils.findRequiredView(source, R.id.rl_controls, "field 'rlControls'"), R.id.rl_controls, "field 'rlControls'", RelativeLayout.class);
+    target.btnPrevius = Utils.castView(Utils.findRequiredView(source, R.id.btn_previus, "field 'btnPrevius'"), R.id.btn_previus, "field 'btnPrevius'", ImageButton.class);
+    target.btnPlayPause = Utils.castView(Utils.findRequiredView(source, R.id.btn_play_pause, "field 'btnPlayPause'"), R.id.btn_play_pause, "field 'btnPlayPause'", ImageButton.class);
+    target.btnNext = Utils.castView(Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext'"), R.id.btn_next, "field 'btnNext'", ImageButton.class);
+    target.flAspectRatio = Utils.castView(Utils.findRequiredView(source, R.id.fl_aspectRatio, "field 'flAspectRatio'"), R.id.fl_aspectRatio, "field 'flAspectRatio'", AspectRatioFrameLayout.class);
+    target.rlMediaPlayerContainer = Utils.castView(Utils.findRequiredView(source, R.id.rl_media_player_container, "field 'rlMediaPlayerContainer'"), R.id.rl_media_player_container, "field 'rlMediaPlayerContainer'", RelativeLayout.class);
     // Both progress bars, plain and Full, must be CustomSeekBar or a subclass of it.
-    target.progressbarPlayng = Utils.castView(Utils.findRequiredView(source, R.ViewIds.progressbar_playng, "field 'progressbarPlayng'"), R.ViewIds.progressbar_playng, "field 'progressbarPlayng'", CustomSeekBar.class);
+    target.progressbarPlayng = Utils.castView(Utils.findRequiredView(source, R.id.progressbar_playng, "field 'progressbarPlayng'"), R.id.progressbar_playng, "field 'progressbarPlayng'", CustomSeekBar.class);
     // The shuffle and repeat buttons, plain and Full, must be TintedImageButton. The remaining
     // buttons only need to be ImageButton.
-    target.btnShuffle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_shuffle, "field 'btnShuffle'"), R.ViewIds.btn_shuffle, "field 'btnShuffle'", TintedImageButton.class);
-    target.btnRepeat = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_repeat, "field 'btnRepeat'"), R.ViewIds.btn_repeat, "field 'btnRepeat'", TintedImageButton.class);
-    target.btnFullScreen = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_full_screen, "field 'btnFullScreen'"), R.ViewIds.btn_full_screen, "field 'btnFullScreen'", ImageButton.class);
+    target.btnShuffle = Utils.castView(Utils.findRequiredView(source, R.id.btn_shuffle, "field 'btnShuffle'"), R.id.btn_shuffle, "field 'btnShuffle'", TintedImageButton.class);
+    target.btnRepeat = Utils.castView(Utils.findRequiredView(source, R.id.btn_repeat, "field 'btnRepeat'"), R.id.btn_repeat, "field 'btnRepeat'", TintedImageButton.class);
+    target.btnFullScreen = Utils.castView(Utils.findRequiredView(source, R.id.btn_full_screen, "field 'btnFullScreen'"), R.id.btn_full_screen, "field 'btnFullScreen'", ImageButton.class);
     // No cast here, so any View type at v_status_bar is accepted.
-    target.vStatusBar = Utils.findRequiredView(source, R.ViewIds.v_status_bar, "field 'vStatusBar'");
-    target.rlStatusBar = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_status_bar, "field 'rlStatusBar'"), R.ViewIds.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
-    target.btnMimimize = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_mimimize, "field 'btnMimimize'"), R.ViewIds.btn_mimimize, "field 'btnMimimize'", ImageButton.class);
-    target.btnAddPlaylist = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_add_playlist, "field 'btnAddPlaylist'"), R.ViewIds.btn_add_playlist, "field 'btnAddPlaylist'", ImageButton.class);
+    target.vStatusBar = Utils.findRequiredView(source, R.id.v_status_bar, "field 'vStatusBar'");
+    target.rlStatusBar = Utils.castView(Utils.findRequiredView(source, R.id.rl_status_bar, "field 'rlStatusBar'"), R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
+    target.btnMimimize = Utils.castView(Utils.findRequiredView(source, R.id.btn_mimimize, "field 'btnMimimize'"), R.id.btn_mimimize, "field 'btnMimimize'", ImageButton.class);
+    target.btnAddPlaylist = Utils.castView(Utils.findRequiredView(source, R.id.btn_add_playlist, "field 'btnAddPlaylist'"), R.id.btn_add_playlist, "field 'btnAddPlaylist'", ImageButton.class);
     // btnCast and btnCastFull must be androidx MediaRouteButton instances. The framework class of
     // the same name is a different type and fails the cast.
-    target.btnCast = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_cast, "field 'btnCast'"), R.ViewIds.btn_cast, "field 'btnCast'", MediaRouteButton.class);
-    target.btnMore = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_more, "field 'btnMore'"), R.ViewIds.btn_more, "field 'btnMore'", ImageButton.class);
-    target.flAspectRatioFull = Utils.castView(Utils.findRequiredView(source, R.ViewIds.fl_aspectRatio_full, "field 'flAspectRatioFull'"), R.ViewIds.fl_aspectRatio_full, "field 'flAspectRatioFull'", AspectRatioFrameLayout.class);
-    target.rlVideoFull = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_video_full, "field 'rlVideoFull'"), R.ViewIds.rl_video_full, "field 'rlVideoFull'", RelativeLayout.class);
-    target.ivMusicArtworkFull = Utils.castView(Utils.findRequiredView(source, R.ViewIds.iv_music_artwork_full, "field 'ivMusicArtworkFull'"), R.ViewIds.iv_music_artwork_full, "field 'ivMusicArtworkFull'", ImageView.class);
-    target.btnMimimizeFull = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_mimimize_full, "field 'btnMimimizeFull'"), R.ViewIds.btn_mimimize_full, "field 'btnMimimizeFull'", ImageButton.class);
-    target.btnAddPlaylistFull = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_add_playlist_full, "field 'btnAddPlaylistFull'"), R.ViewIds.btn_add_playlist_full, "field 'btnAddPlaylistFull'", ImageButton.class);
-    target.btnCastFull = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_cast_full, "field 'btnCastFull'"), R.ViewIds.btn_cast_full, "field 'btnCastFull'", MediaRouteButton.class);
-    target.btnMoreFull = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_more_full, "field 'btnMoreFull'"), R.ViewIds.btn_more_full, "field 'btnMoreFull'", ImageButton.class);
-    target.btnPreviusFull = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_previus_full, "field 'btnPreviusFull'"), R.ViewIds.btn_previus_full, "field 'btnPreviusFull'", ImageButton.class);
-    target.btnPlayPauseFull = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_play_pause_full, "field 'btnPlayPauseFull'"), R.ViewIds.btn_play_pause_full, "field 'btnPlayPauseFull'", ImageButton.class);
-    target.btnNextFull = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_next_full, "field 'btnNextFull'"), R.ViewIds.btn_next_full, "field 'btnNextFull'", ImageButton.class);
-    target.btnShuffleFull = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_shuffle_full, "field 'btnShuffleFull'"), R.ViewIds.btn_shuffle_full, "field 'btnShuffleFull'", TintedImageButton.class);
-    target.btnRepeatFull = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_repeat_full, "field 'btnRepeatFull'"), R.ViewIds.btn_repeat_full, "field 'btnRepeatFull'", TintedImageButton.class);
-    target.btnFullScreenFull = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_full_screen_full, "field 'btnFullScreenFull'"), R.ViewIds.btn_full_screen_full, "field 'btnFullScreenFull'", ImageButton.class);
-    target.rlControlsFull = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_controls_full, "field 'rlControlsFull'"), R.ViewIds.rl_controls_full, "field 'rlControlsFull'", RelativeLayout.class);
-    target.tvTitleFull = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_title_full, "field 'tvTitleFull'"), R.ViewIds.tv_title_full, "field 'tvTitleFull'", TextView.class);
-    target.tvTimeFull = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_time_full, "field 'tvTimeFull'"), R.ViewIds.tv_time_full, "field 'tvTimeFull'", TextView.class);
-    target.progressbarPlayngFull = Utils.castView(Utils.findRequiredView(source, R.ViewIds.progressbar_playng_full, "field 'progressbarPlayngFull'"), R.ViewIds.progressbar_playng_full, "field 'progressbarPlayngFull'", CustomSeekBar.class);
-    target.tvTime = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_time, "field 'tvTime'"), R.ViewIds.tv_time, "field 'tvTime'", TextView.class);
+    target.btnCast = Utils.castView(Utils.findRequiredView(source, R.id.btn_cast, "field 'btnCast'"), R.id.btn_cast, "field 'btnCast'", MediaRouteButton.class);
+    target.btnMore = Utils.castView(Utils.findRequiredView(source, R.id.btn_more, "field 'btnMore'"), R.id.btn_more, "field 'btnMore'", ImageButton.class);
+    target.flAspectRatioFull = Utils.castView(Utils.findRequiredView(source, R.id.fl_aspectRatio_full, "field 'flAspectRatioFull'"), R.id.fl_aspectRatio_full, "field 'flAspectRatioFull'", AspectRatioFrameLayout.class);
+    target.rlVideoFull = Utils.castView(Utils.findRequiredView(source, R.id.rl_video_full, "field 'rlVideoFull'"), R.id.rl_video_full, "field 'rlVideoFull'", RelativeLayout.class);
+    target.ivMusicArtworkFull = Utils.castView(Utils.findRequiredView(source, R.id.iv_music_artwork_full, "field 'ivMusicArtworkFull'"), R.id.iv_music_artwork_full, "field 'ivMusicArtworkFull'", ImageView.class);
+    target.btnMimimizeFull = Utils.castView(Utils.findRequiredView(source, R.id.btn_mimimize_full, "field 'btnMimimizeFull'"), R.id.btn_mimimize_full, "field 'btnMimimizeFull'", ImageButton.class);
+    target.btnAddPlaylistFull = Utils.castView(Utils.findRequiredView(source, R.id.btn_add_playlist_full, "field 'btnAddPlaylistFull'"), R.id.btn_add_playlist_full, "field 'btnAddPlaylistFull'", ImageButton.class);
+    target.btnCastFull = Utils.castView(Utils.findRequiredView(source, R.id.btn_cast_full, "field 'btnCastFull'"), R.id.btn_cast_full, "field 'btnCastFull'", MediaRouteButton.class);
+    target.btnMoreFull = Utils.castView(Utils.findRequiredView(source, R.id.btn_more_full, "field 'btnMoreFull'"), R.id.btn_more_full, "field 'btnMoreFull'", ImageButton.class);
+    target.btnPreviusFull = Utils.castView(Utils.findRequiredView(source, R.id.btn_previus_full, "field 'btnPreviusFull'"), R.id.btn_previus_full, "field 'btnPreviusFull'", ImageButton.class);
+    target.btnPlayPauseFull = Utils.castView(Utils.findRequiredView(source, R.id.btn_play_pause_full, "field 'btnPlayPauseFull'"), R.id.btn_play_pause_full, "field 'btnPlayPauseFull'", ImageButton.class);
+    target.btnNextFull = Utils.castView(Utils.findRequiredView(source, R.id.btn_next_full, "field 'btnNextFull'"), R.id.btn_next_full, "field 'btnNextFull'", ImageButton.class);
+    target.btnShuffleFull = Utils.castView(Utils.findRequiredView(source, R.id.btn_shuffle_full, "field 'btnShuffleFull'"), R.id.btn_shuffle_full, "field 'btnShuffleFull'", TintedImageButton.class);
+    target.btnRepeatFull = Utils.castView(Utils.findRequiredView(source, R.id.btn_repeat_full, "field 'btnRepeatFull'"), R.id.btn_repeat_full, "field 'btnRepeatFull'", TintedImageButton.class);
+    target.btnFullScreenFull = Utils.castView(Utils.findRequiredView(source, R.id.btn_full_screen_full, "field 'btnFullScreenFull'"), R.id.btn_full_screen_full, "field 'btnFullScreenFull'", ImageButton.class);
+    target.rlControlsFull = Utils.castView(Utils.findRequiredView(source, R.id.rl_controls_full, "field 'rlControlsFull'"), R.id.rl_controls_full, "field 'rlControlsFull'", RelativeLayout.class);
+    target.tvTitleFull = Utils.castView(Utils.findRequiredView(source, R.id.tv_title_full, "field 'tvTitleFull'"), R.id.tv_title_full, "field 'tvTitleFull'", TextView.class);
+    target.tvTimeFull = Utils.castView(Utils.findRequiredView(source, R.id.tv_time_full, "field 'tvTimeFull'"), R.id.tv_time_full, "field 'tvTimeFull'", TextView.class);
+    target.progressbarPlayngFull = Utils.castView(Utils.findRequiredView(source, R.id.progressbar_playng_full, "field 'progressbarPlayngFull'"), R.id.progressbar_playng_full, "field 'progressbarPlayngFull'", CustomSeekBar.class);
+    target.tvTime = Utils.castView(Utils.findRequiredView(source, R.id.tv_time, "field 'tvTime'"), R.id.tv_time, "field 'tvTime'", TextView.class);
     // The field textureViewVideo reads id iv_placeholder, so the view with that id must be a
     // TextureView, whatever the id suggests. Any other type fails the cast.
-    target.textureViewVideo = Utils.castView(Utils.findRequiredView(source, R.ViewIds.iv_placeholder, "field 'textureViewVideo'"), R.ViewIds.iv_placeholder, "field 'textureViewVideo'", TextureView.class);
-    target.simplePlaceholder = Utils.castView(Utils.findRequiredView(source, R.ViewIds.simple_placeholder, "field 'simplePlaceholder'"), R.ViewIds.simple_placeholder, "field 'simplePlaceholder'", PlayerView.class);
+    target.textureViewVideo = Utils.castView(Utils.findRequiredView(source, R.id.iv_placeholder, "field 'textureViewVideo'"), R.id.iv_placeholder, "field 'textureViewVideo'", TextureView.class);
+    target.simplePlaceholder = Utils.castView(Utils.findRequiredView(source, R.id.simple_placeholder, "field 'simplePlaceholder'"), R.id.simple_placeholder, "field 'simplePlaceholder'", PlayerView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatButton;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController_ViewBinding;
@@ -31,21 +31,21 @@ public class ReferralAcquiredUpdateController_ViewBinding extends BaseController
 		
 		this.target = target;
 		// dialogBackground is declared as a plain View, so it is looked up without a cast.
-		target.dialogBackground = ViewBinder.findRequiredView(source, R.id.dialog_background, "field 'dialogBackground'");
+		target.dialogBackground = Utils.findRequiredView(source, R.id.dialog_background, "field 'dialogBackground'");
 		// Each lookup is passed the name of the field it fills. The ids and field names must stay
 		// paired with the layout.
-		target.ReferralIndicator1 = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.Referral_indicator_1, "field 'ReferralIndicator1'"), R.id.Referral_indicator_1, "field 'ReferralIndicator1'", ReferralAcquiredStateIndicator.class);
-		target.ReferralIndicator2 = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.Referral_indicator_2, "field 'ReferralIndicator2'"), R.id.Referral_indicator_2, "field 'ReferralIndicator2'", ReferralAcquiredStateIndicator.class);
-		target.ReferralIndicator3 = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.Referral_indicator_3, "field 'ReferralIndicator3'"), R.id.Referral_indicator_3, "field 'ReferralIndicator3'", ReferralAcquiredStateIndicator.class);
-		target.ReferralIndicator4 = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.Referral_indicator_4, "field 'ReferralIndicator4'"), R.id.Referral_indicator_4, "field 'ReferralIndicator4'", ReferralAcquiredStateIndicator.class);
-		target.ReferralIndicator5 = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.Referral_indicator_5, "field 'ReferralIndicator5'"), R.id.Referral_indicator_5, "field 'ReferralIndicator5'", ReferralAcquiredStateIndicator.class);
-		target.btnBuyNow = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.btn_buy_now, "field 'btnBuyNow'"), R.id.btn_buy_now, "field 'btnBuyNow'", AppCompatButton.class);
-		target.tvCloseDialog = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_close_dialog, "field 'tvCloseDialog'"), R.id.tv_close_dialog, "field 'tvCloseDialog'", TextView.class);
-		target.dialogWindow = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.dialog_window, "field 'dialogWindow'"), R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
-		target.dialogContainerReferralAcquired = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.dialog_container_referral_acquired, "field 'dialogContainerReferralAcquired'"), R.id.dialog_container_referral_acquired, "field 'dialogContainerReferralAcquired'", LinearLayout.class);
-		target.ivMedal = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.iv_medal, "field 'ivMedal'"), R.id.iv_medal, "field 'ivMedal'", ImageView.class);
-		target.tvCloseDialogFullAcquired = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_close_dialog_full_acquired, "field 'tvCloseDialogFullAcquired'"), R.id.tv_close_dialog_full_acquired, "field 'tvCloseDialogFullAcquired'", TextView.class);
-		target.dialogContainerReferralFullAcquired = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.dialog_container_referral_full_acquired, "field 'dialogContainerReferralFullAcquired'"), R.id.dialog_container_referral_full_acquired, "field 'dialogContainerReferralFullAcquired'", LinearLayout.class);
+		target.ReferralIndicator1 = Utils.castView(Utils.findRequiredView(source, R.id.Referral_indicator_1, "field 'ReferralIndicator1'"), R.id.Referral_indicator_1, "field 'ReferralIndicator1'", ReferralAcquiredStateIndicator.class);
+		target.ReferralIndicator2 = Utils.castView(Utils.findRequiredView(source, R.id.Referral_indicator_2, "field 'ReferralIndicator2'"), R.id.Referral_indicator_2, "field 'ReferralIndicator2'", ReferralAcquiredStateIndicator.class);
+		target.ReferralIndicator3 = Utils.castView(Utils.findRequiredView(source, R.id.Referral_indicator_3, "field 'ReferralIndicator3'"), R.id.Referral_indicator_3, "field 'ReferralIndicator3'", ReferralAcquiredStateIndicator.class);
+		target.ReferralIndicator4 = Utils.castView(Utils.findRequiredView(source, R.id.Referral_indicator_4, "field 'ReferralIndicator4'"), R.id.Referral_indicator_4, "field 'ReferralIndicator4'", ReferralAcquiredStateIndicator.class);
+		target.ReferralIndicator5 = Utils.castView(Utils.findRequiredView(source, R.id.Referral_indicator_5, "field 'ReferralIndicator5'"), R.id.Referral_indicator_5, "field 'ReferralIndicator5'", ReferralAcquiredStateIndicator.class);
+		target.btnBuyNow = Utils.castView(Utils.findRequiredView(source, R.id.btn_buy_now, "field 'btnBuyNow'"), R.id.btn_buy_now, "field 'btnBuyNow'", AppCompatButton.class);
+		target.tvCloseDialog = Utils.castView(Utils.findRequiredView(source, R.id.tv_close_dialog, "field 'tvCloseDialog'"), R.id.tv_close_dialog, "field 'tvCloseDialog'", TextView.class);
+		target.dialogWindow = Utils.castView(Utils.findRequiredView(source, R.id.dialog_window, "field 'dialogWindow'"), R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
+		target.dialogContainerReferralAcquired = Utils.castView(Utils.findRequiredView(source, R.id.dialog_container_referral_acquired, "field 'dialogContainerReferralAcquired'"), R.id.dialog_container_referral_acquired, "field 'dialogContainerReferralAcquired'", LinearLayout.class);
+		target.ivMedal = Utils.castView(Utils.findRequiredView(source, R.id.iv_medal, "field 'ivMedal'"), R.id.iv_medal, "field 'ivMedal'", ImageView.class);
+		target.tvCloseDialogFullAcquired = Utils.castView(Utils.findRequiredView(source, R.id.tv_close_dialog_full_acquired, "field 'tvCloseDialogFullAcquired'"), R.id.tv_close_dialog_full_acquired, "field 'tvCloseDialogFullAcquired'", TextView.class);
+		target.dialogContainerReferralFullAcquired = Utils.castView(Utils.findRequiredView(source, R.id.dialog_container_referral_full_acquired, "field 'dialogContainerReferralFullAcquired'"), R.id.dialog_container_referral_full_acquired, "field 'dialogContainerReferralFullAcquired'", LinearLayout.class);
 	}
 	
 	@Override

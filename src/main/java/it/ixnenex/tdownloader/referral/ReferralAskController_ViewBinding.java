@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatButton;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController_ViewBinding;
@@ -28,13 +28,13 @@ public class ReferralAskController_ViewBinding extends BaseController_ViewBindin
 		this.target = target;
 		View view;
 		// view is reused and holds each button after lookup so its listener can be set.
-		target.btnReferralNo = ViewBinder.castView(view = ViewBinder.findRequiredView(source, R.id.btn_referral_no, "field 'btnReferralNo' and method 'click_no'"), R.id.btn_referral_no, "field 'btnReferralNo'", AppCompatButton.class);
+		target.btnReferralNo = Utils.castView(view = Utils.findRequiredView(source, R.id.btn_referral_no, "field 'btnReferralNo' and method 'click_no'"), R.id.btn_referral_no, "field 'btnReferralNo'", AppCompatButton.class);
 		btnReferralNoView = view;
 		view.setOnClickListener(new NoClickListener(target));
-		target.btnReferralSi = ViewBinder.castView(view = ViewBinder.findRequiredView(source, R.id.btn_referral_si, "field 'btnReferralSi' and method 'click_si'"), R.id.btn_referral_si, "field 'btnReferralSi'", AppCompatButton.class);
+		target.btnReferralSi = Utils.castView(view = Utils.findRequiredView(source, R.id.btn_referral_si, "field 'btnReferralSi' and method 'click_si'"), R.id.btn_referral_si, "field 'btnReferralSi'", AppCompatButton.class);
 		btnReferralSiView = view;
 		view.setOnClickListener(new SiClickListener(target));
-		target.dialogContainer = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.dialog_container, "field 'dialogContainer'"), R.id.dialog_container, "field 'dialogContainer'", LinearLayout.class);
+		target.dialogContainer = Utils.castView(Utils.findRequiredView(source, R.id.dialog_container, "field 'dialogContainer'"), R.id.dialog_container, "field 'dialogContainer'", LinearLayout.class);
 	}
 	
 	@Override

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController_ViewBinding;
@@ -37,40 +37,40 @@ public class RemoveAdvViewController_ViewBinding extends BaseController_ViewBind
         // Views kept as plain View (status bar, balls) only need the lookup. The others are also
         // passed to castView with the same id, label and expected class, so the id, the
         // description string and the class must stay in line with the field's declared type.
-        target.vStatusBar = ViewBinder.findRequiredView(source, R.ViewIds.v_status_bar, "field 'vStatusBar'");
-        target.rlStatusBar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.rl_status_bar, "field 'rlStatusBar'"), R.ViewIds.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
-        target.askRemoveAdvLabel = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.ask_remove_adv_label, "field 'askRemoveAdvLabel'"), R.ViewIds.ask_remove_adv_label, "field 'askRemoveAdvLabel'", AppCompatTextView.class);
-        target.rlFirstOption = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.rl_first_option, "field 'rlFirstOption'"), R.ViewIds.rl_first_option, "field 'rlFirstOption'", RelativeLayout.class);
-        target.tv2MonthLabel = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.tv_2_month_label, "field 'tv2MonthLabel'"), R.ViewIds.tv_2_month_label, "field 'tv2MonthLabel'", TextView.class);
-        target.rlSecondOption = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.rl_second_option, "field 'rlSecondOption'"), R.ViewIds.rl_second_option, "field 'rlSecondOption'", RelativeLayout.class);
-        target.tv6MonthLabel = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.tv_6_month_label, "field 'tv6MonthLabel'"), R.ViewIds.tv_6_month_label, "field 'tv6MonthLabel'", TextView.class);
-        target.rlThirdOption = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.rl_third_option, "field 'rlThirdOption'"), R.ViewIds.rl_third_option, "field 'rlThirdOption'", RelativeLayout.class);
-        target.tv4EverLabel = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.tv_4_ever_label, "field 'tv4EverLabel'"), R.ViewIds.tv_4_ever_label, "field 'tv4EverLabel'", TextView.class);
-        target.bottomsheet = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.bottomsheet, "field 'bottomsheet'"), R.ViewIds.bottomsheet, "field 'bottomsheet'", BottomSheetLayout.class);
-        target.vFirstBall = ViewBinder.findRequiredView(source, R.ViewIds.v_first_ball, "field 'vFirstBall'");
-        target.vSecondBall = ViewBinder.findRequiredView(source, R.ViewIds.v_second_ball, "field 'vSecondBall'");
-        target.vThirdBall = ViewBinder.findRequiredView(source, R.ViewIds.v_third_ball, "field 'vThirdBall'");
+        target.vStatusBar = Utils.findRequiredView(source, R.id.v_status_bar, "field 'vStatusBar'");
+        target.rlStatusBar = Utils.castView(Utils.findRequiredView(source, R.id.rl_status_bar, "field 'rlStatusBar'"), R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
+        target.askRemoveAdvLabel = Utils.castView(Utils.findRequiredView(source, R.id.ask_remove_adv_label, "field 'askRemoveAdvLabel'"), R.id.ask_remove_adv_label, "field 'askRemoveAdvLabel'", AppCompatTextView.class);
+        target.rlFirstOption = Utils.castView(Utils.findRequiredView(source, R.id.rl_first_option, "field 'rlFirstOption'"), R.id.rl_first_option, "field 'rlFirstOption'", RelativeLayout.class);
+        target.tv2MonthLabel = Utils.castView(Utils.findRequiredView(source, R.id.tv_2_month_label, "field 'tv2MonthLabel'"), R.id.tv_2_month_label, "field 'tv2MonthLabel'", TextView.class);
+        target.rlSecondOption = Utils.castView(Utils.findRequiredView(source, R.id.rl_second_option, "field 'rlSecondOption'"), R.id.rl_second_option, "field 'rlSecondOption'", RelativeLayout.class);
+        target.tv6MonthLabel = Utils.castView(Utils.findRequiredView(source, R.id.tv_6_month_label, "field 'tv6MonthLabel'"), R.id.tv_6_month_label, "field 'tv6MonthLabel'", TextView.class);
+        target.rlThirdOption = Utils.castView(Utils.findRequiredView(source, R.id.rl_third_option, "field 'rlThirdOption'"), R.id.rl_third_option, "field 'rlThirdOption'", RelativeLayout.class);
+        target.tv4EverLabel = Utils.castView(Utils.findRequiredView(source, R.id.tv_4_ever_label, "field 'tv4EverLabel'"), R.id.tv_4_ever_label, "field 'tv4EverLabel'", TextView.class);
+        target.bottomsheet = Utils.castView(Utils.findRequiredView(source, R.id.bottomsheet, "field 'bottomsheet'"), R.id.bottomsheet, "field 'bottomsheet'", BottomSheetLayout.class);
+        target.vFirstBall = Utils.findRequiredView(source, R.id.v_first_ball, "field 'vFirstBall'");
+        target.vSecondBall = Utils.findRequiredView(source, R.id.v_second_ball, "field 'vSecondBall'");
+        target.vThirdBall = Utils.findRequiredView(source, R.id.v_third_ball, "field 'vThirdBall'");
 
         // The option labels and actions use AppCompatTextView, while the month labels above use
         // TextView. Changing a widget's type in the layout means changing the class passed here as
         // well.
-        target.tvFirstOptionLabel = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.tv_first_option_label, "field 'tvFirstOptionLabel'"), R.ViewIds.tv_first_option_label, "field 'tvFirstOptionLabel'", AppCompatTextView.class);
-        target.tvFirstOptionAction = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.tv_first_option_action, "field 'tvFirstOptionAction'"), R.ViewIds.tv_first_option_action, "field 'tvFirstOptionAction'", AppCompatTextView.class);
-        target.tvSecondOptionLabel = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.tv_second_option_label, "field 'tvSecondOptionLabel'"), R.ViewIds.tv_second_option_label, "field 'tvSecondOptionLabel'", AppCompatTextView.class);
-        target.tvSecondOptionLabel2 = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.tv_second_option_label_2, "field 'tvSecondOptionLabel2'"), R.ViewIds.tv_second_option_label_2, "field 'tvSecondOptionLabel2'", AppCompatTextView.class);
-        target.tvSecondOptionAction = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.tv_second_option_action, "field 'tvSecondOptionAction'"), R.ViewIds.tv_second_option_action, "field 'tvSecondOptionAction'", AppCompatTextView.class);
+        target.tvFirstOptionLabel = Utils.castView(Utils.findRequiredView(source, R.id.tv_first_option_label, "field 'tvFirstOptionLabel'"), R.id.tv_first_option_label, "field 'tvFirstOptionLabel'", AppCompatTextView.class);
+        target.tvFirstOptionAction = Utils.castView(Utils.findRequiredView(source, R.id.tv_first_option_action, "field 'tvFirstOptionAction'"), R.id.tv_first_option_action, "field 'tvFirstOptionAction'", AppCompatTextView.class);
+        target.tvSecondOptionLabel = Utils.castView(Utils.findRequiredView(source, R.id.tv_second_option_label, "field 'tvSecondOptionLabel'"), R.id.tv_second_option_label, "field 'tvSecondOptionLabel'", AppCompatTextView.class);
+        target.tvSecondOptionLabel2 = Utils.castView(Utils.findRequiredView(source, R.id.tv_second_option_label_2, "field 'tvSecondOptionLabel2'"), R.id.tv_second_option_label_2, "field 'tvSecondOptionLabel2'", AppCompatTextView.class);
+        target.tvSecondOptionAction = Utils.castView(Utils.findRequiredView(source, R.id.tv_second_option_action, "field 'tvSecondOptionAction'"), R.id.tv_second_option_action, "field 'tvSecondOptionAction'", AppCompatTextView.class);
         // All five referral indicators have to be in the layout, because each one is looked up
         // with findRequiredView.
-        target.ReferralIndicator1 = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.Referral_indicator_1, "field 'ReferralIndicator1'"), R.ViewIds.Referral_indicator_1, "field 'ReferralIndicator1'", ReferralAcquiredStateIndicator.class);
-        target.ReferralIndicator2 = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.Referral_indicator_2, "field 'ReferralIndicator2'"), R.ViewIds.Referral_indicator_2, "field 'ReferralIndicator2'", ReferralAcquiredStateIndicator.class);
-        target.ReferralIndicator3 = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.Referral_indicator_3, "field 'ReferralIndicator3'"), R.ViewIds.Referral_indicator_3, "field 'ReferralIndicator3'", ReferralAcquiredStateIndicator.class);
-        target.ReferralIndicator4 = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.Referral_indicator_4, "field 'ReferralIndicator4'"), R.ViewIds.Referral_indicator_4, "field 'ReferralIndicator4'", ReferralAcquiredStateIndicator.class);
-        target.ReferralIndicator5 = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.Referral_indicator_5, "field 'ReferralIndicator5'"), R.ViewIds.Referral_indicator_5, "field 'ReferralIndicator5'", ReferralAcquiredStateIndicator.class);
-        target.tvThirdOptionLabel = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.tv_third_option_label, "field 'tvThirdOptionLabel'"), R.ViewIds.tv_third_option_label, "field 'tvThirdOptionLabel'", AppCompatTextView.class);
-        target.tvThirdOptionAction = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.tv_third_option_action, "field 'tvThirdOptionAction'"), R.ViewIds.tv_third_option_action, "field 'tvThirdOptionAction'", AppCompatTextView.class);
-        target.rlContainerOptions = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.rl_container_options, "field 'rlContainerOptions'"), R.ViewIds.rl_container_options, "field 'rlContainerOptions'", RelativeLayout.class);
-        target.rlContainersBalls = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.rl_containers_balls, "field 'rlContainersBalls'"), R.ViewIds.rl_containers_balls, "field 'rlContainersBalls'", FrameLayout.class);
-        target.llReferralAcquired = ViewBinder.castView(ViewBinder.findRequiredView(source, R.ViewIds.ll_referral_acquired, "field 'llReferralAcquired'"), R.ViewIds.ll_referral_acquired, "field 'llReferralAcquired'", LinearLayout.class);
+        target.ReferralIndicator1 = Utils.castView(Utils.findRequiredView(source, R.id.Referral_indicator_1, "field 'ReferralIndicator1'"), R.id.Referral_indicator_1, "field 'ReferralIndicator1'", ReferralAcquiredStateIndicator.class);
+        target.ReferralIndicator2 = Utils.castView(Utils.findRequiredView(source, R.id.Referral_indicator_2, "field 'ReferralIndicator2'"), R.id.Referral_indicator_2, "field 'ReferralIndicator2'", ReferralAcquiredStateIndicator.class);
+        target.ReferralIndicator3 = Utils.castView(Utils.findRequiredView(source, R.id.Referral_indicator_3, "field 'ReferralIndicator3'"), R.id.Referral_indicator_3, "field 'ReferralIndicator3'", ReferralAcquiredStateIndicator.class);
+        target.ReferralIndicator4 = Utils.castView(Utils.findRequiredView(source, R.id.Referral_indicator_4, "field 'ReferralIndicator4'"), R.id.Referral_indicator_4, "field 'ReferralIndicator4'", ReferralAcquiredStateIndicator.class);
+        target.ReferralIndicator5 = Utils.castView(Utils.findRequiredView(source, R.id.Referral_indicator_5, "field 'ReferralIndicator5'"), R.id.Referral_indicator_5, "field 'ReferralIndicator5'", ReferralAcquiredStateIndicator.class);
+        target.tvThirdOptionLabel = Utils.castView(Utils.findRequiredView(source, R.id.tv_third_option_label, "field 'tvThirdOptionLabel'"), R.id.tv_third_option_label, "field 'tvThirdOptionLabel'", AppCompatTextView.class);
+        target.tvThirdOptionAction = Utils.castView(Utils.findRequiredView(source, R.id.tv_third_option_action, "field 'tvThirdOptionAction'"), R.id.tv_third_option_action, "field 'tvThirdOptionAction'", AppCompatTextView.class);
+        target.rlContainerOptions = Utils.castView(Utils.findRequiredView(source, R.id.rl_container_options, "field 'rlContainerOptions'"), R.id.rl_container_options, "field 'rlContainerOptions'", RelativeLayout.class);
+        target.rlContainersBalls = Utils.castView(Utils.findRequiredView(source, R.id.rl_containers_balls, "field 'rlContainersBalls'"), R.id.rl_containers_balls, "field 'rlContainersBalls'", FrameLayout.class);
+        target.llReferralAcquired = Utils.castView(Utils.findRequiredView(source, R.id.ll_referral_acquired, "field 'llReferralAcquired'"), R.id.ll_referral_acquired, "field 'llReferralAcquired'", LinearLayout.class);
 
     }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -33,32 +33,32 @@ public class SettingsViewController_ViewBinding extends BaseMasterSectionMenuVie
 
     // Every lookup is required, so a layout lacking one of these ids fails here rather than
     // leaving a null field.
-    target9.rvMenuApp = ViewBinder.findRequiredViewAsType(source, R.id.rv_menu_app, "field 'rvMenuApp'", RecyclerView.class);
+    target9.rvMenuApp = Utils.findRequiredViewAsType(source, R.id.rv_menu_app, "field 'rvMenuApp'", RecyclerView.class);
     // Views are found as a plain View and then cast to the field's type. The repeated id and
     // description identify the field if either step fails.
-    target9.appBar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.app_bar, "field 'appBar'"), R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+    target9.appBar = Utils.castView(Utils.findRequiredView(source, R.id.app_bar, "field 'appBar'"), R.id.app_bar, "field 'appBar'", AppBarLayout.class);
     // No cast is needed because the field is declared as a plain View.
-    target9.vStatusBar = ViewBinder.findRequiredView(source, R.id.v_status_bar, "field 'vStatusBar'");
-    target9.rlStatusBar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rl_status_bar, "field 'rlStatusBar'"), R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
-    target9.btnResetHistory = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.btn_reset_history, "field 'btnResetHistory'"), R.id.btn_reset_history, "field 'btnResetHistory'", AppCompatButton.class);
-    target9.btnResetCookies = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.btn_reset_cookies, "field 'btnResetCookies'"), R.id.btn_reset_cookies, "field 'btnResetCookies'", AppCompatButton.class);
-    target9.flRootContainer = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.fl_root_container, "field 'flRootContainer'"), R.id.fl_root_container, "field 'flRootContainer'", FrameLayout.class);
-    target9.rlSupportRequest = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rl_support_request, "field 'rlSupportRequest'"), R.id.rl_support_request, "field 'rlSupportRequest'", RelativeLayout.class);
-    target9.tvInfoAppContent = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_info_app_content, "field 'tvInfoAppContent'"), R.id.tv_info_app_content, "field 'tvInfoAppContent'", TextView.class);
-    target9.rlInfoApp = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rl_info_app, "field 'rlInfoApp'"), R.id.rl_info_app, "field 'rlInfoApp'", RelativeLayout.class);
-    target9.swtAllowMobileTransfer = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.swt_allow_mobile_transfer, "field 'swtAllowMobileTransfer'"), R.id.swt_allow_mobile_transfer, "field 'swtAllowMobileTransfer'", SwitchCompat.class);
-    target9.rlAllowMobile = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rl_allow_mobile, "field 'rlAllowMobile'"), R.id.rl_allow_mobile, "field 'rlAllowMobile'", RelativeLayout.class);
-    target9.btnBuyPremium = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.btn_buy_premium, "field 'btnBuyPremium'"), R.id.btn_buy_premium, "field 'btnBuyPremium'", AppCompatButton.class);
-    target9.tvPremiumDescription = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_premium_description, "field 'tvPremiumDescription'"), R.id.tv_premium_description, "field 'tvPremiumDescription'", TextView.class);
-    target9.tvReferralDescription = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_referral_description, "field 'tvReferralDescription'"), R.id.tv_referral_description, "field 'tvReferralDescription'", TextView.class);
-    target9.btnSendReferral = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.btn_send_referral, "field 'btnSendReferral'"), R.id.btn_send_referral, "field 'btnSendReferral'", AppCompatButton.class);
-    target9.tvActualReferralMade = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_actual_referral_made, "field 'tvActualReferralMade'"), R.id.tv_actual_referral_made, "field 'tvActualReferralMade'", TextView.class);
-    target9.tvDateEndBonusReferral = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_date_end_bonus_referral, "field 'tvDateEndBonusReferral'"), R.id.tv_date_end_bonus_referral, "field 'tvDateEndBonusReferral'", TextView.class);
-    target9.btnPolicy = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.btn_policy, "field 'btnPolicy'"), R.id.btn_policy, "field 'btnPolicy'", AppCompatButton.class);
-    target9.btnResetDatabase = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.btn_reset_database, "field 'btnResetDatabase'"), R.id.btn_reset_database, "field 'btnResetDatabase'", AppCompatButton.class);
-    target9.rlPersonalizedAdv = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rl_personalized_adv, "field 'rlPersonalizedAdv'"), R.id.rl_personalized_adv, "field 'rlPersonalizedAdv'", RelativeLayout.class);
-    target9.tvInvitations = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_invitations, "field 'tvInvitations'"), R.id.tv_invitations, "field 'tvInvitations'", TextView.class);
-    target9.rlInvitations = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rl_invitations, "field 'rlInvitations'"), R.id.rl_invitations, "field 'rlInvitations'", RelativeLayout.class);
+    target9.vStatusBar = Utils.findRequiredView(source, R.id.v_status_bar, "field 'vStatusBar'");
+    target9.rlStatusBar = Utils.castView(Utils.findRequiredView(source, R.id.rl_status_bar, "field 'rlStatusBar'"), R.id.rl_status_bar, "field 'rlStatusBar'", RelativeLayout.class);
+    target9.btnResetHistory = Utils.castView(Utils.findRequiredView(source, R.id.btn_reset_history, "field 'btnResetHistory'"), R.id.btn_reset_history, "field 'btnResetHistory'", AppCompatButton.class);
+    target9.btnResetCookies = Utils.castView(Utils.findRequiredView(source, R.id.btn_reset_cookies, "field 'btnResetCookies'"), R.id.btn_reset_cookies, "field 'btnResetCookies'", AppCompatButton.class);
+    target9.flRootContainer = Utils.castView(Utils.findRequiredView(source, R.id.fl_root_container, "field 'flRootContainer'"), R.id.fl_root_container, "field 'flRootContainer'", FrameLayout.class);
+    target9.rlSupportRequest = Utils.castView(Utils.findRequiredView(source, R.id.rl_support_request, "field 'rlSupportRequest'"), R.id.rl_support_request, "field 'rlSupportRequest'", RelativeLayout.class);
+    target9.tvInfoAppContent = Utils.castView(Utils.findRequiredView(source, R.id.tv_info_app_content, "field 'tvInfoAppContent'"), R.id.tv_info_app_content, "field 'tvInfoAppContent'", TextView.class);
+    target9.rlInfoApp = Utils.castView(Utils.findRequiredView(source, R.id.rl_info_app, "field 'rlInfoApp'"), R.id.rl_info_app, "field 'rlInfoApp'", RelativeLayout.class);
+    target9.swtAllowMobileTransfer = Utils.castView(Utils.findRequiredView(source, R.id.swt_allow_mobile_transfer, "field 'swtAllowMobileTransfer'"), R.id.swt_allow_mobile_transfer, "field 'swtAllowMobileTransfer'", SwitchCompat.class);
+    target9.rlAllowMobile = Utils.castView(Utils.findRequiredView(source, R.id.rl_allow_mobile, "field 'rlAllowMobile'"), R.id.rl_allow_mobile, "field 'rlAllowMobile'", RelativeLayout.class);
+    target9.btnBuyPremium = Utils.castView(Utils.findRequiredView(source, R.id.btn_buy_premium, "field 'btnBuyPremium'"), R.id.btn_buy_premium, "field 'btnBuyPremium'", AppCompatButton.class);
+    target9.tvPremiumDescription = Utils.castView(Utils.findRequiredView(source, R.id.tv_premium_description, "field 'tvPremiumDescription'"), R.id.tv_premium_description, "field 'tvPremiumDescription'", TextView.class);
+    target9.tvReferralDescription = Utils.castView(Utils.findRequiredView(source, R.id.tv_referral_description, "field 'tvReferralDescription'"), R.id.tv_referral_description, "field 'tvReferralDescription'", TextView.class);
+    target9.btnSendReferral = Utils.castView(Utils.findRequiredView(source, R.id.btn_send_referral, "field 'btnSendReferral'"), R.id.btn_send_referral, "field 'btnSendReferral'", AppCompatButton.class);
+    target9.tvActualReferralMade = Utils.castView(Utils.findRequiredView(source, R.id.tv_actual_referral_made, "field 'tvActualReferralMade'"), R.id.tv_actual_referral_made, "field 'tvActualReferralMade'", TextView.class);
+    target9.tvDateEndBonusReferral = Utils.castView(Utils.findRequiredView(source, R.id.tv_date_end_bonus_referral, "field 'tvDateEndBonusReferral'"), R.id.tv_date_end_bonus_referral, "field 'tvDateEndBonusReferral'", TextView.class);
+    target9.btnPolicy = Utils.castView(Utils.findRequiredView(source, R.id.btn_policy, "field 'btnPolicy'"), R.id.btn_policy, "field 'btnPolicy'", AppCompatButton.class);
+    target9.btnResetDatabase = Utils.castView(Utils.findRequiredView(source, R.id.btn_reset_database, "field 'btnResetDatabase'"), R.id.btn_reset_database, "field 'btnResetDatabase'", AppCompatButton.class);
+    target9.rlPersonalizedAdv = Utils.castView(Utils.findRequiredView(source, R.id.rl_personalized_adv, "field 'rlPersonalizedAdv'"), R.id.rl_personalized_adv, "field 'rlPersonalizedAdv'", RelativeLayout.class);
+    target9.tvInvitations = Utils.castView(Utils.findRequiredView(source, R.id.tv_invitations, "field 'tvInvitations'"), R.id.tv_invitations, "field 'tvInvitations'", TextView.class);
+    target9.rlInvitations = Utils.castView(Utils.findRequiredView(source, R.id.rl_invitations, "field 'rlInvitations'"), R.id.rl_invitations, "field 'rlInvitations'", RelativeLayout.class);
   }
 
   @Override

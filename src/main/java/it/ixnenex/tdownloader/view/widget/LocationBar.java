@@ -138,7 +138,7 @@ public class LocationBar extends FrameLayout implements UrlBar.UrlBarDelegate, M
             this.mOmniboxResultsContainer.addView(this.mSuggestionList);
             this.mSuggestionList.setAdapter(this.mSuggestionListAdapter);
             this.mSuggestionList.setClipToPadding(false);
-            getRootView().findViewById(R.ViewIds.control_container).addOnLayoutChangeListener(
+            getRootView().findViewById(R.id.control_container).addOnLayoutChangeListener(
                     new OnLayoutChangeListener() {
                         public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft,
                                 int oldTop, int oldRight, int oldBottom) {
@@ -214,7 +214,7 @@ public class LocationBar extends FrameLayout implements UrlBar.UrlBarDelegate, M
 
     private void updateOmniboxResultsContainer() {
         if (this.mOmniboxResultsContainer == null) {
-            this.mOmniboxResultsContainer = (ViewGroup) getRootView().findViewById(R.ViewIds.omnibox_results_container);
+            this.mOmniboxResultsContainer = (ViewGroup) getRootView().findViewById(R.id.omnibox_results_container);
             if (this.mOmniboxResultsContainer != null) {
                 this.mOmniboxResultsContainer.setBackgroundColor(CONTENT_OVERLAY_COLOR);
                 this.mOmniboxResultsContainer.setOnTouchListener(new OnTouchListener() {
@@ -405,9 +405,9 @@ public class LocationBar extends FrameLayout implements UrlBar.UrlBarDelegate, M
 
     public void onFinishInflate() {
         super.onFinishInflate();
-        this.mNavigationButton = (ImageView) findViewById(R.ViewIds.navigation_button);
-        this.mUrlActionsContainer = (ViewGroup) findViewById(R.ViewIds.url_action_container);
-        this.mDeleteButton = (TintedImageButton) findViewById(R.ViewIds.delete_button);
+        this.mNavigationButton = (ImageView) findViewById(R.id.navigation_button);
+        this.mUrlActionsContainer = (ViewGroup) findViewById(R.id.url_action_container);
+        this.mDeleteButton = (TintedImageButton) findViewById(R.id.delete_button);
         this.mDeleteButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 LocationBar.this.mUrlBar.setText("");
@@ -635,7 +635,7 @@ public class LocationBar extends FrameLayout implements UrlBar.UrlBarDelegate, M
             setFocusableInTouchMode(true);
             this.mTempRect = new Rect();
             this.mSuggestionHeight = context.getResources().getDimensionPixelSize(R.dimen.omnibox_suggestion_height);
-            this.mAnchorView = LocationBar.this.getRootView().findViewById(R.ViewIds.control_container);
+            this.mAnchorView = LocationBar.this.getRootView().findViewById(R.id.control_container);
         }
 
         private void updateLayoutParams() {

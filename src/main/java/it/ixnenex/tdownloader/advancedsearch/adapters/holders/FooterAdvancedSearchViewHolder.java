@@ -16,7 +16,7 @@ import it.appideas.totaldownloader.R;
 public class FooterAdvancedSearchViewHolder extends RecyclerView.ViewHolder{
     public static final int viewType = 0;
 
-    @BindView(R.ViewIds.tv_message_footer)
+    @BindView(R.id.tv_message_footer)
     public TextView tvMessageFooter;
 
     /**

@@ -23,7 +23,7 @@ public class FooterAdvancedSearchViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The lookup is required, so the view must contain tv_message_footer as a TextView.
-    target.tvMessageFooter = Utils.findRequiredViewAsType(view, R.ViewIds.tv_message_footer, "field 'tvMessageFooter'", TextView.class);
+    target.tvMessageFooter = Utils.findRequiredViewAsType(view, R.id.tv_message_footer, "field 'tvMessageFooter'", TextView.class);
   }
 
   @Override

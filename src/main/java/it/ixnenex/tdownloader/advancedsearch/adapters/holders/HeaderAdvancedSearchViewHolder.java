@@ -14,9 +14,9 @@ public class HeaderAdvancedSearchViewHolder extends RecyclerView.ViewHolder {
 
     public static final int viewType = 0;
 
-    @BindView(R.ViewIds.tv_number_results) public TextView tvNumberResults;
-    @BindView(R.ViewIds.tv_account_id) public TextView tvAccountId;
-    @BindView(R.ViewIds.iv_account) public TintableImageView ivAccount;
+    @BindView(R.id.tv_number_results) public TextView tvNumberResults;
+    @BindView(R.id.tv_account_id) public TextView tvAccountId;
+    @BindView(R.id.iv_account) public TintableImageView ivAccount;
 
     public HeaderAdvancedSearchViewHolder(View itemView) {
         super(itemView);

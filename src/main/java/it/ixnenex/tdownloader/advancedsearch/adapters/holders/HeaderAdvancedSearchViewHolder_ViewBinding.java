@@ -26,9 +26,9 @@ public class HeaderAdvancedSearchViewHolder_ViewBinding implements Unbinder {
 
     // Every lookup is required, so the source view must hold all three ids with matching view
     // types.
-    target.ivAccount = Utils.findRequiredViewAsType(source, R.ViewIds.iv_account, "field 'ivAccount'", TintableImageView.class);
-    target.tvNumberResults = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_number_results, "field 'tvNumberResults'"), R.ViewIds.tv_number_results, "field 'tvNumberResults'", TextView.class);
-    target.tvAccountId = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_account_id, "field 'tvAccountId'"), R.ViewIds.tv_account_id, "field 'tvAccountId'", TextView.class);
+    target.ivAccount = Utils.findRequiredViewAsType(source, R.id.iv_account, "field 'ivAccount'", TintableImageView.class);
+    target.tvNumberResults = Utils.castView(Utils.findRequiredView(source, R.id.tv_number_results, "field 'tvNumberResults'"), R.id.tv_number_results, "field 'tvNumberResults'", TextView.class);
+    target.tvAccountId = Utils.castView(Utils.findRequiredView(source, R.id.tv_account_id, "field 'tvAccountId'"), R.id.tv_account_id, "field 'tvAccountId'", TextView.class);
   }
 
   @Override

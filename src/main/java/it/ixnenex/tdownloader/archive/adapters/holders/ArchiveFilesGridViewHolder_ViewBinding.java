@@ -31,23 +31,23 @@ public class ArchiveFilesGridViewHolder_ViewBinding implements Unbinder {
     public ArchiveFilesGridViewHolder_ViewBinding(ArchiveFilesGridViewHolder target, View source) {
         this.target = target;
 
-        target.ivTypeFile = Utils.findRequiredViewAsType(source, R.ViewIds.iv_type_file, "field 'ivTypeFile'", ImageView.class);
-        target.tvTypeFileExtension = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_type_file_extension, "field 'tvTypeFileExtension'"), R.ViewIds.tv_type_file_extension, "field 'tvTypeFileExtension'", TextView.class);
-        target.ivTypeFolderOrMusic = Utils.castView(Utils.findRequiredView(source, R.ViewIds.iv_type_folder_or_music, "field 'ivTypeFolderOrMusic'"), R.ViewIds.iv_type_folder_or_music, "field 'ivTypeFolderOrMusic'", AppCompatImageView.class);
-        target.rlDocumentFile = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_document_file, "field 'rlDocumentFile'"), R.ViewIds.rl_document_file, "field 'rlDocumentFile'", RelativeLayout.class);
-        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_title, "field 'tvTitle'"), R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvSubTitle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_sub_title, "field 'tvSubTitle'"), R.ViewIds.tv_sub_title, "field 'tvSubTitle'", TextView.class);
-        target.btnMenuItem = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_menu_item, "field 'btnMenuItem'"), R.ViewIds.btn_menu_item, "field 'btnMenuItem'", ImageButton.class);
-        target.vMiddle = Utils.findRequiredView(source, R.ViewIds.v_middle, "field 'vMiddle'");
-        target.ivThumbMultimedia = Utils.castView(Utils.findRequiredView(source, R.ViewIds.iv_thumb_multimedia, "field 'ivThumbMultimedia'"), R.ViewIds.iv_thumb_multimedia, "field 'ivThumbMultimedia'", ImageView.class);
+        target.ivTypeFile = Utils.findRequiredViewAsType(source, R.id.iv_type_file, "field 'ivTypeFile'", ImageView.class);
+        target.tvTypeFileExtension = Utils.castView(Utils.findRequiredView(source, R.id.tv_type_file_extension, "field 'tvTypeFileExtension'"), R.id.tv_type_file_extension, "field 'tvTypeFileExtension'", TextView.class);
+        target.ivTypeFolderOrMusic = Utils.castView(Utils.findRequiredView(source, R.id.iv_type_folder_or_music, "field 'ivTypeFolderOrMusic'"), R.id.iv_type_folder_or_music, "field 'ivTypeFolderOrMusic'", AppCompatImageView.class);
+        target.rlDocumentFile = Utils.castView(Utils.findRequiredView(source, R.id.rl_document_file, "field 'rlDocumentFile'"), R.id.rl_document_file, "field 'rlDocumentFile'", RelativeLayout.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvSubTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_sub_title, "field 'tvSubTitle'"), R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
+        target.btnMenuItem = Utils.castView(Utils.findRequiredView(source, R.id.btn_menu_item, "field 'btnMenuItem'"), R.id.btn_menu_item, "field 'btnMenuItem'", ImageButton.class);
+        target.vMiddle = Utils.findRequiredView(source, R.id.v_middle, "field 'vMiddle'");
+        target.ivThumbMultimedia = Utils.castView(Utils.findRequiredView(source, R.id.iv_thumb_multimedia, "field 'ivThumbMultimedia'"), R.id.iv_thumb_multimedia, "field 'ivThumbMultimedia'", ImageView.class);
         // Unlike the other fields, this one uses findViewById, which returns null when the id is
         // absent. vSeparator may therefore stay null, and code reading it must check for that.
-        target.vSeparator = source.findViewById(R.ViewIds.v_separator);
-        target.rlDetails = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_details, "field 'rlDetails'"), R.ViewIds.rl_details, "field 'rlDetails'", RelativeLayout.class);
-        target.ivPlayIcon = Utils.castView(Utils.findRequiredView(source, R.ViewIds.iv_play_icon, "field 'ivPlayIcon'"), R.ViewIds.iv_play_icon, "field 'ivPlayIcon'", AppCompatImageView.class);
-        target.rlRoot = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_root, "field 'rlRoot'"), R.ViewIds.rl_root, "field 'rlRoot'", RelativeLayout.class);
-        target.ivThumbAlbumMusic = Utils.castView(Utils.findRequiredView(source, R.ViewIds.iv_thumb_album_music, "field 'ivThumbAlbumMusic'"), R.ViewIds.iv_thumb_album_music, "field 'ivThumbAlbumMusic'", ImageView.class);
-        target.ivMultiselection = Utils.castView(Utils.findRequiredView(source, R.ViewIds.iv_multiselection, "field 'ivMultiselection'"), R.ViewIds.iv_multiselection, "field 'ivMultiselection'", AppCompatImageView.class);
+        target.vSeparator = source.findViewById(R.id.v_separator);
+        target.rlDetails = Utils.castView(Utils.findRequiredView(source, R.id.rl_details, "field 'rlDetails'"), R.id.rl_details, "field 'rlDetails'", RelativeLayout.class);
+        target.ivPlayIcon = Utils.castView(Utils.findRequiredView(source, R.id.iv_play_icon, "field 'ivPlayIcon'"), R.id.iv_play_icon, "field 'ivPlayIcon'", AppCompatImageView.class);
+        target.rlRoot = Utils.castView(Utils.findRequiredView(source, R.id.rl_root, "field 'rlRoot'"), R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+        target.ivThumbAlbumMusic = Utils.castView(Utils.findRequiredView(source, R.id.iv_thumb_album_music, "field 'ivThumbAlbumMusic'"), R.id.iv_thumb_album_music, "field 'ivThumbAlbumMusic'", ImageView.class);
+        target.ivMultiselection = Utils.castView(Utils.findRequiredView(source, R.id.iv_multiselection, "field 'ivMultiselection'"), R.id.iv_multiselection, "field 'ivMultiselection'", AppCompatImageView.class);
     }
 
     /**

@@ -32,19 +32,19 @@ public class ArchiveFilesListViewHolder_ViewBinding extends ArchiveFilesGridView
 
         // These assignments go to the fields declared in ArchiveFilesListViewHolder, because
         // listTarget has that static type.
-        listTarget.ivTypeFile = Utils.findRequiredViewAsType(source, R.ViewIds.iv_type_file, "field 'ivTypeFile'", ImageView.class);
-        listTarget.tvTypeFileExtension = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_type_file_extension, "field 'tvTypeFileExtension'"), R.ViewIds.tv_type_file_extension, "field 'tvTypeFileExtension'", TextView.class);
-        listTarget.ivTypeFolderOrMusic = Utils.castView(Utils.findRequiredView(source, R.ViewIds.iv_type_folder_or_music, "field 'ivTypeFolderOrMusic'"), R.ViewIds.iv_type_folder_or_music, "field 'ivTypeFolderOrMusic'", AppCompatImageView.class);
-        listTarget.rlDocumentFile = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_document_file, "field 'rlDocumentFile'"), R.ViewIds.rl_document_file, "field 'rlDocumentFile'", RelativeLayout.class);
-        listTarget.tvTitle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_title, "field 'tvTitle'"), R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-        listTarget.tvSubTitle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_sub_title, "field 'tvSubTitle'"), R.ViewIds.tv_sub_title, "field 'tvSubTitle'", TextView.class);
-        listTarget.btnMenuItem = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_menu_item, "field 'btnMenuItem'"), R.ViewIds.btn_menu_item, "field 'btnMenuItem'", ImageButton.class);
-        listTarget.vMiddle = Utils.findRequiredView(source, R.ViewIds.v_middle, "field 'vMiddle'");
-        listTarget.ivThumbMultimedia = Utils.castView(Utils.findRequiredView(source, R.ViewIds.iv_thumb_multimedia, "field 'ivThumbMultimedia'"), R.ViewIds.iv_thumb_multimedia, "field 'ivThumbMultimedia'", ImageView.class);
-        listTarget.rlDetails = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_details, "field 'rlDetails'"), R.ViewIds.rl_details, "field 'rlDetails'", RelativeLayout.class);
-        listTarget.ivPlayIcon = Utils.castView(Utils.findRequiredView(source, R.ViewIds.iv_play_icon, "field 'ivPlayIcon'"), R.ViewIds.iv_play_icon, "field 'ivPlayIcon'", AppCompatImageView.class);
-        listTarget.rlRoot = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_root, "field 'rlRoot'"), R.ViewIds.rl_root, "field 'rlRoot'", RelativeLayout.class);
-        listTarget.ivThumbAlbumMusic = Utils.castView(Utils.findRequiredView(source, R.ViewIds.iv_thumb_album_music, "field 'ivThumbAlbumMusic'"), R.ViewIds.iv_thumb_album_music, "field 'ivThumbAlbumMusic'", ImageView.class);
+        listTarget.ivTypeFile = Utils.findRequiredViewAsType(source, R.id.iv_type_file, "field 'ivTypeFile'", ImageView.class);
+        listTarget.tvTypeFileExtension = Utils.castView(Utils.findRequiredView(source, R.id.tv_type_file_extension, "field 'tvTypeFileExtension'"), R.id.tv_type_file_extension, "field 'tvTypeFileExtension'", TextView.class);
+        listTarget.ivTypeFolderOrMusic = Utils.castView(Utils.findRequiredView(source, R.id.iv_type_folder_or_music, "field 'ivTypeFolderOrMusic'"), R.id.iv_type_folder_or_music, "field 'ivTypeFolderOrMusic'", AppCompatImageView.class);
+        listTarget.rlDocumentFile = Utils.castView(Utils.findRequiredView(source, R.id.rl_document_file, "field 'rlDocumentFile'"), R.id.rl_document_file, "field 'rlDocumentFile'", RelativeLayout.class);
+        listTarget.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        listTarget.tvSubTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_sub_title, "field 'tvSubTitle'"), R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
+        listTarget.btnMenuItem = Utils.castView(Utils.findRequiredView(source, R.id.btn_menu_item, "field 'btnMenuItem'"), R.id.btn_menu_item, "field 'btnMenuItem'", ImageButton.class);
+        listTarget.vMiddle = Utils.findRequiredView(source, R.id.v_middle, "field 'vMiddle'");
+        listTarget.ivThumbMultimedia = Utils.castView(Utils.findRequiredView(source, R.id.iv_thumb_multimedia, "field 'ivThumbMultimedia'"), R.id.iv_thumb_multimedia, "field 'ivThumbMultimedia'", ImageView.class);
+        listTarget.rlDetails = Utils.castView(Utils.findRequiredView(source, R.id.rl_details, "field 'rlDetails'"), R.id.rl_details, "field 'rlDetails'", RelativeLayout.class);
+        listTarget.ivPlayIcon = Utils.castView(Utils.findRequiredView(source, R.id.iv_play_icon, "field 'ivPlayIcon'"), R.id.iv_play_icon, "field 'ivPlayIcon'", AppCompatImageView.class);
+        listTarget.rlRoot = Utils.castView(Utils.findRequiredView(source, R.id.rl_root, "field 'rlRoot'"), R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+        listTarget.ivThumbAlbumMusic = Utils.castView(Utils.findRequiredView(source, R.id.iv_thumb_album_music, "field 'ivThumbAlbumMusic'"), R.id.iv_thumb_album_music, "field 'ivThumbAlbumMusic'", ImageView.class);
     }
 
     /**

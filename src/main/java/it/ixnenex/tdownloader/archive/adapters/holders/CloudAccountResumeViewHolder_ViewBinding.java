@@ -34,32 +34,32 @@ public class CloudAccountResumeViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public CloudAccountResumeViewHolder_ViewBinding(CloudAccountResumeViewHolder target, View source) {
         this.target = target;
-        target.ivTypeCloud = Utils.findRequiredViewAsType(source, R.ViewIds.iv_type_cloud, "field 'ivTypeCloud'", ImageView.class);
+        target.ivTypeCloud = Utils.findRequiredViewAsType(source, R.id.iv_type_cloud, "field 'ivTypeCloud'", ImageView.class);
         // Stored without a cast because the holder field is typed as plain View. The same holds
         // for the two legend views below.
-        target.vDivider = Utils.findRequiredView(source, R.ViewIds.v_divider, "field 'vDivider'");
-        target.tvCloudType = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_cloud_type, "field 'tvCloudType'"), R.ViewIds.tv_cloud_type, "field 'tvCloudType'", TextView.class);
-        target.tvSpaceUsed = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_space_used, "field 'tvSpaceUsed'"), R.ViewIds.tv_space_used, "field 'tvSpaceUsed'", TextView.class);
-        target.tvSpaceAvailable = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_space_available, "field 'tvSpaceAvailable'"), R.ViewIds.tv_space_available, "field 'tvSpaceAvailable'", TextView.class);
-        target.llDataSpaceTv = Utils.castView(Utils.findRequiredView(source, R.ViewIds.ll_data_space_tv, "field 'llDataSpaceTv'"), R.ViewIds.ll_data_space_tv, "field 'llDataSpaceTv'", LinearLayout.class);
+        target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
+        target.tvCloudType = Utils.castView(Utils.findRequiredView(source, R.id.tv_cloud_type, "field 'tvCloudType'"), R.id.tv_cloud_type, "field 'tvCloudType'", TextView.class);
+        target.tvSpaceUsed = Utils.castView(Utils.findRequiredView(source, R.id.tv_space_used, "field 'tvSpaceUsed'"), R.id.tv_space_used, "field 'tvSpaceUsed'", TextView.class);
+        target.tvSpaceAvailable = Utils.castView(Utils.findRequiredView(source, R.id.tv_space_available, "field 'tvSpaceAvailable'"), R.id.tv_space_available, "field 'tvSpaceAvailable'", TextView.class);
+        target.llDataSpaceTv = Utils.castView(Utils.findRequiredView(source, R.id.ll_data_space_tv, "field 'llDataSpaceTv'"), R.id.ll_data_space_tv, "field 'llDataSpaceTv'", LinearLayout.class);
         // The holder field has the library's type, so the view found under this id has to be a
         // CircleProgressView. The same applies to ProgressWheel below.
-        target.circleUsageView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.circle_usage_view, "field 'circleUsageView'"), R.ViewIds.circle_usage_view, "field 'circleUsageView'", CircleProgressView.class);
-        target.vSpaceUsedLegend = Utils.findRequiredView(source, R.ViewIds.v_space_used_legend, "field 'vSpaceUsedLegend'");
-        target.vSpaceAbailableLegend = Utils.findRequiredView(source, R.ViewIds.v_space_abailable_legend, "field 'vSpaceAbailableLegend'");
-        target.tvSpaceUsedLabel = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_space_used_label, "field 'tvSpaceUsedLabel'"), R.ViewIds.tv_space_used_label, "field 'tvSpaceUsedLabel'", TextView.class);
-        target.tvSpaceAvailableLabel = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_space_available_label, "field 'tvSpaceAvailableLabel'"), R.ViewIds.tv_space_available_label, "field 'tvSpaceAvailableLabel'", TextView.class);
-        target.llLegend = Utils.castView(Utils.findRequiredView(source, R.ViewIds.ll_legend, "field 'llLegend'"), R.ViewIds.ll_legend, "field 'llLegend'", RelativeLayout.class);
-        target.rlInfoSpace = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_info_space, "field 'rlInfoSpace'"), R.ViewIds.rl_info_space, "field 'rlInfoSpace'", RelativeLayout.class);
-        target.btnElementMenu = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_element_menu, "field 'btnElementMenu'"), R.ViewIds.btn_element_menu, "field 'btnElementMenu'", ImageButton.class);
-        target.tvUserMail = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_user_mail, "field 'tvUserMail'"), R.ViewIds.tv_user_mail, "field 'tvUserMail'", TextView.class);
-        target.progressView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.progress_view, "field 'progressView'"), R.ViewIds.progress_view, "field 'progressView'", ProgressWheel.class);
-        target.rlUsage = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_usage, "field 'rlUsage'"), R.ViewIds.rl_usage, "field 'rlUsage'", RelativeLayout.class);
-        target.btnActionCloud = Utils.castView(Utils.findRequiredView(source, R.ViewIds.btn_action_cloud, "field 'btnActionCloud'"), R.ViewIds.btn_action_cloud, "field 'btnActionCloud'", Button.class);
-        target.rlBtnAction = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_btn_action, "field 'rlBtnAction'"), R.ViewIds.rl_btn_action, "field 'rlBtnAction'", RelativeLayout.class);
-        target.ivIssue = Utils.castView(Utils.findRequiredView(source, R.ViewIds.iv_issue, "field 'ivIssue'"), R.ViewIds.iv_issue, "field 'ivIssue'", ImageView.class);
-        target.tvIssueInfo = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_issue_info, "field 'tvIssueInfo'"), R.ViewIds.tv_issue_info, "field 'tvIssueInfo'", TextView.class);
-        target.rlRootContainerAccountCloud = Utils.castView(Utils.findRequiredView(source, R.ViewIds.rl_root_container_account_cloud, "field 'rlRootContainerAccountCloud'"), R.ViewIds.rl_root_container_account_cloud, "field 'rlRootContainerAccountCloud'", RelativeLayout.class);
+        target.circleUsageView = Utils.castView(Utils.findRequiredView(source, R.id.circle_usage_view, "field 'circleUsageView'"), R.id.circle_usage_view, "field 'circleUsageView'", CircleProgressView.class);
+        target.vSpaceUsedLegend = Utils.findRequiredView(source, R.id.v_space_used_legend, "field 'vSpaceUsedLegend'");
+        target.vSpaceAbailableLegend = Utils.findRequiredView(source, R.id.v_space_abailable_legend, "field 'vSpaceAbailableLegend'");
+        target.tvSpaceUsedLabel = Utils.castView(Utils.findRequiredView(source, R.id.tv_space_used_label, "field 'tvSpaceUsedLabel'"), R.id.tv_space_used_label, "field 'tvSpaceUsedLabel'", TextView.class);
+        target.tvSpaceAvailableLabel = Utils.castView(Utils.findRequiredView(source, R.id.tv_space_available_label, "field 'tvSpaceAvailableLabel'"), R.id.tv_space_available_label, "field 'tvSpaceAvailableLabel'", TextView.class);
+        target.llLegend = Utils.castView(Utils.findRequiredView(source, R.id.ll_legend, "field 'llLegend'"), R.id.ll_legend, "field 'llLegend'", RelativeLayout.class);
+        target.rlInfoSpace = Utils.castView(Utils.findRequiredView(source, R.id.rl_info_space, "field 'rlInfoSpace'"), R.id.rl_info_space, "field 'rlInfoSpace'", RelativeLayout.class);
+        target.btnElementMenu = Utils.castView(Utils.findRequiredView(source, R.id.btn_element_menu, "field 'btnElementMenu'"), R.id.btn_element_menu, "field 'btnElementMenu'", ImageButton.class);
+        target.tvUserMail = Utils.castView(Utils.findRequiredView(source, R.id.tv_user_mail, "field 'tvUserMail'"), R.id.tv_user_mail, "field 'tvUserMail'", TextView.class);
+        target.progressView = Utils.castView(Utils.findRequiredView(source, R.id.progress_view, "field 'progressView'"), R.id.progress_view, "field 'progressView'", ProgressWheel.class);
+        target.rlUsage = Utils.castView(Utils.findRequiredView(source, R.id.rl_usage, "field 'rlUsage'"), R.id.rl_usage, "field 'rlUsage'", RelativeLayout.class);
+        target.btnActionCloud = Utils.castView(Utils.findRequiredView(source, R.id.btn_action_cloud, "field 'btnActionCloud'"), R.id.btn_action_cloud, "field 'btnActionCloud'", Button.class);
+        target.rlBtnAction = Utils.castView(Utils.findRequiredView(source, R.id.rl_btn_action, "field 'rlBtnAction'"), R.id.rl_btn_action, "field 'rlBtnAction'", RelativeLayout.class);
+        target.ivIssue = Utils.castView(Utils.findRequiredView(source, R.id.iv_issue, "field 'ivIssue'"), R.id.iv_issue, "field 'ivIssue'", ImageView.class);
+        target.tvIssueInfo = Utils.castView(Utils.findRequiredView(source, R.id.tv_issue_info, "field 'tvIssueInfo'"), R.id.tv_issue_info, "field 'tvIssueInfo'", TextView.class);
+        target.rlRootContainerAccountCloud = Utils.castView(Utils.findRequiredView(source, R.id.rl_root_container_account_cloud, "field 'rlRootContainerAccountCloud'"), R.id.rl_root_container_account_cloud, "field 'rlRootContainerAccountCloud'", RelativeLayout.class);
     }
 
     @Override

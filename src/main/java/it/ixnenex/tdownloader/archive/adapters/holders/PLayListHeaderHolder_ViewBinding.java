@@ -24,8 +24,8 @@ public class PLayListHeaderHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // The id keeps the field's spelling, as in tv_song_playng.
-        target.tvSongPlayng = Utils.findRequiredViewAsType(source, R.ViewIds.tv_song_playng, "field 'tvSongPlayng'", TextView.class);
-        target.tvNamePlaylistAndElementsInPlaylist = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tv_name_playlist_and_elements_in_playlist, "field 'tvNamePlaylistAndElementsInPlaylist'"), R.ViewIds.tv_name_playlist_and_elements_in_playlist, "field 'tvNamePlaylistAndElementsInPlaylist'", TextView.class);
+        target.tvSongPlayng = Utils.findRequiredViewAsType(source, R.id.tv_song_playng, "field 'tvSongPlayng'", TextView.class);
+        target.tvNamePlaylistAndElementsInPlaylist = Utils.castView(Utils.findRequiredView(source, R.id.tv_name_playlist_and_elements_in_playlist, "field 'tvNamePlaylistAndElementsInPlaylist'"), R.id.tv_name_playlist_and_elements_in_playlist, "field 'tvNamePlaylistAndElementsInPlaylist'", TextView.class);
     }
 
     @Override

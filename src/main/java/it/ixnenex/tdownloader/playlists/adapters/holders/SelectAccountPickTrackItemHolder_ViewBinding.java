@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import it.appideas.totaldownloader.R;
 
@@ -25,10 +25,10 @@ public class SelectAccountPickTrackItemHolder_ViewBinding implements Unbinder
 	@UiThread
 	public SelectAccountPickTrackItemHolder_ViewBinding(SelectAccountPickTrackItemHolder target, View source) {
 		this.target = target;
-		target.ivLogo = ViewBinder.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", AppCompatImageView.class);
-		target.tvCloudTypeName = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_cloud_type_name, "field 'tvCloudTypeName'"), R.id.tv_cloud_type_name, "field 'tvCloudTypeName'", AppCompatTextView.class);
-		target.tvCloudUserId = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_cloud_user_id, "field 'tvCloudUserId'"), R.id.tv_cloud_user_id, "field 'tvCloudUserId'", AppCompatTextView.class);
-		target.rlElementRoot = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rl_element_root, "field 'rlElementRoot'"), R.id.rl_element_root, "field 'rlElementRoot'", CardView.class);
+		target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", AppCompatImageView.class);
+		target.tvCloudTypeName = Utils.castView(Utils.findRequiredView(source, R.id.tv_cloud_type_name, "field 'tvCloudTypeName'"), R.id.tv_cloud_type_name, "field 'tvCloudTypeName'", AppCompatTextView.class);
+		target.tvCloudUserId = Utils.castView(Utils.findRequiredView(source, R.id.tv_cloud_user_id, "field 'tvCloudUserId'"), R.id.tv_cloud_user_id, "field 'tvCloudUserId'", AppCompatTextView.class);
+		target.rlElementRoot = Utils.castView(Utils.findRequiredView(source, R.id.rl_element_root, "field 'rlElementRoot'"), R.id.rl_element_root, "field 'rlElementRoot'", CardView.class);
 	}
 	
 	@Override
