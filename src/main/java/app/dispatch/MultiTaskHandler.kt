@@ -114,7 +114,7 @@ import utils.FileExtensions
 import app.prefs.FileUtils
 import utils.PathUtils
 import utils.PreferenceHelper
-import utils.SchedulerProvider
+import scheduling.SchedulerProvider
 
 import app.analytics2.x_2
 

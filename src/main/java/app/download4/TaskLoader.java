@@ -37,7 +37,7 @@ import uploadsource.FileUploadSource;
 import uploadsource.UploadSource;
 import util.DavHelper;
 import app.prefs.PreferenceStore;
-import util.SchedulerProvider;
+import scheduling.SchedulerProvider;
 
 import okhttp3.OkHttpClient;
 

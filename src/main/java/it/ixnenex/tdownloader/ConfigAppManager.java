@@ -41,7 +41,7 @@ import io.reactivex.Completable;
 import app.ads4.ConfigSaver;
 
 import app.prefs.PreferenceStore;
-import prefs.SchedulerProvider;
+import scheduling.SchedulerProvider;
 
 import settings.SettingsEventHandler;
 

@@ -41,7 +41,7 @@ import com.pubmatic.sdk.common.models.POBApplicationInfo;
 
 import common.DeviceUtils;
 import app.prefs.PreferenceStore;
-import common.SchedulerProvider;
+import scheduling.SchedulerProvider;
 
 import app.ads4.AppLovinInitHandler;
 import app.ads4.AudioServiceConnection;

@@ -20,7 +20,7 @@ public final class DeleteFolderArchivesTransaction implements Realm.Transaction 
     @Override
     public final void execute(Realm realm) {
         RealmQuery query = realm.where(FileMetadataArchive.class);
-        query.a(this.folderPath);
+        query.contains("pathFile", this.folderPath);
         RealmResults results = query.findAll();
         Iterator iterator = results.iterator();
         // Both pathFile and otherFolderPath must contain folderPath, or lastIndexOf gives -1 and

@@ -24,7 +24,7 @@ public final class RenameFolderArchivesTransaction implements Realm.Transaction 
     @Override
     public final void execute(Realm realm) {
         RealmQuery query = realm.where(FileMetadataArchive.class);
-        query.a(this.folderPath);
+        query.contains("pathFile", this.folderPath);
         RealmResults results = query.findAll();
         Iterator iterator = results.iterator();
         while (iterator.hasNext()) {

@@ -23,7 +23,7 @@ import app.search.TlsConnectionSpecs
 import browserkit.VideoInfoCardClickListener
 import com.afollestad.materialdialogs.MaterialDialog
 import app.prefs.AppUtils
-import helpers.SchedulerProvider
+import scheduling.SchedulerProvider
 import app.hls.PlaylistLoader
 import timber.log.Timber
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter

@@ -1,6 +1,7 @@
 package it.ixnenex.tdownloader.model;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -9,6 +10,7 @@ import io.realm.internal.RealmObjectProxy;
  */
 public class BookmarkEntry extends RealmObject
 {
+    @PrimaryKey
     private String url;
     private String title;
     

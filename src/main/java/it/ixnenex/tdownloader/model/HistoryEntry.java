@@ -1,6 +1,7 @@
 package it.ixnenex.tdownloader.model;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
@@ -11,6 +12,7 @@ import java.util.Date;
  */
 public class HistoryEntry extends RealmObject
 {
+    @PrimaryKey
     private String idUrlData;
     /**
      * day, month and year are stored exactly as passed, with no range check, and read 0 when

@@ -2,14 +2,16 @@ package it.ixnenex.tdownloader.model;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 
 /**
- * Realm-stored named playlist. id is not a primary key, so Realm does not reject duplicates.
+ * Realm-stored named playlist, keyed by id.
  */
 public class PlayListGroupEntry extends RealmObject implements Serializable {
 
+    @PrimaryKey
     private String id;
     private String namePlayList;
 

@@ -3,6 +3,7 @@ package it.ixnenex.tdownloader.model;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -34,6 +35,7 @@ public class TDownloaderDownloadItem extends RealmObject {
     protected Boolean allowTransferIn3G;
     protected Boolean allowTransferOverLimit;
     protected int state;
+    @PrimaryKey
     protected String uuid;
     /**
      * Null until set.
