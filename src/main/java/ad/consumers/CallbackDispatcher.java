@@ -63,7 +63,7 @@ import net.pubnative.lite.sdk.utils.URLValidator;
 
 import app.archivesearch.ArchiveMenuListener;
 import app.archive.adapter.DispatchingCallback;
-import cloud.CloudAccount;
+import account.CloudAccount;
 import app.download4.DownloadInfo;
 import dropbox.DropboxTransferInfo;
 import history.HistoryGrouper;

@@ -13,7 +13,6 @@ import fi.iki.elonen.NanoHTTPD;
 
 import app.billing.MediaInfoHolder;
 import app.media2.MediaItem2;
-import media.SubtitledMediaItem;
 import app.prefs.AppUtils;
 import app.server.ServerController;
 
@@ -106,7 +105,7 @@ public final class CastMediaInfoTask implements Callable<MediaInfoHolder> {
         PlayerPlayngStatistics statistics = controller.getStatistics();
         MediaMetadata metadata = new MediaMetadata(3);
         metadata.putString("com.google.android.gms.cast.metadata.TITLE", item.getBase().getTitle());
-        MediaItem2 subtitledItem = (SubtitledMediaItem) item;
+        MediaItem2 subtitledItem = (MediaItem2) item;
         metadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", subtitledItem.getSubtitle());
         if (AppUtils.isVideo(subtitledItem.getMimeType())) {
             Uri wideImage = Uri.parse("http://config.media-app.example/chromecast/video.jpg");

@@ -2,7 +2,7 @@ package app.ads4;
 
 import androidx.annotation.Nullable;
 
-import accounts.CloudAccount;
+import account.CloudAccount;
 import cloud.AbstractCloudService;
 import app.cloud.GoogleDriveCloudService;
 import sessions.CloudServiceManager;

@@ -2,7 +2,7 @@ package app.archivesearch;
 
 import android.util.Log;
 
-import app.accounts.CloudAccount;
+import account.CloudAccount;
 import app.dispatch.MultiTaskHandler;
 import app.prefs.AppExecutor;
 import app.ui.UiHelpers;

@@ -1,6 +1,6 @@
 package app.archivesearch;
 
-import app.accounts.CloudAccount;
+import account.CloudAccount;
 import it.ixnenex.tdownloader.archive.ArchiveListener;
 
 /**

@@ -1,7 +1,7 @@
 package app.archivesearch;
 
-import app.accounts.CloudAccount;
-import app.cloud.AbstractCloudService;
+import account.CloudAccount;
+import cloud.AbstractCloudService;
 import it.ixnenex.tdownloader.archive.CloudArchiveItem;
 
 /** Search state of a cloud account */

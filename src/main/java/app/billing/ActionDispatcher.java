@@ -17,7 +17,7 @@ import app.archivesearch.CloudPresenterCallback;
 import app.archivesearch.CloudSearchPresenter;
 import app.archivesearch.CloudSearchState;
 import app.callbacks.CallbackDispatcher;
-import app.cloud.CloudAccount;
+import account.CloudAccount;
 import app.consent.ErrorLogger;
 import app.dispatch2.PlaylistTrackOperation;
 import app.media2.CatalogHandler;

@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 
-import accounts.CloudAccount;
+import account.CloudAccount;
 
 import app.ads4.ResultHandler;
 import app.ads4.StartupState;
@@ -36,7 +36,7 @@ import io.reactivex.disposables.Disposable;
 import app.search.ObservableSearchClient;
 import io.reactivex.schedulers.Schedulers;
 
-import cloudcore.AbstractCloudService;
+import cloud.AbstractCloudService;
 import cloudcore.UrlResolver;
 
 import datasource.DataSourceFactory;

@@ -68,13 +68,13 @@ import playlist.adapters.PlayListChooseAdapter;
 import app.archivesearch.ArchiveSearchPresenter;
 import app.archivesearch.ArchiveSearchView;
 import cloudaccounts.CloudAccountsPresenter;
-import cloudapi.CloudService;
+import cloud.AbstractCloudService;
 import cloudapi.CloudSession;
 import cloudapi.TokenRefreshHandler;
 import clouddb.DatabaseClient;
 import app.cloud.GoogleDriveCloudService;
 import rx.source.CloudServiceConfig;
-import cloudmodel.CloudAccount;
+import account.CloudAccount;
 import io.reactivex.Completable;
 import app.consent.ErrorLogger;
 import com.afollestad.materialdialogs.DialogAction;
@@ -464,7 +464,7 @@ public final class TaskCallback implements SingleOnSubscribe, com.applovin.exopl
                   session.tokenUpdates.subscribe(new TokenConsumer(manager, account));
                   CloudServiceConfig config = CloudServiceConfig.forType(account.serviceType);
                   config.session = session;
-                  CloudService service = config.create();
+                  AbstractCloudService service = config.create();
                   if (service instanceof GoogleDriveCloudService) {
                      ((GoogleDriveCloudService)service).initExportMap();
                   }

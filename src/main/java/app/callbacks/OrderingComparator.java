@@ -8,7 +8,7 @@ import net.pubnative.lite.sdk.vpaid.models.vast.Companion;
 import net.pubnative.lite.sdk.vpaid.models.vpaid.AdSpotDimensions;
 import net.pubnative.lite.sdk.vpaid.response.VastProcessor;
 
-import cloud.CloudAccount;
+import account.CloudAccount;
 import app.media2.CloudProviderPresenter;
 
 public final class OrderingComparator implements Comparator {

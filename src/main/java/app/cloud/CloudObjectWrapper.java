@@ -2,7 +2,7 @@ package app.cloud;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 
-import app.service.AbstractCloudService;
+import cloud.AbstractCloudService;
 import io.reactivex.functions.Function;
 
 /**

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import app.consent.ErrorLogger;
 import app.download.UploadProgressListener;
-import service.AbstractCloudService;
+import cloud.AbstractCloudService;
 import service.CloudContext;
 import rx.source.CloudServiceConfig;
 

@@ -14,7 +14,7 @@ import it.ixnenex.cloudmanagercore.model.googledrive.RequestCreateFolderItemMode
 import it.ixnenex.cloudmanagercore.model.googledrive.RequestCreateShareLinkModel;
 import it.ixnenex.cloudmanagercore.model.googledrive.RequestRenameItemModel;
 import it.ixnenex.cloudmanagercore.model.googledrive.RequestUpdateItemModel;
-import mk.AbstractCloudService;
+import cloud.AbstractCloudService;
 import mk.CloudContext;
 import mk.UrlResolver;
 import rx.source.CloudServiceConfig;

@@ -21,7 +21,7 @@ import java.net.URLEncoder;
 import app.download.BytesSentConsumer;
 import app.consent.ErrorLogger;
 import rx.source.CloudServiceConfig;
-import cloudcore.AbstractCloudService;
+import cloud.AbstractCloudService;
 import cloudcore.CloudContext;
 
 import retrofit2.Response;

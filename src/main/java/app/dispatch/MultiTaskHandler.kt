@@ -19,7 +19,7 @@ import android.webkit.MimeTypeMap
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
 
-import cloud.CloudAccount
+import account.CloudAccount
 
 import cloudresults.CloudSearchResult
 import cloudresults.FolderListingResult

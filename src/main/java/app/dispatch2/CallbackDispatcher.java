@@ -94,7 +94,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
-import accounts.CloudAccount;
+import account.CloudAccount;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**

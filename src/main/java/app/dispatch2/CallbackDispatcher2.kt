@@ -96,7 +96,7 @@ import utils.CloudTasks
 import app.prefs.PreferenceStore
 import util.concurrent.SchedulerHolder
 import ads.player.ServiceHub
-import cloud.CloudAccount
+import account.CloudAccount
 import com.afollestad.materialdialogs.MaterialDialog
 import dates.DateFormatter
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter

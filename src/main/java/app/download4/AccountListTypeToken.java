@@ -4,10 +4,10 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import model.Account;
+import account.CloudAccount;
 
 /**
- * Carries the ArrayList<Account> type LoadAccountsTask uses to read accounts.
+ * Carries the ArrayList<CloudAccount> type LoadAccountsTask uses to read accounts.
  */
-class AccountListTypeToken extends TypeToken<ArrayList<Account>> {
+class AccountListTypeToken extends TypeToken<ArrayList<CloudAccount>> {
 }

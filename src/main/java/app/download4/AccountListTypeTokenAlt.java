@@ -4,10 +4,10 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import model.Account;
+import account.CloudAccount;
 
 /**
- * Same ArrayList<Account> type as AccountListTypeToken.
+ * Same ArrayList<CloudAccount> type as AccountListTypeToken.
  */
-class AccountListTypeTokenAlt extends TypeToken<ArrayList<Account>> {
+class AccountListTypeTokenAlt extends TypeToken<ArrayList<CloudAccount>> {
 }

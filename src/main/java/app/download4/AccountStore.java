@@ -7,7 +7,7 @@ import it.ixnenex.tdownloader.TDownloadedApplication;
 import java.util.ArrayList;
 
 import cloud.CloudClient;
-import model.Account;
+import account.CloudAccount;
 
 public final class AccountStore implements CloudClient.AccountsProvider {
     public final Context appContext;
@@ -20,7 +20,7 @@ public final class AccountStore implements CloudClient.AccountsProvider {
      * Returns the index of the first entry whose name equals account.name ignoring case, or -1;
      * the store argument is not read.
      */
-    public static int indexOfAccount(final AccountStore store, final ArrayList<Account> list, final Account account) {
+    public static int indexOfAccount(final AccountStore store, final ArrayList<CloudAccount> list, final CloudAccount account) {
         int result = -1;
 
         for (int i = 0; i < list.size(); i++) {

@@ -5,14 +5,14 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import model.Account;
+import account.CloudAccount;
 import app.prefs.PreferenceStore;
 
 /**
  * Returns the stored accounts, or a new empty list when nothing has been saved under
  * "user.preference.accounts" yet.
  */
-public final class LoadAccountsTask implements Callable<ArrayList<Account>> {
+public final class LoadAccountsTask implements Callable<ArrayList<CloudAccount>> {
     public final AccountStore store;
 
     public LoadAccountsTask(final AccountStore store) {
@@ -20,8 +20,8 @@ public final class LoadAccountsTask implements Callable<ArrayList<Account>> {
     }
 
     @Override
-    public final ArrayList<Account> call() throws Exception {
-        ArrayList<Account> accounts = new ArrayList<>();
+    public final ArrayList<CloudAccount> call() throws Exception {
+        ArrayList<CloudAccount> accounts = new ArrayList<>();
         String accountsearlier = null;
         final PreferenceStore pref = PreferenceStore.with(this.store.appContext, "tdownloader_preference");
         accountsearlier = (String) pref.get(String.class, "user.preference.accounts");

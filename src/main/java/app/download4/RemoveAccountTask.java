@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import model.Account;
+import account.CloudAccount;
 import app.prefs.PreferenceStore;
 
 /**
@@ -12,17 +12,17 @@ import app.prefs.PreferenceStore;
  */
 public final class RemoveAccountTask implements Runnable {
 
-    public final Account account;
+    public final CloudAccount account;
     public final AccountStore store;
 
-    public RemoveAccountTask(final AccountStore store, final Account account) {
+    public RemoveAccountTask(final AccountStore store, final CloudAccount account) {
         this.store = store;
         this.account = account;
     }
 
     @Override
     public final void run() {
-        ArrayList<Account> list = new ArrayList<>();
+        ArrayList<CloudAccount> list = new ArrayList<>();
         //load
         String accountsearlier = null;
         final PreferenceStore pref = PreferenceStore.with(this.store.appContext, "tdownloader_preference");

@@ -4,10 +4,10 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import model.Account;
+import account.CloudAccount;
 
 /**
- * Carries the ArrayList<Account> type Gson needs to read the stored list.
+ * Carries the ArrayList<CloudAccount> type Gson needs to read the stored list.
  */
-class RemoveAccountTypeToken extends TypeToken<ArrayList<Account>> {
+class RemoveAccountTypeToken extends TypeToken<ArrayList<CloudAccount>> {
 }

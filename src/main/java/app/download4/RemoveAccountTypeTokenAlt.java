@@ -4,10 +4,10 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import model.Account;
+import account.CloudAccount;
 
 /**
  * Same list type, used when writing the list back to JSON.
  */
-class RemoveAccountTypeTokenAlt extends TypeToken<ArrayList<Account>> {
+class RemoveAccountTypeTokenAlt extends TypeToken<ArrayList<CloudAccount>> {
 }

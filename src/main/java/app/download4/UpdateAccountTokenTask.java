@@ -4,25 +4,25 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import model.Account;
+import account.CloudAccount;
 import app.prefs.PreferenceStore;
 
 //aggiorna solo il token del servizio: se lo trova aggiorna solo quello
 
 public final class UpdateAccountTokenTask implements Runnable {
 
-    public final Account account;
+    public final CloudAccount account;
     public final AccountStore store;
 
 
-    public UpdateAccountTokenTask(final AccountStore store, final Account account) {
+    public UpdateAccountTokenTask(final AccountStore store, final CloudAccount account) {
         this.store = store;
         this.account = account;
     }
 
     @Override
     public final void run() {
-        ArrayList<Account> list = new ArrayList<>();
+        ArrayList<CloudAccount> list = new ArrayList<>();
         String accountsearlier = null;
         final PreferenceStore pref = PreferenceStore.with(this.store.appContext, "tdownloader_preference");
         accountsearlier = (String) pref.get(String.class, "user.preference.accounts");

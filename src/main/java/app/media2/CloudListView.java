@@ -2,7 +2,7 @@ package app.media2;
 
 import java.util.List;
 
-import accounts.CloudAccount;
+import account.CloudAccount;
 import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**

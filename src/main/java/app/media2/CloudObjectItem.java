@@ -6,7 +6,7 @@ import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.tdownloader.archive.DispatchHandler;
 
 import app.billing.MultiTaskHandler;
-import cloudservices.AbstractCloudService;
+import cloud.AbstractCloudService;
 import app.data.ContainerHolder;
 import app.ads4.PlaybackController;
 import io.reactivex.Single;

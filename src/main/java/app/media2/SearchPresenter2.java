@@ -1,8 +1,8 @@
 package app.media2;
 
-import accounts.CloudAccount;
+import account.CloudAccount;
 import sessions.CloudServiceManager;
-import cloudservices.AbstractCloudService;
+import cloud.AbstractCloudService;
 import app.dispatch2.CallbackDispatcher2;
 import app.prefs.AppExecutor;
 import it.ixnenex.tdownloader.TDownloadedApplication;

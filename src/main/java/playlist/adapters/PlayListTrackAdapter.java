@@ -20,7 +20,7 @@ import it.ixnenex.tdownloader.playlists.PlayListCatalogDetailsTrackController;
 import it.ixnenex.tdownloader.playlists.adapters.holders.PLayListDetailTrackItemHolder;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.load.model.GlideUrl;
-import cloudservices.AbstractCloudService;
+import cloud.AbstractCloudService;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.Glide;
 import net.pubnative.lite.sdk.models.a_2;

@@ -13,7 +13,7 @@ import com.applovin.impl.adview.activity.b.l;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.playlists.adapters.holders.SelectAccountPickTrackItemHolder;
-import cloudaccounts.CloudAccount;
+import account.CloudAccount;
 
 import java.util.ArrayList;
 import java.util.List;

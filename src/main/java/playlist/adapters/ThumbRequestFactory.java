@@ -5,7 +5,7 @@ import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.stream.StreamModelLoader;
 import java.io.InputStream;
-import cloudservices.AbstractCloudService;
+import cloud.AbstractCloudService;
 
 public final class ThumbRequestFactory implements StreamModelLoader<GlideUrl> {
 

@@ -12,7 +12,7 @@ import it.ixnenex.tdownloader.view.widget.HorizontalEasingChangeHandler;
 
 import java.util.HashSet;
 
-import jk.CloudAccount;
+import account.CloudAccount;
 import app.media2.FileItemState;
 
 /**

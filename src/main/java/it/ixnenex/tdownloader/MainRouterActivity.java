@@ -91,7 +91,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import playlist.DismissRunnable;
-import playlist.PlaylistItem;
+import app.media2.MediaItem2;
 import playlist.TransactionHelper;
 
 import rating.RatingPromptRunnable;
@@ -878,7 +878,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         }
     }
 
-    public final void startPlayList(ArrayList<PlaylistItem> tracks, int startIndex, String playlistId, @Nullable OkHttpClient okHttpClient, String playTitle, String sourcePlaylist, String subtitle) {
+    public final void startPlayList(ArrayList<MediaItem2> tracks, int startIndex, String playlistId, @Nullable OkHttpClient okHttpClient, String playTitle, String sourcePlaylist, String subtitle) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
         Bundle bundle = new Bundle();
         tracker.events.log(bundle, "start_playlist");

@@ -14,7 +14,7 @@ import com.smaato.sdk.video.ad.VideoAdViewFactory;
 import com.smaato.sdk.video.fi.NonNullConsumer;
 import com.smaato.sdk.video.vast.model.VastScenario;
 
-import accounts.CloudAccount;
+import account.CloudAccount;
 
 import app.transfers.RealmHelper;
 

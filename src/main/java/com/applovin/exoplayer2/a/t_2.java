@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import cloudservices.AbstractCloudService;
+import cloud.AbstractCloudService;
 
 import app.media2.ArchiveFileSource;
 import app.media2.ArchiveMediaItem;

@@ -55,7 +55,7 @@ import io.reactivex.Completable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import accounts.AccountEvent;
-import accounts.CloudAccount;
+import account.CloudAccount;
 import presenters.ArchiveCloudAccountsUploadPresenter;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 

@@ -24,7 +24,7 @@ import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.tdownloader.model.CloudAccountResumeEntry;
 import it.ixnenex.tdownloader.view.widget.HorizontalEasingChangeHandler;
 
-import accounts.CloudAccount;
+import account.CloudAccount;
 import activity.ArchiveHostActivity;
 import app.archive.adapter.CloudAccountResumeRootClickAdapter;
 import app.callbacks.CallbackDispatcher;

@@ -1,6 +1,6 @@
 package it.ixnenex.tdownloader.archive;
 
-import accounts.CloudAccount;
+import account.CloudAccount;
 import cloud.AbstractCloudService;
 import dates.DateFormatter;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;

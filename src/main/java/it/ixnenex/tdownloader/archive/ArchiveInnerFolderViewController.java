@@ -38,7 +38,7 @@ import activities.ArchiveHostActivity;
 import app.archive.adapter.DispatchingCallback;
 import app.billing.AnalyticsTracker;
 import app.ads4.StringCallback;
-import cloud.CloudAccount;
+import account.CloudAccount;
 import dialogs.AppDialog;
 import app.dispatch2.CallbackDispatcher2;
 import navigation.NavigationHelper;

@@ -31,7 +31,7 @@ import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.github.clans.fab.FloatingActionButton;
 
-import accounts.CloudAccount;
+import account.CloudAccount;
 import app.archive.adapter.ArchiveFilesAdapter;
 import app.archive.adapter.ArchiveFilesThumbAdapter;
 import app.archive.adapter.LoadingIndicator;

@@ -22,7 +22,7 @@ import com.bluelinelabs.conductor.RouterTransaction;
 
 import app.archive.adapter.ArchiveFilesMixedAdapter;
 import app.callbacks.CallbackDispatcher;
-import cloud.CloudAccount;
+import account.CloudAccount;
 import timber.log.Timber;
 import app.prefs.AppUtils;
 import it.appideas.totaldownloader.R;

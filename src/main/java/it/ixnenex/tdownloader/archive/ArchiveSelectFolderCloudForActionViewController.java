@@ -27,7 +27,7 @@ import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.google.android.material.appbar.AppBarLayout;
 
-import cloud.CloudAccount;
+import account.CloudAccount;
 import timber.log.Timber;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import app.review.PlaceholderSubclass;

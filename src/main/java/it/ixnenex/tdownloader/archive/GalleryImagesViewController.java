@@ -40,7 +40,7 @@ import it.ixnenex.tdownloader.view.widget.BottomSheetsMenu;
 import it.ixnenex.tdownloader.view.widget.BottomSheetsMenuItem;
 import it.ixnenex.tdownloader.view.widget.PhotoViewViewPager;
 
-import accounts.CloudAccount;
+import account.CloudAccount;
 import activities.ArchiveHostActivity;
 import app.consent.ErrorLogger;
 import cloud.AbstractCloudService;

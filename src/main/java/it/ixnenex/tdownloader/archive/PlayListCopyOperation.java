@@ -25,7 +25,7 @@ import app.prefs.FileNameHelper;
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
 import app.consent.ErrorLogger;
-import service.AbstractCloudService;
+import cloud.AbstractCloudService;
 import service.FileSource;
 import sessions.CloudServiceManager;
 import okio.BufferedSink;

@@ -4,7 +4,7 @@ import it.ixnenex.cloudmanagercore.model.cloudservice.CloudSpaceAllocationModel;
 
 import java.io.Serializable;
 
-import cloud.CloudAccount;
+import account.CloudAccount;
 
 /**
  * Pairs a cloud account with its space allocation and two status flags. Default Java serialization

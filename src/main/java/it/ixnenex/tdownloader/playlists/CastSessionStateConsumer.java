@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.model.CastStateSession;
 
-import player.LocalPlayer;
+import player.AudioPlayer;
 
 import app.ads4.PlaybackController;
 
@@ -53,7 +53,7 @@ public final class CastSessionStateConsumer implements Consumer {
 						remoteMediaClient.play();
 					}
 				} else {
-					final LocalPlayer player = p.player;
+					final AudioPlayer player = p.player;
 					if (player != null) {
 						player.setPlayWhenReady(true);
 					}

@@ -70,12 +70,12 @@ import app.media2.PlayListMenuClickListener;
 import app.media2.PlayListTracksClickListener;
 import app.media2.PlaylistClickListener;
 import app.media2.TracksPresenter;
-import media.TracksView;
+import app.media2.ProgressView;
 import app.media2.ViewConsumer;
 
 import app.billing.AnalyticsTracker;
 import app.billing.CastManager;
-import services.TrackUpdateConsumer;
+import app.billing.TaskCallback;
 
 import app.consent.ErrorLogger;
 import app.prefs.AppUtils;
@@ -91,7 +91,7 @@ import timber.log.Timber;
 import tasks.DelayedActionRunnable;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
-public class PlayListTracksViewControllerDismissable extends BaseController implements TracksView, PlaylistAdapter.PlaylistCallback, DraggableListener, SeekBar.OnSeekBarChangeListener {
+public class PlayListTracksViewControllerDismissable extends BaseController implements ProgressView, PlaylistAdapter.PlaylistCallback, DraggableListener, SeekBar.OnSeekBarChangeListener {
 
     /**
      * Delay in milliseconds before the controls hide themselves.
@@ -1260,7 +1260,7 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
         SchedulerHolder.getInstance();
         trackSubscription = playbackManager.trackSubject
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TrackUpdateConsumer(this, 20));
+                .subscribe(new TaskCallback(this, 20));
 
         SchedulerHolder.getInstance();
         SchedulerHolder.getInstance();
@@ -1270,7 +1270,7 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
                 .sample(200, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PlaybackStatisticsConsumer(this));
+                .subscribe(new PlayerStatusUpdater(this));
 
         playbackManager.pausePlayback();
         playbackManager.refreshState();

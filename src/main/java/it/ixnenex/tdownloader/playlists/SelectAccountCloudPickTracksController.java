@@ -37,7 +37,7 @@ import java.util.UUID;
 
 import app.archive.ArchiveHostActivity;
 import callbacks.AuthCancelHandler;
-import app.cloud.CloudAccount;
+import account.CloudAccount;
 import app.media2.CloudAccountObserver;
 import app.media2.CloudListView;
 import app.media2.CloudProviderPresenter;

@@ -45,7 +45,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import app.ads4.MediaNotificationManager;
 import app.ads4.PlaybackController;
 
-import playlist.PlaylistItem;
+import app.media2.MediaItem2;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.model.CastStateSession;
@@ -295,7 +295,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         // Set metadata fields
         if (playbackManager.currentIndex >= 0 && playbackManager.playlist.size() != 0) {
             if (playbackManager.currentIndex <= playbackManager.playlist.size() - 1) {
-                PlaylistItem item2 = (PlaylistItem) playbackManager.playlist.get(playbackManager.currentIndex);
+                MediaItem2 item2 = (MediaItem2) playbackManager.playlist.get(playbackManager.currentIndex);
                 String title = item2.getTitle();
                 String subtitle = item2.getSubtitle();
                 metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ART, coloredBitmap);

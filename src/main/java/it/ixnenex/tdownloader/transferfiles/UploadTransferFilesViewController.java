@@ -50,7 +50,7 @@ import util.concurrent.SchedulerHolder;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import ui.toast.ToastHelper;
-import accounts.CloudAccount;
+import account.CloudAccount;
 import tasks.LocalTransferTask;
 import io.reactivex.Completable;
 import io.reactivex.Single;

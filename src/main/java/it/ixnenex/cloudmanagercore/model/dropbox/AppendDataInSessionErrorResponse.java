@@ -27,11 +27,6 @@ public class AppendDataInSessionErrorResponse {
     return error;
   }
 
-  public void setError_summary(String error_summary) {
-
-    this.error_summary = error_summary;
-  }
-
   public void setError(SessionLookupError error) {
 
     this.error = error;
@@ -55,11 +50,6 @@ public class AppendDataInSessionErrorResponse {
     public long getCorrect_offset() {
 
       return correct_offset;
-    }
-
-    public void setCorrect_offset(long correct_offset) {
-
-      this.correct_offset = correct_offset;
     }
   }
 }

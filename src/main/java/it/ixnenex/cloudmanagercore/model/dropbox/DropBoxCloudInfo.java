@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Response of users/get_space_usage: bytes used and the allocation of the account.
+ * Response of users/get_space_usage: bytes used and the allocation of the account. Read by the
+ * Dropbox space mapper.
  */
 public class DropBoxCloudInfo {
 
@@ -26,42 +27,18 @@ public class DropBoxCloudInfo {
     return allocation;
   }
 
-  public void setUsed(long used) {
-
-    this.used = used;
-  }
-
-  public void setAllocation(Allocation allocation) {
-
-    this.allocation = allocation;
-  }
-
   /**
-   * ".tag" is "individual" or "team"; allocated is the quota in bytes.
+   * allocated is the quota in bytes.
    */
   public static class Allocation {
-
-    @Expose
-    @SerializedName( ".tag" )
-    private String tag;
 
     @Expose
     @SerializedName( "allocated" )
     private long allocated;
 
-    public String getTag() {
-
-      return tag;
-    }
-
     public long getAllocated() {
 
       return allocated;
-    }
-
-    public void setAllocated(long allocated) {
-
-      this.allocated = allocated;
     }
   }
 }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Response of users/get_current_account.
+ * Response of users/get_current_account. Read by the Dropbox user-info mapper.
  */
 public class DropBoxUserInfo {
 
@@ -44,58 +44,15 @@ public class DropBoxUserInfo {
     return profile_photo_url;
   }
 
-  public void setAccount_id(String account_id) {
-
-    this.account_id = account_id;
-  }
-
-  public void setName(Name name) {
-
-    this.name = name;
-  }
-
-  public void setEmail(String email) {
-
-    this.email = email;
-  }
-
-  public void setProfile_photo_url(String profile_photo_url) {
-
-    this.profile_photo_url = profile_photo_url;
-  }
-
   public static class Name {
 
     @Expose
     @SerializedName( "display_name" )
     private String display_name;
 
-    @Expose
-    @SerializedName( "given_name" )
-    private String given_name;
-
-    @Expose
-    @SerializedName( "surname" )
-    private String surname;
-
     public String getDisplay_name() {
 
       return display_name;
-    }
-
-    public String getGiven_name() {
-
-      return given_name;
-    }
-
-    public String getSurname() {
-
-      return surname;
-    }
-
-    public void setDisplay_name(String display_name) {
-
-      this.display_name = display_name;
     }
   }
 }

@@ -12,18 +12,9 @@ public class MetadataSearchObject {
   @SerializedName( "metadata" )
   private Entry metadata;
 
-  @Expose
-  @SerializedName( "match_type" )
-  private MatchType matchType;
-
   public Entry getMetadata() {
 
     return metadata;
-  }
-
-  public MatchType getMatchType() {
-
-    return matchType;
   }
 
   public void setMetadata(Entry metadata) {

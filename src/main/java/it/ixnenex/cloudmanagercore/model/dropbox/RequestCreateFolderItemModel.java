@@ -22,11 +22,6 @@ public class RequestCreateFolderItemModel {
     return path;
   }
 
-  public boolean isAutorename() {
-
-    return autorename;
-  }
-
   public void setPath(String path) {
 
     this.path = path;

@@ -21,11 +21,6 @@ public class RequestGetItemModel {
     return path;
   }
 
-  public boolean isInclude_media_info() {
-
-    return include_media_info;
-  }
-
   public void setPath(String path) {
 
     this.path = path;

@@ -20,21 +20,6 @@ public class RequestMoveItemModel {
   @SerializedName( "autorename" )
   private boolean autorename;
 
-  public String getFrom_path() {
-
-    return from_path;
-  }
-
-  public String getTo_path() {
-
-    return to_path;
-  }
-
-  public boolean isAutorename() {
-
-    return autorename;
-  }
-
   public void setFrom_path(String from_path) {
 
     this.from_path = from_path;

@@ -16,16 +16,6 @@ public class RequestRenameItemModel {
   @SerializedName( "to_path" )
   private String to_path;
 
-  public String getFrom_path() {
-
-    return from_path;
-  }
-
-  public String getTo_path() {
-
-    return to_path;
-  }
-
   public void setFrom_path(String from_path) {
 
     this.from_path = from_path;

@@ -44,16 +44,6 @@ public class RequestSearchWithTextModel {
     return start;
   }
 
-  public int getMax_results() {
-
-    return max_results;
-  }
-
-  public String getMode() {
-
-    return mode;
-  }
-
   public void setPath(String path) {
 
     this.path = path;

@@ -26,9 +26,4 @@ public class TempLinkObjectModel {
 
     return metadata;
   }
-
-  public void setLink(String link) {
-
-    this.link = link;
-  }
 }

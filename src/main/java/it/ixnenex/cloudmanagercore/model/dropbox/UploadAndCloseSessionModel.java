@@ -84,21 +84,6 @@ public class UploadAndCloseSessionModel {
       return path;
     }
 
-    public String getMode() {
-
-      return mode;
-    }
-
-    public boolean isAutorename() {
-
-      return autorename;
-    }
-
-    public boolean isMute() {
-
-      return mute;
-    }
-
     public void setPath(String path) {
 
       this.path = path;

@@ -21,11 +21,6 @@ public class UploadSessionAppendModel {
     return cursor;
   }
 
-  public boolean isClose() {
-
-    return close;
-  }
-
   public void setClose(boolean close) {
 
     this.close = close;

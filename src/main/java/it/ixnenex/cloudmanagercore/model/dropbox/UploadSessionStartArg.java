@@ -12,11 +12,6 @@ public class UploadSessionStartArg {
   @SerializedName( "close" )
   private boolean close;
 
-  public boolean isClose() {
-
-    return close;
-  }
-
   public void setClose(boolean close) {
 
     this.close = close;

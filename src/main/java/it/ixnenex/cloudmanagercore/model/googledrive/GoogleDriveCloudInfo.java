@@ -27,16 +27,6 @@ public class GoogleDriveCloudInfo {
     return storageQuota;
   }
 
-  public void setUser(User user) {
-
-    this.user = user;
-  }
-
-  public void setStorageQuota(StorageQuota storageQuota) {
-
-    this.storageQuota = storageQuota;
-  }
-
   public static class User {
 
     @Expose
@@ -74,26 +64,6 @@ public class GoogleDriveCloudInfo {
 
       return permissionId;
     }
-
-    public void setDisplayName(String displayName) {
-
-      this.displayName = displayName;
-    }
-
-    public void setEmailAddress(String emailAddress) {
-
-      this.emailAddress = emailAddress;
-    }
-
-    public void setPhotoLink(String photoLink) {
-
-      this.photoLink = photoLink;
-    }
-
-    public void setPermissionId(String permissionId) {
-
-      this.permissionId = permissionId;
-    }
   }
 
   /**
@@ -109,10 +79,6 @@ public class GoogleDriveCloudInfo {
     @SerializedName( "usage" )
     private long usage;
 
-    @Expose
-    @SerializedName( "usageInDrive" )
-    private long usageInDrive;
-
     public long getLimit() {
 
       return limit;
@@ -121,21 +87,6 @@ public class GoogleDriveCloudInfo {
     public long getUsage() {
 
       return usage;
-    }
-
-    public long getUsageInDrive() {
-
-      return usageInDrive;
-    }
-
-    public void setLimit(long limit) {
-
-      this.limit = limit;
-    }
-
-    public void setUsage(long usage) {
-
-      this.usage = usage;
     }
   }
 }

@@ -36,10 +36,6 @@ public class GoogleDriveFileItem {
   private String createdTime;
 
   @Expose
-  @SerializedName( "modifiedTime" )
-  private String modifiedTime;
-
-  @Expose
   @SerializedName( "modifiedByMeTime" )
   private String modifiedByMeTime;
 
@@ -48,16 +44,8 @@ public class GoogleDriveFileItem {
   private String webViewLink;
 
   @Expose
-  @SerializedName( "webContentLink" )
-  private String webContentLink;
-
-  @Expose
   @SerializedName( "thumbnailLink" )
   private String thumbnailLink;
-
-  @Expose
-  @SerializedName( "trashed" )
-  private boolean trashed;
 
   public String getId() {
 
@@ -89,11 +77,6 @@ public class GoogleDriveFileItem {
     return createdTime;
   }
 
-  public String getModifiedTime() {
-
-    return modifiedTime;
-  }
-
   public String getModifiedByMeTime() {
 
     return modifiedByMeTime;
@@ -104,19 +87,9 @@ public class GoogleDriveFileItem {
     return webViewLink;
   }
 
-  public String getWebContentLink() {
-
-    return webContentLink;
-  }
-
   public String getThumbnailLink() {
 
     return thumbnailLink;
-  }
-
-  public boolean isTrashed() {
-
-    return trashed;
   }
 
   public void setId(String id) {
@@ -142,25 +115,5 @@ public class GoogleDriveFileItem {
   public void setSize(long size) {
 
     this.size = size;
-  }
-
-  public void setCreatedTime(String createdTime) {
-
-    this.createdTime = createdTime;
-  }
-
-  public void setModifiedByMeTime(String modifiedByMeTime) {
-
-    this.modifiedByMeTime = modifiedByMeTime;
-  }
-
-  public void setWebViewLink(String webViewLink) {
-
-    this.webViewLink = webViewLink;
-  }
-
-  public void setThumbnailLink(String thumbnailLink) {
-
-    this.thumbnailLink = thumbnailLink;
   }
 }

@@ -16,11 +16,6 @@ public class RequestCreateShareLinkModel {
   @SerializedName( "type" )
   private String type;
 
-  public String getRole() {
-
-    return role;
-  }
-
   public String getType() {
 
     return type;

@@ -12,11 +12,6 @@ public class RequestUpdateItemModel {
   @SerializedName( "trashed" )
   private boolean trashed;
 
-  public boolean isTrashed() {
-
-    return trashed;
-  }
-
   public void setTrashed(boolean trashed) {
 
     this.trashed = trashed;

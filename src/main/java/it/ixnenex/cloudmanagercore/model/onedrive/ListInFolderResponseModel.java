@@ -34,9 +34,4 @@ public class ListInFolderResponseModel {
 
     this.files = files;
   }
-
-  public void setNextPageToken(String nextPageToken) {
-
-    this.nextPageToken = nextPageToken;
-  }
 }

@@ -40,11 +40,6 @@ public class OneDriveCloudInfo {
     this.owner = owner;
   }
 
-  public void setQuota(Quota quota) {
-
-    this.quota = quota;
-  }
-
   public static class Owner {
 
     @Expose
@@ -54,11 +49,6 @@ public class OneDriveCloudInfo {
     public User getUser() {
 
       return user;
-    }
-
-    public void setUser(User user) {
-
-      this.user = user;
     }
   }
 
@@ -86,11 +76,6 @@ public class OneDriveCloudInfo {
 
       this.id = id;
     }
-
-    public void setDisplayName(String displayName) {
-
-      this.displayName = displayName;
-    }
   }
 
   public static class Quota {
@@ -103,10 +88,6 @@ public class OneDriveCloudInfo {
     @SerializedName( "used" )
     private Long used;
 
-    @Expose
-    @SerializedName( "remaining" )
-    private Long remaining;
-
     public Long getTotal() {
 
       return total;
@@ -115,21 +96,6 @@ public class OneDriveCloudInfo {
     public Long getUsed() {
 
       return used;
-    }
-
-    public Long getRemaining() {
-
-      return remaining;
-    }
-
-    public void setTotal(Long total) {
-
-      this.total = total;
-    }
-
-    public void setUsed(Long used) {
-
-      this.used = used;
     }
   }
 }

@@ -123,26 +123,6 @@ public class OneDriveCloudItem {
     this.size = size;
   }
 
-  public void setCreatedDateTime(String createdDateTime) {
-
-    this.createdDateTime = createdDateTime;
-  }
-
-  public void setLastModifiedDateTime(String lastModifiedDateTime) {
-
-    this.lastModifiedDateTime = lastModifiedDateTime;
-  }
-
-  public void setWebUrl(String webUrl) {
-
-    this.webUrl = webUrl;
-  }
-
-  public void setContentDownloadUrl(String contentDownloadUrl) {
-
-    this.contentDownloadUrl = contentDownloadUrl;
-  }
-
   public void setParentReference(ParentReference parentReference) {
 
     this.parentReference = parentReference;
@@ -156,11 +136,6 @@ public class OneDriveCloudItem {
   public void setFolder(FolderFacet folder) {
 
     this.folder = folder;
-  }
-
-  public void setaPackage(PackageFacet aPackage) {
-
-    this.aPackage = aPackage;
   }
 
   public static class FileFacet {
@@ -189,11 +164,6 @@ public class OneDriveCloudItem {
     public int getChildCount() {
 
       return childCount;
-    }
-
-    public void setChildCount(int childCount) {
-
-      this.childCount = childCount;
     }
   }
 

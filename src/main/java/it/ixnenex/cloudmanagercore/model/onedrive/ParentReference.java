@@ -17,10 +17,6 @@ public class ParentReference {
   @SerializedName( "path" )
   private String path;
 
-  @Expose
-  @SerializedName( "driveId" )
-  private String driveId;
-
   public String getId() {
 
     return id;
@@ -29,11 +25,6 @@ public class ParentReference {
   public String getPath() {
 
     return path;
-  }
-
-  public String getDriveId() {
-
-    return driveId;
   }
 
   public void setId(String id) {

@@ -26,11 +26,6 @@ public class PermissionSharedLink {
     return link;
   }
 
-  public void setLink(SharingLink link) {
-
-    this.link = link;
-  }
-
   public static class SharingLink {
 
     @Expose
@@ -68,11 +63,6 @@ public class PermissionSharedLink {
     public void setScope(String scope) {
 
       this.scope = scope;
-    }
-
-    public void setWebUrl(String webUrl) {
-
-      this.webUrl = webUrl;
     }
   }
 }

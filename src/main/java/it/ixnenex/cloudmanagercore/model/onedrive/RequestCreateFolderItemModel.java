@@ -26,11 +26,6 @@ public class RequestCreateFolderItemModel {
     return name;
   }
 
-  public String getConflict() {
-
-    return conflict;
-  }
-
   public void setName(String name) {
 
     this.name = name;

@@ -38,19 +38,4 @@ public class UploadSessionInfo {
 
     return nextExpectedRanges;
   }
-
-  public void setUploadUrl(String uploadUrl) {
-
-    this.uploadUrl = uploadUrl;
-  }
-
-  public void setExpirationDateTime(String expirationDateTime) {
-
-    this.expirationDateTime = expirationDateTime;
-  }
-
-  public void setNextExpectedRanges(List<String> nextExpectedRanges) {
-
-    this.nextExpectedRanges = nextExpectedRanges;
-  }
 }

@@ -21,7 +21,7 @@ import app.billing.ConsentManager2;
 import app.billing.ReferralCountInterceptor;
 import app.billing.ReferralLinkBuilder;
 
-import cloud.CloudAccount;
+import account.CloudAccount;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.applovin.exoplayer2.ak_2;

@@ -19,7 +19,7 @@ import app.prefs.FileUtils;
 
 import io.reactivex.SingleEmitter;
 
-import accounts.CloudAccount;
+import account.CloudAccount;
 
 import cloud.AbstractCloudService;
 import cloud.LocalFileSource;
