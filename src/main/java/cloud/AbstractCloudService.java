@@ -17,11 +17,7 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 
 /**
- * Base of the Dropbox, Google Drive and OneDrive services. Each operation is known under several
- * names: the subclasses override one of them and the callers may call any other. The names of one
- * operation call each other in a ring, so a call on any of them reaches the one the subclass
- * overrides. A subclass must override at least one name of every operation, or the call never
- * ends.
+ * Base of the Dropbox, Google Drive and OneDrive services.
  */
 public abstract class AbstractCloudService {
 
@@ -148,192 +144,43 @@ public abstract class AbstractCloudService {
     public abstract Single createShareLink(CloudServiceObject item);
 
     /** Emits the CloudSpaceAllocationModel of the account. */
-    public Single getSpaceInfo() {
-        return getStorageQuota();
-    }
-
-    public Single getStorageQuota() {
-        return getSpaceInfo();
-    }
+    public abstract Single getSpaceInfo();
 
     /** One page of images in the folder at path; cursor is null for the first page. */
-    public Single listFolder(String path, String cursor) {
-        return listImages(path, cursor);
-    }
-
-    public Single listImages(String path, String cursor) {
-        return listInFolder(path, cursor);
-    }
-
-    public Single listInFolder(String path, String cursor) {
-        return listFolder(path, cursor);
-    }
+    public abstract Single listFolder(String path, String cursor);
 
     /** One page of at most pageSize items of the folder at path; cursor is null for the first. */
-    public Single listFolderPage(int pageSize, String path, String cursor) {
-        return listPage(pageSize, path, cursor);
-    }
-
-    public Single listPage(int pageSize, String path, String cursor) {
-        return listInFolderPaged(pageSize, path, cursor);
-    }
-
-    public Single listInFolderPaged(int pageSize, String path, String cursor) {
-        return listFolderPage(pageSize, path, cursor);
-    }
-
-    public final Single listFolder(int pageSize, String path, String cursor) {
-        return listFolderPage(pageSize, path, cursor);
-    }
-
-    public final Single search(int pageSize, String path, String cursor) {
-        return listFolderPage(pageSize, path, cursor);
-    }
+    public abstract Single listFolderPage(int pageSize, String path, String cursor);
 
     /** One page of the folder at path in the given order. */
-    public Single listFolderWithOptions(String path, SortField field, SortOrder order, String cursor) {
-        return listSorted(path, field, order, cursor);
-    }
-
-    public Single listSorted(String path, SortField field, SortOrder order, String cursor) {
-        return listInFolderOrdered(path, field, order, cursor);
-    }
-
-    public Single listInFolderOrdered(String path, SortField field, SortOrder order, String cursor) {
-        return listFolderWithOptions(path, field, order, cursor);
-    }
-
-    public final Single listFiles(String path, SortField field, SortOrder order, String cursor) {
-        return listFolderWithOptions(path, field, order, cursor);
-    }
+    public abstract Single listFolderWithOptions(String path, SortField field, SortOrder order, String cursor);
 
     /** Emits the item as the service knows it now. */
-    public Single getMetadata(CloudServiceObject item) {
-        return getItemMetadata(item);
-    }
-
-    public Single getItemMetadata(CloudServiceObject item) {
-        return getMetadata(item);
-    }
-
-    public final Single fetchDetails(CloudServiceObject item) {
-        return getMetadata(item);
-    }
-
-    /**
-     * The path is the folder the details were asked from; the item alone names what is fetched.
-     */
-    public final Single getMetadata(CloudServiceObject item, String path) {
-        return getMetadata(item);
-    }
+    public abstract Single getMetadata(CloudServiceObject item);
 
     /** Emits a URL the item can be downloaded or streamed from. */
-    public Single<String> getStreamUrl(CloudServiceObject item) {
-        return getDirectUrl(item);
-    }
-
-    public Single<String> getDirectUrl(CloudServiceObject item) {
-        return getDownloadUrl(item);
-    }
-
-    public Single<String> getDownloadUrl(CloudServiceObject item) {
-        return getStreamUrl(item);
-    }
+    public abstract Single<String> getStreamUrl(CloudServiceObject item);
 
     /** Moves item into destination; a null destination is the root. */
-    public Single move(CloudServiceObject destination, CloudServiceObject item) {
-        return moveItem(destination, item);
-    }
-
-    public Single moveItem(CloudServiceObject destination, CloudServiceObject item) {
-        return move(destination, item);
-    }
-
-    public final Single moveObject(CloudServiceObject destination, CloudServiceObject item) {
-        return move(destination, item);
-    }
+    public abstract Single moveItem(CloudServiceObject destination, CloudServiceObject item);
 
     /** Copies item into destination; a null destination is the root. */
-    public Single copy(CloudServiceObject destination, CloudServiceObject item) {
-        return copyItem(destination, item);
-    }
+    public abstract Single copyItem(CloudServiceObject destination, CloudServiceObject item);
 
-    public Single copyItem(CloudServiceObject destination, CloudServiceObject item) {
-        return copy(destination, item);
-    }
-
-    public final Single getItemInFolder(CloudServiceObject destination, CloudServiceObject item) {
-        return copy(destination, item);
-    }
-
-    public Single delete(CloudServiceObject item) {
-        return deletePermanently(item);
-    }
-
-    public Single deletePermanently(CloudServiceObject item) {
-        return deleteItem(item);
-    }
-
-    public Single deleteItem(CloudServiceObject item) {
-        return delete(item);
-    }
+    public abstract Single deleteItem(CloudServiceObject item);
 
     /** Renames item; the extension of the old name is kept. */
-    public Single rename(CloudServiceObject item, String newName) {
-        return renameItem(item, newName);
-    }
-
-    public Single renameItem(CloudServiceObject item, String newName) {
-        return rename(item, newName);
-    }
+    public abstract Single rename(CloudServiceObject item, String newName);
 
     /**
      * Walks relativePath ("a/b/c") from folder, creating each missing folder, and emits one
      * FolderEntry per part in order.
      */
-    public Observable searchInPath(CloudServiceObject folder, String relativePath) {
-        return resolvePath(folder, relativePath);
-    }
-
-    public Observable resolvePath(CloudServiceObject folder, String relativePath) {
-        return findByPath(folder, relativePath);
-    }
-
-    public Observable findByPath(CloudServiceObject folder, String relativePath) {
-        return searchInPath(folder, relativePath);
-    }
-
-    public final Observable resolveFolder(CloudServiceObject folder, String relativePath) {
-        return searchInPath(folder, relativePath);
-    }
+    public abstract Observable resolvePath(CloudServiceObject folder, String relativePath);
 
     /** Searches names containing text in folder; a null folder is the root. */
-    public Single searchByName(CloudServiceObject folder, String text) {
-        return search(folder, text);
-    }
-
-    public Single search(CloudServiceObject folder, String text) {
-        return searchInFolder(folder, text);
-    }
-
-    public Single searchInFolder(CloudServiceObject folder, String text) {
-        return searchByName(folder, text);
-    }
-
-    public final Single listFolderContents(CloudServiceObject folder, String text) {
-        return searchByName(folder, text);
-    }
+    public abstract Single searchInFolder(CloudServiceObject folder, String text);
 
     /** Searches names containing text in the whole account. */
-    public Single searchAll(String text) {
-        return searchByName(text);
-    }
-
-    public Single searchByName(String text) {
-        return searchAll(text);
-    }
-
-    public final Single search(String text) {
-        return searchAll(text);
-    }
+    public abstract Single searchAll(String text);
 }

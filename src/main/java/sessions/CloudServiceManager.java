@@ -62,13 +62,6 @@ public final class CloudServiceManager {
     public final PublishSubject<AccountEvent> events = PublishSubject.create();
 
     /**
-     * The same subject as events, under the names the account screens use.
-     */
-    public final PublishSubject<AccountEvent> accountEvents = events;
-    public final PublishSubject<AccountEvent> accountChanges = events;
-    public final PublishSubject<AccountEvent> accountsSubject = events;
-
-    /**
      * The AccountStore that saves the accounts.
      */
     public Object accountStore;
@@ -146,14 +139,6 @@ public final class CloudServiceManager {
         throw new IllegalArgumentException("no cloud account " + id);
     }
 
-    public CloudAccount findAccount(String id) {
-        return resolveAccount(id);
-    }
-
-    public CloudAccount getAccount(String id) {
-        return resolveAccount(id);
-    }
-
     /**
      * Throws when the account has no service, for example when it was removed meanwhile.
      */
@@ -163,10 +148,6 @@ public final class CloudServiceManager {
             throw new IllegalStateException("no cloud service for account " + account.id);
         }
         return service;
-    }
-
-    public AbstractCloudService getCloudService(CloudAccount account) {
-        return getService(account);
     }
 
     public TokenRefreshHandler refreshHandlerFor(int serviceType) {
@@ -216,10 +197,6 @@ public final class CloudServiceManager {
                 throw new IllegalArgumentException("unknown cloud service type " + serviceType);
         }
         context.startActivity(intent);
-    }
-
-    public void connect(int serviceType, AuthCancelHandler handler) throws UnsupportedEncodingException {
-        authorize(serviceType, handler);
     }
 
     /**

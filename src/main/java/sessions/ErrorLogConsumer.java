@@ -19,9 +19,9 @@ public final class ErrorLogConsumer implements Consumer {
         CloudServiceManager.MigrationManager migrationManager = this.owner;
         Throwable tr = (Throwable) obj;
 
-        if (((AuthCancelHandler) migrationManager.manager.callback) != null) {
+        if (((AuthCancelHandler) migrationManager.manager.authCancelHandler) != null) {
 
-            ((AuthCancelHandler) migrationManager.manager.callback).cancel();
+            ((AuthCancelHandler) migrationManager.manager.authCancelHandler).cancel();
 
         }
     }

@@ -8,7 +8,7 @@ import cloud.AbstractCloudService;
 
 import app.download2.FileDestination;
 
-import info.DropboxTransferInfo;
+import transfers.DropboxTransferInfo;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.transfermanager.TransferManager;

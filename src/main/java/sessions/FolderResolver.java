@@ -58,7 +58,7 @@ public final class FolderResolver {
                 Log.d("folderresolver", Mapper.startJoinWith("cache not contains path , start to create al path in: ", key, " Thread: ").append(Thread.currentThread().getName()).toString());
                 // resolveFolder emits the folders along the path, and they are collected into one
                 // list for FolderCreatedConsumer.
-                Single folders = cloudService.resolveFolder(request.parentObject, path).toList();
+                Single folders = cloudService.resolvePath(request.parentObject, path).toList();
                 FolderCreatedConsumer folderCreatedConsumer = new FolderCreatedConsumer(resolver, request);
 
                 Completable completable = folders.doOnEvent(folderCreatedConsumer).toObservable().ignoreElements();

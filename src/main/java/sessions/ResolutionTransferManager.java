@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import cloud.AbstractCloudService;
-import cloud.SourceCandidate;
+import cloud.InputSource;
 
-import info.LocalTransferTask;
+import transfers.LocalTransferTask;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.transfermanager.TransferManager;
@@ -64,7 +64,7 @@ public final class ResolutionTransferManager extends TransferManager<LocalTransf
     /**
      * Creates a new upload task with a random ID, priority 1 and over-limit transfer disabled.
      */
-    public final UploadTask createTask(AbstractCloudService cloudService, SourceCandidate candidate, String child, CloudServiceObject folder, String parentId, String accountId, String hash, boolean overwrite, boolean cached) {
+    public final UploadTask createTask(AbstractCloudService cloudService, InputSource candidate, String child, CloudServiceObject folder, String parentId, String accountId, String hash, boolean overwrite, boolean cached) {
         // One folder resolver is shared by all uploads of an account
         FolderResolver folderResolver;
         // Locks on the class object, matching ResolvedTaskFactory, so the check and the put cannot

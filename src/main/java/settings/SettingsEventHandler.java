@@ -351,9 +351,9 @@ public void run() {
                }
            }
            // This must come before taskDataManager reads transferTaskManager below.
-           cloudManager.transferTaskManager = FileTransferManager.instance;
+           cloudManager.transferManager = FileTransferManager.instance;
            CloudServiceManager appCloudManager = app.cloudManager;
-           taskDataManager.transferManager = appCloudManager.transferTaskManager;
+           taskDataManager.transferManager = appCloudManager.transferManager;
            DownloadTransferManager appState = app.appState;
            Context cloudContext = appCloudManager.context;
            if (cloudContext == null) {
@@ -373,7 +373,7 @@ public void run() {
            CloudServiceManager currentCloudManager = app.cloudManager;
            transferClient.resolutionTransferManager = currentCloudManager.resolutionTransferManager;
            // Both transfer managers are limited to one concurrent transfer.
-           currentCloudManager.transferTaskManager.setConcurrentTransferTaskLimit(1);
+           currentCloudManager.transferManager.setConcurrentTransferTaskLimit(1);
            app.cloudManager.resolutionTransferManager.setConcurrentTransferTaskLimit(1);
 
            // The same handler instance is shared with the id registry and the transfer service

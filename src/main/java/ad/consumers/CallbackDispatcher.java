@@ -65,7 +65,7 @@ import app.archivesearch.ArchiveMenuListener;
 import app.archive.adapter.DispatchingCallback;
 import account.CloudAccount;
 import app.download4.DownloadInfo;
-import dropbox.DropboxTransferInfo;
+import transfers.DropboxTransferInfo;
 import history.HistoryGrouper;
 import links.ShortLinkResult;
 import app.ads4.ClickListener;

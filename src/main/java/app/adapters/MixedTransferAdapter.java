@@ -15,7 +15,7 @@ import app.transfers.TransferWrapper;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.transferfiles.adapters.holders.DownloadTransferViewHolder;
 import it.ixnenex.transfermanager.TransferInfo;
-import cloud.DropboxTransferInfo;
+import transfers.DropboxTransferInfo;
 
 import java.util.ArrayList;
 import java.util.List;

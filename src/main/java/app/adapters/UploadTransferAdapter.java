@@ -13,7 +13,7 @@ import app.transfers.TransferWrapper;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.transferfiles.UploadTransferFilesViewController;
 import it.ixnenex.tdownloader.transferfiles.adapters.holders.DownloadTransferViewHolder;
-import cloud.LocalTransferTask;
+import transfers.LocalTransferTask;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,14 +35,14 @@ public final class CastMediaInfoTask implements Callable<MediaInfoHolder> {
         PlaybackController controller = playbackSession;
         String url;
 
-        Uri uriImg = controller.items.get(controller.index).getUri().getUri();
+        Uri uriImg = controller.queue.get(controller.currentIndex).getUri().getUri();
         if (uriImg != null) {
             url = uriImg.toString();
         } else {
             throw new Exception("Load error network");
         }
 
-        if (controller.items.get(controller.index).getBase().item instanceof FileMetadataArchive) {
+        if (controller.queue.get(controller.currentIndex).getBase().item instanceof FileMetadataArchive) {
             Context context = controller.context;
             if (ServerController.instance == null) {
                 ServerController.instance = new ServerController(context);
@@ -67,7 +67,7 @@ public final class CastMediaInfoTask implements Callable<MediaInfoHolder> {
                     serverUrl = "";
                 }
 
-                FileMetadataArchive archive = (FileMetadataArchive) controller.items.get(controller.index).getBase().item;
+                FileMetadataArchive archive = (FileMetadataArchive) controller.queue.get(controller.currentIndex).getBase().item;
                 if (archive.getPathToHlsFileM3U8() != null &&
                         (archive.getPathToHlsFileM3U8() == null || (!archive.getPathToHlsFileM3U8().isEmpty()))) {
                     String pathHLSFileM3U8 = serverUrl
@@ -101,7 +101,7 @@ public final class CastMediaInfoTask implements Callable<MediaInfoHolder> {
             }
         }
 
-        MediaItem2 item = controller.items.get(controller.index);
+        MediaItem2 item = controller.queue.get(controller.currentIndex);
         PlayerPlayngStatistics statistics = controller.getStatistics();
         MediaMetadata metadata = new MediaMetadata(3);
         metadata.putString("com.google.android.gms.cast.metadata.TITLE", item.getBase().getTitle());

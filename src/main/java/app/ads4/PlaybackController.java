@@ -55,11 +55,6 @@ import timber.log.Timber;
  * the first track. When a track ends, REPEAT_SINGLE plays it again, REPEAT_ALL goes on and wraps,
  * NOREPEAT goes on and stops after the last. With shuffle on, queue holds the shuffled order and
  * originalQueue the order given; both are followed as they are.
- *
- * index, currentIndex and selectedIndex are one position known under three names, as are state
- * and playbackState, and source and sourceType. Callers may write any of them; every public
- * method first takes the one written since the last call (see syncIndex) and then sets all names
- * again.
  */
 public final class PlaybackController implements CastManager.PlaybackListener, Player.Listener {
 
@@ -95,7 +90,7 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
     /**
      * What the player is doing, as the user sees it. PLAYING also covers buffering towards play.
      */
-    public enum PlaybackState implements PlayerState {
+    public enum PlaybackState {
         IDLE,
         PLAYING,
         PAUSED,
@@ -104,35 +99,11 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
     }
 
     /**
-     * The name the cast code uses for PlaybackState.
-     */
-    public interface State {
-        PlaybackState PLAYING = PlaybackState.PLAYING;
-        PlaybackState PAUSED = PlaybackState.PAUSED;
-    }
-
-    /**
-     * The name the player screen uses for PlaybackState; every PlaybackState is a PlayerState.
-     */
-    public interface PlayerState {
-        PlaybackState PLAYING = PlaybackState.PLAYING;
-        PlaybackState PAUSED = PlaybackState.PAUSED;
-    }
-
-    /**
      * Where the current track plays: on this device or on a cast device.
      */
     public enum SourceType {
         LOCAL,
         VCAST
-    }
-
-    /**
-     * The name the cast code uses for SourceType.
-     */
-    public interface Source {
-        SourceType LOCAL = SourceType.LOCAL;
-        SourceType VCAST = SourceType.VCAST;
     }
 
     /**
@@ -155,9 +126,8 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
         @Override
         public final MediaItem2 remove(int location) {
             MediaItem2 removed = super.remove(location);
-            int current = syncIndex();
-            if (location < current) {
-                setIndex(current - 1);
+            if (location < currentIndex) {
+                currentIndex--;
             }
             return removed;
         }
@@ -165,11 +135,7 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
 
     public final Context context;
 
-    /**
-     * Both names hold the one CastManager.
-     */
     public final CastManager castManager;
-    public final CastManager castConnection;
 
     /**
      * Set by the activity once the media session service is bound.
@@ -184,26 +150,21 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
     public ServerController serverController;
 
     /**
-     * The one local player, under the three names callers use.
+     * The one local player.
      */
     public final AudioPlayer player;
-    public final AudioPlayer videoPlayer;
-    public final AudioPlayer engine;
 
     public final PlaybackHandler handler = new PlaybackHandler();
 
     /**
-     * The play queue, under the three names callers use.
+     * The play queue.
      */
     public final PlaybackQueue queue;
-    public final PlaybackQueue playlist;
-    public final PlaybackQueue items;
 
     /**
-     * The queue in the order given, before shuffling, under two names.
+     * The queue in the order given, before shuffling.
      */
     public final List<MediaItem2> originalQueue;
-    public final List<MediaItem2> mediaItems;
 
     /**
      * The last shuffled order; the player screen refills it when shuffle is turned on.
@@ -216,21 +177,17 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
      */
     public final List<Uri> trackFiles = new ArrayList<>();
 
-    public int index;
+    /**
+     * Position of the current track in queue.
+     */
     public int currentIndex;
-    public int selectedIndex;
-    private int syncedIndex;
 
     public boolean shuffle;
     public RepeatMode repeatMode = RepeatMode.NOREPEAT;
 
     public PlaybackState playbackState = PlaybackState.IDLE;
-    public PlaybackState state = PlaybackState.IDLE;
-    private PlaybackState syncedState = PlaybackState.IDLE;
 
     public SourceType sourceType = SourceType.LOCAL;
-    public SourceType source = SourceType.LOCAL;
-    private SourceType syncedSource = SourceType.LOCAL;
 
     public String sourceTag;
     public String playlistKey;
@@ -269,26 +226,22 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
     public final PublishSubject<SessionPlaylistManagerEvent> playlistEvents = PublishSubject.create();
     public final PublishSubject<PlayerPlayngStatistics> statisticsSubject = PublishSubject.create();
     /**
-     * The index of the track that starts, under two names.
+     * The index of the track that starts.
      */
-    public final PublishSubject<Integer> itemSubject = PublishSubject.create();
-    public final PublishSubject<Integer> indexSubject = itemSubject;
+    public final PublishSubject<Integer> indexSubject = PublishSubject.create();
     /**
-     * The playback state, under three names.
+     * The playback state.
      */
     public final PublishSubject<PlaybackState> stateSubject = PublishSubject.create();
-    public final PublishSubject<PlaybackState> stateEvents = stateSubject;
-    public final PublishSubject<PlaybackState> trackSubject = stateSubject;
     /**
      * Width over height of the video.
      */
     public final PublishSubject<Float> ratioSubject = PublishSubject.create();
     public final PublishSubject<EventPlayerExo> playerStatusSubject = PublishSubject.create();
     /**
-     * The cast session state, under two names.
+     * The cast session state.
      */
     public final PublishSubject<CastStateSession> castStateSubject = PublishSubject.create();
-    public final PublishSubject<CastStateSession> sessionSubject = castStateSubject;
     /**
      * The item handed to the cast device.
      */
@@ -322,106 +275,35 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
     private PlaybackController(Context context) {
         this.context = context;
         this.castManager = CastManager.getInstance(context);
-        this.castConnection = castManager;
         castManager.playbackListener = this;
         this.player = new AudioPlayer();
-        this.videoPlayer = player;
-        this.engine = player;
         this.queue = new PlaybackQueue();
-        this.playlist = queue;
-        this.items = queue;
         this.originalQueue = new ArrayList<>();
-        this.mediaItems = originalQueue;
-    }
-
-    /**
-     * Takes the index written since the last sync: selectedIndex first, then currentIndex, then
-     * index. All three hold it afterwards.
-     */
-    public final int syncIndex() {
-        int value = syncedIndex;
-        if (selectedIndex != syncedIndex) {
-            value = selectedIndex;
-        } else if (currentIndex != syncedIndex) {
-            value = currentIndex;
-        } else if (index != syncedIndex) {
-            value = index;
-        }
-        setIndex(value);
-        return value;
-    }
-
-    public final void setIndex(int value) {
-        index = value;
-        currentIndex = value;
-        selectedIndex = value;
-        syncedIndex = value;
-    }
-
-    public final PlaybackState syncState() {
-        PlaybackState value = syncedState;
-        if (playbackState != syncedState) {
-            value = playbackState;
-        } else if (state != syncedState) {
-            value = state;
-        }
-        setState(value);
-        return value;
-    }
-
-    public final void setState(PlaybackState value) {
-        playbackState = value;
-        state = value;
-        syncedState = value;
-    }
-
-    public final SourceType syncSource() {
-        SourceType value = syncedSource;
-        if (sourceType != syncedSource) {
-            value = sourceType;
-        } else if (source != syncedSource) {
-            value = source;
-        }
-        setSource(value);
-        return value;
-    }
-
-    public final void setSource(SourceType value) {
-        sourceType = value;
-        source = value;
-        syncedSource = value;
-    }
-
-    public final void syncAll() {
-        syncIndex();
-        syncState();
-        syncSource();
     }
 
     public final PlaybackState getState() {
-        return syncState();
+        return playbackState;
     }
 
     /**
      * Creates the local ExoPlayer if there is none; it is created on the main thread.
      */
     public final void initPlayer() {
-        if (engine.player == null) {
-            engine.init(context, this);
+        if (player.player == null) {
+            player.init(context, this);
         }
     }
 
     /**
-     * Replaces the queue with tracks, starting at selectedIndex, without starting playback. With
+     * Replaces the queue with tracks, starting at currentIndex, without starting playback. With
      * shuffle on, the start track goes first and the rest follow in random order.
      */
     public final void setQueue(List tracks) {
-        syncAll();
         List<MediaItem2> given = new ArrayList<>();
         for (Object track : tracks) {
             given.add((MediaItem2) track);
         }
-        int start = clampIndex(selectedIndex, given.size());
+        int start = clampIndex(currentIndex, given.size());
         originalQueue.clear();
         originalQueue.addAll(given);
         queue.clear();
@@ -438,7 +320,7 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
             queue.addAll(given);
         }
         resetTrackFiles();
-        setIndex(start);
+        currentIndex = start;
         currentItem = queue.isEmpty() ? null : queue.get(start);
         if (playlistKey != null) {
             currentPlaylistId = playlistKey;
@@ -447,51 +329,41 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
         publishStatistics();
     }
 
-    public final void setTracks(List tracks) {
-        setQueue(tracks);
-    }
-
-    public final void playTrack(int position, boolean playWhenReady) {
-        playAt(position, playWhenReady);
-    }
-
     /**
      * Makes the track at position current and loads it, locally or on the cast device. A position
      * out of range is clamped; an empty queue stops playback.
      */
     public final void playAt(int position, boolean playWhenReady) {
-        syncState();
-        syncSource();
         if (queue.isEmpty()) {
-            setIndex(0);
+            currentIndex = 0;
             stop();
             return;
         }
         int target = clampIndex(position, queue.size());
-        setIndex(target);
+        currentIndex = target;
         currentItem = queue.get(target);
         elapsedTime = 0L;
         this.position = 0L;
         this.duration = C.TIME_UNSET;
         pendingSeekMs = C.TIME_UNSET;
         playlistEvents.onNext(new SessionPlaylistManagerEvent(SessionPlaylistManagerEvent.TypeEvent.INIT));
-        itemSubject.onNext(target);
+        indexSubject.onNext(target);
         if (sourceType == SourceType.VCAST) {
             if (playWhenReady) {
-                setState(PlaybackState.PLAYING);
+                playbackState = PlaybackState.PLAYING;
             }
             loadOnCast();
         } else {
             loadLocal(target, playWhenReady);
             if (playWhenReady) {
-                setState(PlaybackState.PLAYING);
+                playbackState = PlaybackState.PLAYING;
                 startService();
                 emitEvent(SessionPlaylistManagerEvent.TypeEvent.PLAY);
             } else if (playbackState == PlaybackState.PLAYING) {
-                setState(PlaybackState.PAUSED);
+                playbackState = PlaybackState.PAUSED;
             }
         }
-        notifyStateChanged();
+        refreshUi();
     }
 
     /**
@@ -575,7 +447,7 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
         }
         player.setPlayWhenReady(false);
         stopProgressUpdates();
-        castLoadedIndex = index;
+        castLoadedIndex = currentIndex;
         Single.fromCallable(new CastMediaInfoTask(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -586,43 +458,41 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
      * Plays the current track: resumes it when loaded, loads it otherwise.
      */
     public final void play() {
-        syncAll();
         if (queue.isEmpty()) {
             return;
         }
         if (sourceType == SourceType.VCAST) {
-            setState(PlaybackState.PLAYING);
+            playbackState = PlaybackState.PLAYING;
             RemoteMediaClient remoteClient = castManager.remoteClient;
-            if (castLoadedIndex == index && remoteClient != null && remoteClient.hasMediaSession()) {
+            if (castLoadedIndex == currentIndex && remoteClient != null && remoteClient.hasMediaSession()) {
                 remoteClient.play();
             } else {
                 loadOnCast();
             }
         } else {
-            boolean loaded = engine.player != null && player.getPlaybackState() != Player.STATE_IDLE
-                    && currentItem != null && currentItem == queue.get(clampIndex(index, queue.size()));
+            boolean loaded = player.player != null && player.getPlaybackState() != Player.STATE_IDLE
+                    && currentItem != null && currentItem == queue.get(clampIndex(currentIndex, queue.size()));
             if (loaded) {
                 if (player.getPlaybackState() == Player.STATE_ENDED) {
                     player.seekTo(0L);
                 }
                 player.setPlayWhenReady(true);
-                setState(PlaybackState.PLAYING);
+                playbackState = PlaybackState.PLAYING;
             } else if (!loading) {
-                playAt(index, true);
+                playAt(currentIndex, true);
                 return;
             } else {
                 requestedPlayWhenReady = Boolean.TRUE;
                 player.setPlayWhenReady(true);
-                setState(PlaybackState.PLAYING);
+                playbackState = PlaybackState.PLAYING;
             }
             startService();
         }
         emitEvent(SessionPlaylistManagerEvent.TypeEvent.PLAY);
-        notifyStateChanged();
+        refreshUi();
     }
 
     public final void pause() {
-        syncAll();
         if (sourceType == SourceType.VCAST) {
             RemoteMediaClient remoteClient = castManager.remoteClient;
             if (remoteClient != null) {
@@ -635,14 +505,14 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
             player.setPlayWhenReady(false);
         }
         if (playbackState == PlaybackState.PLAYING) {
-            setState(PlaybackState.PAUSED);
+            playbackState = PlaybackState.PAUSED;
         }
         emitEvent(SessionPlaylistManagerEvent.TypeEvent.PAUSE);
-        notifyStateChanged();
+        refreshUi();
     }
 
     public final void togglePlayPause() {
-        if (syncState() == PlaybackState.PLAYING) {
+        if (playbackState == PlaybackState.PLAYING) {
             pause();
         } else {
             play();
@@ -654,7 +524,6 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
      * audio goes on.
      */
     public final void pausePlayback() {
-        syncAll();
         if (sourceType == SourceType.LOCAL && currentItem != null && playbackState == PlaybackState.PLAYING
                 && !AppUtils.isAudioMimeType(currentItem.getMimeType())) {
             pause();
@@ -662,7 +531,7 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
     }
 
     public final boolean canNext() {
-        return !queue.isEmpty() && (index < queue.size() - 1 || repeatMode != RepeatMode.NOREPEAT);
+        return !queue.isEmpty() && (currentIndex < queue.size() - 1 || repeatMode != RepeatMode.NOREPEAT);
     }
 
     public final boolean canPrevious() {
@@ -673,11 +542,11 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
      * Next track; after the last one, the first with a repeat mode on, nothing with NOREPEAT.
      */
     public final void playNext() {
-        int current = syncIndex();
+        int current = currentIndex;
         if (queue.isEmpty()) {
             return;
         }
-        boolean playWhenReady = syncState() == PlaybackState.PLAYING;
+        boolean playWhenReady = playbackState == PlaybackState.PLAYING;
         if (current < queue.size() - 1) {
             playAt(current + 1, playWhenReady);
         } else if (repeatMode != RepeatMode.NOREPEAT) {
@@ -693,11 +562,11 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
      * one from the first with a repeat mode on, and the first one again with NOREPEAT.
      */
     public final void playPrevious() {
-        int current = syncIndex();
+        int current = currentIndex;
         if (queue.isEmpty()) {
             return;
         }
-        boolean playWhenReady = syncState() == PlaybackState.PLAYING;
+        boolean playWhenReady = playbackState == PlaybackState.PLAYING;
         if (currentPlayerPosition() > RESTART_THRESHOLD_MS) {
             seekTo(0L);
             return;
@@ -713,20 +582,11 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
         emitEvent(SessionPlaylistManagerEvent.TypeEvent.PREVIOUS);
     }
 
-    public final void skipToNext() {
-        playNext();
-    }
-
-    public final void skipToPrevious() {
-        playPrevious();
-    }
-
     /**
      * The current track reached its end: the repeat mode decides what plays.
      */
     public final void onTrackCompleted() {
-        int current = syncIndex();
-        syncAll();
+        int current = currentIndex;
         if (queue.isEmpty()) {
             return;
         }
@@ -743,10 +603,10 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
             player.setPlayWhenReady(false);
             player.seekTo(0L);
             this.position = 0L;
-            setState(PlaybackState.PAUSED);
+            playbackState = PlaybackState.PAUSED;
             stopProgressUpdates();
             emitEvent(SessionPlaylistManagerEvent.TypeEvent.PAUSE);
-            notifyStateChanged();
+            refreshUi();
         }
     }
 
@@ -754,12 +614,11 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
      * Reloads the current track into the local player without changing whether it plays.
      */
     public final void prepare() {
-        syncAll();
         if (queue.isEmpty()) {
             return;
         }
-        int target = clampIndex(index, queue.size());
-        setIndex(target);
+        int target = clampIndex(currentIndex, queue.size());
+        currentIndex = target;
         currentItem = queue.get(target);
         loadLocal(target, null);
     }
@@ -768,7 +627,6 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
      * Seeks the current track; a seek during a load is applied once the track is loaded.
      */
     public final void seekTo(long positionMs) {
-        syncSource();
         long target = Math.max(positionMs, 0L);
         if (sourceType == SourceType.VCAST) {
             RemoteMediaClient remoteClient = castManager.remoteClient;
@@ -806,7 +664,6 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
      * Stops the track where it is and rewinds it; the queue stays.
      */
     public final void stopCurrentTrack() {
-        syncAll();
         player.setPlayWhenReady(false);
         player.seekTo(0L);
         stopProgressUpdates();
@@ -814,7 +671,7 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
         this.currentPosition = 0L;
         this.elapsedTime = 0L;
         if (playbackState == PlaybackState.PLAYING) {
-            setState(PlaybackState.PAUSED);
+            playbackState = PlaybackState.PAUSED;
         }
         publishStatistics();
     }
@@ -824,7 +681,6 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
      * stays; the player screen clears it.
      */
     public final void stopPlayback() {
-        syncAll();
         if (sourceType == SourceType.VCAST) {
             RemoteMediaClient remoteClient = castManager.remoteClient;
             if (remoteClient != null) {
@@ -832,13 +688,13 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
             }
         }
         castLoadedIndex = -1;
-        setSource(SourceType.LOCAL);
+        sourceType = SourceType.LOCAL;
         stop();
-        setState(PlaybackState.STOPPED);
+        playbackState = PlaybackState.STOPPED;
         elapsedTime = 0L;
         pendingSourcePlaylist = null;
         emitEvent(SessionPlaylistManagerEvent.TypeEvent.STOP);
-        notifyStateChanged();
+        refreshUi();
     }
 
     /**
@@ -846,10 +702,9 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
      * device was, playing if it played there.
      */
     public final void handleCastStopped() {
-        syncAll();
         long resumeAt = lastPosition;
         castLoadedIndex = -1;
-        setSource(SourceType.LOCAL);
+        sourceType = SourceType.LOCAL;
         CastStateSession disabled = new CastStateSession(CastStateSession.STATE.DISABLED);
         disabled.setCurrentPositionMs(resumeAt);
         disabled.setDurationMs(duration);
@@ -861,11 +716,13 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
             }
         }
         castStateSubject.onNext(disabled);
-        notifyStateChanged();
+        refreshUi();
     }
 
-    public final CastStateSession getCastStateSession() {
-        syncSource();
+    /**
+     * Position and duration of the current track, wherever it plays.
+     */
+    public final CastStateSession getPlaybackInfo() {
         CastSession castSession = castManager.castSession;
         boolean enabled = sourceType == SourceType.VCAST && castSession != null && castSession.isConnected();
         CastStateSession castStateSession = new CastStateSession(enabled ? CastStateSession.STATE.ENABLED
@@ -876,21 +733,12 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
     }
 
     /**
-     * Position and duration of the current track, wherever it plays.
-     */
-    public final CastStateSession getPlaybackInfo() {
-        return getCastStateSession();
-    }
-
-    /**
      * Progress of the current track and which controls apply. While casting, position and
      * duration are the cast device's last report.
      */
     public final PlayerPlayngStatistics getStatistics() {
-        syncIndex();
-        syncSource();
         PlayerPlayngStatistics statistics = new PlayerPlayngStatistics();
-        if (sourceType == SourceType.LOCAL && engine.player != null) {
+        if (sourceType == SourceType.LOCAL && player.player != null) {
             currentPosition = player.getCurrentPosition();
             position = currentPosition;
             duration = player.getDuration();
@@ -912,8 +760,8 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
     /**
      * Publishes the play state to the screen and the media session service.
      */
-    public final void notifyStateChanged() {
-        PlaybackState current = syncState();
+    public final void refreshUi() {
+        PlaybackState current = playbackState;
         stateSubject.onNext(current);
         if (current == PlaybackState.PLAYING && sourceType == SourceType.LOCAL) {
             startProgressUpdates();
@@ -927,10 +775,10 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
      * Publishes the current track and its progress.
      */
     public final void notifyChanged() {
-        int current = syncIndex();
+        int current = currentIndex;
         if (!queue.isEmpty()) {
             currentItem = queue.get(clampIndex(current, queue.size()));
-            itemSubject.onNext(current);
+            indexSubject.onNext(current);
         }
         publishStatistics();
     }
@@ -942,7 +790,7 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
         loading = false;
         player.setPlayWhenReady(false);
         stopProgressUpdates();
-        setState(PlaybackState.ERROR);
+        playbackState = PlaybackState.ERROR;
         stateSubject.onNext(PlaybackState.ERROR);
         playerStatusSubject.onNext(new EventPlayerExo(EventPlayerExo.STATUS_ERROR, 0));
         emitEvent(SessionPlaylistManagerEvent.TypeEvent.PAUSE);
@@ -952,17 +800,12 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
      * Sends everything the screen shows again, for a screen that has just subscribed.
      */
     public final void refreshState() {
-        syncAll();
         if (!queue.isEmpty()) {
-            itemSubject.onNext(clampIndex(index, queue.size()));
+            indexSubject.onNext(clampIndex(currentIndex, queue.size()));
         }
         ratioSubject.onNext(aspectRatio);
-        castStateSubject.onNext(getCastStateSession());
+        castStateSubject.onNext(getPlaybackInfo());
         refreshUi();
-    }
-
-    public final void refreshUi() {
-        notifyStateChanged();
     }
 
     /**
@@ -970,11 +813,7 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
      */
     public final void attachVideoView(TextureView textureView) {
         initPlayer();
-        videoPlayer.setVideoTextureView(textureView);
-    }
-
-    public final void setTextureView(TextureView textureView) {
-        attachVideoView(textureView);
+        player.setVideoTextureView(textureView);
     }
 
     @Override
@@ -1036,7 +875,7 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
         if (sourceType == SourceType.VCAST) {
             return lastPosition;
         }
-        return engine.player != null ? player.getCurrentPosition() : position;
+        return player.player != null ? player.getCurrentPosition() : position;
     }
 
     /**

@@ -24,9 +24,9 @@ public final class AccountSearchMapper implements Function {
 	public Object apply(Object param) throws Exception {
 		// Called once for each account emitted by the cloud search.
 		CloudAccount acc = (CloudAccount) param;
-		Log.d("searchAdvanced", "account: " + acc.info.getAccount_id());
+		Log.d("searchAdvanced", "account: " + acc.accountInfo.getAccount_id());
 		CloudServiceManager cloudManager = manager;
-		Single sync = cloudManager.getService(acc).search(query);
+		Single sync = cloudManager.getService(acc).searchAll(query);
 		UiHelpers onErrorReturn = new UiHelpers(23);
 		Single fallback = sync.onErrorReturn(onErrorReturn);
 		MultiTaskHandler onNext = new MultiTaskHandler(21, acc, cloudManager);

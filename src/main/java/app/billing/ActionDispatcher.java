@@ -389,8 +389,8 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
                         playlistTrackMetadataCloudObject.setPathCloudObject(cloudServiceObject.getPath());
                         playlistTrackMetadataCloudObject.setUrlStreamFileCloud(cloudServiceObject.getUrlShowOrStream());
                         CloudAccount cloudAccount = (CloudAccount) this.second;
-                        playlistTrackMetadataCloudObject.setAccountCloudName(cloudAccount.accountName);
-                        playlistTrackMetadataCloudObject.setCloudType(cloudAccount.cloudType);
+                        playlistTrackMetadataCloudObject.setAccountCloudName(cloudAccount.id);
+                        playlistTrackMetadataCloudObject.setCloudType(cloudAccount.serviceType);
                         playlistTrackMetadataCloudObject.setUrlThumbFileCloud(cloudServiceObject.getUrlThumbFile());
                         playListTrackEntry.setFileCloudMetadata(playlistTrackMetadataCloudObject);
                     }

@@ -52,7 +52,7 @@ public final class CastMediaCallback2 extends RemoteMediaClient.Callback {
 			PlaybackController playbackController = (PlaybackController)castManager.playbackListener;
 			// Advances unless on the last index with NOREPEAT. With a null playlist it falls
 			// through and casting is reported as DISABLED.
-			if(playbackController.playlist != null && (playbackController.index != playbackController.playlist.size() - 1 || playbackController.repeatMode != PlaybackController.RepeatMode.NOREPEAT)) {
+			if(playbackController.queue != null && (playbackController.currentIndex != playbackController.queue.size() - 1 || playbackController.repeatMode != PlaybackController.RepeatMode.NOREPEAT)) {
 				Timber.d("finish play");
 				playbackController.playNext();
 				return;
@@ -60,7 +60,7 @@ public final class CastMediaCallback2 extends RemoteMediaClient.Callback {
 			final CastStateSession castStateSession = new CastStateSession(CastStateSession.STATE.DISABLED);
 			castStateSession.setCurrentPositionMs(playbackController.getPlaybackInfo().getCurrentPositionMs());
 			castStateSession.setDurationMs(playbackController.getPlaybackInfo().getDurationMs());
-			playbackController.sessionSubject.onNext(castStateSession);
+			playbackController.castStateSubject.onNext(castStateSession);
 		}
 	}
 

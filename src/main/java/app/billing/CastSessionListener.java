@@ -81,7 +81,7 @@ public final class CastSessionListener implements SessionManagerListener {
 		final CastManager castManager = this.owner;
 		castManager.castSession = castSession;
 		final PlaybackController playbackController = (PlaybackController)castManager.playbackListener;
-		if (playbackController.playlist == null || playbackController.index >= playbackController.playlist.size() || playbackController.playlist.get(playbackController.index) == null) {
+		if (playbackController.queue == null || playbackController.currentIndex >= playbackController.queue.size() || playbackController.queue.get(playbackController.currentIndex) == null) {
 			Toast.makeText(playbackController.context, (CharSequence) TDownloadedApplication.getInstance().getApplicationContext().getResources().getString(R.string.cast_error), Toast.LENGTH_SHORT).show();
 
 			return;
@@ -95,23 +95,23 @@ public final class CastSessionListener implements SessionManagerListener {
 		final CastStateSession castStateSession = new CastStateSession(CastStateSession.STATE.ENABLED);
 		castStateSession.setDurationMs(playbackController.player.getDuration());
 		castStateSession.setCurrentPositionMs(playbackController.currentPosition);
-		playbackController.sessionSubject.onNext(castStateSession);
+		playbackController.castStateSubject.onNext(castStateSession);
 		// If the local player was playing, it is paused first and state becomes PLAYING before
 		// play(). Otherwise state is PAUSED, the UI refreshes before play(), and the paused state
 		// is also pushed to stateSubject.
 		if (playbackController.player.getPlayWhenReady()) {
 			playbackController.player.setPlayWhenReady(false);
-			playbackController.state = PlaybackController.State.PLAYING;
-			playbackController.source = PlaybackController.Source.VCAST;
+			playbackController.playbackState = PlaybackController.PlaybackState.PLAYING;
+			playbackController.sourceType = PlaybackController.SourceType.VCAST;
 			playbackController.play();
 			playbackController.refreshUi();
 		}
 		else {
-			playbackController.state = PlaybackController.State.PAUSED;
-			playbackController.source = PlaybackController.Source.VCAST;
+			playbackController.playbackState = PlaybackController.PlaybackState.PAUSED;
+			playbackController.sourceType = PlaybackController.SourceType.VCAST;
 			playbackController.refreshUi();
 			playbackController.play();
-			playbackController.stateSubject.onNext(playbackController.state);
+			playbackController.stateSubject.onNext(playbackController.playbackState);
 		}
 	}
 }

@@ -168,7 +168,7 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, com.a
 					CloudAccount account = (CloudAccount) this.data;
                     CloudServiceObject cloudObject = folderEntry.cloudObject;
 					cloudObject.getName();
-					BaseTransferTask fileTransferTask = transferManager.createFileTask(file, account.accountId, cloudObject, hideDirectora);
+					BaseTransferTask fileTransferTask = transferManager.createFileTask(file, account.id, cloudObject, hideDirectora);
 					AppExecutor.getInstance();
 					// Task status is observed on new threads and recorded in TransferIdRegistry
 					// through SearchActionHelper.

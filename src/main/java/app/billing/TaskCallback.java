@@ -458,7 +458,7 @@ public final class TaskCallback implements SingleOnSubscribe, com.applovin.exopl
                      handler = manager.typeOneRefreshHandler;
                   }
 
-                  CloudSession session = new CloudSession(account.credentials.getService_access_token(), account.credentials.getRefresh_token(), handler);
+                  CloudSession session = new CloudSession(account.tokenHolder.getService_access_token(), account.tokenHolder.getRefresh_token(), handler);
                   // Token updates from the session are passed to TokenConsumer together with the
                   // account they belong to.
                   session.tokenUpdates.subscribe(new TokenConsumer(manager, account));

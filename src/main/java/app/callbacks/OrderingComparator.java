@@ -40,8 +40,8 @@ public final class OrderingComparator implements Comparator {
                 CloudProviderPresenter sArg = (CloudProviderPresenter) target;
 
                 sArg.getClass();
-                String firstName = CloudProviderPresenter.getCloudName(name1.type);
-                String secondName = CloudProviderPresenter.getCloudName(name2.type);
+                String firstName = CloudProviderPresenter.getCloudName(name1.serviceType);
+                String secondName = CloudProviderPresenter.getCloudName(name2.serviceType);
                 // Lower-casing makes the order ignore case, so accounts with the same provider
                 // name compare equal.
                 String firstCharacter = firstName.toLowerCase();

@@ -349,7 +349,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
     }
 
     @Override
-    public Single<CloudServiceObject> move(
+    public Single<CloudServiceObject> moveItem(
         final CloudServiceObject folderToFlattenInto,// Destination Folder
         final CloudServiceObject itemToFlarren// Source Object.
     ) {
@@ -379,7 +379,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
     }
 
     @Override
-    public Single delete(final CloudServiceObject itemToDelete) {
+    public Single deleteItem(final CloudServiceObject itemToDelete) {
         final RequestDeleteItemModel requestDeleteItemModel = new RequestDeleteItemModel();
         requestDeleteItemModel.setPath(itemToDelete.getPath());
         final Single single = this.client.deleteItem(requestDeleteItemModel);
@@ -388,7 +388,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
     }
 
     @Override
-    public Single<CloudServiceObject> copy(
+    public Single<CloudServiceObject> copyItem(
         final CloudServiceObject folderToCopyInto,// Destination Folder
         final CloudServiceObject itemToCopy// Source Object.
     ) {
@@ -523,7 +523,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
 
 
     @Override
-    public Observable<AbstractCloudService.ResolvedPathSegment> searchInPath(
+    public Observable<AbstractCloudService.ResolvedPathSegment> resolvePath(
         final CloudServiceObject destinationFolder,
         final String relativePath
     ) {
@@ -576,7 +576,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
     }
 
     @Override
-    public Single searchByName(
+    public Single searchInFolder(
         final CloudServiceObject parent,
         final String name
     ) {

@@ -189,7 +189,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public final Single deletePermanently(final CloudServiceObject cloudServiceObject) {
+    public final Single deleteItem(final CloudServiceObject cloudServiceObject) {
         new RequestUpdateItemModel().setTrashed(true);
         return this.restClient.deleteItemPermanent(cloudServiceObject.getId()).map(new DeletePermanentlyMapper(cloudServiceObject));
     }
@@ -200,7 +200,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public final Single getStorageQuota() {
+    public final Single getSpaceInfo() {
         // Same endpoint as getUserInfo; only the fields value differs.
         return this.restClient.getInfoSpaceAllocatedAndUserInfoCloudService("storageQuota").map(new CloudSpaceMapper(this, 0));
     }
@@ -211,7 +211,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public final Single listImages(final String s, final String str) {
+    public final Single listFolder(final String s, final String str) {
         // Example: path 'abc' in parents becomes 'abc' in parents and mimeType contains 'image/'
         // and trashed = false. Page size is fixed at 100, and str is the page token.
         final String query = (s.equalsIgnoreCase("ROOT") ? "'root' in parents" : s)
@@ -220,7 +220,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public final Single listPage(final int pageSize, final String cloudType, final String str) {
+    public final Single listFolderPage(final int pageSize, final String cloudType, final String str) {
         // ContinuationFetcher calls this with size 100 and the previous page's token to follow a
         // listing.
         final String query = (cloudType.equalsIgnoreCase("ROOT") ? "'root' in parents" : cloudType).concat(" and trashed = false");
@@ -228,7 +228,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public final Single listSorted(final String s, final SortField sortField, final SortOrder sortOrder, final String str) {
+    public final Single listFolderWithOptions(final String s, final SortField sortField, final SortOrder sortOrder, final String str) {
         final String query = (s.equalsIgnoreCase("ROOT") ? "'root' in parents" : s).concat(" and trashed = false");
         String orderField = "";
         // Keyed on ordinal, so reordering the SortField or SortOrder constants changes the query.
@@ -268,7 +268,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public final Single<String> getDirectUrl(final CloudServiceObject cloudServiceObject) {
+    public final Single<String> getStreamUrl(final CloudServiceObject cloudServiceObject) {
         return Single.create(new UrlSubscriber(cloudServiceObject));
     }
 
@@ -359,7 +359,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public final Single search(final CloudServiceObject cloudServiceObject, String cloudType) {
+    public final Single searchInFolder(final CloudServiceObject cloudServiceObject, String cloudType) {
         // The search text is escaped so that a quote in it cannot end the name literal early.
         // Results are limited to the given folder's id or to root, up to 1000.
         final String nameQuery = android.support.v4.media.a_2.k("name contains '", escapeQueryValue(cloudType), "'");
@@ -372,7 +372,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public final Single searchByName(final String s) {
+    public final Single searchAll(final String s) {
         // Searches the whole Drive rather than one folder, up to 1000 results.
         return this.restClient.searchWithText(android.support.v4.media.a_2.k("name contains '", escapeQueryValue(s), "'"), "files,nextPageToken", 1000).map(new FolderListMapper(this, 0));
     }
@@ -530,7 +530,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
         public final Observable<CloudServiceListInFolderModel> apply(final CloudServiceListInFolderModel cloudServiceListInFolderModel) throws Exception {
             final Observable<CloudServiceListInFolderModel> just = Observable.just(cloudServiceListInFolderModel);
             if (cloudServiceListInFolderModel.isHasMore()) {
-                return just.concatWith(GoogleDriveCloudService.this.listPage(100, this.parentPath, cloudServiceListInFolderModel.getDataForContinue()).toObservable().concatMap(this));
+                return just.concatWith(GoogleDriveCloudService.this.listFolderPage(100, this.parentPath, cloudServiceListInFolderModel.getDataForContinue()).toObservable().concatMap(this));
             }
             return just;
         }

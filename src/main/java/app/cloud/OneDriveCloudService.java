@@ -251,7 +251,7 @@ public final class OneDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public Single listInFolder(String externalPath, String cursor) {
+    public Single listFolder(String externalPath, String cursor) {
         // Fixed page size of 100. Mode 1 of ListingMapper keeps only image files.
         return restClient.getListInFolder(externalPath, 100, cursor).map(new ListingMapper(this, 1));
     }
@@ -275,7 +275,7 @@ public final class OneDriveCloudService extends AbstractCloudService {
             if (response.isHasMore()) {
                 // Later pages come from listInFolderPaged, so they pass through NameFilter rather
                 // than the first page's mapper.
-                Observable moreItems = OneDriveCloudService.this.listInFolderPaged(100, path, response.getDataForContinue())
+                Observable moreItems = OneDriveCloudService.this.listFolderPage(100, path, response.getDataForContinue())
                                                              .toObservable().concatMap(this);
                 items = items.concatWith(moreItems);
             }
@@ -284,12 +284,12 @@ public final class OneDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public Single listInFolderPaged(int maxPerPage, String remoteFolder, String continueKey) {
+    public Single listFolderPage(int maxPerPage, String remoteFolder, String continueKey) {
         return restClient.getListInFolder(remoteFolder, maxPerPage, continueKey).map(new NameFilter(this));
     }
 
     @Override
-    public Single listInFolderOrdered(String folderPath, SortField field, SortOrder order, String continueKey) {
+    public Single listFolderWithOptions(String folderPath, SortField field, SortOrder order, String continueKey) {
         String column = "";
         // Ordinal 0 and any ordinal above 3 leave the column empty, which sends no sort column.
         switch (field.ordinal()) {
@@ -313,7 +313,7 @@ public final class OneDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public Single renameItem(CloudServiceObject object, String name) {
+    public Single rename(CloudServiceObject object, String name) {
         RequestRenameItemModel body = new RequestRenameItemModel();
         // The extension runs from the last dot to the end: renaming "photo.jpg" to "holiday" gives
         // "holiday.jpg". For ".env" the whole name counts as the extension, giving "holiday.env".
@@ -329,7 +329,7 @@ public final class OneDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public Single getItemMetadata(CloudServiceObject remoteObject) {
+    public Single getMetadata(CloudServiceObject remoteObject) {
         return restClient.getItemMetadata(remoteObject.getId()).map(new OneDriveItemMapper(this, 1));
     }
 
@@ -424,14 +424,14 @@ public final class OneDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public Single<String> getDownloadUrl(CloudServiceObject cloudServiceObject) {
+    public Single<String> getStreamUrl(CloudServiceObject cloudServiceObject) {
         // No request is made; the URL already stored on the object is emitted.
         return Single.create(new DownloadUrlSource(cloudServiceObject));
     }
 
     /** Walks the path segment by segment, creating every folder that does not exist yet. */
     @Override
-    public Observable<PathResult> findByPath(CloudServiceObject rootObject, String relativePath) {
+    public Observable<PathResult> resolvePath(CloudServiceObject rootObject, String relativePath) {
         // Segments are processed one at a time, in order, so each lookup starts from the folder
         // found or created for the previous segment. prefix grows as "a", "a/b", "a/b/c".
         return Observable.fromArray(relativePath.split("/")).concatMap(new Function() {

@@ -214,12 +214,12 @@ public class MultiTaskHandler(
                     listingResult.success = true
                     listingResult.listing = model
                     listingResult.account = account
-                    listingResult.cloudService = manager.getCloudService(account)
+                    listingResult.cloudService = manager.getService(account)
                 } else {
                     listingResult.success = false
                     listingResult.listing = model
                     listingResult.account = account
-                    listingResult.cloudService = manager.getCloudService(account)
+                    listingResult.cloudService = manager.getService(account)
                 }
                 return listingResult
             }

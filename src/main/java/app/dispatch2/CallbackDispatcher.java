@@ -29,7 +29,7 @@ import app.archivesearch.SearchActionHelper;
 import app.archivesearch.TransferCompletionListener;
 import app.ads4.StartupState;
 import app.download.BaseTransferTask;
-import app.download.TransferTask;
+import it.ixnenex.transfermanager.TransferTask;
 import app.download4.TransferIdRegistry;
 import app.media2.InterstitialLoader;
 import app.media2.PlaylistRepository;
@@ -188,7 +188,7 @@ public final class CallbackDispatcher implements NonNullConsumer, com.applovin.i
 
                     // Each entry gets its own task, and the progress subscriber is attached before
                     // the task is added.
-                    BaseTransferTask task = m.transferManager.createFileTask(downloadFile, account.accountName, cloudFile, downloadWorkingFolder);
+                    BaseTransferTask task = m.transferManager.createFileTask(downloadFile, account.id, cloudFile, downloadWorkingFolder);
                     Observable downloadFlowable = task.statusSubject.subscribeOn(Schedulers.io());
                     AppExecutor.getInstance();
                     downloadFlowable = downloadFlowable.observeOn(Schedulers.io());
@@ -353,8 +353,8 @@ public final class CallbackDispatcher implements NonNullConsumer, com.applovin.i
                 fileCloudMetadata.setPathCloudObject(cloudServiceObject.getPath());
                 fileCloudMetadata.setUrlStreamFileCloud(cloudServiceObject.getUrlShowOrStream());
                 final CloudAccount cloudAccount = (CloudAccount)this.argument;
-                fileCloudMetadata.setAccountCloudName(cloudAccount.accountName);
-                fileCloudMetadata.setCloudType(cloudAccount.cloudType);
+                fileCloudMetadata.setAccountCloudName(cloudAccount.id);
+                fileCloudMetadata.setCloudType(cloudAccount.serviceType);
 
                 fileCloudMetadata.setUrlThumbFileCloud(cloudServiceObject.getUrlThumbFile());
 
@@ -524,7 +524,7 @@ public final class CallbackDispatcher implements NonNullConsumer, com.applovin.i
                 }
 
                 final CloudServiceManager h = CloudServiceManager.getInstance(TDownloadedApplication.getInstance().getApplicationContext());
-                final TransferTask task = h.transferManager.createFileTask(file, ((CloudAccount) this.argument).accountName, (CloudServiceObject) cloudArchiveItem.model, workingDownloadFolder);
+                final TransferTask task = h.transferManager.createFileTask(file, ((CloudAccount) this.argument).id, (CloudServiceObject) cloudArchiveItem.model, workingDownloadFolder);
                 Observable flowable = task.statusSubject.subscribeOn(Schedulers.newThread());
                 AppExecutor.getInstance();
                 flowable= flowable.observeOn(Schedulers.newThread());

@@ -14,11 +14,11 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
-import meter.SpeedMeter;
+import app.speed.SpeedMeter;
 import retrofit2.HttpException;
 import retrofit2.Response;
-import task.LocalTransferTask;
-import transfer.LocalFileSource;
+import transfers.LocalTransferTask;
+import cloud.LocalFileSource;
 
 /**
  * Upload task that drives a resumable Google Drive upload through numbered states; each response

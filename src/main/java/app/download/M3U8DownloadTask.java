@@ -36,8 +36,7 @@ import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import transfers.TransferHandle;
-import transfers.TransferTask;
+import it.ixnenex.transfermanager.TransferTask;
 
 import app.download4.HlsPlaylistWriter;
 
@@ -270,7 +269,7 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
     }
 
     @Override
-    public final TransferHandle handle() {
+    public final TransferInfo handle() {
         return this;
     }
 

@@ -3,8 +3,8 @@ package app.download;
 import com.google.gson.Gson;
 
 import app.cloud.OneDriveCloudService;
-import app.progress.SpeedMeter;
-import app.tasks.LocalTransferTask;
+import app.speed.SpeedMeter;
+import transfers.LocalTransferTask;
 import it.ixnenex.cloudmanagercore.model.onedrive.UploadSessionInfo;
 import it.ixnenex.transfermanager.TransferInfo;
 import io.reactivex.SingleObserver;

@@ -17,14 +17,14 @@ public final class AccountStore implements CloudClient.AccountsProvider {
     }
 
     /**
-     * Returns the index of the first entry whose name equals account.name ignoring case, or -1;
+     * Returns the index of the first entry whose id equals account.id ignoring case, or -1;
      * the store argument is not read.
      */
     public static int indexOfAccount(final AccountStore store, final ArrayList<CloudAccount> list, final CloudAccount account) {
         int result = -1;
 
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).name.equalsIgnoreCase(account.name))
+            if (list.get(i).id.equalsIgnoreCase(account.id))
                 return i;
         }
 

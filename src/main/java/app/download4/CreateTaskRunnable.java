@@ -9,8 +9,8 @@ import java.util.List;
 import sessions.ContentUriSource;
 import timber.log.Timber;
 import app.prefs.PreferenceStore;
-import sources.FileUploadSource;
-import sources.UploadSource;
+import cloud.LocalFileSource;
+import cloud.InputSource;
 import app.download.UploadTask;
 import uploads.UploadItem;
 
@@ -68,12 +68,12 @@ public final class CreateTaskRunnable implements Runnable {
 
             uploadItem.etag = task.etag;
 
-            UploadSource source = task.source;
+            InputSource source = task.source;
             // Source type 1 is a file path and 2 is a content URI. Any other source leaves both
             // fields unset.
-            if (source instanceof FileUploadSource) {
+            if (source instanceof LocalFileSource) {
                 uploadItem.sourceType = 1;
-                uploadItem.sourcePath = ((FileUploadSource) source).path;
+                uploadItem.sourcePath = ((LocalFileSource) source).path;
             } else if (source instanceof ContentUriSource) {
                 uploadItem.sourceType = 2;
                 uploadItem.sourcePath = ((ContentUriSource) source).uri;

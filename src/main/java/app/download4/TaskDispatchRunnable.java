@@ -18,7 +18,7 @@ import operations.CallbackDispatcher;
 import io.reactivex.Single;
 import reporting.ErrorReporter;
 import transfer.DownloadTaskBase;
-import transfer.HlsDownloadTask;
+import app.download.M3U8DownloadTask;
 import transfer.TransferTaskBase;
 import app.download.UploadTask;
 import app.prefs.PreferenceStore;
@@ -164,7 +164,7 @@ public final class TaskDispatchRunnable implements Runnable {
 
                     try {
                         // HLS tasks first await a lookup by uuid, still under manager.lock.
-                        if (taskdownload2 instanceof HlsDownloadTask) {
+                        if (taskdownload2 instanceof M3U8DownloadTask) {
                             Single.create(new DownloadItemByUuidSingle(manager.taskStore, taskdownload2.uuid, 0)).blockingGet();
                         }
                         Single.create(new CallbackDispatcher(25, manager.taskStore, taskdownload2.uuid)).blockingGet();

@@ -31,10 +31,10 @@ import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import reporting.ErrorReporter;
 import transfer.DownloadTaskBase;
-import transfer.HlsDownloadTask;
+import app.download.M3U8DownloadTask;
 import transfer.TransferTaskBase;
-import uploadsource.FileUploadSource;
-import uploadsource.UploadSource;
+import cloud.LocalFileSource;
+import cloud.InputSource;
 import util.DavHelper;
 import app.prefs.PreferenceStore;
 import scheduling.SchedulerProvider;
@@ -82,9 +82,9 @@ public final class TaskLoader implements Callable<Object> {
                     for (UploadTaskRecord record : records) {
                         // Any storageType other than 1 or 2 leaves uploadSource null, and it is
                         // passed to createUploadTask as it is.
-                        UploadSource uploadSource = null;
+                        InputSource uploadSource = null;
                         if (record.storageType == 1) {
-                            uploadSource = new FileUploadSource(record.storagePath);
+                            uploadSource = new LocalFileSource(record.storagePath);
                         }
                         if (record.storageType == 2) {
                             final DocumentUploadSource documentSource = new DocumentUploadSource();
@@ -269,7 +269,7 @@ public final class TaskLoader implements Callable<Object> {
                         }
                         OkHttpClient client = DavHelper.createHttpClient(cloudClient.cookieManager, AppSettings.getInstance().getClientConfig());
                         long startTimeOperation = itemone.getStartTimeOperation();
-                        HlsDownloadTask playlistTask = new HlsDownloadTask(client, loader);
+                        M3U8DownloadTask playlistTask = new M3U8DownloadTask(client, loader);
                         playlistTask.uuid = uuid;
                         playlistTask.startTimeOperation = startTimeOperation;
                         playlistTask.allowTransferIn3G = allowtdata;

@@ -34,9 +34,9 @@ public final class UpdateAccountTokenTask implements Runnable {
         // its other fields keep their stored values.
         boolean found = false;
         for (int i = 0; i < list.size() && (!found); i++) {
-            if (list.get(i).name.equalsIgnoreCase(this.account.name)) {
+            if (list.get(i).id.equalsIgnoreCase(this.account.id)) {
                 found = true;
-                list.get(i).service.setService_access_token(this.account.service.getService_access_token());
+                list.get(i).tokenHolder.setService_access_token(this.account.tokenHolder.getService_access_token());
             }
         }
 

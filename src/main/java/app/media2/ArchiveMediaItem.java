@@ -25,7 +25,7 @@ public final class ArchiveMediaItem
     }
 
     @Override
-    public final Single createSource(final PlaybackController.Session session,
+    public final Single createSource(final PlaybackController.PlaybackHandler session,
                         final ContainerHolder requestParent) {
         final SourceMetadataCallable callable = new SourceMetadataCallable(this, session, requestParent, 1);
         final Single singleDefer = Single.fromCallable(callable);

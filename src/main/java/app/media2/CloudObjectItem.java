@@ -40,7 +40,7 @@ public final class CloudObjectItem extends MediaItemBase<CloudServiceObject> {
     }
 
     @Override
-    public Single createSource(PlaybackController.Callback callback, ContainerHolder preloaderHolder) {
+    public Single createSource(PlaybackController.PlaybackHandler callback, ContainerHolder preloaderHolder) {
         // The source is built from whatever getUri resolves, so both of its branches apply here.
         Single<Uri> uri = getUri();
         MultiTaskHandler multiTaskHandler = new MultiTaskHandler(this, callback, preloaderHolder, 8);

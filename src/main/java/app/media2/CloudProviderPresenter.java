@@ -54,7 +54,7 @@ public final class CloudProviderPresenter extends MvpBasePresenter<CloudListView
             getView().showEmpty();
         }
 
-        Single providers = Single.just(this.storage.providers);
+        Single providers = Single.just(this.storage.accounts);
         // the accounts are sorted on the background scheduler
         ControllerCallback sorter = new ControllerCallback(this, 0);
         Single sorted = providers.map(sorter);

@@ -28,7 +28,7 @@ public final class LocalTrackItem extends MediaItemBase<PlaylistTrackMetadataMed
     }
 
     @Override
-    public Single createSource(PlaybackController.Callback callback, ContainerHolder preloaderHolder) {
+    public Single createSource(PlaybackController.PlaybackHandler callback, ContainerHolder preloaderHolder) {
         return Single.fromCallable(new SourceMetadataCallable(this, callback, preloaderHolder, 0));
     }
 

@@ -12,7 +12,7 @@ import io.reactivex.Single;
 public interface MediaItem2 {
     MediaItemBase getBase();
 
-    Single createSource(PlaybackController.Session session, ContainerHolder requestParent);
+    Single createSource(PlaybackController.PlaybackHandler session, ContainerHolder requestParent);
 
     String getMimeType();
 

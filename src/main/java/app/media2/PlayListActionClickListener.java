@@ -28,7 +28,7 @@ public final class PlayListActionClickListener implements View.OnClickListener {
             case 1:
                 PlayListTracksViewControllerDismissable controller1 = this.controller;
                 controller1.restartFullScreenControlsTimeout();
-                controller1.playbackController.togglePlayPause();
+                controller1.playbackManager.togglePlayPause();
                 return;
             // Orientation is restored before exitFullScreen, the reverse of the order used when
             // entering full screen.

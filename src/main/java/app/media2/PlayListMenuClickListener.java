@@ -36,7 +36,7 @@ public final class PlayListMenuClickListener implements View.OnClickListener {
                 }
 
                 controller1.restartFullScreenControlsTimeout();
-                controller1.playbackController.playNext();
+                controller1.playbackManager.playNext();
                 return;
             case 2:
                 PlayListTracksViewControllerDismissable controller2 = this.controller;
@@ -46,7 +46,7 @@ public final class PlayListMenuClickListener implements View.OnClickListener {
                 }
 
                 controller2.restartControlsTimeout();
-                controller2.playbackController.playNext();
+                controller2.playbackManager.playNext();
                 return;
             default:
                 // Orientation is requested before enterFullScreen. PlayListActionClickListener

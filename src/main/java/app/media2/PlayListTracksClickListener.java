@@ -44,7 +44,7 @@ public final class PlayListTracksClickListener implements View.OnClickListener {
             case 2:
                 PlayListTracksViewControllerDismissable controller2 = this.controller;
                 controller2.restartControlsTimeout();
-                controller2.playbackController.togglePlayPause();
+                controller2.playbackManager.togglePlayPause();
                 return;
             // Every action value other than 0, 1 and 2 lands here.
             default:
@@ -55,7 +55,7 @@ public final class PlayListTracksClickListener implements View.OnClickListener {
                 }
 
                 controller3.restartControlsTimeout();
-                controller3.playbackController.playPrevious();
+                controller3.playbackManager.playPrevious();
                 return;
         }
     }

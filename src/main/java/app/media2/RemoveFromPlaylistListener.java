@@ -41,9 +41,9 @@ public final class RemoveFromPlaylistListener implements PopupMenu.OnMenuItemCli
                 // In shuffle mode mediaItems loses the item by identity; otherwise it loses the
                 // item by index.
                 if (playbackmanager.shuffle) {
-                    final MediaItem2 removed = (MediaItem2) playbackmanager.mediaItems.get(position);
-                    if (playbackmanager.mediaItems.size() > 0) {
-                        playbackmanager.mediaItems.remove(removed);
+                    final MediaItem2 removed = (MediaItem2) playbackmanager.originalQueue.get(position);
+                    if (playbackmanager.originalQueue.size() > 0) {
+                        playbackmanager.originalQueue.remove(removed);
                     }
                     if (playbackmanager.trackFiles.size() > 0) {
                         playbackmanager.trackFiles.remove(position);
@@ -52,8 +52,8 @@ public final class RemoveFromPlaylistListener implements PopupMenu.OnMenuItemCli
                     if (playbackmanager.trackFiles.size() > 0) {
                         playbackmanager.trackFiles.remove(position);
                     }
-                    if (playbackmanager.mediaItems.size() > 0) {
-                        playbackmanager.mediaItems.remove(position);
+                    if (playbackmanager.originalQueue.size() > 0) {
+                        playbackmanager.originalQueue.remove(position);
                     }
                 }
             } catch (Exception ex) {

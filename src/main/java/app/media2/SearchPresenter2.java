@@ -43,7 +43,7 @@ public final class SearchPresenter2 extends MvpBasePresenter<CatalogView> {
 
         // Results are capped at 50 and mapped by Dispatcher2(2). They are then delivered through
         // observeOnMainThread, with path handed to the callback.
-        Single result = this.repository.search(50, text, path);
+        Single result = this.repository.listFolderPage(50, text, path);
         Dispatcher2 mapper = new Dispatcher2(2);
         Single single = result.map(mapper);
         AppExecutor.getInstance().getClass();

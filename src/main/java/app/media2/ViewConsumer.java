@@ -35,10 +35,10 @@ public final class ViewConsumer implements Consumer {
             case 1:
                 final Disposable subscriptionHandle = (Disposable) o;
                 final PlayListTracksViewControllerDismissable playListTracksViewControllerDismissable = (PlayListTracksViewControllerDismissable) target;
-                final PlaybackController playbackManager = playListTracksViewControllerDismissable.playbackController;
+                final PlaybackController playbackManager = playListTracksViewControllerDismissable.playbackManager;
                 // The player is created only when engine has none, so an existing player is
                 // reused.
-                if (playbackManager.engine.player == null) {
+                if (playbackManager.player.player == null) {
                     playbackManager.initPlayer();
                 }
                 return;

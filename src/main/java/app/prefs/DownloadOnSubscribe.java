@@ -97,8 +97,8 @@ public final class DownloadOnSubscribe implements CompletableOnSubscribe {
         CloudServiceManager downloadCreator = downloadManager;
 
         BaseTransferTask downloadTask =
-                downloadCreator.downloader.createTask(
-                        dirTo, session.client, (CloudServiceObject) item.model, cacheDir);
+                downloadCreator.transferManager.createTask(
+                        dirTo, session.id, (CloudServiceObject) item.model, cacheDir);
 
         Scheduler scheduler = Schedulers.io();
         Observable subscribed = downloadTask.observable.subscribeOn(scheduler);
@@ -111,7 +111,7 @@ public final class DownloadOnSubscribe implements CompletableOnSubscribe {
         // attached before the task is added.
         observed.subscribe(new SearchActionHelper(registry));
 
-        Single<Boolean> added = downloadCreator.downloader.addTask(downloadTask);
+        Single<Boolean> added = downloadCreator.transferManager.addTask(downloadTask);
         AppExecutor.getInstance();
         added
                 .subscribeOn(Schedulers.computation())

@@ -50,7 +50,7 @@ import okio.BufferedSink;
 import okio.Okio;
 import okio.Source;
 
-import uploads.UploadTask;
+import app.download.UploadTask;
 
 /**
  * Moves the app's stored files into a new folder, rewrites every stored path that points at the

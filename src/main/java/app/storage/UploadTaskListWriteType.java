@@ -3,7 +3,7 @@ package app.storage;
 import java.util.ArrayList;
 
 import com.google.gson.reflect.TypeToken;
-import uploads.UploadTask;
+import app.download.UploadTask;
 
 /**
  * Keeps ArrayList<UploadTask> past erasure so Gson writes the task list.

@@ -136,7 +136,7 @@ class DispatchRunnable(val kind: Int, val id: Any?, val data: Any?) : Runnable {
         // The account map and results list are only touched under inner.lock.
         synchronized(inner.lock) {
           // A newer selection for the same account id replaces the earlier one.
-          inner.accountFilesMap[selection.account.info.account_id] =
+          inner.accountFilesMap[selection.account.accountInfo.account_id] =
             selection
           val listResults: MutableList<CloudSearchState> = ArrayList()
           val countResult: Int

@@ -103,7 +103,7 @@ public final class PlayListTrackAdapter extends RecyclerView.Adapter<RecyclerVie
       // Any failure in the account lookup shows the placeholder and ends here, so a bad account
       // never stops the row from binding.
       try {
-        cs = CloudServiceManager.getInstance(context).getCloudService(CloudServiceManager.getInstance(context).findAccount(track.getFileCloudMetadata().getAccountCloudName()));
+        cs = CloudServiceManager.getInstance(context).getService(CloudServiceManager.getInstance(context).resolveAccount(track.getFileCloudMetadata().getAccountCloudName()));
       } catch (Exception e) {
         e.printStackTrace();
         holder.ivThumbVideo.setImageResource(2131232068);

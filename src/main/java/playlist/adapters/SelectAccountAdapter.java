@@ -53,7 +53,7 @@ public final class SelectAccountAdapter extends RecyclerView.Adapter<RecyclerVie
     final var holder = (SelectAccountPickTrackItemHolder) holderP;
 
     // Cloud types other than 1 to 3 leave the logo and label as the recycled holder had them.
-    switch (account.cloudType) {
+    switch (account.serviceType) {
       case 1:
         holder.ivLogo.setImageResource(2131231091);
         holder.tvCloudTypeName.setText(R.string.dropbox_label);

@@ -132,7 +132,7 @@ public class CloudAccountResumeAdapter extends RecyclerView.Adapter<RecyclerView
 
 
             // Scegliamo icona su bnase al cloud cloudentry
-            switch (entry.getCloudAccount().cloudType) {
+            switch (entry.getCloudAccount().serviceType) {
                 // cloudType 1, 2 and 3 pick the provider icon and label. Any other value leaves
                 // whatever the recycled row showed last.
                 case 1:

@@ -100,7 +100,7 @@ public final class CloudAccountResumeRootClickAdapter extends CloudAccountResume
 
 
             // Scegliamo icona su bnase al cloud cloudentry
-            switch (entry.getCloudAccount().cloudType) {
+            switch (entry.getCloudAccount().serviceType) {
                 // Only cloudType 1, 2 and 3 set an icon and label. Other values keep the recycled
                 // row's previous ones.
                 case 1:

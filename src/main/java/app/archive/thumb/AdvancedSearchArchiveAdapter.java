@@ -183,7 +183,7 @@ public final class AdvancedSearchArchiveAdapter extends ArchiveFilesAdapter {
 
                 // Account types other than 1 to 3 set no icon, so a recycled header keeps its
                 // earlier one.
-                switch (archiveItem.account.type) {
+                switch (archiveItem.account.serviceType) {
                     case 1:
                         headerHolder.ivAccount.setImageResource(R.drawable.db_icon_1_small);
                         break;
@@ -197,10 +197,10 @@ public final class AdvancedSearchArchiveAdapter extends ArchiveFilesAdapter {
 
                 // getDispayName() must not return null. An empty name falls back to the account
                 // id, shown through the user_id format.
-                if (!archiveItem.account.user.getDispayName().isEmpty())
-                    headerHolder.tvAccountId.setText(archiveItem.account.user.getDispayName());
+                if (!archiveItem.account.accountInfo.getDispayName().isEmpty())
+                    headerHolder.tvAccountId.setText(archiveItem.account.accountInfo.getDispayName());
                 else
-                    headerHolder.tvAccountId.setText(String.format(context.getString(R.string.user_id), archiveItem.account.user.getAccount_id()));
+                    headerHolder.tvAccountId.setText(String.format(context.getString(R.string.user_id), archiveItem.account.accountInfo.getAccount_id()));
 
                 break;
             case 3:

@@ -56,7 +56,7 @@ import core.PurchaseErrorListener;
 import app.ads4.ReferralAppReceiver;
 import app.ads4.ServerCheckCallback;
 import core.StartupAction;
-import core.TransferManager;
+import it.ixnenex.transfermanager.TransferManager;
 
 import errors.ErrorReporter;
 
@@ -894,7 +894,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
             PlayListTracksViewControllerDismissable playListTracksViewController2 = (PlayListTracksViewControllerDismissable) this.playListRouter.getControllerWithTag("PlayListViewController");
             if (playListTracksViewController2 != null) {
                 playListTracksViewController2.playlistId = playlistId;
-                PlaybackController playbackController = playListTracksViewController2.player;
+                PlaybackController playbackController = playListTracksViewController2.playbackManager;
                 // The track list is replaced only when the player is on a different playlist id,
                 // compared case-insensitively. The same id keeps the current tracks and just plays
                 // from startIndex. A null player skips the replacement, but play() is still
@@ -903,7 +903,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
                     playListTracksViewController2.startIndex = startIndex;
                     playListTracksViewController2.tracks.clear();
                     playListTracksViewController2.tracks.addAll(tracks);
-                    playbackController.setTracks(tracks);
+                    playbackController.setQueue(tracks);
                     playbackController.currentIndex = startIndex;
                     RecyclerView.Adapter adapter = playListTracksViewController2.adapter;
                     if (adapter != null) {

@@ -305,7 +305,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                 try {
                     ArrayList wrappers = new ArrayList<>();
                     List<app.download4.DownloadInfo> downloadInfos = useCase.downloadManager.getInfos();
-                    List<ik.TransferTask> transferTasks = useCase.taskManager.getInfos();
+                    List<it.ixnenex.transfermanager.TransferInfo> transferTasks = useCase.taskManager.getInfos();
                     for (app.download4.DownloadInfo downloadInfo : downloadInfos) {
                         try {
                             TransferWrapper downloadWrapper = new TransferWrapper();
@@ -322,7 +322,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                     }
                     // Unlike the download loop, this loop has no per-item catch, so one failing
                     // task makes the whole batch fail through onError.
-                    for (ik.TransferTask transferTask : transferTasks) {
+                    for (it.ixnenex.transfermanager.TransferInfo transferTask : transferTasks) {
                         TransferWrapper taskWrapper = new TransferWrapper();
                         if (transferTask instanceof M3U8DownloadTask) {
                             taskWrapper.type = 4;
@@ -418,8 +418,8 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                 // Without a cloud service manager both cloud queues are skipped; the transfer
                 // manager is resumed independently of it.
                 if (cloudServiceManager != null) {
-                    cloudServiceManager.uploadManager.startResumeTransferTasks();
-                    application.cloudServiceManager.downloadManager.startResumeTransferTasks();
+                    cloudServiceManager.resolutionTransferManager.startResumeTransferTasks();
+                    application.cloudServiceManager.transferManager.startResumeTransferTasks();
                 }
                 TransferManager transferManager = application.transferManager;
                 if (transferManager != null) {

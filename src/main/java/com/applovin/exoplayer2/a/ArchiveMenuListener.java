@@ -106,7 +106,7 @@ public final class ArchiveMenuListener implements
                     presenter.getView().showLoadingDetails();
                 }
 
-                Single details = presenter.cloudRepository.fetchDetails(obj);
+                Single details = presenter.cloudRepository.getMetadata(obj);
 
                 AppExecutor.getInstance();
 

@@ -111,9 +111,9 @@ public final class t_2 implements p_2.a_2, SingleOnSubscribe {
                         // having no service.
                         try {
                             cloudService = CloudServiceManager.getInstance(controller.context)
-                                    .getCloudService(CloudServiceManager
+                                    .getService(CloudServiceManager
                                             .getInstance(controller.context)
-                                            .getAccount(item.getFileCloudMetadata().getAccountCloudName()));
+                                            .resolveAccount(item.getFileCloudMetadata().getAccountCloudName()));
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             cloudService = null;
@@ -124,9 +124,9 @@ public final class t_2 implements p_2.a_2, SingleOnSubscribe {
                             mediaItems.add(new CloudObjectItem(cloudServiceObject, null));
                         } else {
                             cloudService = CloudServiceManager.getInstance(controller.context).
-                                getCloudService(
+                                getService(
                                    CloudServiceManager.getInstance(controller.context).
-                                       getAccount(item.getFileCloudMetadata().getAccountCloudName())
+                                       resolveAccount(item.getFileCloudMetadata().getAccountCloudName())
                             );
                             CloudObjectItem cloudObjectItem = new CloudObjectItem(cloudServiceObject, cloudService);
                             // Cloud type 1 marks the item as a folder.

@@ -177,7 +177,7 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
         ArrayList otherResults = new ArrayList<>();
         // Looks up the stored search result by account id. accountFilesMap must already hold an
         // entry for this account.
-        CloudSearchSelection selection = accountFilesMap.get(cloudAccount.info.getAccount_id());
+        CloudSearchSelection selection = accountFilesMap.get(cloudAccount.accountInfo.getAccount_id());
         for (CloudServiceObject text : selection.folder.getCloudObjects()) {
             CloudSearchState localSearchState = new CloudSearchState();
             // folders are not listed
@@ -235,7 +235,7 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
                     if (AppUtils.isVideoExtension(archiveTdItem.extension) || AppUtils.isAudioExtension(archiveTdItem.extension)) {
                         CloudObjectItem cloudItem = new CloudObjectItem(cloudObject, archiveTdItem.metadata);
                         // Account type 1 items are flagged as folder items for the player.
-                        if (archiveTdItem.account.type == 1) {
+                        if (archiveTdItem.account.serviceType == 1) {
                             cloudItem.isFolder = true;
                         }
                         medias.add(cloudItem);
@@ -328,9 +328,9 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
         CloudServiceObject parentFolder = new CloudServiceObject();
         parentFolder.setType(2);
         parentFolder.setId(((CloudServiceObject) selectedItem.model).getIdParentFolder());
-        String parentPath = AppUtils.getRootFolder(selectedItem.account.type);
+        String parentPath = AppUtils.getRootFolder(selectedItem.account.serviceType);
         // the parent path format depends on the account type
-        switch (selectedItem.account.type) {
+        switch (selectedItem.account.serviceType) {
             // Type 3 uses a query string instead of a path. For example, parent id abc gives
             // "'abc' in parents". With no parent id, the root is kept.
             case 3:
@@ -411,7 +411,7 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
         }
         // Account changes update the hint on the main thread. The subscription is created on each
         // attach and disposed in onDetach, so attaches do not stack listeners.
-        cloudSubscription = CloudServiceManager.getInstance(activity).accountEvents.observeOn(AppExecutor.getInstance().getMain()).subscribeOn(AppExecutor.getInstance().newThread()).subscribe(new Consumer<AccountEvent>() {
+        cloudSubscription = CloudServiceManager.getInstance(activity).events.observeOn(AppExecutor.getInstance().getMain()).subscribeOn(AppExecutor.getInstance().newThread()).subscribe(new Consumer<AccountEvent>() {
             @Override
             public final void accept(AccountEvent cloudAccores) {
                 updateCloudHint();

@@ -197,9 +197,9 @@ public class ArchiveCloudAccountsInfoViewController extends BaseController imple
         // transaction with the account type.
         getParentController().getRouter().pushController(
                 CallbackDispatcher.withHorizontalEasing(
-                        RouterTransaction.with(new ArchiveCloudFolderViewController(entry.getCloudAccount(), AppUtils.getRootFolder(entry.getCloudAccount().name), null))
+                        RouterTransaction.with(new ArchiveCloudFolderViewController(entry.getCloudAccount(), AppUtils.getRootFolder(entry.getCloudAccount().serviceType), null))
                 ).popChangeHandler(new HorizontalEasingChangeHandler())
-                        .tag(entry.getCloudAccount().type)
+                        .tag(entry.getCloudAccount().id)
         );
     }
 
@@ -223,7 +223,7 @@ public class ArchiveCloudAccountsInfoViewController extends BaseController imple
             // the generated id is not used
             UUID.randomUUID().toString();
             cloudManager.authorize(
-                    entry.getCloudAccount().name,
+                    entry.getCloudAccount().serviceType,
                     new ArchiveCallback(this, 3));
         } catch (Exception e) {
             Log.d("SampleApp", "error: " + e.getMessage());
@@ -302,7 +302,7 @@ public class ArchiveCloudAccountsInfoViewController extends BaseController imple
             initCloudServices();
         // Reloads after 350 ms when nothing is shown or the shown count differs from the account
         // source's size.
-        if (accounts.size() == 0 || accounts.size() != ((List) Single.just(cloudManager.accountsSource).blockingGet()).size()) {
+        if (accounts.size() == 0 || accounts.size() != ((List) Single.just(cloudManager.accounts).blockingGet()).size()) {
             rootView.postDelayed(new ArchiveCloudAccountsInfoRunnable(this, 0), 350);
         }
     }

@@ -10,6 +10,6 @@ public final class ArchiveCloudAccountsSubscribeRunnable implements Runnable {
     @Override
     public final void run() {
         // Subscribes the controller's account subscriber to the accounts stream on every run.
-        controller.cloudManager.accountsObservable.subscribe(controller.accountEventSubscriber);
+        controller.cloudManager.events.subscribe(controller.accountEventSubscriber);
     }
 }

@@ -100,11 +100,11 @@ public class ArchiveCloudAccountsUploadFilesInfoViewController extends ArchiveCl
         if (folderInfo != null) {
             // The picker opens at the root folder for this account's type, and the transaction is
             // tagged with the account id.
-            getRouter().pushController(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(new ArchiveSelectFolderCloudForActionViewController(this, folderInfo, cloudAccountResumeEntry.getCloudAccount(), AppUtils.getRootFolder(cloudAccountResumeEntry.getCloudAccount().accountType), mode)))
+            getRouter().pushController(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(new ArchiveSelectFolderCloudForActionViewController(this, folderInfo, cloudAccountResumeEntry.getCloudAccount(), AppUtils.getRootFolder(cloudAccountResumeEntry.getCloudAccount().serviceType), mode)))
                     .popChangeHandler(new HorizontalEasingChangeHandler())
                     .tag(cloudAccountResumeEntry.getCloudAccount().id));
         } else {
-            getRouter().pushController(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(new ArchiveSelectFolderCloudForActionViewController(this, fileList, cloudAccountResumeEntry.getCloudAccount(), AppUtils.getRootFolder(cloudAccountResumeEntry.getCloudAccount().accountType), mode)))
+            getRouter().pushController(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(new ArchiveSelectFolderCloudForActionViewController(this, fileList, cloudAccountResumeEntry.getCloudAccount(), AppUtils.getRootFolder(cloudAccountResumeEntry.getCloudAccount().serviceType), mode)))
                     .popChangeHandler(new HorizontalEasingChangeHandler())
                     .tag(cloudAccountResumeEntry.getCloudAccount().id));
         }
@@ -161,7 +161,7 @@ public class ArchiveCloudAccountsUploadFilesInfoViewController extends ArchiveCl
         rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                cloudManager.accountChanges.subscribe(accountEventSubscriber);
+                cloudManager.events.subscribe(accountEventSubscriber);
             }
         }, 350);
     }

@@ -211,7 +211,7 @@ public final class ArchiveCloudFolderPresenter extends MvpBasePresenter<ArchiveC
             orderBy = AbstractCloudService.SortField.TYPE_FOLDER_FILES;
             sortOrder = AbstractCloudService.SortOrder.ASC;
         }
-        Single filesSingle = cloudRepository.listFiles(path, orderBy, sortOrder, parentPath).map(new FolderListMapper(this, foldersOnly));
+        Single filesSingle = cloudRepository.listFolderWithOptions(path, orderBy, sortOrder, parentPath).map(new FolderListMapper(this, foldersOnly));
         Single observedSingle = RxSchedulers.observeOnMain(filesSingle.subscribeOn(AppExecutor.getInstance().getIoScheduler()));
         // Kind 2 clears loadingFolder and closes dialogs before showing either the error or the
         // page. parentPath is forwarded as the path for showFolderFiles.
@@ -266,7 +266,7 @@ public final class ArchiveCloudFolderPresenter extends MvpBasePresenter<ArchiveC
 
         loadingDetails = true;
         if (getView() != null) getView().showLoadingDetails();
-        Single metadataSingle = cloudRepository.getMetadata(object, path);
+        Single metadataSingle = cloudRepository.getMetadata(object);
         Single observedSingle = RxSchedulers.observeOnMain(metadataSingle.subscribeOn(AppExecutor.getInstance().getIoScheduler()));
         Single itemSingle = observedSingle.map(new Function() {
             @Override

@@ -64,7 +64,7 @@ public final class ArchiveDeleteTask implements Function, SingleOnSubscribe {
                 CloudServiceObject destination = (CloudServiceObject)this.payload;
                 // A failed move resumes as an empty stream, so the batch continues. Callers notice
                 // failures only by counting results.
-                return cloudRepository.moveObject(
+                return cloudRepository.moveItem(
                         destination,
                         object
                 ).toObservable().onErrorResumeNext(Observable.empty());

@@ -106,7 +106,7 @@ public final class ArchiveOperationFunction implements Function, BiConsumer {
                 AbstractCloudService aService = ((ArchiveCloudFolderPresenter) argument).cloudRepository;
                 CloudServiceObject item = (CloudServiceObject) item2.getModel();
                 return aService
-                        .getItemInFolder((CloudServiceObject) target, item)
+                        .copyItem((CloudServiceObject) target, item)
                         .toObservable()
                         .onErrorResumeNext(Observable.empty());
             }

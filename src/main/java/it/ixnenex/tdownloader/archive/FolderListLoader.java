@@ -30,6 +30,6 @@ public final class FolderListLoader implements Function {
         }
         // The results pass through FolderContentsMapper built with this loader, which is the
         // constructor its apply requires.
-        return presenter.cloudRepository.listFolderContents(folder, str).onErrorReturnItem(new CloudServiceListInFolderModel()).toObservable().doOnSubscribe(new CloudUploadCallback(this)).flatMap(new FolderContentsMapper(this));
+        return presenter.cloudRepository.searchInFolder(folder, str).onErrorReturnItem(new CloudServiceListInFolderModel()).toObservable().doOnSubscribe(new CloudUploadCallback(this)).flatMap(new FolderContentsMapper(this));
     }
 }

@@ -126,8 +126,8 @@ public class GalleryImagesViewController extends BaseController implements Archi
 			// and createPresenter passes the null repository on.
 			if (sourceMode == 2) {
 				try {
-					repository = remoteConfig.getCloudService(account);
-                    this.ownerModel = TDownloadedApplication.getInstance().services.remoteConfig.getCloudService(account);
+					repository = remoteConfig.getService(account);
+                    this.ownerModel = TDownloadedApplication.getInstance().services.remoteConfig.getService(account);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -165,7 +165,7 @@ public final class PlayListCopyOperation implements SingleOnSubscribe, Realm.Tra
                         }
                     }
 
-                    AbstractCloudService source = accountsManager.getCloudService(cAccount);
+                    AbstractCloudService source = accountsManager.getService(cAccount);
 
                     //if is not have any extension set it
                     if (!FileNameHelper.hasExtension(name) && !((FileMetadataArchive) archiveEntry.model).getExtensionFile().equalsIgnoreCase(""))
@@ -173,14 +173,14 @@ public final class PlayListCopyOperation implements SingleOnSubscribe, Realm.Tra
                                 .concat(((FileMetadataArchive) archiveEntry.model).getExtensionFile()));
 
                     //get an instance of network task
-                    UploadTask uploadTask = accountsManager.taskManager.createUploadTask(
+                    UploadTask uploadTask = accountsManager.resolutionTransferManager.createUploadTask(
                             source, fsource, name, cloudFolder, contentType,
-                            cAccount.accountId, "", true, isMultiPartVideo
+                            cAccount.id, "", true, isMultiPartVideo
                     );
                     //add task to upload service
                     try {
                         //register observable
-                        Single<Boolean> observable = accountsManager.taskManager.addTask(uploadTask);
+                        Single<Boolean> observable = accountsManager.resolutionTransferManager.addTask(uploadTask);
                         AppExecutor.getInstance();
                         //execute task
                         emitter.onSuccess((Boolean) observable.subscribeOn(Schedulers.newThread())

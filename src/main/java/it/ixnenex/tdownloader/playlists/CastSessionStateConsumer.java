@@ -39,7 +39,7 @@ public final class CastSessionStateConsumer implements Consumer {
 			controller.rlCastPlaygMessage.setVisibility(View.GONE);
 			// Cast session ended: hand playback back to the local player at the cast position
 			final PlaybackController.SourceType local = PlaybackController.SourceType.LOCAL;
-			final PlaybackController p = controller.playbackController;
+			final PlaybackController p = controller.playbackManager;
 			p.sourceType = local;
 			p.stop();
 			p.prepare();
@@ -48,7 +48,7 @@ public final class CastSessionStateConsumer implements Consumer {
 			// prepare and seek above.
 			if (p.playbackState == PlaybackController.PlaybackState.PLAYING) {
 				if (p.sourceType == PlaybackController.SourceType.VCAST) {
-					final RemoteMediaClient remoteMediaClient = p.castConnection.castSession.getRemoteMediaClient();
+					final RemoteMediaClient remoteMediaClient = p.castManager.castSession.getRemoteMediaClient();
 					if (remoteMediaClient != null) {
 						remoteMediaClient.play();
 					}

@@ -36,7 +36,7 @@ public final class OrientationRunnable implements Runnable {
                            controller.resetPlayerLayout();
                            controller.setupPlayerControls();
                            controller.draggableView.setVisibility(View.VISIBLE);
-                           controller.player.setTextureView(controller.textureViewVideo);
+                           controller.playbackManager.attachVideoView(controller.textureViewVideo);
                        }
                    } catch (Exception e) {
                    }

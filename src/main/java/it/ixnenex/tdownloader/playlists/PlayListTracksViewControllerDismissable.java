@@ -180,7 +180,7 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
 
     public View rootView;
 
-    public PlaybackController.PlayerState playerState;
+    public PlaybackController.PlaybackState playerState;
 
     public Disposable positionSubscription;
     public Disposable trackSubscription;
@@ -220,7 +220,7 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
         this.playlistKey = playlistKey;
         this.sourceTag = sourceTag;
         this.playbackManager = PlaybackController.getInstance(TDownloadedApplication.getInstance().getApplicationContext());
-        this.playbackManager.selectedIndex = this.playingPosition;
+        this.playbackManager.currentIndex = this.playingPosition;
     }
 
     /**
@@ -324,11 +324,11 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
      * Only PLAYING and PAUSED change the icon. Any other state leaves the current one.
      */
     public final void updatePlayPauseIcon() {
-        if (playerState == PlaybackController.PlayerState.PLAYING) {
+        if (playerState == PlaybackController.PlaybackState.PLAYING) {
 
                 btnPlayPauseFull.setImageResource(2131231470);
                 btnPlayPause.setImageResource(2131231470);
-        } else if (playerState == PlaybackController.PlayerState.PAUSED) {
+        } else if (playerState == PlaybackController.PlaybackState.PAUSED) {
            btnPlayPauseFull.setImageResource(2131231473);
                 btnPlayPause.setImageResource(2131231473);
         }
@@ -383,11 +383,11 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
             } else {
                 // Clamps selectedIndex into the queue's range before it is used to pick the
                 // current track. An index past the end becomes the last item, and -1 becomes 0.
-                if(playbackManager.selectedIndex > playbackManager.queue.size() - 1){
-                    playbackManager.selectedIndex = playbackManager.queue.size() - 1;
+                if(playbackManager.currentIndex > playbackManager.queue.size() - 1){
+                    playbackManager.currentIndex = playbackManager.queue.size() - 1;
                 }
-                if(playbackManager.selectedIndex == -1 ){
-                    playbackManager.selectedIndex = 0;
+                if(playbackManager.currentIndex == -1 ){
+                    playbackManager.currentIndex = 0;
                 }
                 if (playbackManager.queue.size() == 0) {
                     newQueue = new ArrayList<>();
@@ -397,11 +397,11 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
                     // [A,B,C,D] and C selected, the result is C followed by A, B and D in random
                     // order. shuffledQueue is reused and refilled, so any other holder of that
                     // list sees the new order.
-                    MediaItem2 firstTrack = playbackManager.queue.get(playbackManager.selectedIndex);
+                    MediaItem2 firstTrack = playbackManager.queue.get(playbackManager.currentIndex);
                     newQueue = playbackManager.shuffledQueue;
                     newQueue.clear();
                     newQueue.add(firstTrack);
-                    playbackManager.selectedIndex = 0;
+                    playbackManager.currentIndex = 0;
                     List<MediaItem2> tracks = new ArrayList<>();
                     tracks.addAll(playbackManager.originalQueue);
                     tracks.remove(firstTrack);
@@ -442,8 +442,8 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
                 boolean v = false;
                 int index = 0;
                 while(index < playbackManager.originalQueue.size() && !v){
-                    if(playbackManager.selectedIndex < playbackManager.shuffledQueue.size() ){
-                        if(playbackManager.originalQueue.get(index).equals(playbackManager.shuffledQueue.get(playbackManager.selectedIndex))){
+                    if(playbackManager.currentIndex < playbackManager.shuffledQueue.size() ){
+                        if(playbackManager.originalQueue.get(index).equals(playbackManager.shuffledQueue.get(playbackManager.currentIndex))){
                             newReference = index;
                             v = true;
                         }
@@ -451,10 +451,10 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
                     index++;
                 }
             }
-            playbackManager.selectedIndex = newReference;
+            playbackManager.currentIndex = newReference;
             playbackManager.queue.clear();
             playbackManager.queue.addAll(playbackManager.originalQueue);
-            int pos = playbackManager.selectedIndex;
+            int pos = playbackManager.currentIndex;
             adapter.selectPosition(pos);
             adapter.notifyDataSetChanged();
             // Scrolls the list so the selected row sits 5 px below the top.
@@ -822,8 +822,8 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
             // Compared against the index as it was before removal. If the removed track was the
             // current one, playback restarts at the same index, where the following item now sits
             // in this list.
-            if(positionToRemove == playbackManager.selectedIndex){
-                playbackManager.playAt(playbackManager.selectedIndex, true);
+            if(positionToRemove == playbackManager.currentIndex){
+                playbackManager.playAt(playbackManager.currentIndex, true);
             }
             adapter.notifyDataSetChanged();
         }
@@ -984,7 +984,7 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
         // only sourceTag and playlistId are saved.
         if (restoring) {
             tracks = playbackManager.queue != null ? playbackManager.queue : new ArrayList<>();
-            selectedIndex = playbackManager.selectedIndex;
+            selectedIndex = playbackManager.currentIndex;
         }
         // This is an exact, case-insensitive match, while applyColors below matches substrings. A
         // tag that merely contains "detail_playlist" therefore gets the archive colours here and
@@ -1234,16 +1234,16 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
             rlRecyclerview.setVisibility(View.VISIBLE);
         }
 
-        selectedIndex = playbackManager.selectedIndex;
+        selectedIndex = playbackManager.currentIndex;
         adapter.selectPosition(selectedIndex);
         adapter.notifyDataSetChanged();
         updateTitle(selectedIndex);
         if (tracks.size() == 0 && playbackManager.queue != null && playbackManager.queue.size() > 0) {
             tracks = playbackManager.queue;
-            updateArtworkVisibility(playbackManager.selectedIndex);
+            updateArtworkVisibility(playbackManager.currentIndex);
 
         } else if (tracks.size() > 0) {
-            updateArtworkVisibility(playbackManager.selectedIndex);
+            updateArtworkVisibility(playbackManager.currentIndex);
 
         }
         layoutManager.scrollToPositionWithOffset(selectedIndex, 5);
@@ -1253,12 +1253,12 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
         SchedulerHolder.getInstance();
         // Every subscription made here is disposed in onDetach. Keep the two lists paired, or each
         // reattach will add another subscriber.
-        positionSubscription = playbackManager.itemSubject
+        positionSubscription = playbackManager.indexSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PlaybackPositionConsumer(this));
 
         SchedulerHolder.getInstance();
-        trackSubscription = playbackManager.trackSubject
+        trackSubscription = playbackManager.stateSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TaskCallback(this, 20));
 
@@ -1302,7 +1302,7 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
 
         SchedulerHolder.getInstance();
         SchedulerHolder.getInstance();
-        resetSubscription = playbackManager.sessionSubject.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+        resetSubscription = playbackManager.playlistEvents.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PlaybackProgressResetConsumer(this));
     }
 
@@ -1318,13 +1318,13 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
             rlRecyclerview.setVisibility(View.GONE);
         }
         if (playbackManager != null) {
-            if (playbackManager.videoPlayer != null) {
-                playbackManager.videoPlayer.o();
-                playbackManager.videoPlayer.z();
-                playbackManager.videoPlayer.t();
-                playbackManager.videoPlayer.w(null);
-                playbackManager.videoPlayer.q(0, 0);
-                playbackManager.videoPlayer.setVideoTextureView(null);
+            if (playbackManager.player != null) {
+                playbackManager.player.o();
+                playbackManager.player.z();
+                playbackManager.player.t();
+                playbackManager.player.w(null);
+                playbackManager.player.q(0, 0);
+                playbackManager.player.setVideoTextureView(null);
             }
             playbackManager.pausePlayback();
         }

@@ -31,7 +31,7 @@ public final class PlayerStatusConsumer implements Consumer {
                         if(value.getStatusValue()<3){
                             // The video is hidden only at position 0, so it stays visible once
                             // playback has moved past the start.
-                            if(controller.player.getStatistics().getPosition()==0) {
+                            if(controller.playbackManager.getStatistics().getPosition()==0) {
                                 this.controller.textureViewVideo.setVisibility(View.GONE);
                                 if(controller.isPlayerExpanded())
                                     controller.adjustPlayerLayout();
@@ -53,7 +53,7 @@ public final class PlayerStatusConsumer implements Consumer {
             }else{
                 // Status 3 shows an error toast and stops the player.
                 Toast.makeText(this.controller.getActivity(),R.string.error_play_file,Toast.LENGTH_SHORT).show();
-                this.controller.player.stop();
+                this.controller.playbackManager.stop();
             }
         }else{
             if(value.getStatusValue()==1) {

@@ -16,10 +16,10 @@ public final class ShowMediaPlayerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PlaybackController playbackController = this.controller.player;
+        PlaybackController playbackController = this.controller.playbackManager;
         // The texture view is attached before playTrack is called.
-        playbackController.setTextureView(this.controller.textureViewVideo);
-       playbackController.playTrack(this.index, true);
+        playbackController.attachVideoView(this.controller.textureViewVideo);
+       playbackController.playAt(this.index, true);
         if (!this.controller.isPlayerShown()) {
            this.controller.showPlayer();
         } else {

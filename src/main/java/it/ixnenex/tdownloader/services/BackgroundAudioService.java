@@ -293,9 +293,9 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, coloredBitmap);
 
         // Set metadata fields
-        if (playbackManager.currentIndex >= 0 && playbackManager.playlist.size() != 0) {
-            if (playbackManager.currentIndex <= playbackManager.playlist.size() - 1) {
-                MediaItem2 item2 = (MediaItem2) playbackManager.playlist.get(playbackManager.currentIndex);
+        if (playbackManager.currentIndex >= 0 && playbackManager.queue.size() != 0) {
+            if (playbackManager.currentIndex <= playbackManager.queue.size() - 1) {
+                MediaItem2 item2 = (MediaItem2) playbackManager.queue.get(playbackManager.currentIndex);
                 String title = item2.getTitle();
                 String subtitle = item2.getSubtitle();
                 metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ART, coloredBitmap);
@@ -468,7 +468,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
             Timber.d("previous");
 
             if (playbackManager != null)
-                playbackManager.skipToPrevious();
+                playbackManager.playPrevious();
         }
 
         @Override
@@ -477,7 +477,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
 
             if (playbackManager != null) {
                 Timber.d("next");
-                playbackManager.skipToNext();
+                playbackManager.playNext();
 
             }
         }
@@ -521,10 +521,10 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
             if (playbackManager != null) {
                 playbackManager.playbackState = PlaybackController.PlaybackState.PAUSED;
 
-                playbackManager.notifyStateChanged();
+                playbackManager.refreshUi();
 
                 CastManager listener = playbackManager.castManager;
-                CastStateSession castSessionState = playbackManager.getCastStateSession();
+                CastStateSession castSessionState = playbackManager.getPlaybackInfo();
 
                 // When casting is disabled, the local player stops. Otherwise the remote client is
                 // paused, and the same STOP event is emitted in both cases.
@@ -535,7 +535,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
                     if (player != null) {
                         player.setPlayWhenReady(false);
 
-                        if (playbackManager.playlist.size() != 0) {
+                        if (playbackManager.queue.size() != 0) {
                             playbackManager.stopCurrentTrack();
 
                             playbackManager.playlistEvents
@@ -553,7 +553,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
                         remoteMediaClient.pause();
                     }
 
-                    playbackManager.stateEvents.onNext(playbackManager.playbackState);
+                    playbackManager.stateSubject.onNext(playbackManager.playbackState);
 
                     playbackManager.stopCurrentTrack();
 

@@ -30,7 +30,7 @@ import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 
 import app.adapters.MixedTransferAdapter;
-import cloud.DropboxTransferInfo;
+import transfers.DropboxTransferInfo;
 import cloud.PathTransferInfo;
 import app.dispatch2.CallbackDispatcher2;
 import app.download4.DownloadInfo;
@@ -203,7 +203,7 @@ public class DownloadTransferFilesViewController extends BaseController implemen
         // this method runs would receive nulls.
         transferManager = TDownloadedApplication.instance.realmConfigAlt;
         TDownloadedApplication.getInstance().getClass();
-        dataSource = TDownloadedApplication.instance.remoteConfig.fileTransferManager;
+        dataSource = TDownloadedApplication.instance.remoteConfig.transferManager;
 
         // use cases get their managers through fields
         transferBatchUseCase = new TransferBatchUseCase();

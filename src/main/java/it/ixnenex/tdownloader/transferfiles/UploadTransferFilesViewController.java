@@ -51,7 +51,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import ui.toast.ToastHelper;
 import account.CloudAccount;
-import tasks.LocalTransferTask;
+import transfers.LocalTransferTask;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.internal.observers.BiConsumerSingleObserver;
@@ -474,7 +474,7 @@ public class UploadTransferFilesViewController extends BaseController implements
                     } else if (item.getTitle().toString().equalsIgnoreCase(activity.getString(R.string.menu_show_folder))) {
 
                         LocalTransferTask task = (LocalTransferTask) info;
-                        CloudAccount account = CloudServiceManager.getInstance(this.activity).getAccount(task.getAccountId());
+                        CloudAccount account = CloudServiceManager.getInstance(this.activity).resolveAccount(task.getAccountId());
                         CloudServiceObject folder = new CloudServiceObject();
                         // With no target folder, the account's root folder path opens instead.
                         if (task.getTargetFolder() != null) {

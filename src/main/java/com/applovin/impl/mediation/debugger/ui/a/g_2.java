@@ -313,8 +313,8 @@ public final class g_2 implements
                         localRelative = dirFile.getName().concat(localRelative);
                         Log.d("archivepresenter", "local relative: " + localRelative);
                         AbstractCloudService cloudService = cloudManager.getService(cloudAccount);
-                        UploadTask uploadTask = cloudManager.uploadQueue.createUploadTask(cloudService, localFileSource, fileName, cloudServiceObject, mime, cloudAccount.id, localRelative, false, isMpegTs);
-                        Single<Boolean> uploadSingle = cloudManager.uploadQueue.addTask(uploadTask);
+                        UploadTask uploadTask = cloudManager.resolutionTransferManager.createUploadTask(cloudService, localFileSource, fileName, cloudServiceObject, mime, cloudAccount.id, localRelative, false, isMpegTs);
+                        Single<Boolean> uploadSingle = cloudManager.resolutionTransferManager.addTask(uploadTask);
                         AppExecutor.getInstance();
                         // Each upload is fire-and-forget on the io scheduler. Failures turn into
                         // false and are dropped.

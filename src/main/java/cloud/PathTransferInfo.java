@@ -1,0 +1,10 @@
+package cloud;
+
+import it.ixnenex.transfermanager.TransferInfo;
+
+/**
+ * Info of a transfer that ends in a file on the device.
+ */
+public interface PathTransferInfo extends TransferInfo {
+    String getFilePath();
+}

@@ -1,0 +1,84 @@
+package com.google.android.gms.cast.framework;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Stand-in for Google Cast SessionManager (not served on Maven Central): keeps the session
+ * listeners and the current session. No device is ever found here, so there is never a current
+ * session and listeners are kept but never called.
+ */
+public class SessionManager {
+    private final List<Registration> registrations = new ArrayList<Registration>();
+    private Session currentSession;
+
+    SessionManager() {
+    }
+
+    public <T extends Session> void addSessionManagerListener(SessionManagerListener<T> listener, Class<T> sessionClass) {
+        if (listener == null) {
+            throw new NullPointerException("SessionManagerListener can't be null");
+        }
+        if (sessionClass == null) {
+            throw new NullPointerException("SessionClass can't be null");
+        }
+        synchronized (registrations) {
+            for (Registration registration : registrations) {
+                if (registration.listener == listener && registration.sessionClass == sessionClass) {
+                    return;
+                }
+            }
+            registrations.add(new Registration(listener, sessionClass));
+        }
+    }
+
+    public <T extends Session> void removeSessionManagerListener(SessionManagerListener<T> listener, Class<T> sessionClass) {
+        if (sessionClass == null) {
+            throw new NullPointerException("SessionClass can't be null");
+        }
+        if (listener == null) {
+            return;
+        }
+        synchronized (registrations) {
+            Iterator<Registration> it = registrations.iterator();
+            while (it.hasNext()) {
+                Registration registration = it.next();
+                if (registration.listener == listener && registration.sessionClass == sessionClass) {
+                    it.remove();
+                }
+            }
+        }
+    }
+
+    /** The current session, or null: none ever starts here. */
+    public Session getCurrentSession() {
+        return currentSession;
+    }
+
+    /** The current session if it is a cast session, or null. */
+    public CastSession getCurrentCastSession() {
+        Session session = currentSession;
+        return session instanceof CastSession ? (CastSession) session : null;
+    }
+
+    /** Ends the current session, if any; with none running there is nothing to end. */
+    public void endCurrentSession(boolean stopCasting) {
+        Session session = currentSession;
+        if (session != null) {
+            session.setConnected(false);
+            currentSession = null;
+        }
+    }
+
+    /** One listener with the session type it asked for. */
+    private static final class Registration {
+        final SessionManagerListener<?> listener;
+        final Class<?> sessionClass;
+
+        Registration(SessionManagerListener<?> listener, Class<?> sessionClass) {
+            this.listener = listener;
+            this.sessionClass = sessionClass;
+        }
+    }
+}
