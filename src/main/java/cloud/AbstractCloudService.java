@@ -50,34 +50,6 @@ public abstract class AbstractCloudService {
         }
     }
 
-    /** FolderEntry under the name the OneDrive service and its mappers use. */
-    public static class PathResult extends FolderEntry {
-        public PathResult(CloudServiceObject folder, String name) {
-            super(folder, name);
-        }
-    }
-
-    /** FolderEntry under the name CloudObjectWrapper uses. */
-    public static class CloudObjectResult extends FolderEntry {
-        public CloudObjectResult(CloudServiceObject folder, String name) {
-            super(folder, name);
-        }
-    }
-
-    /** FolderEntry under the name the Dropbox service uses. */
-    public static class ResolvedPathSegment extends FolderEntry {
-        public ResolvedPathSegment(CloudServiceObject folder, String name) {
-            super(folder, name);
-        }
-    }
-
-    /** FolderEntry under the name the Google Drive service uses. */
-    public static class ResolvedPathItem extends FolderEntry {
-        public ResolvedPathItem(CloudServiceObject folder, String name) {
-            super(folder, name);
-        }
-    }
-
     public final CloudServiceConfig config;
 
     /**
@@ -85,27 +57,19 @@ public abstract class AbstractCloudService {
      * an export URL into one that carries the token.
      */
     public final CloudContext context;
-    public final CloudContext cloudContext;
-    public final CloudSession tokenProvider;
 
     /**
      * Client that signs every request with "Authorization: Bearer" and the session's current
-     * access token. The three fields are the same client.
+     * access token.
      */
     public final OkHttpClient httpClient;
-    public final OkHttpClient client;
-    public final OkHttpClient authenticatedOkHttpClient;
 
     public AbstractCloudService(CloudServiceConfig config) {
         this.config = config;
-        this.tokenProvider = config.session;
         this.context = config.session;
-        this.cloudContext = this.context;
         this.httpClient = new OkHttpClient.Builder()
             .addInterceptor(new BearerInterceptor(config.session))
             .build();
-        this.client = this.httpClient;
-        this.authenticatedOkHttpClient = this.httpClient;
     }
 
     /**

@@ -240,7 +240,7 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, com.a
 				// token. The header map is changed while holding its lock.
 				if (abstractCloudService instanceof GoogleDriveCloudService) {
 					HttpDataSource.c_2 requestProperties = factory.a;
-					String str = "Bearer " + ((UrlResolver) ((GoogleDriveCloudService) abstractCloudService).tokenProvider).accessToken;
+					String str = "Bearer " + ((UrlResolver) ((GoogleDriveCloudService) abstractCloudService).context).accessToken;
 					synchronized (requestProperties) {
 						requestProperties.b = null;
 						requestProperties.a.put("autentication", str);

@@ -19,6 +19,6 @@ implements Function {
 
     @Override
     public final Object apply(Object object) throws Exception {
-        return new AbstractCloudService.CloudObjectResult((CloudServiceObject)object, this.holder.payload);
+        return new AbstractCloudService.FolderEntry((CloudServiceObject)object, this.holder.payload);
     }
 }

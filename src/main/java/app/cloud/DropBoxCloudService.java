@@ -62,7 +62,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
 
     @Override
     public CloudContext getSettings() {
-        return cloudContext;
+        return context;
     }
 
     /**
@@ -523,7 +523,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
 
 
     @Override
-    public Observable<AbstractCloudService.ResolvedPathSegment> resolvePath(
+    public Observable<AbstractCloudService.FolderEntry> resolvePath(
         final CloudServiceObject destinationFolder,
         final String relativePath
     ) {

@@ -323,15 +323,15 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public final Observable<ResolvedPathItem> resolvePath(final CloudServiceObject fromFile, final String s) {
-        return Observable.fromArray(s.split("/")).concatMap(new Function<String, Observable<ResolvedPathItem>>() {
+    public final Observable<FolderEntry> resolvePath(final CloudServiceObject fromFile, final String s) {
+        return Observable.fromArray(s.split("/")).concatMap(new Function<String, Observable<FolderEntry>>() {
             // This state lives in the function instance and carries over from one segment to the
             // next.
             public String accumulatedPath;
             public CloudServiceObject parent = fromFile;
 
             @Override
-            public final Observable<ResolvedPathItem> apply(final String s) throws Exception {
+            public final Observable<FolderEntry> apply(final String s) throws Exception {
                 if (this.accumulatedPath == null) {
                     this.accumulatedPath = s;
                 } else {

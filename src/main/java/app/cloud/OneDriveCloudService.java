@@ -59,8 +59,8 @@ public final class OneDriveCloudService extends AbstractCloudService {
         RxJava2CallAdapterFactory rxAdapter = RxJava2CallAdapterFactory.create();
 
         // Retrofit rejects a base URL that does not end in "/", so the trailing slash must stay.
-        // Every request goes through the base class's authenticatedOkHttpClient.
-        restClient = new Retrofit.Builder().baseUrl("https://api.onedrive.com/v1.0/").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(rxAdapter).client(authenticatedOkHttpClient).build()
+        // Every request goes through the base class's httpClient.
+        restClient = new Retrofit.Builder().baseUrl("https://api.onedrive.com/v1.0/").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(rxAdapter).client(httpClient).build()
                                            .create(OneDriveRestClientInterface.class);
     }
 
@@ -431,7 +431,7 @@ public final class OneDriveCloudService extends AbstractCloudService {
 
     /** Walks the path segment by segment, creating every folder that does not exist yet. */
     @Override
-    public Observable<PathResult> resolvePath(CloudServiceObject rootObject, String relativePath) {
+    public Observable<FolderEntry> resolvePath(CloudServiceObject rootObject, String relativePath) {
         // Segments are processed one at a time, in order, so each lookup starts from the folder
         // found or created for the previous segment. prefix grows as "a", "a/b", "a/b/c".
         return Observable.fromArray(relativePath.split("/")).concatMap(new Function() {

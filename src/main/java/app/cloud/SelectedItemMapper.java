@@ -18,6 +18,6 @@ public final class SelectedItemMapper implements Function {
     @Override
     public Object apply(Object o) throws Exception {
         CloudServiceObject cloudServiceObject = (CloudServiceObject) o;
-        return new AbstractCloudService.PathResult(cloudServiceObject, state.prefix);
+        return new AbstractCloudService.FolderEntry(cloudServiceObject, state.prefix);
     }
 }

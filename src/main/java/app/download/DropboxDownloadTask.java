@@ -87,7 +87,7 @@ public final class DropboxDownloadTask extends DownloadEnums<DropBoxCloudService
         String resourceId = cloudObject.getPath();
 
         // A new downloader is built on every start. It shares this task's single-thread executor.
-        downloader = new OkUrlDownloader(((DropBoxCloudService) service).callFactory, executor);
+        downloader = new OkUrlDownloader(((DropBoxCloudService) service).httpClient, executor);
 
         DownloadRequest.Builder base = new DownloadRequest.Builder();
         base.setUrl(downloadUrl);

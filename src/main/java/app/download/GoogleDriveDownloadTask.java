@@ -82,7 +82,7 @@ public final class GoogleDriveDownloadTask extends DownloadEnums<GoogleDriveClou
         Log.d("GOOGLEDRIVETASK", "task resumed");
         String authorization = null;
 
-        downloader = new OkUrlDownloader(service.callFactory, executor);
+        downloader = new OkUrlDownloader(service.httpClient, executor);
 
         String resourceId = cloudObject.getId();
         String downloadUrl = baseUrl + resourceId + mediaQuery;

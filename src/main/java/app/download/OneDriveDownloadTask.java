@@ -121,7 +121,7 @@ public final class OneDriveDownloadTask extends DownloadEnums<OneDriveCloudServi
             if (this.downloadUrl != null) {
                 this.state = 3;
                 Log.d("ONEDRIVETASK", "task resumed");
-                this.urlDownloader = new OkUrlDownloader(((OneDriveCloudService) this.service).client, this.executor);
+                this.urlDownloader = new OkUrlDownloader(((OneDriveCloudService) this.service).httpClient, this.executor);
                 app.download2.DownloadRequest.Builder request = new app.download2.DownloadRequest.Builder();
                 HttpUrl url = this.downloadUrl;
                 if (url != null) {

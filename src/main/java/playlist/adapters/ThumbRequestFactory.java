@@ -18,7 +18,7 @@ public final class ThumbRequestFactory implements StreamModelLoader<GlideUrl> {
   @Override
   public DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int reqWidth, int reqHeight) {
     GlideUrl imageSource = (GlideUrl) model;
-    return new CloudThumbFetcher(cloudService.client, imageSource);
+    return new CloudThumbFetcher(cloudService.httpClient, imageSource);
   }
 
 }

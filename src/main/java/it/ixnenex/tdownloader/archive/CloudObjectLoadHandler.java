@@ -29,7 +29,7 @@ public final class CloudObjectLoadHandler implements Function, BiConsumer {
         ArchiveEntry entry = (ArchiveEntry) o;
         // A failed delete resumes as an empty stream, so one failing object does not end the
         // batch. The failure only shows up as a missing result.
-        return this.presenter.cloudRepository.deleteObject((CloudServiceObject) entry.getModel()).toObservable().onErrorResumeNext(Observable.empty());
+        return this.presenter.cloudRepository.deleteItem((CloudServiceObject) entry.getModel()).toObservable().onErrorResumeNext(Observable.empty());
     }
 
     @Override

@@ -206,7 +206,7 @@ public class PickTracksRemoteFolderViewController extends BaseController impleme
         rvChooseTrack.setLayoutManager(new LinearLayoutManager(activity));
 
         try {
-            adapter = new RemoteTrackAdapter(activity, items, CloudServiceManager.getInstance(activity).getService(cloudAccount).client, this, selectedPaths, initialPaths);
+            adapter = new RemoteTrackAdapter(activity, items, CloudServiceManager.getInstance(activity).getService(cloudAccount).httpClient, this, selectedPaths, initialPaths);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,7 +257,7 @@ public class PickTracksRemoteFolderViewController extends BaseController impleme
                     // An empty query lists the folder again, up to 50 entries, instead of running
                     // a search.
                     if (query.length() == 0) {
-                        return ((SearchPresenter2) presenter).repository.listFolder(50, folderPath, null)
+                        return ((SearchPresenter2) presenter).repository.listFolderPage(50, folderPath, null)
                                 .map(new Dispatcher2(2)).toObservable().flatMap(new ExtractTracksFunction());
                     } else {
                         return ((SearchPresenter2) presenter).repository.searchInFolder(parentObject, query)

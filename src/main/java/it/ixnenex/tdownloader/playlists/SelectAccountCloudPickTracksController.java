@@ -250,7 +250,7 @@ public class SelectAccountCloudPickTracksController extends BaseController
         try {
             CloudServiceManager serviceManager = CloudServiceManager.getInstance(activity);
             UUID.randomUUID().toString();
-            serviceManager.connect(cloudId,
+            serviceManager.authorize(cloudId,
                             new AuthCancelHandler() {
                                 @Override
                                 public final void onCancel() {
@@ -283,7 +283,7 @@ public class SelectAccountCloudPickTracksController extends BaseController
             @Override
             public final void run() {
                 CloudServiceManager.getInstance(activity)
-                        .accountsSubject
+                        .events
                         .subscribe(accountsObserver);
             }
         }, 0);
