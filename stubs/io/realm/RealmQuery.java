@@ -50,6 +50,14 @@ public class RealmQuery<E> {
         return this;
     }
 
+    /** Matches a string field equal (case-sensitive) to one of the values. */
+    public RealmQuery<E> in(String fieldName, String[] values) {
+        Field f = typed(fieldName, String.class);
+        java.util.List<String> accepted = java.util.Arrays.asList(values);
+        conditions.add(o -> accepted.contains((String) ModelClass.get(f, o)));
+        return this;
+    }
+
     public RealmQuery<E> equalTo(String fieldName, Integer value) {
         Field f = typed(fieldName, Number.class);
         conditions.add(o -> {

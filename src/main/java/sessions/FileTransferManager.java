@@ -59,23 +59,23 @@ public final class FileTransferManager extends TransferManager<DropboxTransferIn
             task = new OneDriveDownloadTask((OneDriveCloudService) cloud);
         }
 
-        task.taskId = String.valueOf(UUID.randomUUID());
-        task.timestamp = TimeUtil.currentTimeMillis();
+        task.uuid = String.valueOf(UUID.randomUUID());
+        task.startTime = TimeUtil.currentTimeMillis();
         task.accountId = fileId;
         task.serviceObject = syncFile;
 
         // The working file and the final destination both use the task ID as file name, in
         // cacheDir and cachePath respectively.
-        task.localFile = new File(cacheDir, task.taskId);
+        task.localFile = new File(cacheDir, task.uuid);
         // New tasks are resumable, persistent, use a single stream and are never allowed past the
         // over-limit check.
-        task.resumable = true;
-        task.persistent = true;
+        task.rangeSupported = true;
+        task.useFileNameHint = true;
         task.parallelism = 1;
         task.setAllowTransferIn3g(getAllowTransferInMetered());
         task.setAllowTransferOverLimitation(false);
 
-        File finalPath = new File(cachePath, task.taskId);
+        File finalPath = new File(cachePath, task.uuid);
         task.destination = new FileDestination(finalPath, "");
         task.basePath = cachePath.getPath();
         task.setMode(1);
@@ -96,15 +96,15 @@ public final class FileTransferManager extends TransferManager<DropboxTransferIn
         synchronized (lock) {
             for (DownloadEnums task : allTasks) {
                 // 1003: transfer in progress
-                if (task.getTransferInfo().getTransferStatus() == 1003) {
-                    long total = task.getTransferInfo().getTotalBytes();
+                if (task.info().getTransferStatus() == 1003) {
+                    long total = task.info().getTotalBytes();
                     if (total > -1) {
 
                         // Negative totals are skipped above; parallelism must be non-zero here, or
                         // the division throws ArithmeticException.
                         long maxSpaceTaskUseTtPArts = total / (task.parallelism);
 
-                        long spaceUsedRemaining = total - task.getTransferInfo().getCurrentBytes() + maxSpaceTaskUseTtPArts;
+                        long spaceUsedRemaining = total - task.info().getCurrentBytes() + maxSpaceTaskUseTtPArts;
                         totalReservedSpace += spaceUsedRemaining;
                     }
 

@@ -90,11 +90,11 @@ public final class ResolutionTransferManager extends TransferManager<LocalTransf
         }
 
 
-        task.taskId = String.valueOf(UUID.randomUUID());
+        task.uuid = String.valueOf(UUID.randomUUID());
         task.source = candidate;
-        task.timestamp = TimeUtil.currentTimeMillis();
+        task.startTime = TimeUtil.currentTimeMillis();
         task.name = child;
-        task.serviceObject = folder;
+        task.targetFolder = folder;
         task.parentId = parentId;
         task.accountId = accountId;
         task.overwrite = overwrite;
@@ -102,8 +102,8 @@ public final class ResolutionTransferManager extends TransferManager<LocalTransf
 
         // The metered permission is copied at creation time; later changes to the setting do not
         // update this task.
-        task.allowMetered = getAllowTransferInMetered();
-        task.allowOverLimit = false;
+        task.hasRange = getAllowTransferInMetered();
+        task.canResume = false;
         task.priority = 1;
         task.folderResolver = folderResolver;
 

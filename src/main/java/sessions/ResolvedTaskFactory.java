@@ -85,21 +85,21 @@ public abstract class ResolvedTaskFactory implements TransferManager.StorageTran
         } catch (Exception e) {
             uTask.connectionState = null;
         }
-        uTask.taskId = taskID;
-        uTask.timestamp = timestamp;
+        uTask.uuid = taskID;
+        uTask.startTime = timestamp;
         uTask.priority = priority;
         uTask.size = size;
-        uTask.headers = headers;
+        uTask.sessionArgs = headers;
         uTask.source = source;
         uTask.name = name;
-        uTask.serviceObject = localAlbum;
+        uTask.targetFolder = localAlbum;
         uTask.parentId = localAlbumId;
         uTask.accountId = accountId;
 
         // allowTransferIn3g maps to allowMetered, and allowMeteredOverlimitTransfer maps to
         // allowOverLimit.
-        uTask.allowMetered = allowTransferIn3g;
-        uTask.allowOverLimit = allowMeteredOverlimitTransfer;
+        uTask.hasRange = allowTransferIn3g;
+        uTask.canResume = allowMeteredOverlimitTransfer;
         uTask.overwrite = overwrite;
         uTask.hash = hash;
         uTask.folderResolver = folderResolver;

@@ -76,18 +76,18 @@ public abstract class TransferTaskFactory implements TransferManager.StorageTran
             task = new OneDriveDownloadTask((OneDriveCloudService) cloud);
         }
         DownloadEnums<AbstractCloudService> downloadTask = task;
-        downloadTask.taskId = taskID;
-        downloadTask.timestamp = timestamp;
+        downloadTask.uuid = taskID;
+        downloadTask.startTime = timestamp;
         downloadTask.accountId = idCloud;
         downloadTask.serviceObject = fileObject;
 
         // The working file is named after the task ID inside cachePath, so each task ID gets its
         // own file.
         downloadTask.localFile = new File(cachePath, taskID);
-        downloadTask.resumable = resumable;
+        downloadTask.rangeSupported = resumable;
         downloadTask.setAllowTransferIn3g(allowTransferIn3g);
         downloadTask.setAllowTransferOverLimitation(allowMeteredOverlimitTransfer);
-        downloadTask.persistent = persistent;
+        downloadTask.useFileNameHint = persistent;
 
         downloadTask.basePath = basePath;
         downloadTask.parallelism = parallelism;
@@ -107,13 +107,13 @@ public abstract class TransferTaskFactory implements TransferManager.StorageTran
         } catch (Exception e) {
             downloadTask.pauseReason = null;
         }
-        downloadTask.persistent = persistent;
-        downloadTask.size = size;
-        downloadTask.hash = hash;
-        downloadTask.modifiedDate = modifiedDate;
+        downloadTask.useFileNameHint = persistent;
+        downloadTask.bytesDone = size;
+        downloadTask.etag = hash;
+        downloadTask.lastModified = modifiedDate;
 
-        downloadTask.version = version;
-        downloadTask.cached = cached;
+        downloadTask.contentLength = version;
+        downloadTask.finalizing = cached;
 
         downloadTask.transferManager = manager;
         // An empty URL leaves the field untouched, while a null or unparseable URL ends with it

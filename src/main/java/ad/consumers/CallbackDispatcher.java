@@ -38,9 +38,9 @@ import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.abstractclass.BaseController;
 import it.ixnenex.tdownloader.advancedsearch.ArchiveLocalSearchAdvancedViewController;
 import it.ixnenex.tdownloader.archive.ArchiveRootFilesViewController;
-import it.ixnenex.tdownloader.archive.ArchiveItem;
+import it.ixnenex.tdownloader.archive.ArchiveEntry;
 import it.ixnenex.tdownloader.archive.ArchiveDialogCallbacks;
-import it.ixnenex.tdownloader.archive.ArchivePresenter;
+import it.ixnenex.tdownloader.archive.ArchiveFolderPresenter;
 import it.ixnenex.tdownloader.archive.ArchiveRootFilesView;
 import it.ixnenex.tdownloader.archive.MediaFileItem;
 import it.ixnenex.tdownloader.archive.PlaylistActionListener;
@@ -139,7 +139,7 @@ public final class CallbackDispatcher implements
                 controller.showLoading();
                 if (controller.getActivity() != null) {
                     ((BaseController.ControllerHost) controller.getActivity())
-                            .setListener(new ArchiveDialogCallbacks(controller, (ArchiveItem) payload));
+                            .setListener(new ArchiveDialogCallbacks(controller, (ArchiveEntry) payload));
                 }
                 return;
             }
@@ -198,7 +198,7 @@ public final class CallbackDispatcher implements
                 it.appideas.totaldownloader.R.string.title_new_playlist,
                 context.getResources().getString(it.appideas.totaldownloader.R.string.new_playlist_hint),
                 "",
-                new ArchiveMenuListener(controller, (ArchiveItem) payload),
+                new ArchiveMenuListener(controller, (ArchiveEntry) payload),
                 it.appideas.totaldownloader.R.color.playlist_primary,
                 it.appideas.totaldownloader.R.string.create
         );
@@ -545,17 +545,17 @@ public final class CallbackDispatcher implements
             case 15: {
                 Boolean success = (Boolean) first;
                 Throwable error = (Throwable) second;
-                MvpBasePresenter presenter = (ArchivePresenter) owner;
+                MvpBasePresenter presenter = (ArchiveFolderPresenter) owner;
                 if (presenter.getView() != null) {
                     ((ArchiveRootFilesView) presenter.getView())
-                            .showOperationResult(success, (ArchiveItem) payload);
+                            .showOperationResult(success, (ArchiveEntry) payload);
                 }
                 return;
             }
             default: {
                 MediaFileItem item = (MediaFileItem) first;
                 Throwable error = (Throwable) second;
-                ArchivePresenter presenter = (ArchivePresenter) owner;
+                ArchiveFolderPresenter presenter = (ArchiveFolderPresenter) owner;
                 // running is cleared and dialogs are released before the outcome is reported. A
                 // non-null error always wins over reporting the deletion.
                 presenter.running = false;

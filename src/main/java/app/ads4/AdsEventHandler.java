@@ -99,7 +99,7 @@ public final class AdsEventHandler implements BiConsumer, Consumer {
                     // The "browser" tag, matched case-insensitively, is passed to the interstitial
                     // init and suppresses the default open ad.
                     boolean z2 = str != null && str.equalsIgnoreCase("browser");
-                    InterstitialManager.getInstance((Activity) context).init(z2);
+                    InterstitialManager.getInstance((Activity) context).createAndShowInterstitial(z2);
                     if (!z2) {
                         bannerAdManager.openAdIfAllowed("default_adv");
                     }

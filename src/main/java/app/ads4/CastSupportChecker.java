@@ -10,7 +10,7 @@ import app.prefs.AppUtils;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.tdownloader.TDownloadedApplication;
-import it.ixnenex.tdownloader.archive.ArchiveItem;
+import it.ixnenex.tdownloader.archive.ArchiveEntry;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
 
 public final class CastSupportChecker {
@@ -30,7 +30,7 @@ public final class CastSupportChecker {
         return checker;
     }
 
-    public final boolean canPlayOnCast(ArchiveItem archiveItem, @Nullable CloudAccount cloudAccount) {
+    public final boolean canPlayOnCast(ArchiveEntry archiveItem, @Nullable CloudAccount cloudAccount) {
         if (archiveItem.getModel() instanceof CloudServiceObject) {
             AbstractCloudService cloudService;
             try {

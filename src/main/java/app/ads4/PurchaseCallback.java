@@ -52,7 +52,7 @@ public final class PurchaseCallback implements BiConsumer {
                 // Saved before the list is inspected, so consent state 1 is stored even for a null
                 // or empty list.
                 ConsentPreferences.saveConsentState(bannerAdManager2.context, 1);
-                BannerAdManager.StartupCallback startupCallback = bannerAdManager2.callback;
+                BannerAdManager.Callback startupCallback = bannerAdManager2.callback;
                 // No SKU details means startup simply continues.
                 if (list == null || list.size() <= 0) {
                     startupCallback.onStartup();

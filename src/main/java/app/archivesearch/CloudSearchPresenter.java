@@ -44,19 +44,19 @@ public final class CloudSearchPresenter extends MvpBasePresenter<CloudSearchView
 				// Status 1005 is expected only from DownloadEnums; any other task type throws
 				// ClassCastException here.
 				DownloadEnums downloadTask = (DownloadEnums) item;
-				String fileName = downloadTask.metadata.getName();
+				String fileName = downloadTask.serviceObject.getName();
 				// Adds an extension from the name and MIME type when the name has none; with mp4,
 				// "clip" becomes "clip.mp4".
 				if (!FileNameHelper.hasExtension(fileName)) {
-					fileName = fileName.concat(".").concat(AppUtils.getFileExtension(downloadTask.metadata.getName(), downloadTask.metadata.getMimeType()));
+					fileName = fileName.concat(".").concat(AppUtils.getFileExtension(downloadTask.serviceObject.getName(), downloadTask.serviceObject.getMimeType()));
 				}
 				// The registry is created lazily from the application context.
 				if (TransferIdRegistry.instance == null) {
 					Context appContext = TDownloadedApplication.appContext;
 					TransferIdRegistry.instance = new TransferIdRegistry(appContext);
 				}
-				DownloadFileWorker worker = new DownloadFileWorker((TransferTask) item, downloadTask.baseUrl.concat("/").concat(downloadTask.fileName), downloadTask.destinationFile.getParentFile().getAbsolutePath(), fileName, fileName,
-					downloadTask.metadata.getMimeType(), AppUtils.getFileExtension(downloadTask.metadata.getName(), downloadTask.metadata.getMimeType()), TransferIdRegistry.instance);
+				DownloadFileWorker worker = new DownloadFileWorker((TransferTask) item, downloadTask.basePath.concat("/").concat(downloadTask.uuid), downloadTask.localFile.getParentFile().getAbsolutePath(), fileName, fileName,
+					downloadTask.serviceObject.getMimeType(), AppUtils.getFileExtension(downloadTask.serviceObject.getName(), downloadTask.serviceObject.getMimeType()), TransferIdRegistry.instance);
 				// Completion and failure come back through this observer.
 				worker.callback = new TransferCompletionListener(this);
 				worker.start();

@@ -61,16 +61,16 @@ public final class SearchActionHelper implements Function, Action, MaterialDialo
 						Log.d("consumer helper", "downladtask");
 						DownloadEnums browserItem = (DownloadEnums) item;
 						String name = UUID.randomUUID().toString();
-						new DownloadFileWorker(item, browserItem.baseUrl.concat("/").concat(browserItem.fileName), browserItem.destinationFile.getParentFile().getAbsolutePath(), name
-							, browserItem.metadata.getName()
-							, browserItem.metadata.getMimeType()
-							, AppUtils.getFileExtension(browserItem.metadata.getName(), browserItem.metadata.getMimeType())
+						new DownloadFileWorker(item, browserItem.basePath.concat("/").concat(browserItem.uuid), browserItem.localFile.getParentFile().getAbsolutePath(), name
+							, browserItem.serviceObject.getName()
+							, browserItem.serviceObject.getMimeType()
+							, AppUtils.getFileExtension(browserItem.serviceObject.getName(), browserItem.serviceObject.getMimeType())
 							, TransferIdRegistry.instance).start();
 					} else if (item instanceof DownloadTask) {
 						Log.d("consumer helper", "browsertask");
 						DownloadTask browserItem = (DownloadTask) item;
 						new DownloadFileWorker(item, browserItem.file.getAbsolutePath(), browserItem.item.getFinalPath()
-							, browserItem.fileName
+							, browserItem.uuid
 							, browserItem.item.getNameFile()
 							, browserItem.item.getMimetype()
 							, browserItem.item.getExtension(), TransferIdRegistry.instance)

@@ -56,7 +56,7 @@ import it.ixnenex.tdownloader.archive.ArchiveCloudFolderPresenter;
 import it.ixnenex.tdownloader.archive.ArchiveCloudFolderView;
 import it.ixnenex.tdownloader.archive.ArchiveEntry;
 import it.ixnenex.tdownloader.archive.ArchiveFileSaveCallback;
-import it.ixnenex.tdownloader.archive.ArchivePresenter;
+import it.ixnenex.tdownloader.archive.ArchiveFolderPresenter;
 import it.ixnenex.tdownloader.archive.FileMetadataArchiveRepository;
 import it.ixnenex.tdownloader.archive.MediaFileItem;
 import it.ixnenex.tdownloader.archive.PlayListCopyOperation;
@@ -111,7 +111,7 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
     @Override
     public void accept(Object value, Object error) {
         Throwable throwable = (Throwable) error;
-        ArchivePresenter archivePresenter = (ArchivePresenter) this.first;
+        ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) this.first;
         archivePresenter.name = false;
         if (archivePresenter.getView() != null) {
             archivePresenter.getView().hideProgress();
@@ -134,7 +134,7 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
             // changing either call.
             case 5: {
                 ArchiveEntry archiveEntry = (ArchiveEntry) value;
-                ArchivePresenter archivePresenter = (ArchivePresenter) this.first;
+                ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) this.first;
                 archivePresenter.getClass();
                 int entryType = archiveEntry.getId();
                 String secondValue = (String) this.second;

@@ -51,8 +51,8 @@ import io.reactivex.functions.Function;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.archive.ArchiveCloudFolderPresenter;
-import it.ixnenex.tdownloader.archive.ArchiveItem;
-import it.ixnenex.tdownloader.archive.ArchivePresenter;
+import it.ixnenex.tdownloader.archive.ArchiveEntry;
+import it.ixnenex.tdownloader.archive.ArchiveFolderPresenter;
 import it.ixnenex.tdownloader.archive.FileCopyEmitter;
 import it.ixnenex.tdownloader.archive.MediaFileItem;
 import it.ixnenex.tdownloader.archive.PlayListCopyOperation;
@@ -193,12 +193,12 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, com.a
 		Flowable flowableList;
 		switch (this.kind) {
 			case 5:
-				ArchiveItem archiveItem2 = (ArchiveItem) obj;
-				ArchivePresenter archivePresenter2 = (ArchivePresenter) this.target;
+				ArchiveEntry archiveItem2 = (ArchiveEntry) obj;
+				ArchiveFolderPresenter archivePresenter2 = (ArchiveFolderPresenter) this.target;
 				archivePresenter2.getClass();
 				// Items are assumed to be MediaFileItem. Errors in the copy operations become
 				// FALSE, so one item does not end the stream.
-				ArchiveItem mediaFileItem = (MediaFileItem) archiveItem2;
+				ArchiveEntry mediaFileItem = (MediaFileItem) archiveItem2;
 				int type = mediaFileItem.type;
 				CloudServiceObject cloudServiceObject = (CloudServiceObject) this.payload;
 				CloudAccount cloudAccount = (CloudAccount) this.data;
@@ -212,8 +212,8 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, com.a
 				}
 				break;
 			case 6:
-				ArchiveItem archiveItem = (ArchiveItem) obj;
-				ArchivePresenter archivePresenter = (ArchivePresenter) this.target;
+				ArchiveEntry archiveItem = (ArchiveEntry) obj;
+				ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) this.target;
 				archivePresenter.getClass();
 				// id 2 uses FileCopyEmitter and anything else uses FolderCopyEmitter. A failure
 				// drops that item instead of failing the stream.

@@ -150,8 +150,8 @@ public final class TaskLoader implements Callable {
                task.item = item;
                task.file = new File(directory, uuid);
                task.resumeRequested = allowRange;
-               task.allowTransferIn3G = allowTransferIn3G;
-               task.allowTransferOverLimit = allowTransferOverLimit;
+               task.hasRange = allowTransferIn3G;
+               task.canResume = allowTransferOverLimit;
                boolean finished = task.finished = useFileNameHint;
                task.segmentCount = segments;
                task.fileStore = destination;

@@ -55,7 +55,7 @@ import it.ixnenex.tdownloader.archive.ArchiveCloudAccountsInfoViewController
 import it.ixnenex.tdownloader.archive.ArchiveCloudFolderPresenter
 import it.ixnenex.tdownloader.archive.ArchiveCloudFolderViewController
 import it.ixnenex.tdownloader.archive.ArchiveFileFilter
-import it.ixnenex.tdownloader.archive.ArchiveItem
+import it.ixnenex.tdownloader.archive.ArchiveEntry
 import it.ixnenex.tdownloader.archive.ArchiveMetadataStore
 import it.ixnenex.tdownloader.archive.CloudArchiveItem
 import it.ixnenex.tdownloader.archive.CloudFolderObserver
@@ -230,7 +230,7 @@ public class MultiTaskHandler(
         val controller: ArchiveCloudFolderViewController = target as ArchiveCloudFolderViewController
         val presenter: ArchiveCloudFolderPresenter = controller.presenter as ArchiveCloudFolderPresenter
         val cloudAccount: CloudAccount? = controller.cloudAccount
-        val cloudServiceObject: CloudServiceObject = (payload as ArchiveItem).content as CloudServiceObject
+        val cloudServiceObject: CloudServiceObject = (payload as ArchiveEntry).content as CloudServiceObject
         val nameSingle = CloudOperations.singleOf(text)
         val mapper: bd.f_2 = bd.f_2(13, cloudServiceObject, cloudAccount)
         val single: Single<*> = nameSingle.flatMap<Any>(mapper)
@@ -344,7 +344,7 @@ public class MultiTaskHandler(
                 val normalizedKey = folderKey.replace("//", "/")
                 val filteredArchives = ArchiveMetadataStore.getFilesInFolder(normalizedKey) as ArrayList<FileMetadataArchive>
                 val folder = File(folderPath.replace("//", "/"))
-                val items = ArrayList<ArchiveItem>()
+                val items = ArrayList<ArchiveEntry>()
                 val files = folder.listFiles()
                 // Stored metadata is listed only when a regular file with the same path (ignoring
                 // case) exists on disk. Entries without a file are skipped. With foldersOnly a
@@ -353,7 +353,7 @@ public class MultiTaskHandler(
                     if (files != null) {
                         for (file in files) {
                             if (!file.isDirectory && element.pathFile.equals(file.absolutePath, true)) {
-                                val archiveItem: ArchiveItem = LocalArchiveItem()
+                                val archiveItem: ArchiveEntry = LocalArchiveItem()
                                 archiveItem.metadata = element
                                 archiveItem.title = element.nameFile
                                 archiveItem.extension = element.extensionFile
@@ -378,7 +378,7 @@ public class MultiTaskHandler(
                 if (files != null) {
                     for (index in files.indices) {
                         if (files[index].isDirectory && !files[index].name.startsWith(".")) {
-                            val folderItem: ArchiveItem = LocalArchiveItem()
+                            val folderItem: ArchiveEntry = LocalArchiveItem()
                             folderItem.type = 1
                             val childCount: Int = files[index].listFiles().size
                             folderItem.subtitle = childCount.toString().plus(" ").plus(
@@ -400,11 +400,11 @@ public class MultiTaskHandler(
                             // This walks the items collected so far. If one already has this path
                             // (ignoring case), the file is skipped. If none does, new metadata is
                             // built, and the loop ends at the break either way.
-                            val iterator: MutableIterator<ArchiveItem> = items.iterator()
+                            val iterator: MutableIterator<ArchiveEntry> = items.iterator()
                             // Un archivo que ya figura en la lista no se vuelve a añadir.
                             while (true) {
                                 if (!iterator.hasNext()) {
-                                    val fileItem: ArchiveItem = LocalArchiveItem()
+                                    val fileItem: ArchiveEntry = LocalArchiveItem()
                                     fileItem.type = 2
                                     if (files[index].lastModified() > 0L) {
                                         fileItem.subtitle = pn.a_2.k(files[index].lastModified()).plus(" - ")
@@ -478,7 +478,7 @@ public class MultiTaskHandler(
                         val sdCardPaths =
                             FileUtils.getSdCardPaths(TDownloadedApplication.getInstance().applicationContext)
                         for (index in sdCardPaths.indices) {
-                            val sdCardItem: ArchiveItem = LocalArchiveItem()
+                            val sdCardItem: ArchiveEntry = LocalArchiveItem()
                             sdCardItem.type = 3
                             // Cards are numbered from 1, so the first path becomes "SDCARD 1". Its
                             // path is the card path + "/Android/data/" + package name +
@@ -509,7 +509,7 @@ public class MultiTaskHandler(
                     "tdownloader_preference",
                 ).get("user.archive.last.order.by.files", Int::class.javaObjectType, 0) as Int
                 try {
-                    Collections.sort(items, FileUtils.getComparator(orderBy) as Comparator<in ArchiveItem>)
+                    Collections.sort(items, FileUtils.getComparator(orderBy) as Comparator<in ArchiveEntry>)
                     if (orderBy == 2) {
                         Collections.reverse(items)
                     }
@@ -520,7 +520,7 @@ public class MultiTaskHandler(
                 emitter.onSuccess(items)
             }
             13 -> {
-                val item = target as ArchiveItem
+                val item = target as ArchiveEntry
                 try {
                     // Only FileMetadataArchive content can be exported; anything else fails with
                     // IllegalStateException before any stream is opened.

@@ -55,7 +55,7 @@ import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.advancedsearch.ArchiveLocalSearchAdvancedViewController;
 import it.ixnenex.tdownloader.archive.ArchiveCloudFolderPresenter;
-import it.ixnenex.tdownloader.archive.ArchiveItem;
+import it.ixnenex.tdownloader.archive.ArchiveEntry;
 import it.ixnenex.tdownloader.archive.CloudArchiveItem;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
@@ -421,7 +421,7 @@ public final class CallbackDispatcher implements NonNullConsumer, com.applovin.i
                     // playlist.
                     final PlayListGroupEntry playListGroupEntry2 = (PlayListGroupEntry)((List)this.argument).get(n);
                     final ArchiveSearchPresenter archiveSearchPresenter = (ArchiveSearchPresenter)archiveLocalSearchAdvancedViewController.presenter;
-                    final ArchiveItem archiveItem = (ArchiveItem)this.extra;
+                    final ArchiveEntry archiveItem = (ArchiveEntry)this.extra;
                     final FileMetadataArchive m = (FileMetadataArchive) archiveItem.getModel();
                     final Single<Boolean> single = DownloadRxFactory.createArchiveObservable(m, playListGroupEntry2);
                     AppExecutor.getInstance();

@@ -41,8 +41,8 @@ import it.ixnenex.tdownloader.archive.ArchiveCloudFolderViewController
 import it.ixnenex.tdownloader.archive.ArchiveInnerFolderViewController
 import it.ixnenex.tdownloader.archive.DispatchHandler
 import it.ixnenex.tdownloader.archive.ArchiveLoadCallback
-import it.ixnenex.tdownloader.archive.ArchivePresenter
-import it.ixnenex.tdownloader.archive.ArchiveItem
+import it.ixnenex.tdownloader.archive.ArchiveFolderPresenter
+import it.ixnenex.tdownloader.archive.ArchiveEntry
 import it.ixnenex.tdownloader.archive.CloudObjectLoadHandler
 import it.ixnenex.tdownloader.archive.ListResultHandler
 import it.ixnenex.tdownloader.browser.BrowserViewController
@@ -200,7 +200,7 @@ class CallbackDispatcher2(
             16 -> {
                 val query = result as String?
                 val serviceRequestObjects = arrayOfNulls<Any>(3)
-                val a2 = target as ArchivePresenter
+                val a2 = target as ArchiveFolderPresenter
                 a2.searchQuery = query
                 val searchText = a2.view.searchText()
                 serviceRequestObjects[0] = arg as String?
@@ -366,7 +366,7 @@ class CallbackDispatcher2(
 
     override fun onItemMenuSelected(item: BottomSheetsMenuItem) {
         when (kind) {
-            15 -> (target as ArchiveInnerFolderViewController).onArchiveItemMenuSelected(item, arg as ArchiveItem)
+            15 -> (target as ArchiveInnerFolderViewController).onArchiveItemMenuSelected(item, arg as ArchiveEntry)
 
             23 -> {
                 val c1 = target as PlaylistsCatalogViewController

@@ -20,7 +20,7 @@ public abstract class BaseTransferTask<I extends TransferInfo> implements Transf
     public int state;
     public long bytesDone;
     public long startTime;
-    public String fileName;
+    public String uuid;
 
     public Boolean canResume;
 

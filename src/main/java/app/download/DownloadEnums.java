@@ -38,17 +38,13 @@ import transfers.DropboxTransferInfo;
 
 /**
  * Base of the cloud download tasks (Dropbox, Google Drive, OneDrive) and of the HLS task. The
- * subclass builds the request and calls download() or startDownload(); this class runs it and
+ * subclass builds the request and calls download(); this class runs it and
  * turns the engine's callbacks into states, failure reasons and notifications.
  * <p>
  * Internal states and the status they report: 1 new (1001), 2 queued (1007), 3 running (1003),
  * 4 finalizing (1012), 5 completed (1005), 6 failed (1006), 7 paused by the user (1004), 8
  * waiting for the network (1010), 9 cancelled (1008), 10 and 11 stopped (1002), 12 forced (1011),
  * 13 waiting to retry (1013).
- * <p>
- * The callers know several fields under more than one name (for example serviceObject,
- * cloudObject, item and metadata). The names of one value are kept equal by syncFields: the name
- * written since the last sync wins and is copied to the others.
  */
 public abstract class DownloadEnums<S extends AbstractCloudService> extends BaseTransferTask<TransferInfo>
         implements DropboxTransferInfo, PathTransferInfo {
@@ -58,55 +54,24 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
 
     public S service;
     public TransferManagerInterface transferManager;
-    public String uuid;
 
-    // Values given by the factories, with the other names callers use for them
-    public String taskId;
+    // Values given by the factories
     public String accountId;
-    public String accountName;
     public CloudServiceObject serviceObject;
-    public CloudServiceObject cloudObject;
-    public CloudServiceObject item;
-    public CloudServiceObject metadata;
     public File localFile;
-    public File file;
-    public File destinationFile;
     public String basePath;
-    public String baseUrl;
-    public String destinationPath;
     public String directoryPath;
     public int parallelism;
-    public int connections;
-    public int segments;
-    public boolean resumable;
     public boolean rangeSupported;
-    public boolean allowRange;
-    public boolean persistent;
     public boolean useFileNameHint;
-    public boolean cached;
-    public boolean weakEtag;
-    public boolean resumeEnabled;
     public boolean finalizing;
-    public boolean isFinalizing;
-    public long timestamp;
     public HttpUrl url;
-    public HttpUrl downloadUrl;
     public DownloadRequest.Destination destination;
     public Integer destinationType;
-    public Boolean allowTransferIn3g;
-    public Boolean allowTransferOverLimitation;
 
     // Resume data, written by the engine callbacks
-    public long size;
-    public long resumeOffset;
-    public long currentBytes;
-    public String hash;
     public String etag;
-    public String rangeEnd;
-    public Date modifiedDate;
     public Date lastModified;
-    public Date rangeStart;
-    public long version;
     public long contentLength;
 
     public DownloadFailureReason failureReason;
@@ -115,19 +80,11 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
 
     // Running download
     public OkUrlDownloader downloader;
-    public OkUrlDownloader urlDownloader;
     public DownloadRequest request;
-    public DownloadRequest downloadRequest;
     public DownloadCall call;
-    public DownloadCall downloadCall;
     public Disposable subscription;
     public Disposable retrySubscription;
     public long lastProgressTime;
-
-    /**
-     * Values of every name group at the last sync, to tell which name was written since.
-     */
-    public final Object[] synced = new Object[24];
 
     public DownloadEnums(S service) {
         this.service = service;
@@ -140,30 +97,22 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
     public abstract String getProviderName();
 
     public void setMode(int mode) {
-        syncFields();
         state = mode;
+        if (localFile != null && localFile.getParent() != null) {
+            directoryPath = localFile.getParent();
+        }
         if (destination instanceof FileDestination && destinationType == null) {
             destinationType = 1;
         }
-        syncFields();
     }
 
     // Running
 
     /**
-     * Starts request with downloader; Dropbox and Google Drive call it once the request is built.
+     * Starts request with downloader; each subclass calls it once the request is built.
      */
     public void download() {
-        syncFields();
         downloader.startDownload(request, new EngineListener());
-    }
-
-    /**
-     * Starts downloadRequest with urlDownloader; OneDrive calls it once the location is known.
-     */
-    public void startDownload() {
-        syncFields();
-        urlDownloader.startDownload(downloadRequest, new EngineListener());
     }
 
     @Override
@@ -190,12 +139,10 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
     }
 
     public void cancelCall() {
-        DownloadCall running = call != null ? call : downloadCall;
-        if (running != null) {
-            running.cancel();
+        if (call != null) {
+            call.cancel();
         }
         call = null;
-        downloadCall = null;
     }
 
     public void disposeRetry() {
@@ -210,35 +157,23 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
      * byte 0.
      */
     public void resetResume(DownloadEnums task) {
-        task.syncFields();
         if (task.destination instanceof FileDestination) {
             FileDestination fileDestination = (FileDestination) task.destination;
-            int parts = Math.max(1, task.connections);
+            int parts = Math.max(1, task.parallelism);
             for (int i = 0; i < parts; i++) {
                 fileDestination.deleteSegment(i);
             }
             new File(fileDestination.file.getAbsolutePath()).delete();
         }
         task.bytesDone = 0L;
-        task.size = 0L;
-        task.resumeOffset = 0L;
-        task.currentBytes = 0L;
+        task.contentLength = 0L;
         task.etag = null;
-        task.hash = null;
-        task.rangeEnd = null;
         task.lastModified = null;
-        task.modifiedDate = null;
-        task.rangeStart = null;
-        task.weakEtag = false;
-        task.cached = false;
-        task.resumeEnabled = false;
         task.finalizing = false;
-        task.isFinalizing = false;
-        task.syncFields();
     }
 
     /**
-     * Listener given to the engine: it keeps every name of the resume data up to date.
+     * Listener given to the engine: it keeps the resume data up to date.
      */
     public final class EngineListener implements DownloadListener2 {
         @Override
@@ -311,8 +246,7 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
             }
             Log.w("DownloadEnums", getProviderName() + " download failed: " + error);
             call = null;
-            downloadCall = null;
-            failureReason = toFailureReason(error);
+            failureReason = failureReasonOf(error);
             state = 6;
             if (failureReason == DownloadFailureReason.HTTP_EXCEPTION) {
                 int network = transferManager != null ? transferManager.getCurrentNetworkTransferStatusFromManager() : 0;
@@ -365,28 +299,19 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
 
     public void setCall(DownloadCall running) {
         call = running;
-        downloadCall = running;
     }
 
     public void setBytes(long bytes) {
         bytesDone = bytes;
-        size = bytes;
-        resumeOffset = bytes;
-        currentBytes = bytes;
     }
 
     public void setValidators(Date serverLastModified, String eTag) {
         lastModified = serverLastModified;
-        modifiedDate = serverLastModified;
-        rangeStart = serverLastModified;
         etag = eTag;
-        hash = eTag;
-        rangeEnd = eTag;
     }
 
     public void setContentLength(long length) {
         contentLength = length;
-        version = length;
     }
 
     public static DownloadFailureReason failureReasonOf(Exception error) {
@@ -409,13 +334,11 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
         return DownloadFailureReason.UNKNOWN;
     }
 
-    public DownloadFailureReason toFailureReason(Exception error) {
-        return failureReasonOf(error);
-    }
 
     // Status
 
-    public int toTransferStatus() {
+    @Override
+    public int getTransferStatus() {
         switch (state) {
             case 1: return 1001;
             case 2: return 1007;
@@ -432,9 +355,6 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
         }
     }
 
-    public void setTransferStatus(int status) {
-        state = status;
-    }
 
     @Override
     public void setTransferTaskStatus(int status) {
@@ -457,28 +377,17 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
 
     @Override
     public int getTransferTaskStatus() {
-        syncFields();
-        return toTransferStatus();
+        return getTransferStatus();
     }
 
-    @Override
-    public int getTransferStatus() {
-        return toTransferStatus();
-    }
-
-    public void notifyStateChanged(DownloadEnums task) {
-        notifyStatus(task);
-    }
 
     @Override
     public void notifyStatus(it.ixnenex.transfermanager.TransferTask task) {
-        syncFields();
         super.notifyStatus(task);
     }
 
     @Override
     public void notifyProgress(it.ixnenex.transfermanager.TransferTask task) {
-        syncFields();
         super.notifyProgress(task);
     }
 
@@ -489,32 +398,26 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
         return this;
     }
 
-    public TransferInfo handle() {
-        return this;
-    }
 
-    public DropboxTransferInfo getTransferInfo() {
-        return this;
-    }
 
     @Override
     public void setAllowTransferIn3g(Boolean allow) {
-        allowTransferIn3g = allow;
+        hasRange = allow;
     }
 
     @Override
     public void setAllowTransferOverLimitation(Boolean allow) {
-        allowTransferOverLimitation = allow;
+        canResume = allow;
     }
 
     @Override
     public Boolean getAllowTransferIn3g() {
-        return allowTransferIn3g;
+        return hasRange;
     }
 
     @Override
     public Boolean getAllowTransferOverLimitation() {
-        return allowTransferOverLimitation;
+        return canResume;
     }
 
     @Override
@@ -559,7 +462,7 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
 
     @Override
     public String getIdentifier() {
-        return taskId;
+        return uuid;
     }
 
     @Override
@@ -577,13 +480,7 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
         return getProviderName();
     }
 
-    public String getNameFile() {
-        return getName();
-    }
 
-    public String getNameHint() {
-        return getName();
-    }
 
     /**
      * Where the file is on the device: the working file while downloading, and the path the
@@ -597,13 +494,10 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
         return localFile != null ? localFile.getAbsolutePath() : null;
     }
 
-    public String getPath() {
-        return getLocalPath();
-    }
 
     @Override
     public String getFilePath() {
-        return getPath();
+        return getLocalPath();
     }
 
     @Override
@@ -621,84 +515,6 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
         }
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(0, dot) : name;
-    }
-
-    // Names of one value
-
-    /**
-     * Copies, in every name group, the value written since the last sync to the other names.
-     */
-    public synchronized void syncFields() {
-        Object[] v;
-        v = pick(0, taskId, fileName, uuid);
-        taskId = (String) v[0]; fileName = (String) v[0]; uuid = (String) v[0];
-        v = pick(1, accountId, accountName);
-        accountId = (String) v[0]; accountName = (String) v[0];
-        v = pick(2, serviceObject, cloudObject, item, metadata);
-        serviceObject = (CloudServiceObject) v[0]; cloudObject = serviceObject; item = serviceObject; metadata = serviceObject;
-        v = pick(3, localFile, file, destinationFile);
-        localFile = (File) v[0]; file = localFile; destinationFile = localFile;
-        if (localFile != null && localFile.getParent() != null) {
-            directoryPath = localFile.getParent();
-        }
-        v = pick(4, basePath, baseUrl, destinationPath);
-        basePath = (String) v[0]; baseUrl = basePath; destinationPath = basePath;
-        v = pick(5, parallelism, connections, segments);
-        parallelism = (Integer) v[0]; connections = parallelism; segments = parallelism;
-        v = pick(6, resumable, rangeSupported, allowRange);
-        resumable = (Boolean) v[0]; rangeSupported = resumable; allowRange = resumable;
-        v = pick(7, persistent, useFileNameHint);
-        persistent = (Boolean) v[0]; useFileNameHint = persistent;
-        v = pick(8, cached, weakEtag, resumeEnabled, finalizing, isFinalizing);
-        cached = (Boolean) v[0]; weakEtag = cached; resumeEnabled = cached; finalizing = cached; isFinalizing = cached;
-        v = pick(9, bytesDone, size, resumeOffset, currentBytes);
-        bytesDone = (Long) v[0]; size = bytesDone; resumeOffset = bytesDone; currentBytes = bytesDone;
-        v = pick(10, etag, hash, rangeEnd);
-        etag = (String) v[0]; hash = etag; rangeEnd = etag;
-        v = pick(11, lastModified, modifiedDate, rangeStart);
-        lastModified = (Date) v[0]; modifiedDate = lastModified; rangeStart = lastModified;
-        v = pick(12, contentLength, version);
-        contentLength = (Long) v[0]; version = contentLength;
-        v = pick(13, url, downloadUrl);
-        url = (HttpUrl) v[0]; downloadUrl = url;
-        v = pick(14, downloader, urlDownloader);
-        downloader = (OkUrlDownloader) v[0]; urlDownloader = downloader;
-        v = pick(15, request, downloadRequest);
-        request = (DownloadRequest) v[0]; downloadRequest = request;
-        v = pick(16, call, downloadCall);
-        call = (DownloadCall) v[0]; downloadCall = call;
-        if (destination instanceof FileDestination && destinationType == null) {
-            destinationType = 1;
-        }
-    }
-
-    /**
-     * Returns, in a one-element array, the first value that differs from the one stored at the
-     * last sync of the group, or that stored value when none changed, and stores the result.
-     */
-    public Object[] pick(int group, Object... values) {
-        Object last = synced[group];
-        Object chosen = last;
-        boolean found = false;
-        for (Object value : values) {
-            if (!same(value, last)) {
-                chosen = value;
-                found = true;
-                break;
-            }
-        }
-        if (!found && last == null) {
-            chosen = values[0];
-        }
-        synced[group] = chosen;
-        return new Object[]{chosen};
-    }
-
-    public static boolean same(Object a, Object b) {
-        if (a instanceof String || a instanceof Number || a instanceof Boolean || a instanceof Date) {
-            return a.equals(b);
-        }
-        return a == b;
     }
 
     /**

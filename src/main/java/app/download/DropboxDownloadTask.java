@@ -77,21 +77,21 @@ public final class DropboxDownloadTask extends DownloadEnums<DropBoxCloudService
         } catch (Exception e) {
             e.printStackTrace();
             state = 2;
-            failureReason = toFailureReason(e);
+            failureReason = failureReasonOf(e);
             notifyStatus(this);
         }
     }
 
     public void startRequest() {
         Log.d("DROPBOXTASK", "task resumed");
-        String resourceId = cloudObject.getPath();
+        String resourceId = serviceObject.getPath();
 
         // A new downloader is built on every start. It shares this task's single-thread executor.
         downloader = new OkUrlDownloader(((DropBoxCloudService) service).httpClient, executor);
 
         DownloadRequest.Builder base = new DownloadRequest.Builder();
         base.setUrl(downloadUrl);
-        base.connections = connections;
+        base.connections = parallelism;
         base.destination = destination;
         base.rangeSupported = rangeSupported;
 
@@ -109,8 +109,8 @@ public final class DropboxDownloadTask extends DownloadEnums<DropBoxCloudService
 
         // A positive offset resumes from that byte. Otherwise -1 is passed and the weak flag is
         // forced false, while lastModified and etag are still handed over.
-        if (resumeOffset > 0) {
-            base.resume(lastModified, etag, resumeOffset, weakEtag);
+        if (contentLength > 0) {
+            base.resume(lastModified, etag, contentLength, finalizing);
         } else {
             base.resume(lastModified, etag, -1, false);
         }
@@ -120,7 +120,7 @@ public final class DropboxDownloadTask extends DownloadEnums<DropBoxCloudService
             if (failureReason == DownloadFailureReason.RESOURCE_CHANGED || failureReason == DownloadFailureReason.INVALID_CONTENT_RANGE
                     || failureReason == DownloadFailureReason.CANNOT_RESUME || failureReason == DownloadFailureReason.UNSUPPORTED_RANGE) {
                 // reset resume
-                resumeOffset = 0L;
+                contentLength = 0L;
                 lastModified = null;
                 etag = null;
                 attempts = 0;

@@ -38,19 +38,19 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
     public boolean incorrectOffset = false;
 
     @Override
-    public String getProviderName() {
+    public String getServiceName() {
         return "DropBox";
     }
 
     public DropboxUploadTask(DropBoxCloudService dropBoxCloudService) {
         super(dropBoxCloudService);
-        ((HashMap) initialArgs).clear();
-        ((HashMap) initialArgs).put("session_id", "");
+        ((HashMap) sessionArgs).clear();
+        ((HashMap) sessionArgs).put("session_id", "");
     }
 
     @Override
-    public void advance() {
-        Log.d("transfer", fileName + " state internal:  " + state + "transfer state: " + transferStatus());
+    public void advanceState() {
+        Log.d("transfer", uuid + " state internal:  " + state + "transfer state: " + getTransferStatus());
         // forzo resume se ero in pausa e ho dei parametri di resume
         if ((state == 11 || state == 15 || state == 12 || state == 16 || state == 17) && bytesDone > 0 && !sessionArgs.isEmpty()) {
             state = 2;
@@ -86,13 +86,13 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
             // pending resolution is disposed first, so only one is active at a time.
             if ((state == 1 || state == 3) && !resolved) {
                 if (!subscribed) {
-                    pendingSubscription = resolver.resolve(target, path).subscribeOn(Schedulers.io()).subscribe(resultCallback);
+                    pendingSubscription = folderResolver.getFolder(targetFolder, parentId).subscribeOn(Schedulers.io()).subscribe(resultCallback);
                     subscribed = true;
                 } else {
                     if (pendingSubscription != null) {
                         pendingSubscription.dispose();
                     }
-                    pendingSubscription = resolver.resolve(target, path).subscribeOn(Schedulers.io()).subscribe(resultCallback);
+                    pendingSubscription = folderResolver.getFolder(targetFolder, parentId).subscribeOn(Schedulers.io()).subscribe(resultCallback);
                 }
             } else {
                 Function errorFunc = errorMapper;
@@ -136,7 +136,7 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
                     case 8:
                     case 5:
                         source.getSize();
-                        ((DropBoxCloudService) service).finishUploadSession(source.openStream(), bytesDone, sessionArgs.get("session_id"), target, name, bytesObserver)
+                        ((DropBoxCloudService) service).finishUploadSession(source.openStream(), bytesDone, sessionArgs.get("session_id"), targetFolder, name, bytesObserver)
                                 .subscribeOn(Schedulers.io())
                                 .doOnSubscribe(subscribeObserver)
                                 .retryWhen(errorFunc)
@@ -160,16 +160,16 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
         // The first report after a resume seeds the counter with bytesDone, so the meter counts
         // from the overall position. Example: bytesDone 4000000 and a first report of 8192 give
         // bytesSent 4008192.
-        if (bytesDone > 0 && bytesSent == 0) {
-            bytesSent = aLong + bytesSent + bytesDone;
+        if (bytesDone > 0 && bytesDone == 0) {
+            bytesDone = aLong + bytesDone + bytesDone;
         } else {
-            bytesSent = aLong + bytesSent;
+            bytesDone = aLong + bytesDone;
         }
         if (speedMeter == null) {
             source.getSize();
             speedMeter = new SpeedMeter();
         }
-        speedMeter.update(bytesSent);
+        speedMeter.update(bytesDone);
         notifyProgress(this);
     };
 
@@ -197,7 +197,7 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
             ((HashMap<String, String>) sessionArgs).put("session_id", s.getSession_id());
             source.getSize();
             speedMeter = new SpeedMeter();
-            advance();
+            advanceState();
         }
 
         @Override
@@ -211,7 +211,7 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
                     throw Exceptions.propagate(hE);
                 }
                 state = 6;
-                advance();
+                advanceState();
             } else {
                 // A non-HTTP error is treated as lost network. No call is made here; the next
                 // advance() maps state 15 to 2 or 1.
@@ -259,7 +259,7 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
             } else {
                 state = 2;
             }
-            advance();
+            advanceState();
         }
 
         @Override
@@ -295,7 +295,7 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
                         state = 6;
                     }
                 }
-                advance();
+                advanceState();
             } else {
                 connectionState = ConnectionState.WAITING_NETWORK;
                 state = 15;
@@ -321,7 +321,7 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
                 // first byte.
                 failureReason = FailureReason.HTTP_EXCEPTION;
                 state = 6;
-                advance();
+                advanceState();
             } else {
                 connectionState = ConnectionState.WAITING_NETWORK;
                 state = 15;
@@ -335,19 +335,19 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
             // 7.
             state = 7;
             bytesDone = e.getSize();
-            advance();
+            advanceState();
         }
     };
 
     @Override
     public void resume() {
         try {
-            advance();
+            advanceState();
         } catch (Exception e) {
             e.printStackTrace();
             failureReason = FailureReason.UNKNOWN;
             state = 6;
-            advance();
+            advanceState();
         }
     }
 }

@@ -73,7 +73,7 @@ public final class GoogleDriveDownloadTask extends DownloadEnums<GoogleDriveClou
         } catch (Exception e) {
             e.printStackTrace();
             state = 6;
-            failureReason = toFailureReason(e);
+            failureReason = failureReasonOf(e);
             notifyStatus(this);
         }
     }
@@ -84,15 +84,15 @@ public final class GoogleDriveDownloadTask extends DownloadEnums<GoogleDriveClou
 
         downloader = new OkUrlDownloader(service.httpClient, executor);
 
-        String resourceId = cloudObject.getId();
+        String resourceId = serviceObject.getId();
         String downloadUrl = baseUrl + resourceId + mediaQuery;
-        String mimeType = cloudObject.getMimeType();
+        String mimeType = serviceObject.getMimeType();
         // Only mime types listed in exportFormats take the export path.
         boolean needExport = mimeType != null && service.exportFormats.containsKey(mimeType);
 
         if (needExport) {
             // exported files use their stream link, with the access token sent as a header instead
-            String urlShowOrStream = cloudObject.getUrlShowOrStream();
+            String urlShowOrStream = serviceObject.getUrlShowOrStream();
             // The token comes from the stream link's query and goes into the header. The URL is
             // cut at the last "&access_token". A link without that text makes substring throw,
             // which resume() turns into state 6.
@@ -102,7 +102,7 @@ public final class GoogleDriveDownloadTask extends DownloadEnums<GoogleDriveClou
 
         DownloadRequest.Builder base = new DownloadRequest.Builder();
         base.setUrl(downloadUrl);
-        base.connections = connections;
+        base.connections = parallelism;
         base.destination = destination;
         base.rangeSupported = rangeSupported;
 
@@ -114,7 +114,7 @@ public final class GoogleDriveDownloadTask extends DownloadEnums<GoogleDriveClou
                 if (failureReason == DownloadFailureReason.RESOURCE_CHANGED || failureReason == DownloadFailureReason.INVALID_CONTENT_RANGE
                         || failureReason == DownloadFailureReason.CANNOT_RESUME || failureReason == DownloadFailureReason.UNSUPPORTED_RANGE) {
                     // reset resume
-                    resumeOffset = 0L;
+                    contentLength = 0L;
                     lastModified = null;
                     etag = null;
                     attempts = 0;
@@ -122,8 +122,8 @@ public final class GoogleDriveDownloadTask extends DownloadEnums<GoogleDriveClou
                     state = 1;
                     notifyStatus(this);
                 } else {
-                    if (resumeOffset > 0) {
-                        base.resume(lastModified, etag, resumeOffset, weakEtag);
+                    if (contentLength > 0) {
+                        base.resume(lastModified, etag, contentLength, finalizing);
                     } else {
                         base.resume(lastModified, etag, -1, false);
                     }

@@ -17,14 +17,13 @@ import java.io.File;
 import app.speed.SpeedMeter;
 import retrofit2.HttpException;
 import retrofit2.Response;
-import transfers.LocalTransferTask;
 import cloud.LocalFileSource;
 
 /**
  * Upload task that drives a resumable Google Drive upload through numbered states; each response
  * handler sets the next state and calls advanceState again.
  */
-public final class GoogleDriveUploadTask extends UploadTask {
+public final class GoogleDriveUploadTask extends UploadTask<GoogleDriveCloudService> {
 
     public GoogleDriveUploadTask(GoogleDriveCloudService service) {
         super(service);
@@ -46,13 +45,13 @@ public final class GoogleDriveUploadTask extends UploadTask {
      * 1500.
      */
     public final Consumer<Long> bytesProgressHandler = l -> {
-        if (resumeOffset != 0 && bytesTransferred == 0) {
-            bytesTransferred = (resumeOffset + l + bytesTransferred);
+        if (resumeOffset != 0 && bytesDone == 0) {
+            bytesDone = (resumeOffset + l + bytesDone);
         } else
-            bytesTransferred = (l + bytesTransferred);
-        resumeOffset = bytesTransferred;
-        speedMeter.update(bytesTransferred);
-        sendProgress(this);
+            bytesDone = (l + bytesDone);
+        resumeOffset = bytesDone;
+        speedMeter.update(bytesDone);
+        notifyProgress(this);
     };
 
     @Override
@@ -62,13 +61,13 @@ public final class GoogleDriveUploadTask extends UploadTask {
         // existing session, whatever resumeOffset is. With no header and offset 0 they start over
         // at 1; with no header and a positive offset they stay as they are.
         if ((state == 11 || state == 15 || state == 12 || state == 16 ||
-                state == 17) && resumeOffset > 0 && !headers.isEmpty()) {
+                state == 17) && resumeOffset > 0 && !sessionArgs.isEmpty()) {
             state = 14;
         } else if ((state == 11 || state == 15 || state == 12 || state == 16 ||
-                state == 17) && resumeOffset == 0 && !headers.isEmpty()) {
+                state == 17) && resumeOffset == 0 && !sessionArgs.isEmpty()) {
             state = 14;
         } else {
-            if ((state == 11 || state == 15 || state == 12 || state == 16 || state == 17) && resumeOffset == 0 && headers.isEmpty())
+            if ((state == 11 || state == 15 || state == 12 || state == 16 || state == 17) && resumeOffset == 0 && sessionArgs.isEmpty())
                 state = 1;
         }
         if (state == 1 || state == 14) {
@@ -79,7 +78,7 @@ public final class GoogleDriveUploadTask extends UploadTask {
         // State 7 is final here: listeners are notified, the local file is deleted if requested,
         // and nothing else is scheduled.
         if (state == 7) {
-            notifyState(this);
+            notifyStatus(this);
             if (deleteSourceOnComplete && source instanceof LocalFileSource) {
                 String path = ((LocalFileSource) source).path;
                 File file = new File(path);
@@ -98,36 +97,36 @@ public final class GoogleDriveUploadTask extends UploadTask {
             switch (state) {
                 case 3:
                 case 1:
-                    if (!paused) {
+                    if (!resolved) {
                         if (!subscribed) {
-                            pendingSubscription = pathResolver.resolve(targetFolder, remotePath).subscribeOn(Schedulers.io())
-                                    .subscribe(completionCallback);
+                            pendingSubscription = folderResolver.getFolder(targetFolder, parentId).subscribeOn(Schedulers.io())
+                                    .subscribe(resultCallback);
                             subscribed = true;
                         } else {
                             // Disposes the earlier path resolution before starting another, so
                             // only one stays pending.
                             if (pendingSubscription != null)
                                 pendingSubscription.dispose();
-                            pendingSubscription = pathResolver.resolve(targetFolder, remotePath).subscribeOn(Schedulers.io())
-                                    .subscribe(completionCallback);
+                            pendingSubscription = folderResolver.getFolder(targetFolder, parentId).subscribeOn(Schedulers.io())
+                                    .subscribe(resultCallback);
                         }
 
                         break;
                     }
                     // while paused, only a new upload session is requested
-                    ((GoogleDriveCloudService) cloudService).createUploadSession(fileName, mimeType, source.getSize(), targetFolder)
+                    ((GoogleDriveCloudService) service).createUploadSession(name, source.getType(), source.getSize(), targetFolder)
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.io())
                             .doOnSubscribe(chunkStartHandler)
-                            .retryWhen(resultMapper)
+                            .retryWhen(errorMapper)
                             .subscribe(chunkObserver);
                     break;
                 // Sends bytes from resumeOffset to the session URL saved from the Location header.
                 case 2:
-                    ((GoogleDriveCloudService) cloudService).appendUploadChunk(source.getSize(), fileName, resumeOffset, source.openStream(),
-                            headers.get("Location"), bytesProgressHandler).subscribeOn(Schedulers.io())
+                    ((GoogleDriveCloudService) service).appendUploadChunk(source.getSize(), name, resumeOffset, source.openStream(),
+                            sessionArgs.get("Location"), bytesProgressHandler).subscribeOn(Schedulers.io())
                             .doOnSubscribe(sessionCreatedHandler)
-                            .retryWhen(resultMapper)
+                            .retryWhen(errorMapper)
                             .subscribe(sessionObserver);
 
                     break;
@@ -140,22 +139,22 @@ public final class GoogleDriveUploadTask extends UploadTask {
                 case 10:
                 case 14:
 
-                    ((GoogleDriveCloudService) cloudService).recoverUploadSession(source.getSize(), headers.get("Location"))
+                    ((GoogleDriveCloudService) service).recoverUploadSession(source.getSize(), sessionArgs.get("Location"))
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.io())
                             .doOnSubscribe(rangeRetryHandler)
-                            .retryWhen(resultMapper)
+                            .retryWhen(errorMapper)
                             .subscribe(statusObserver);
                     break;
 
             }
 
-            notifyState(this);
+            notifyStatus(this);
 
         } catch (Exception e) {
             failureReason = FailureReason.UNKNOWN;
             state = 6;
-            notifyState(this);
+            notifyStatus(this);
         }
 
     }
@@ -165,12 +164,12 @@ public final class GoogleDriveUploadTask extends UploadTask {
      */
     public final Consumer sessionCreatedHandler = (Consumer<Disposable>) subscriptionHandle -> {
         state = 2;
-        notifyState(this);
+        notifyStatus(this);
     };
 
     public final Consumer chunkStartHandler = (Consumer<Disposable>) subscriptionHandle -> {
         state = 1;
-        notifyState(this);
+        notifyStatus(this);
 
     };
 
@@ -189,7 +188,7 @@ public final class GoogleDriveUploadTask extends UploadTask {
 
                 state = 2;
                 String sessionLocation = response.headers().get("Location");
-                headers.put("Location", sessionLocation);
+                sessionArgs.put("Location", sessionLocation);
                 final long fileSize = source.getSize();
                 speedMeter = new SpeedMeter();
                 advanceState();
@@ -213,7 +212,7 @@ public final class GoogleDriveUploadTask extends UploadTask {
             e.printStackTrace();
             connectionState = ConnectionState.WAITING_NETWORK;
             state = 15;
-            notifyState(GoogleDriveUploadTask.this);
+            notifyStatus(GoogleDriveUploadTask.this);
         }
     };
 
@@ -246,12 +245,12 @@ public final class GoogleDriveUploadTask extends UploadTask {
                     // the upload restarts at state 1, otherwise it stops in state 10.
                     if (resumeOffset > 0) {
                         state = 1;
-                        notifyState(GoogleDriveUploadTask.this);
+                        notifyStatus(GoogleDriveUploadTask.this);
                         advanceState();
                     } else {
                         e.printStackTrace();
                         state = 10;
-                        notifyState(GoogleDriveUploadTask.this);
+                        notifyStatus(GoogleDriveUploadTask.this);
                     }
                 }
             } else if (response.code() > 500) {
@@ -275,7 +274,7 @@ public final class GoogleDriveUploadTask extends UploadTask {
             e.printStackTrace();
             connectionState = ConnectionState.WAITING_NETWORK;
             state = 15;
-            notifyState(GoogleDriveUploadTask.this);
+            notifyStatus(GoogleDriveUploadTask.this);
         }
     };
 
@@ -311,7 +310,7 @@ public final class GoogleDriveUploadTask extends UploadTask {
                 }
                 connectionState = ConnectionState.WAITING_NETWORK;
                 state = 15;
-                notifyState(GoogleDriveUploadTask.this);
+                notifyStatus(GoogleDriveUploadTask.this);
             }
             e.printStackTrace();
         }
@@ -319,7 +318,7 @@ public final class GoogleDriveUploadTask extends UploadTask {
 
     public final Consumer rangeRetryHandler = (Consumer<Disposable>) subscriptionHandle -> {
         state = 14;
-        notifyState(this);
+        notifyStatus(this);
     };
 
     @Override
@@ -332,11 +331,6 @@ public final class GoogleDriveUploadTask extends UploadTask {
             state = 6;
             advanceState();
         }
-    }
-
-    @Override
-    public LocalTransferTask toLocalTask() {
-        return this;
     }
 
 }

@@ -17,7 +17,7 @@ public final class HttpErrorHandler implements Function<Throwable, Object> {
         // State 18 is set and announced for every error. HTTP errors are then rethrown and others
         // are returned.
         this.task.owner.state = 18;
-        this.task.owner.notifyStateChanged(this.task.owner);
+        this.task.owner.notifyStatus(this.task.owner);
 
         if (e instanceof HttpException) {
             throw (HttpException) e;

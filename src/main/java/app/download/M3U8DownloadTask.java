@@ -163,11 +163,11 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
         }
         // Cancelling always ends in 9 (1008), whatever the previous state was.
         this.state = 9;
-        notifyStateChanged(this);
+        notifyStatus(this);
     }
 
     @Override
-    public final int toTransferStatus() {
+    public final int getTransferStatus() {
         StringBuilder logBuilder = new StringBuilder();
         logBuilder.append("internal mapping: ");
         logBuilder.append(this.state);
@@ -195,12 +195,7 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
     }
 
     @Override
-    public final void setTransferStatus(int status) {
-        this.state = status;
-    }
-
-    @Override
-    public final String getPath() {
+    public final String getFilePath() {
         return this.folderPath.concat("/").concat(this.fileName);
     }
 
@@ -217,12 +212,12 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
 
     @Override
     public final Boolean getAllowTransferIn3g() {
-        return this.allowTransferIn3g;
+        return this.hasRange;
     }
 
     @Override
     public final Boolean getAllowTransferOverLimitation() {
-        return this.allowTransferOverLimitation;
+        return this.canResume;
     }
 
     /**
@@ -259,17 +254,7 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
     }
 
     @Override
-    public final int getTransferStatus() {
-        return toTransferStatus();
-    }
-
-    @Override
     public final TransferInfo info() {
-        return this;
-    }
-
-    @Override
-    public final TransferInfo handle() {
         return this;
     }
 
@@ -294,7 +279,7 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
         stateBuilder.append("paused called, inside synk ");
         stateBuilder.append(this.state);
         Log.d("M3U8DownloadTask", stateBuilder.toString());
-        notifyStateChanged(this);
+        notifyStatus(this);
     }
 
     public final void processState() {
@@ -335,15 +320,15 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
                     hlsPlaylistWriter.start();
                 }
                 this.state = 5;
-                notifyStateChanged(this);
+                notifyStatus(this);
             } catch (Exception e) {
                 e.printStackTrace();
                 this.state = 6;
-                notifyStateChanged(this);
+                notifyStatus(this);
             }
         }
         // Notifies on every call, even when no branch changed the state.
-        notifyStateChanged(this);
+        notifyStatus(this);
     }
 
     @Override
@@ -356,18 +341,18 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
             e.printStackTrace();
             this.state = 6;
             failureReasonOf(e);
-            notifyStateChanged(this);
+            notifyStatus(this);
         }
     }
 
     @Override
     public final void setAllowTransferIn3g(Boolean allow) {
-        this.allowTransferIn3g = allow;
+        this.hasRange = allow;
     }
 
     @Override
     public final void setAllowTransferOverLimitation(Boolean allow) {
-        this.allowTransferOverLimitation = allow;
+        this.canResume = allow;
     }
 
     @Override
@@ -441,7 +426,7 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
                 } else {
                     state = 6;
                     retryCount = 0;
-                    notifyStateChanged(M3U8DownloadTask.this);
+                    notifyStatus(M3U8DownloadTask.this);
                 }
             }
 
@@ -453,7 +438,7 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
                     fetchContentType();
                 } else {
                     state = 6;
-                    notifyStateChanged(M3U8DownloadTask.this);
+                    notifyStatus(M3U8DownloadTask.this);
                 }
                 response.close();
             }
@@ -549,7 +534,7 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
             downloader = multipleOkDownloader;
         } catch (Exception e) {
             this.state = 6;
-            notifyStateChanged(M3U8DownloadTask.this);
+            notifyStatus(M3U8DownloadTask.this);
         }
     }
 

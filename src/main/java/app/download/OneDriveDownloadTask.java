@@ -47,7 +47,7 @@ public final class OneDriveDownloadTask extends DownloadEnums<OneDriveCloudServi
             if (response.code() == 200) {
                 OneDriveDownloadTask.this.state = 3;
                 HttpUrl location = HttpUrl.Companion.parse(response.headers().get("Content-Location"));
-                OneDriveDownloadTask.this.downloadUrl = location;
+                OneDriveDownloadTask.this.url = location;
                 Log.d("ONEDRIVETASK", "location acquired: " + location);
                 OneDriveDownloadTask.this.processState();
                 return;
@@ -85,7 +85,7 @@ public final class OneDriveDownloadTask extends DownloadEnums<OneDriveCloudServi
                 OneDriveDownloadTask.this.state = 6;
             }
             OneDriveDownloadTask.this.failureReason = DownloadEnums.failureReasonOf(new Exception(th));
-            OneDriveDownloadTask.this.notifyStateChanged(OneDriveDownloadTask.this);
+            OneDriveDownloadTask.this.notifyStatus(OneDriveDownloadTask.this);
         }
     };
 
@@ -101,7 +101,7 @@ public final class OneDriveDownloadTask extends DownloadEnums<OneDriveCloudServi
     @Override
     public final void pause() {
         super.pause();
-        DownloadCall downloadCall = this.downloadCall;
+        DownloadCall downloadCall = this.call;
         if (downloadCall != null) {
             downloadCall.cancel();
         }
@@ -112,33 +112,33 @@ public final class OneDriveDownloadTask extends DownloadEnums<OneDriveCloudServi
         logBuilder.append("uuid: ");
         logBuilder.append(this.uuid);
         logBuilder.append(" , ");
-        logBuilder.append(toTransferStatus());
+        logBuilder.append(getTransferStatus());
         Log.d("onedrivetask", logBuilder.toString());
 
         // State 3 is included so that a freshly acquired location starts the download. Without a
         // known URL the task falls back to 1 and requests the location again within the same call.
         if (this.state == 7 || this.state == 10 || this.state == 2 || this.state == 12 || this.state == 8 || this.state == 3) {
-            if (this.downloadUrl != null) {
+            if (this.url != null) {
                 this.state = 3;
                 Log.d("ONEDRIVETASK", "task resumed");
-                this.urlDownloader = new OkUrlDownloader(((OneDriveCloudService) this.service).httpClient, this.executor);
+                this.downloader = new OkUrlDownloader(((OneDriveCloudService) this.service).httpClient, this.executor);
                 app.download2.DownloadRequest.Builder request = new app.download2.DownloadRequest.Builder();
-                HttpUrl url = this.downloadUrl;
+                HttpUrl url = this.url;
                 if (url != null) {
                     request.url = url;
-                    request.connections = this.connections;
+                    request.connections = this.parallelism;
                     request.destination = this.destination;
                     request.rangeSupported = this.rangeSupported;
-                    long currentBytes = this.currentBytes;
+                    long currentBytes = this.contentLength;
                     // When currentBytes is 0 or less, -1 with resume disabled makes the download
                     // start from the beginning.
                     if (currentBytes > 0L) {
-                        request.resume(this.rangeStart, this.rangeEnd, currentBytes, this.resumeEnabled);
+                        request.resume(this.lastModified, this.etag, currentBytes, this.finalizing);
                     } else {
-                        request.resume(this.rangeStart, this.rangeEnd, -1L, false);
+                        request.resume(this.lastModified, this.etag, -1L, false);
                     }
-                    this.downloadRequest = request.build();
-                    startDownload();
+                    this.request = request.build();
+                    download();
                 } else {
                     throw new NullPointerException("url == null");
                 }
@@ -150,7 +150,7 @@ public final class OneDriveDownloadTask extends DownloadEnums<OneDriveCloudServi
         // The lookup is asynchronous; the callback re-enters processState once it completes.
         if (this.state == 1) {
             OneDriveCloudService cloudService = (OneDriveCloudService) this.service;
-            String id = this.item.getId();
+            String id = this.serviceObject.getId();
             Single<Response<Void>> urlDownloadItem = cloudService.restClient.getUrlDownloadItem(id);
             Scheduler scheduler = Schedulers.io();
             urlDownloadItem.subscribeOn(scheduler).observeOn(scheduler).subscribe(this.callback);
@@ -164,7 +164,7 @@ public final class OneDriveDownloadTask extends DownloadEnums<OneDriveCloudServi
                 this.state = 1;
             }
         }
-        notifyStateChanged(this);
+        notifyStatus(this);
     }
 
     @Override
@@ -177,7 +177,7 @@ public final class OneDriveDownloadTask extends DownloadEnums<OneDriveCloudServi
             e.printStackTrace();
             this.state = 6;
             this.failureReason = DownloadEnums.failureReasonOf(e);
-            notifyStateChanged(this);
+            notifyStatus(this);
         }
     }
 }

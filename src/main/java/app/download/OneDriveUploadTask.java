@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 
 import app.cloud.OneDriveCloudService;
 import app.speed.SpeedMeter;
-import transfers.LocalTransferTask;
 import it.ixnenex.cloudmanagercore.model.onedrive.UploadSessionInfo;
 import it.ixnenex.transfermanager.TransferInfo;
 import io.reactivex.SingleObserver;
@@ -17,7 +16,7 @@ import retrofit2.Response;
  * Drives one resumable upload through an integer state. Each request callback sets `state` and
  * then either calls `advanceState` again or only notifies listeners.
  */
-public final class OneDriveUploadTask extends UploadTask {
+public final class OneDriveUploadTask extends UploadTask<OneDriveCloudService> {
 
     public final Gson gson = new Gson();
     public final BytesSentConsumer bytesSentConsumer = new BytesSentConsumer();
@@ -33,7 +32,7 @@ public final class OneDriveUploadTask extends UploadTask {
     }
 
     @Override
-    public final String getProviderName() {
+    public final String getServiceName() {
         return "OneDrive";
     }
 
@@ -53,8 +52,8 @@ public final class OneDriveUploadTask extends UploadTask {
                 || this.state == 12
                 || this.state == 16
                 || this.state == 17)
-                && this.nextOffset > 0
-                && !this.uploadParams.isEmpty()) {
+                && this.resumeOffset > 0
+                && !this.sessionArgs.isEmpty()) {
             // With stored session params, states 11, 12, 15, 16 and 17 go to recovery (14)
             // whatever `nextOffset` is.
             this.state = 14;
@@ -66,8 +65,8 @@ public final class OneDriveUploadTask extends UploadTask {
                 || this.state == 12
                 || this.state == 16
                 || this.state == 17)
-                && this.nextOffset == 0
-                && !this.uploadParams.isEmpty()) {
+                && this.resumeOffset == 0
+                && !this.sessionArgs.isEmpty()) {
             this.state = 14;
         }
 
@@ -77,8 +76,8 @@ public final class OneDriveUploadTask extends UploadTask {
                 || this.state == 12
                 || this.state == 16
                 || this.state == 17)
-                && this.nextOffset == 0
-                && this.uploadParams.isEmpty()) {
+                && this.resumeOffset == 0
+                && this.sessionArgs.isEmpty()) {
             // Only with no session params and offset 0 does the task start over with a new session
             // (1).
             this.state = 1;
@@ -104,7 +103,7 @@ public final class OneDriveUploadTask extends UploadTask {
 
         // State 7 is final. Listeners are told and no request is made.
         if (this.state == 7) {
-            this.notifyStateChanged(this);
+            this.notifyStatus(this);
             return;
         }
 
@@ -112,27 +111,27 @@ public final class OneDriveUploadTask extends UploadTask {
             // When not stopped, states 1 and 3 only start or restart the loader and return. The
             // session request below runs only when `stopped` is set.
             if (this.state == 1 || this.state == 3) {
-                if (!this.stopped) {
-                    if (!this.loadStarted) {
-                        this.loadSubscription = this.loader
-                                .load(this.cloudObject, this.parentPath)
+                if (!this.resolved) {
+                    if (!this.subscribed) {
+                        this.pendingSubscription = this.folderResolver
+                                .getFolder(this.targetFolder, this.parentId)
                                 .subscribeOn(Schedulers.io())
-                                .subscribe(this.loadCallback);
+                                .subscribe(this.resultCallback);
 
-                        this.loadStarted = true;
-                        this.notifyStateChanged(this);
+                        this.subscribed = true;
+                        this.notifyStatus(this);
                         return;
                     } else {
                         // The earlier load is disposed so two loads never both report to
                         // `loadCallback`.
-                        if (loadSubscription != null) {
-                            loadSubscription.dispose();
+                        if (pendingSubscription != null) {
+                            pendingSubscription.dispose();
                         }
-                        loadSubscription = this.loader
-                                .load(this.cloudObject, this.parentPath)
+                        pendingSubscription = this.folderResolver
+                                .getFolder(this.targetFolder, this.parentId)
                                 .subscribeOn(Schedulers.io())
-                                .subscribe(this.loadCallback);
-                        this.notifyStateChanged(this);
+                                .subscribe(this.resultCallback);
+                        this.notifyStatus(this);
                         return;
                     }
                 }
@@ -142,38 +141,38 @@ public final class OneDriveUploadTask extends UploadTask {
             // response is handled by CreateSessionObserver.
             if (this.state == 1 || this.state == 3) {
 
-                ((OneDriveCloudService) cloudService).startUploadSession(this.cloudObject, this.fileName)
+                ((OneDriveCloudService) service).startUploadSession(this.targetFolder, this.name)
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .doOnSubscribe(this.createSessionConsumer)
-                        .retryWhen(retryFunction)
+                        .retryWhen(errorMapper)
                         .subscribe(this.uploadSessionObserver);
             } else if (this.state == 2) {
 
-                ((OneDriveCloudService) cloudService).uploadChunk(
+                ((OneDriveCloudService) service).uploadChunk(
                         source.getSize(),
-                        nextOffset,
+                        resumeOffset,
                         source.openStream(),
-                        uploadParams.get("uploadUrl"),
+                        sessionArgs.get("uploadUrl"),
                         bytesSentConsumer)
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe(this.startUploadConsumer)
-                        .retryWhen(retryFunction)
+                        .retryWhen(errorMapper)
                         .subscribe(this.createSessionObserver);
 
             } else if (this.state == 4 || this.state == 9
                     || this.state == 14) {
 
-                ((OneDriveCloudService) cloudService).api.recoverSessionUploadFileTask(uploadParams.get("uploadUrl"))
+                ((OneDriveCloudService) service).api.recoverSessionUploadFileTask(sessionArgs.get("uploadUrl"))
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .doOnSubscribe(this.recoverSessionConsumer)
-                        .retryWhen(retryFunction)
+                        .retryWhen(errorMapper)
                         .subscribe(this.recoverSessionObserver);
             }
             // Listeners learn of the state once the request is subscribed. Results arrive later
             // through the observers.
-            this.notifyStateChanged(this);
+            this.notifyStatus(this);
             return;
         } catch (Exception e) {
         }
@@ -182,15 +181,10 @@ public final class OneDriveUploadTask extends UploadTask {
         // turns that into a restart from state 1.
         this.failureReason = FailureReason.UNKNOWN;
         this.state = 6;
-        this.notifyStateChanged(this);
+        this.notifyStatus(this);
     }
 
     // Data retrieving
-
-    @Override
-    public final LocalTransferTask getLocalTransferTask() {
-        return this;
-    }
 
     @Override
     public final void resume() {
@@ -213,13 +207,13 @@ public final class OneDriveUploadTask extends UploadTask {
         public void accept(Long sent) throws Exception {
             // The first increment after resuming adds the offset, so progress counts from the
             // start of the file. Example: offset 5000000 plus 65536 sent gives 5065536.
-            if (nextOffset > 0 && bytesUploaded == 0) {
-                bytesUploaded += sent + nextOffset;
+            if (resumeOffset > 0 && bytesDone == 0) {
+                bytesDone += sent + resumeOffset;
             } else {
-                bytesUploaded += sent;
+                bytesDone += sent;
             }
 
-            speedMeter.record(bytesUploaded);
+            speedMeter.record(bytesDone);
             notifyProgress(OneDriveUploadTask.this);
         }
     }
@@ -229,7 +223,7 @@ public final class OneDriveUploadTask extends UploadTask {
         public void accept(Disposable disposable) throws Exception {
             // Runs on subscribe, before the chunk request is sent.
             state = 2;
-            notifyStateChanged(OneDriveUploadTask.this);
+            notifyStatus(OneDriveUploadTask.this);
         }
     }
 
@@ -238,7 +232,7 @@ public final class OneDriveUploadTask extends UploadTask {
         public void accept(Disposable disposable) throws Exception {
             // Runs on subscribe, before the session request is sent.
             state = 1;
-            notifyStateChanged(OneDriveUploadTask.this);
+            notifyStatus(OneDriveUploadTask.this);
         }
     }
 
@@ -247,7 +241,7 @@ public final class OneDriveUploadTask extends UploadTask {
         public void accept(Disposable disposable) throws Exception {
             // Runs on subscribe, before the recovery request is sent.
             state = 14;
-            notifyStateChanged(OneDriveUploadTask.this);
+            notifyStatus(OneDriveUploadTask.this);
         }
     }
 
@@ -269,7 +263,7 @@ public final class OneDriveUploadTask extends UploadTask {
                         .getNextExpectedRanges()
                         .get(0)
                         .split("-");
-                nextOffset = Long.valueOf(range[0]);
+                resumeOffset = Long.valueOf(range[0]);
                 state = 2;
                 advanceState();
             } else if (response.code() > 500) {
@@ -296,7 +290,7 @@ public final class OneDriveUploadTask extends UploadTask {
             // new session.
             state = 15;
             connectionState = ConnectionState.WAITING_NETWORK;
-            notifyStateChanged(OneDriveUploadTask.this);
+            notifyStatus(OneDriveUploadTask.this);
         }
     }
 
@@ -307,12 +301,12 @@ public final class OneDriveUploadTask extends UploadTask {
             if (response.code() == 200) {
                 state = 2;
                 // Old session params are dropped so a previous upload URL cannot be reused.
-                uploadParams.clear();
-                uploadParams.put("uploadUrl", response.body().getUploadUrl());
-                uploadParams.put("expirationDateTime", response.body().getExpirationDateTime());
+                sessionArgs.clear();
+                sessionArgs.put("uploadUrl", response.body().getUploadUrl());
+                sessionArgs.put("expirationDateTime", response.body().getExpirationDateTime());
                 // The range list is stored as a JSON string array. The token supplies the generic
                 // list type.
-                uploadParams.put("nextExpectedRanges", gson.toJson(
+                sessionArgs.put("nextExpectedRanges", gson.toJson(
                         response.body().getNextExpectedRanges(),
                         new StringListTypeToken().getType()));
                 source.getSize();
@@ -340,7 +334,7 @@ public final class OneDriveUploadTask extends UploadTask {
         public void onError(Throwable e) {
             e.printStackTrace();
             state = 15;
-            notifyStateChanged(OneDriveUploadTask.this);
+            notifyStatus(OneDriveUploadTask.this);
         }
     }
 
@@ -349,7 +343,7 @@ public final class OneDriveUploadTask extends UploadTask {
         public void onSuccess(Response<UploadSessionInfo> response) {
             if (response.code() == 200) {
                 state = 2;
-                uploadParams.put("expirationDateTime", response.body().getExpirationDateTime());
+                sessionArgs.put("expirationDateTime", response.body().getExpirationDateTime());
 
                 // An empty range list sets the offset back to 0, which restarts the file from its
                 // first byte.
@@ -359,9 +353,9 @@ public final class OneDriveUploadTask extends UploadTask {
                             .getNextExpectedRanges()
                             .get(0)
                             .split("-");
-                    nextOffset = Long.valueOf(range[0]);
+                    resumeOffset = Long.valueOf(range[0]);
                 } else {
-                    nextOffset = 0;
+                    resumeOffset = 0;
                 }
 
                 source.getSize();
@@ -383,7 +377,7 @@ public final class OneDriveUploadTask extends UploadTask {
         public void onError(Throwable e) {
             e.printStackTrace();
             state = 15;
-            notifyStateChanged(OneDriveUploadTask.this);
+            notifyStatus(OneDriveUploadTask.this);
         }
 
         @Override

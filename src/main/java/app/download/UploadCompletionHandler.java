@@ -19,7 +19,7 @@ public class UploadCompletionHandler implements BiConsumer<Boolean, Throwable> {
         } else {
             parent.state = 6;
         }
-        parent.notifyState(this.parent);
+        parent.notifyStatus(this.parent);
         parent.processState();
     }
 

@@ -23,7 +23,7 @@ import transfers.LocalTransferTask;
 
 /**
  * Base of the cloud upload tasks (Dropbox, Google Drive, OneDrive). The subclass runs the
- * service's upload calls from advance() or advanceState(); this class resolves the target folder,
+ * service's upload calls from advanceState(); this class resolves the target folder,
  * retries failed calls with a backoff, and maps the internal state to the transfer status.
  * <p>
  * Internal states and the status they report: 1 starting (1001), 3 resolving the folder (1009),
@@ -31,10 +31,6 @@ import transfers.LocalTransferTask;
  * completed (1005), 11 paused by the user (1004), 12 forced (1011), 15 waiting for the network
  * (1010), 16 queued (1007), 17 stopped (1002), 18 retrying after an error (1013), 19 cancelled
  * (1008).
- * <p>
- * The callers know several fields under more than one name (for example target, targetFolder,
- * cloudObject and serviceObject). The names of one value are kept equal by syncFields: the name
- * written since the last sync wins and is copied to the others.
  */
 public abstract class UploadTask<S extends AbstractCloudService> extends BaseTransferTask<TransferInfo>
         implements LocalTransferTask {
@@ -42,53 +38,27 @@ public abstract class UploadTask<S extends AbstractCloudService> extends BaseTra
     public static final int MAX_RETRIES = 3;
 
     public S service;
-    public S cloudService;
     public final UploadTaskHost host = new UploadTaskHost(this);
 
-    // Values given by the factories, with the other names callers use for them
-    public String taskId;
-    public String uuid;
+    // Values given by the factories
     public String accountId;
-    public String accountName;
     public InputSource source;
     public String name;
-    public String mimeType;
-    public CloudServiceObject serviceObject;
-    public CloudServiceObject target;
     public CloudServiceObject targetFolder;
-    public CloudServiceObject cloudObject;
     public String parentId;
-    public String path;
-    public String remotePath;
-    public String parentPath;
     public Boolean overwrite;
     public String hash;
     public boolean cached;
     public int priority;
     public long size;
-    public long contentLength;
-    public long timestamp;
-    public Boolean allowMetered;
-    public Boolean allowOverLimit;
     public FolderResolver folderResolver;
-    public FolderResolver resolver;
-    public FolderResolver pathResolver;
-    public FolderResolver loader;
     public boolean deleteSourceOnComplete;
 
-    // Session parameters kept to resume the upload: one map under four names
-    public Map<String, String> headers;
+    // Session parameters kept to resume the upload
     public Map<String, String> sessionArgs;
-    public Map<String, String> uploadParams;
-    public Map<String, String> initialArgs;
 
     // Progress
-    public long bytesSent;
-    public long bytesTransferred;
-    public long bytesUploaded;
-    public long uploadedBytes;
     public long resumeOffset;
-    public long nextOffset;
     public long speed;
     public long chunkSize;
     public boolean allowRange = true;
@@ -100,12 +70,8 @@ public abstract class UploadTask<S extends AbstractCloudService> extends BaseTra
 
     // Folder resolution and running calls
     public boolean resolved;
-    public boolean paused;
-    public boolean stopped;
     public boolean subscribed;
-    public boolean loadStarted;
     public Disposable pendingSubscription;
-    public Disposable loadSubscription;
     public Disposable subscription;
 
     /**
@@ -120,8 +86,6 @@ public abstract class UploadTask<S extends AbstractCloudService> extends BaseTra
                     .flatMap(new BackoffDelayFunction());
         }
     };
-    public final Function<Flowable<Throwable>, Publisher<Object>> resultMapper = errorMapper;
-    public final Function<Flowable<Throwable>, Publisher<Object>> retryFunction = errorMapper;
 
     /**
      * Receives the resolved target folder and starts the upload into it.
@@ -134,7 +98,6 @@ public abstract class UploadTask<S extends AbstractCloudService> extends BaseTra
             }
             if (error != null || folder == null) {
                 subscribed = false;
-                loadStarted = false;
                 failureReason = FailureReason.UNKNOWN;
                 state = 6;
                 notifyStatus(UploadTask.this);
@@ -142,55 +105,21 @@ public abstract class UploadTask<S extends AbstractCloudService> extends BaseTra
             }
             setTarget(folder);
             resolved = true;
-            paused = true;
-            stopped = true;
             state = 1;
-            advance();
+            advanceState();
         }
     };
-    public final BiConsumer<CloudServiceObject, Throwable> completionCallback = resultCallback;
-    public final BiConsumer<CloudServiceObject, Throwable> loadCallback = resultCallback;
-
-    /**
-     * Values of every name group at the last sync, to tell which name was written since.
-     */
-    public final Object[] synced = new Object[24];
 
     public UploadTask(S service) {
         this.service = service;
-        this.cloudService = service;
-        HashMap<String, String> args = new HashMap<>();
-        headers = args;
-        sessionArgs = args;
-        uploadParams = args;
-        initialArgs = args;
+        sessionArgs = new HashMap<>();
         state = 1;
     }
 
     /**
-     * Runs the step for the current state. Each subclass overrides this or advanceState; the two
-     * call each other, so either name reaches the subclass.
+     * Runs the step for the current state; each subclass implements it.
      */
-    public void advance() {
-        advanceState();
-    }
-
-    public void advanceState() {
-        advance();
-    }
-
-    /**
-     * "DropBox", "GoogleDrive" or "OneDrive". Each subclass overrides this or getServiceName; the
-     * two call each other.
-     */
-    public String getProviderName() {
-        return getServiceName();
-    }
-
-    @Override
-    public String getServiceName() {
-        return getProviderName();
-    }
+    public abstract void advanceState();
 
     @Override
     public void pause() {
@@ -213,20 +142,14 @@ public abstract class UploadTask<S extends AbstractCloudService> extends BaseTra
             subscription.dispose();
             subscription = null;
         }
-        Disposable resolving = pendingSubscription != null ? pendingSubscription : loadSubscription;
-        if (resolving != null) {
-            resolving.dispose();
+        if (pendingSubscription != null) {
+            pendingSubscription.dispose();
         }
         pendingSubscription = null;
-        loadSubscription = null;
     }
 
     public void setTarget(CloudServiceObject folder) {
-        serviceObject = folder;
-        target = folder;
         targetFolder = folder;
-        cloudObject = folder;
-        synced[2] = folder;
         if (folder != null && folder.getPath() != null) {
             destination = folder.getPath();
         }
@@ -234,7 +157,8 @@ public abstract class UploadTask<S extends AbstractCloudService> extends BaseTra
 
     // Status
 
-    public int transferStatus() {
+    @Override
+    public int getTransferStatus() {
         switch (state) {
             case 1: return 1001;
             case 2:
@@ -277,39 +201,22 @@ public abstract class UploadTask<S extends AbstractCloudService> extends BaseTra
 
     @Override
     public int getTransferTaskStatus() {
-        syncFields();
-        return transferStatus();
-    }
-
-    @Override
-    public int getTransferStatus() {
-        return transferStatus();
+        return getTransferStatus();
     }
 
     @Override
     public void notifyStatus(TransferTask task) {
-        syncFields();
         super.notifyStatus(task);
     }
 
     @Override
     public void notifyProgress(TransferTask task) {
-        syncFields();
         speed = getSpeed();
         super.notifyProgress(task);
     }
 
-    public void notifyState(UploadTask task) {
-        notifyStatus(task);
-    }
 
-    public void notifyStateChanged(UploadTask task) {
-        notifyStatus(task);
-    }
 
-    public void sendProgress(UploadTask task) {
-        notifyProgress(task);
-    }
 
     // Info
 
@@ -318,39 +225,30 @@ public abstract class UploadTask<S extends AbstractCloudService> extends BaseTra
         return this;
     }
 
-    public LocalTransferTask toLocalTask() {
-        return this;
-    }
 
-    public LocalTransferTask getLocalTransferTask() {
-        return this;
-    }
 
     @Override
     public void setAllowTransferIn3g(Boolean allow) {
-        allowMetered = allow;
         hasRange = allow;
     }
 
     @Override
     public void setAllowTransferOverLimitation(Boolean allow) {
-        allowOverLimit = allow;
         canResume = allow;
     }
 
     @Override
     public Boolean getAllowTransferIn3g() {
-        return allowMetered;
+        return hasRange;
     }
 
     @Override
     public Boolean getAllowTransferOverLimitation() {
-        return allowOverLimit;
+        return canResume;
     }
 
     @Override
     public long getCurrentBytes() {
-        syncFields();
         return bytesDone;
     }
 
@@ -366,7 +264,6 @@ public abstract class UploadTask<S extends AbstractCloudService> extends BaseTra
     public long getTotalBytes() {
         if (size <= 0 && source != null) {
             size = source.getSize();
-            contentLength = size;
         }
         return size > 0 ? size : -1L;
     }
@@ -392,7 +289,7 @@ public abstract class UploadTask<S extends AbstractCloudService> extends BaseTra
 
     @Override
     public String getIdentifier() {
-        return taskId;
+        return uuid;
     }
 
     @Override
@@ -407,7 +304,7 @@ public abstract class UploadTask<S extends AbstractCloudService> extends BaseTra
 
     @Override
     public CloudServiceObject getTargetFolder() {
-        return target;
+        return targetFolder;
     }
 
     /**
@@ -415,82 +312,11 @@ public abstract class UploadTask<S extends AbstractCloudService> extends BaseTra
      */
     @Override
     public String getTransferPath() {
-        String folder = target != null ? target.getPath() : null;
+        String folder = targetFolder != null ? targetFolder.getPath() : null;
         if (folder == null) {
             return name;
         }
         return folder.endsWith("/") ? folder + name : folder + "/" + name;
-    }
-
-    // Names of one value
-
-    /**
-     * Copies, in every name group, the value written since the last sync to the other names.
-     */
-    public synchronized void syncFields() {
-        Object[] v;
-        v = pick(0, taskId, uuid);
-        taskId = (String) v[0]; uuid = taskId;
-        v = pick(1, accountId, accountName);
-        accountId = (String) v[0]; accountName = accountId;
-        v = pick(2, serviceObject, target, targetFolder, cloudObject);
-        serviceObject = (CloudServiceObject) v[0]; target = serviceObject; targetFolder = serviceObject; cloudObject = serviceObject;
-        v = pick(3, parentId, path, remotePath, parentPath);
-        parentId = (String) v[0]; path = parentId; remotePath = parentId; parentPath = parentId;
-        v = pick(4, name, fileName);
-        name = (String) v[0]; fileName = name;
-        v = pick(5, folderResolver, resolver, pathResolver, loader);
-        folderResolver = (FolderResolver) v[0]; resolver = folderResolver; pathResolver = folderResolver; loader = folderResolver;
-        v = pick(6, service, cloudService);
-        service = (S) v[0]; cloudService = service;
-        v = pick(7, headers, sessionArgs, uploadParams, initialArgs);
-        headers = (Map<String, String>) v[0];
-        if (headers == null) {
-            headers = new HashMap<>();
-            synced[7] = headers;
-        }
-        sessionArgs = headers; uploadParams = headers; initialArgs = headers;
-        v = pick(8, bytesDone, bytesSent, bytesTransferred, bytesUploaded, uploadedBytes);
-        bytesDone = (Long) v[0]; bytesSent = bytesDone; bytesTransferred = bytesDone; bytesUploaded = bytesDone; uploadedBytes = bytesDone;
-        v = pick(9, resumeOffset, nextOffset);
-        resumeOffset = (Long) v[0]; nextOffset = resumeOffset;
-        v = pick(10, resolved, paused, stopped);
-        resolved = (Boolean) v[0]; paused = resolved; stopped = resolved;
-        v = pick(11, subscribed, loadStarted);
-        subscribed = (Boolean) v[0]; loadStarted = subscribed;
-        v = pick(12, pendingSubscription, loadSubscription);
-        pendingSubscription = (Disposable) v[0]; loadSubscription = pendingSubscription;
-        v = pick(13, allowMetered, hasRange);
-        allowMetered = (Boolean) v[0]; hasRange = allowMetered;
-        v = pick(14, allowOverLimit, canResume);
-        allowOverLimit = (Boolean) v[0]; canResume = allowOverLimit;
-        v = pick(15, size, contentLength);
-        size = (Long) v[0]; contentLength = size;
-        if (mimeType == null && source != null) {
-            mimeType = source.getType();
-        }
-    }
-
-    /**
-     * Returns, in a one-element array, the first value that differs from the one stored at the
-     * last sync of the group, or that stored value when none changed, and stores the result.
-     */
-    public Object[] pick(int group, Object... values) {
-        Object last = synced[group];
-        Object chosen = last;
-        boolean found = false;
-        for (Object value : values) {
-            if (!DownloadEnums.same(value, last)) {
-                chosen = value;
-                found = true;
-                break;
-            }
-        }
-        if (!found && last == null) {
-            chosen = values[0];
-        }
-        synced[group] = chosen;
-        return new Object[]{chosen};
     }
 
     /**

@@ -36,7 +36,7 @@ public final class CreateTaskRunnable implements Runnable {
 
         synchronized (storageData.lock) {
 
-            Timber.i("CREATE  task status: uuid" + task.fileName + " , status: " + task.state);
+            Timber.i("CREATE  task status: uuid" + task.uuid + " , status: " + task.state);
 
             String items = PreferenceStore.open(storageData.context, "tdownloader_preference")
                     .get(String.class, "user.preference.upload.tasks");
@@ -51,11 +51,11 @@ public final class CreateTaskRunnable implements Runnable {
             uploadItem = new UploadItem();
 
             // set first time added
-            uploadItem.uuid = task.fileName;
+            uploadItem.uuid = task.uuid;
             uploadItem.createdAt = new Date().getTime();
 
             uploadItem.state = 1001;
-            uploadItem.bytesUploaded = task.uploadedBytes;
+            uploadItem.bytesUploaded = task.bytesDone;
             uploadItem.bytesDone = task.bytesDone;
             uploadItem.size = task.size;
             uploadItem.speed = task.speed;
@@ -64,7 +64,7 @@ public final class CreateTaskRunnable implements Runnable {
             uploadItem.chunkSize = task.chunkSize;
             uploadItem.hasRange = task.hasRange;
             uploadItem.destination = task.destination;
-            uploadItem.contentLength = task.contentLength;
+            uploadItem.contentLength = task.size;
 
             uploadItem.etag = task.etag;
 

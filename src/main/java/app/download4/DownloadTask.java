@@ -382,12 +382,12 @@ public final class DownloadTask extends BaseTransferTask implements ArchiveCloud
 
     @Override
     public Observable progressChanges() {
-        return progressStream;
+        return progressSubject;
     }
 
     @Override
     public Observable progressInfoChanges() {
-        return progressInfoStream;
+        return progressInfoSubject;
     }
 
     @Override
@@ -421,12 +421,12 @@ public final class DownloadTask extends BaseTransferTask implements ArchiveCloud
 
     @Override
     public Observable statusChanges() {
-        return statusStream;
+        return statusSubject;
     }
 
     @Override
     public Observable statusInfoChanges() {
-        return statusInfoStream;
+        return statusInfoSubject;
     }
 
     @Override
@@ -482,7 +482,7 @@ public final class DownloadTask extends BaseTransferTask implements ArchiveCloud
 
     @Override
     public String getIdentifier() {
-        return fileName;
+        return uuid;
     }
 
     @Override

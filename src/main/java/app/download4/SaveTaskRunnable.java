@@ -116,15 +116,15 @@ public final class SaveTaskRunnable implements Action {
             } else {
                 // With a null url no URL is stored.
                 HttpUrl url = task.url;
-                downloadItem.setAccountName(task.accountName);
+                downloadItem.setAccountName(task.accountId);
                 downloadItem.setLastByteDownload(task.bytesDone);
                 if (url != null) {
                     downloadItem.setUrlToDownload(url.toString());
                 }
-                downloadItem.setNameFile(task.getNameFile());
-                downloadItem.setAllowRange(task.allowRange);
+                downloadItem.setNameFile(task.getName());
+                downloadItem.setAllowRange(task.rangeSupported);
                 downloadItem.setUseFileNameHint(task.useFileNameHint);
-                downloadItem.setSegments(task.segments);
+                downloadItem.setSegments(task.parallelism);
                 downloadItem.setAllowTransferIn3G((task.getAllowTransferIn3g()));
                 downloadItem.setAllowTransferOverLimit((task.getAllowTransferOverLimitation()));
                 if (task.failureReason != null)
@@ -138,8 +138,8 @@ public final class SaveTaskRunnable implements Action {
                 downloadItem.setContentLenght(task.contentLength);
                 downloadItem.setLastModified(task.lastModified);
                 // task.file must have a parent directory.
-                downloadItem.setDirectoryPath(task.file.getParentFile().getPath());
-                downloadItem.setDestinationPath(task.destinationPath);
+                downloadItem.setDirectoryPath(task.localFile.getParentFile().getPath());
+                downloadItem.setDestinationPath(task.basePath);
                 // The destination type is set only for a FileDestination and otherwise left unset.
                 if (task.destination instanceof FileDestination) {
                     downloadItem.setDestinationType(1);

@@ -64,11 +64,11 @@ public final class StorageTaskRunnable implements Runnable {
         // interleave with it.
         synchronized (storageData.lock) {
 
-            Log.d("storage", "CREATE  task status: uuid" + task.fileName);
+            Log.d("storage", "CREATE  task status: uuid" + task.uuid);
 
             final DownloadEntity taskEntity = new DownloadEntity();
 
-            taskEntity.uuid = task.fileName;
+            taskEntity.uuid = task.uuid;
             taskEntity.startTimeOperation = new Date().getTime();
             taskEntity.state = 1001;
             taskEntity.lastByteDownload = task.bytesDone;
@@ -135,7 +135,7 @@ public final class StorageTaskRunnable implements Runnable {
 
                 synchronized (storageData.lock) {
 
-                    Timber.i("UPDATE  task status: uuid" + task.fileName + " , status: " + task.state);
+                    Timber.i("UPDATE  task status: uuid" + task.uuid + " , status: " + task.state);
 
                     String array = PreferenceStore.open(storageData.context, "tdownloader_preference")
                             .get(String.class, "user.preference.upload.tasks");
@@ -150,24 +150,24 @@ public final class StorageTaskRunnable implements Runnable {
                     // Matches uuids ignoring case and stops at the first hit, so a duplicate entry
                     // further on is never updated.
                     for (int i = 0; i < uploadItems.size() && !foundTask; i++) {
-                        if (task.fileName.equalsIgnoreCase(uploadItems.get(i).uuid)) {
+                        if (task.uuid.equalsIgnoreCase(uploadItems.get(i).uuid)) {
                             foundTask = true;
                             UploadItem uploadItem = uploadItems.get(i);
 
                             // update fields
-                            uploadItem.uuid = task.fileName;
+                            uploadItem.uuid = task.uuid;
                             uploadItem.state = task.state;
-                            uploadItem.bytesUploaded = task.uploadedBytes;
+                            uploadItem.bytesUploaded = task.bytesDone;
                             uploadItem.bytesDone = task.bytesDone;
                             uploadItem.size = task.size;
                             uploadItem.speed = task.speed;
                             uploadItem.allowRange = task.allowRange;
                             uploadItem.chunkSize = task.chunkSize;
                             uploadItem.hasRange = task.hasRange;
-                            uploadItem.contentLength = task.contentLength;
+                            uploadItem.contentLength = task.size;
                             uploadItem.etag = task.etag;
 
-                            uploadItem.accountName = task.accountName;
+                            uploadItem.accountName = task.accountId;
 
                             // Enums are stored by name. A null value clears the stored field
                             // instead of keeping the old one.
@@ -209,17 +209,17 @@ public final class StorageTaskRunnable implements Runnable {
                             .getId() + " , " + Thread.currentThread()
                             .getId());
                     Timber.i(
-                            "UPDATE  task status: uuid" + task1.fileName + " , status: " + task1.getTransferStatus() + " state: " + task1.state);
+                            "UPDATE  task status: uuid" + task1.uuid + " , status: " + task1.getTransferStatus() + " state: " + task1.state);
 
                     TDownloaderDownloadItem downloadItem = null;
                     try {
                         downloadItem = (TDownloaderDownloadItem) Single.create(
-                                new DownloadItemQuery(storageData1.taskStore, task1.fileName, 1)).blockingGet();
+                                new DownloadItemQuery(storageData1.taskStore, task1.uuid, 1)).blockingGet();
 
                         // set system fields
-                        downloadItem.setUuid(task1.fileName);
+                        downloadItem.setUuid(task1.uuid);
                         downloadItem.setState(task1.state);
-                        downloadItem.setAccountName(task1.accountName);
+                        downloadItem.setAccountName(task1.accountId);
                         downloadItem.setLastByteDownload(task1.bytesDone);
 
                         // A null url or name hint keeps the value already stored.
@@ -227,14 +227,14 @@ public final class StorageTaskRunnable implements Runnable {
                             downloadItem.setUrlToDownload(task1.url.toString());
                         }
 
-                        if (task1.getNameHint() != null) {
-                            downloadItem.setNameFile(task1.getNameHint());
+                        if (task1.getName() != null) {
+                            downloadItem.setNameFile(task1.getName());
                         }
 
                         downloadItem.setDirectoryPath(task1.directoryPath);
-                        downloadItem.setAllowRange(task1.allowRange);
+                        downloadItem.setAllowRange(task1.rangeSupported);
                         downloadItem.setUseFileNameHint(task1.useFileNameHint);
-                        downloadItem.setSegments(task1.segments);
+                        downloadItem.setSegments(task1.parallelism);
                         downloadItem.setAllowTransferIn3G(task1.getAllowTransferIn3g());
                         downloadItem.setAllowTransferOverLimit(task1.getAllowTransferOverLimitation());
 
@@ -250,13 +250,13 @@ public final class StorageTaskRunnable implements Runnable {
                             downloadItem.setPauseReason(null);
                         }
 
-                        if (task1.cloudObject != null) {
+                        if (task1.serviceObject != null) {
                             // set if remote fields
-                            DownloadTransferManager.copyIntoItemToDownload(task1.cloudObject, downloadItem);
+                            DownloadTransferManager.copyIntoItemToDownload(task1.serviceObject, downloadItem);
                         }
 
                         downloadItem.setEtag(task1.etag);
-                        downloadItem.setFinalizing(task1.isFinalizing);
+                        downloadItem.setFinalizing(task1.finalizing);
                         downloadItem.setContentLenght(task1.contentLength);
                         downloadItem.setLastModified(task1.lastModified);
 
@@ -270,8 +270,8 @@ public final class StorageTaskRunnable implements Runnable {
                         // Overrides the directory set above with the file's parent directory. For
                         // an M3U8DownloadTask, the block below overrides it again with the output
                         // directory.
-                        if (task1.file != null) {
-                            downloadItem.setDirectoryPath(task1.file.getParentFile().getPath());
+                        if (task1.localFile != null) {
+                            downloadItem.setDirectoryPath(task1.localFile.getParentFile().getPath());
                         }
 
                         if (task1 instanceof M3U8DownloadTask) {

@@ -110,8 +110,8 @@ public final class TaskDispatchRunnable implements Runnable {
                             // createTask, so both sides must change together.
                             downloadItem.realmSet$useFileNameHint(taskdownload.finished);
                             downloadItem.realmSet$segments(taskdownload.segmentCount);
-                            downloadItem.realmSet$allowTransferIn3G(taskdownload.allowTransferIn3G);
-                            downloadItem.realmSet$allowTransferOverLimit(taskdownload.allowTransferOverLimit);
+                            downloadItem.realmSet$allowTransferIn3G(taskdownload.hasRange);
+                            downloadItem.realmSet$allowTransferOverLimit(taskdownload.canResume);
                             // Reasons are stored by enum name, or null when unset; TaskLoader
                             // parses them back with valueOf.
                             if (taskdownload.failureCode != null)

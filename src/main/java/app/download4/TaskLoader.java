@@ -271,15 +271,15 @@ public final class TaskLoader implements Callable<Object> {
                         long startTimeOperation = itemone.getStartTimeOperation();
                         M3U8DownloadTask playlistTask = new M3U8DownloadTask(client, loader);
                         playlistTask.uuid = uuid;
-                        playlistTask.startTimeOperation = startTimeOperation;
-                        playlistTask.allowTransferIn3G = allowtdata;
-                        playlistTask.allowTransferOverLimit = allowdataover;
+                        playlistTask.startTime = startTimeOperation;
+                        playlistTask.hasRange = allowtdata;
+                        playlistTask.canResume = allowdataover;
                         playlistTask.useFileNameHint = resume;
                         playlistTask.directoryPath = filenname5;
                         playlistTask.state = statusi;
                         playlistTask.linkRelativePath = relpathlinks;
                         playlistTask.encryptionKey = encryptionkey;
-                        playlistTask.destinationPath = destinationpath5;
+                        playlistTask.basePath = destinationpath5;
                         playlistTask.segmentStatuses = listSegmentsDownloadState;
                         // Counts the segments whose state is 2 as completed. For example, states
                         // [2, 1, 2] add 2 to completedSegments.

@@ -17,7 +17,7 @@ import app.ads4.StartupState;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.TDownloadedApplication;
-import it.ixnenex.tdownloader.archive.ArchiveFileInfo;
+import it.ixnenex.tdownloader.archive.MediaFileItem;
 
 import java.io.File;
 import java.io.IOException;
@@ -296,7 +296,7 @@ public final class AppUtils {
         }
     }
 
-    public static Comparator<ArchiveFileInfo> getComparator(int sortType) {
+    public static Comparator<MediaFileItem> getComparator(int sortType) {
         // Types 1 and 2 give the same name ordering. Type 0 and any unknown type share the
         // default.
         switch (sortType) {

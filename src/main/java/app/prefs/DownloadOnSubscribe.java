@@ -9,7 +9,7 @@ import app.download.BaseTransferTask;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.tdownloader.TDownloadedApplication;
-import it.ixnenex.tdownloader.archive.ArchiveItemBase;
+import it.ixnenex.tdownloader.archive.CloudArchiveItem;
 
 import java.io.File;
 
@@ -28,13 +28,13 @@ public final class DownloadOnSubscribe implements CompletableOnSubscribe {
 
     public final String customDir;
     public final String storageDirPath;
-    public final ArchiveItemBase item;
+    public final CloudArchiveItem item;
 
     public final CloudServiceManager downloadManager;
     public final CloudAccount session;
 
     public DownloadOnSubscribe(String customDir, String storageDirPath,
-                               final ArchiveItemBase archiveItem,
+                               final CloudArchiveItem archiveItem,
                                CloudServiceManager downloadManager,
                                CloudAccount session) {
         this.customDir = customDir;

@@ -7,7 +7,7 @@ import ad.consumers.RealmSuggestionConsumer;
 import dispatch.CallbackDispatcher;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
-import it.ixnenex.tdownloader.archive.ArchiveItemBase;
+import it.ixnenex.tdownloader.archive.CloudArchiveItem;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 
@@ -50,7 +50,7 @@ public final class DownloadRxFactory {
      * customDir only needs to be non-null to move the download to external storage. storageDirPath
      * is appended to the chosen root and must start with a separator.
      */
-    public static void startDownload(String storageDirPath, ArchiveItemBase item, final CloudAccount session, final CloudServiceManager downloadCreator, Action onStart, String customDir) {
+    public static void startDownload(String storageDirPath, CloudArchiveItem item, final CloudAccount session, final CloudServiceManager downloadCreator, Action onStart, String customDir) {
 
         DownloadOnSubscribe downloadOnSubscribe =
                 new DownloadOnSubscribe(
@@ -81,7 +81,7 @@ public final class DownloadRxFactory {
      * same scheduler.
      */
     public static void runTask(
-            final ArchiveItemBase item,
+            final CloudArchiveItem item,
             final CloudAccount session,
             final Consumer resultConsumer) {
 

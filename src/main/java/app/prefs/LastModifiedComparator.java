@@ -1,7 +1,7 @@
 package app.prefs;
 
 import it.ixnenex.tdownloader.archive.ArchiveEntry;
-import it.ixnenex.tdownloader.archive.ArchiveFileInfo;
+import it.ixnenex.tdownloader.archive.MediaFileItem;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
 
 import java.util.Comparator;
@@ -13,13 +13,13 @@ import java.util.Date;
 public final class LastModifiedComparator implements Comparator {
 
     /**
-     * Both arguments must be ArchiveFileInfo with a FileMetadataArchive model, or a
+     * Both arguments must be MediaFileItem with a FileMetadataArchive model, or a
      * ClassCastException is thrown. Ordering is ascending by the millisecond value.
      */
     @Override
     public int compare(Object first, Object second) {
-        ArchiveEntry firstEntry = (ArchiveFileInfo) first;
-        ArchiveEntry secondEntry = (ArchiveFileInfo) second;
+        ArchiveEntry firstEntry = (MediaFileItem) first;
+        ArchiveEntry secondEntry = (MediaFileItem) second;
         return (new Date(((FileMetadataArchive) firstEntry.model).getLastModified()))
                 .compareTo(new Date(((FileMetadataArchive) secondEntry.model).getLastModified()));
     }

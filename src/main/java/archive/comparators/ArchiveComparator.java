@@ -3,7 +3,7 @@ package archive.comparators;
 import model.RankedItem;
 
 import it.ixnenex.tdownloader.archive.ArchiveEntry;
-import it.ixnenex.tdownloader.archive.ArchiveFileInfo;
+import it.ixnenex.tdownloader.archive.MediaFileItem;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
 
 import java.util.Comparator;
@@ -30,7 +30,7 @@ public final class ArchiveComparator implements Comparator {
                 return InflaterExt.compareValues(Integer.parseInt((String) left), Integer.parseInt((String) right));
             }
             case 2 -> {
-                ArchiveEntry f1 = (ArchiveFileInfo) left, f2 = (ArchiveFileInfo) right;
+                ArchiveEntry f1 = (MediaFileItem) left, f2 = (MediaFileItem) right;
                 // Ordering by id: 3 comes before 2 or 1, and 1 comes before 2.
                 if (f1.id == 3 && (f2.id == 2 || f2.id == 1))
                     return -1;
@@ -52,7 +52,7 @@ public final class ArchiveComparator implements Comparator {
                 return 1;
             }
             default -> {
-                ArchiveEntry f1 = (ArchiveFileInfo) left, f2 = (ArchiveFileInfo) right;
+                ArchiveEntry f1 = (MediaFileItem) left, f2 = (MediaFileItem) right;
                 // A left id of 1 compares equal to anything. Otherwise the size difference is cast
                 // to int, e.g. sizes 10 and 4 give 6.
                 return f1.id == 1 ? 0 : (int) (((FileMetadataArchive) f1.model).getSizeFile() - ((FileMetadataArchive) f2.model).getSizeFile());

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import it.appideas.totaldownloader.R;
-import it.ixnenex.tdownloader.archive.ArchiveItem;
+import it.ixnenex.tdownloader.archive.ArchiveEntry;
 import it.ixnenex.tdownloader.archive.ArchiveListener;
 import it.ixnenex.tdownloader.archive.adapters.holders.ArchiveFilesGridViewHolder;
 
@@ -40,7 +40,7 @@ public class ArchiveFilesGridAdapter extends ArchiveFilesAdapter {
     public boolean hasMore;
     public boolean loadingMore;
 
-    public ArchiveFilesGridAdapter(Context context, ArrayList<ArchiveItem> items, OkHttpClient client, ArchiveListener listener, boolean allowSelection) {
+    public ArchiveFilesGridAdapter(Context context, ArrayList<ArchiveEntry> items, OkHttpClient client, ArchiveListener listener, boolean allowSelection) {
         super(context, items, listener, allowSelection);
         RequestManager mRequestManager = Glide.with(context);
         ThumbnailFetcherFactory entryMapper = new ThumbnailFetcherFactory(client);
@@ -50,7 +50,7 @@ public class ArchiveFilesGridAdapter extends ArchiveFilesAdapter {
 
 
     @Override
-    public final void loadThumbnail(ArchiveItem item, ArchiveFilesGridViewHolder holder) {
+    public final void loadThumbnail(ArchiveEntry item, ArchiveFilesGridViewHolder holder) {
         // Items without a URL get no load request.
         if (item.getUrl() == null) {
             return;
@@ -70,7 +70,7 @@ public class ArchiveFilesGridAdapter extends ArchiveFilesAdapter {
     }
 
     @Override
-    public final void showPlaceholderThumbnail(ArchiveItem item, ArchiveFilesGridViewHolder holder) {
+    public final void showPlaceholderThumbnail(ArchiveEntry item, ArchiveFilesGridViewHolder holder) {
 
         // Without a URL the default archive icon is shown centred and no load is started.
         if (item.getUrl() == null) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import it.ixnenex.tdownloader.archive.ArchiveItem;
+import it.ixnenex.tdownloader.archive.ArchiveEntry;
 import it.ixnenex.tdownloader.archive.ArchiveListener;
 import it.ixnenex.tdownloader.archive.adapters.holders.ArchiveFilesGridViewHolder;
 import it.ixnenex.tdownloader.archive.adapters.holders.ArchiveFilesListViewHolder;
@@ -19,12 +19,12 @@ import okhttp3.OkHttpClient;
  */
 public final class ArchiveFilesMixedAdapter extends ArchiveFilesGridAdapter {
 
-    public ArchiveFilesMixedAdapter(Context mContext, ArrayList<ArchiveItem> mItems, OkHttpClient client, ArchiveListener listener, boolean allowSelection) {
+    public ArchiveFilesMixedAdapter(Context mContext, ArrayList<ArchiveEntry> mItems, OkHttpClient client, ArchiveListener listener, boolean allowSelection) {
         super(mContext, mItems, client, listener, allowSelection);
     }
 
     @Override
-    public final void bindItemView(ArchiveItem archiveItem, RecyclerView.ViewHolder viewHolder) {
+    public final void bindItemView(ArchiveEntry archiveItem, RecyclerView.ViewHolder viewHolder) {
         // super runs first so these visibility changes override the base binding.
         super.bindItemView(archiveItem, viewHolder);
 

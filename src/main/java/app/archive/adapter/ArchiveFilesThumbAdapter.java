@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import it.appideas.totaldownloader.R;
-import it.ixnenex.tdownloader.archive.ArchiveItem;
+import it.ixnenex.tdownloader.archive.ArchiveEntry;
 import it.ixnenex.tdownloader.archive.adapters.holders.ArchiveFilesGridViewHolder;
 
 import java.util.ArrayList;
@@ -22,12 +22,12 @@ import java.util.ArrayList;
  */
 public class ArchiveFilesThumbAdapter extends ArchiveFilesAdapter {
 
-    public ArchiveFilesThumbAdapter(final Context mContext, final ArrayList<ArchiveItem> mItems, final ArchiveFilesListener listener, boolean allowSelection) {
+    public ArchiveFilesThumbAdapter(final Context mContext, final ArrayList<ArchiveEntry> mItems, final ArchiveFilesListener listener, boolean allowSelection) {
         super(mContext, mItems, listener, allowSelection);
     }
 
     @Override
-    public final void loadThumbnail(ArchiveItem item, ArchiveFilesGridViewHolder holder) {
+    public final void loadThumbnail(ArchiveEntry item, ArchiveFilesGridViewHolder holder) {
         // The URL is passed on as is, with no null or empty check, unlike in
         // showPlaceholderThumbnail.
         if (this.viewType == 1) {
@@ -44,7 +44,7 @@ public class ArchiveFilesThumbAdapter extends ArchiveFilesAdapter {
     }
 
     @Override
-    public final void showPlaceholderThumbnail(ArchiveItem item, ArchiveFilesGridViewHolder holder) {
+    public final void showPlaceholderThumbnail(ArchiveEntry item, ArchiveFilesGridViewHolder holder) {
         if (this.viewType == 1) {
             Log.d("archive", "thumb: " + item.getUrl());
             // A null or empty URL shows the default archive icon centred and starts no load.

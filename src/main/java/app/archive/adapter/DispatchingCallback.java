@@ -66,8 +66,8 @@ import it.ixnenex.tdownloader.archive.ArchiveCloudFolderPresenter;
 import it.ixnenex.tdownloader.archive.ArchiveDialogAction;
 import it.ixnenex.tdownloader.archive.ArchiveFilesPresenter;
 import it.ixnenex.tdownloader.archive.ArchiveInnerFolderViewController;
-import it.ixnenex.tdownloader.archive.ArchiveItem;
-import it.ixnenex.tdownloader.archive.ArchivePresenter;
+import it.ixnenex.tdownloader.archive.ArchiveEntry;
+import it.ixnenex.tdownloader.archive.ArchiveFolderPresenter;
 import it.ixnenex.tdownloader.archive.ArchiveRootFilesViewController;
 import it.ixnenex.tdownloader.archive.ArchiveView;
 import it.ixnenex.tdownloader.archive.ArchiveViewController;
@@ -151,7 +151,7 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
         switch (this.kind) {
             case 14:
                 List items = (List) input;
-                ArchivePresenter archivePresenter = (ArchivePresenter) this.target;
+                ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) this.target;
                 archivePresenter.getClass();
                 ArrayList itemsFiltered = new ArrayList();
                 Iterator iterator = items.iterator();
@@ -165,7 +165,7 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
                 }
                 return itemsFiltered;
             case 15:
-                return DownloadRxFactory.addToPlaylist((FileMetadataArchive) ((ArchiveItem) input).getData(), (PlayListGroupEntry) this.target).toObservable();
+                return DownloadRxFactory.addToPlaylist((FileMetadataArchive) ((ArchiveEntry) input).getData(), (PlayListGroupEntry) this.target).toObservable();
             case 26:
                 List<FileMetadataArchive> playlistFiles = (List) input;
                 DisposablePresenter disposablePresenter = (DisposablePresenter) this.target;
@@ -326,13 +326,13 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
             case 13:
                 ArchiveInnerFolderViewController innerController = (ArchiveInnerFolderViewController) this.target;
                 PreferenceStore.getInstance(innerController.context, "tdownloader_preference").put(which, "user.archive.last.order.by.files");
-                ((ArchivePresenter) innerController.presenter).loadFiles(innerController.folderPath, innerController.sortKey);
+                ((ArchiveFolderPresenter) innerController.presenter).loadFiles(innerController.folderPath, innerController.sortKey);
                 return true;
             default:
                 ArchiveViewController archiveController = (ArchiveViewController) this.target;
                 PreferenceStore.getInstance(archiveController.context, "tdownloader_preference").put(which, "user.archive.last.order.by.files");
                 ArchiveRootFilesViewController archiveRootFilesViewController = archiveController.rootFilesController;
-                ((ArchivePresenter) archiveRootFilesViewController.presenter).loadFiles("/", archiveRootFilesViewController.sortKey);
+                ((ArchiveFolderPresenter) archiveRootFilesViewController.presenter).loadFiles("/", archiveRootFilesViewController.sortKey);
                 return true;
         }
     }

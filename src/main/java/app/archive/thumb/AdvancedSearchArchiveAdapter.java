@@ -17,7 +17,7 @@ import it.ixnenex.tdownloader.advancedsearch.adapters.holders.FooterAdvancedSear
 import it.ixnenex.tdownloader.advancedsearch.adapters.holders.HeaderAdvancedSearchViewHolder;
 import it.ixnenex.tdownloader.archive.adapters.holders.ArchiveFilesGridViewHolder;
 import it.ixnenex.tdownloader.archive.adapters.holders.ArchiveFilesListViewHolder;
-import it.ixnenex.tdownloader.archive.ArchiveItem;
+import it.ixnenex.tdownloader.archive.ArchiveEntry;
 
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
@@ -48,9 +48,9 @@ public final class AdvancedSearchArchiveAdapter extends ArchiveFilesAdapter {
      */
 
     @Override
-    public final void loadVideoThumbnail (final ArchiveItem item, ArchiveFilesGridViewHolder holder) {
+    public final void loadVideoThumbnail (final ArchiveEntry item, ArchiveFilesGridViewHolder holder) {
 
-        // A plain ArchiveItem here throws ClassCastException.
+        // A plain ArchiveEntry here throws ClassCastException.
         CloudSearchState arch = ((CloudSearchState) item);
 
         // Without a thumbnail URL nothing is loaded and the view keeps its current image.
@@ -86,7 +86,7 @@ public final class AdvancedSearchArchiveAdapter extends ArchiveFilesAdapter {
     }
 
     @Override
-    public final void loadImageThumbnail (ArchiveItem item, ArchiveFilesGridViewHolder holder) {
+    public final void loadImageThumbnail (ArchiveEntry item, ArchiveFilesGridViewHolder holder) {
 
         CloudSearchState arch = (CloudSearchState) item;
 

@@ -98,7 +98,7 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 
 		Activity activity = (Activity)context;
 		// Wire up the full-screen ad listener
-		InterstitialManager.getInstance(activity).listener = this;
+		InterstitialManager.getInstance(activity).interstitialListener = this;
 		// Create the shared rewarded ad manager on first use
 		if(RewardedAdManager.instance == null)
 		{
@@ -321,7 +321,7 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 			// connection.
 			if(returnn == 0)
 			{
-				consentSubscription = BillingManager.getInstance().connectionReady.subscribe(new BannerStateHandler(this, 1));
+				consentSubscription = BillingManager.getInstance().connectionSubject.subscribe(new BannerStateHandler(this, 1));
 			}
 			else
 			{

@@ -52,13 +52,13 @@ import core.DelegateTimerAction;
 import core.MigrationChecker;
 import app.ads4.PlaybackController;
 import app.ads4.PurchaseCallback;
-import core.PurchaseErrorListener;
+import app.ads4.PurchaseErrorListener;
 import app.ads4.ReferralAppReceiver;
 import app.ads4.ServerCheckCallback;
 import core.StartupAction;
 import it.ixnenex.transfermanager.TransferManager;
 
-import errors.ErrorReporter;
+import app.consent.ErrorLogger;
 
 import functions.ConsentResultCombiner;
 
@@ -117,8 +117,8 @@ import io.reactivex.subjects.ReplaySubject;
 
 import utils.Utils;
 
-public class MainRouterActivity extends AppCompatActivity implements ArchiveHostActivity, BaseController.Host, BannerAdManager.Callback {
-    public static final int DEFAULT_MODE = 0;
+public class MainRouterActivity extends AppCompatActivity implements ArchiveHostActivity, BaseController.ControllerHost, BannerAdManager.Callback {
+    public static final int NONE_VALUE = 0;
     public Router mainRouter;
     public Router playListRouter;
     public Router referralRouter;
@@ -168,8 +168,8 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
             if (playListTracksViewController == null) {
                 return;
             }
-            if (playListTracksViewController.expanded) {
-                playListTracksViewController.collapse();
+            if (playListTracksViewController.fullScreen) {
+                playListTracksViewController.exitFullScreen();
                 View rootView = playListTracksViewController.rootView;
                 if (rootView != null) {
                     // The dismissal is posted 100 ms later rather than run inline, so it happens
@@ -182,8 +182,8 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
             if (playListTracksViewController.isMinimized()) {
                 passBackToMainRouter = true;
             } else {
-                if (playListTracksViewController.expanded) {
-                    playListTracksViewController.collapse();
+                if (playListTracksViewController.fullScreen) {
+                    playListTracksViewController.exitFullScreen();
                 }
                 View rootView = playListTracksViewController.rootView;
                 if (rootView != null) {
@@ -221,10 +221,10 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
                 this.mainRouter.setRoot(RouterTransaction.with(new BrowserViewController()).tag("browser_tag"));
                 Controller findController = this.mainRouter.getControllerWithTag("browser_tag");
                 if (findController != null) {
-                    ((BaseMasterSectionMenuViewController) findController).pushSection("trasnfer_tag", new TransferFilesViewController());
+                    ((BaseMasterSectionMenuViewController) findController).showSection("trasnfer_tag", new TransferFilesViewController());
                 }
             } else if (!(this.mainRouter.getBackstack().get(this.mainRouter.getBackstackSize() - 1).controller() instanceof TransferFilesViewController)) {
-                ((BaseMasterSectionMenuViewController) this.mainRouter.getBackstack().get(0).controller()).pushSection("trasnfer_tag", new TransferFilesViewController());
+                ((BaseMasterSectionMenuViewController) this.mainRouter.getBackstack().get(0).controller()).showSection("trasnfer_tag", new TransferFilesViewController());
             }
         } else if (intent != null && intent.getAction() != null && intent.getAction().equalsIgnoreCase("id.ixnenex.show_playlist")) {
             if (this.playListRouter.hasRootController()) {
@@ -233,16 +233,16 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
                 // reported and do not propagate.
                 if (playListTracksViewController != null && playListTracksViewController.isAttached()) {
                     try {
-                        playListTracksViewController.sourcePlaylist = intent.getStringExtra("extra_source_playlist");
-                        playListTracksViewController.setSourcePlaylist(intent.getStringExtra("extra_source_playlist"));
-                        playListTracksViewController.reload();
+                        playListTracksViewController.sourceTag = intent.getStringExtra("extra_source_playlist");
+                        playListTracksViewController.setSourceTag(intent.getStringExtra("extra_source_playlist"));
+                        playListTracksViewController.maximize();
                     } catch (Exception e) {
-                        ErrorReporter.report(e);
+                        ErrorLogger.report(e);
                     }
                 }
             } else {
                 PlayListTracksViewControllerDismissable playListTracksViewController2 = new PlayListTracksViewControllerDismissable();
-                playListTracksViewController2.sourcePlaylist = intent.getStringExtra("extra_source_playlist");
+                playListTracksViewController2.sourceTag = intent.getStringExtra("extra_source_playlist");
                 this.playListRouter.setRoot(RouterTransaction.with(playListTracksViewController2).pushChangeHandler(new VerticalChangeHandler()).tag("PlayListViewController"));
             }
         }
@@ -279,9 +279,9 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         } else {
             BannerAdManager mainAdManager = this.delegate;
             Timber.d("initapp onresume delegate: " + new Date().getTime());
-            mainAdManager.resumed = true;
+            mainAdManager.adsEnabled = true;
             if (!mainAdManager.adFreePurchased) {
-                mainAdManager.handleResume();
+                mainAdManager.checkPlayServices();
             }
         }
         if (this.purchaseRequested) {
@@ -289,7 +289,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
             BannerAdManager mainAdManager = this.delegate;
             Context context = mainAdManager.context;
             ConsentPreferences.saveConsentState(context, 2);
-            BillingManager.getInstance().checkPurchases((Activity) context, new PurchaseErrorListener(mainAdManager));
+            BillingManager.getInstance().launchPurchase((Activity) context, new PurchaseErrorListener(mainAdManager));
         }
         // A fresh purchase subscription is made on every resume. onStop disposes it.
         this.purchaseDisposable = BillingManager.getInstance().purchaseSubject.subscribe(new AppLovinInitHandler(this));
@@ -299,14 +299,14 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
     @Override
     public final void onPause() {
         super.onPause();
-        this.delegate.resumed = false;
+        this.delegate.adsEnabled = false;
     }
 
     @Override
     public final void onStop() {
         super.onStop();
         BannerAdManager mainAdManager = this.delegate;
-        Disposable billingDisposable = mainAdManager.billingDisposable;
+        Disposable billingDisposable = mainAdManager.consentSubscription;
         if (billingDisposable != null) {
             billingDisposable.dispose();
         }
@@ -336,23 +336,23 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
                 this.referralRouter.setRoot(RouterTransaction.with(referralAskController).pushChangeHandler(new VerticalChangeHandler(false)).popChangeHandler(new FadeChangeHandler()).tag("referral"));
             }
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            ErrorLogger.report(e);
         }
     }
 
     @Override
     @SuppressLint("CheckResult")
-    public final void onRelease2() {
+    public final void onResume2() {
         try {
             Timber.d("must show consent dialog");
             loadConsentState();
         } catch (NoClassDefFoundError | UnsatisfiedLinkError | Exception e) {
-            ErrorReporter.report(e);
+            ErrorLogger.report(e);
         }
     }
 
     @Override
-    public final void refreshBannerForBrowser() {
+    public final void refresh() {
         String selection = this.lastSelection;
         // Only a last selection of "browser", in any case, reloads the banner. A null selection
         // does nothing.
@@ -360,7 +360,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
             BannerAdManager mainAdManager = this.delegate;
             if (mainAdManager != null) {
                 mainAdManager.bannerSuspended = false;
-                mainAdManager.loadBanner();
+                mainAdManager.initBanner();
             }
         }
     }
@@ -453,7 +453,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
     public final void onConfirm() {
         BannerAdManager mainAdManager = this.delegate;
         if (mainAdManager != null) {
-            mainAdManager.confirm();
+            mainAdManager.preloadAdSdk();
         }
     }
 
@@ -486,7 +486,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         if (mainAdManager != null) {
             // The purchase state loads on a background scheduler and is delivered on the main
             // thread. The PurchaseCallback mode differs from setListener.
-            Single purchaseState = mainAdManager.purchaseRepository.loadPurchaseState();
+            Single purchaseState = mainAdManager.repository.loadProductDetails();
             SchedulerProvider.getInstance();
             Utils.observeOnMainThread(purchaseState.subscribeOn(Schedulers.io())).subscribe(new PurchaseCallback(mainAdManager, 2));
         }
@@ -501,11 +501,11 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
     public final void finish() {
         // Both interstitials are destroyed here. onDestroy destroys only the primary one.
         InterstitialManager instance = InterstitialManager.getInstance(this);
-        MaxInterstitialAd maxInterstitialAd = instance.interstitialAd;
+        MaxInterstitialAd maxInterstitialAd = instance.defaultInterstitialAd;
         if (maxInterstitialAd != null) {
             maxInterstitialAd.destroy();
         }
-        MaxInterstitialAd maxInterstitialAd2 = instance.secondaryInterstitialAd;
+        MaxInterstitialAd maxInterstitialAd2 = instance.downloadInterstitialAd;
         if (maxInterstitialAd2 != null) {
             maxInterstitialAd2.destroy();
         }
@@ -545,7 +545,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
             // Unlike showReferralDialog, this replaces any referral controller already shown.
             this.referralRouter.setRoot(RouterTransaction.with(referralAcquiredUpdateController).pushChangeHandler(new VerticalChangeHandler(false)).popChangeHandler(new FadeChangeHandler()).tag("referral"));
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            ErrorLogger.report(e);
         }
     }
 
@@ -553,8 +553,8 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
     public final void setListener(BaseController.ViewListener listener) {
         BannerAdManager mainAdManager = this.delegate;
         if (mainAdManager != null) {
-            mainAdManager.viewListener = listener;
-            Single purchaseState = mainAdManager.purchaseRepository.loadPurchaseState();
+            mainAdManager.rewardCallback = listener;
+            Single purchaseState = mainAdManager.repository.loadProductDetails();
             SchedulerProvider.getInstance();
             Utils.observeOnMainThread(purchaseState.subscribeOn(Schedulers.io())).subscribe(new PurchaseCallback(mainAdManager, 0));
         }
@@ -562,7 +562,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
 
     @Override
     public final void onStartup() {
-        onRelease2();
+        onResume2();
     }
 
     @Override
@@ -583,7 +583,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         BannerAdManager mainAdManager = this.delegate;
         if (mainAdManager != null) {
             mainAdManager.bannerSuspended = false;
-            mainAdManager.loadBanner();
+            mainAdManager.initBanner();
         }
     }
 
@@ -596,7 +596,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
     public final void showError(String selection) {
         Timber.d("LAST SELECTION: " + selection);
         this.lastSelection = selection;
-        this.delegate.lastSelection = selection;
+        this.delegate.lastAdTag = selection;
     }
 
     @Override
@@ -617,7 +617,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
                     this.purchaseRequested = true;
                     BannerAdManager mainAdManager = this.delegate;
                     mainAdManager.adFreePurchased = true;
-                    mainAdManager.requestPurchase();
+                    mainAdManager.refreshPrivacyState();
                 } else {
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
                     Bundle bundle = new Bundle();
@@ -630,7 +630,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
                 Bundle bundle = new Bundle();
                 tracker.events.log(bundle, "consent_gdpr_error");
                 ConsentPreferences.saveConsentState(this, 0);
-                this.delegate.requestPurchase();
+                this.delegate.refreshPrivacyState();
             }
             initBrowser();
         } else if (requestCode == 5009) {
@@ -674,19 +674,19 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         Disposable timerObserver = timer.subscribe(timerAction);
         // The observer is stored on the ad manager so the delayed start can be disposed from
         // there.
-        mainAdManager.timerObserver = timerObserver;
-        mainAdManager.start();
+        mainAdManager.pendingDisposable = timerObserver;
+        mainAdManager.checkReferral();
         BannerAdManager mainAdManager2 = this.delegate;
         RelativeLayout rlAdvBanner = this.rlAdvBanner;
         FrameLayout clPlayListRootContainer = this.clPlayListRootContainer;
         mainAdManager2.bannerContainer = rlAdvBanner;
-        mainAdManager2.playListContainer = clPlayListRootContainer;
+        mainAdManager2.adContainer = clPlayListRootContainer;
         ConsentAndReferralHandler consentAndReferralHandler = new ConsentAndReferralHandler(this);
         Completable consentCompletable = Completable.fromAction(consentAndReferralHandler);
         SchedulerProvider.getInstance();
         consentCompletable.subscribeOn(AndroidSchedulers.mainThread()).subscribe();
         CastManager castManager = PlaybackController.getInstance(TDownloadedApplication.appContext).castManager;
-        castManager.sessionListener = new CastSessionListener(castManager);
+        castManager.castSessionHolder = new CastSessionListener(castManager);
         if (!this.audioBindingDisabled) {
             this.audioServiceConnection = new AudioServiceConnection(this);
             bindService(new Intent(this, BackgroundAudioService.class), this.audioServiceConnection, BIND_AUTO_CREATE);
@@ -722,7 +722,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
                 }
             }
             if (this.mainRouter.getBackstack().size() > 0) {
-                ((BaseMasterSectionMenuViewController) this.mainRouter.getBackstack().get(0).controller()).pushSection("trasnfer_tag", new TransferFilesViewController());
+                ((BaseMasterSectionMenuViewController) this.mainRouter.getBackstack().get(0).controller()).showSection("trasnfer_tag", new TransferFilesViewController());
             } else {
                 this.mainRouter.setRoot(RouterTransaction.with(new TransferFilesViewController()).tag("trasnfer_tag"));
             }
@@ -731,16 +731,16 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
                 try {
                     PlayListTracksViewControllerDismissable playListTracksViewController = (PlayListTracksViewControllerDismissable) this.playListRouter.getControllerWithTag("PlayListViewController");
                     if (playListTracksViewController != null) {
-                        playListTracksViewController.sourcePlaylist = getIntent().getStringExtra("extra_source_playlist");
-                        playListTracksViewController.setSourcePlaylist(getIntent().getStringExtra("extra_source_playlist"));
-                        playListTracksViewController.reload();
+                        playListTracksViewController.sourceTag = getIntent().getStringExtra("extra_source_playlist");
+                        playListTracksViewController.setSourceTag(getIntent().getStringExtra("extra_source_playlist"));
+                        playListTracksViewController.maximize();
                     }
                 } catch (Exception e) {
-                    ErrorReporter.report(e);
+                    ErrorLogger.report(e);
                 }
             } else {
                 PlayListTracksViewControllerDismissable playListTracksViewController = new PlayListTracksViewControllerDismissable();
-                playListTracksViewController.sourcePlaylist = getIntent().getStringExtra("extra_source_playlist");
+                playListTracksViewController.sourceTag = getIntent().getStringExtra("extra_source_playlist");
                 RouterTransaction transaction = TransactionHelper.withVerticalPush(RouterTransaction.with(playListTracksViewController)).popChangeHandler(new VerticalChangeHandler());
                 transaction.tag("PlayListViewController");
                 this.playListRouter.setRoot(transaction);
@@ -750,7 +750,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         // playlist root created just above from the intent.
         if (PlaybackController.getInstance(TDownloadedApplication.appContext).pendingSourcePlaylist != null) {
             PlayListTracksViewControllerDismissable playListTracksViewController = new PlayListTracksViewControllerDismissable();
-            playListTracksViewController.sourcePlaylist = PlaybackController.getInstance(TDownloadedApplication.appContext).pendingSourcePlaylist;
+            playListTracksViewController.sourceTag = PlaybackController.getInstance(TDownloadedApplication.appContext).pendingSourcePlaylist;
             this.playListRouter.setRoot(RouterTransaction.with(playListTracksViewController).pushChangeHandler(new VerticalChangeHandler()).tag("PlayListViewController"));
         }
         runStartupAction();
@@ -770,7 +770,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         Timber.d("diff init time: " + (System.currentTimeMillis() - currentTimeMillis));
         ConfigAppManager configAppManager = ConfigAppManager.getInstance();
         this.configManager = configAppManager;
-        Context context = configAppManager.context;
+        Context context = configAppManager.appContext;
         // Device registration. With no stored GUID, a random UUID is saved and the server is
         // called. With a GUID and a stored server check, the hash of the GUID plus the constant
         // suffix must equal that check for the service to be enabled, and no call is made. With a
@@ -787,7 +787,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
                 String expectedCheck = DeviceUtils.hash(guid.concat("SALT_PLACEHOLDER"));
                 if (expectedCheck != null && expectedCheck.equalsIgnoreCase(serverCheck)) {
                     Timber.d("SERVICE enable service");
-                    configAppManager.serviceEnabled = true;
+                    configAppManager.ready = true;
                 }
                 needsServerCheck = false;
             }
@@ -846,11 +846,11 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         // check for null.
         this.consentSubscription.dispose();
         BannerAdManager mainAdManager = this.delegate;
-        MaxAdView bannerView = mainAdManager.bannerView;
+        MaxAdView bannerView = mainAdManager.adView;
         if (bannerView != null) {
             bannerView.destroy();
         }
-        MaxInterstitialAd interstitialAd = InterstitialManager.getInstance((Activity) mainAdManager.context).interstitialAd;
+        MaxInterstitialAd interstitialAd = InterstitialManager.getInstance((Activity) mainAdManager.context).defaultInterstitialAd;
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
@@ -865,7 +865,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
             sharedRealm.compact();
             sharedRealm.close();
         } catch (RealmError | Exception e) {
-            ErrorReporter.report(e);
+            ErrorLogger.report(e);
         }
         try {
             unregisterReceiver(this.shareLinkReceiver);
@@ -887,20 +887,20 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
             // The controller is attached before its source, subtitle and playback are set. This
             // uses a 300 ms vertical push.
             this.playListRouter.setRoot(RouterTransaction.with(playListTracksViewController).pushChangeHandler(new VerticalChangeHandler(300L)).tag("PlayListViewController"));
-            playListTracksViewController.setSourcePlaylist(sourcePlaylist);
-            playListTracksViewController.subtitle = subtitle;
-            playListTracksViewController.play(startIndex, playTitle);
+            playListTracksViewController.setSourceTag(sourcePlaylist);
+            playListTracksViewController.playlistId = subtitle;
+            playListTracksViewController.selectTrack(startIndex, playTitle);
         } else {
             PlayListTracksViewControllerDismissable playListTracksViewController2 = (PlayListTracksViewControllerDismissable) this.playListRouter.getControllerWithTag("PlayListViewController");
             if (playListTracksViewController2 != null) {
-                playListTracksViewController2.playlistId = playlistId;
+                playListTracksViewController2.playlistKey = playlistId;
                 PlaybackController playbackController = playListTracksViewController2.playbackManager;
                 // The track list is replaced only when the player is on a different playlist id,
                 // compared case-insensitively. The same id keeps the current tracks and just plays
                 // from startIndex. A null player skips the replacement, but play() is still
                 // called.
                 if (playbackController != null && !playbackController.currentPlaylistId.equalsIgnoreCase(playlistId)) {
-                    playListTracksViewController2.startIndex = startIndex;
+                    playListTracksViewController2.playingPosition = startIndex;
                     playListTracksViewController2.tracks.clear();
                     playListTracksViewController2.tracks.addAll(tracks);
                     playbackController.setQueue(tracks);
@@ -910,10 +910,10 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
                         adapter.notifyDataSetChanged();
                     }
                 }
-                playListTracksViewController2.sourcePlaylist = sourcePlaylist;
-                playListTracksViewController2.setSourcePlaylist(sourcePlaylist);
-                playListTracksViewController2.subtitle = subtitle;
-                playListTracksViewController2.play(startIndex, playTitle);
+                playListTracksViewController2.sourceTag = sourcePlaylist;
+                playListTracksViewController2.setSourceTag(sourcePlaylist);
+                playListTracksViewController2.playlistId = subtitle;
+                playListTracksViewController2.selectTrack(startIndex, playTitle);
             }
         }
     }

@@ -270,7 +270,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                     archiveRealm = Realm.getInstance(TDownloadedApplication.getContext().getRealmConfiguration(Boolean.FALSE));
                     String[] fileTypes = app.prefs.ArchiveFilters.getFileTypes();
                     RealmQuery archiveQuery = archiveRealm.where(FileMetadataArchive.class);
-                    archiveQuery.g(fileTypes);
+                    archiveQuery.in("extensionFile", fileTypes);
                     RealmResults archiveResults = archiveQuery.findAll();
                     Iterator archiveIterator = archiveResults.iterator();
                     while (archiveIterator.hasNext()) {

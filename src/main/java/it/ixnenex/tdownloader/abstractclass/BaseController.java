@@ -34,7 +34,7 @@ import it.appideas.totaldownloader.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import results.ControllerPresenter;
+import io.reactivex.subjects.ReplaySubject;
 import results.ResultCallback;
 
 /**
@@ -182,7 +182,7 @@ public abstract class BaseController extends BaseFragment {
 
         boolean isReady();
 
-        ControllerPresenter getPresenter();
+        ReplaySubject getPresenter();
 
         void hideProgress();
 

@@ -39,7 +39,7 @@ import io.reactivex.subjects.BehaviorSubject;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController;
-import it.ixnenex.tdownloader.archive.ArchiveItem;
+import it.ixnenex.tdownloader.archive.ArchiveEntry;
 import it.ixnenex.tdownloader.view.widget.BottomSheetsMenu;
 import it.ixnenex.tdownloader.view.widget.BottomSheetsMenuItem;
 import it.ixnenex.tdownloader.view.widget.CustomViewPager;
@@ -74,19 +74,19 @@ public class AdvancedSearchViewController extends BaseMasterSectionMenuViewContr
   public ContextThemeWrapper themeWrapper;
   public ArchiveLocalSearchAdvancedViewController archiveLocalSearch;
   public CloudArchivesSearchAdvancedViewController cloudArchivesSearch;
-  @BindView TabLayout tabLayout;
-  @BindView CustomViewPager viewPager;
-  @BindView ImageView tabShadow;
-  @BindView EditText etSearchAdvanced;
-  @BindView RecyclerView rvMenuApp;
-  @BindView Toolbar searchtoolbar;
-  @BindView AppBarLayout ablToolbar;
-  @BindView View vStatusBar;
-  @BindView RelativeLayout rlStatusBar;
-  @BindView AppCompatButton btnSearchStart;
-  @BindView RelativeLayout rlSearchPrompt;
-  @BindView BottomSheetLayout bottomsheet;
-  @BindView FrameLayout flRootContainer;
+  @BindView(R.id.tab_layout) TabLayout tabLayout;
+  @BindView(R.id.view_pager) CustomViewPager viewPager;
+  @BindView(R.id.tab_shadow) ImageView tabShadow;
+  @BindView(R.id.et_search_advanced) EditText etSearchAdvanced;
+  @BindView(R.id.rv_menu_app) RecyclerView rvMenuApp;
+  @BindView(R.id.searchtoolbar) Toolbar searchtoolbar;
+  @BindView(R.id.abl_toolbar) AppBarLayout ablToolbar;
+  @BindView(R.id.v_status_bar) View vStatusBar;
+  @BindView(R.id.rl_status_bar) RelativeLayout rlStatusBar;
+  @BindView(R.id.btn_search_start) AppCompatButton btnSearchStart;
+  @BindView(R.id.rl_search_prompt) RelativeLayout rlSearchPrompt;
+  @BindView(R.id.bottomsheet) BottomSheetLayout bottomsheet;
+  @BindView(R.id.fl_root_container) FrameLayout flRootContainer;
   /**
    * Tab 0 runs the local search branch of performSearch and every other value runs the cloud
    * branch. Only 1 lets handleBack pop the cloud tab's back stack.
@@ -271,7 +271,7 @@ public class AdvancedSearchViewController extends BaseMasterSectionMenuViewContr
     }
     return true;
   }
-  public final void showItemMenu(ArchiveItem item, BottomSheetsMenu.BottomSheetsMenuInteractionListener listener) {
+  public final void showItemMenu(ArchiveEntry item, BottomSheetsMenu.BottomSheetsMenuInteractionListener listener) {
     // Hides the keyboard first so it does not cover the sheet.
     KeyboardUtils.hideKeyboard(rootView);
     BottomSheetsMenu fullSheet;

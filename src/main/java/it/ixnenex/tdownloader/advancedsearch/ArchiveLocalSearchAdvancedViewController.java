@@ -45,7 +45,7 @@ import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.MainRouterActivity;
 import it.ixnenex.tdownloader.abstractclass.BaseController;
 import it.ixnenex.tdownloader.archive.ArchiveEntry;
-import it.ixnenex.tdownloader.archive.ArchiveFileInfo;
+import it.ixnenex.tdownloader.archive.MediaFileItem;
 import it.ixnenex.tdownloader.archive.GalleryImagesViewController;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import it.ixnenex.tdownloader.view.MySlideInUpAnimator;
@@ -66,12 +66,12 @@ import io.reactivex.disposables.Disposable;
  */
 public class ArchiveLocalSearchAdvancedViewController extends BaseController implements ArchiveFilesAdapter.ArchiveFilesListener, ArchiveSearchView {
 
-  public final ArrayList<ArchiveFileInfo> items = new ArrayList<>();
-  @BindView
+  public final ArrayList<MediaFileItem> items = new ArrayList<>();
+  @BindView(R.id.rv_search_local_files)
   RecyclerView rvSearchLocalFiles;
-  @BindView
+  @BindView(R.id.hint_search)
   AppCompatTextView hintSearch;
-  @BindView
+  @BindView(R.id.tv_no_items_search)
   AppCompatTextView tvNoItemsSearch;
   public View rootView;
   public ContextThemeWrapper themeWrapper;
@@ -279,7 +279,7 @@ public class ArchiveLocalSearchAdvancedViewController extends BaseController imp
   }
 
   @Override
-  public void showArchiveList(List<ArchiveFileInfo> response) {
+  public void showArchiveList(List<MediaFileItem> response) {
 
 
     // Removal is announced with the old size before clearing, and insertion with the new size

@@ -70,7 +70,7 @@ import it.ixnenex.tdownloader.archive.GalleryImagesViewController;
 import it.ixnenex.tdownloader.archive.ArchiveFolderSelectionTarget;
 import it.ixnenex.tdownloader.archive.ArchiveListener;
 import it.ixnenex.tdownloader.archive.ArchiveEntry;
-import it.ixnenex.tdownloader.archive.ArchiveItemBase;
+import it.ixnenex.tdownloader.archive.CloudArchiveItem;
 import it.ixnenex.tdownloader.view.MySlideInUpAnimator;
 import it.ixnenex.tdownloader.view.widget.HorizontalEasingChangeHandler;
 
@@ -146,7 +146,7 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
         // so its result lands here; other types are ignored.
         if (type == 1) {
             CloudSearchPresenter presenter = (CloudSearchPresenter) this.presenter;
-            ArchiveItemBase archiveItem = (ArchiveItemBase) archiveParent;
+            CloudArchiveItem archiveItem = (CloudArchiveItem) archiveParent;
             CloudAccount cloudAccount = ((CloudSearchState) archiveParent).account;
 
 

@@ -10,7 +10,7 @@ import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import ui.toast.ToastHelper;
 
 /**
- * One class serving several callbacks. For accept(o, o2), type 0 expects an ArchivePresenter
+ * One class serving several callbacks. For accept(o, o2), type 0 expects an ArchiveFolderPresenter
  * target with a Boolean value. Any other type expects an ArchiveFilesPresenter with a
  * CloudServiceObject. A mismatch throws ClassCastException.
  */
@@ -49,7 +49,7 @@ public final class ArchiveCallback implements
         switch (type) {
             case 0: {
                 Boolean result = (Boolean) o;
-                ArchivePresenter p = (ArchivePresenter) target;
+                ArchiveFolderPresenter p = (ArchiveFolderPresenter) target;
                 // The busy flag is cleared before the view check, so it resets even when no view
                 // is attached.
                 p.running = false;

@@ -78,12 +78,12 @@ public final class ArchiveCallbackDispatcher implements BiConsumer, Function, Si
     @Override
     public final void accept(Object o, Object o1) {
         Throwable error;
-        FolderPresenter folderPresenter;
-        ArchivePresenter archivePresenter;
+        ArchiveCloudFolderPresenter folderPresenter;
+        ArchiveFolderPresenter archivePresenter;
         switch(this.kind) {
             case 0:
                 error = (Throwable)o1;
-                folderPresenter = (FolderPresenter)this.owner;
+                folderPresenter = (ArchiveCloudFolderPresenter)this.owner;
                 // The flag and the loading indicator are reset before the branches, so every
                 // outcome clears them.
                 folderPresenter.loadingDetails = false;
@@ -101,8 +101,8 @@ public final class ArchiveCallbackDispatcher implements BiConsumer, Function, Si
                 break;
             default:
                 error = (Throwable)o1;
-                archivePresenter = (ArchivePresenter)this.owner;
-                // Every kind other than 0 lands here. owner must be an ArchivePresenter and
+                archivePresenter = (ArchiveFolderPresenter)this.owner;
+                // Every kind other than 0 lands here. owner must be an ArchiveFolderPresenter and
                 // payload a MediaFileItem.
                 archivePresenter.running = false;
                 if (archivePresenter.getView() != null) {
@@ -129,7 +129,7 @@ public final class ArchiveCallbackDispatcher implements BiConsumer, Function, Si
                 // Throws IndexOutOfBoundsException if position is outside playlists.
                 entry = (PlayListGroupEntry)playlists.get(position);
                 ArchiveCloudFolderViewController cloudController = (ArchiveCloudFolderViewController)this.owner;
-                FolderPresenter folderPresenter = (FolderPresenter)cloudController.presenter;
+                ArchiveCloudFolderPresenter folderPresenter = (ArchiveCloudFolderPresenter)cloudController.presenter;
                 CloudAccount account = cloudController.account;
                 // Using this constructor makes ArchiveDeleteTask run its non-zero branch, creating
                 // a cloud task per item with the account and the chosen playlist.
@@ -138,7 +138,7 @@ public final class ArchiveCallbackDispatcher implements BiConsumer, Function, Si
                 break;
             default:
                 entry = (PlayListGroupEntry)playlists.get(position);
-                ArchivePresenter archivePresenter = (ArchivePresenter)((ArchiveRootFilesViewController)this.owner).presenter;
+                ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter)((ArchiveRootFilesViewController)this.owner).presenter;
 
                         // Local files are first expanded through CallbackDispatcher(1). Each file
                         // is then handed to RootFilesCallback mode 0 with the chosen playlist, and

@@ -14,7 +14,7 @@ public final class ArchiveCloseRunnable implements Action {
     @Override
     public final void run() throws Exception {
         final TaskUpdateListener listener = this.task;
-        final FolderPresenter folderPresenter = listener.presenter;
+        final ArchiveCloudFolderPresenter folderPresenter = listener.presenter;
         // The loading flag is cleared before the view check, so it resets even when no view is
         // attached.
         folderPresenter.loadingDetails = false;

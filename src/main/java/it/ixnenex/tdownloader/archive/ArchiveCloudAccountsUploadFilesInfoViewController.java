@@ -41,7 +41,7 @@ public class ArchiveCloudAccountsUploadFilesInfoViewController extends ArchiveCl
 
     public int mode;
     public UploadSelectionListener uploadListener;
-    public ArchiveFileInfo folderInfo;
+    public MediaFileItem folderInfo;
 
     @BindView(R.id.abl_toolbar)
     AppBarLayout ablToolbar;
@@ -69,7 +69,7 @@ public class ArchiveCloudAccountsUploadFilesInfoViewController extends ArchiveCl
      * The given controller must implement UploadSelectionListener, or the cast below throws
      * ClassCastException. fileList stays null, so onItemClicked takes the folderInfo branch.
      */
-    public ArchiveCloudAccountsUploadFilesInfoViewController(Controller controller, ArchiveFileInfo folderInfo, int mode) {
+    public ArchiveCloudAccountsUploadFilesInfoViewController(Controller controller, MediaFileItem folderInfo, int mode) {
         super();
         setTargetController(controller);
         this.folderInfo = folderInfo;

@@ -15,9 +15,9 @@ import it.ixnenex.tdownloader.view.widget.BottomSheetsMenuItem;
 public final class ArchiveCloudFolderMenuListener implements MaterialDialog.SingleButtonCallback, BottomSheetsMenu.BottomSheetsMenuInteractionListener {
     // >--------------------------------[     attributes     ]--------------------------------> //
     public final ArchiveCloudFolderViewController controller;
-    public final ArchiveItem playlistCallback;
+    public final ArchiveEntry playlistCallback;
 
-    public ArchiveCloudFolderMenuListener(final ArchiveCloudFolderViewController controller, final ArchiveItem playlistCallback) {
+    public ArchiveCloudFolderMenuListener(final ArchiveCloudFolderViewController controller, final ArchiveEntry playlistCallback) {
         this.controller = controller;
         this.playlistCallback = playlistCallback;
     }

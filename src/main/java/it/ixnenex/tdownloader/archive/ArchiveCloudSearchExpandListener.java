@@ -30,7 +30,7 @@ public final class ArchiveCloudSearchExpandListener implements MenuItemCompat.On
         if(!this.controller.isFirstLoad) {
             this.controller.isFirstLoad = true;
             if (ArchiveCloudFolderViewController.getProgressFromController(this.controller) != null) ArchiveCloudFolderViewController.getProgressFromControllerAlt(this.controller).setVisibility(View.GONE);
-            ((FolderPresenter) this.controller.presenter).loadFolder(this.controller.folderPath,null, false);
+            ((ArchiveCloudFolderPresenter) this.controller.presenter).loadFolder(this.controller.folderPath,null, false);
             this.controller.collapseSearch();
         }
         return true;

@@ -32,9 +32,9 @@ import java.io.Serializable;
  */
 public final class ArchiveDeleteTask implements Function, SingleOnSubscribe {
     /**
-     * In apply, kind 0 moves entries to the payload destination through a FolderPresenter context,
+     * In apply, kind 0 moves entries to the payload destination through a ArchiveCloudFolderPresenter context,
      * and other kinds create cloud tasks. The method subscribe always expects a MediaFileItem payload and
-     * an ArchivePresenter context.
+     * an ArchiveFolderPresenter context.
      */
     public final int kind;
     public final Serializable payload;
@@ -59,7 +59,7 @@ public final class ArchiveDeleteTask implements Function, SingleOnSubscribe {
         switch (this.kind) {
             case 0:
                 ArchiveEntry entry = (ArchiveEntry) objKT;
-                AbstractCloudService cloudRepository = ((FolderPresenter) this.context).cloudRepository;
+                AbstractCloudService cloudRepository = ((ArchiveCloudFolderPresenter) this.context).cloudRepository;
                 CloudServiceObject object = (CloudServiceObject)entry.getModel();
                 CloudServiceObject destination = (CloudServiceObject)this.payload;
                 // A failed move resumes as an empty stream, so the batch continues. Callers notice
@@ -80,7 +80,7 @@ public final class ArchiveDeleteTask implements Function, SingleOnSubscribe {
         MediaFileItem item = (MediaFileItem)this.payload;
         int id = item.getId();
         Realm realm = null;
-        ArchivePresenter presenter = (ArchivePresenter)this.context;
+        ArchiveFolderPresenter presenter = (ArchiveFolderPresenter)this.context;
         // entries with id 2 are handled as single files, the others as folders
         if (id != 2) {
             File folder = new File(((FileMetadataArchive)item.getModel()).getPathFile());

@@ -40,12 +40,12 @@ public final class ArchiveDialogCallback implements BiConsumer, PlaylistActionLi
     public void onCreatePlaylistClicked() {
         ArchiveRootFilesViewController archiveRootFilesViewController = (ArchiveRootFilesViewController) this.owner;
         Context context = archiveRootFilesViewController.context;
-        archiveRootFilesViewController.showContentDialog(context, R.string.title_new_playlist, context.getResources().getString(R.string.new_playlist_hint), "", new ArchiveItemMenuListener(archiveRootFilesViewController, (ArchiveItem) this.extra), R.color.playlist_primary, R.string.create);
+        archiveRootFilesViewController.showContentDialog(context, R.string.title_new_playlist, context.getResources().getString(R.string.new_playlist_hint), "", new ArchiveItemMenuListener(archiveRootFilesViewController, (ArchiveEntry) this.extra), R.color.playlist_primary, R.string.create);
     }
 
     @Override
     public void accept(Object obj, Object obj2) {
-        // Mode 0 is a cloud item update, reporting extra as an ArchiveItem. Mode 1 is a folder
+        // Mode 0 is a cloud item update, reporting extra as an ArchiveEntry. Mode 1 is a folder
         // move, showing extra as the root item. Any other value is an image load, showing extra as
         // an ImageSourceModel.
         switch (this.mode) {
@@ -66,7 +66,7 @@ public final class ArchiveDialogCallback implements BiConsumer, PlaylistActionLi
                     }
                     return;
                 } else if (archiveCloudFolderPresenter.getView() != null) {
-                    archiveCloudFolderPresenter.getView().onItemUpdated((ArchiveItem) this.extra);
+                    archiveCloudFolderPresenter.getView().onItemUpdated((ArchiveEntry) this.extra);
                     return;
                 } else {
                     return;
@@ -86,7 +86,7 @@ public final class ArchiveDialogCallback implements BiConsumer, PlaylistActionLi
                     }
                     return;
                 } else if (archiveFolderPresenter.getView() != null) {
-                    archiveFolderPresenter.getView().showRootItem((ArchiveItem) this.extra);
+                    archiveFolderPresenter.getView().showRootItem((ArchiveEntry) this.extra);
                     return;
                 } else {
                     return;
@@ -121,7 +121,7 @@ public final class ArchiveDialogCallback implements BiConsumer, PlaylistActionLi
         ArchiveFolderPresenter archiveFolderPresenter = (ArchiveFolderPresenter) ((ArchiveRootFilesViewController) this.owner).folderPresenter;
         archiveFolderPresenter.getClass();
         // extra's model must be a FileMetadataArchive.
-        Single archiveSingle = DownloadRxFactory.createArchiveObservable((FileMetadataArchive) ((ArchiveItem) this.extra).getModel(), playListGroupEntry);
+        Single archiveSingle = DownloadRxFactory.createArchiveObservable((FileMetadataArchive) ((ArchiveEntry) this.extra).getModel(), playListGroupEntry);
         AppExecutor.getInstance().getClass();
         Single mainThreadSingle = CallbackDispatcher.observeOnMainThread(archiveSingle.subscribeOn(Schedulers.io()));
         // The result goes to ArchiveFolderResultCallback in mode 1 on the folder presenter, not to
@@ -135,6 +135,6 @@ public final class ArchiveDialogCallback implements BiConsumer, PlaylistActionLi
     public void onCreatePlaylistRequested() {
         ArchiveRootFilesViewController archiveRootFilesViewController = (ArchiveRootFilesViewController) this.owner;
         Context context = archiveRootFilesViewController.context;
-        archiveRootFilesViewController.showContentDialog(context, R.string.title_new_playlist, context.getResources().getString(R.string.new_playlist_hint), "", new ArchiveItemMenuListener(archiveRootFilesViewController, (ArchiveItem) this.extra), R.color.playlist_primary, R.string.create);
+        archiveRootFilesViewController.showContentDialog(context, R.string.title_new_playlist, context.getResources().getString(R.string.new_playlist_hint), "", new ArchiveItemMenuListener(archiveRootFilesViewController, (ArchiveEntry) this.extra), R.color.playlist_primary, R.string.create);
     }
 }

@@ -31,7 +31,7 @@ public final class ArchiveDialogCallbacks implements BaseController.ViewListener
         Bundle bundle = new Bundle();
         // The event is logged with an empty bundle, with no parameters attached.
         tracker.analytics.logEvent(bundle, "convert_video_to_audio");
-        ((ArchivePresenter)controller.presenter).openFile((FileMetadataArchive)((MediaFileItem)this.item).getModel());
+        ((ArchiveFolderPresenter)controller.presenter).openFile((FileMetadataArchive)((MediaFileItem)this.item).getModel());
     }
 
     /**
@@ -50,6 +50,6 @@ public final class ArchiveDialogCallbacks implements BaseController.ViewListener
         AnalyticsTracker tracker = AnalyticsTracker.getInstance(controller.context);
         Bundle bundle = new Bundle();
         tracker.analytics.logEvent(bundle, "convert_video_to_audio");
-        ((ArchivePresenter)controller.presenter).openFile((FileMetadataArchive)((MediaFileItem)this.item).getModel());
+        ((ArchiveFolderPresenter)controller.presenter).openFile((FileMetadataArchive)((MediaFileItem)this.item).getModel());
     }
 }

@@ -15,15 +15,15 @@ import io.reactivex.functions.Consumer;
  */
 public final class ArchiveExportCallback implements Consumer, BiConsumer {
 
-    public final ArchivePresenter presenter;
+    public final ArchiveFolderPresenter presenter;
     public final int kind;
 
-    public ArchiveExportCallback(final ArchivePresenter presenter, final int kind) {
+    public ArchiveExportCallback(final ArchiveFolderPresenter presenter, final int kind) {
         this.kind = kind;
         this.presenter = presenter;
     }
 
-    public ArchiveExportCallback(final ArchivePresenter presenter, final ArchiveItem playlist) {
+    public ArchiveExportCallback(final ArchiveFolderPresenter presenter, final ArchiveEntry playlist) {
         // This constructor always builds the export callback.
         kind = 3;
         this.presenter = presenter;

@@ -42,7 +42,7 @@ public final class ArchiveFolderPresenter extends MvpBasePresenter<ArchiveRootFi
     public Disposable searchDisposable;
     public FileMetadataArchiveRepository archiveRepository;
 
-    public BiConsumerSingleObserver<ArchiveFileInfo> pendingSubscription;
+    public BiConsumerSingleObserver<MediaFileItem> pendingSubscription;
     public ArchiveEntry selectedItem;
 
     public CloudServiceManager cloudServiceManager;
@@ -155,7 +155,7 @@ public final class ArchiveFolderPresenter extends MvpBasePresenter<ArchiveRootFi
         }
     }
 
-    public void transferItems(ArrayList<ArchiveFileInfo> infos) {
+    public void transferItems(ArrayList<MediaFileItem> infos) {
         if(running)
             return;
 

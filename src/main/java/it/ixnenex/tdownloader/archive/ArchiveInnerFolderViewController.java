@@ -370,7 +370,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
 
     @Override
     public void onSearchQuery(String query) {
-        ((ArchivePresenter) presenter).startSearch(rootPath, sortKey);
+        ((ArchiveFolderPresenter) presenter).startSearch(rootPath, sortKey);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
     }
 
     @Override
-    public final void onItemClick(ArchiveItem model, int position) {
+    public final void onItemClick(ArchiveEntry model, int position) {
         actionHelper.openFile(this, activity, model, position, rootPath, getRouter(), sortKey);
     }
 
@@ -445,7 +445,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
     }
 
     @Override
-    public void onFolderClick(ArchiveItem mediaFileItem) {
+    public void onFolderClick(ArchiveEntry mediaFileItem) {
         hideSearch();
 
         // Joins rootPath and the child name, then collapses doubled slashes. "/Music/" with "Rock"
@@ -499,8 +499,8 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
             return;
         }
 
-        ArrayList<ArchiveItem> selected = new ArrayList<ArchiveItem>(selectedItems.values());
-        for (ArchiveItem item : selected) {
+        ArrayList<ArchiveEntry> selected = new ArrayList<ArchiveEntry>(selectedItems.values());
+        for (ArchiveEntry item : selected) {
             // A single item with id 1 cancels the whole share and shows the cannot-send-folder
             // toast.
             if (item.getId() == 1) {
@@ -519,7 +519,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
 
         sendIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
         ArrayList<Uri> list = new ArrayList<>();
-        for (ArchiveItem model : selected) {
+        for (ArchiveEntry model : selected) {
             // Each item's model must be a FileMetadataArchive, or this cast fails.
             list.add(LocalFileContentProvider.archiveUri((FileMetadataArchive) model.getModel()));
         }
@@ -537,7 +537,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
             actionMode.finish();
         }
 
-        ArrayList<ArchiveItem> selected = new ArrayList<ArchiveItem>(selectedItems.values());
+        ArrayList<ArchiveEntry> selected = new ArrayList<ArchiveEntry>(selectedItems.values());
         // pendingItems is replaced even when the selection is empty, which leaves it empty.
         pendingItems.clear();
         pendingItems.addAll(selected);
@@ -562,7 +562,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
                 new StringCallback() {
                     @Override
                     public final void onResult(String name) {
-                        ((ArchivePresenter) presenter).createFolder(rootPath, name, sortKey);
+                        ((ArchiveFolderPresenter) presenter).createFolder(rootPath, name, sortKey);
                     }
                 },
                 R.color.archive_primary,
@@ -590,7 +590,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
             return;
         }
 
-        ArrayList<ArchiveItem> selected = new ArrayList<ArchiveItem>(selectedItems.values());
+        ArrayList<ArchiveEntry> selected = new ArrayList<ArchiveEntry>(selectedItems.values());
 
         ArchiveCallbackDispatcher callbackDispatcher = new ArchiveCallbackDispatcher(5, this, selected);
         addToPlaylist(callbackDispatcher);
@@ -601,7 +601,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
         if (actionMode != null) {
             actionMode.finish();
         }
-        ArrayList<ArchiveItem> selected = new ArrayList<ArchiveItem>(selectedItems.values());
+        ArrayList<ArchiveEntry> selected = new ArrayList<ArchiveEntry>(selectedItems.values());
         pendingItems.clear();
         pendingItems.addAll(selected);
 
@@ -616,7 +616,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
     }
 
     @Override
-    public final void uploadItem(ArchiveItem model) {
+    public final void uploadItem(ArchiveEntry model) {
         final MediaFileItem item = (MediaFileItem) model;
         Router subRouter = getRouter();
         ArchiveCloudAccountsUploadFilesInfoViewController cloudUploadActionViewController = new ArchiveCloudAccountsUploadFilesInfoViewController(this, item, 5);
@@ -625,7 +625,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
     }
 
     @Override
-    public final void copyItem(ArchiveItem model) {
+    public final void copyItem(ArchiveEntry model) {
         Bundle paramsSelectFolderAction = new Bundle();
         paramsSelectFolderAction.putString("path", "/");
         Router subRouter = getRouter();
@@ -635,7 +635,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
     }
 
     @Override
-    public final void uploadItemFolder(ArchiveItem model) {
+    public final void uploadItemFolder(ArchiveEntry model) {
         final MediaFileItem item = (MediaFileItem) model;
         Router subRouter = getRouter();
         ArchiveCloudAccountsUploadFilesInfoViewController cloudUploadActionViewController = new ArchiveCloudAccountsUploadFilesInfoViewController(this, item, 12);
@@ -643,7 +643,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
     }
 
     @Override
-    public final void moveItem(ArchiveItem model) {
+    public final void moveItem(ArchiveEntry model) {
         Bundle paramsSelectFolderAction = new Bundle();
         paramsSelectFolderAction.putString("path", "/");
         Router subRouter = getRouter();
@@ -652,12 +652,12 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
     }
 
     @Override
-    public final void showItemOptions(final ArchiveItem item, final int position) {
+    public final void showItemOptions(final ArchiveEntry item, final int position) {
         actionHelper.showBottomSheetMenu(rootView, bottomsheet, item, activity, inflater, new CallbackDispatcher2(15, this, item));
     }
 
     @Override
-    public final void moveFolder(ArchiveItem model) {
+    public final void moveFolder(ArchiveEntry model) {
         Bundle paramsSelectFolderAction = new Bundle();
         paramsSelectFolderAction.putString("path", "/");
         Router subRouter = getRouter();
@@ -666,7 +666,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
     }
 
     @Override
-    public final void copyFolder(ArchiveItem model) {
+    public final void copyFolder(ArchiveEntry model) {
         Bundle paramsSelectFolderAction = new Bundle();
         paramsSelectFolderAction.putString("path", "/");
         Router subRouter = getRouter();
@@ -679,7 +679,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
         if (actionMode != null) {
             actionMode.finish();
         }
-        ArrayList<ArchiveItem> selected = new ArrayList<ArchiveItem>(selectedItems.values());
+        ArrayList<ArchiveEntry> selected = new ArrayList<ArchiveEntry>(selectedItems.values());
         pendingItems.clear();
         pendingItems.addAll(selected);
 
@@ -694,7 +694,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
     }
 
     @Override
-    public final void selectLocalFolder(ArchiveItem item) {
+    public final void selectLocalFolder(ArchiveEntry item) {
         // The key is rootPath plus "_local" plus the current epoch milliseconds. For "/Music",
         // that is "/Music_local" followed by the time, so it differs on every call.
         String localHash = rootPath.concat("_").concat("local").concat(String.valueOf(new Date().getTime()));
@@ -712,7 +712,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
     }
 
     @Override
-    public final void onUploadRequested(CloudServiceObject cloudService, int actionCode, ArchiveItem item, CloudAccount cloudAccount) {
+    public final void onUploadRequested(CloudServiceObject cloudService, int actionCode, ArchiveEntry item, CloudAccount cloudAccount) {
         // Returns to the tagged account-selection entry before starting the cloud action.
         getRouter().popToTag("select_account_upload");
         runCloudAction(cloudService, actionCode, (MediaFileItem) item, cloudAccount);
@@ -729,6 +729,6 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
                 , 0
                 , false).show();
 
-        ((ArchivePresenter) presenter).startSearch(rootPath, sortKey);
+        ((ArchiveFolderPresenter) presenter).startSearch(rootPath, sortKey);
     }
 }

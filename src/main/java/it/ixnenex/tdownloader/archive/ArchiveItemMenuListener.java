@@ -34,7 +34,7 @@ public final class ArchiveItemMenuListener implements BottomSheetsMenu.BottomShe
 
     @Override
     public final void onResult(String value) {
-        ArchivePresenter presenter = (ArchivePresenter)this.controller.presenter;
+        ArchiveFolderPresenter presenter = (ArchiveFolderPresenter)this.controller.presenter;
         // The entry's model must be a FileMetadataArchive, so this listener only works for local
         // entries.
         FileMetadataArchive archive = (FileMetadataArchive)this.entry.getModel();

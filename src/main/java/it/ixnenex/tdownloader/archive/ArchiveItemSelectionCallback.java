@@ -4,7 +4,7 @@ import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 
 public interface ArchiveItemSelectionCallback {
     /**
-     * Receives a cloud object, its list position and the matching ArchiveItem together.
+     * Receives a cloud object, its list position and the matching ArchiveEntry together.
      */
-    void onItemSelected(CloudServiceObject cloudServiceObject, int position, ArchiveItem archiveItem);
+    void onItemSelected(CloudServiceObject cloudServiceObject, int position, ArchiveEntry archiveItem);
 }

@@ -12,9 +12,9 @@ import io.reactivex.functions.BiConsumer;
  * view with a load result.
  */
 public final class ArchiveLoadCallback implements BiConsumer {
-    public final FolderPresenter owner;
+    public final ArchiveCloudFolderPresenter owner;
 
-    public ArchiveLoadCallback(FolderPresenter owner, int kind) {
+    public ArchiveLoadCallback(ArchiveCloudFolderPresenter owner, int kind) {
         this.rebound = kind;
         this.owner = owner;
     }
@@ -48,7 +48,7 @@ public final class ArchiveLoadCallback implements BiConsumer {
                 break;
             }
             case 1: {
-                FolderPresenter presenter = owner;
+                ArchiveCloudFolderPresenter presenter = owner;
                 // pendingSearch is cleared on both success and failure, even when no view is
                 // attached.
                 presenter.pendingSearch = false;

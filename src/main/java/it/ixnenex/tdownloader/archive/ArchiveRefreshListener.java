@@ -29,7 +29,7 @@ public final class ArchiveRefreshListener implements StringCallback, Consumer, S
         // New folders are always created under the root "/", using the controller's current sort
         // key.
         ArchiveRootFilesViewController controller = this.controller;
-        ((ArchivePresenter) controller.presenter).createFolder("/", name, controller.sortKey);
+        ((ArchiveFolderPresenter) controller.presenter).createFolder("/", name, controller.sortKey);
     }
 
     @Override
@@ -58,6 +58,6 @@ public final class ArchiveRefreshListener implements StringCallback, Consumer, S
         // Pull-to-refresh always reloads from the root "/" with the current sort key, never from a
         // subfolder.
         ArchiveRootFilesViewController controller = this.controller;
-        ((ArchivePresenter) controller.presenter).startSearch("/", controller.sortKey);
+        ((ArchiveFolderPresenter) controller.presenter).startSearch("/", controller.sortKey);
     }
 }

@@ -25,7 +25,7 @@ public final class ArchiveResultCallback implements BiConsumer, Consumer {
     /**
      * Fixes mode 0; name and archiveItem are not stored.
      */
-    public ArchiveResultCallback(ArchiveFolderPresenter archiveFolderPresenter, String name, ArchiveItem archiveItem) {
+    public ArchiveResultCallback(ArchiveFolderPresenter archiveFolderPresenter, String name, ArchiveEntry archiveItem) {
         this.mode = 0;
         this.presenter = archiveFolderPresenter;
     }

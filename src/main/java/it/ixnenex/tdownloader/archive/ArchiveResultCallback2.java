@@ -4,14 +4,14 @@ import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import io.reactivex.functions.BiConsumer;
 
 public final class ArchiveResultCallback2 implements BiConsumer {
-    public final FolderPresenter presenter;
+    public final ArchiveCloudFolderPresenter presenter;
     /**
      * Selects the branch in accept: 0 from the presenter-only constructor, 1 from the item
      * constructor.
      */
     public final int mode;
 
-    public ArchiveResultCallback2(final FolderPresenter presenter) {
+    public ArchiveResultCallback2(final ArchiveCloudFolderPresenter presenter) {
         this.mode = 0;
         this.presenter = presenter;
     }
@@ -19,7 +19,7 @@ public final class ArchiveResultCallback2 implements BiConsumer {
     /**
      * The item is not stored; only the mode differs from the other constructor.
      */
-    public ArchiveResultCallback2(final FolderPresenter presenter, ArchiveItemBase item) {
+    public ArchiveResultCallback2(final ArchiveCloudFolderPresenter presenter, CloudArchiveItem item) {
         this.mode = 1;
         this.presenter = presenter;
     }
@@ -30,9 +30,9 @@ public final class ArchiveResultCallback2 implements BiConsumer {
             // Mode 1, an item action result: the Throwable itself is passed to the view, otherwise
             // completion is signalled.
             default: {
-                final ArchiveItemBase archiveItemBase = (ArchiveItemBase) o;
+                final CloudArchiveItem archiveItemBase = (CloudArchiveItem) o;
                 final Throwable error = (Throwable) o2;
-                final FolderPresenter folderPresenter = presenter;
+                final ArchiveCloudFolderPresenter folderPresenter = presenter;
                 // In both modes the flag and dialogs are cleared first, whether the call succeeded
                 // or failed.
                 folderPresenter.loadingDetails = false;
@@ -55,7 +55,7 @@ public final class ArchiveResultCallback2 implements BiConsumer {
             case 0: {
                 final CloudServiceObject cloudServiceObject = (CloudServiceObject) o;
                 final Throwable error = (Throwable) o2;
-                final FolderPresenter folderPresenter = presenter;
+                final ArchiveCloudFolderPresenter folderPresenter = presenter;
                 folderPresenter.loadingDetails = false;
                 if (folderPresenter.getView() != null) {
                     folderPresenter.getView().cancelAllDialogs();

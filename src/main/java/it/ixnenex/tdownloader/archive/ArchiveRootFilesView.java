@@ -21,7 +21,7 @@ public interface ArchiveRootFilesView extends MvpView {
 
     void showItems(List items);
 
-    void showFiles(List<ArchiveFileItem> fileList);
+    void showFiles(List<MediaFileItem> fileList);
 
     void showTitle(String path);
 
@@ -75,7 +75,7 @@ public interface ArchiveRootFilesView extends MvpView {
 
     void onUploadSomeError();
 
-    void onItemDeleted(ArchiveFileItem item);
+    void onItemDeleted(MediaFileItem item);
 
     void onUploadError();
 
@@ -91,11 +91,11 @@ public interface ArchiveRootFilesView extends MvpView {
 
     void onCopyFileError();
 
-    void onItemChanged(ArchiveFileItem item);
+    void onItemChanged(MediaFileItem item);
 
-    void onFilesLoaded(List<ArchiveFileItem> items);
+    void onFilesLoaded(List<MediaFileItem> items);
 
-    void onFilesRemoved(ArrayList<ArchiveFileItem> items);
+    void onFilesRemoved(ArrayList<MediaFileItem> items);
 
     void onMoveFileError();
 

@@ -95,7 +95,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Root listing of the archive. It shows the same list either as a grid or as a single-column list,
  * depending on the stored "user.archive.display.mode.list" preference, and it starts file
- * operations through ArchivePresenter.
+ * operations through ArchiveFolderPresenter.
  */
 public class ArchiveRootFilesViewController extends BaseController implements ArchiveRootFilesView, View.OnLayoutChangeListener, ArchiveFilesAdapter.ArchiveFilesListener, ArchiveCloudAccountsUploadFilesInfoViewController.UploadSelectionListener, ArchiveFolderSelectionTarget, ArchiveMenuHelper.FileOpenListener
 {
@@ -178,7 +178,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
     /**
      * Items chosen for a multi-item action, kept until the destination picker returns.
      */
-    public ArrayList<ArchiveItem> pendingItems = new ArrayList<>();
+    public ArrayList<ArchiveEntry> pendingItems = new ArrayList<>();
 
     public ArchiveRootFilesViewController()
     {
@@ -201,7 +201,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
 
         void changeSortOrder();
 
-        void showItemMenu(ArchiveItem item, ArchiveItemMenuListener menuListener);
+        void showItemMenu(ArchiveEntry item, ArchiveItemMenuListener menuListener);
 
         void refreshHost();
     }
@@ -665,7 +665,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         // created before that gets null for both.
         ArchiveRepository repository = cloudRepository;
         CloudServiceManager manager = storageHelper;
-        ArchivePresenter archivePresenter = new ArchivePresenter();
+        ArchiveFolderPresenter archivePresenter = new ArchiveFolderPresenter();
         archivePresenter.repository = repository;
         archivePresenter.fileStore = FileMetadataArchiveRepository.getInstance();
         archivePresenter.cloudManager = manager;
@@ -682,7 +682,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
     @NonNull
     public final MvpBasePresenter getPresenter()
     {
-        return (ArchivePresenter) presenter;
+        return (ArchiveFolderPresenter) presenter;
     }
 
     @Override
@@ -697,13 +697,13 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
     @Override
     public void onSearchQuery(String query)
     {
-        ((ArchivePresenter) presenter).startSearch("/", sortKey);
+        ((ArchiveFolderPresenter) presenter).startSearch("/", sortKey);
     }
 
     @Override
     public void reloadRoot()
     {
-        ((ArchivePresenter) presenter).startSearch("/", sortKey);
+        ((ArchiveFolderPresenter) presenter).startSearch("/", sortKey);
     }
 
     @Override
@@ -898,7 +898,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
             }
         }
 
-        ((ArchivePresenter) presenter).startSearch(rootPath, sortKey);
+        ((ArchiveFolderPresenter) presenter).startSearch(rootPath, sortKey);
     }
 
     @Override
@@ -1037,11 +1037,11 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
     {
         adapter.notifyDataSetChanged();
 
-        ((ArchivePresenter) presenter).startSearch(rootPath, sortKey);
+        ((ArchiveFolderPresenter) presenter).startSearch(rootPath, sortKey);
     }
 
     @Override
-    public final void showRootItem(ArchiveItem model)
+    public final void showRootItem(ArchiveEntry model)
     {
         int pos = files.indexOf(model);
 
@@ -1051,7 +1051,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
             adapter.notifyItemRemoved(pos);
         }
 
-        ((ArchivePresenter) presenter).startSearch(rootPath, sortKey);
+        ((ArchiveFolderPresenter) presenter).startSearch(rootPath, sortKey);
     }
 
     @Override
@@ -1104,7 +1104,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
      */
     public final void addToPlaylist(PlaylistActionListener listener)
     {
-        ((ArchivePresenter) presenter).getClass();
+        ((ArchiveFolderPresenter) presenter).getClass();
         PlaylistRepository.getInstance().getClass();
         ArrayList playlist = PlaylistRepository.getAllGroupsPlaylists(null);
         ArrayList names = new ArrayList<>();
@@ -1211,7 +1211,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
     }
 
     @Override
-    public void onFolderClick(ArchiveItem item)
+    public void onFolderClick(ArchiveEntry item)
     {
         // The ad request is made before navigating into the folder.
         AdvManager.show("default_adv");
@@ -1246,7 +1246,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
     }
 
     @Override
-    public void onItemClick(ArchiveItem item, int position)
+    public void onItemClick(ArchiveEntry item, int position)
     {
         Activity currentActivity = activity;
         Router router = getParentController().getRouter();
@@ -1255,7 +1255,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
     }
 
     @Override
-    public final void onItemMoved(String oldFolder, ArchiveItem item)
+    public final void onItemMoved(String oldFolder, ArchiveEntry item)
     {
         FileMetadataArchive metadataArchive = (FileMetadataArchive) ((MediaFileItem) item).model;
         String newFolder = metadataArchive.getPathFolderRelativeToRoot();
@@ -1277,7 +1277,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
     }
 
     @Override
-    public final void onFolderSelected(String path, int action, ArchiveItem item, String destinationId)
+    public final void onFolderSelected(String path, int action, ArchiveEntry item, String destinationId)
     {
         // Each action code matches the code passed to ArchiveSelectFolderForActionViewController.
         // 2 is move item, 3 is copy item, 6 is move folder, 7 is copy folder, 8 comes from
@@ -1286,7 +1286,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         {
             case 2:
             {
-                ArchivePresenter archivePresenter = (ArchivePresenter) presenter;
+                ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) presenter;
 
                 // The presenter's running flag lets only one file operation start at a time; a
                 // request made while one is in progress is dropped with no message. The flag is
@@ -1312,7 +1312,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
             }
             case 3:
             {
-                ArchivePresenter archivePresenter = (ArchivePresenter) presenter;
+                ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) presenter;
 
                 if(archivePresenter.running)
                 {
@@ -1334,7 +1334,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
             }
             case 6:
             {
-                ArchivePresenter archivePresenter = (ArchivePresenter) presenter;
+                ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) presenter;
 
                 if(archivePresenter.running)
                 {
@@ -1357,7 +1357,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
             }
             case 7:
             {
-                ArchivePresenter archivePresenter = (ArchivePresenter) presenter;
+                ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) presenter;
 
                 if(archivePresenter.running)
                 {
@@ -1379,10 +1379,10 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
             }
             case 8:
             {
-                ArchivePresenter archivePresenter = (ArchivePresenter) presenter;
+                ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) presenter;
                 // Multi-item actions use pendingItems, the selection stored before the folder
                 // picker was pushed, and not the live selection map.
-                ArrayList<ArchiveItem> items = this.pendingItems;
+                ArrayList<ArchiveEntry> items = this.pendingItems;
 
                 if(archivePresenter.running)
                 {
@@ -1405,8 +1405,8 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
             }
             case 9:
             {
-                ArchivePresenter archivePresenter = (ArchivePresenter) presenter;
-                ArrayList<ArchiveItem> items = this.pendingItems;
+                ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) presenter;
+                ArrayList<ArchiveEntry> items = this.pendingItems;
 
                 if(archivePresenter.running)
                 {
@@ -1431,14 +1431,14 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
     }
 
     @Override
-    public final void onExportPermissionResult(Boolean granted, ArchiveItem item)
+    public final void onExportPermissionResult(Boolean granted, ArchiveEntry item)
     {
         // If access is denied, the premium dialog with a buy button is shown. If it is granted,
         // StartupState decides the path: when enabled, the user picks a target through the system
         // document picker; otherwise ExportItemTask runs in the background.
         if(granted)
         {
-            ArchivePresenter archivePresenter = (ArchivePresenter) presenter;
+            ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) presenter;
             archivePresenter.selectedItem = item;
 
             if(StartupState.getInstance().enabled)
@@ -1496,7 +1496,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         return (int) (sized / columnWidth);
     }
 
-    public final void onMenuItemSelected(BottomSheetsMenuItem mMenuItem, ArchiveItem selectedItem)
+    public final void onMenuItemSelected(BottomSheetsMenuItem mMenuItem, ArchiveEntry selectedItem)
     {
         // Ids 1 to 6 act on single files and 12 to 16 on folders. Ids 5 and 13 both delete, and
         // ids 2 and 12 both rename. Ids that are not listed do nothing.
@@ -1565,7 +1565,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                 break;
             case 26:
             {
-                ArchivePresenter archivePresenter = (ArchivePresenter) presenter;
+                ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) presenter;
                 archivePresenter.getClass();
                 Single purchases = BillingManager.getInstance().observePurchases();
                 com.applovin.mediation.adapters.b mapper = new com.applovin.mediation.adapters.b(21);
@@ -1593,13 +1593,13 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         }
     }
 
-    public void uploadItem(ArchiveItem model)
+    public void uploadItem(ArchiveEntry model)
     {
         com.bluelinelabs.conductor.Router router = this.getParentController().getRouter();
         Dispatcher2.pushWithEasing(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(new ArchiveCloudAccountsUploadFilesInfoViewController(this, (MediaFileItem) model, 5))), "select_account_upload", router);
     }
 
-    public void copyItem(ArchiveItem model)
+    public void copyItem(ArchiveEntry model)
     {
         Bundle leftBundle = new Bundle();
         leftBundle.putString("path", "/");
@@ -1607,7 +1607,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         CallbackDispatcher.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(new ArchiveSelectFolderForActionViewController(this, model, 3))), "select-folder-copy", router);
     }
 
-    public void moveItem(ArchiveItem model)
+    public void moveItem(ArchiveEntry model)
     {
         Bundle leftBundle = new Bundle();
         leftBundle.putString("path", "/");
@@ -1615,7 +1615,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         CallbackDispatcher.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(new ArchiveSelectFolderForActionViewController(this, model, 2))), "select-folder-move", router);
     }
 
-    public final void renameItem(ArchiveItem model)
+    public final void renameItem(ArchiveEntry model)
     {
         String value = model.getName();
 
@@ -1642,7 +1642,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
             @Override
             public void onText(String text)
             {
-                ArchivePresenter archivePresenter = (ArchivePresenter) ArchiveRootFilesViewController.this.presenter;
+                ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) ArchiveRootFilesViewController.this.presenter;
                 MediaFileItem mediaItem = (MediaFileItem) model;
 
                 // The rename is ignored if another operation is running. The observer is kept on
@@ -1668,7 +1668,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         }, R.color.archive_primary, R.string.rename);
     }
 
-    public final void confirmDelete(ArchiveItem model)
+    public final void confirmDelete(ArchiveEntry model)
     {
         String content = activity.getResources().getString(R.string.confirm_deletion) + " " +
                 model.getName()
@@ -1679,7 +1679,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
             @Override
             public void onClick()
             {
-                ArchivePresenter archivePresenter = (ArchivePresenter) ArchiveRootFilesViewController.this.presenter;
+                ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) ArchiveRootFilesViewController.this.presenter;
                 MediaFileItem mediaItem = (MediaFileItem) model;
 
                 // Confirming while another operation is running does nothing.
@@ -1767,7 +1767,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         showNegativeDialog(activity, R.string.delete_item_menu, content, deleteCallback, R.color.archive_primary, R.string.delete);
     }
 
-    public void openItemFile(ArchiveItem item)
+    public void openItemFile(ArchiveEntry item)
     {
         // The path is "/_local" followed by the current time in milliseconds, so at 12345 ms it is
         // "/_local12345". Two calls made in different milliseconds therefore get different paths.
@@ -1801,7 +1801,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
 
         ArrayList action = new ArrayList<>(selectedItems.values());
 
-        for(ArchiveItem item : (ArrayList<ArchiveItem>) action)
+        for(ArchiveEntry item : (ArrayList<ArchiveEntry>) action)
         {
             // A single item with id 1 in the selection cancels the whole share and shows a toast.
             if(item.getId() == 1)
@@ -1816,7 +1816,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
 
         ArrayList uriList = new ArrayList<>();
 
-        for(ArchiveItem item : (ArrayList<ArchiveItem>) action)
+        for(ArchiveEntry item : (ArrayList<ArchiveEntry>) action)
         {
             FileMetadataArchive metadataArchive = (FileMetadataArchive) item.getModel();
             uriList.add(LocalFileContentProvider.archiveUri(metadataArchive));
@@ -1862,7 +1862,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         }
     }
 
-    public void moveFolder(ArchiveItem model)
+    public void moveFolder(ArchiveEntry model)
     {
         Bundle leftBundle = new Bundle();
         leftBundle.putString("path", "/");
@@ -1870,7 +1870,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         CallbackDispatcher.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(new ArchiveSelectFolderForActionViewController(this, model, 6))), "select-folder-move-folder", router);
     }
 
-    public void copyFolder(ArchiveItem model)
+    public void copyFolder(ArchiveEntry model)
     {
         Bundle leftBundle = new Bundle();
         leftBundle.putString("path", "/");
@@ -1878,7 +1878,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         CallbackDispatcher.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(new ArchiveSelectFolderForActionViewController(this, model, 7))), "select-folder-copy-folder", router);
     }
 
-    public void uploadItemFolder(ArchiveItem selectedItem)
+    public void uploadItemFolder(ArchiveEntry selectedItem)
     {
         com.bluelinelabs.conductor.Router router = this.getParentController().getRouter();
         Dispatcher2.pushWithEasing(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(new ArchiveCloudAccountsUploadFilesInfoViewController(this, (MediaFileItem) selectedItem, 12))), "select_account_upload", router);
@@ -1940,12 +1940,12 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
     }
 
     @Override
-    public final void onMenuClick(ArchiveItem selectedItem, int selectionSize)
+    public final void onMenuClick(ArchiveEntry selectedItem, int selectionSize)
     {
         showItemOptions(selectedItem, selectionSize);
     }
 
-    public void showItemOptions(ArchiveItem selectedItem, int selectionSize)
+    public void showItemOptions(ArchiveEntry selectedItem, int selectionSize)
     {
         parentCallback.showItemMenu(selectedItem, new ArchiveItemMenuListener(this, selectedItem));
     }
@@ -1963,11 +1963,11 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
             {
                 showLoading();
 
-                ArchivePresenter archivePresenter = (ArchivePresenter) presenter;
+                ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) presenter;
 
                 // The item being exported is the one stored on the presenter by
                 // onExportPermissionResult before the document picker was opened.
-                ArchiveItem selectedItem = archivePresenter.selectedItem;
+                ArchiveEntry selectedItem = archivePresenter.selectedItem;
 
                 MultiTaskHandler task = new MultiTaskHandler(13, selectedItem, data);
                 Single single = Single.create(task);
@@ -1983,7 +1983,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
     }
 
     @Override
-    public void onUploadRequested(CloudServiceObject cloudServiceObject, int fileActionMode, ArchiveItem archiveItem, CloudAccount account)
+    public void onUploadRequested(CloudServiceObject cloudServiceObject, int fileActionMode, ArchiveEntry archiveItem, CloudAccount account)
     {
         com.bluelinelabs.conductor.Router router = this.getParentController().getRouter();
         // Pops back to the "select_account_upload" tag pushed by uploadItem, uploadSelected and
@@ -2001,7 +2001,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         {
             case 5:
             {
-                ArchivePresenter archivePresenter = (ArchivePresenter) presenter;
+                ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) presenter;
 
                 if(!archivePresenter.running)
                 {
@@ -2021,8 +2021,8 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
             }
             case 11:
             {
-                ArchivePresenter archivePresenter = (ArchivePresenter) presenter;
-                ArrayList<ArchiveItem> items = this.pendingItems;
+                ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) presenter;
+                ArrayList<ArchiveEntry> items = this.pendingItems;
 
                 if(!archivePresenter.running)
                 {
@@ -2049,7 +2049,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
             }
             case 12:
             {
-                ArchivePresenter archivePresenter = (ArchivePresenter) presenter;
+                ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) presenter;
 
                 if(!archivePresenter.running)
                 {

@@ -38,13 +38,13 @@ import java.util.ArrayList;
  */
 public class ArchiveSelectCloudSingleFolderViewController extends ArchiveCloudFolderViewController implements ArchiveSelectFolderForActionViewController.FolderSelectionListener, ArchiveSelectFolderCloudForActionViewController.FolderTarget {
 
-	public ArrayList<ArchiveItem>	folderList;
-	public ArchiveItem				parentFolder;
+	public ArrayList<ArchiveEntry>	folderList;
+	public ArchiveEntry				parentFolder;
 	public boolean					selectionEnabled;
 
-	@BindView
+	@BindView(R.id.tv_message_alert)
 	TextView						tvMessageAlert;
-	@BindView
+	@BindView(R.id.btn_action)
 	Button							btnAction;
 
 	public int						action;
@@ -54,7 +54,7 @@ public class ArchiveSelectCloudSingleFolderViewController extends ArchiveCloudFo
 	 * List variant: parentFolder stays null, and onFolderClick uses that to decide which
 	 * constructor the next level gets.
 	 */
-	public ArchiveSelectCloudSingleFolderViewController(Controller target, ArrayList<ArchiveItem> list, CloudAccount listener, String path, CloudServiceObject folder, int action) {
+	public ArchiveSelectCloudSingleFolderViewController(Controller target, ArrayList<ArchiveEntry> list, CloudAccount listener, String path, CloudServiceObject folder, int action) {
 		setTargetController(target);
 		this.account = listener;
 		this.folderPath = path;
@@ -67,7 +67,7 @@ public class ArchiveSelectCloudSingleFolderViewController extends ArchiveCloudFo
 	/**
 	 * Single-item variant: folderList stays null.
 	 */
-	public ArchiveSelectCloudSingleFolderViewController(Controller target, ArchiveItem parentFolder, CloudAccount listener, String path, CloudServiceObject folder, int action) {
+	public ArchiveSelectCloudSingleFolderViewController(Controller target, ArchiveEntry parentFolder, CloudAccount listener, String path, CloudServiceObject folder, int action) {
 		setTargetController(target);
 		this.account = listener;
 		this.folderPath = path;
@@ -89,7 +89,7 @@ public class ArchiveSelectCloudSingleFolderViewController extends ArchiveCloudFo
 	}
 
 	@Override
-	public final void onFolderClick(final ArchiveItem item) {
+	public final void onFolderClick(final ArchiveEntry item) {
 		// The next level carries the same parentFolder or folderList, so every depth acts on the
 		// same items. The item model must be a CloudServiceObject, or the cast throws.
 		if (parentFolder != null) {

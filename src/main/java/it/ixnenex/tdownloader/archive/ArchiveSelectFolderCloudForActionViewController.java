@@ -55,24 +55,24 @@ public class ArchiveSelectFolderCloudForActionViewController extends BaseControl
 
 
 	public String											path;
-	public ArrayList<ArchiveItem>							folderList;
-	public ArchiveItem										parentFolder;
+	public ArrayList<ArchiveEntry>							folderList;
+	public ArchiveEntry										parentFolder;
 	public CloudServiceObject								folder;
 	public int												actionType;
 
 	public FolderTarget										childTarget;
 
-	@BindView
+	@BindView(R.id.fl_root_container)
 	FrameLayout												flRootContainer;
-	@BindView
+	@BindView(R.id.toolbar)
 	Toolbar													toolbar;
-	@BindView
+	@BindView(R.id.abl_toolbar)
 	AppBarLayout											ablToolbar;
-	@BindView
+	@BindView(R.id.v_status_bar)
 	View													vStatusBar;
-	@BindView
+	@BindView(R.id.rl_status_bar)
 	RelativeLayout											rlStatusBar;
-	@BindView
+	@BindView(R.id.tab_shadow)
 	ImageView												tabShadow;
 
 	public boolean											popOnRestore;
@@ -84,7 +84,7 @@ public class ArchiveSelectFolderCloudForActionViewController extends BaseControl
 		return new PlaceholderSubclass();
 	}
 
-	public ArchiveSelectFolderCloudForActionViewController(Controller target, ArrayList<ArchiveItem> list, CloudAccount listener, String path, int action) {
+	public ArchiveSelectFolderCloudForActionViewController(Controller target, ArrayList<ArchiveEntry> list, CloudAccount listener, String path, int action) {
 		setTargetController(target);
 		this.actionType = action;
 		// folder is always null here, so the first child level starts at "/".
@@ -95,7 +95,7 @@ public class ArchiveSelectFolderCloudForActionViewController extends BaseControl
 
 	}
 
-	public ArchiveSelectFolderCloudForActionViewController(Controller target, ArchiveItem parentFolder, CloudAccount listener, String path, int action) {
+	public ArchiveSelectFolderCloudForActionViewController(Controller target, ArchiveEntry parentFolder, CloudAccount listener, String path, int action) {
 		setTargetController(target);
 		this.actionType = action;
 		this.folder = null;

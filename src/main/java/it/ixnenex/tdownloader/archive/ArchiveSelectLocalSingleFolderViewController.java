@@ -129,11 +129,11 @@ public class ArchiveSelectLocalSingleFolderViewController extends ArchiveInnerFo
     @Override
     public final void createFolder(String name) {
     
-        ((ArchivePresenter) presenter).createFolder(rootPath, name, sortKey);
+        ((ArchiveFolderPresenter) presenter).createFolder(rootPath, name, sortKey);
     }
     
     @Override
-    public final void showFiles(List<ArchiveFileInfo> files) {
+    public final void showFiles(List<MediaFileItem> files) {
     
         filterMode = true;
         super.showFiles(files);
@@ -197,7 +197,7 @@ public class ArchiveSelectLocalSingleFolderViewController extends ArchiveInnerFo
         // change ends. Every other level loads on any change end.
         if (!loadImmediately) {
             // Start loading the folder's entries unless a load is already running
-            ArchivePresenter archivePresenter = (ArchivePresenter) presenter;
+            ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) presenter;
             String path = rootPath;
             String key = sortKey;
             // The flag is set before the task is queued, so a second change end arriving during a
@@ -213,7 +213,7 @@ public class ArchiveSelectLocalSingleFolderViewController extends ArchiveInnerFo
             rootView.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    ArchivePresenter archivePresenter = (ArchivePresenter) presenter;
+                    ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) presenter;
                     String path = rootPath;
                     String key = sortKey;
                     if (!archivePresenter.loading) {

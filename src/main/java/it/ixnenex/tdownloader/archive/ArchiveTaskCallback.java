@@ -12,10 +12,10 @@ import java.util.List;
  */
 public final class ArchiveTaskCallback implements BiConsumer, Consumer {
 
-    public final ArchivePresenter presenter;
+    public final ArchiveFolderPresenter presenter;
     public final int kind;
 
-    public ArchiveTaskCallback(final ArchivePresenter presenter, final int kind) {
+    public ArchiveTaskCallback(final ArchiveFolderPresenter presenter, final int kind) {
         this.kind = kind;
         this.presenter = presenter;
     }

@@ -32,6 +32,6 @@ public final class CloudFolderRefreshListener implements BiConsumer, SwipeRefres
     @Override
     public void onRefresh() {
 
-        ((FolderPresenter)controller.presenter).loadFolder(controller.folderPath, null, false);
+        ((ArchiveCloudFolderPresenter)controller.presenter).loadFolder(controller.folderPath, null, false);
     }
 }

@@ -11,16 +11,16 @@ import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
  * {@link CloudServiceObject} e notifica alla view l'esito.
  */
 public final class CloudObjectLoadHandler implements Function, BiConsumer {
-    public final FolderPresenter presenter;
+    public final ArchiveCloudFolderPresenter presenter;
 
     /**
      * The entry argument is not stored. Both constructors keep only the presenter.
      */
-    public CloudObjectLoadHandler(FolderPresenter presenter, ArchiveEntry entry) {
+    public CloudObjectLoadHandler(ArchiveCloudFolderPresenter presenter, ArchiveEntry entry) {
         this.presenter = presenter;
     }
 
-    public CloudObjectLoadHandler(FolderPresenter presenter) {
+    public CloudObjectLoadHandler(ArchiveCloudFolderPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -37,7 +37,7 @@ public final class CloudObjectLoadHandler implements Function, BiConsumer {
         // The loading flag and the indicator are cleared before either outcome is shown, so the
         // view never stays in the loading state.
         Throwable error = (Throwable) o2;
-        FolderPresenter presenter = this.presenter;
+        ArchiveCloudFolderPresenter presenter = this.presenter;
         presenter.loadingDetails = false;
         if (presenter.getView() != null) {
             presenter.getView().hideLoading();

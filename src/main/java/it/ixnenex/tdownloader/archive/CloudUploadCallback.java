@@ -8,7 +8,7 @@ import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Consumer;
 
 /**
- * One class serves two callbacks, so holder's type depends on the role: FolderPresenter for
+ * One class serves two callbacks, so holder's type depends on the role: ArchiveCloudFolderPresenter for
  * results, FolderListLoader for subscriptions.
  */
 public final class CloudUploadCallback implements BiConsumer, Consumer
@@ -23,7 +23,7 @@ public final class CloudUploadCallback implements BiConsumer, Consumer
 	public void accept(final Object o, final Object o2) throws Exception {
 		final CloudServiceObject cloudServiceObject = (CloudServiceObject)o;
 		final Throwable t = (Throwable)o2;
-		final MvpBasePresenter presenter = (FolderPresenter)this.holder;
+		final MvpBasePresenter presenter = (ArchiveCloudFolderPresenter)this.holder;
 		if (presenter.getView() != null) {
 			// Errors are ignored; only a successful upload reaches the view.
 			if (t == null) {

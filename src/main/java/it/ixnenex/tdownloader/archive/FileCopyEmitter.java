@@ -49,11 +49,11 @@ public final class FileCopyEmitter implements SingleOnSubscribe<Boolean> {
         // nothing to copy when the file is already in the target folder on the same storage
         if(! (relativeFolder.equalsIgnoreCase(((FileMetadataArchive) item.getModel()).getPathFolderRelativeToRoot())
                 && ((destinationRoot != null && isExternal) || destinationRoot == null && !isExternal))) {
-            String filename = ((FileMetadataArchive) ((ArchiveFileInfo) item).getModel()).getPathFile();
+            String filename = ((FileMetadataArchive) ((MediaFileItem) item).getModel()).getPathFile();
 
-            String folderPath = ((FileMetadataArchive) ((ArchiveFileInfo) item).getModel()).getPathFolderRelativeToRoot();
+            String folderPath = ((FileMetadataArchive) ((MediaFileItem) item).getModel()).getPathFolderRelativeToRoot();
 
-            File file = new File(((FileMetadataArchive) ((ArchiveFileInfo) item).getModel()).getPathFile());
+            File file = new File(((FileMetadataArchive) ((MediaFileItem) item).getModel()).getPathFile());
             String oldPath = filename;
             String newPath;
 

@@ -20,7 +20,7 @@ public final class FolderContentsMapper implements Function, BiConsumer {
         this.presenter = presenter;
     }
 
-    public FolderContentsMapper(ArchiveFolderPresenter presenter, ArchiveItem archiveItem) {
+    public FolderContentsMapper(ArchiveFolderPresenter presenter, ArchiveEntry archiveItem) {
         this.presenter = presenter;
     }
 

@@ -8,7 +8,7 @@ public final class FolderLoadResultCallback implements BiConsumer {
     public final ArchiveCloudFolderPresenter presenter;
     public final int index;
 
-    public FolderLoadResultCallback(ArchiveCloudFolderPresenter archiveCloudFolderPresenter, ArchiveItem archiveItem, int index) {
+    public FolderLoadResultCallback(ArchiveCloudFolderPresenter archiveCloudFolderPresenter, ArchiveEntry archiveItem, int index) {
         this.presenter = archiveCloudFolderPresenter;
         this.index = index;
     }

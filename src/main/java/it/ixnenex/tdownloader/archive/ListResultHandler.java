@@ -17,10 +17,10 @@ public final class ListResultHandler implements BiConsumer {
      * Mode 0 reports the outcome of processing items. Any other value reports a batch operation.
      */
     public final int mode;
-    public final FolderPresenter presenter;
+    public final ArchiveCloudFolderPresenter presenter;
     public final ArrayList items;
 
-    public ListResultHandler(FolderPresenter presenter, ArrayList items, int mode) {
+    public ListResultHandler(ArchiveCloudFolderPresenter presenter, ArrayList items, int mode) {
         this.mode = mode;
         this.presenter = presenter;
         this.items = items;
@@ -30,7 +30,7 @@ public final class ListResultHandler implements BiConsumer {
     public final void accept(Object o1, Object o2) {
         List results;
         Throwable error;
-        FolderPresenter presenter;
+        ArchiveCloudFolderPresenter presenter;
         switch(this.mode) {
             case 0:
                 results = (List)o1;

@@ -123,7 +123,7 @@ public final class PlayListCopyOperation implements SingleOnSubscribe, Realm.Tra
                 // In kind 0, trackEntry is the archive entry, otherTrackEntry the account, payload
                 // the target cloud folder, and groupEntry the presenter that owns the service
                 // manager.
-                ArchiveEntry archiveEntry = (ArchiveFileInfo) p2;
+                ArchiveEntry archiveEntry = (MediaFileItem) p2;
                 CloudAccount cAccount = (CloudAccount) p1;
                 CloudServiceObject cloudFolder = (CloudServiceObject) p0;
 
@@ -207,7 +207,7 @@ public final class PlayListCopyOperation implements SingleOnSubscribe, Realm.Tra
                 // In the other kinds, trackEntry is the archive entry and otherTrackEntry the
                 // destination folder, with null meaning the download directory. payload is a label
                 // appended as a subfolder, also logged and passed to the metadata update.
-                ArchiveEntry archiveEntry = (ArchiveFileInfo) p2;
+                ArchiveEntry archiveEntry = (MediaFileItem) p2;
                 String fileNewName;
 
                 String oldPath = ((FileMetadataArchive) (archiveEntry.model)).getPathFile();

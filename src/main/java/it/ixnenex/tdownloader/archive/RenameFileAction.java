@@ -8,27 +8,27 @@ import java.io.File;
 
 /**
  * Renames an archive entry on disk and in the repository. On success it emits the same
- * ArchiveFileInfo with its path set to the new name.
+ * MediaFileItem with its path set to the new name.
  */
-public final class RenameFileAction implements SingleOnSubscribe<ArchiveFileInfo> {
+public final class RenameFileAction implements SingleOnSubscribe<MediaFileItem> {
 
-    public final ArchivePresenter presenter;
-    public final ArchiveFileInfo item;
+    public final ArchiveFolderPresenter presenter;
+    public final MediaFileItem item;
     public final String newName;
 
-    public RenameFileAction(ArchivePresenter presenter, ArchiveFileInfo item, String newName) {
+    public RenameFileAction(ArchiveFolderPresenter presenter, MediaFileItem item, String newName) {
         this.presenter = presenter;
         this.item = item;
         this.newName = newName;
     }
 
     @Override
-    public final void subscribe(SingleEmitter<ArchiveFileInfo> emitter) throws Exception {
+    public final void subscribe(SingleEmitter<MediaFileItem> emitter) throws Exception {
         String oldFileName;
         String oldFolderName;
-        ArchiveFileInfo i = item;
+        MediaFileItem i = item;
         String s = newName;
-        ArchivePresenter p = presenter;
+        ArchiveFolderPresenter p = presenter;
 
         // type 2 is a file, anything else a folder
         if (i.id == 2) {

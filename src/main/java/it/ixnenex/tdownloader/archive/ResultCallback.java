@@ -5,9 +5,9 @@ import io.reactivex.functions.BiConsumer;
 
 public final class ResultCallback implements BiConsumer<Boolean, Throwable>, Action {
 
-    public final FolderPresenter p;
+    public final ArchiveCloudFolderPresenter p;
 
-    public ResultCallback(FolderPresenter presenter) {
+    public ResultCallback(ArchiveCloudFolderPresenter presenter) {
         p = presenter;
     }
 

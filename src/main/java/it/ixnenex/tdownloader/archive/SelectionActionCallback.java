@@ -72,8 +72,8 @@ public final class SelectionActionCallback extends ActionModeCallbackBase {
         menu.clear();
         MenuInflater menuInflater = actionMode.getMenuInflater();
         menuInflater.inflate(R.menu.menu_action_mode_local, menu);
-        List<ArchiveItem> list = new ArrayList<ArchiveItem>(controller.selectedItems.values());
-        for (ArchiveItem item : list) {
+        List<ArchiveEntry> list = new ArrayList<ArchiveEntry>(controller.selectedItems.values());
+        for (ArchiveEntry item : list) {
             MediaFileItem mediaFileItem = (MediaFileItem) item;
             // A selected item whose name is exactly "mpv", ignoring case, removes Share.
             if (mediaFileItem.name != null && mediaFileItem.name.equalsIgnoreCase("mpv")) {

@@ -55,31 +55,31 @@ public class AskReviewAppViewController extends BaseController {
     public ContextThemeWrapper themeWrapper;
     public Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.rl_status_bar)
     RelativeLayout rlStatusBar;
-    @BindView
+    @BindView(R.id.v_status_bar)
     View vStatusBar;
-    @BindView
+    @BindView(R.id.tv_title_ask)
     AppCompatTextView tvTitleAsk;
-    @BindView
+    @BindView(R.id.tv_content_ask)
     AppCompatTextView tvContentAsk;
-    @BindView
+    @BindView(R.id.tv_content_ask_final)
     AppCompatTextView tvContentAskFinal;
-    @BindView
+    @BindView(R.id.tb_vote_app)
     AppCompatRatingBar tbVoteApp;
-    @BindView
+    @BindView(R.id.tv_response_feedback)
     TextView tvResponseFeedback;
-    @BindView
+    @BindView(R.id.btn_send_mail_feedback)
     AppCompatButton btnSendMailFeedback;
-    @BindView
+    @BindView(R.id.btn_vote_playstore)
     AppCompatButton btnVotePlaystore;
-    @BindView
+    @BindView(R.id.ll_answer_data)
     LinearLayout llAnswerData;
-    @BindView
+    @BindView(R.id.btn_share_facebook)
     AppCompatButton btnShareFacebook;
-    @BindView
+    @BindView(R.id.btn_referral_info)
     AppCompatButton btnReferralInfo;
-    @BindView
+    @BindView(R.id.tv_referral)
     TextView tvReferral;
 
     @NonNull

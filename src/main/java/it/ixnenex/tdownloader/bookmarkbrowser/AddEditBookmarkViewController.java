@@ -44,29 +44,29 @@ import it.ixnenex.tdownloader.model.BookmarkEntry;
  */
 public class AddEditBookmarkViewController extends BaseController implements DetailView {
 
-    @BindView
+    @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
-    @BindView
+    @BindView(R.id.rl_toolbar)
     RelativeLayout rlToolbar;
-    @BindView
+    @BindView(R.id.tv_title_action)
     TextView tvTitleAction;
-    @BindView
+    @BindView(R.id.iv_cancel_add)
     ImageView ivCancelAdd;
-    @BindView
+    @BindView(R.id.tv_save_bookmark)
     TextView tvSaveBookmark;
-    @BindView
+    @BindView(R.id.et_title_site)
     EditText etTitleSite;
-    @BindView
+    @BindView(R.id.ti_title)
     TextInputLayout tiTitle;
-    @BindView
+    @BindView(R.id.et_url_site)
     EditText etUrlSite;
-    @BindView
+    @BindView(R.id.ti_url)
     TextInputLayout tiUrl;
-    @BindView
+    @BindView(R.id.rl_insert_data)
     LinearLayout rlInsertData;
-    @BindView
+    @BindView(R.id.btn_delete_bookmark)
     Button btnDeleteBookmark;
-    @BindView
+    @BindView(R.id.v_divider)
     View vDivider;
     public final RequestFactory requestFactory;
     public final HistorySingleFactory historyFactory;

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import app.bookmark.ListPresenter;
 import app.bookmark.ListView2;
-import app.bookmark.PresenterTask;
+import app.bookmark.PresenterResultConsumer;
 import app.bookmark.RequestFactory;
 import app.bookmark.SharedHolder;
 
@@ -44,15 +44,15 @@ public class BookMarkListViewController extends BaseController implements Bookma
     public BookmarkListener listener;
     public BookmarkAdapter adapter;
     public ArrayList<BookmarkEntry> bookmarks;
-    @BindView
+    @BindView(R.id.iv_close_bookmark)
     ImageView ivCloseBookmark;
-    @BindView
+    @BindView(R.id.rl_toolbar)
     RelativeLayout rlToolbar;
-    @BindView
+    @BindView(R.id.rv_bookmark)
     RecyclerView rvBookmark;
-    @BindView
+    @BindView(R.id.tv_no_bookmark)
     TextView tvNoBookmark;
-    @BindView
+    @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
     
     public RequestFactory presenter;
@@ -153,7 +153,7 @@ public class BookMarkListViewController extends BaseController implements Bookma
     {
         super.onAttach(view);
         ListPresenter listPresenter = (ListPresenter) basePresenter;
-        listPresenter.requestFactory.execute(new PresenterTask(listPresenter, 1), new Object[0]);
+        listPresenter.requestFactory.execute(new PresenterResultConsumer(listPresenter, 1), new Object[0]);
         listener = (BookmarkListener) getTargetController();
     }
 

@@ -15,7 +15,7 @@ import com.bluelinelabs.conductor.RouterTransaction;
 import com.bluelinelabs.conductor.changehandler.VerticalChangeHandler;
 
 import app.bookmark.ListPresenter;
-import app.bookmark.RemoveBookmarkTask;
+import app.bookmark.ItemSelectionCallback;
 
 import navigation.TransactionHelper;
 
@@ -107,7 +107,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // list.
                     int index = controller.bookmarks.indexOf(bookmark);
                     ListPresenter listPresenter = (ListPresenter) controller.basePresenter;
-                    listPresenter.historyFactory.execute(new RemoveBookmarkTask(listPresenter, index), args);
+                    listPresenter.historyFactory.execute(new ItemSelectionCallback(listPresenter, index), args);
                 }
             });
         }

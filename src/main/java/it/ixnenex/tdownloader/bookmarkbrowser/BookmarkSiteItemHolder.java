@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import it.appideas.totaldownloader.R;
 
 /**
  * Row holder whose view fields stay null until BookmarkAdapter.onCreateViewHolder binds them.
@@ -18,17 +19,17 @@ public class BookmarkSiteItemHolder extends RecyclerView.ViewHolder
      * The only view type; onCreateViewHolder maps every type to this layout.
      */
     public final static int defaultViewType = 0;
-    @BindView
+    @BindView(R.id.iv_site)
     public ImageView ivSite;
-    @BindView
+    @BindView(R.id.tv_title_bookmark)
     public TextView tvTitleBookmark;
-    @BindView
+    @BindView(R.id.tv_url_bookmark)
     public TextView tvUrlBookmark;
-    @BindView
+    @BindView(R.id.iv_edit)
     public ImageView ivEdit;
-    @BindView
+    @BindView(R.id.iv_delete)
     public ImageView ivDelete;
-    @BindView
+    @BindView(R.id.rl_root)
     public RelativeLayout rlRoot;
     
     public BookmarkSiteItemHolder(View itemView)

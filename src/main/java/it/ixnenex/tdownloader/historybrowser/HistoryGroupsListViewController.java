@@ -44,7 +44,7 @@ import java.util.List;
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
-import transition.TransitionHelper;
+import app.callbacks.CallbackDispatcher;
 
 /**
  * Lists browsing history grouped by date. Opening a group pushes a one-day controller, and both
@@ -52,17 +52,17 @@ import transition.TransitionHelper;
  */
 public class HistoryGroupsListViewController extends BaseController implements HistoryGroupAdapter.HistoryGroupListener, HistoryView {
 
-    @BindView
+    @BindView(R.id.iv_close_history)
     ImageView ivCloseHistory;
-    @BindView
+    @BindView(R.id.rl_toolbar)
     RelativeLayout rlToolbar;
-    @BindView
+    @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
-    @BindView
+    @BindView(R.id.rv_history)
     RecyclerView rvHistory;
-    @BindView
+    @BindView(R.id.tv_no_nistory)
     TextView tvNoNistory;
-    @BindView
+    @BindView(R.id.btn_delete_history)
     Button btnDeleteHistory;
 
     public HistoryGroupAdapter groupsAdapter;
@@ -124,7 +124,7 @@ public class HistoryGroupsListViewController extends BaseController implements H
         deleteSource.historyGrouper = historyGrouper;
         controller.deleteSource = deleteSource;
 
-        Dispatcher2.pushWithEasing(TransitionHelper.withHorizontalEasing(RouterTransaction.with(controller)), "History.up", router);
+        Dispatcher2.pushWithEasing(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(controller)), "History.up", router);
     }
 
     @NonNull

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import it.appideas.totaldownloader.R;
 
 /**
  * Holds one date-group row. Its fields are assigned by HistoryItemHolder_ViewBinding from the row
@@ -17,15 +18,15 @@ public class HistoryItemHolder extends RecyclerView.ViewHolder {
 
     public static final int viewType = 0;
 
-    @BindView
+    @BindView(R.id.tv_group_data)
     public TextView tvGroupData;
-    @BindView
+    @BindView(R.id.tv_group_data_items_count)
     public TextView tvGroupDataItemsCount;
-    @BindView
+    @BindView(R.id.iv_calendar)
     ImageView ivCalendar;
-    @BindView
+    @BindView(R.id.iv_details)
     public ImageView ivDetails;
-    @BindView
+    @BindView(R.id.rl_root)
     public RelativeLayout rlRoot;
 
     public HistoryItemHolder(View itemView) {

@@ -44,16 +44,16 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
  */
 public class HistoryListOneDayViewController extends BaseController implements HistorySiteAdapter.HistorySiteListener, EntryView {
 
-    @BindView
+    @BindView(R.id.tv_day_history)
     TextView tvDayHistory;
-    @BindView
+    @BindView(R.id.iv_close_history)
     ImageView ivCloseHistory;
-    @BindView
+    @BindView(R.id.rl_toolbar)
     RelativeLayout rlToolbar;
-    @BindView
+    @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
 
-    @BindView
+    @BindView(R.id.rv_history_day)
     RecyclerView rvHistoryDay;
 
     public HistorySiteAdapter entriesAdapter;

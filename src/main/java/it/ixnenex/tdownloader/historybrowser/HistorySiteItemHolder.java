@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import it.appideas.totaldownloader.R;
 
 /**
  * Holds one history-entry row. Its fields are assigned by HistorySiteItemHolder_ViewBinding.
@@ -16,15 +17,15 @@ public class HistorySiteItemHolder extends RecyclerView.ViewHolder {
 
     public static final int viewType = 0;
 
-    @BindView
+    @BindView(R.id.iv_web)
     public ImageView ivWeb;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
-    @BindView
+    @BindView(R.id.tv_url)
     public TextView tvUrl;
-    @BindView
+    @BindView(R.id.iv_delete)
     public ImageView ivDelete;
-    @BindView
+    @BindView(R.id.rl_root)
     public RelativeLayout rlRoot;
 
     public HistorySiteItemHolder(View itemView) {

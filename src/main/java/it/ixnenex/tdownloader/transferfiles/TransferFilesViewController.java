@@ -46,24 +46,24 @@ import it.ixnenex.tdownloader.view.widget.TintableImageView;
 public class TransferFilesViewController extends BaseMasterSectionMenuViewController {
 
 
-    @BindView
+    @BindView(R.id.fl_root_container)
     FrameLayout flRootContainer;
 
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
 
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.abl_toolbar)
     AppBarLayout ablToolbar;
 
-    @BindView
+    @BindView(R.id.rv_menu_app)
     RecyclerView rvMenuApp;
 
-    @BindView
+    @BindView(R.id.v_status_bar)
     View vStatusBar;
-    @BindView
+    @BindView(R.id.rl_status_bar)
     RelativeLayout rlStatusBar;
 
     public Unbinder unbinder;

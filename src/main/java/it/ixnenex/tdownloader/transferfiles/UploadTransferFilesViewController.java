@@ -78,13 +78,13 @@ import java.util.concurrent.TimeUnit;
 @SuppressWarnings("ConstantConditions")
 public class UploadTransferFilesViewController extends BaseController implements TransferListView, MixedTransferAdapter.ItemActionListener, UploadTransferAdapter.UploadItemListener {
 
-    @BindView
+    @BindView(R.id.rv_transfer_files)
     RecyclerView rvTransferFiles;
-    @BindView
+    @BindView(R.id.iv_no_transfer)
     ImageView ivNoTransfer;
-    @BindView
+    @BindView(R.id.tv_no_transfer_title)
     TextView tvNoTransferTitle;
-    @BindView
+    @BindView(R.id.rl_no_transfer)
     LinearLayout rlNoTransfer;
     public ResolutionTransferManager transferManager;
     public Activity activity;

@@ -83,8 +83,8 @@ import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.advancedsearch.CloudArchivesSearchAdvancedViewController;
 import it.ixnenex.tdownloader.archive.ArchiveExportCallback;
 import it.ixnenex.tdownloader.archive.ArchiveFileExporter;
-import it.ixnenex.tdownloader.archive.ArchiveItem;
-import it.ixnenex.tdownloader.archive.ArchivePresenter;
+import it.ixnenex.tdownloader.archive.ArchiveEntry;
+import it.ixnenex.tdownloader.archive.ArchiveFolderPresenter;
 import it.ixnenex.tdownloader.archive.ArchiveRootFilesViewController;
 import it.ixnenex.tdownloader.archive.MediaFileItem;
 import it.ixnenex.tdownloader.archive.PlaylistActionListener;
@@ -157,7 +157,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
     public void runTask() {
         ((ActionMode) this.target).finish();
         ArchiveRootFilesViewController controller = (ArchiveRootFilesViewController) this.argument;
-        ((ArchivePresenter) controller.presenter).transferItems(new ArrayList(((ArchiveRootFilesViewController) this.argument).selectedItems.values()));
+        ((ArchiveFolderPresenter) controller.presenter).transferItems(new ArrayList(((ArchiveRootFilesViewController) this.argument).selectedItems.values()));
     }
 
     @Override
@@ -249,7 +249,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
         // search path and requires a CloudSearchState argument.
         switch (this.kind) {
             case 15:
-                ArchivePresenter presenterTmpArchive = (ArchivePresenter) ((ArchiveRootFilesViewController) this.target).presenter;
+                ArchiveFolderPresenter presenterTmpArchive = (ArchiveFolderPresenter) ((ArchiveRootFilesViewController) this.target).presenter;
                 // Calling getClass() here throws NullPointerException at once if the presenter is
                 // null, before any work is subscribed.
                 presenterTmpArchive.getClass();
@@ -481,7 +481,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
         CloudArchivesSearchAdvancedViewController controller = (CloudArchivesSearchAdvancedViewController) this.target;
         controller.getClass();
         int num = item.getIdItem();
-        ArchiveItem archiveItem = (ArchiveItem) this.argument;
+        ArchiveEntry archiveItem = (ArchiveEntry) this.argument;
         // Id 7 is handled before the switch. Only 23, 24 and 25 act, and any other id does
         // nothing.
         if (num != 7) {
@@ -557,16 +557,16 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
         Throwable value = (Throwable) obj2;
         ArchiveRootFilesViewController controller = (ArchiveRootFilesViewController) this.target;
         controller.getClass();
-        ArchiveItem mediaItem = (ArchiveItem) this.argument;
+        ArchiveEntry mediaItem = (ArchiveEntry) this.argument;
         if (asVideo.booleanValue()) {
-            ArchivePresenter presenter_archive = (ArchivePresenter) controller.presenter;
+            ArchiveFolderPresenter presenter_archive = (ArchiveFolderPresenter) controller.presenter;
             AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(controller.context);
             presenter_archive.getClass();
             analyticsTracker.getClass();
             Bundle args = new Bundle();
             // The event is logged with an empty Bundle, so it carries no parameters.
             analyticsTracker.firebase.logEvent("convert_video_to_audio", args);
-            ArchivePresenter presenter_archive2 = (ArchivePresenter) controller.presenter;
+            ArchiveFolderPresenter presenter_archive2 = (ArchiveFolderPresenter) controller.presenter;
             MediaFileItem mediaFileItem = (MediaFileItem) mediaItem;
             presenter_archive2.openFile((FileMetadataArchive) mediaFileItem.data);
         } else {

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import it.appideas.totaldownloader.R;
 import butterknife.ButterKnife;
 
 /**
@@ -21,25 +22,25 @@ import butterknife.ButterKnife;
 public class ArchiveFilesGridViewHolder extends RecyclerView.ViewHolder {
     public static final int gridType = 0;
 
-    @BindView public ImageView ivTypeFile;
-    @BindView public TextView tvTypeFileExtension;
-    @BindView public AppCompatImageView ivTypeFolderOrMusic;
-    @BindView public RelativeLayout rlDocumentFile;
-    @BindView public TextView tvTitle;
-    @BindView public TextView tvSubTitle;
-    @BindView public ImageButton btnMenuItem;
-    @BindView public View vMiddle;
-    @BindView public ImageView ivThumbMultimedia;
+    @BindView(R.id.iv_type_file) public ImageView ivTypeFile;
+    @BindView(R.id.tv_type_file_extension) public TextView tvTypeFileExtension;
+    @BindView(R.id.iv_type_folder_or_music) public AppCompatImageView ivTypeFolderOrMusic;
+    @BindView(R.id.rl_document_file) public RelativeLayout rlDocumentFile;
+    @BindView(R.id.tv_title) public TextView tvTitle;
+    @BindView(R.id.tv_sub_title) public TextView tvSubTitle;
+    @BindView(R.id.btn_menu_item) public ImageButton btnMenuItem;
+    @BindView(R.id.v_middle) public View vMiddle;
+    @BindView(R.id.iv_thumb_multimedia) public ImageView ivThumbMultimedia;
     /**
      * Nullable because the binding looks it up with plain findViewById, so a layout without this
      * id leaves it null.
      */
     @BindView @Nullable View vSeparator;
-    @BindView RelativeLayout rlDetails;
-    @BindView public AppCompatImageView ivPlayIcon;
-    @BindView public RelativeLayout rlRoot;
-    @BindView public ImageView ivThumbAlbumMusic;
-    @BindView public AppCompatImageView ivMultiselection;
+    @BindView(R.id.rl_details) RelativeLayout rlDetails;
+    @BindView(R.id.iv_play_icon) public AppCompatImageView ivPlayIcon;
+    @BindView(R.id.rl_root) public RelativeLayout rlRoot;
+    @BindView(R.id.iv_thumb_album_music) public ImageView ivThumbAlbumMusic;
+    @BindView(R.id.iv_multiselection) public AppCompatImageView ivMultiselection;
     public ArchiveFilesGridViewHolder(ViewGroup parent) {
         // The parent itself is passed in as the item view.
         super(parent);

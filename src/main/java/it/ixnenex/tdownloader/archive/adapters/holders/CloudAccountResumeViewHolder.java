@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import it.appideas.totaldownloader.R;
 
 import com.eralp.circleprogressview.CircleProgressView;
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -23,32 +24,32 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 public class CloudAccountResumeViewHolder extends RecyclerView.ViewHolder {
     public static final int cloudType = 0;
 
-    @BindView public ImageView ivTypeCloud;
-    @BindView public View vDivider;
-    @BindView public TextView tvCloudType;
-    @BindView public TextView tvSpaceUsed;
-    @BindView public TextView tvSpaceAvailable;
-    @BindView public LinearLayout llDataSpaceTv;
-    @BindView public CircleProgressView circleUsageView;
-    @BindView public View vSpaceUsedLegend;
+    @BindView(R.id.iv_type_cloud) public ImageView ivTypeCloud;
+    @BindView(R.id.v_divider) public View vDivider;
+    @BindView(R.id.tv_cloud_type) public TextView tvCloudType;
+    @BindView(R.id.tv_space_used) public TextView tvSpaceUsed;
+    @BindView(R.id.tv_space_available) public TextView tvSpaceAvailable;
+    @BindView(R.id.ll_data_space_tv) public LinearLayout llDataSpaceTv;
+    @BindView(R.id.circle_usage_view) public CircleProgressView circleUsageView;
+    @BindView(R.id.v_space_used_legend) public View vSpaceUsedLegend;
     /**
      * The name is kept as spelled because it matches the id v_space_abailable_legend used by the
      * binding.
      */
-    @BindView public View vSpaceAbailableLegend;
-    @BindView public TextView tvSpaceUsedLabel;
-    @BindView public TextView tvSpaceAvailableLabel;
-    @BindView public TextView tvUserMail;
-    @BindView public RelativeLayout llLegend;
-    @BindView public RelativeLayout rlInfoSpace;
-    @BindView public ProgressWheel progressView;
-    @BindView public ImageButton btnElementMenu;
-    @BindView public RelativeLayout rlUsage;
-    @BindView public Button btnActionCloud;
-    @BindView public RelativeLayout rlBtnAction;
-    @BindView public ImageView ivIssue;
-    @BindView public TextView tvIssueInfo;
-    @BindView public RelativeLayout rlRootContainerAccountCloud;
+    @BindView(R.id.v_space_abailable_legend) public View vSpaceAbailableLegend;
+    @BindView(R.id.tv_space_used_label) public TextView tvSpaceUsedLabel;
+    @BindView(R.id.tv_space_available_label) public TextView tvSpaceAvailableLabel;
+    @BindView(R.id.tv_user_mail) public TextView tvUserMail;
+    @BindView(R.id.ll_legend) public RelativeLayout llLegend;
+    @BindView(R.id.rl_info_space) public RelativeLayout rlInfoSpace;
+    @BindView(R.id.progress_view) public ProgressWheel progressView;
+    @BindView(R.id.btn_element_menu) public ImageButton btnElementMenu;
+    @BindView(R.id.rl_usage) public RelativeLayout rlUsage;
+    @BindView(R.id.btn_action_cloud) public Button btnActionCloud;
+    @BindView(R.id.rl_btn_action) public RelativeLayout rlBtnAction;
+    @BindView(R.id.iv_issue) public ImageView ivIssue;
+    @BindView(R.id.tv_issue_info) public TextView tvIssueInfo;
+    @BindView(R.id.rl_root_container_account_cloud) public RelativeLayout rlRootContainerAccountCloud;
 
     public CloudAccountResumeViewHolder(View itemView) {
         super(itemView);

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import it.appideas.totaldownloader.R;
 
 import it.ixnenex.tdownloader.view.widget.TintableImageView;
 
@@ -23,19 +24,19 @@ public class PLayListDetailTrackItemHolder extends RecyclerView.ViewHolder {
 	 * Only this one view type is declared, value 0.
 	 */
 	public static final int DEFAULT_VIEW_TYPE = 0;
-	@BindView
+	@BindView(R.id.ib_more_options)
 	public ImageButton ibMoreOptions;
-	@BindView
+	@BindView(R.id.iv_drag)
 	public AppCompatImageView ivDrag;
-	@BindView
+	@BindView(R.id.iv_thumb_video)
 	public ImageView ivMultiselection, ivThumbAlbumMusic, ivThumbVideo;
-	@BindView
+	@BindView(R.id.iv_source_track)
 	public TintableImageView ivSourceTrack;
-	@BindView
+	@BindView(R.id.rl_thumb_track)
 	public RelativeLayout rlRootPlaylitElement, rlThumbTrack;
-	@BindView
+	@BindView(R.id.tv_sub_title_tack)
 	public TextView tvTitleTack, tvSubTitleTack;
-	@BindView
+	@BindView(R.id.ll_track_details)
 	public LinearLayout llTrackDetails;
 
 	public PLayListDetailTrackItemHolder(View itemView) {

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import it.appideas.totaldownloader.R;
 
 /**
  * Row holder for a playlist catalog entry. Fields are null until
@@ -17,15 +18,15 @@ import butterknife.BindView;
  */
 public class PlayListCatalogItemHolder extends RecyclerView.ViewHolder {
 	public static final int DEFAULT_VIEW_TYPE = 0;
-	@BindView
+	@BindView(R.id.btn_options)
 	public ImageButton btnOptions;
-	@BindView
+	@BindView(R.id.iv_playlist_indicator)
 	public AppCompatImageView ivPlaylistIndicator;
-	@BindView
+	@BindView(R.id.ll_adv_slot)
 	public LinearLayout llAdvSlot;
-	@BindView
+	@BindView(R.id.rl_root_playlist_item)
 	public RelativeLayout rlAdvMrect, rlRootPlaylistItem;
-	@BindView
+	@BindView(R.id.tv_number_tracks)
 	public TextView tvTitlePlaylist, tvNumberTracks;
 
 	public PlayListCatalogItemHolder(View itemView) {

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import it.appideas.totaldownloader.R;
 
 /**
  * Row holder for choosing a playlist, with a selection checkbox. Fields are set only by
@@ -20,13 +21,13 @@ public class PlayListChooseItemHolder extends RecyclerView.ViewHolder {
      * Single view type, value 0.
      */
     public static final int DEFAULT_VIEW_TYPE = 0;
-    @BindView
+    @BindView(R.id.cb_select)
     public AppCompatCheckBox cbSelect;
-    @BindView
+    @BindView(R.id.iv_playlist_indicator)
     public ImageView ivPlaylistIndicator;
-    @BindView
+    @BindView(R.id.rl_root_playlist_item)
     public RelativeLayout rlRootPlaylistItem;
-    @BindView
+    @BindView(R.id.tv_title_track)
     public TextView tvSubtitleTrack, tvTitleTrack;
 
     public PlayListChooseItemHolder(final View v) {

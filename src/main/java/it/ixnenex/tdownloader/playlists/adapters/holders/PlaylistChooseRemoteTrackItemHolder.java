@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import it.appideas.totaldownloader.R;
 
 /**
  * Row holder for a remote track or file in the picker. Fields stay null until
@@ -20,15 +21,15 @@ public class PlaylistChooseRemoteTrackItemHolder extends RecyclerView.ViewHolder
 	 */
 	public static final int DEFAULT_VIEW_TYPE = 0;
 
-	@BindView
+	@BindView(R.id.cb_select_element)
 	public AppCompatCheckBox cbSelectElement;
-	@BindView
+	@BindView(R.id.iv_type_folder_or_music)
 	public ImageView ivPlayIcon, ivThumbAlbumMusic, ivThumbMultimedia, ivTypeFile, ivTypeFolderOrMusic;
-	@BindView
+	@BindView(R.id.rl_root)
 	public RelativeLayout rlDetails, rlDocumentFile, rlRoot;
-	@BindView
+	@BindView(R.id.tv_type_file_extension)
 	public TextView tvSubTitle, tvTitle, tvTypeFileExtension;
-	@BindView
+	@BindView(R.id.v_middle)
 	public View vMiddle;
 
 	public PlaylistChooseRemoteTrackItemHolder(final View itemView) {

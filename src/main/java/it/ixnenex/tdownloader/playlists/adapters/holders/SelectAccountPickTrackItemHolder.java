@@ -8,6 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import it.appideas.totaldownloader.R;
 
 /**
  * Row holder for a cloud account entry. No code in this class assigns the annotated fields, so
@@ -15,11 +16,11 @@ import butterknife.BindView;
  */
 public class SelectAccountPickTrackItemHolder extends RecyclerView.ViewHolder {
 	public static final int DEFAULT_VIEW_TYPE = 0;
-	@BindView
+	@BindView(R.id.iv_logo)
 	public AppCompatImageView ivLogo;
-	@BindView
+	@BindView(R.id.rl_element_root)
 	public CardView rlElementRoot;
-	@BindView
+	@BindView(R.id.tv_cloud_user_id)
 	public AppCompatTextView tvCloudTypeName, tvCloudUserId;
 
 	public SelectAccountPickTrackItemHolder(View itemView) {

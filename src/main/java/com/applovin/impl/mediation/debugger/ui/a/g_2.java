@@ -47,7 +47,7 @@ import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.archive.ArchiveCloudFolderPresenter;
 import it.ixnenex.tdownloader.archive.ArchiveFileExporter;
-import it.ixnenex.tdownloader.archive.ArchivePresenter;
+import it.ixnenex.tdownloader.archive.ArchiveFolderPresenter;
 import it.ixnenex.tdownloader.archive.CloudArchiveItem;
 import it.ixnenex.tdownloader.archive.FileMetadataArchiveRepository;
 import it.ixnenex.tdownloader.archive.MediaFileItem;
@@ -233,7 +233,7 @@ public final class g_2 implements
             case 3:
                 MediaFileItem mediaFileItem = (MediaFileItem) c;
                 String targetFolderPath = (String) d;
-                ArchivePresenter archivePresenter = (ArchivePresenter) b;
+                ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) b;
                 try {
                     FileMetadataArchive archiveItem = (FileMetadataArchive) mediaFileItem.archive;
                     FileMetadataArchive finalArchiveItem = archiveItem;
@@ -265,7 +265,7 @@ public final class g_2 implements
                 MediaFileItem mediaFileItem2 = (MediaFileItem) c;
                 CloudAccount cloudAccount = (CloudAccount) d;
                 CloudServiceObject cloudServiceObject = (CloudServiceObject) e;
-                ArchivePresenter archivePresenter2 = (ArchivePresenter) b;
+                ArchiveFolderPresenter archivePresenter2 = (ArchiveFolderPresenter) b;
                 CloudServiceManager cloudManager = archivePresenter2.ioSubject;
                 try {
                     File dirFile = new File(((FileMetadataArchive) mediaFileItem2.archive).getPathFile());

@@ -1,0 +1,25 @@
+package database;
+
+import com.google.firebase.database.DatabaseException;
+
+/**
+ * The failure of a database operation. Completions get null instead of a Response2 on success.
+ */
+public final class Response2 {
+    public final DatabaseException error;
+
+    public Response2(DatabaseException error) {
+        this.error = error;
+    }
+
+    public final DatabaseException getError() {
+        return error;
+    }
+
+    /**
+     * Same as getError.
+     */
+    public final DatabaseException toException() {
+        return error;
+    }
+}

@@ -1,0 +1,8 @@
+package survey;
+
+/**
+ * Survey callback: the user declined to take the survey.
+ */
+public interface RejectListener {
+    void onUserRejected();
+}

@@ -1,0 +1,12 @@
+package tree;
+
+/**
+ * The node at a reference's location as it stood when an operation finished.
+ */
+public final class DataSnapshot {
+    public final DbReference value;
+
+    public DataSnapshot(DbReference value) {
+        this.value = value;
+    }
+}
