@@ -1,9 +1,12 @@
 package clouddb;
 
+import com.google.firebase.database.DatabaseException;
+
 import database.DatabaseClient;
 import database.Interceptor2;
 import database.Response2;
 import paths.DatabasePath;
+import tree.DataSnapshot;
 
 /**
  * A location in the app's database. Operations run at once on the calling thread, and their
@@ -48,6 +51,27 @@ public final class DbRef {
      */
     public final void addListener(Interceptor2.Callback2 callback, boolean fireLocalEvents) {
         runTransaction(callback, fireLocalEvents);
+    }
+
+    /**
+     * Reads the value here once: onDataChange gets the snapshot, or onCancelled the failure when
+     * the database cannot be read.
+     */
+    public final void addSingleValueListener(ValueListener listener) {
+        DataSnapshot snapshot;
+        try {
+            snapshot = client.read(path);
+        } catch (DatabaseException e) {
+            listener.onCancelled(new Response2(e));
+            return;
+        }
+        listener.onDataChange(snapshot);
+    }
+
+    public interface ValueListener {
+        void onDataChange(DataSnapshot snapshot);
+
+        void onCancelled(Response2 error);
     }
 
     public interface CompletionListener {

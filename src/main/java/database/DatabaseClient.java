@@ -14,6 +14,7 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -124,6 +125,15 @@ public final class DatabaseClient {
     }
 
     /**
+     * The snapshot at path as it is now. Throws DatabaseException when the file cannot be read.
+     */
+    public final DataSnapshot read(DatabasePath path) {
+        synchronized (this) {
+            return new DataSnapshot(load().child(path));
+        }
+    }
+
+    /**
      * The tree in memory, read from the file on first use. A missing file is an empty tree.
      */
     private DbReference load() {
@@ -152,7 +162,7 @@ public final class DatabaseClient {
         File tmp = new File(file.getPath() + ".tmp");
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(tmp), StandardCharsets.UTF_8)) {
             Object plain = next.getValue();
-            writer.write(JsonConverter.gson.toJson(plain == null ? Collections.emptyMap() : plain));
+            writer.write(JsonConverter.gson.toJson(plain == null ? new HashMap<String, Object>() : plain));
         } catch (IOException e) {
             tmp.delete();
             throw new DatabaseException("Cannot write " + file, e);

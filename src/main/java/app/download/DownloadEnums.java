@@ -94,7 +94,7 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
     /**
      * "DropBox", "GoogleDrive", "OneDrive" or "" for tasks without a cloud service.
      */
-    public abstract String getProviderName();
+    public abstract String getServiceName();
 
     public void setMode(int mode) {
         state = mode;
@@ -244,7 +244,7 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
             if (failed != null && failed.isCanceled() && (state == 7 || state == 8 || state == 9 || state == 2)) {
                 return;
             }
-            Log.w("DownloadEnums", getProviderName() + " download failed: " + error);
+            Log.w("DownloadEnums", getServiceName() + " download failed: " + error);
             call = null;
             failureReason = failureReasonOf(error);
             state = 6;
@@ -473,11 +473,6 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
     @Override
     public String getMimeType() {
         return serviceObject != null ? serviceObject.getMimeType() : null;
-    }
-
-    @Override
-    public String getServiceName() {
-        return getProviderName();
     }
 
 

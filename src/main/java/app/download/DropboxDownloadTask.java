@@ -29,7 +29,7 @@ public final class DropboxDownloadTask extends DownloadEnums<DropBoxCloudService
     }
 
     @Override
-    public String getProviderName() {
+    public String getServiceName() {
         return "DropBox";
     }
 

@@ -25,7 +25,7 @@ public final class GoogleDriveDownloadTask extends DownloadEnums<GoogleDriveClou
     }
 
     @Override
-    public String getProviderName() {
+    public String getServiceName() {
         return "GoogleDrive";
     }
 

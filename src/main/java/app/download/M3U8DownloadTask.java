@@ -200,7 +200,7 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
     }
 
     @Override
-    public final String getProviderName() {
+    public final String getServiceName() {
         return "";
     }
 

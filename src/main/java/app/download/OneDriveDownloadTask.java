@@ -94,7 +94,7 @@ public final class OneDriveDownloadTask extends DownloadEnums<OneDriveCloudServi
     }
 
     @Override
-    public final String getProviderName() {
+    public final String getServiceName() {
         return "OneDrive";
     }
 

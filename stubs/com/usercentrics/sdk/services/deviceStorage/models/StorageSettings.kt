@@ -6,8 +6,7 @@ import kotlinx.serialization.KSerializer
 /**
  * Stand-in for the Usercentrics SDK StorageSettings (not served on Maven Central): the consent
  * state kept on the device for one settings id. A Kotlin data class, because the callers build
- * and copy it with named arguments; {@code d} is the services list under the name the storage
- * code reads.
+ * and copy it with named arguments. The short names a..e are the ones the storage code reads.
  */
 data class StorageSettings(
     val controllerId: String = "",
@@ -16,9 +15,25 @@ data class StorageSettings(
     val version: String = "",
     val services: List<StorageService> = emptyList(),
 ) {
-    /** The stored services. */
+    /** The controller id (short name read by the storage code). */
+    val a: String
+        get() = controllerId
+
+    /** The settings id (short name read by the storage code). */
+    val b: String
+        get() = id
+
+    /** The language (short name read by the storage code). */
+    val c: String
+        get() = language
+
+    /** The stored services (short name read by the storage code). */
     val d: List<StorageService>
         get() = services
+
+    /** The settings version (short name read by the storage code). */
+    val e: String
+        get() = version
 
     companion object {
         fun serializer(): KSerializer<StorageSettings> = JsonModelSerializer(

@@ -42,7 +42,7 @@ public class UsercentricsSettings {
     public final LayerTexts s;
     /** TCF 2 settings ("tcf2"), or null when absent. */
     public final TCF2Settings t;
-    /** Close button options ("closeOption"), or null. */
+    /** Close option ("closeOption"), or null. */
     public final CloseOption u;
     /** Style options ("style"), or null. */
     public final Style v;
@@ -111,7 +111,7 @@ public class UsercentricsSettings {
                 "enablePoweredBy", s.l, "languagesAvailable", s.q,
                 "layer", s.s == null ? null : LayerTexts.toJson(s.s),
                 "tcf2", s.t == null ? null : TCF2Settings.toJson(s.t),
-                "closeOption", s.u == null ? null : object("enabled", s.u.a),
+                "closeOption", s.u == null ? null : object("closeLinkText", s.u.a),
                 "style", s.v == null ? null : object("textAlignment", s.v.b, "iconType", s.v.d),
                 "secondLayer", object("tabsCategoriesLabel", s.b_4.a, "tabsServicesLabel", s.b_4.b),
                 "dpsDisplayFormat", s.C,
@@ -133,7 +133,7 @@ public class UsercentricsSettings {
                 JsonModelSerializer.strings(o, "languagesAvailable"),
                 layer == null ? null : LayerTexts.fromJson(layer),
                 tcf2 == null ? null : TCF2Settings.fromJson(tcf2),
-                close == null ? null : new CloseOption(JsonModelSerializer.boolOrNull(close, "enabled")),
+                close == null ? null : new CloseOption(str(close, "closeLinkText", null)),
                 style == null ? null : new Style(str(style, "textAlignment", null), str(style, "iconType", null)),
                 SecondLayer.fromJson(obj(o.get("secondLayer"))), str(o, "dpsDisplayFormat", null), categories,
                 str(o, "settingsId", ""), str(o, "version", ""), ccpa == null ? null : CCPASettings.fromJson(ccpa));
@@ -250,13 +250,13 @@ public class UsercentricsSettings {
         }
     }
 
-    /** Close button option. */
+    /** Close option of the layers. */
     public static final class CloseOption {
-        /** Whether the layer has a close button, or null when unset. */
-        public final Boolean a;
+        /** Text of the close link, or null when the layer has none. */
+        public final String a;
 
-        public CloseOption(Boolean enabled) {
-            this.a = enabled;
+        public CloseOption(String closeLinkText) {
+            this.a = closeLinkText;
         }
     }
 
