@@ -67,7 +67,7 @@ import account.CloudAccount;
 import app.download4.DownloadInfo;
 import transfers.DropboxTransferInfo;
 import history.HistoryGrouper;
-import links.ShortLinkResult;
+import dynamiclinks.ShortLinkResult;
 import app.ads4.ClickListener;
 import app.download.M3U8DownloadTask;
 import app.media2.InterstitialLoader;

@@ -16,7 +16,7 @@ import billing.ConsentManager;
 import app.billing.ReferralLinkBuilder;
 import app.prefs.PreferenceStore;
 import timber.log.Timber;
-import links.DynamicLinksProvider;
+import dynamiclinks.DynamicLinksProvider;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 

@@ -1,7 +1,7 @@
 package app.billing;
 
 import clouddb.DbRef;
-import clouddb.Response2;
+import database.Response2;
 import app.consent.ErrorLogger;
 
 public final class ErrorLogCallback implements DbRef.CompletionListener {

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import it.ixnenex.tdownloader.model.ReferralData;
 
 import clouddb.DbRef;
-import clouddb.Interceptor2;
-import clouddb.Request2;
-import clouddb.Response2;
-import datanodes.DataNode;
-import dbresult.CallInfo;
+import database.Interceptor2;
+import database.Request2;
+import database.Response2;
+import tree.DbReference;
+import dbevents.CallInfo;
 import timber.log.Timber;
 import mapping.JsonConverter;
 
@@ -54,7 +54,7 @@ public final class ReferralCreateCallback implements Interceptor2.Callback2 {
    public final Interceptor2.Outcome doTransaction(Request2 request) {
       // The transaction reads the node and returns it unchanged, so it only detects an existing
       // referral.
-      if ((ReferralData)JsonConverter.convert(ReferralData.class, ((DataNode)request.snapshot.node).getChild(request.path).getValue()) != null) {
+      if ((ReferralData)JsonConverter.convert(ReferralData.class, ((DbReference)request.snapshot.node).getChild(request.path).getValue()) != null) {
          this.connectionAdded[0] = true;
       }
 

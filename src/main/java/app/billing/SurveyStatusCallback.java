@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.firebase.database.DatabaseException;
 
 import clouddb.DbRef;
-import clouddb.Response2;
+import database.Response2;
 import io.reactivex.SingleEmitter;
 import app.prefs.PreferenceStore;
 

@@ -71,7 +71,7 @@ import cloudaccounts.CloudAccountsPresenter;
 import cloud.AbstractCloudService;
 import cloudapi.CloudSession;
 import cloudapi.TokenRefreshHandler;
-import clouddb.DatabaseClient;
+import database.DatabaseClient;
 import app.cloud.GoogleDriveCloudService;
 import rx.source.CloudServiceConfig;
 import account.CloudAccount;

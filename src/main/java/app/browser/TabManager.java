@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
-import search.BrowserDownloader;
+import app.browser.ScriptInjector;
 import app.search.ContextMenuClickListener;
 import timber.log.Timber;
 import app.ui.views.RestrictedWebView;
@@ -173,7 +173,7 @@ public final class TabManager {
 
     public Runnable pendingRunnable;
 
-    public TabManager(ActivityProvider provider, BrowserDownloader downloader, String...urls) {
+    public TabManager(ActivityProvider provider, ScriptInjector downloader, String...urls) {
         this.activityProvider = provider;
         this.activity = provider.getActivity();
         this.urls = urls;

@@ -22,7 +22,7 @@ import history.HistorySingleFactory;
 import app.ads4.MediaSniffer;
 import app.ui.views.RestrictedWebView;
 import web.UserAgents;
-import widgets.ConsentVendor;
+import menu.ConsentVendor;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.ConfigAppManager;

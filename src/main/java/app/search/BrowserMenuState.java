@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import app.browser.ActivityProvider;
 import app.browser.TabManager;
 import app.browser.WebTab;
-import app.menu.ConsentDialogListener;
+import menu.ConsentDialogListener;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 

@@ -3,7 +3,7 @@ package app.search;
 import app.consent.ErrorLogger;
 import timber.log.Timber;
 import services.SuggestionsFetcher;
-import widgets.SuggestionProvider;
+import app.suggestions.SuggestionProvider;
 
 import it.ixnenex.tdownloader.model.OmniboxSuggestion;
 

@@ -94,7 +94,7 @@ import playlist.DismissRunnable;
 import app.media2.MediaItem2;
 import playlist.TransactionHelper;
 
-import rating.RatingPromptRunnable;
+import app.dispatch3.DispatchRunnable;
 
 import app.billing.AnalyticsTracker;
 import app.billing.BillingManager;
@@ -438,13 +438,13 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
             // rating prompt: after 6 starts and 3 days, or after 7 days, then again every 7 days
             if (intValue >= 6 && currentTimeMillis - longValue2 >= 259200000L && longValue == 0) {
                 preferences.put(currentTimeMillis, "tdownloader_last_show_rating_timestamp");
-                this.flRootContainer.postDelayed(new RatingPromptRunnable(this, 4), 500L);
+                this.flRootContainer.postDelayed(new DispatchRunnable(this, 4), 500L);
             } else if (currentTimeMillis - longValue2 >= 604800000L && longValue == 0) {
                 preferences.put(currentTimeMillis, "tdownloader_last_show_rating_timestamp");
-                this.flRootContainer.postDelayed(new RatingPromptRunnable(this, 4), 500L);
+                this.flRootContainer.postDelayed(new DispatchRunnable(this, 4), 500L);
             } else if (currentTimeMillis - longValue >= 604800000L && longValue > 0) {
                 preferences.put(currentTimeMillis, "tdownloader_last_show_rating_timestamp");
-                this.flRootContainer.postDelayed(new RatingPromptRunnable(this, 4), 500L);
+                this.flRootContainer.postDelayed(new DispatchRunnable(this, 4), 500L);
             }
         }
     }

@@ -78,7 +78,7 @@ import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
 import app.prefs.DownloadRxFactory;
 
-import app.search.ScriptInjector2;
+import app.search.InjectionTask;
 
 /**
  * One object serves many callback interfaces; the three Object fields hold the captured arguments,
@@ -230,11 +230,11 @@ public final class ActionRouter implements p_2.a_2, com.applovin.impl.sdk.utils.
             // not use the context of the failed attempt.
             case 6: {
                 // log the failed injection and inject the script into the web view again
-                ScriptInjector2.WebScriptInjectorCallback callback = (ScriptInjector2.WebScriptInjectorCallback)target;
+                InjectionTask.WebScriptInjectorCallback callback = (InjectionTask.WebScriptInjectorCallback)target;
                 String errorMessage = (String) payload;
                 Timber.d("inject js called error: " + errorMessage);
 
-                ScriptInjector2 scInjector = callback.scriptInjector;
+                InjectionTask scInjector = callback.scriptInjector;
                 scInjector.injector.setContext(TDownloadedApplication.getInstance().getApplicationContext());
                 scInjector.injector.inject((WebView)extra);
                 return;

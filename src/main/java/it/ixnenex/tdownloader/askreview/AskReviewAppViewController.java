@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import review.AskReviewPresenter;
+import app.review.PlaceholderSubclass;
 import app.review.DontShowAgainListener;
 import app.review.NoOpButtonListener;
 import app.review.RemindLaterListener;
@@ -176,7 +176,7 @@ public class AskReviewAppViewController extends BaseController {
     @NonNull
     @Override
     public final MvpBasePresenter createPresenter() {
-        return new AskReviewPresenter();
+        return new PlaceholderSubclass();
     }
 
 }

@@ -1,26 +1,26 @@
 package it.ixnenex.tdownloader.browser
 
-import actions.ControllerClickAction
-import analytics.Analytics
+import app.ui.consent.ClickHandler
+import app.billing.AnalyticsTracker
 import appcontext.AppContextHolder
-import browserkit.AddTabClickListener
-import browserkit.BlobMediaAction
-import browserkit.BrowserDataManager
-import browserkit.BrowserMenuListener
+import app.search.HomeButtonClickListener
+import app.search.UrlRunnable
+import app.search.DatabaseQueries
+import app.search.BrowserMenuItemListener
 import app.search.BrowserMenuState
-import browserkit.BrowserPresenter
-import browserkit.BrowserTabPolicy
-import browserkit.BrowserView
+import app.search.UrlDownloadPresenter
+import app.search.UserScriptInjector
+import app.search.BrowserView2
 import browserkit.DefaultSuggestionProvider
-import browserkit.DownloadDialogCallback
-import browserkit.FoundMediaCardClickListener
-import browserkit.MediaFoundConsumer
+import app.search.FileNameConfirmListener
+import app.search.ContainerClickListener
+import app.search.DownloadListListener
 import browserkit.PreferencesSuggestionProvider
-import browserkit.TabAdapterObserver
+import app.search.AdapterChangeObserver
 import browserkit.TabThumbClickListener
-import browserkit.TaskAddedConsumer
+import app.search.ShowResultToast
 import app.search.TlsConnectionSpecs
-import browserkit.VideoInfoCardClickListener
+import app.search.ContainerClickListener2
 import com.afollestad.materialdialogs.MaterialDialog
 import app.prefs.AppUtils
 import scheduling.SchedulerProvider
@@ -29,26 +29,26 @@ import timber.log.Timber
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import network.CookieHolder
 import recycler.RecyclerItemTouchListener
-import reporting.CrashReporter
-import storage.FileTarget
+import app.consent.ErrorLogger
+import app.download2.FileDestination
 import tabadapter.TabActionListener
 import tabs.TabListener
 import app.browser.TabManager
 import app.browser.WebTab
-import taskutils.TaskHelper
-import transfer.TransferEvents
-import transfer.TransferManager
-import transfer.TransferNotifier
-import transfer.TransferStore
-import transfer.TransferTask
-import transferevents.TransferEventConsumer
-import utils.FileNameUtils
-import utils.ViewProperties
+import app.callbacks.CallbackDispatcher
+import app.download4.TransferIdRegistry
+import app.download4.HttpTransferManager
+import app.download4.TaskTransferSettings
+import app.download4.TransferTaskRepository
+import app.download4.DownloadTask
+import app.archivesearch.SearchActionHelper
+import app.media.MimeUtils
+import app.media.Margins
 import webtools.AutoCompleteManager
-import webtools.BrowserMenu
-import webtools.MediaDetector
-import webtools.StorageManager
-import webtools.WindowDelegate
+import app.ads4.MenuHolder
+import app.ads4.MediaSniffer
+import app.ads4.StartupState
+import app.ads4.WindowHolder
 
 import android.animation.Animator
 import android.animation.ObjectAnimator
@@ -142,15 +142,15 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, TabListener,
+class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2, TabListener,
     HistoryListOneDayViewController.Listener,
     BookMarkListViewController.Listener, AddEditBookmarkViewController.Listener, ConfigManager.Listener {
-    var dataManager: BrowserDataManager? = null
+    var dataManager: DatabaseQueries? = null
     var unbinder: Unbinder? = null
     var trimDisposable: Disposable? = null
     var autoCompleteManager: AutoCompleteManager? = null
     var pendingVideoUrl: String? = null
-    var downloadManager: TransferManager? = null
+    var downloadManager: HttpTransferManager? = null
     var cookieHolder: CookieHolder? = null
     var themedContext: ContextThemeWrapper? = null
     var downloadCallback: DownloadCallback? = null
@@ -160,7 +160,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
      * videoTime is the time passed with the last fetched video.
      */
     var videoTime: Long = 0
-    var browserPresenter: BrowserPresenter? = null
+    var browserPresenter: UrlDownloadPresenter? = null
     var mediaDisposable: Disposable? = null
     var lastVideoInfo: VideoInfoFetcher.VideoInfo? = null
 
@@ -252,7 +252,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
 
     @BindView
     lateinit var urlActionContainer: FrameLayout
-    var browserMenu: BrowserMenu? = null
+    var browserMenu: MenuHolder? = null
     var menuState: BrowserMenuState? = null
     var emptyTabOpened = false
     var tabAdapter: TabAdapter? = null
@@ -262,7 +262,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
      */
     var thumbWidth = 140
     var thumbHeight = 140
-    val foundMedia = ArrayList<MediaDetector.Media>()
+    val foundMedia = ArrayList<MediaSniffer.Media>()
     val tabHandler = TabMessageHandler()
     val tabCloseListener: TabActionListener = TabCloseListener()
     val videoInfoListener: VideoInfoFetcher.Listener = VideoInfoListener()
@@ -370,7 +370,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
                     return
                 }
                 controller.rlVideoFound!!.setVisibility(View.VISIBLE)
-                controller.rlVideoFound!!.setOnClickListener(VideoInfoCardClickListener())
+                controller.rlVideoFound!!.setOnClickListener(ContainerClickListener2())
                 controller.rlVideoFound!!.animate().cancel()
                 // The card slides up from 400 dp below while fading in over 300 ms.
                 controller.rlVideoFound!!.animate().alphaBy(0.0f).alpha(1.0f)
@@ -433,11 +433,11 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
     fun onVideoFound(pageUrl: String?, url: String?, mimeType: String?, headers: HashMap<String, String>?, time: Long, fetchInfo: Boolean) {
         Timber.d("video playng called: $pageUrl $url")
         if (TextUtils.isEmpty(url)) return
-        // Non-http urls, including any "blob" url, are handed to BlobMediaAction and subscribed
+        // Non-http urls, including any "blob" url, are handed to UrlRunnable and subscribed
         // off the main thread. Nothing below runs for them.
         if (!isHttpUri(Uri.parse(url))) {
             val presenter = getPresenter()
-            val action = BlobMediaAction(presenter, pageUrl, url)
+            val action = UrlRunnable(presenter, pageUrl, url)
             val completable: Completable = Completable.fromRunnable(action)
             SchedulerProvider.getInstance()
             val io: Scheduler = Schedulers.io()
@@ -487,7 +487,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
             }
         } catch (e1: UnsupportedEncodingException) {
             e1.printStackTrace()
-            CrashReporter.logException(e1)
+            ErrorLogger.logException(e1)
             blocked = true
         }
         // A blocked page with no dialog info returns silently.
@@ -575,18 +575,18 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
             // Without fetchInfo, the card is shown at once for media already listed by the
             // detector. It uses the same 300 ms slide-in as VideoInfoListener.
             rlVideoFound!!.setVisibility(View.VISIBLE)
-            rlVideoFound!!.setOnClickListener(FoundMediaCardClickListener())
+            rlVideoFound!!.setOnClickListener(ContainerClickListener())
             rlVideoFound!!.animate().cancel()
             rlVideoFound!!.animate().alphaBy(0.0f).alpha(1.0f)
                 .translationYBy(AppUtils.dpToPx(400.0f, hostActivity)).translationY(0.0f).setDuration(300L)
                 .setListener(VideoFoundAnimationListener(this)).start()
-            ivStartDownload.setOnClickListener(ControllerClickAction(this, 5))
+            ivStartDownload.setOnClickListener(ClickHandler(this, 5))
             ivCancelDownload.setOnClickListener(VideoFoundCancelClickListener(this))
         }
     }
 
     fun showDownloadDialog(name: String?, url: String?, mimeType: String?, extension: String?) {
-        val baseDir = File(StorageManager.getInstance().getBaseDir(), "TDownloader")
+        val baseDir = File(StartupState.getInstance().getBaseDir(), "TDownloader")
         var fileName = name
         // Dots in the name become underscores so the name carries no extension, for example
         // "clip.v2" becomes "clip_v2".
@@ -600,7 +600,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
         item.mimetype = mimeType
         item.finalPath = baseDir.absolutePath
         // All dots are stripped from the extension, for example ".mp4" becomes "mp4".
-        val finalExtension = if (extension == null) FileNameUtils.getExtension(mimeType, name).replace(".", "") else extension.replace(".", "")
+        val finalExtension = if (extension == null) MimeUtils.getExtension(mimeType, name).replace(".", "") else extension.replace(".", "")
         if (finalExtension != null) {
             item.extension = finalExtension
         }
@@ -638,7 +638,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
         builder.widgetColor(hostActivity.resources.getColor(R.color.browser_primary))
         builder.negativeColor(hostActivity.resources.getColor(R.color.black))
         builder.positiveColor(hostActivity.resources.getColor(R.color.browser_primary))
-        builder.onPositive(DownloadDialogCallback(
+        builder.onPositive(FileNameConfirmListener(
             this,
             item
         ))
@@ -699,7 +699,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
         try {
             if (contentDisposition != null) {
                 try {
-                    val matcher: Matcher = FileNameUtils.contentDispositionPattern.matcher(contentDisposition)
+                    val matcher: Matcher = MimeUtils.contentDispositionPattern.matcher(contentDisposition)
                     fileName = if (matcher.find()) matcher.group(1) else null
                 } catch (e1: IllegalStateException) {
                     fileName = null
@@ -798,7 +798,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
             }
         }
         if (extension == null) {
-            extension = FileNameUtils.extensionFromMimeType(mimeType, true)
+            extension = MimeUtils.extensionFromMimeType(mimeType, true)
         }
         // A single leading dot is dropped, for example ".mp4" becomes "mp4".
         if (!TextUtils.isEmpty(extension) && extension!![0] == '.') {
@@ -878,7 +878,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
             }
         }
         Timber.d("url to download: " + item.url)
-        // Only non-HLS items become a direct TransferTask. The extensions m3u8 and m3u and the
+        // Only non-HLS items become a direct DownloadTask. The extensions m3u8 and m3u and the
         // mpegurl mime types, compared ignoring case, go to PlaylistLoader instead.
         if (!item.extension.equals("m3u8", true) && !item.extension.equals(
                 "m3u",
@@ -892,7 +892,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
                 ) && !mimetype.equals("application/x-mpegurl", true)
             ) {
                 var downloadDir =
-                    File(StorageManager.getInstance().getBaseDir(), "TDownloader")
+                    File(StartupState.getInstance().getBaseDir(), "TDownloader")
                 if (useCustomLocation) {
                     try {
                         downloadDir = File(AppUtils.getCustomDownloadPath(hostActivity))
@@ -907,13 +907,13 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
                 }
                 val manager = downloadManager!!
                 item.nameFile
-                val task = TransferTask(manager.taskSource)
+                val task = DownloadTask(manager.taskSource)
                 task.id = UUID.randomUUID().toString()
-                task.taskNumber = TaskHelper.nextTaskNumber()
+                task.taskNumber = CallbackDispatcher.nextTaskNumber()
                 task.item = item
                 task.file = File(tempDir, task.id)
                 val outputFile = File(tempDir, task.id)
-                task.output = FileTarget(
+                task.output = FileDestination(
                     outputFile,
                     ""
                 )
@@ -925,13 +925,13 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
                 task.convertToAudio = item.convertToAudioOnEndDownload
                 val io: Scheduler = Schedulers.io()
                 val progressEvents = task.progress.subscribeOn(io).observeOn(io)
-                val events = TransferEvents.getInstance(TDownloadedApplication.getInstance().applicationContext)
+                val events = TransferIdRegistry.getInstance(TDownloadedApplication.getInstance().applicationContext)
                 progressEvents.subscribe(
-                    TransferEventConsumer(events)
+                    SearchActionHelper(events)
                 )
                 val added: Single<Boolean> = downloadManager!!.addTask(task)
                 SchedulerProvider.getInstance()
-                TaskHelper.observeOnMain(added.subscribeOn(io)).subscribe(TaskAddedConsumer(this))
+                CallbackDispatcher.observeOnMain(added.subscribeOn(io)).subscribe(ShowResultToast(this))
                 val adEventListener: BaseController.AdEventListener? = this.adEventListener
                 adEventListener?.onAdEvent("download_adv")
                 return
@@ -1048,7 +1048,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
     override fun onAttach(view: View) {
         super.onAttach(view)
         if (hostActivity != null) {
-            Analytics.with(activity).trackScreen("browser")
+            AnalyticsTracker.with(activity).trackScreen("browser")
             applyToolbarColor(
                 R.color.browser_primary,
                 hostActivity
@@ -1071,11 +1071,11 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
             Timber.d("BROWSERVIEWCONTROLLER check first launch outer")
             val contentView = this.contentView
             contentView?.postDelayed(com.vungle.ads.i(this, 4), 600L)
-            val mediaEvents = MediaDetector.getInstance().events
+            val mediaEvents = MediaSniffer.getInstance().events
             SchedulerProvider.getInstance()
             // This subscription is disposed in onDetach, so media events only arrive while
             // attached.
-            mediaDisposable = mediaEvents.observeOn(AndroidSchedulers.mainThread()).subscribe(MediaFoundConsumer(this))
+            mediaDisposable = mediaEvents.observeOn(AndroidSchedulers.mainThread()).subscribe(DownloadListListener(this))
             checkPendingMedia()
         }
     }
@@ -1098,19 +1098,19 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
             // The transfer store, notifier and browser data manager are process-wide. They are
             // created only if no instance exists yet, and the notifier keeps the first activity it
             // was given.
-            var store = TransferStore.instance
+            var store = TransferTaskRepository.instance
             if (store == null) {
-                store = TransferStore(hostActivity)
-                TransferStore.instance = store
+                store = TransferTaskRepository(hostActivity)
+                TransferTaskRepository.instance = store
             }
             val notifierActivity = hostActivity
-            var notifier = TransferNotifier.instance
+            var notifier = TaskTransferSettings.instance
             if (notifier == null) {
-                notifier = TransferNotifier()
+                notifier = TaskTransferSettings()
                 notifier.activity = notifierActivity
-                TransferNotifier.instance = notifier
+                TaskTransferSettings.instance = notifier
             }
-            downloadManager = TransferManager.create(notifierActivity, store, notifier)
+            downloadManager = HttpTransferManager.create(notifierActivity, store, notifier)
             cookieHolder = CookieHolder.getInstance(hostActivity)
             // Only the no-arg constructor builds the client and fetcher. After the Bundle
             // constructor they are still null and are created here.
@@ -1187,16 +1187,16 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
             if (!providers2.contains(defaultProvider)) {
                 providers2.add(defaultProvider)
             }
-            var browserData = BrowserDataManager.instance
+            var browserData = DatabaseQueries.instance
             if (browserData == null) {
-                browserData = BrowserDataManager()
-                BrowserDataManager.instance = browserData
+                browserData = DatabaseQueries()
+                DatabaseQueries.instance = browserData
             }
             dataManager = browserData
             tabAdapter = TabAdapter(tabRecyclers, tabCloseListener)
             tabAdapter!!.setActivatedColor(hostActivity.resources.getColor(R.color.browser_primary_dark))
             getPresenter()
-            val policy = BrowserTabPolicy()
+            val policy = UserScriptInjector()
             policy.entries = ArrayList()
             policy.configManager = ConfigManager.getInstance()
             val initialUrls = arrayOf(
@@ -1263,7 +1263,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
             )
             val locationBar = mToolbar!!.getLocationBar()
             val window = hostActivity.window
-            locationBar.setWindowDelegate(WindowDelegate(window))
+            locationBar.setWindowDelegate(WindowHolder(window))
             mToolbar!!.getLocationBar()
                 .setSuggestionUrlColor(resources!!.getColor(R.color.browser_primary))
             mToolbar!!.getLocationBar().setToolbar(com.criteo.publisher.j_2(this))
@@ -1281,17 +1281,17 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
                 activity!!.registerForContextMenu(mToolbar!!.getLocationBar().getUrlBar())
                 urlBar2.setCustomSelectionActionModeCallback(UrlBarActionModeCallback(this))
             }
-            tabAddFab.setOnClickListener(AddTabClickListener(this))
+            tabAddFab.setOnClickListener(HomeButtonClickListener(this))
             val currentManager = tabManager
             val state = BrowserMenuState()
             state.tabManager = currentManager
             menuState = state
-            val menu = BrowserMenu(
+            val menu = MenuHolder(
                 hostActivity,
                 state
             )
             browserMenu = menu
-            val menuListener = BrowserMenuListener(this)
+            val menuListener = BrowserMenuItemListener(this)
             menu.listeners.add(menuListener)
             mToolbar!!.getToggleTabStackButton().setOnClickListener(TabStackToggleClickListener(this))
             mToolbar!!.getMenuButton().setOnClickListener(MenuButtonClickListener(this))
@@ -1309,7 +1309,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
                 )
             )
             tabThumbRecyclerView.setAdapter(tabAdapter)
-            tabAdapter!!.registerAdapterDataObserver(TabAdapterObserver(this))
+            tabAdapter!!.registerAdapterDataObserver(AdapterChangeObserver(this))
             val drawable: Drawable = resources!!.getDrawable(2131231330)
             val listener = HomeButtonClickListener(this)
             val homeButton = mToolbar!!.getHomeButton()
@@ -1330,7 +1330,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
         )
         contentView.findViewById<View>(R.id.fl_error_loading_page).visibility = View.VISIBLE
         contentView.findViewById<View>(R.id.control_container).visibility = View.GONE
-        CrashReporter.logMessage("Error inflate browserviewcontroller getactivity() is null")
+        ErrorLogger.logMessage("Error inflate browserviewcontroller getactivity() is null")
         return root
     }
 
@@ -1357,7 +1357,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
         if (disposable != null) {
             disposable.dispose()
         }
-        val detector = MediaDetector.getInstance()
+        val detector = MediaSniffer.getInstance()
         // The detector is shared, so its count and list are reset for the next controller.
         detector.detectedCount = 0
         val mediaList = detector.mediaList
@@ -1442,7 +1442,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
         // foundMedia is filled from the detector only when empty. The first entry is then shown
         // without a fetch, using its url as the page url.
         if (list.size == 0) {
-            val mediaList = MediaDetector.getInstance().mediaList
+            val mediaList = MediaSniffer.getInstance().mediaList
             list.clear()
             list.addAll(mediaList)
             if (mediaList.size > 0) {
@@ -1456,12 +1456,12 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
     /**
      * The presenter is created on first use and reused after that.
      */
-    override fun getPresenter(): BrowserPresenter {
+    override fun getPresenter(): UrlDownloadPresenter {
         val presenter = browserPresenter
         if (presenter != null) {
             return presenter
         }
-        return createPresenter() as BrowserPresenter
+        return createPresenter() as UrlDownloadPresenter
     }
 
     fun findTabRecycler(tab: WebTab?): TabRecycler? {
@@ -1509,7 +1509,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
     }
 
     override fun createPresenter(): MvpBasePresenter<*> {
-        browserPresenter = BrowserPresenter(activity)
+        browserPresenter = UrlDownloadPresenter(activity)
         return browserPresenter!!
     }
 
@@ -1563,7 +1563,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView, 
                 }
                 controller.containerAnimator = ObjectAnimator.ofInt(
                     controller.controlContainer,
-                    ViewProperties.controlOffset,
+                    Margins.controlOffset,
                     *intArrayOf(value)
                 )
                 controller.containerAnimator!!.setDuration(200L)

@@ -2,12 +2,12 @@ package it.ixnenex.tdownloader.referral;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on btn_referral_no to the controller's click_no.
  */
-public final class NoClickListener extends DebouncedClickListener
+public final class NoClickListener extends DebouncingOnClickListener
 {
 	public final ReferralAskController controller;
 

@@ -29,7 +29,7 @@ import ui.clicks.MenuClickListener;
 import ui.clicks.NavigateUpListener;
 import ui.clicks.ViewClickHandler;
 
-import presenters.ReferralPresenter;
+import app.review.PlaceholderSubclass;
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
@@ -144,12 +144,12 @@ public class ReferralAcquiredUpdateController extends BaseController
 
      @NonNull @Override public final MvpBasePresenter createPresenter()
      {
-          return new ReferralPresenter();
+          return new PlaceholderSubclass();
      }
 
      @NonNull @Override public final MvpBasePresenter getPresenter()
      {
-          return (ReferralPresenter) presenter;
+          return (PlaceholderSubclass) presenter;
      }
 
      public ReferralAcquiredUpdateController()

@@ -35,7 +35,7 @@ import it.ixnenex.tdownloader.removeadv.RemoveAdvViewController;
 
 import app.media2.Dispatcher2;
 
-import presenters.ReferralPresenter;
+import app.review.PlaceholderSubclass;
 
 import app.transfers.MultiEventHandler;
 
@@ -136,6 +136,6 @@ public class ReferralAskController extends BaseController
 
      @NonNull @Override public final MvpBasePresenter createPresenter()
      {
-          return new ReferralPresenter();
+          return new PlaceholderSubclass();
      }
 }

@@ -30,7 +30,7 @@ import it.ixnenex.tdownloader.abstractclass.BaseController;
 
 import ui.clicks.ViewClickHandler;
 
-import presenters.ReferralPresenter;
+import app.review.PlaceholderSubclass;
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
@@ -104,6 +104,6 @@ public class ReferralController extends BaseController
 
      @NonNull @Override public final MvpBasePresenter createPresenter()
      {
-          return new ReferralPresenter();
+          return new PlaceholderSubclass();
      }
 }

@@ -2,12 +2,12 @@ package it.ixnenex.tdownloader.referral;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on btn_referral_si to the controller's click_si.
  */
-public final class SiClickListener extends DebouncedClickListener
+public final class SiClickListener extends DebouncingOnClickListener
 {
 	public final ReferralAskController controller;
 

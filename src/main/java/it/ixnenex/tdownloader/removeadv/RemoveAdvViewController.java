@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import billing.AnalyticsTracker;
+import app.billing.AnalyticsTracker;
 import app.billing.ReferralLinkBuilder;
 import app.billing.SurveyStatusManager;
 

@@ -45,17 +45,17 @@ import suggest.SuggestionListener;
 import app.browser.tabs.UrlFocusListener;
 
 import app.ads4.WindowHolder;
-import browser.MraidBridge;
+import webtools.AutoCompleteManager;
 
 import app.prefs.KeyboardUtils;
 
-public class LocationBar extends FrameLayout implements UrlBar.UrlBarDelegate, MraidBridge.SuggestionsListener {
+public class LocationBar extends FrameLayout implements UrlBar.UrlBarDelegate, AutoCompleteManager.SuggestionsListener {
     private static final String TAG = "LocationBar";
     private static int CONTENT_OVERLAY_COLOR;
     private static final int OMNIBOX_RESULTS_BG_COLOR = Color.rgb(245, 245, 246);
     private static final Pattern GOOGLE_QUERY_EXTRACTOR = Pattern.compile(
             "https?:\\/\\/www\\.google\\..+\\/search.*(?:\\?|&)q=([^&\\/]+)");
-    private MraidBridge mAutocomplete;
+    private AutoCompleteManager mAutocomplete;
     private TintedImageButton mDeleteButton;
     private Animator mFadeInOmniboxBackgroundAnimator;
     private Animator mFadeOutOmniboxBackgroundAnimator;
@@ -374,7 +374,7 @@ public class LocationBar extends FrameLayout implements UrlBar.UrlBarDelegate, M
                     return false;
                 }
                 KeyboardUtils.hideKeyboard(LocationBar.this.mUrlBar);
-                MraidBridge autocomplete = LocationBar.this.mAutocomplete;
+                AutoCompleteManager autocomplete = LocationBar.this.mAutocomplete;
                 String text = LocationBar.this.mUrlBar.getText().toString();
                 // Whitespace runs collapse and the ends are trimmed, e.g. "  foo   bar " becomes
                 // "foo bar". An empty result loads nothing, but the key is still consumed.
@@ -384,7 +384,7 @@ public class LocationBar extends FrameLayout implements UrlBar.UrlBarDelegate, M
                     // Text matching URL_PATTERN is loaded as a navigation, with URLUtil.guessUrl
                     // completing the scheme. Anything else is turned into a suggestion by the
                     // autocomplete manager.
-                    if (MraidBridge.URL_PATTERN.matcher(query).matches()) {
+                    if (AutoCompleteManager.URL_PATTERN.matcher(query).matches()) {
                         omniboxSuggestion = new OmniboxSuggestion(OmniboxSuggestion.Type.NAVSUGGEST, query,
                                 URLUtil.guessUrl(query));
                     } else {
@@ -431,7 +431,7 @@ public class LocationBar extends FrameLayout implements UrlBar.UrlBarDelegate, M
                         LocationBar.this.mRequestSuggestions = new Runnable() {
                             public void run() {
                                 LocationBar.this.mRequestSuggestions = null;
-                                MraidBridge autocomplete = LocationBar.this.mAutocomplete;
+                                AutoCompleteManager autocomplete = LocationBar.this.mAutocomplete;
                                 String query = currentText;
                                 String lastQuery = autocomplete.lastQuery;
                                 // A query equal to the last one is not requested again.
@@ -494,7 +494,7 @@ public class LocationBar extends FrameLayout implements UrlBar.UrlBarDelegate, M
         this.mSuggestionList.setVisibility(View.GONE);
     }
 
-    public void setAutoCompleteManager(MraidBridge mraidBridge) {
+    public void setAutoCompleteManager(AutoCompleteManager mraidBridge) {
         this.mAutocomplete = mraidBridge;
         if (!isInEditMode()) {
             // Held weakly so the manager does not keep this view alive. This is skipped in the

@@ -53,7 +53,7 @@ import consent.ConsentSettings;
 import coroutines.SuspendFunction;
 
 import database.DatabaseClient;
-import database.DatabaseQuery;
+import clouddb.DbRef;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -119,7 +119,7 @@ import app.prefs.DownloadRxFactory;
 
 import io.reactivex.schedulers.Schedulers;
 
-import app.search.ScriptInjector2;
+import app.search.InjectionTask;
 import app.search.UserScriptInjector;
 
 import single.CloudUploadOperation;
@@ -317,14 +317,14 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
                 ReferralLinkBuilder builder = (ReferralLinkBuilder) this.target;
                 builder.getClass();
                 Timber.d("REFERRAL CALL LOAD NUMBERS INVITES");
-                DatabaseQuery reference = DatabaseClient.getInstance().getReference().child("user_referrals").child((String) this.argument);
+                DbRef reference = DatabaseClient.getInstance().getReference().child("user_referrals").child((String) this.argument);
                 // A one-element array lets the listener update the count from inside its own code.
                 // It starts at 0.
                 int[] numberCount = {0};
                 reference.addListener(new ReferralCountInterceptor(builder, numberCount, fileOperationEmitter), false);
                 break;
             case 14:
-                ScriptInjector2 scriptInjector = (ScriptInjector2) this.target;
+                InjectionTask scriptInjector = (InjectionTask) this.target;
                 scriptInjector.getClass();
                 // Scripts are loaded with the application context before they are injected, so
                 // injection always runs after loading.
@@ -542,7 +542,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
     /**
      * This constructor always sets kind to 14, the script-injection case in subscribe.
      */
-    public a_2(ScriptInjector2 target, WebView argument, String s) {
+    public a_2(InjectionTask target, WebView argument, String s) {
         this.kind = 14;
         this.target = target;
         this.argument = argument;
