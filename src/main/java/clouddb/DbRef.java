@@ -47,13 +47,6 @@ public final class DbRef {
     }
 
     /**
-     * Same as runTransaction.
-     */
-    public final void addListener(Interceptor2.Callback2 callback, boolean fireLocalEvents) {
-        runTransaction(callback, fireLocalEvents);
-    }
-
-    /**
      * Reads the value here once: onDataChange gets the snapshot, or onCancelled the failure when
      * the database cannot be read.
      */

@@ -60,13 +60,6 @@ public final class DatabaseClient {
     }
 
     /**
-     * Same as getReference.
-     */
-    public final DbRef getRoot() {
-        return getReference();
-    }
-
-    /**
      * Runs callback.intercept on the current data at path and commits the tree the request holds
      * when it returns; a thrown exception or a failed save commits nothing. onComplete runs after
      * the lock is released, with the snapshot at path.

@@ -15,11 +15,4 @@ public final class Response2 {
     public final DatabaseException getError() {
         return error;
     }
-
-    /**
-     * Same as getError.
-     */
-    public final DatabaseException toException() {
-        return error;
-    }
 }

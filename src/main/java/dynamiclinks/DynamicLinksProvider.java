@@ -21,13 +21,6 @@ public final class DynamicLinksProvider {
         return instance;
     }
 
-    /**
-     * Same as getInstance.
-     */
-    public static DynamicLinksProvider get() {
-        return getInstance();
-    }
-
     public final DynamicLinkBuilder createDynamicLink() {
         return new DynamicLinkBuilder();
     }

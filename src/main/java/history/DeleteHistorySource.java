@@ -8,7 +8,7 @@ import io.reactivex.Single;
 
 public final class DeleteHistorySource extends z_2 {
     
-    public HistoryGrouper presenter;
+    public HistoryGrouper historyGrouper;
     
     @Override
     public final Single b(Object... params) {

@@ -29,13 +29,6 @@ public final class JsonConverter {
     }
 
     /**
-     * Same as fromJson.
-     */
-    public static Object convert(Class type, Object raw) {
-        return fromJson(type, raw);
-    }
-
-    /**
      * Turns an object into plain values: objects become HashMaps (null fields left out), arrays
      * ArrayLists, whole numbers Long and other numbers Double.
      */

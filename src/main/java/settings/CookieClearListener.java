@@ -28,7 +28,7 @@ public final class CookieClearListener implements Consumer, ClickListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         MvpBasePresenter view = (SettingsPresenter) controller.presenter;
         CookieManager.getInstance().removeAllCookies(null);
         // Flushing writes the current cookie state to persistent storage.

@@ -34,7 +34,7 @@ public final class PremiumUnlockListener implements Consumer, ClickListener {
     }
 
     @Override
-    public void onConfirm(){
+    public void onClick(){
         SettingsPresenter view = (SettingsPresenter) controller.presenter;
 
         // The shared grouper is created when absent, before the history clear source runs.

@@ -87,7 +87,7 @@ import app.prefs.AppExecutor;
 /**
  * Raccoglie più callback in un'unica classe: {@code kind} sceglie il ramo eseguito.
  */
-public final class SettingsEventHandler implements BiConsumer, ClickListener, Consumer, Action, Realm.Transaction, DecoderBuffer.Owner {
+public final class SettingsEventHandler implements BiConsumer, ClickListener, Consumer, Action, Realm.Transaction {
     /**
      * kind selects the branch. recycle uses 9 for the subtitle decoder and any other value for
      * CeaDecoder. accept(Object) uses 2, 3 and 4, and otherwise handles archive search. run uses
@@ -106,7 +106,7 @@ public final class SettingsEventHandler implements BiConsumer, ClickListener, Co
     // ClickListener
     // =========================================================================
 
-    @Override public void onConfirm() {
+    @Override public void onClick() {
         // target must be a SettingsViewController whose presenter is a SettingsPresenter.
         final SettingsPresenter view = (SettingsPresenter) ((SettingsViewController) target).presenter;
 
@@ -126,7 +126,7 @@ public final class SettingsEventHandler implements BiConsumer, ClickListener, Co
 /**
  * Returns an output buffer to its decoder's free pool after clearing its flags and subtitle.
  */
-@Override public void recycle(DecoderBuffer target) {
+public void recycle(DecoderBuffer target) {
         switch (kind) {
 
             case 9: 
@@ -379,7 +379,7 @@ public void run() {
            // The same handler instance is shared with the id registry and the transfer service
            // holder.
            app.realmMigrator = new BrowserTransferHandler(app,app.realmConfigAlt);
-           TransferIdRegistry.getInstance(TDownloadedApplication.appContext).transferCleaner = app.realmMigrator;
+           TransferIdRegistry.getInstance(TDownloadedApplication.appContext).cleaner = app.realmMigrator;
            TransferServiceHolder.getInstance().coordinator = app.realmMigrator;
         Timber.d("start tasks");
            MultiCallbackAdapter startTasks = new MultiCallbackAdapter(app, 28);

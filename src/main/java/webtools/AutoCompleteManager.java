@@ -63,10 +63,6 @@ public class AutoCompleteManager {
             super.add(index, listener);
         }
     };
-    /**
-     * The same list as providers, under the name the location bar iterates.
-     */
-    public final ArrayList<SuggestionListener> listeners = providers;
     public WeakReference<LocationBar> locationBar;
     public String lastQuery;
     public int sessionId;

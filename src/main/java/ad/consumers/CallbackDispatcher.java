@@ -90,7 +90,6 @@ import timber.log.Timber;
 import app.search.UserScriptInjector;
 import app.prefs.AppExecutor;
 import app.prefs.DownloadRxFactory;
-import sync.SyncGuard;
 import app.transfers.RealmHelper;
 import app.transfers.TransferQueryUseCase;
 import app.transfers.TransferWrapper;
@@ -105,15 +104,11 @@ import upload.Uploader;
 public final class CallbackDispatcher implements
         NonNullConsumer,
         OnSuccessListener,
-        com.applovin.exoplayer2.l.p_2.a_2,
-        com.applovin.impl.sdk.utils.b.a_2,
-        com.applovin.impl.privacy.a.c_2.a_2,
         SingleOnSubscribe,
         Function,
         MaterialDialog.ListCallbackSingleChoice,
         BiConsumer,
         ClickListener,
-        SyncGuard.CriticalSection,
         URLValidator.URLValidatorListener,
         Realm.Transaction,
         MaterialDialog.SingleButtonCallback,
@@ -129,7 +124,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public void runTask() {
+    public void onClick() {
         switch (kind) {
             case 17: {
                 ArchiveRootFilesViewController controller =
@@ -400,7 +395,6 @@ public final class CallbackDispatcher implements
         }
     }
 
-    @Override
     public Object execute() {
         switch (kind) {
             case 18:
@@ -436,7 +430,6 @@ public final class CallbackDispatcher implements
         return moved;
     }
 
-    @Override
     public void invoke(Object value) {
         // All kinds cast owner the same way. Only the payload type changes: kinds 5 to 7 carry
         // player objects, and any other kind expects a String.
@@ -474,7 +467,6 @@ public final class CallbackDispatcher implements
         );
     }
 
-    @Override
     public void onActivityCreated(Activity activity) {
         com.applovin.impl.sdk.n_2 first = (com.applovin.impl.sdk.n_2) payload;
         // The created activity must be a MaxDebuggerAdUnitDetailActivity, or this cast throws.
@@ -484,7 +476,6 @@ public final class CallbackDispatcher implements
         );
     }
 
-    @Override
     public void onFlowCompleted(com.applovin.impl.privacy.a.a_2 result) {
         com.applovin.impl.privacy.a.c_2.b(
                 (com.applovin.impl.privacy.a.c_2) owner,
@@ -548,7 +539,7 @@ public final class CallbackDispatcher implements
                 MvpBasePresenter presenter = (ArchiveFolderPresenter) owner;
                 if (presenter.getView() != null) {
                     ((ArchiveRootFilesView) presenter.getView())
-                            .showOperationResult(success, (ArchiveEntry) payload);
+                            .onExportPermissionResult(success, (ArchiveEntry) payload);
                 }
                 return;
             }

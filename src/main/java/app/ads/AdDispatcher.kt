@@ -16,7 +16,9 @@ import app.consent.ErrorLogger
 import com.applovin.mediation.adapters.b
 import com.facebook.internal.j_2
 import com.facebook.internal.l
-import com.google.android.exoplayer2.drm.c_2
+import com.google.android.exoplayer2.drm.DrmSessionManager
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
 import com.inmobi.media.c5_2
@@ -27,8 +29,8 @@ import com.smaato.sdk.core.util.fi.Function
 import com.smaato.sdk.core.util.fi.FunctionUtils
 import components.ComponentContainer
 import components.ComponentFactory
-import extractor.Extractor
-import extractor.ExtractorsFactory
+import com.google.android.exoplayer2.extractor.Extractor
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import fallback.FallbackExtractor
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
@@ -49,12 +51,10 @@ class AdDispatcher(@JvmField val type: Int) : ComponentFactory,
     Function,
     ExtractorsFactory,
     io.reactivex.functions.Function<Any?, Any>,
-    com.google.android.exoplayer2.mediacodec.d_2,
+    MediaCodecSelector,
     Consumer<Any?>,
-    com.applovin.exoplayer2.g_2.a_2,
-    c_2.b,
+    DrmSessionManager.DrmSessionReference,
     BiFunction<Any?, Any?, Any>,
-    j_2.a_2,
     RealmObjectSchema.Function {
     override fun accept(p0: Any?) {
         // p0 must be a Throwable or null, or the cast throws ClassCastException.
@@ -90,11 +90,11 @@ class AdDispatcher(@JvmField val type: Int) : ComponentFactory,
         p0.e(UUID.randomUUID().toString())
     }
 
-    override fun fromBundle(p0: Bundle): com.applovin.exoplayer2.g_2 {
+    fun fromBundle(p0: Bundle): com.applovin.exoplayer2.g_2 {
         return com.applovin.exoplayer2.h.a.a_2.a_3.a(p0)
     }
 
-    override fun g(p0: Boolean) {
+    fun g(p0: Boolean) {
         when (type) {
             22 -> {
                 // The three report handlers are registered only when the flag is true and the
@@ -116,8 +116,8 @@ class AdDispatcher(@JvmField val type: Int) : ComponentFactory,
         p0: String?,
         p1: Boolean,
         p2: Boolean
-    ): List<*> {
-        return MediaCodecUtil.d(p0, p1, p2)
+    ): List<MediaCodecInfo> {
+        return MediaCodecUtil.getDecoderInfos(p0, p1, p2)
     }
 
     override fun release() {

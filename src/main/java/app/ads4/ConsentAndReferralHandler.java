@@ -45,7 +45,7 @@ public final class ConsentAndReferralHandler implements Consumer, Action {
                 if ((ordinal == 2 || ordinal == 3) && activity.delegate != null) {
                     analytics = AnalyticsTracker.getInstance(activity);
                     Bundle bundle = android.support.v4.media.c_2.b(analytics);
-                    analytics.eventLogger.logEvent(bundle, "consent_gdpr_n_accepted");
+                    analytics.firebase.logEvent("consent_gdpr_n_accepted", bundle);
                     banner = activity.delegate;
                     banner.adFreePurchased = false;
                     banner.applyAppLovinConsent(consents, consentPersonalized);
@@ -54,7 +54,7 @@ public final class ConsentAndReferralHandler implements Consumer, Action {
             } else {
                 analytics = AnalyticsTracker.getInstance(activity);
                 Bundle bundle = android.support.v4.media.c_2.b(analytics);
-                analytics.eventLogger.logEvent(bundle, "consent_gdpr_accepted");
+                analytics.firebase.logEvent("consent_gdpr_accepted", bundle);
                 ConsentPreferences.saveConsentState(activity, 3);
                 banner = activity.delegate;
                 if (banner != null) {
@@ -85,7 +85,7 @@ public final class ConsentAndReferralHandler implements Consumer, Action {
         Timber.d("REFERRAL CALL CHECK INVITATION");
         boolean alreadyLaunch = (boolean) PreferenceStore.of(referralLink.context, "tdownloader_preference").get("first_launch_app_for_referral", Boolean.class, false);
         if (!alreadyLaunch) {
-            DynamicLinksProvider.get().getDynamicLink(intent).addOnSuccessListener(new androidx.activity.result.a_2(referralLink, 3));
+            DynamicLinksProvider.getInstance().getDynamicLink(intent).addOnSuccessListener(new androidx.activity.result.a_2(referralLink, 3));
             PreferenceStore.of(referralLink.context, "tdownloader_preference").put(true, "first_launch_app_for_referral");
         }
     }

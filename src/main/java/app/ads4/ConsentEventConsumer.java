@@ -25,7 +25,7 @@ public final class ConsentEventConsumer implements Consumer {
                 int i = MainRouterActivity.NONE_VALUE;
                 AnalyticsTracker analytics = AnalyticsTracker.getInstance(activity);
                 Bundle bundle = new Bundle();
-                analytics.eventLogger.logEvent(bundle, "consent_gdpr_error");
+                analytics.firebase.logEvent("consent_gdpr_error", bundle);
                 ConsentPreferences.saveConsentState(activity, 0);
                 if (activity.delegate != null) {
                     activity.delegate.refreshPrivacyState();
@@ -57,7 +57,7 @@ public final class ConsentEventConsumer implements Consumer {
                 }
                 if (str != null) {
                     Bundle bundle2 = new Bundle();
-                    analytics2.eventLogger.logEvent(bundle2, str);
+                    analytics2.firebase.logEvent(str, bundle2);
                 }
                 return;
         }

@@ -182,15 +182,15 @@ class MediaSniffer {
     /**
      * Only grows in this class; nothing here removes entries.
      */
-    private val items = ArrayList<MediaItem>()
-    private val urlPattern = Pattern.compile("[a-zA-Z_0-9.\\-()%\\[\\]@]+")
-    private val mediaExtensions = arrayOf("js", "css", "jpg", "jpeg", "png", "gif", "ico", "webp", "svg", "woff", "woff2", "mpd", "m4s")
-    private var requestCount = 0
+    @JvmField val items = ArrayList<MediaItem>()
+    @JvmField val urlPattern = Pattern.compile("[a-zA-Z_0-9.\\-()%\\[\\]@]+")
+    @JvmField val mediaExtensions = arrayOf("js", "css", "jpg", "jpeg", "png", "gif", "ico", "webp", "svg", "woff", "woff2", "mpd", "m4s")
+    @JvmField var requestCount = 0
 
     private val client: OkHttpClient
-    private val detectionSubject: PublishSubject<MediaItem>
-    private val userAgentProvider: ConfigAppManager?
-    private val executor: ThreadPoolExecutor
+    @JvmField val detectionSubject: PublishSubject<MediaItem>
+    @JvmField val userAgentProvider: ConfigAppManager?
+    @JvmField val executor: ThreadPoolExecutor
 
     init {
 
@@ -231,8 +231,8 @@ class MediaSniffer {
         /**
          * Created on first access and reused afterwards.
          */
-        val getInstance: MediaSniffer
-            get() {
+        @JvmStatic fun getInstance(): MediaSniffer
+            {
                 if (instance == null) {
                     instance = MediaSniffer()
                 }

@@ -25,7 +25,7 @@ public final class ReferralAppReceiver extends BroadcastReceiver {
             String packageName = ((ComponentName) intent.getExtras().get((String) intent.getExtras().keySet().toArray()[0])).getPackageName();
             Bundle bundle = new Bundle();
             bundle.putString("package", packageName);
-            analytics.eventLogger.logEvent(bundle, "referral_app_choosen");
+            analytics.firebase.logEvent("referral_app_choosen", bundle);
         } catch (Exception e) {
         }
     }

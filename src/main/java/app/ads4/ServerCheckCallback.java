@@ -55,14 +55,14 @@ public final class ServerCheckCallback implements Callback {
                     if ((key2 != null) && (key2.equalsIgnoreCase(value))) {
                         AnalyticsTracker analytics = AnalyticsTracker.getInstance(listener.appContext);
                         Bundle bundle = new Bundle();
-                        analytics.eventLogger.logEvent(bundle, "service_check_on");
+                        analytics.firebase.logEvent("service_check_on", bundle);
                         Timber.d("SERVICE enable service");
                         // enable service
                         listener.ready = true;
                     } else {
                         AnalyticsTracker analytics = AnalyticsTracker.getInstance(listener.appContext);
                         Bundle bundle = new Bundle();
-                        analytics.eventLogger.logEvent(bundle, "service_check_off");
+                        analytics.firebase.logEvent("service_check_off", bundle);
                     }
                 }
             }

@@ -35,7 +35,7 @@ public final class ArchiveSearchPresenter extends MvpBasePresenter<ArchiveSearch
 			archive.model = fileMetadataLoaded;
 			archive.name = fileMetadataLoaded.getNameFile();
 			archive.extension = fileMetadataLoaded.getExtensionFile();
-			archive.type = 2;
+			archive.id = 2;
 			// The extra line is "date - size" when a modification time above 0 exists, otherwise
 			// just the size.
 			if (fileMetadataLoaded.getLastModified() > 0)

@@ -117,7 +117,7 @@ public final class SearchActionHelper implements Function, Action, MaterialDialo
 		AnalyticsTracker tracker = AnalyticsTracker.getInstance(TDownloadedApplication.getInstance().getApplicationContext());
 		Bundle bundle = android.support.v4.media.b.c("cloud_account", viewName);
 		// Logged before the token request, so the attempt is counted even if the request throws.
-		tracker.analytics.logEvent(bundle, "new_cloud_account_creation");
+		tracker.firebase.logEvent("new_cloud_account_creation", bundle);
 		try {
 			CloudServiceManager cloudManager = CloudServiceManager.getInstance(controller.activity3);
 

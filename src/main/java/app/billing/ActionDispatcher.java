@@ -81,8 +81,8 @@ import java.util.UUID;
 import timber.log.Timber;
 
 // Shared callback; which action runs is selected by kind and the three captured values.
-public final class ActionDispatcher implements SkuDetailsResponseListener, com.applovin.exoplayer2.l.p_2.a_2, SingleOnSubscribe, Action,
-        Function, BiConsumer, m3.a_2.a_3, l3.k.a_2, MaterialDialog.ListCallbackSingleChoice, Realm.Transaction {
+public final class ActionDispatcher implements SkuDetailsResponseListener, SingleOnSubscribe, Action,
+        Function, BiConsumer, MaterialDialog.ListCallbackSingleChoice, Realm.Transaction {
     /**
      * Only apply, subscribe, onSelection and invoke branch on kind. Every other entry point ignores it
      * and assumes fixed types for first, second and third, so a wrong pairing fails with
@@ -112,7 +112,7 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
     public void accept(Object value, Object error) {
         Throwable throwable = (Throwable) error;
         ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) this.first;
-        archivePresenter.name = false;
+        archivePresenter.running = false;
         if (archivePresenter.getView() != null) {
             archivePresenter.getView().hideProgress();
         }
@@ -121,7 +121,7 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
                 archivePresenter.getView().showError();
             }
         } else if (archivePresenter.getView() != null) {
-            archivePresenter.getView().onOperationCompleted((String) this.second, (ArchiveEntry) this.third);
+            archivePresenter.getView().onItemMoved((String) this.second, (ArchiveEntry) this.third);
         }
     }
 
@@ -455,7 +455,6 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
      * Always returns null. The event in third is handed to the store with the context in second
      * before the scheduler call.
      */
-    @Override
     public Object execute() {
         j3.a_2 scheduler = (j3.a_2) this.first;
         l3.d_2 eventStore = scheduler.d;
@@ -530,7 +529,6 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, com.a
      * Both kinds pass the captured values to a notification helper together with the listener.
      * They differ only in which helper is called and in the type of third.
      */
-    @Override
     public void invoke(Object listener) {
         switch (this.kind) {
             case 1: {

@@ -132,21 +132,21 @@ public final class BillingManager {
                    AnalyticsTracker tracker = AnalyticsTracker.getInstance(context);
                    tracker.getClass();
                    Bundle bundle = new Bundle();
-                   tracker.analytics.logEvent("ok_state_buy", bundle);
+                   tracker.firebase.logEvent("ok_state_buy", bundle);
                    this.premiumUnlocked = true;
                    this.refunded = false;
                } else if (purchaseState == 0 && !acknowledged) {
                    AnalyticsTracker tracker = AnalyticsTracker.getInstance(context);
                    tracker.getClass();
                    Bundle bundle = new Bundle();
-                   tracker.analytics.logEvent("refund_state_buy", bundle);
+                   tracker.firebase.logEvent("refund_state_buy", bundle);
                    this.premiumUnlocked = false;
                    this.refunded = true;
                } else if (purchaseState == 0 && acknowledged) {
                    AnalyticsTracker tracker = AnalyticsTracker.getInstance(context);
                    tracker.getClass();
                    Bundle bundle = new Bundle();
-                   tracker.analytics.logEvent("refund_ack_state_buy", bundle);
+                   tracker.firebase.logEvent("refund_ack_state_buy", bundle);
                    this.premiumUnlocked = true;
                    this.refunded = false;
                }

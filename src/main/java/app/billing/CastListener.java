@@ -43,12 +43,12 @@ public final class CastListener extends Cast.Listener {
         CastSessionListener sessionListener = this.holder;
         try {
             super.onApplicationStatusChanged();
-            Timber.d("session status changed" + sessionListener.manager.castSession.getStandbyState());
+            Timber.d("session status changed" + sessionListener.owner.castSession.getStandbyState());
             // A missing session, media client or media status throws here and is handled by the
             // catch below.
-            Timber.d("session status changed" + sessionListener.manager.castSession.getRemoteMediaClient().getMediaStatus().getIdleReason());
-            Timber.d("session status changed" + sessionListener.manager.castSession.getApplicationStatus());
-            sessionListener.manager.castSession.getApplicationStatus().equalsIgnoreCase("Ready To Cast");
+            Timber.d("session status changed" + sessionListener.owner.castSession.getRemoteMediaClient().getMediaStatus().getIdleReason());
+            Timber.d("session status changed" + sessionListener.owner.castSession.getApplicationStatus());
+            sessionListener.owner.castSession.getApplicationStatus().equalsIgnoreCase("Ready To Cast");
         } catch (Exception e) {
             e.printStackTrace();
         }

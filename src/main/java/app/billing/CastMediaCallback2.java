@@ -40,15 +40,15 @@ public final class CastMediaCallback2 extends RemoteMediaClient.Callback {
 		RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
 		// The client is fetched again from the session on every update, so CastManager always
 		// holds the current one.
-		castManager.remoteMediaClient = remoteMediaClient;
+		castManager.remoteClient = remoteMediaClient;
 		if (remoteMediaClient == null) {
 			return;
 		}
 		// In the Cast SDK, player state 1 is idle and idle reason 1 is finished. Other idle
 		// reasons, such as cancelled or error, do nothing here.
-		if (remoteMediaClient.getMediaStatus() != null && castManager.remoteMediaClient.getMediaStatus().getPlayerState() == 1 && castManager.remoteMediaClient.getMediaStatus().getIdleReason() == 1) {
-			castManager.remoteMediaClient.registerCallback(castManager.mediaCallback);
-			castManager.remoteMediaClient.removeProgressListener(castManager.progressListener);
+		if (remoteMediaClient.getMediaStatus() != null && castManager.remoteClient.getMediaStatus().getPlayerState() == 1 && castManager.remoteClient.getMediaStatus().getIdleReason() == 1) {
+			castManager.remoteClient.registerCallback(castManager.castListener);
+			castManager.remoteClient.removeProgressListener(castManager.progressForwarder);
 			PlaybackController playbackController = (PlaybackController)castManager.playbackListener;
 			// Advances unless on the last index with NOREPEAT. With a null playlist it falls
 			// through and casting is reported as DISABLED.

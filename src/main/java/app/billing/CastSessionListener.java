@@ -86,9 +86,9 @@ public final class CastSessionListener implements SessionManagerListener {
 
 			return;
 		}
-		ArchiveDownloadedAccountsInfoPresenter analytics = ArchiveDownloadedAccountsInfoPresenter.getInstance(playbackController.context);
+		AnalyticsTracker analytics = AnalyticsTracker.getInstance(playbackController.context);
 		Bundle bundle = android.support.v4.media.c_2.b(analytics);
-		analytics.tracker.logEvent("cast_play_in_playlist", bundle);
+		analytics.firebase.logEvent("cast_play_in_playlist", bundle);
 		Toast.makeText(playbackController.context, (CharSequence)TDownloadedApplication.getInstance().getApplicationContext().getResources().getString(R.string.cast_connected), Toast.LENGTH_SHORT).show();
 		// Subscribers get ENABLED with the local player's duration and last known position, so the
 		// cast device can continue from the same point.

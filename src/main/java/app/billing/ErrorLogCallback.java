@@ -9,7 +9,7 @@ public final class ErrorLogCallback implements DbRef.CompletionListener {
    public final void onComplete(Response2 error) {
       // Success is ignored, and only failures are reported.
       if (error != null) {
-         ErrorLogger.logException(error.toException());
+         ErrorLogger.logException(error.getError());
       }
 
    }

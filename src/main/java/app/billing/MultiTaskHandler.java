@@ -94,7 +94,7 @@ import sessions.FileTransferManager;
  * One object serving several callback interfaces. kind picks the branch in accept and apply, and
  * the meaning of target, data and payload depends on the callback in use.
  */
-public final class MultiTaskHandler implements SkuDetailsResponseListener, com.applovin.impl.mediation.debugger.ui.d.d_2.a_2, Consumer, Realm.Transaction, Function, MaterialDialog.ListCallbackSingleChoice, SingleOnSubscribe {
+public final class MultiTaskHandler implements SkuDetailsResponseListener, Consumer, Realm.Transaction, Function, MaterialDialog.ListCallbackSingleChoice, SingleOnSubscribe {
     public final int kind;
     public final Object target;
     public final Object data;
@@ -199,7 +199,7 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, com.a
 				// Items are assumed to be MediaFileItem. Errors in the copy operations become
 				// FALSE, so one item does not end the stream.
 				ArchiveEntry mediaFileItem = (MediaFileItem) archiveItem2;
-				int type = mediaFileItem.type;
+				int type = mediaFileItem.id;
 				CloudServiceObject cloudServiceObject = (CloudServiceObject) this.payload;
 				CloudAccount cloudAccount = (CloudAccount) this.data;
 				if (type == 1) {
@@ -352,7 +352,6 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, com.a
 		return handled;
 	}
 
-	@Override
 	public void onClick(com.applovin.impl.mediation.debugger.ui.d.a_2 a_2, com.applovin.impl.mediation.debugger.ui.d.c_2 c_2) {
 		com.applovin.impl.sdk.n_2 sdk = (com.applovin.impl.sdk.n_2) this.payload;
 		com.applovin.impl.mediation.debugger.b.a.a_2 networkInfo = (com.applovin.impl.mediation.debugger.b.a.a_2) this.data;

@@ -51,13 +51,13 @@ public final class ReferralCreateCallback implements Interceptor2.Callback2 {
    }
 
    @Override
-   public final Interceptor2.Outcome doTransaction(Request2 request) {
+   public final Interceptor2.Outcome intercept(Request2 request) {
       // The transaction reads the node and returns it unchanged, so it only detects an existing
       // referral.
-      if ((ReferralData)JsonConverter.convert(ReferralData.class, ((DbReference)request.snapshot.node).getChild(request.path).getValue()) != null) {
+      if ((ReferralData)JsonConverter.fromJson(ReferralData.class, ((DbReference)request.manager.a).child(request.path).getValue()) != null) {
          this.connectionAdded[0] = true;
       }
 
-      return Interceptor2.success(request);
+      return Interceptor2.proceed(request);
    }
 }

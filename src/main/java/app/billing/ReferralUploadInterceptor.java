@@ -56,7 +56,7 @@ public final class ReferralUploadInterceptor implements Interceptor2.Callback2 {
             String deviceId = Settings.Secure.getString(context.context.getContentResolver(), Settings.Secure.ANDROID_ID);
             uids.put(deviceId, true);
             saved.setUserInstalledUID(uids);
-            DatabaseClient.getInstance().getRoot().child("user_referrals").child(referralKey).setValue(saved, new ErrorLogCallback());
+            DatabaseClient.getInstance().getReference().child("user_referrals").child(referralKey).setValue(saved, new ErrorLogCallback());
         }
     }
 

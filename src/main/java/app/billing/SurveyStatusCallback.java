@@ -25,7 +25,7 @@ public final class SurveyStatusCallback implements DbRef.CompletionListener {
       SingleEmitter emitter = this.emitter;
       if (error != null) {
          manager.getClass();
-         DatabaseException exception = error.toException();
+         DatabaseException exception = error.getError();
          emitter.onError(exception);
       } else {
          Context context = manager.context;

@@ -121,7 +121,7 @@ import org.json.JSONException;
  * and kind picks the branch where one interface serves several uses, so each kind must be paired
  * with a target of the type its branch casts to.
  */
-public final class TaskCallback implements SingleOnSubscribe, com.applovin.exoplayer2.l.p_2.a_2, com.applovin.exoplayer2.c.i.a_2, com.applovin.exoplayer2.m.m.b.a_2, Predicate, WebViewCompat.WebMessageListener, Transformer, Consumer, Realm.Transaction, ClickListener, NativeAdLoader.Listener, URLValidator.URLValidatorListener, OnDatabaseResetListener, CloseButtonListener, ObservableOnSubscribe, Action, VoidCallback, BiConsumer, MaterialDialog.SingleButtonCallback {
+public final class TaskCallback implements SingleOnSubscribe, Predicate, WebViewCompat.WebMessageListener, Transformer, Consumer, Realm.Transaction, ClickListener, NativeAdLoader.Listener, URLValidator.URLValidatorListener, OnDatabaseResetListener, CloseButtonListener, ObservableOnSubscribe, Action, VoidCallback, BiConsumer, MaterialDialog.SingleButtonCallback {
    public final Object target;
    // selects which of the callbacks this instance stands for, where one interface serves several
    public final int kind;
@@ -240,8 +240,8 @@ public final class TaskCallback implements SingleOnSubscribe, com.applovin.exopl
             builder.getClass();
             Timber.d("REFERRAL CALL RESET REFERRAL");
             String androidId = Settings.Secure.getString(builder.context.getContentResolver(), "android_id");
-            // The emitter goes to ReferralResetListener, so this branch never completes it itself.
-            DatabaseClient.getInstance().getReference().child("user_referrals").child(androidId).runTransaction(new ReferralResetListener(builder, emitter), false);
+            // The emitter goes to ReferralResetInterceptor, so this branch never completes it itself.
+            DatabaseClient.getInstance().getReference().child("user_referrals").child(androidId).runTransaction(new ReferralResetInterceptor(builder, emitter), false);
             return;
          }
 
@@ -579,7 +579,7 @@ public final class TaskCallback implements SingleOnSubscribe, com.applovin.exopl
    }
 
    @Override
-   public void publish() {
+   public void onClick() {
       MigrationDataStorageActivity activity = (MigrationDataStorageActivity)this.target;
       // Clearing "started" and setting "completed" together is what marks the migration finished.
       // Both are written before the activity finishes.
@@ -593,7 +593,6 @@ public final class TaskCallback implements SingleOnSubscribe, com.applovin.exopl
    /**
     * This method and the ones down to releaseOutputBuffer only forward the call to the target.
     */
-   @Override
    public void invoke(Object listener) {
       com.applovin.exoplayer2.a.a_2.M((com.applovin.exoplayer2.a.b.a_2)this.target, (com.applovin.exoplayer2.a.b)listener);
    }
@@ -613,7 +612,6 @@ public final class TaskCallback implements SingleOnSubscribe, com.applovin.exopl
       ((DBManager)this.target).nukeTable();
    }
 
-   @Override
    public void onDefaultDisplayChanged(Display display) {
       com.applovin.exoplayer2.m.m.a((com.applovin.exoplayer2.m.m)this.target, display);
    }
@@ -623,7 +621,6 @@ public final class TaskCallback implements SingleOnSubscribe, com.applovin.exopl
       ((WebViewBridgeInterface)this.target).onHandleCallback(view, message, sourceOrigin, isMainFrame, replyProxy);
    }
 
-   @Override
    public void releaseOutputBuffer(com.applovin.exoplayer2.c.i outputBuffer) {
       com.applovin.exoplayer2.i.c_2.a((com.applovin.exoplayer2.i.c_2)this.target, (com.applovin.exoplayer2.i.k)outputBuffer);
    }

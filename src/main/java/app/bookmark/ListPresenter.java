@@ -7,18 +7,18 @@ import io.realm.z_2;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 public final class ListPresenter extends MvpBasePresenter<ListView2> {
-    public RequestFactory factory;
-    public HistorySingleFactory repository;
+    public RequestFactory requestFactory;
+    public HistorySingleFactory historyFactory;
 
     /**
-     * Super runs first; the repository's l() is called only on detach, and only once it has been
+     * Super runs first; the history factory's l() is called only on detach, and only once it has been
      * set.
      */
     @Override
     public final void detachView(boolean isAttached) {
         super.detachView(isAttached);
         if (!isAttached) {
-            z_2 useCase = this.repository;
+            z_2 useCase = this.historyFactory;
             if (useCase != null) {
                 useCase.l();
             }

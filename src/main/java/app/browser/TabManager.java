@@ -40,7 +40,7 @@ public final class TabManager {
     public final ActivityProvider activityProvider;
     public final Activity activity;
     public final String[] urls;
-    public final TabListener tabEvents = new TabListener() {
+    public final TabContextListener tabEvents = new TabContextListener() {
 
         @Override
         public void showLinkContextMenu(WebView.HitTestResult result, Bundle data) {
@@ -73,7 +73,7 @@ public final class TabManager {
                 items.add(Integer.valueOf(R.string.contextmenu_copy_link_text));
                 if ((type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)
                         && !TextUtils.isEmpty(src)
-                        && BrowserViewController.isSupportedImageUri(Uri.parse(src))) {
+                        && BrowserViewController.isHttpUri(Uri.parse(src))) {
                     items.add(Integer.valueOf(R.string.contextmenu_save_image));
                     items.add(Integer.valueOf(R.string.contextmenu_open_image));
                     items.add(Integer.valueOf(R.string.contextmenu_open_image_in_new_tab));
@@ -95,7 +95,7 @@ public final class TabManager {
         @Override
         public void refreshThumbnail(WebTab tab) {
             BrowserViewController dbc = (BrowserViewController) activityProvider;
-            TabRecycler recycler = dbc.findRecycler(tab);
+            TabRecycler recycler = dbc.findTabRecycler(tab);
             if (recycler!=null) {
                 try {
                     BitmapDrawable imageDrawable = recycler.getThumbDrawable(dbc.activity,dbc.thumbWidth,dbc.thumbHeight);
@@ -123,38 +123,35 @@ public final class TabManager {
                     cView.setVisibility(View.VISIBLE);
                 }
             }
-            ((BrowserViewController)d.activityProvider).updateLocationBar();
+            ((BrowserViewController)d.activityProvider).onPageUpdated();
         }
 
     };
 
-    public final WebTab.BrowserHost blankCallbacks = new WebTab.BrowserHost() {};
+    public final BrowserHostCallbacks blankCallbacks = new BrowserHostCallbacks();
 
-    public final WebTab.WindowHost navigationListener = new WebTab.WindowHost() {};
+    public final WindowHostCallbacks navigationListener = new WindowHostCallbacks();
 
-    public final WebTab.FullscreenHost fullscreenListener = new WebTab.FullscreenHost() {
-
-        public WebChromeClient.CustomViewCallback customViewCallback;
-        public TouchScrollLockLayout theCustomView;
+    public final FullscreenCallbacks fullscreenListener = new FullscreenCallbacks() {
 
         @Override
         public void hideCustomView() {
             TabManager d = TabManager.this;
             if (!d.fullscreen) return;
 
-            if (null != d.activityProvider) ((BrowserViewController)d.activityProvider).removeFullscreenView(theCustomView);
+            if (null != d.activityProvider) ((BrowserViewController)d.activityProvider).removeFullscreenView(customViewContainer);
             WebView webView = d.currentTab.webView;
             if (null != webView) webView.getSettings().setBuiltInZoomControls(true);
             if (null != customViewCallback) customViewCallback.onCustomViewHidden();
             d.fullscreen = false;
             d.setFullscreenMode(false);
             customViewCallback = null;
-            theCustomView = null;
+            customViewContainer = null;
         }
 
     };
 
-    public final DownloadHandler downloader;
+    public final ScriptInjector downloader;
 
     // current tabs, open with tab number x
     public final ArrayList tabs = new ArrayList();
@@ -187,7 +184,7 @@ public final class TabManager {
         tabs.size();
 
         BrowserViewController d = (BrowserViewController)activityProvider;
-        d.addTab(tab);
+        d.onTabAdded(tab);
         switchToTab(tab,animation,finishCallback);
 
         if (url!=null) tab.loadUrl(url);
@@ -364,7 +361,7 @@ public final class TabManager {
                 }
 
                 // Add the jsInterface
-                web.addJavascriptInterface(currentTab.new JsBridge(),"ISBrowserBridge");
+                web.addJavascriptInterface(currentTab.new WebMediaBridge(),"ISBrowserBridge");
 
                 web.getSettings().setDomStorageEnabled(true);
 
@@ -382,10 +379,10 @@ public final class TabManager {
 
         currentTab.listener = tabEvents;
         this.currentTab = currentTab;
-        d.selectTab(currentTab);
+        d.onTabSelected(currentTab);
 
-        d.updateProgress(currentTab.webView.getProgress());
-        d.updateLocationBar();
+        d.setLoadingProgress(currentTab.webView.getProgress());
+        d.onPageUpdated();
         if (animated && null != previous) {
             RestrictedWebView oldWebView = previous.webView;
             if (null != oldWebView) {
@@ -455,4 +452,23 @@ public final class TabManager {
         }
     }
 
+    /** What a tab reports to its manager; data holds the pressed element's "url", "title" and "src" when known. */
+    public abstract class TabContextListener {
+        public final TabManager tabManager = TabManager.this;
+        public abstract void showLinkContextMenu(WebView.HitTestResult result, Bundle data);
+        public abstract void refreshThumbnail(WebTab tab);
+        public abstract void onUrlChanged(String url);
+    }
+
+    /** Give a tab its manager when it creates its WebView, and when its page opens or closes a window. */
+    public class BrowserHostCallbacks { public final TabManager tabManager = TabManager.this; }
+    public class WindowHostCallbacks { public final TabManager tabManager = TabManager.this; }
+
+    /** Holds the page's custom (fullscreen) view while it is shown. */
+    public abstract class FullscreenCallbacks {
+        public final TabManager tabManager = TabManager.this;
+        public WebChromeClient.CustomViewCallback customViewCallback;
+        public TouchScrollLockLayout customViewContainer;
+        public abstract void hideCustomView();
+    }
 }

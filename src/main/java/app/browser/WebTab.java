@@ -90,11 +90,11 @@ public final class WebTab
     public boolean customViewShowing;
     public Bundle savedState;
     public boolean userAgentLocked;
-    public final BrowserHost host;
-    public final WindowHost windowHost;
-    public final PageInjector injector;
-    public final FullscreenHost fullscreenHost;
-    public TabListener listener;
+    public final BrowserHostCallbacks host;
+    public final WindowHostCallbacks windowHost;
+    public final ScriptInjector injector;
+    public final FullscreenCallbacks fullscreenHost;
+    public TabContextListener listener;
     public RestrictedWebView webView;
     public String currentUrl;
     public String pageTitle;
@@ -127,19 +127,7 @@ public final class WebTab
         }
     };
 
-    public interface BrowserHost
-    {
-    }
-    public interface WindowHost
-    {
-
-    }
-    public interface FullscreenHost
-    {
-
-    }
-
-    public WebTab(Activity activity, BrowserHostCallbacks tabmanager, WindowHostCallbacks windowHost, FullscreenCallbacks fullscreenHost, PageInjector injector)
+    public WebTab(Activity activity, BrowserHostCallbacks tabmanager, WindowHostCallbacks windowHost, FullscreenCallbacks fullscreenHost, ScriptInjector injector)
     {
         Resources resources = activity.getResources();
         resources.getDimensionPixelSize(R.dimen.tab_thumb_size);
@@ -154,7 +142,7 @@ public final class WebTab
         tabId = UUID.randomUUID().toString();
     }
 
-    public final void destroy()
+    public final void destroyWebView()
     {
         if(webView == null)
         {
@@ -172,7 +160,7 @@ public final class WebTab
         webView = null;
     }
 
-    public final void pause(boolean attached)
+    public final void detachWebView(boolean attached)
     {
         if(webView == null)
         {
@@ -277,21 +265,21 @@ public final class WebTab
                     FullscreenCallbacks fixLast = (FullscreenCallbacks)fullscreenHost;
                     TabManager manager = fixLast.tabManager;
 
-                    if(manager.customViewShowing)
+                    if(manager.fullscreen)
                     {
                         callback.onCustomViewHidden();
                     }
                     else
                     {
-                        manager.customViewShowing = true;
+                        manager.fullscreen = true;
                         fixLast.customViewCallback = callback;
                         manager.currentTab.webView.getSettings().setBuiltInZoomControls(false);
                         TouchScrollLockLayout container = new TouchScrollLockLayout(manager.activity);
                         container.addView(view);
                         BrowserViewController controller = (BrowserViewController)manager.activityProvider;
-                        controller.setCustomView(container);
+                        controller.addFullscreenView(container);
                         fixLast.customViewContainer = container;
-                        manager.setFullscreen(true);
+                        manager.setFullscreenMode(true);
                         controller.enterFullscreen();
                     }
 
@@ -357,7 +345,7 @@ public final class WebTab
                 if(listener != null)
                 {
                     TabContextListener listener = (TabContextListener) WebTab.this.listener;
-                    ((BrowserViewController)listener.tabManager.activityProvider).updateProgress(progress);
+                    ((BrowserViewController)listener.tabManager.activityProvider).setLoadingProgress(progress);
                 }
             }
 
@@ -423,7 +411,7 @@ public final class WebTab
                     {
                         try
                         {
-                            Matcher matcher = MimeUtils.CONTENT_DISPOSITION_PATTERN.matcher(contentDisposition);
+                            Matcher matcher = MimeUtils.ATTACHMENT_FILENAME_PATTERN.matcher(contentDisposition);
                             if(matcher.find())
                             {
                                 fileName = matcher.group(1);
@@ -484,9 +472,9 @@ public final class WebTab
                         safeName = "(invalid)";
                     }
 
-                    String extension = MimeUtils.guessExtension(mimetype, safeName);
+                    String extension = MimeUtils.getExtension(mimetype, safeName);
                     String mimeType = TextUtils.isEmpty(mimetype) ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) : mimetype;
-                    ((BrowserViewController)tabListener.tabManager.activityProvider).startDownload(safeName, url, mimeType, extension);
+                    ((BrowserViewController)tabListener.tabManager.activityProvider).showDownloadDialog(safeName, url, mimeType, extension);
                 }
             }
         });
@@ -663,7 +651,7 @@ public final class WebTab
                     }
 
                     BrowserViewController controller = (BrowserViewController)((TabContextListener)listener).tabManager.activityProvider;
-                    controller.openVideo(currentUrl, videoUrl, videoTitle, headers, contentSize, true);
+                    controller.onVideoFound(currentUrl, videoUrl, videoTitle, headers, contentSize, true);
                 }
             });
         }
@@ -754,8 +742,8 @@ public final class WebTab
                 if(WebTab.this == m.currentTab)
                 {
                     BrowserViewController controller = (BrowserViewController)m.activityProvider;
-                    controller.tabSwitchController.setLoading(false);
-                    AppMenu menu = controller.tabGroupManager.appMenu;
+                    controller.menuState.setLoading(false);
+                    AppMenu menu = controller.browserMenu.appMenu;
                     if(menu != null)
                     {
                         menu.menuItemContentChanged(R.id.reload_menu_id);
@@ -768,7 +756,7 @@ public final class WebTab
                 Log.d("BROWSER", "injected started");
                 UserScriptInjector injector1 = (UserScriptInjector)injector;
                 Timber.d("inject js called: " + url);
-                injector1.pendingScripts.clear();
+                injector1.mediaScripts.clear();
                 InjectionTask task = new InjectionTask(injector1, url, view);
                 ConfigAppManager appManager = injector1.view;
                 ConfigAppData config = appManager.configAppData;
@@ -895,7 +883,7 @@ public final class WebTab
                                 {
                                     fileName = fileName.substring(lastIndexOf2 + 1);
                                 }
-                                if(!fileName.isEmpty() && sniffer.fileNamePattern.matcher(fileName).matches())
+                                if(!fileName.isEmpty() && sniffer.urlPattern.matcher(fileName).matches())
                                 {
                                     int lastIndexOf3 = fileName.lastIndexOf(46);
                                     if(lastIndexOf3 >= 0)
@@ -917,7 +905,7 @@ public final class WebTab
                                 extension = "";
                             }
 
-                            String[] ignoredExtensions = sniffer.ignoredExtensions;
+                            String[] ignoredExtensions = sniffer.mediaExtensions;
                             for(String ignored : ignoredExtensions)
                             {
                                 if(ignored.equalsIgnoreCase(extension))
@@ -946,7 +934,7 @@ public final class WebTab
                             }
 
                             // domains that are excluded from media detection
-                            ConfigAppData config = sniffer.configManager.configAppData;
+                            ConfigAppData config = sniffer.userAgentProvider.configAppData;
                             ConfigAppData.DomainsCheckRules domainsAvoidCheckDetection;
                             if(config != null)
                             {
@@ -1015,7 +1003,7 @@ public final class WebTab
                             break notValid;
                         }
 
-                        sniffer.executor.submit(sniffer.new UrlCheckTask(url, headers));
+                        sniffer.executor.submit(sniffer.new UrlChecker(url, headers));
                         Timber.d("URL CHECK VALID: " + url + " count: " + sniffer.requestCount);
                         sniffer.requestCount++;
                         return super.shouldInterceptRequest(view, request);

@@ -13,8 +13,11 @@ import com.facebook.internal.a0_2;
 import com.facebook.internal.b0_2;
 import com.facebook.internal.c0_2;
 import com.facebook.internal.j_2;
+import com.google.android.exoplayer2.drm.DummyExoMediaDrm;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
-import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
 import com.google.firebase.FirebaseCommonRegistrar;
 import com.smaato.sdk.core.errorreport.Report;
 import com.smaato.sdk.core.remoteconfig.publisher.Param;
@@ -95,9 +98,9 @@ import app.prefs.AppUtils;
  * One class serves many single-method callback interfaces. Methods that depend on kind choose
  * their behaviour from it; the rest ignore it.
  */
-public final class CallbackDispatcher implements MediaCodecUtil.e_2, io.reactivex.functions.Function, com.criteo.publisher.csm.d_2.a_2,
-        j_2.a_2, ComponentFactory, TrackFilter.Criterion, Predicate, Action, Function,
-        com.google.android.exoplayer2.drm.f_2.c_2, BiConsumer, Consumer, RealmObjectSchema.Function,
+public final class CallbackDispatcher implements io.reactivex.functions.Function,
+        ComponentFactory, TrackFilter.Criterion, Predicate, Action, Function,
+        ExoMediaDrm.Provider, BiConsumer, Consumer, RealmObjectSchema.Function,
         LibraryVersionComponent.VersionExtractor {
 
     /**
@@ -114,22 +117,15 @@ public final class CallbackDispatcher implements MediaCodecUtil.e_2, io.reactive
         return false;
     }
 
-    public final com.google.android.exoplayer2.drm.f_2 acquireExoMediaDrm(UUID uuid) {
-        // Both inner catches turn every creation failure into UnsupportedDrmException so the outer
-        // catch handles them together. This method therefore returns a DRM instance instead of
-        // throwing.
+    public final ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
+        // newInstance turns every creation failure into UnsupportedDrmException. This method
+        // therefore returns a DRM instance instead of throwing.
         try {
-            try {
-                return new com.google.android.exoplayer2.drm.g_2(uuid);
-            } catch (UnsupportedSchemeException unsupportedSchemeException) {
-                throw new UnsupportedDrmException(unsupportedSchemeException);
-            } catch (Exception exception) {
-                throw new UnsupportedDrmException(exception);
-            }
+            return FrameworkMediaDrm.newInstance(uuid);
         } catch (UnsupportedDrmException unsupportedDrmException) {
             // Fall back to a placeholder DRM instance when the framework one cannot be created
             Log.e("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: " + uuid + ".");
-            return new com.google.android.exoplayer2.drm.d_2();
+            return new DummyExoMediaDrm();
         }
     }
 
@@ -517,8 +513,8 @@ public final class CallbackDispatcher implements MediaCodecUtil.e_2, io.reactive
      * -1 below SDK 26, and everything else scores 0.
      */
     public final int getScore(Object decoderInfo) {
-        com.google.android.exoplayer2.mediacodec.c_2 codecInfo = (com.google.android.exoplayer2.mediacodec.c_2) decoderInfo;
-        String name = codecInfo.a;
+        MediaCodecInfo codecInfo = (MediaCodecInfo) decoderInfo;
+        String name = codecInfo.name;
         return (name.startsWith("OMX.google") || name.startsWith("c2.android")) ? 1 :
                 (DeviceInfo.SDK_INT < 26 && name.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? -1 : 0;
     }

@@ -19,14 +19,14 @@ public final class RefreshCallback implements MaterialDialog.SingleButtonCallbac
     
     @Override
     public final void onClick(MaterialDialog dialog, DialogAction which) {
-        // Every mode value, 0 or any other, runs the same target.refresh() call, so mode never
+        // Every mode value, 0 or any other, runs the same target.onClick() call, so mode never
         // changes the outcome.
         switch (mode) {
             case 0:
-                target.refresh();
+                target.onClick();
                 break;
             default:
-                target.refresh();
+                target.onClick();
                 break;
         }
     }

@@ -27,7 +27,6 @@ import cloudresults.FolderListingResult
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PurchaseHistoryRecord
 import com.android.billingclient.api.PurchaseHistoryResponseListener
-import com.applovin.exoplayer2.l.p_2
 import com.facebook.internal.m
 import com.smaato.sdk.video.fi.NonNullConsumer
 import com.smaato.sdk.video.vast.model.InLine
@@ -129,8 +128,8 @@ public class MultiTaskHandler(
     public val kind: Int,
     public val target: Any?,
     public val payload: Any?,
-) : l.a_2, NonNullConsumer<Any>, PurchaseHistoryResponseListener, BiConsumer<Any?, Any?>, SingleOnSubscribe<Any>, p_2.a_2<Any>,
-    PopupMenu.OnMenuItemClickListener, Function<Any?, Any?>, vk.d_2, m3.a_2.a_3<Any?>, i7.d_2<Any>,
+) : l.a_2, NonNullConsumer<Any>, PurchaseHistoryResponseListener, BiConsumer<Any?, Any?>, SingleOnSubscribe<Any>,
+    PopupMenu.OnMenuItemClickListener, Function<Any?, Any?>, vk.d_2, i7.d_2<Any>,
     BottomSheetsMenu.BottomSheetsMenuInteractionListener, Realm.Transaction, CompletableOnSubscribe, MaterialDialog.SingleButtonCallback {
 
     /**
@@ -230,7 +229,7 @@ public class MultiTaskHandler(
         val controller: ArchiveCloudFolderViewController = target as ArchiveCloudFolderViewController
         val presenter: ArchiveCloudFolderPresenter = controller.presenter as ArchiveCloudFolderPresenter
         val cloudAccount: CloudAccount? = controller.cloudAccount
-        val cloudServiceObject: CloudServiceObject = (payload as ArchiveEntry).content as CloudServiceObject
+        val cloudServiceObject: CloudServiceObject = (payload as ArchiveEntry).model as CloudServiceObject
         val nameSingle = CloudOperations.singleOf(text)
         val mapper: bd.f_2 = bd.f_2(13, cloudServiceObject, cloudAccount)
         val single: Single<*> = nameSingle.flatMap<Any>(mapper)
@@ -357,15 +356,15 @@ public class MultiTaskHandler(
                                 archiveItem.metadata = element
                                 archiveItem.title = element.nameFile
                                 archiveItem.extension = element.extensionFile
-                                archiveItem.type = 2
+                                archiveItem.id = 2
                                 Timber.d("date: ".plus((archiveItem.metadata as FileMetadataArchive).lastModified))
                                 // A lastModified of 0 or less is treated as no date, so the
                                 // subtitle shows only the size.
                                 if (element.lastModified > 0L) {
-                                    archiveItem.subtitle = pn.a_2.k(element.lastModified).plus(" - ")
+                                    archiveItem.extra = pn.a_2.k(element.lastModified).plus(" - ")
                                         .plus(FileUtils.formatSize(element.sizeFile))
                                 } else {
-                                    archiveItem.subtitle = FileUtils.formatSize(element.sizeFile)
+                                    archiveItem.extra = FileUtils.formatSize(element.sizeFile)
                                 }
                                 if (!foldersOnly) {
                                     items.add(archiveItem)
@@ -379,9 +378,9 @@ public class MultiTaskHandler(
                     for (index in files.indices) {
                         if (files[index].isDirectory && !files[index].name.startsWith(".")) {
                             val folderItem: ArchiveEntry = LocalArchiveItem()
-                            folderItem.type = 1
+                            folderItem.id = 1
                             val childCount: Int = files[index].listFiles().size
-                            folderItem.subtitle = childCount.toString().plus(" ").plus(
+                            folderItem.extra = childCount.toString().plus(" ").plus(
                                 TDownloadedApplication.getInstance().resources.getString(R.string.elements),
                             )
                             folderItem.title = files[index].name
@@ -405,12 +404,12 @@ public class MultiTaskHandler(
                             while (true) {
                                 if (!iterator.hasNext()) {
                                     val fileItem: ArchiveEntry = LocalArchiveItem()
-                                    fileItem.type = 2
+                                    fileItem.id = 2
                                     if (files[index].lastModified() > 0L) {
-                                        fileItem.subtitle = pn.a_2.k(files[index].lastModified()).plus(" - ")
+                                        fileItem.extra = pn.a_2.k(files[index].lastModified()).plus(" - ")
                                             .plus(FileUtils.formatSize(files[index].length()))
                                     } else {
-                                        fileItem.subtitle = FileUtils.formatSize(files[index].length())
+                                        fileItem.extra = FileUtils.formatSize(files[index].length())
                                     }
                                     val fileArchive: FileMetadataArchive = FileMetadataArchive()
                                     fileArchive.extensionFile = FileExtensions.getExtension(files[index].absolutePath)
@@ -428,7 +427,7 @@ public class MultiTaskHandler(
                                     fileArchive.isFromExt = true
                                     fileItem.extension = fileArchive.extensionFile
                                     fileItem.title = files[index].name
-                                    fileItem.subtitle = ""
+                                    fileItem.extra = ""
                                     fileItem.metadata = fileArchive
                                     // Only files whose extension maps to a MIME type are listed.
                                     // Those files are also saved to ArchiveMetadataStore, so the
@@ -633,7 +632,7 @@ public class MultiTaskHandler(
         }
     }
 
-    override fun execute(): Any? {
+    fun execute(): Any? {
         val uploader: k3.i = target as k3.i
         return uploader.c.K(payload as e3.s_2)
     }
@@ -682,7 +681,7 @@ public class MultiTaskHandler(
         }
     }
 
-    override fun invoke(listener: Any) {
+    fun invoke(listener: Any) {
         val loadData = payload as com.applovin.exoplayer2.h.m
         val analyticsListener = listener as com.applovin.exoplayer2.a.b
         com.applovin.exoplayer2.a.a_2.V(target as com.applovin.exoplayer2.a.b.a_2, loadData, analyticsListener)
@@ -796,8 +795,8 @@ public class MultiTaskHandler(
                     ) {
                         continue
                     }
-                    if (!billingManager.ignorePurchases) billingManager.isPremium = true
-                    val premiumSubject: PublishSubject<*>? = billingManager.premiumSubject
+                    if (!billingManager.ignorePurchases) billingManager.premiumUnlocked = true
+                    val premiumSubject: PublishSubject<*>? = billingManager.purchaseSubject
                     if (premiumSubject != null) {
                         val hasObservers: Boolean = premiumSubject.hasObservers()
                     }
@@ -806,8 +805,8 @@ public class MultiTaskHandler(
             // On OK the observer gets the current isPremium, which may already be true even when
             // no record here matched. On any other code it gets false, and historyLoaded stays as
             // it was.
-            billingManager.historyLoaded = true
-            observer.onSuccess(billingManager.isPremium)
+            billingManager.connecting = true
+            observer.onSuccess(billingManager.premiumUnlocked)
         } else {
             observer.onSuccess(false)
         }
@@ -848,11 +847,11 @@ public class MultiTaskHandler(
             val surveyPrice: Int = (payload as fb.a_2).a
             val bundle = Bundle()
             bundle.putInt("surveyprice", surveyPrice)
-            tracker.analytics.a(bundle, "survey_completed")
+            tracker.firebase.logEvent("survey_completed", bundle)
         } else {
             val tracker = AnalyticsTracker.getInstance(TDownloadedApplication.appContext)
             val bundle: Bundle = android.support.v4.media.c_2.b(tracker)
-            tracker.analytics.a(bundle, "survey_completed_error")
+            tracker.firebase.logEvent("survey_completed_error", bundle)
             surveyManager.status = "STATUS_SURVEY_ERROR"
             surveyManager.statusSubject.onNext("STATUS_SURVEY_ERROR")
         }

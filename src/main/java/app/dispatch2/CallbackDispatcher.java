@@ -102,7 +102,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
  * isValidURL. The meaning of owner, argument and extra depends on the mode, and apply,
  * onActivityCreated, run and subscribe ignore mode entirely.
  */
-public final class CallbackDispatcher implements NonNullConsumer, com.applovin.impl.sdk.utils.b.a_2, Consumer, EventStore.Function, URLValidator.URLValidatorListener, MaterialDialog.ListCallbackSingleChoice, SingleOnSubscribe, Action, CompletableOnSubscribe {
+public final class CallbackDispatcher implements NonNullConsumer, Consumer, URLValidator.URLValidatorListener, MaterialDialog.ListCallbackSingleChoice, SingleOnSubscribe, Action, CompletableOnSubscribe {
     public final int mode;
     public final Object argument;
     public final Object extra;
@@ -225,7 +225,6 @@ public final class CallbackDispatcher implements NonNullConsumer, com.applovin.i
     /**
      * Returns the new event row id, or -1 when the event is dropped for lack of space.
      */
-    @Override
     public final Object apply(final Object o) {
         final SQLiteDatabase database = (SQLiteDatabase) o;
         final EventStore eventStore = (EventStore) this.owner;
@@ -437,7 +436,6 @@ public final class CallbackDispatcher implements NonNullConsumer, com.applovin.i
      * This ignores mode: owner, argument and extra must hold the debugger arguments and the SDK
      * object, in the order cast below.
      */
-    @Override
     public final void onActivityCreated(Activity activity) {
         com.applovin.impl.sdk.n_2 sdk = (com.applovin.impl.sdk.n_2) this.extra;
         MaxDebuggerAdUnitDetailActivity maxDebuggerAdUnitDetailActivity = (MaxDebuggerAdUnitDetailActivity) activity;

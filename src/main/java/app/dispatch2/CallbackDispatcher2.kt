@@ -8,7 +8,6 @@ import com.applovin.exoplayer2.a.x_2
 import com.applovin.exoplayer2.am_2
 import com.applovin.exoplayer2.an_2
 import com.applovin.exoplayer2.l.m
-import com.applovin.exoplayer2.l.p_2
 import com.smaato.sdk.video.fi.CheckedFunction
 import com.smaato.sdk.video.fi.CheckedFunctionUtils
 import com.smaato.sdk.video.fi.NonNullConsumer
@@ -116,16 +115,12 @@ class CallbackDispatcher2(
     val arg: Any?
 ) :
     NonNullConsumer<Any?>,
-    p_2.a_2<Any?>,
-    p_2.b<Any?>,
     TransferOperation.SourceCallback,
     BiConsumer<Any?, Any?>,
     StringCallback,
     ClickListener,
     BottomSheetsMenu.BottomSheetsMenuInteractionListener,
     Function<Any?, Any?>,
-    m3.a_2.a_3<Any?>,
-    k.a_2<Any?, Any?>,
     URLValidator.URLValidatorListener,
     Realm.Transaction,
     CompletableOnSubscribe,
@@ -498,7 +493,7 @@ class CallbackDispatcher2(
                 } else {
                     val tracker = AnalyticsTracker.getInstance(browser.activity)
                     val bundle = android.support.v4.media.c_2.b(tracker)
-                    tracker.logger.logEvent(bundle, "download_only_audio_started")
+                    tracker.firebase.logEvent("download_only_audio_started", bundle)
                     browser.startItemDownload(item, false)
                 }
             }

@@ -16,16 +16,16 @@ import io.reactivex.schedulers.Schedulers;
 import debug.DebugFlags;
 import dialogs.DismissibleDialog;
 import app.consent.ErrorLogger;
-import extractor.Extractor;
-import extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import formats.BundledExtractor;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import listeners.EventFlags;
-import listeners.ListenerRegistry;
+import com.google.android.exoplayer2.util.ExoFlags;
+import com.google.android.exoplayer2.util.ListenerSet;
 import timber.log.Timber;
 import playback.PlaybackCallback;
-import player.PlayerInterface;
+import com.google.android.exoplayer2.Player;
 import io.reactivex.Single;
 import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
@@ -41,9 +41,10 @@ import io.realm.RealmObjectSchema;
 /**
  * type selects the branch in accept and apply; the other interface methods ignore it.
  */
-public final class Dispatcher2 implements Consumer, Function, ListenerRegistry.FlagsEvent, PlaybackCallback,
-        com.facebook.internal.j_2.a_2, ExtractorsFactory, RealmObjectSchema.Function, DismissibleDialog.DismissListener, CheckedFunction {
+public final class Dispatcher2 implements Consumer, Function, ListenerSet.IterationFinishedEvent, PlaybackCallback,
+        ExtractorsFactory, RealmObjectSchema.Function, DismissibleDialog.DismissListener, CheckedFunction {
     public final int type;
+    private Player player;
 
     public Dispatcher2(int type) {
         this.type = type;
@@ -231,8 +232,8 @@ public final class Dispatcher2 implements Consumer, Function, ListenerRegistry.F
     }
 
     @Override
-    public final void invoke(Object obj, EventFlags flags) {
-        ((PlayerInterface.Listener) obj).onEvents(new PlayerInterface.Events(flags));
+    public final void invoke(Object obj, ExoFlags flags) {
+        ((Player.EventListener) obj).onEvents(player, new Player.Events(flags));
     }
 
     @Override
@@ -243,7 +244,6 @@ public final class Dispatcher2 implements Consumer, Function, ListenerRegistry.F
         return applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
     }
 
-    @Override
     public final void setDebugEnabled(boolean enabled) {
         // Only switches debugging on; passing false leaves the global flag as it was.
         if (enabled) {
@@ -252,9 +252,10 @@ public final class Dispatcher2 implements Consumer, Function, ListenerRegistry.F
     }
 
     /**
-     * The player argument is not kept; this instance always has type 5.
+     * Keeps the player for invoke; this instance always has type 5.
      */
-    public Dispatcher2(PlayerInterface player) {
+    public Dispatcher2(Player player) {
         type = 5;
+        this.player = player;
     }
 }

@@ -18,16 +18,16 @@ public final class AdapterChangeObserver extends RecyclerView.AdapterDataObserve
 
    @Override
    public void onChanged() {
-      this.controller.updateToolbarTabCount();
+      this.controller.refreshTabCount();
    }
 
    @Override
    public void onItemRangeInserted(int positionStart, int itemCount) {
-      this.controller.updateToolbarTabCount();
+      this.controller.refreshTabCount();
    }
 
    @Override
    public void onItemRangeRemoved(int positionStart, int itemCount) {
-      this.controller.updateToolbarTabCount();
+      this.controller.refreshTabCount();
    }
 }

@@ -36,7 +36,7 @@ public final class AudioDownloadCallback implements BaseController.ViewListener 
       // Logs the event, then starts the download with conversion to audio once it ends.
       AnalyticsTracker tracker = AnalyticsTracker.getInstance(this.controller.activity);
       Bundle params = android.support.v4.media.c_2.b(tracker);
-      tracker.analytics.logEvent("download_only_audio_started", params);
+      tracker.firebase.logEvent("download_only_audio_started", params);
       this.item.setConvertToAudioOnEndDownload(true);
       this.controller.startDownload(this.item, this.audioOnly);
    }

@@ -15,7 +15,7 @@ import app.bookmark.RequestFactory;
 import app.bookmark.SharedHolder;
 import app.browser.TabManager;
 import app.browser.WebTab;
-import browsing.WebTabListener;
+import app.browser.TabManager.TabContextListener;
 import app.media2.Dispatcher2;
 import history.HistoryGrouper;
 import history.HistorySingleFactory;
@@ -52,10 +52,10 @@ public final class BrowserMenuItemListener implements ConsentVendor {
       if (itemId == R.id.reload_menu_id) {
          // Reload clears cached items and the sniffer's count and list, so media detection starts
          // over for the reloaded page.
-         this.controller.cachedItems.clear();
+         this.controller.foundMedia.clear();
          MediaSniffer sniffer = MediaSniffer.getInstance();
-         sniffer.count = 0;
-         ArrayList<MediaSniffer.Entry> sniffedItems = sniffer.items;
+         sniffer.requestCount = 0;
+         ArrayList<MediaSniffer.MediaItem> sniffedItems = sniffer.items;
          if (sniffedItems != null) {
             sniffedItems.clear();
          }
@@ -101,7 +101,7 @@ public final class BrowserMenuItemListener implements ConsentVendor {
                View tabView = tab.webView;
                if (tabView != null) {
                   Context context = tabView.getContext();
-                  WebTabListener listener = tab.listener;
+                  TabContextListener listener = tab.listener;
                   if (listener != null) {
                      boolean desktopMode = tab.desktopMode;
                      // The listener must be a TabSettingsListener. In desktop mode the custom
@@ -192,10 +192,10 @@ public final class BrowserMenuItemListener implements ConsentVendor {
                HistoryGrouper.instance = grouper;
             }
             HistorySingleFactory loadFactory = new HistorySingleFactory(1);
-            loadFactory.grouper = grouper;
+            loadFactory.source = grouper;
             historyGroupsListController.loadPresenter = loadFactory;
             HistorySingleFactory deleteFactory = new HistorySingleFactory(0);
-            deleteFactory.grouper = grouper;
+            deleteFactory.source = grouper;
             historyGroupsListController.deletePresenter = deleteFactory;
             router.pushController(Dispatcher2.withVerticalTransition(RouterTransaction.with(historyGroupsListController))
                   .popChangeHandler(new VerticalChangeHandler()));
@@ -230,7 +230,7 @@ public final class BrowserMenuItemListener implements ConsentVendor {
                SharedHolder.instance = holder;
             }
             RequestFactory requestFactory = new RequestFactory(1);
-            requestFactory.holder = holder;
+            requestFactory.owner = holder;
             listViewController.presenter = requestFactory;
             listViewController.repository = new HistorySingleFactory(holder);
             router.pushController(Dispatcher2.withVerticalTransition(RouterTransaction.with(listViewController))
@@ -250,7 +250,7 @@ public final class BrowserMenuItemListener implements ConsentVendor {
    public void onMenuVisibilityChanged(boolean visible) {
       // Dropping the menu reference once it hides keeps a stale menu from being used.
       if (!visible) {
-         this.controller.tabSwitchController.menu = null;
+         this.controller.menuState.menu = null;
       }
    }
 }

@@ -40,7 +40,7 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
       switch ((Integer) this.options.get(which)) {
          case R.string.contextmenu_save_image:
             MediaType mediaType = MediaType.parse("image/*");
-            this.controller.downloadUrl(this.imageUrl, "image/*", null, null, mediaType);
+            this.controller.downloadMedia(this.imageUrl, "image/*", null, null, mediaType);
             return;
          case R.string.contextmenu_copy_image_url:
             // The copied text also serves as the clip label. The same applies to the two copy

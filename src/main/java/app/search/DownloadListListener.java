@@ -23,8 +23,8 @@ public final class DownloadListListener implements MaterialDialog.ListCallbackSi
     public void accept(Object o) {
         MediaSniffer.MediaItem url = (MediaSniffer.MediaItem) o;
         // onSelection later reads items back by index from cachedItems.
-        controller.cachedItems.add(url);
-        controller.openVideo(url.url, url.url, "", null, 0L, false);
+        controller.foundMedia.add(url);
+        controller.onVideoFound(url.url, url.url, "", null, 0L, false);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class DownloadListListener implements MaterialDialog.ListCallbackSi
 
         // A negative index starts nothing and returns false.
         if (i >= 0) {
-            MediaSniffer.MediaItem mediaItem = controller.cachedItems.get(i);
+            MediaSniffer.MediaItem mediaItem = controller.foundMedia.get(i);
 
             // A tracking failure is logged and does not stop the download.
             try {
@@ -45,7 +45,7 @@ public final class DownloadListListener implements MaterialDialog.ListCallbackSi
 
             String mimeType = mediaItem.mimeType;
             // The mime type is passed both as text and as a parsed MediaType.
-            controller.downloadUrl(mediaItem.url, mimeType, null, null, MediaType.parse(mimeType));
+            controller.downloadMedia(mediaItem.url, mimeType, null, null, MediaType.parse(mimeType));
             handled = true;
         } else {
             controller.getClass();

@@ -112,7 +112,7 @@ public final class VideoQualitySubscriber implements CompletableOnSubscribe {
          // the presenter in the background.
          if (audios != null && audios.size() > 0 && variants.size() == masterPlaylist.audios.size()) {
             controller.showNegativeDialog(controller.getActivity(), R.string.file_not_supported_m3u8, controller.activity.getResources().getString(R.string.file_not_supported_m3u8_content), new com.applovin.impl.mediation.d.j_2(26), R.color.browser_primary, R.string.ok);
-            String url = controller.currentVideoInfo.url;
+            String url = controller.lastVideoInfo.url;
             BrowserPresenter presenter = controller.getPresenter();
             Completable completable = Completable.fromRunnable(new PresenterCall(presenter, url, masterPlaylist, 1));
             AppExecutor.getInstance();
@@ -148,7 +148,7 @@ public final class VideoQualitySubscriber implements CompletableOnSubscribe {
                   long fsizeToUse = ((MasterPlaylist.Rendition)sortedVariants.get(i)).format.bitrate;
                   // A play time of 0 or less falls back to 1, which counts as unknown and skips
                   // the size estimate.
-                  long durationToUse = controller.pendingPlayTime > 0L ? controller.pendingPlayTime : 1L;
+                  long durationToUse = controller.videoTime > 0L ? controller.videoTime : 1L;
                   Timber.i("duration to use: " + durationToUse);
                   if (fsizeToUse > 0L) {
                      entry = entry + " [ " + bps + " bps] ";
@@ -158,14 +158,14 @@ public final class VideoQualitySubscriber implements CompletableOnSubscribe {
                      try {
                         // The size estimate is play time × bitrate / 8. For example, 60 and 800000
                         // give 6000000. A negative result is not shown.
-                        String va = AppUtils.formatFileSize(controller.pendingPlayTime * fsizeToUse / 8L);
+                        String va = AppUtils.formatFileSize(controller.videoTime * fsizeToUse / 8L);
                         if (!va.startsWith("-")) {
                            if (w != -1 && h != -1) {
-                              entry = entry + "\n(" + AppUtils.formatFileSize(fsizeToUse * controller.pendingPlayTime / 8L) + ")";
+                              entry = entry + "\n(" + AppUtils.formatFileSize(fsizeToUse * controller.videoTime / 8L) + ")";
                            } else {
                               // Without known dimensions, the entry becomes just the size and the
                               // bitrate text is dropped.
-                              entry = "(" + AppUtils.formatFileSize(fsizeToUse * controller.pendingPlayTime / 8L) + ")";
+                              entry = "(" + AppUtils.formatFileSize(fsizeToUse * controller.videoTime / 8L) + ")";
                            }
                         }
                      } catch (Exception e) {

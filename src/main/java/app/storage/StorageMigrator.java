@@ -231,7 +231,7 @@ public final class StorageMigrator {
                                 AnalyticsTracker analyticsTracker = this.analytics;
                                 analyticsTracker.getClass();
                                 Bundle bundle = new Bundle();
-                                analyticsTracker.firebase.logEvent(bundle, "no_space_left");
+                                analyticsTracker.firebase.logEvent("no_space_left", bundle);
                             }
                         }
 

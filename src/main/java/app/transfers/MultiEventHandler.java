@@ -43,7 +43,7 @@ public final class MultiEventHandler implements Realm.Transaction, SingleOnSubsc
      */
     @Override
     public void onClick(MaterialDialog dialog, DialogAction which) {
-        ((ClickListener) this.target).onDialogAction();
+        ((ClickListener) this.target).onClick();
     }
 
     @Override

@@ -95,7 +95,7 @@ public class IntroAppActivity extends AppIntro2 {
     AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
     Bundle bundle = c_2.b(tracker);
     // Skipping is logged as its own event before the activity closes.
-    tracker.eventLogger.logEvent(bundle, "skip_tutorial");
+    tracker.firebase.logEvent("skip_tutorial", bundle);
 
     finish();
   }

@@ -33,9 +33,7 @@ import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.smaato.sdk.core.network.ConnectionStatusWatcher;
 import com.smaato.sdk.core.network.NetworkStateMonitor;
-import com.smaato.sdk.core.network.Request;
 import com.smaato.sdk.core.network.interceptors.LoggingInterceptor;
 import com.smaato.sdk.core.util.fi.Predicate;
 import com.smaato.sdk.video.vast.model.Tracking;
@@ -94,7 +92,6 @@ import net.pubnative.lite.sdk.models.AdRequest;
 import net.pubnative.lite.sdk.models.AdRequestFactory;
 import net.pubnative.lite.sdk.mraid.MRAIDView;
 import net.pubnative.lite.sdk.utils.HyBidAdvertisingId;
-import net.pubnative.lite.sdk.views.CloseableContainer;
 
 import reactive.observers.ReactiveWrapper;
 
@@ -109,7 +106,7 @@ import timber.log.Timber;
  * it needs, so a given instance is only valid for the callbacks that match its target, and a
  * mismatch throws ClassCastException. Methods that switch on kind pick their branch from it.
  */
-public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback, ActivityResultCallback, SingleOnSubscribe, OnCompleteListener, Action, ConnectionStatusWatcher.Callback, com.applovin.exoplayer2.c.i.a_2, Request.Body, Predicate, OnSuccessListener, components.InstanceFactory, Consumer, AppDialog.DialogActionCallback, AppDialog.DialogItemCallback, Function, BiConsumer, synchronization.SyncGuard.GuardedAction, app.nativeads.NativeAdRequest.Listener, HyBidAdvertisingId.Listener, AdRequestFactory.Callback, MRAIDView.OnExpandCreativeFailListener, CloseableContainer.OnCloseListener, Realm.Transaction {
+public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback, ActivityResultCallback, SingleOnSubscribe, OnCompleteListener, Action, Predicate, OnSuccessListener, components.InstanceFactory, Consumer, AppDialog.DialogActionCallback, AppDialog.DialogItemCallback, Function, BiConsumer, app.nativeads.NativeAdRequest.Listener, HyBidAdvertisingId.Listener, AdRequestFactory.Callback, MRAIDView.OnExpandCreativeFailListener, Realm.Transaction {
     public final int kind;
     public final Object target;
 
@@ -165,7 +162,7 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
                 }
                 return itemsFiltered;
             case 15:
-                return DownloadRxFactory.addToPlaylist((FileMetadataArchive) ((ArchiveEntry) input).getData(), (PlayListGroupEntry) this.target).toObservable();
+                return DownloadRxFactory.addToPlaylist((FileMetadataArchive) ((ArchiveEntry) input).getModel(), (PlayListGroupEntry) this.target).toObservable();
             case 26:
                 List<FileMetadataArchive> playlistFiles = (List) input;
                 DisposablePresenter disposablePresenter = (DisposablePresenter) this.target;
@@ -260,7 +257,6 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
         }
     }
 
-    @Override
     public final Object execute() {
         JobRunner jobRunner = (JobRunner) this.target;
         jobRunner.store.cleanUp();
@@ -326,13 +322,13 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
             case 13:
                 ArchiveInnerFolderViewController innerController = (ArchiveInnerFolderViewController) this.target;
                 PreferenceStore.getInstance(innerController.context, "tdownloader_preference").put(which, "user.archive.last.order.by.files");
-                ((ArchiveFolderPresenter) innerController.presenter).loadFiles(innerController.folderPath, innerController.sortKey);
+                ((ArchiveFolderPresenter) innerController.presenter).startSearch(innerController.folderPath, innerController.sortKey);
                 return true;
             default:
                 ArchiveViewController archiveController = (ArchiveViewController) this.target;
                 PreferenceStore.getInstance(archiveController.context, "tdownloader_preference").put(which, "user.archive.last.order.by.files");
                 ArchiveRootFilesViewController archiveRootFilesViewController = archiveController.rootFilesController;
-                ((ArchiveFolderPresenter) archiveRootFilesViewController.presenter).loadFiles("/", archiveRootFilesViewController.sortKey);
+                ((ArchiveFolderPresenter) archiveRootFilesViewController.presenter).startSearch("/", archiveRootFilesViewController.sortKey);
                 return true;
         }
     }
@@ -343,7 +339,6 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
         resultFunction.invoke(result);
     }
 
-    @Override
     public final void onClose() {
         HyBidInterstitialActivity hyBidInterstitialActivity = (HyBidInterstitialActivity) this.target;
         hyBidInterstitialActivity.dismiss();
@@ -358,17 +353,16 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
             Context context = (Context) this.target;
             AnalyticsTracker tracker = AnalyticsTracker.getInstance(context);
             Bundle bundle = android.support.v4.media.c_2.b(tracker);
-            tracker.firebase.a(bundle, "share_app_from_review");
+            tracker.firebase.logEvent("share_app_from_review", bundle);
             String link = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
             FileOpenHelper.shareText(context, link, context.getString(it.appideas.totaldownloader.R.string.recommend_app_content_referral), context.getResources().getString(io.presage.R.string.app_name));
         }
         // The referral_from_settings event is logged whether the task failed or succeeded.
         AnalyticsTracker settingsTracker = AnalyticsTracker.getInstance(TDownloadedApplication.appContext);
         Bundle bundle2 = android.support.v4.media.c_2.b(settingsTracker);
-        settingsTracker.firebase.a(bundle2, "referral_from_settings");
+        settingsTracker.firebase.logEvent("referral_from_settings", bundle2);
     }
 
-    @Override
     public final void onConnectionStateChanged() {
         NetworkStateMonitor.a((NetworkStateMonitor) this.target);
     }
@@ -395,7 +389,6 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
         com.vungle.ads.internal.platform.a_2.b(platform, appSetIdInfo);
     }
 
-    @Override
     public final void releaseOutputBuffer(com.applovin.exoplayer2.c.i buffer) {
         com.applovin.exoplayer2.i.k outputBuffer = (com.applovin.exoplayer2.i.k) buffer;
         ((com.applovin.exoplayer2.i.d_2) this.target).releaseOutputBuffer(outputBuffer);
@@ -461,7 +454,7 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance(storageMigrator.application);
                     tracker.getClass();
                     Bundle bundle = new Bundle();
-                    tracker.firebase.a(bundle, "upd_realm_after_mov");
+                    tracker.firebase.logEvent("upd_realm_after_mov", bundle);
                 } catch (Exception exception) {
                     ErrorLogger.log("realm file choose with error happens : " + (realmFileOld != null ? realmFileOld.getAbsolutePath() : null));
                     ErrorLogger.log("Error move realm file into internal storage getfilesdir in start migration");
@@ -481,7 +474,6 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
         return VastEventTracker.b((VastEventTracker) this.target, (Tracking) tracking);
     }
 
-    @Override
     public final void writeTo(OutputStream outputStream) {
         LoggingInterceptor.a(outputStream, (byte[]) this.target);
     }
@@ -508,7 +500,7 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
                 // When the value is false, nothing is fetched.
                 if (((Boolean) value).booleanValue()) {
                     CompositeDisposable requestSubscription = catalogController.subscriptions;
-                    Single purchases = BillingManager.getInstance().fetchPurchases();
+                    Single purchases = BillingManager.getInstance().loadProductDetails();
                     AdDispatcher adDispatcher = new AdDispatcher(15);
                     // Purchase fetch errors become false instead of propagating. The work runs in
                     // the background and the result is delivered on the main thread, tracked in

@@ -50,10 +50,10 @@ public final class TabReorderRunnable implements Runnable {
 					controllerHolder
 							.controller
 							.tabCloseListener
-							.onTabClosed(
+							.onTabRemoved(
 									(TabRecycler) controllerHolder
 											.controller
-											.tabRecyclerContainer
+											.tabRecyclers
 											.get(tab.position),
 									tab.position,
 									true);

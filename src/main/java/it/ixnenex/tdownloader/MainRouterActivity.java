@@ -611,7 +611,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
                 if (intent.getStringExtra("result").equalsIgnoreCase("buy")) {
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
                     Bundle bundle = new Bundle();
-                    tracker.events.log(bundle, "consent_gdpr_buy");
+                    tracker.firebase.logEvent("consent_gdpr_buy", bundle);
                     // This is picked up by the next onResume, which saves consent state 2 and
                     // checks purchases.
                     this.purchaseRequested = true;
@@ -621,14 +621,14 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
                 } else {
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
                     Bundle bundle = new Bundle();
-                    tracker.events.log(bundle, "consent_gdpr_accepted");
+                    tracker.firebase.logEvent("consent_gdpr_accepted", bundle);
                     ConsentPreferences.saveConsentState(this, 3);
                     this.delegate.adFreePurchased = false;
                 }
             } else {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
                 Bundle bundle = new Bundle();
-                tracker.events.log(bundle, "consent_gdpr_error");
+                tracker.firebase.logEvent("consent_gdpr_error", bundle);
                 ConsentPreferences.saveConsentState(this, 0);
                 this.delegate.refreshPrivacyState();
             }
@@ -881,7 +881,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
     public final void startPlayList(ArrayList<MediaItem2> tracks, int startIndex, String playlistId, @Nullable OkHttpClient okHttpClient, String playTitle, String sourcePlaylist, String subtitle) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
         Bundle bundle = new Bundle();
-        tracker.events.log(bundle, "start_playlist");
+        tracker.firebase.logEvent("start_playlist", bundle);
         if (!this.playListRouter.hasRootController()) {
             PlayListTracksViewControllerDismissable playListTracksViewController = new PlayListTracksViewControllerDismissable(playlistId, tracks, sourcePlaylist, startIndex);
             // The controller is attached before its source, subtitle and playback are set. This

@@ -20,10 +20,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesResponseListener;
-import com.applovin.exoplayer2.l.p_2;
 import com.applovin.impl.privacy.a.c_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.ogury.core.internal.OguryEventCallback;
 import com.ogury.ed.internal.ee_2;
 import com.ogury.ed.internal.nq_2;
 import com.smaato.sdk.core.network.Request;
@@ -75,7 +73,6 @@ import ml.FolderLoader;
 import ml.FolderPresenter;
 
 import net.pubnative.lite.sdk.rewarded.activity.HyBidRewardedActivity;
-import net.pubnative.lite.sdk.views.CloseableContainer;
 
 import app.media2.InterstitialLoader;
 import app.media2.PlayListGroupConsumer;
@@ -85,7 +82,6 @@ import app.media2.PlaylistsView;
 
 import org.json.JSONException;
 
-import q4.StoreGuard;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
@@ -114,7 +110,7 @@ import app.prefs.PreferenceStore;
  * expects, and switches on type where several callers share an interface, so a mismatched pair
  * fails with ClassCastException.
  */
-public final class a_2 implements InputConnectionCompat.OnCommitContentListener, PurchasesResponseListener, Request.Body, p_2.a_2, com.applovin.exoplayer2.e.a_2.d_2, c_2.a_2, OguryEventCallback, NonNullConsumer, Predicate, WebViewCompat.WebMessageListener, SingleOnSubscribe, m3.Callbacks.Callback, ActivityResultCallback, VideoFrameReleaseHelper.DisplayHelper.Listener, FolderLoader.Callback, CloseableContainer.OnCloseListener, CompletableOnSubscribe, Consumer, MaterialDialog.ListCallbackSingleChoice, BiConsumer, ads.player.Worker.Job, StoreGuard.CriticalSection, Action {
+public final class a_2 implements InputConnectionCompat.OnCommitContentListener, PurchasesResponseListener, NonNullConsumer, Predicate, WebViewCompat.WebMessageListener, SingleOnSubscribe, ActivityResultCallback, FolderLoader.Callback, CompletableOnSubscribe, Consumer, MaterialDialog.ListCallbackSingleChoice, BiConsumer, ads.player.Worker.Job, Action {
     public final int type;
     public final Object target;
 
@@ -345,7 +341,6 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
         }
     }
 
-    @Override
     public Object execute() {
         return ((StoreOperation) this.target).perform();
     }
@@ -395,7 +390,6 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
         return ((com.smaato.sdk.video.vast.tracking.b) this.target).b.contains((Tracking) obj) ^ true;
     }
 
-    @Override
     public void writeTo(OutputStream outputStream) {
         Request.a(outputStream, (byte[]) this.target);
     }
@@ -429,12 +423,10 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
         }
     }
 
-    @Override
     public void onClose() {
         ((HyBidRewardedActivity) this.target).dismiss();
     }
 
-    @Override
     public void invoke(Object obj) {
         com.applovin.exoplayer2.a.a_2.I((com.applovin.exoplayer2.a.b.a_2) this.target, (com.applovin.exoplayer2.a.b) obj);
     }
@@ -445,12 +437,10 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
         ((WebViewBridgeInterface) this.target).onHandleInvocation(webView, webMessageCompat, uri, z3, javaScriptReplyProxy);
     }
 
-    @Override
     public void onNewEvent(String str, String str2, long j2) {
         ee_2.b((nq_2) this.target, str, str2, j2);
     }
 
-    @Override
     public long timeUsToTargetTime(long j2) {
         return ((com.applovin.exoplayer2.e.p_2) this.target).an(j2);
     }
@@ -463,17 +453,16 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
         if (billingResult.getResponseCode() != 0) {
             Object[] args = new Object[0];
             Timber.log(4, null, "queryPurchases: null purchase result", args);
-            billingManager.handlePurchases(null);
+            billingManager.processPurchases(null);
         } else if (list.size() == 0) {
             Object[] args = new Object[0];
             Timber.log(4, null, "queryPurchases: null purchase list", args);
-            billingManager.handlePurchases(null);
+            billingManager.processPurchases(null);
         } else {
-            billingManager.handlePurchases(list);
+            billingManager.processPurchases(list);
         }
     }
 
-    @Override
     public void onFlowCompleted(com.applovin.impl.privacy.a.a_2 flowResult) {
         c_2.e((c_2) this.target, flowResult);
     }

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.applovin.exoplayer2.l.p_2;
 import com.applovin.exoplayer2.v_2;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.applovin.mediation.MaxDebuggerWaterfallKeywordsActivity;
@@ -85,8 +84,7 @@ import app.search.InjectionTask;
  * and each method casts them to the types its callback expects. A wrong cast surfaces only as a
  * ClassCastException when the callback fires.
  */
-public final class ActionRouter implements p_2.a_2, com.applovin.impl.sdk.utils.b.a_2,
-        com.applovin.impl.mediation.debugger.ui.d.d_2.a_2, NonNullConsumer, MaterialDialog.ListCallbackSingleChoice, SingleOnSubscribe, k.a_2
+public final class ActionRouter implements NonNullConsumer, MaterialDialog.ListCallbackSingleChoice, SingleOnSubscribe
 {
     public final Object target, payload, extra;
     // selects which callback the shared interface methods run
@@ -120,7 +118,6 @@ public final class ActionRouter implements p_2.a_2, com.applovin.impl.sdk.utils.
      * always null. Columns: 0 id, 1 transport name, 2 and 3 longs, 4 encoding name, 5 inline
      * bytes, 6 optional int, 7 flag.
      */
-    @Override
     public Object apply(Object o)
     {
         k this1 = (k) target;
@@ -501,7 +498,6 @@ public final class ActionRouter implements p_2.a_2, com.applovin.impl.sdk.utils.
         }
     }
 
-    @Override
     public void invoke(Object obj)
     {
         switch(kind)
@@ -517,7 +513,6 @@ public final class ActionRouter implements p_2.a_2, com.applovin.impl.sdk.utils.
         }
     }
 
-    @Override
     public void onActivityCreated(Activity activity)
     {
         // The activity must be a keywords debugger activity, or this cast throws.
@@ -528,7 +523,6 @@ public final class ActionRouter implements p_2.a_2, com.applovin.impl.sdk.utils.
                 (com.applovin.impl.mediation.debugger.ui.d.a_2)payload, sdk, keywordsActivity);
     }
 
-    @Override
     public void onClick(com.applovin.impl.mediation.debugger.ui.d.a_2 a, com.applovin.impl.mediation.debugger.ui.d.c_2 c)
     {
         List items = (List)payload;

@@ -1,7 +1,6 @@
 package com.applovin.exoplayer2.a;
 
 import com.applovin.exoplayer2.ab_2;
-import com.applovin.exoplayer2.l.p_2;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.reactivex.Single;
@@ -31,7 +30,6 @@ import app.prefs.AppExecutor;
  * to a_2.n.
  */
 public final class ArchiveMenuListener implements
-        p_2.a_2,
         BottomSheetsMenu.BottomSheetsMenuInteractionListener
 {
     public final Object target, value;
@@ -48,7 +46,6 @@ public final class ArchiveMenuListener implements
         index = kind;
     }
 
-    @Override
     public void invoke(Object obj)
     {
         a_2.n((b.a_2) target, (ab_2) value, index, (b) obj);

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
-import com.applovin.exoplayer2.l.p_2;
 
 import app.consent.ErrorLogger;
 
@@ -29,7 +28,7 @@ import app.ads4.PlaybackController;
  * Each entry point casts b_4 differently: accept needs a PlaybackController, run needs a
  * MigrationStorageService, and invoke needs a b.a_2. A mismatch throws ClassCastException.
  */
-public final class e_2 implements p_2.a_2, Action, BiConsumer {
+public final class e_2 implements Action, BiConsumer {
 
     public final Object b_4;
     public final int a;
@@ -104,7 +103,6 @@ public final class e_2 implements p_2.a_2, Action, BiConsumer {
         service.progressSubject.onNext(update);
     }
 
-    @Override
     public void invoke(Object op) {
         a_2.h(
             (b.a_2) b_4, a, (b) op

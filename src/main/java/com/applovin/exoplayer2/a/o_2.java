@@ -2,7 +2,6 @@ package com.applovin.exoplayer2.a;
 
 import android.content.Context;
 
-import com.applovin.exoplayer2.l.p_2;
 
 import io.reactivex.functions.BiConsumer;
 
@@ -19,7 +18,7 @@ import java.util.Date;
  * In accept, b must be a PlayListCatalogDetailsTrackController and c is the start position. In
  * invoke, b must be a b.a_2.
  */
-public final class o_2 implements p_2.a_2, BiConsumer {
+public final class o_2 implements BiConsumer {
     public final int a;
     public final Object b;
     public final int c;
@@ -64,7 +63,6 @@ public final class o_2 implements p_2.a_2, BiConsumer {
         }
     }
 
-    @Override
     public void invoke(Object op) {
         // Kind 0 calls Q and any other value calls e0.
         switch(a) {

@@ -1,6 +1,5 @@
 package com.applovin.exoplayer2.a;
 
-import com.applovin.exoplayer2.l.p_2;
 
 import sessions.CloudServiceManager;
 
@@ -32,7 +31,7 @@ import io.reactivex.SingleOnSubscribe;
  * subscribe turns the controller's tracks into playable items and emits the whole list once.
  * invoke instead treats b as a b.a_2 and forwards a as a boolean.
  */
-public final class t_2 implements p_2.a_2, SingleOnSubscribe {
+public final class t_2 implements SingleOnSubscribe {
     public final Object b;
     public final boolean a;
 
@@ -154,7 +153,6 @@ public final class t_2 implements p_2.a_2, SingleOnSubscribe {
         emitter.onSuccess(mediaItems);
     }
 
-    @Override
     public void invoke(Object op) {
         a_2.j(
             (b.a_2) b, a, (b) op

@@ -53,7 +53,7 @@ public final class ArchiveCallback implements
                 // The busy flag is cleared before the view check, so it resets even when no view
                 // is attached.
                 p.running = false;
-                if (p.getView() != null) p.getView().hideLoading();
+                if (p.getView() != null) p.getView().releaseDialogs();
                 // The throwable is tested first, so a null result that comes with an error is
                 // never unboxed.
                 if (throwable != null || !result) {

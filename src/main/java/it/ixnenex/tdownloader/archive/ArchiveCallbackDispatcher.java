@@ -111,10 +111,10 @@ public final class ArchiveCallbackDispatcher implements BiConsumer, Function, Si
 
                 if (error != null) {
                     if (archivePresenter.getView() != null) {
-                        archivePresenter.getView().showFileOperationError();
+                        archivePresenter.getView().onRenameError();
                     }
                 } else if (archivePresenter.getView() != null) {
-                    archivePresenter.getView().onFileOperationCompleted((MediaFileItem)this.payload);
+                    archivePresenter.getView().onItemChanged((MediaFileItem)this.payload);
                 }
         }
 

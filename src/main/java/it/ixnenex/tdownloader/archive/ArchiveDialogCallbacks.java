@@ -30,7 +30,7 @@ public final class ArchiveDialogCallbacks implements BaseController.ViewListener
         AnalyticsTracker tracker = AnalyticsTracker.getInstance(controller.context);
         Bundle bundle = new Bundle();
         // The event is logged with an empty bundle, with no parameters attached.
-        tracker.analytics.logEvent(bundle, "convert_video_to_audio");
+        tracker.firebase.logEvent("convert_video_to_audio", bundle);
         ((ArchiveFolderPresenter)controller.presenter).openFile((FileMetadataArchive)((MediaFileItem)this.item).getModel());
     }
 
@@ -49,7 +49,7 @@ public final class ArchiveDialogCallbacks implements BaseController.ViewListener
         controller.dismissCurrentDialog();
         AnalyticsTracker tracker = AnalyticsTracker.getInstance(controller.context);
         Bundle bundle = new Bundle();
-        tracker.analytics.logEvent(bundle, "convert_video_to_audio");
+        tracker.firebase.logEvent("convert_video_to_audio", bundle);
         ((ArchiveFolderPresenter)controller.presenter).openFile((FileMetadataArchive)((MediaFileItem)this.item).getModel());
     }
 }

@@ -58,7 +58,7 @@ public final class ArchiveExportCallback implements Consumer, BiConsumer {
                 Throwable error = (Throwable) o2;
                 if (presenter.getView() != null) {
                     if (error != null) {
-                        presenter.getView().onOperationError4();
+                        presenter.getView().onItemOperationError();
                     } else {
                         // only the first result is checked
                         Iterator<Boolean> iterator = result.iterator();

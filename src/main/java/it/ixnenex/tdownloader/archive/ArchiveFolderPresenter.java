@@ -56,7 +56,7 @@ public final class ArchiveFolderPresenter extends MvpBasePresenter<ArchiveRootFi
         if (running)
             view.showLoading();
 
-        String searchQuery = getView().getSearchQuery();
+        String searchQuery = getView().getSearchText();
 
         // Debounce waits 300 ms after the last query change before searching. The disposable is
         // kept so that a non-retained detach can cancel the stream.
@@ -113,7 +113,7 @@ public final class ArchiveFolderPresenter extends MvpBasePresenter<ArchiveRootFi
         running = true;
 
         if(getView() != null) {
-            getView().showFileProgress();
+            getView().showLoading();
         }
 
         // The folder is the path up to the last slash, e.g. "/a/b/c.mp4" gives "/a/b". A path with
@@ -146,11 +146,11 @@ public final class ArchiveFolderPresenter extends MvpBasePresenter<ArchiveRootFi
             pathToCreate = pathRootDownload.concat("/").concat(folderName);
         }
         File newFolder = new File(pathToCreate);
-        // onFolderCreated fires only for a newly made folder. An existing folder or a failed mkdir
+        // onSearchQuery fires only for a newly made folder. An existing folder or a failed mkdir
         // is silent, and mkdir creates no missing parents.
         if (!newFolder.exists()) {
             if (newFolder.mkdir()) {
-                if (getView() != null) getView().onFolderCreated(folderName);
+                if (getView() != null) getView().onSearchQuery(folderName);
             }
         }
     }
@@ -177,11 +177,11 @@ public final class ArchiveFolderPresenter extends MvpBasePresenter<ArchiveRootFi
                     public void accept(List<Object> res, Throwable err) throws Exception {
                         // running is cleared on both outcomes so later operations are not blocked.
                         running = false;
-                        if (getView() != null) getView().hideLoading();
+                        if (getView() != null) getView().releaseDialogs();
                         if(err != null) {
-                            if (getView() != null) getView().showItems(res);
+                            if (getView() != null) getView().onDeleteFilesError(res);
                         } else {
-                            if (getView() != null) getView().onItemsMoved(infos);
+                            if (getView() != null) getView().onFilesRemoved(infos);
                         }
                     }
                 }));
@@ -321,7 +321,7 @@ public final class ArchiveFolderPresenter extends MvpBasePresenter<ArchiveRootFi
 
         searching = true;
         if (getView() != null)
-            getView().showSearchProgress();
+            getView().showProgress();
 
         // The arguments are the query, a false flag and the current root, in that order.
         repository.execute(new ArchiveExportCallback(ArchiveFolderPresenter.this, 4), new Object[]{searchQuery, Boolean.FALSE, currentRoot});

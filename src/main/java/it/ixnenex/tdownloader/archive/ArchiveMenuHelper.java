@@ -96,7 +96,7 @@ public final class ArchiveMenuHelper {
         BottomSheetsMenu menuSheetView =
                 new BottomSheetsMenu(context, parentBottomSheet);
         // type 2 is a file, anything else a folder
-        if (item.getType() == 2) {
+        if (item.getId() == 2) {
 
             // The header shows the entry's path. It is inflated without a parent and attached to
             // the sheet by addHeader.

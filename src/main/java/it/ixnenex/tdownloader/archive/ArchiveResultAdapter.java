@@ -35,7 +35,7 @@ public final class ArchiveResultAdapter implements Consumer, Function {
             default:
                 // Any mode other than 0 treats the value as an error.
                 Throwable th = (Throwable) obj;
-                ((ArchiveRootFilesView) this.target).onOperationFailed();
+                ((ArchiveRootFilesView) this.target).onActionError();
                 return;
         }
     }

@@ -19,7 +19,7 @@ public interface ArchiveRootFilesView extends MvpView {
 
     void showLoading();
 
-    void showItems(List items);
+    void onDeleteFilesError(List items);
 
     void showFiles(List<MediaFileItem> fileList);
 
@@ -67,7 +67,7 @@ public interface ArchiveRootFilesView extends MvpView {
 
     PublishSubject<String> getSearchObservable();
 
-    void onCopyError();
+    void onItemOperationError();
 
     void reloadRoot();
 
@@ -77,13 +77,13 @@ public interface ArchiveRootFilesView extends MvpView {
 
     void onItemDeleted(MediaFileItem item);
 
-    void onUploadError();
+    void onTaskError();
 
-    void onExportRequest(Boolean aBoolean, ArchiveEntry item);
+    void onExportPermissionResult(Boolean aBoolean, ArchiveEntry item);
 
     void releaseDialogs();
 
-    void onRenameFolderError();
+    void onActionError();
 
     void onCopyFolderError();
 

@@ -667,8 +667,8 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         CloudServiceManager manager = storageHelper;
         ArchiveFolderPresenter archivePresenter = new ArchiveFolderPresenter();
         archivePresenter.repository = repository;
-        archivePresenter.fileStore = FileMetadataArchiveRepository.getInstance();
-        archivePresenter.cloudManager = manager;
+        archivePresenter.archiveRepository = FileMetadataArchiveRepository.getInstance();
+        archivePresenter.cloudServiceManager = manager;
         return archivePresenter;
     }
 
@@ -1004,7 +1004,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
     }
 
     @Override
-    public final void onSearchCloudError()
+    public final void onSearchError()
     {
         ToastHelper.makeCustomToast(activity, activity.getString(R.string.error_search_cloud), null, activity.getResources().getColor(R.color.white), activity.getResources().getColor(R.color.archive_primary_dark), 0, false).show();
     }
@@ -1567,7 +1567,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
             {
                 ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) presenter;
                 archivePresenter.getClass();
-                Single purchases = BillingManager.getInstance().observePurchases();
+                Single purchases = BillingManager.getInstance().loadProductDetails();
                 com.applovin.mediation.adapters.b mapper = new com.applovin.mediation.adapters.b(21);
                 Single single = purchases.flatMap(mapper);
                 AppExecutor.getInstance().getClass();
@@ -1646,7 +1646,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                 MediaFileItem mediaItem = (MediaFileItem) model;
 
                 // The rename is ignored if another operation is running. The observer is kept on
-                // the presenter as renameObserver.
+                // the presenter as pendingSubscription.
                 if(!archivePresenter.running)
                 {
                     archivePresenter.running = true;
@@ -1662,7 +1662,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                     Single observed = CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io()));
                     BiConsumerSingleObserver consumer = new BiConsumerSingleObserver<>(new ArchiveCallbackDispatcher(1, archivePresenter, mediaItem));
                     observed.subscribe(consumer);
-                    archivePresenter.renameObserver = consumer;
+                    archivePresenter.pendingSubscription = consumer;
                 }
             }
         }, R.color.archive_primary, R.string.rename);
@@ -1704,7 +1704,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
     // Premium status check that falls back to false on error.
     public static Single checkPremium()
     {
-        Single purchases = BillingManager.getInstance().observePurchases();
+        Single purchases = BillingManager.getInstance().loadProductDetails();
         AdDispatcher mapper = new AdDispatcher(11);
         return purchases.flatMap(mapper).onErrorReturnItem(Boolean.FALSE);
     }

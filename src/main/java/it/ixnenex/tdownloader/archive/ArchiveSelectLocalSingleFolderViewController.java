@@ -202,11 +202,11 @@ public class ArchiveSelectLocalSingleFolderViewController extends ArchiveInnerFo
             String key = sortKey;
             // The flag is set before the task is queued, so a second change end arriving during a
             // load does not start a duplicate.
-            if (!archivePresenter.loading) {
-                archivePresenter.loading = true;
+            if (!archivePresenter.searching) {
+                archivePresenter.searching = true;
                 ArchivePresenterCallback callback = new ArchivePresenterCallback(archivePresenter, 5);
                 Object[] args = {path, Boolean.TRUE, key};
-                archivePresenter.taskRunner.execute(callback, args);
+                archivePresenter.repository.execute(callback, args);
             }
             
         } else if (changeType == ControllerChangeType.POP_ENTER || changeType == ControllerChangeType.PUSH_ENTER) {
@@ -216,11 +216,11 @@ public class ArchiveSelectLocalSingleFolderViewController extends ArchiveInnerFo
                     ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) presenter;
                     String path = rootPath;
                     String key = sortKey;
-                    if (!archivePresenter.loading) {
-                        archivePresenter.loading = true;
+                    if (!archivePresenter.searching) {
+                        archivePresenter.searching = true;
                         ArchivePresenterCallback callback = new ArchivePresenterCallback(archivePresenter, 5);
                         Object[] args = {path, Boolean.TRUE, key};
-                        archivePresenter.taskRunner.execute(callback, args);
+                        archivePresenter.repository.execute(callback, args);
                     }
                 }
             }, 450);

@@ -75,7 +75,7 @@ public final class ArchiveTaskCallback implements BiConsumer, Consumer {
                 // With no view attached, kind 3 does nothing at all.
                 if (presenter.getView() != null) {
                     if (error != null) {
-                        presenter.getView().onOperationError4();
+                        presenter.getView().onItemOperationError();
                     } else {
                         // only the first result is checked
                         Iterator<Boolean> iterator = result.iterator();
@@ -94,7 +94,7 @@ public final class ArchiveTaskCallback implements BiConsumer, Consumer {
                 Throwable error = (Throwable) o2;
                 if (presenter.getView() != null) {
                     if (error != null) {
-                        presenter.getView().onOperationError3();
+                        presenter.getView().onTaskError();
                     } else {
                         presenter.getView().onPlaylistAdded();
                     }
@@ -142,7 +142,7 @@ public final class ArchiveTaskCallback implements BiConsumer, Consumer {
                 }
                 if (error != null) {
                     if (presenter.getView() != null) {
-                        presenter.getView().onOperationFailed();
+                        presenter.getView().onActionError();
                     }
                 }
                 break;

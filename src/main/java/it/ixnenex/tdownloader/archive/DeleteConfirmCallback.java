@@ -23,7 +23,7 @@ public final class DeleteConfirmCallback implements ClickListener {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onClick() {
 
         // Finishing the mode clears the adapter's selection. The items are read afterwards from
         // the controller's own map.

@@ -9,6 +9,10 @@ import android.os.Bundle
 import android.util.Base64
 import android.util.Log
 import app.billing.RemoteConfigInitializer
+import com.google.android.exoplayer2.extractor.Extractor
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
+import com.google.android.exoplayer2.util.ExoFlags
+import com.google.android.exoplayer2.util.ListenerSet
 import com.ironsource.sdk.utils.Logger
 import com.smaato.sdk.core.errorreport.Report
 import com.smaato.sdk.core.remoteconfig.publisher.Param
@@ -24,9 +28,9 @@ import java.util.concurrent.TimeUnit
  * Shared callback implementation; [variant] selects the behaviour of the callbacks that depend on it.
  */
 class DispatchHandler(@JvmField val variant: Int) : io.reactivex.functions.Function<Any, Any>,
-    com.applovin.exoplayer2.g_2.a_2<com.applovin.exoplayer2.g_2>, l3.k.a_2<Any, Any>, vk.b,
-    com.facebook.internal.j_2.a_2, io.reactivex.functions.Action, l5.l.b<q3.e_2>, Predicate<Param>, w3.k, io.reactivex.functions.Consumer<Throwable>,
-    io.realm.RealmObjectSchema.Function, m9.e_2.a_2 {
+    vk.b,
+    io.reactivex.functions.Action, ListenerSet.IterationFinishedEvent<Any>, Predicate<Param>, ExtractorsFactory, io.reactivex.functions.Consumer<Throwable>,
+    io.realm.RealmObjectSchema.Function {
 
     override fun accept(o: Throwable) {
         // Every error delivered here is replaced by a generic exception, so callers see neither
@@ -108,28 +112,28 @@ class DispatchHandler(@JvmField val variant: Int) : io.reactivex.functions.Funct
         }
     }
 
-    override fun b(listener: q3.e_2, flags: l5.g_2) {
+    override fun invoke(listener: Any, flags: ExoFlags) {
     }
 
-    override fun createExtractors(): Array<w3.h_2> {
-        return arrayOf<w3.h_2>(x3.a_2())
+    override fun createExtractors(): Array<Extractor> {
+        return arrayOf<Extractor>(x3.a_2())
     }
 
     override fun apply(realm: io.realm.DynamicRealmObject) {
         realm.e(UUID.randomUUID().toString())
     }
 
-    override fun f(context: Context): String {
+    fun f(context: Context): String {
         val applicationInfo: ApplicationInfo? = context.applicationInfo
         // Returns an empty string when the context has no application info.
         return if (applicationInfo != null) applicationInfo.minSdkVersion.toString() else ""
     }
 
-    override fun fromBundle(bundle: Bundle): com.applovin.exoplayer2.g_2 {
+    fun fromBundle(bundle: Bundle): com.applovin.exoplayer2.g_2 {
         return com.applovin.exoplayer2.h.a.a_2.a(bundle)
     }
 
-    override fun g(enabled: Boolean) {
+    fun g(enabled: Boolean) {
         when (variant) {
             7 -> if (enabled) {
                 val handlerClass = n2.c_2::class.java

@@ -399,7 +399,7 @@ public class GalleryImagesViewController extends BaseController implements Archi
 		presenter.repository = repository;
 		CloudServiceManager remoteConfig = TDownloadedApplication.getInstance().services.remoteConfig;
 		presenter.account = account;
-		presenter.currentFolder = FileSystemProvider.getInstance();
+		presenter.currentFolder = FileMetadataArchiveRepository.getInstance();
 		return presenter;
 	}
 

@@ -161,7 +161,7 @@ public class AskReviewAppViewController extends BaseController {
                 // The star value is scaled by 10 and truncated to a whole number, so 3.5 stars
                 // logs 35 and 4 stars logs 40.
                 bundle.putLong("voteNormalized", (long) (this.rating * 10));
-                instance.firebase.logEvent(bundle, "vote_app_normalized");
+                instance.firebase.logEvent("vote_app_normalized", bundle);
                 // The voted flag is stored before the screen closes, whatever rating was chosen.
                 PreferenceStore.get(this.getActivity(), "tdownloader_preference").putValue(true, "tdownloader_user_voted_app");
                 return super.handleBack();

@@ -88,7 +88,7 @@ public class AddEditBookmarkViewController extends BaseController implements Det
             SharedHolder.instance = sharedHolder;
         }
         final RequestFactory factory = new RequestFactory(0);
-        factory.sharedHolder = sharedHolder;
+        factory.owner = sharedHolder;
         this.requestFactory = factory;
         this.historyFactory = new HistorySingleFactory(sharedHolder);
     }
@@ -107,7 +107,7 @@ public class AddEditBookmarkViewController extends BaseController implements Det
             SharedHolder.instance = sharedHolder;
         }
         final RequestFactory factory = new RequestFactory(0);
-        factory.sharedHolder = sharedHolder;
+        factory.owner = sharedHolder;
         this.requestFactory = factory;
         this.historyFactory = new HistorySingleFactory(sharedHolder);
     }
@@ -146,7 +146,7 @@ public class AddEditBookmarkViewController extends BaseController implements Det
                     final DetailPresenter detailPresenter = (DetailPresenter) AddEditBookmarkViewController.this.presenter;
                     // The parameter order is title first, then URL.
                     final Object[] params = {AddEditBookmarkViewController.this.etTitleSite.getText().toString(), AddEditBookmarkViewController.this.etUrlSite.getText().toString()};
-                    final PresenterResultCallback callback = new PresenterResultCallback(detailPresenter, 0);
+                    final PresenterResultConsumer callback = new PresenterResultConsumer(detailPresenter, 0);
                     detailPresenter.requestFactory.execute(callback, params);
                 }
             }
@@ -171,7 +171,7 @@ public class AddEditBookmarkViewController extends BaseController implements Det
                     entry.setUrl(AddEditBookmarkViewController.this.url);
                     entry.setTitle(AddEditBookmarkViewController.this.title);
                     final DetailPresenter detailPresenter = (DetailPresenter) AddEditBookmarkViewController.this.presenter;
-                    final PresenterResultConsumer consumer = new PresenterResultConsumer(detailPresenter);
+                    final PresenterResultCallback consumer = new PresenterResultCallback(detailPresenter);
                     detailPresenter.historyFactory.execute(consumer, params);
                 }
             });

@@ -73,7 +73,7 @@ public class BookMarkListViewController extends BaseController implements Bookma
             SharedHolder.instance = holder;
         }
         RequestFactory requestFactory = new RequestFactory(1);
-        requestFactory.holder = holder;
+        requestFactory.owner = holder;
         this.presenter = requestFactory;
         this.repository = new HistorySingleFactory(holder);
     }
@@ -93,7 +93,7 @@ public class BookMarkListViewController extends BaseController implements Bookma
      * attach.
      */
     @Override
-    public void onBookmarkRemoved(int index, BookmarkEntry entry)
+    public void showItem(int index, BookmarkEntry entry)
     {
         bookmarks.remove(index);
         adapter.notifyItemRemoved(index);
@@ -106,11 +106,11 @@ public class BookMarkListViewController extends BaseController implements Bookma
     
     /**
      * The list is refilled in place, not replaced, because the adapter holds this same ArrayList
-     * reference. The empty-state text is hidden even when entryList is empty; showEmptyState is
+     * reference. The empty-state text is hidden even when entryList is empty; showEmpty is
      * the separate path for that.
      */
     @Override
-    public void setBookmarks(List<BookmarkEntry> entryList)
+    public void showBookmarks(List<BookmarkEntry> entryList)
     {
         adapter.notifyItemRangeRemoved(0, entryList.size() - 1);
         bookmarks.clear();
@@ -133,13 +133,13 @@ public class BookMarkListViewController extends BaseController implements Bookma
     }
 
     @Override
-    public void showDeleteError()
+    public void showItemError()
     {
         Toast.makeText(getActivity(), R.string.error_delete_bookmark, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void showEmptyState()
+    public void showEmpty()
     {
         tvNoBookmark.setVisibility(View.VISIBLE);
     }

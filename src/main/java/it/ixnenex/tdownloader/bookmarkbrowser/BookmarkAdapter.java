@@ -17,7 +17,7 @@ import com.bluelinelabs.conductor.changehandler.VerticalChangeHandler;
 import app.bookmark.ListPresenter;
 import app.bookmark.ItemSelectionCallback;
 
-import navigation.TransactionHelper;
+import app.media2.Dispatcher2;
 
 import routing.RouterHelper;
 
@@ -88,7 +88,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     Router router = controller.getRouter();
                     // The new controller gets the list's own target controller as its target, not
                     // the list, and is pushed under the tag "addeditbookmark".
-                    RouterHelper.pushTagged(TransactionHelper.configure(RouterTransaction.with(new AddEditBookmarkViewController(controller.getTargetController(), bundle))), "addeditbookmark", router);
+                    RouterHelper.pushTagged(Dispatcher2.withVerticalTransition(RouterTransaction.with(new AddEditBookmarkViewController(controller.getTargetController(), bundle))), "addeditbookmark", router);
                 }
             });
 

@@ -32,7 +32,7 @@ import recycler.RecyclerItemTouchListener
 import app.consent.ErrorLogger
 import app.download2.FileDestination
 import tabadapter.TabActionListener
-import tabs.TabListener
+import app.browser.ActivityProvider
 import app.browser.TabManager
 import app.browser.WebTab
 import app.callbacks.CallbackDispatcher
@@ -142,7 +142,7 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2, TabListener,
+class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2, ActivityProvider,
     HistoryListOneDayViewController.Listener,
     BookMarkListViewController.Listener, AddEditBookmarkViewController.Listener, ConfigManager.Listener {
     var dataManager: DatabaseQueries? = null
@@ -159,16 +159,16 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
     /**
      * videoTime is the time passed with the last fetched video.
      */
-    var videoTime: Long = 0
+    @JvmField var videoTime: Long = 0
     var browserPresenter: UrlDownloadPresenter? = null
     var mediaDisposable: Disposable? = null
-    var lastVideoInfo: VideoInfoFetcher.VideoInfo? = null
+    @JvmField var lastVideoInfo: CallTracker.DownloadInfo? = null
 
     @BindView
     lateinit var content: RelativeLayout
 
     @BindView
-    var controlContainer: FrameLayout? = null
+    @JvmField var controlContainer: FrameLayout? = null
 
     @BindView
     lateinit var deleteButton: TintedImageButton
@@ -186,7 +186,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
     lateinit var locationBar: LocationBar
 
     @BindView
-    var mToolbar: Toolbar? = null
+    @JvmField var mToolbar: Toolbar? = null
 
     @BindView
     lateinit var menuButton: ImageButton
@@ -198,19 +198,19 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
     lateinit var omniboxResultsContainer: FrameLayout
 
     @BindView
-    var progress: ToolbarProgressBar? = null
+    @JvmField var progress: ToolbarProgressBar? = null
 
     @BindView
     lateinit var rlContainerWebviews: FrameLayout
 
     @BindView
-    var rlErrorLoadingPage: RelativeLayout? = null
+    @JvmField var rlErrorLoadingPage: RelativeLayout? = null
 
     @BindView
-    var rlNavigationDrawer: TabDrawerLayout? = null
+    @JvmField var rlNavigationDrawer: TabDrawerLayout? = null
 
     @BindView
-    var rlVideoFound: CardView? = null
+    @JvmField var rlVideoFound: CardView? = null
 
     @BindView
     lateinit var rlVideoFull: FrameLayout
@@ -223,7 +223,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
 
     @BindView
     lateinit var rvMenuApp: RecyclerView
-    var tabManager: TabManager? = null
+    @JvmField var tabManager: TabManager? = null
 
     @BindView
     lateinit var tabAddFab: FloatingActionButton
@@ -252,30 +252,30 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
 
     @BindView
     lateinit var urlActionContainer: FrameLayout
-    var browserMenu: MenuHolder? = null
-    var menuState: BrowserMenuState? = null
-    var emptyTabOpened = false
+    @JvmField var browserMenu: MenuHolder? = null
+    @JvmField var menuState: BrowserMenuState? = null
+    @JvmField var emptyTabOpened = false
     var tabAdapter: TabAdapter? = null
-    val tabRecyclers = ArrayList<TabRecycler>()
+    @JvmField val tabRecyclers = ArrayList<TabRecycler>()
     /**
      * These are defaults until onCreateView reads tab_thumb_size for both sides.
      */
-    var thumbWidth = 140
-    var thumbHeight = 140
-    val foundMedia = ArrayList<MediaSniffer.Media>()
-    val tabHandler = TabMessageHandler()
-    val tabCloseListener: TabActionListener = TabCloseListener()
-    val videoInfoListener: VideoInfoFetcher.Listener = VideoInfoListener()
+    @JvmField var thumbWidth = 140
+    @JvmField var thumbHeight = 140
+    @JvmField val foundMedia = ArrayList<MediaSniffer.MediaItem>()
+    @JvmField val tabHandler = TabMessageHandler()
+    @JvmField val tabCloseListener: TabActionListener = TabCloseListener()
+    val videoInfoListener: CallTracker.DownloadListener2 = VideoInfoListener()
 
-    var httpClient: OkHttpClient? = null
-    var videoInfoFetcher: VideoInfoFetcher? = null
+    @JvmField var httpClient: OkHttpClient? = null
+    var videoInfoFetcher: CallTracker? = null
 
     constructor() {
         val builder = OkHttpClient.Builder()
         builder.connectionSpecs(TlsConnectionSpecs.specs)
         val client = builder.build()
         httpClient = client
-        videoInfoFetcher = VideoInfoFetcher(client)
+        videoInfoFetcher = CallTracker(client)
 
         Timber.d("constructor called " + httpClient.toString())
     }
@@ -341,8 +341,8 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
         }
     }
 
-    internal inner class VideoInfoListener : VideoInfoFetcher.Listener {
-        override fun onVideoInfo(info: VideoInfoFetcher.VideoInfo) {
+    internal inner class VideoInfoListener : CallTracker.DownloadListener2 {
+        override fun onDownloadInfoReady(info: CallTracker.DownloadInfo) {
             val controller = this@BrowserViewController
             if (controller.isAttached()) {
                 val mediaType = info.mediaType
@@ -525,11 +525,11 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             val fetcher = videoInfoFetcher
             val cache = fetcher!!.cache
             try {
-                var videoInfo = cache.get(url) as VideoInfoFetcher.VideoInfo?
-                val listener: VideoInfoFetcher.Listener = videoInfoListener
+                var videoInfo = cache.get(url) as CallTracker.DownloadInfo?
+                val listener: CallTracker.DownloadListener2 = videoInfoListener
                 var fetch = true
                 if (videoInfo == null) {
-                    videoInfo = VideoInfoFetcher.VideoInfo()
+                    videoInfo = CallTracker.DownloadInfo()
                     videoInfo.listener = listener
                     videoInfo.url = url
                     videoInfo.pageUrl = pageUrl
@@ -563,7 +563,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                     call.enqueue(fetcher.callback)
                 } else {
                     Timber.d("video info get: " + videoInfo.url)
-                    listener.onVideoInfo(videoInfo)
+                    listener.onDownloadInfoReady(videoInfo)
                 }
             } catch (e2: Exception) {
                 Timber.e(com.applovin.impl.mediation.d.j_2.l(e2, StringBuilder("ex: ")))
@@ -586,7 +586,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
     }
 
     fun showDownloadDialog(name: String?, url: String?, mimeType: String?, extension: String?) {
-        val baseDir = File(StartupState.getInstance().getBaseDir(), "TDownloader")
+        val baseDir = File(StartupState.getInstance().getStorageDirectory(), "TDownloader")
         var fileName = name
         // Dots in the name become underscores so the name carries no extension, for example
         // "clip.v2" becomes "clip_v2".
@@ -699,7 +699,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
         try {
             if (contentDisposition != null) {
                 try {
-                    val matcher: Matcher = MimeUtils.contentDispositionPattern.matcher(contentDisposition)
+                    val matcher: Matcher = MimeUtils.ATTACHMENT_FILENAME_PATTERN.matcher(contentDisposition)
                     fileName = if (matcher.find()) matcher.group(1) else null
                 } catch (e1: IllegalStateException) {
                     fileName = null
@@ -798,7 +798,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             }
         }
         if (extension == null) {
-            extension = MimeUtils.extensionFromMimeType(mimeType, true)
+            extension = MimeUtils.getExtensionFromMime(mimeType, true)
         }
         // A single leading dot is dropped, for example ".mp4" becomes "mp4".
         if (!TextUtils.isEmpty(extension) && extension!![0] == '.') {
@@ -837,7 +837,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
         // Fullscreen is left after the dialog is shown.
         val manager: TabManager? = tabManager
         if (manager!!.fullscreen) {
-            manager.setFullscreen(false)
+            manager.setFullscreenMode(false)
         }
     }
 
@@ -892,7 +892,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 ) && !mimetype.equals("application/x-mpegurl", true)
             ) {
                 var downloadDir =
-                    File(StartupState.getInstance().getBaseDir(), "TDownloader")
+                    File(StartupState.getInstance().getStorageDirectory(), "TDownloader")
                 if (useCustomLocation) {
                     try {
                         downloadDir = File(AppUtils.getCustomDownloadPath(hostActivity))
@@ -907,13 +907,13 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 }
                 val manager = downloadManager!!
                 item.nameFile
-                val task = DownloadTask(manager.taskSource)
-                task.id = UUID.randomUUID().toString()
+                val task = DownloadTask(manager.httpClient)
+                task.uuid = UUID.randomUUID().toString()
                 task.taskNumber = CallbackDispatcher.nextTaskNumber()
                 task.item = item
-                task.file = File(tempDir, task.id)
-                val outputFile = File(tempDir, task.id)
-                task.output = FileDestination(
+                task.file = File(tempDir, task.uuid)
+                val outputFile = File(tempDir, task.uuid)
+                task.fileStore = FileDestination(
                     outputFile,
                     ""
                 )
@@ -921,17 +921,17 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 task.allowMetered = manager.getAllowTransferInMetered()
                 task.started = false
                 task.state = 1
-                task.manager = manager
+                task.transferManager = manager
                 task.convertToAudio = item.convertToAudioOnEndDownload
                 val io: Scheduler = Schedulers.io()
-                val progressEvents = task.progress.subscribeOn(io).observeOn(io)
+                val progressEvents = task.progressChanges().subscribeOn(io).observeOn(io)
                 val events = TransferIdRegistry.getInstance(TDownloadedApplication.getInstance().applicationContext)
                 progressEvents.subscribe(
                     SearchActionHelper(events)
                 )
                 val added: Single<Boolean> = downloadManager!!.addTask(task)
                 SchedulerProvider.getInstance()
-                CallbackDispatcher.observeOnMain(added.subscribeOn(io)).subscribe(ShowResultToast(this))
+                CallbackDispatcher.observeOnMainThread(added.subscribeOn(io)).subscribe(ShowResultToast(this))
                 val adEventListener: BaseController.AdEventListener? = this.adEventListener
                 adEventListener?.onAdEvent("download_adv")
                 return
@@ -955,7 +955,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
         val loader = PlaylistLoader(client, downloadCallback)
         playlistLoader = loader
         loader.load(item.url)
-        showLoadingDialog(R.color.browser_primary, hostActivity)
+        showWaitDialog(R.color.browser_primary, hostActivity)
     }
 
     fun refreshTabCount() {
@@ -995,7 +995,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             // Leaving fullscreen consumes the back press even though the custom view is hidden
             // first.
             if (fullscreen) {
-                manager.chromeClient.hideCustomView()
+                manager.fullscreenListener.hideCustomView()
             }
             if (fullscreen) {
                 return true
@@ -1048,7 +1048,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
     override fun onAttach(view: View) {
         super.onAttach(view)
         if (hostActivity != null) {
-            AnalyticsTracker.with(activity).trackScreen("browser")
+            AnalyticsTracker.getInstance(activity).logScreenView("browser")
             applyToolbarColor(
                 R.color.browser_primary,
                 hostActivity
@@ -1071,7 +1071,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             Timber.d("BROWSERVIEWCONTROLLER check first launch outer")
             val contentView = this.contentView
             contentView?.postDelayed(com.vungle.ads.i(this, 4), 600L)
-            val mediaEvents = MediaSniffer.getInstance().events
+            val mediaEvents = MediaSniffer.getInstance().detectionSubject
             SchedulerProvider.getInstance()
             // This subscription is disposed in onDetach, so media events only arrive while
             // attached.
@@ -1107,10 +1107,10 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             var notifier = TaskTransferSettings.instance
             if (notifier == null) {
                 notifier = TaskTransferSettings()
-                notifier.activity = notifierActivity
+                notifier.context = notifierActivity
                 TaskTransferSettings.instance = notifier
             }
-            downloadManager = HttpTransferManager.create(notifierActivity, store, notifier)
+            downloadManager = HttpTransferManager.getInstance(notifierActivity, store, notifier)
             cookieHolder = CookieHolder.getInstance(hostActivity)
             // Only the no-arg constructor builds the client and fetcher. After the Bundle
             // constructor they are still null and are created here.
@@ -1187,10 +1187,10 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             if (!providers2.contains(defaultProvider)) {
                 providers2.add(defaultProvider)
             }
-            var browserData = DatabaseQueries.instance
+            var browserData = DatabaseQueries.cons
             if (browserData == null) {
                 browserData = DatabaseQueries()
-                DatabaseQueries.instance = browserData
+                DatabaseQueries.cons = browserData
             }
             dataManager = browserData
             tabAdapter = TabAdapter(tabRecyclers, tabCloseListener)
@@ -1292,7 +1292,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             )
             browserMenu = menu
             val menuListener = BrowserMenuItemListener(this)
-            menu.listeners.add(menuListener)
+            menu.listItems.add(menuListener)
             mToolbar!!.getToggleTabStackButton().setOnClickListener(TabStackToggleClickListener(this))
             mToolbar!!.getMenuButton().setOnClickListener(MenuButtonClickListener(this))
             rlNavigationDrawer!!.setDrawerListener(NavigationDrawerListener(this))
@@ -1350,7 +1350,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             Log.d("BrowserController", "ondestroy controller")
             manager.container.removeAllViews()
             for (tab in manager.tabs) {
-                (tab as WebTab).destroy()
+                (tab as WebTab).destroyWebView()
             }
         }
         val disposable = trimDisposable
@@ -1359,8 +1359,8 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
         }
         val detector = MediaSniffer.getInstance()
         // The detector is shared, so its count and list are reset for the next controller.
-        detector.detectedCount = 0
-        val mediaList = detector.mediaList
+        detector.requestCount = 0
+        val mediaList = detector.items
         if (mediaList != null) {
             mediaList.clear()
         }
@@ -1442,7 +1442,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
         // foundMedia is filled from the detector only when empty. The first entry is then shown
         // without a fetch, using its url as the page url.
         if (list.size == 0) {
-            val mediaList = MediaSniffer.getInstance().mediaList
+            val mediaList = MediaSniffer.getInstance().items
             list.clear()
             list.addAll(mediaList)
             if (mediaList.size > 0) {
@@ -1563,7 +1563,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 }
                 controller.containerAnimator = ObjectAnimator.ofInt(
                     controller.controlContainer,
-                    Margins.controlOffset,
+                    Margins.TOP_MARGIN,
                     *intArrayOf(value)
                 )
                 controller.containerAnimator!!.setDuration(200L)

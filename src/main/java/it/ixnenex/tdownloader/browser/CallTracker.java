@@ -95,5 +95,6 @@ public final class CallTracker {
     }
 
     public interface DownloadListener2 {
+        void onDownloadInfoReady(DownloadInfo info);
     }
 }

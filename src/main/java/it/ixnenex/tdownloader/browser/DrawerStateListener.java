@@ -23,8 +23,8 @@ public final class DrawerStateListener implements DrawerLayout.DrawerListener {
     public final void onDrawerClosed(View view) {
         // The flag is cleared before focusing, so the URL bar takes focus only once per pending
         // tab.
-        if (this.controller.blankTabPending) {
-            this.controller.blankTabPending = false;
+        if (this.controller.emptyTabOpened) {
+            this.controller.emptyTabOpened = false;
             this.controller.mToolbar.getLocationBar().getUrlBar().requestFocus();
         }
     }
@@ -43,7 +43,7 @@ public final class DrawerStateListener implements DrawerLayout.DrawerListener {
      */
     @Override
     public final void onDrawerStateChanged(int newState) {
-        TabRecycler recycler = this.controller.findRecycler(this.controller.tabManager.currentTab);
+        TabRecycler recycler = this.controller.findTabRecycler(this.controller.tabManager.currentTab);
         if (recycler != null) {
             try {
                 BitmapDrawable thumbDrawable = recycler.getThumbDrawable(this.controller.activity, this.controller.thumbWidth, this.controller.thumbHeight);

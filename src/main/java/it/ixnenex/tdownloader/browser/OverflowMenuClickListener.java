@@ -37,7 +37,7 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
         BrowserViewController controller = this.controller;
         // Clicks are ignored while the tab manager holds the menu locked.
         if (!controller.tabManager.menuLocked) {
-            MenuHolder menuHolder = controller.tabGroupManager;
+            MenuHolder menuHolder = controller.browserMenu;
             if (menuHolder != null) {
                 Toolbar toolbar = controller.mToolbar;
                 if (toolbar != null) {

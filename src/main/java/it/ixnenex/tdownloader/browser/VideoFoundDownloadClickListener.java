@@ -23,18 +23,18 @@ public final class VideoFoundDownloadClickListener implements View.OnClickListen
     public final void onClick(View v) {
         BrowserViewController controller = this.listener.controller;
         // Nothing happens when no video is offered.
-        if (controller.currentVideoInfo != null) {
+        if (controller.lastVideoInfo != null) {
             // A tracking failure is only reported, so the download below still starts.
             try {
-                controller.getPresenter().trackDownload(Uri.parse(controller.currentVideoInfo.url).getHost(), controller.currentVideoInfo.key);
+                controller.getPresenter().trackDownload(Uri.parse(controller.lastVideoInfo.url).getHost(), controller.lastVideoInfo.key);
             } catch (Exception e) {
                 ErrorLogger.report(e);
             }
 
             BrowserViewController current = this.listener.controller;
 
-            CallTracker.DownloadInfo dw = current.currentVideoInfo;
-            current.downloadUrl(dw.key, this.fileName, dw.contentDisposition, dw.contentLocation, dw.mediaType);
+            CallTracker.DownloadInfo dw = current.lastVideoInfo;
+            current.downloadMedia(dw.key, this.fileName, dw.contentDisposition, dw.contentLocation, dw.mediaType);
             // After the download starts, the card hides with the same 400dp, 300 ms animation as
             // the dismiss action.
             controller.rlVideoFound.animate().cancel();

@@ -83,10 +83,10 @@ public class HistoryGroupsListViewController extends BaseController implements H
             HistoryGrouper.instance = historyGrouper;
         }
         HistorySingleFactory loadFactory = new HistorySingleFactory(1);
-        loadFactory.historyGrouper = historyGrouper;
+        loadFactory.source = historyGrouper;
         loadPresenter = loadFactory;
         HistorySingleFactory deleteFactory = new HistorySingleFactory(0);
-        deleteFactory.historyGrouper = historyGrouper;
+        deleteFactory.source = historyGrouper;
         deletePresenter = deleteFactory;
     }
 
@@ -118,13 +118,13 @@ public class HistoryGroupsListViewController extends BaseController implements H
             HistoryGrouper.instance = historyGrouper;
         }
         RequestFactory requestFactory = new RequestFactory(2);
-        requestFactory.historyGrouper = historyGrouper;
+        requestFactory.owner = historyGrouper;
         controller.loadPresenter = requestFactory;
         DeleteHistorySource deleteSource = new DeleteHistorySource();
         deleteSource.historyGrouper = historyGrouper;
         controller.deleteSource = deleteSource;
 
-        Dispatcher2.pushWithEasing(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(controller)), "History.up", router);
+        Dispatcher2.pushWithHorizontalTransition(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(controller)), "History.up", router);
     }
 
     @NonNull
@@ -156,7 +156,7 @@ public class HistoryGroupsListViewController extends BaseController implements H
         // HistoryDeleteCallback.
         btnDeleteHistory.setOnClickListener(v -> {
             HistoryPresenter historyPresenter = (HistoryPresenter) presenter;
-            historyPresenter.deleteFactory.execute(new HistoryDeleteCallback(historyPresenter), new Object[0]);
+            historyPresenter.clearSource.execute(new HistoryDeleteCallback(historyPresenter), new Object[0]);
         });
 
         return view;
@@ -172,7 +172,7 @@ public class HistoryGroupsListViewController extends BaseController implements H
         super.onAttach(view);
         // Loads on every attach, so returning from the day screen refreshes the groups.
         HistoryPresenter historyPresenter = (HistoryPresenter) presenter;
-        historyPresenter.loadFactory.execute(new HistoryListCallback(historyPresenter), new Object[0]);
+        historyPresenter.loadSource.execute(new HistoryListCallback(historyPresenter), new Object[0]);
     }
 
     @Override
@@ -195,8 +195,8 @@ public class HistoryGroupsListViewController extends BaseController implements H
     public final MvpBasePresenter createPresenter() {
         // Uses the factories built in the no-argument constructor.
         HistoryPresenter historyPresenter = new HistoryPresenter();
-        historyPresenter.loadFactory = loadPresenter;
-        historyPresenter.deleteFactory = deletePresenter;
+        historyPresenter.loadSource = loadPresenter;
+        historyPresenter.clearSource = deletePresenter;
         return historyPresenter;
     }
 
@@ -217,7 +217,7 @@ public class HistoryGroupsListViewController extends BaseController implements H
     }
 
     @Override
-    public final void clearHistory() {
+    public final void onClearSuccess() {
         // Empties the shared list in place and shows the empty label.
         groups.clear();
         groupsAdapter.notifyDataSetChanged();
@@ -226,7 +226,7 @@ public class HistoryGroupsListViewController extends BaseController implements H
     }
 
     @Override
-    public final void showDeleteError() {
+    public final void onClearError() {
         Toast.makeText(getActivity(), R.string.error_delete__history, Toast.LENGTH_LONG).show();
     }
 
@@ -236,7 +236,7 @@ public class HistoryGroupsListViewController extends BaseController implements H
     }
 
     @Override
-    public final void showEmptyState() {
+    public final void showEmpty() {
         tvNoNistory.setVisibility(View.VISIBLE);
     }
 

@@ -81,7 +81,7 @@ public class HistoryListOneDayViewController extends BaseController implements H
             HistoryGrouper.instance = grouper;
         }
         RequestFactory requestFactory = new RequestFactory(2);
-        requestFactory.historyGrouper = grouper;
+        requestFactory.owner = grouper;
         loadPresenter = requestFactory;
         DeleteHistorySource source = new DeleteHistorySource();
         source.historyGrouper = grouper;
@@ -132,7 +132,7 @@ public class HistoryListOneDayViewController extends BaseController implements H
         super.onAttach(view);
         EntryPresenter entryPresenter = (EntryPresenter) presenter;
         // Date arguments are passed in the order year, month, day.
-        entryPresenter.loadFactory.execute(new GroupListCallback(entryPresenter), new Object[]{year, month, day});
+        entryPresenter.repository.execute(new GroupListCallback(entryPresenter), new Object[]{year, month, day});
         // Throws ClassCastException if the target controller does not implement
         // HistoryEntryListener. A missing target leaves the listener null.
         targetListener = (HistoryEntryListener) getTargetController();
@@ -206,7 +206,7 @@ public class HistoryListOneDayViewController extends BaseController implements H
     }
 
     @Override
-    public final void removeEntry(int position) {
+    public final void notifyItemRemoved(int position) {
         entries.remove(position);
         entriesAdapter.notifyItemRemoved(position);
     }

@@ -64,10 +64,10 @@ public final class HistorySiteAdapter extends RecyclerView.Adapter<RecyclerView.
                         public void onClick(View view) {
                             HistoryListOneDayViewController controller =
                                     (HistoryListOneDayViewController) HistorySiteAdapter.this.listener;
-                            // Set before openEntry, so the handler is in place when the entry is
+                            // Set before onEntryClick, so the handler is in place when the entry is
                             // opened.
                             controller.overridePopHandler(new VerticalChangeHandler());
-                            controller.browserNavigator.openEntry(element);
+                            controller.targetListener.onEntryClick(element);
                         }
                     }
             );
@@ -81,7 +81,7 @@ public final class HistorySiteAdapter extends RecyclerView.Adapter<RecyclerView.
                         public void onClick(View view) {
                             HistoryListOneDayViewController controller =
                                     (HistoryListOneDayViewController) HistorySiteAdapter.this.listener;
-                            ArrayList<HistoryEntry> entries = controller.historyEntries;
+                            ArrayList<HistoryEntry> entries = controller.entries;
                             Object[] args = new Object[]{element};
                             // The index comes from the controller's own list at click time, not
                             // from the bound position. It is -1 when the entry is no longer in
@@ -89,7 +89,7 @@ public final class HistorySiteAdapter extends RecyclerView.Adapter<RecyclerView.
                             int index = entries.indexOf(element);
                             EntryPresenter presenter = (EntryPresenter) controller.presenter;
                             EntryCallback callback = new EntryCallback(presenter, index);
-                            presenter.executor.execute(callback, args);
+                            presenter.deleteSource.execute(callback, args);
                         }
                     }
             );

@@ -42,7 +42,7 @@ public final class ServiceStateConsumer implements Consumer {
                         AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
                         Bundle bundle = new Bundle();
                         // The error event is logged with an empty bundle.
-                        tracker.logger.logEvent(bundle, "migration_show_err");
+                        tracker.firebase.logEvent("migration_show_err", bundle);
                         activity.btnMigration.setText(activity.getString(R.string.migration_data_completed_with_error));
                         // After an error the button gets a different click action than after
                         // success.

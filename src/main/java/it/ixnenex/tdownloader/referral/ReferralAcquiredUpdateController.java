@@ -112,7 +112,7 @@ public class ReferralAcquiredUpdateController extends BaseController
 
             AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
             Bundle bundle = android.support.v4.media.c_2.b(tracker);
-            tracker.analytics.logEvent(bundle, "user_completed_referral_dialog");
+            tracker.firebase.logEvent("user_completed_referral_dialog", bundle);
         }
 
         btnBuyNow.setOnClickListener(new NavigateUpListener(this, 18));

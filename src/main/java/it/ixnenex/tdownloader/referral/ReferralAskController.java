@@ -59,7 +59,7 @@ public class ReferralAskController extends BaseController
     @OnClick(R.id.btn_referral_no) public void click_no(View source) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
         Bundle bundle = android.support.v4.media.c_2.b(tracker);
-        tracker.analytics.logEvent(bundle, "referral_user_not_interested");
+        tracker.firebase.logEvent("referral_user_not_interested", bundle);
 
         try {
             // Pops only when the router has a back stack. Any failure from the pop is logged and
@@ -123,7 +123,7 @@ public class ReferralAskController extends BaseController
          // Logged every time the view is created, so a recreated view logs it again.
          AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
          Bundle bundle = android.support.v4.media.c_2.b(tracker);
-         tracker.analytics.logEvent(bundle, "reminder_referral_dialog_ask");
+         tracker.firebase.logEvent("reminder_referral_dialog_ask", bundle);
 
           return rootView;
      }

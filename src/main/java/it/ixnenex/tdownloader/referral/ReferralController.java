@@ -77,7 +77,7 @@ public class ReferralController extends BaseController
          AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
          // Logged on every view creation, not once per controller.
          Bundle bundle = android.support.v4.media.c_2.b(tracker);
-         tracker.analytics.logEvent(bundle, "reminder_referral_dialog_details");
+         tracker.firebase.logEvent("reminder_referral_dialog_details", bundle);
 
           btnShareLinkReferral.setOnClickListener(new ViewClickHandler(this, 18));
 

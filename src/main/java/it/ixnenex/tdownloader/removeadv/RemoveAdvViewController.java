@@ -163,7 +163,7 @@ public class RemoveAdvViewController extends BaseController implements RemoveAdv
         updateFirstOption(SurveyStatusManager.getInstance().surveyAvailable);
         // A new subscription is made on each attach. onDetach disposes it, so repeated attach and
         // detach cycles do not stack subscriptions.
-        subscription = SurveyStatusManager.getInstance().surveyAvailableSubject.subscribe(surveyStatus -> updateFirstOption(surveyStatus.surveyAvailable));
+        subscription = SurveyStatusManager.getInstance().statusSubject.subscribe(surveyStatus -> updateFirstOption(SurveyStatusManager.getInstance().surveyAvailable));
     }
 
     @NonNull

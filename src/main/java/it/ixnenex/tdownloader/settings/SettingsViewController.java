@@ -184,7 +184,7 @@ public class SettingsViewController extends BaseMasterSectionMenuViewController 
         presenterDisposables.add(SingleHelper.wrap(repositorySingle.subscribeOn(ioScheduler)).subscribe(new PresenterResultHandler(settingsPresenter, 5)));
         // Resubscribed on every attach and disposed in onDetach, so purchase events never reach a
         // detached screen.
-        premiumSubscription = BillingManager.getInstance().purchaseEvents.subscribe(new PremiumUnlockListener(this));
+        premiumSubscription = BillingManager.getInstance().purchaseSubject.subscribe(new PremiumUnlockListener(this));
     }
 
     @NonNull

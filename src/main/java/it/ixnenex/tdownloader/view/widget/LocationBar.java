@@ -441,7 +441,7 @@ public class LocationBar extends FrameLayout implements UrlBar.UrlBarDelegate, A
                                     // The typed text itself becomes the first suggestion before
                                     // any listener answers.
                                     autocomplete.suggestions.add(autocomplete.buildSuggestion(query));
-                                    Iterator it = autocomplete.listeners.iterator();
+                                    Iterator it = autocomplete.providers.iterator();
                                     while (it.hasNext()) {
                                         ((SuggestionListener) it.next()).requestSuggestions(query, autocomplete.sessionId);
                                     }

@@ -26,10 +26,7 @@ import account.CloudAccount;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.applovin.exoplayer2.ak_2;
 import com.applovin.exoplayer2.c.e_2;
-import com.applovin.exoplayer2.l.p_2;
-import com.applovin.impl.mediation.debugger.ui.d.d_2;
 import com.applovin.impl.sdk.n_2;
-import com.applovin.impl.sdk.utils.b;
 import com.applovin.mediation.MaxDebuggerAdUnitWaterfallsListActivity;
 import com.smaato.sdk.video.fi.NonNullConsumer;
 import com.smaato.sdk.video.fi.NonNullConsumerUtils;
@@ -133,7 +130,7 @@ import app.transfers.RealmHelper;
  * mismatched pairing fails with ClassCastException when the callback runs, not when the object is
  * built.
  */
-public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsumer, SingleOnSubscribe, Function, p_2.a_2, b.a_2, d_2.a_2, StringCallback, MaterialDialog.ListCallbackSingleChoice, BiConsumer, ClickListener, DeviceInfo.Listener, Realm.Transaction, BottomSheetsMenu.BottomSheetsMenuInteractionListener {
+public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsumer, SingleOnSubscribe, Function, StringCallback, MaterialDialog.ListCallbackSingleChoice, BiConsumer, ClickListener, DeviceInfo.Listener, Realm.Transaction, BottomSheetsMenu.BottomSheetsMenuInteractionListener {
     public final Object argument;
     // Selects which callback body runs where several callbacks share one method
     public final int kind;
@@ -154,7 +151,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
      * a new list, so later changes to the selection map do not alter what is transferred.
      */
     @Override
-    public void runTask() {
+    public void onClick() {
         ((ActionMode) this.target).finish();
         ArchiveRootFilesViewController controller = (ArchiveRootFilesViewController) this.argument;
         ((ArchiveFolderPresenter) controller.presenter).transferItems(new ArrayList(((ArchiveRootFilesViewController) this.argument).selectedItems.values()));
@@ -321,7 +318,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
                 // A one-element array lets the listener update the count from inside its own code.
                 // It starts at 0.
                 int[] numberCount = {0};
-                reference.addListener(new ReferralCountInterceptor(builder, numberCount, fileOperationEmitter), false);
+                reference.runTransaction(new ReferralCountInterceptor(builder, numberCount, fileOperationEmitter), false);
                 break;
             case 14:
                 InjectionTask scriptInjector = (InjectionTask) this.target;
@@ -436,7 +433,6 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
         return true;
     }
 
-    @Override
     public void invoke(Object obj) {
         // Kinds 9 and 10 carry a DRM session and an exception in argument. Any other kind carries
         // an ak_2 value.
@@ -459,14 +455,12 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
         }
     }
 
-    @Override
     public void onActivityCreated(Activity activity) {
         n_2 sdk = (n_2) this.argument;
         MaxDebuggerAdUnitWaterfallsListActivity maxDebuggerAdUnitWaterfallsListActivity = (MaxDebuggerAdUnitWaterfallsListActivity) activity;
         com.applovin.impl.mediation.debugger.ui.a.d_2.b((com.applovin.impl.mediation.debugger.b.a.a_2) this.target, sdk, maxDebuggerAdUnitWaterfallsListActivity);
     }
 
-    @Override
     public void onClick(com.applovin.impl.mediation.debugger.ui.d.a_2 listItem, com.applovin.impl.mediation.debugger.ui.d.c_2 listItemViewHolder) {
         com.applovin.impl.mediation.debugger.ui.f.a_2.a((com.applovin.impl.mediation.debugger.ui.f.a_2) this.target, (n_2) this.argument, listItem, listItemViewHolder);
     }

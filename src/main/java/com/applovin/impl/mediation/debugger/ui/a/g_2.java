@@ -266,7 +266,7 @@ public final class g_2 implements
                 CloudAccount cloudAccount = (CloudAccount) d;
                 CloudServiceObject cloudServiceObject = (CloudServiceObject) e;
                 ArchiveFolderPresenter archivePresenter2 = (ArchiveFolderPresenter) b;
-                CloudServiceManager cloudManager = archivePresenter2.ioSubject;
+                CloudServiceManager cloudManager = archivePresenter2.cloudServiceManager;
                 try {
                     File dirFile = new File(((FileMetadataArchive) mediaFileItem2.archive).getPathFile());
                     ArrayList<File> files = FileUtils.listFilesRecursively(dirFile);
