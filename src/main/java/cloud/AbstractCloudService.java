@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.Serializable;
 
 import cloudapi.CloudSession;
-import cloudcore.CloudContext;
 import rx.source.CloudServiceConfig;
 
 import okhttp3.Interceptor;
@@ -56,7 +55,7 @@ public abstract class AbstractCloudService {
      * The session of the account. It holds the current access token and, for Google Drive, turns
      * an export URL into one that carries the token.
      */
-    public final CloudContext context;
+    public final CloudSession context;
 
     /**
      * Client that signs every request with "Authorization: Bearer" and the session's current
@@ -97,7 +96,7 @@ public abstract class AbstractCloudService {
         }
     }
 
-    public abstract CloudContext getSettings();
+    public abstract CloudSession getSettings();
 
     /** Emits the CloudServiceUserInfoModel of the signed-in user. */
     public abstract Single getUserInfo();

@@ -298,7 +298,7 @@ public final class CloudServiceManager {
     public void notifyAuthCanceled() {
         AuthCancelHandler handler = (AuthCancelHandler) authCancelHandler;
         if (handler != null) {
-            handler.onAuthCanceled();
+            handler.onCancel();
         }
     }
 

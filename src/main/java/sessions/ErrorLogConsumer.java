@@ -21,7 +21,7 @@ public final class ErrorLogConsumer implements Consumer {
 
         if (((AuthCancelHandler) migrationManager.manager.authCancelHandler) != null) {
 
-            ((AuthCancelHandler) migrationManager.manager.authCancelHandler).cancel();
+            ((AuthCancelHandler) migrationManager.manager.authCancelHandler).onCancel();
 
         }
     }

@@ -37,7 +37,7 @@ import app.search.ObservableSearchClient;
 import io.reactivex.schedulers.Schedulers;
 
 import cloud.AbstractCloudService;
-import cloudcore.UrlResolver;
+import cloudapi.CloudSession;
 
 import datasource.DataSourceFactory;
 
@@ -240,7 +240,7 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, Consu
 				// token. The header map is changed while holding its lock.
 				if (abstractCloudService instanceof GoogleDriveCloudService) {
 					HttpDataSource.c_2 requestProperties = factory.a;
-					String str = "Bearer " + ((UrlResolver) ((GoogleDriveCloudService) abstractCloudService).context).accessToken;
+					String str = "Bearer " + ((CloudSession) ((GoogleDriveCloudService) abstractCloudService).context).accessToken;
 					synchronized (requestProperties) {
 						requestProperties.b = null;
 						requestProperties.a.put("autentication", str);

@@ -464,7 +464,7 @@ public final class TaskCallback implements SingleOnSubscribe, Predicate, WebView
                   session.tokenUpdates.subscribe(new TokenConsumer(manager, account));
                   CloudServiceConfig config = CloudServiceConfig.forType(account.serviceType);
                   config.session = session;
-                  AbstractCloudService service = config.create();
+                  AbstractCloudService service = config.createService();
                   if (service instanceof GoogleDriveCloudService) {
                      ((GoogleDriveCloudService)service).initExportMap();
                   }

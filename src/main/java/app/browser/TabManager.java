@@ -164,6 +164,9 @@ public final class TabManager {
 
     public boolean fullscreen;
 
+    // set while the browser section is hidden, so playing media is paused
+    public boolean restoring;
+
     public FrameLayout container;
 
     public TabEnterShadowView shadowView;
@@ -179,7 +182,7 @@ public final class TabManager {
 
     public void openTab(String url, boolean animation, Runnable finishCallback) {
         WebTab tab = new WebTab(activity, blankCallbacks, navigationListener, fullscreenListener, downloader);
-        tab.customViewShowing = true;
+        tab.fromWindow = true;
         tabs.add(tab);
         tabs.size();
 

@@ -87,7 +87,7 @@ import okhttp3.Request;
 
 public final class WebTab
 {
-    public boolean customViewShowing;
+    public boolean fromWindow;
     public Bundle savedState;
     public boolean userAgentLocked;
     public final BrowserHostCallbacks host;
@@ -318,7 +318,7 @@ public final class WebTab
                 else
                 {
                     TabManager manager = ((WindowHostCallbacks)windowHost).tabManager;
-                    manager.openTab((String)null, true, (HashMap)null);
+                    manager.openTab((String)null, true, (Runnable)null);
                     RestrictedWebView webView = manager.currentTab.webView;
                     WebView.WebViewTransport transport = (WebView.WebViewTransport)resultMsg.obj;
                     transport.setWebView(webView);
@@ -759,19 +759,19 @@ public final class WebTab
                 injector1.mediaScripts.clear();
                 InjectionTask task = new InjectionTask(injector1, url, view);
                 ConfigAppManager appManager = injector1.view;
-                ConfigAppData config = appManager.configAppData;
+                ConfigAppData config = appManager.config;
                 if(config != null && config.getUrlJavascriptHandleFrames() != null)
                 {
                     // fetch the frame handling script before injecting
                     Request.Builder builder = new Request.Builder();
-                    builder.url(appManager.configAppData.getUrlJavascriptHandleFrames());
+                    builder.url(appManager.config.getUrlJavascriptHandleFrames());
                     builder.cacheControl(CacheControl.FORCE_CACHE);
                     Request request = builder.build();
                     appManager.httpClient.newCall(request).enqueue(new StringResponseCallback(task));
                 }
                 else
                 {
-                    ConfigListener configListener = appManager.configListener;
+                    ConfigListener configListener = appManager.listener;
                     if(configListener != null)
                     {
                         appManager.notifyConfigListener(configListener);

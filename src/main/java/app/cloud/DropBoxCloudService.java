@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import app.consent.ErrorLogger;
 import app.download.UploadProgressListener;
 import cloud.AbstractCloudService;
-import service.CloudContext;
+import cloudapi.CloudSession;
 import rx.source.CloudServiceConfig;
 
 import it.ixnenex.cloudmanagercore.DropBoxRestClientInterface;
@@ -61,7 +61,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
     }
 
     @Override
-    public CloudContext getSettings() {
+    public CloudSession getSettings() {
         return context;
     }
 

@@ -15,8 +15,7 @@ import it.ixnenex.cloudmanagercore.model.googledrive.RequestCreateShareLinkModel
 import it.ixnenex.cloudmanagercore.model.googledrive.RequestRenameItemModel;
 import it.ixnenex.cloudmanagercore.model.googledrive.RequestUpdateItemModel;
 import cloud.AbstractCloudService;
-import mk.CloudContext;
-import mk.UrlResolver;
+import cloudapi.CloudSession;
 import rx.source.CloudServiceConfig;
 
 import java.io.InputStream;
@@ -195,7 +194,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public final CloudContext getSettings() {
+    public final CloudSession getSettings() {
         return this.context;
     }
 
@@ -380,7 +379,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
     /**
      * Mime types starting with Video or Audio (case-sensitive), and types absent from
      * exportMimeTypes, get a raw alt=media URL. Exportable types get an export URL passed through
-     * the context, which must then be a UrlResolver. The mime type must be non-null. Example: a
+     * the context, which must then be a CloudSession. The mime type must be non-null. Example: a
      * document with id abc exports as files/abc/export?mimeType= followed by the wordprocessingml
      * type.
      */
@@ -400,14 +399,14 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
                     sb.append(googleDriveFileItem.getId());
                     sb.append("/export?mimeType=");
                     sb.append((String) this.exportMimeTypes.get(googleDriveFileItem.getMimeType()));
-                    return ((UrlResolver) this.context).resolve(sb.toString());
+                    return ((CloudSession) this.context).resolve(sb.toString());
                 }
                 final StringBuilder sb2 = new StringBuilder();
                 sb2.append("https://www.googleapis.com/drive/v3/files/");
                 sb2.append(googleDriveFileItem.getId());
                 sb2.append("/export?mimeType=");
                 sb2.append("application/pdf");
-                return ((UrlResolver) this.context).resolve(sb2.toString());
+                return ((CloudSession) this.context).resolve(sb2.toString());
             }
         }
         final StringBuilder sb3 = new StringBuilder();

@@ -22,7 +22,7 @@ import app.download.BytesSentConsumer;
 import app.consent.ErrorLogger;
 import rx.source.CloudServiceConfig;
 import cloud.AbstractCloudService;
-import cloudcore.CloudContext;
+import cloudapi.CloudSession;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -211,7 +211,7 @@ public final class OneDriveCloudService extends AbstractCloudService {
     }
 
     @Override
-    public CloudContext getSettings() {
+    public CloudSession getSettings() {
         return context;
     }
 

@@ -28,7 +28,6 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PurchaseHistoryRecord
 import com.android.billingclient.api.PurchaseHistoryResponseListener
 import com.facebook.internal.m
-import com.smaato.sdk.video.fi.NonNullConsumer
 import com.smaato.sdk.video.vast.model.InLine
 import com.smaato.sdk.video.vast.model.Verification
 import com.smaato.sdk.video.vast.parser.CompanionParser
@@ -75,7 +74,7 @@ import java.util.Collections
 import java.util.Date
 import java.util.UUID
 
-import managers.AnalyticsTracker
+import app.billing.AnalyticsTracker
 import app.billing.BillingManager
 import managers.PlaylistSelectionCallback
 import managers.ReferralStateListener
@@ -128,8 +127,8 @@ public class MultiTaskHandler(
     public val kind: Int,
     public val target: Any?,
     public val payload: Any?,
-) : l.a_2, NonNullConsumer<Any>, PurchaseHistoryResponseListener, BiConsumer<Any?, Any?>, SingleOnSubscribe<Any>,
-    PopupMenu.OnMenuItemClickListener, Function<Any?, Any?>, vk.d_2, i7.d_2<Any>,
+) : app.ads4.StringCallback, PurchaseHistoryResponseListener, BiConsumer<Any?, Any?>, SingleOnSubscribe<Any>,
+    PopupMenu.OnMenuItemClickListener, Function<Any?, Any?>,
     BottomSheetsMenu.BottomSheetsMenuInteractionListener, Realm.Transaction, CompletableOnSubscribe, MaterialDialog.SingleButtonCallback {
 
     /**
@@ -147,8 +146,8 @@ public class MultiTaskHandler(
 
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         val controller: CloudArchivesSearchAdvancedViewController = target as CloudArchivesSearchAdvancedViewController
-        val context: Context = controller.context
-        controller.showInputDialog(
+        val context: Context = controller.activity
+        controller.showContentDialog(
             context,
             R.string.title_new_playlist,
             context.resources.getString(R.string.new_playlist_hint),
@@ -160,7 +159,7 @@ public class MultiTaskHandler(
     }
 
     /** Entrega el resultado del parser al builder que corresponde a `kind`. */
-    override fun accept(value: Any) {
+    fun accept(value: Any) {
         // Any kind other than 1 or 2 goes to the Verification builder. That branch expects a
         // Verification.Builder as target and the error list as payload.
         when (kind) {
@@ -182,7 +181,7 @@ public class MultiTaskHandler(
         }
     }
 
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         when (this.kind) {
             10 -> {
                 val entry: PlayListGroupEntry = value as PlayListGroupEntry
@@ -195,7 +194,7 @@ public class MultiTaskHandler(
             }
             11 -> {
                 return CloudOperations.addToPlaylist(
-                    (value as CloudArchiveItem).metadata as CloudServiceObject,
+                    (value as CloudArchiveItem).model as CloudServiceObject,
                     this.target as CloudAccount,
                     this.payload as PlayListGroupEntry,
                 )
@@ -225,11 +224,11 @@ public class MultiTaskHandler(
         }
     }
 
-    override fun b(text: String) {
+    override fun onResult(text: String) {
         val controller: ArchiveCloudFolderViewController = target as ArchiveCloudFolderViewController
         val presenter: ArchiveCloudFolderPresenter = controller.presenter as ArchiveCloudFolderPresenter
         val cloudAccount: CloudAccount? = controller.cloudAccount
-        val cloudServiceObject: CloudServiceObject = (payload as ArchiveEntry).model as CloudServiceObject
+        val cloudServiceObject: CloudServiceObject = (payload as ArchiveEntry<*>).model as CloudServiceObject
         val nameSingle = CloudOperations.singleOf(text)
         val mapper: bd.f_2 = bd.f_2(13, cloudServiceObject, cloudAccount)
         val single: Single<*> = nameSingle.flatMap<Any>(mapper)
@@ -260,7 +259,7 @@ public class MultiTaskHandler(
      * The context comes from the container. The result pairs the payload string with the version
      * the extractor reports for that context.
      */
-    override fun d(container: q_2): Any {
+    fun d(container: q_2): Any {
         val context = container.e(Context::class.java)
         val version = (target as m9.e_2.a_2).f(context)
         return m9.a_2(payload as String, version)
@@ -519,15 +518,15 @@ public class MultiTaskHandler(
                 emitter.onSuccess(items)
             }
             13 -> {
-                val item = target as ArchiveEntry
+                val item = target as ArchiveEntry<*>
                 try {
                     // Only FileMetadataArchive content can be exported; anything else fails with
                     // IllegalStateException before any stream is opened.
-                    if (item.content !is FileMetadataArchive) {
+                    if (item.model !is FileMetadataArchive) {
                         emitter.onError(IllegalStateException())
                         return
                     }
-                    val mimeTypeFile: String? = (item.content as FileMetadataArchive).mimeTypeFile
+                    val mimeTypeFile: String? = (item.model as FileMetadataArchive).mimeTypeFile
                     val isHls: Boolean =
                         if (mimeTypeFile == null) false else mimeTypeFile.equals("application/vnd.apple.mpegURL", true)
                     val intent = payload as Intent
@@ -537,7 +536,7 @@ public class MultiTaskHandler(
                     // after the previous one.
                     if (isHls) {
                         try {
-                            val archive = item.content as FileMetadataArchive
+                            val archive = item.model as FileMetadataArchive
                             val data: Uri? = intent.data
                             val stream: OutputStream? =
                                 TDownloadedApplication.getInstance().contentResolver.openOutputStream(data!!, "wa")
@@ -571,7 +570,7 @@ public class MultiTaskHandler(
                             emitter.onError(exportError)
                         }
                     } else {
-                        val archive: FileMetadataArchive = item.content as FileMetadataArchive
+                        val archive: FileMetadataArchive = item.model as FileMetadataArchive
                         val sourceFile: File = File(archive.pathFile)
                         // A null Uri makes the !! throw, and the outer catch reports that through
                         // emitter.onError.
@@ -694,8 +693,8 @@ public class MultiTaskHandler(
         // Ids 2 to 5 open rename, move, copy and delete in that order; any other id does nothing.
         when (idItem) {
             2 -> {
-                val context: Context = controller.context
-                controller.showInputDialog(
+                val context: Context = controller.activity
+                controller.showContentDialog(
                     context, R.string.rename_item, context.getString(R.string.new_name),
                     track.titleTrack,
                     aq.t_2(controller, track, false),
@@ -710,15 +709,15 @@ public class MultiTaskHandler(
                 for (entry in playlists) {
                     playlistNames.add(entry.namePlayList)
                 }
-                val builder: MaterialDialog.Builder = MaterialDialog.Builder(controller.context)
+                val builder: MaterialDialog.Builder = MaterialDialog.Builder(controller.activity)
                 builder.title(R.string.select_playlist_to_move_title)
                 builder.content(R.string.select_playlist_to_move_content)
                 builder.items(playlistNames)
-                builder.widgetColor(controller.context.resources.getColor(R.color.playlist_primary))
+                builder.widgetColor(controller.activity.resources.getColor(R.color.playlist_primary))
                 val callback = PlaylistSelectionCallback(controller, playlists, track, 12)
                 builder.itemsCallbackSingleChoice(-1, callback)
                 builder.positiveText(R.string.move)
-                builder.positiveColor(controller.context.resources.getColor(R.color.playlist_primary))
+                builder.positiveColor(controller.activity.resources.getColor(R.color.playlist_primary))
                 builder.show()
             }
             4 -> {
@@ -727,20 +726,20 @@ public class MultiTaskHandler(
                 for (entry in playlists) {
                     playlistNames.add(entry.namePlayList)
                 }
-                val builder: MaterialDialog.Builder = MaterialDialog.Builder(controller.context)
+                val builder: MaterialDialog.Builder = MaterialDialog.Builder(controller.activity)
                 builder.title(R.string.select_playlist_to_copy_title)
                 builder.content(R.string.select_playlist_to_copy_content)
                 builder.items(playlistNames)
-                builder.widgetColor(controller.context.resources.getColor(R.color.playlist_primary))
+                builder.widgetColor(controller.activity.resources.getColor(R.color.playlist_primary))
                 val callback = ad.c_2(controller, playlists, track, 8)
                 builder.itemsCallbackSingleChoice(-1, callback)
                 builder.positiveText(com.pubmatic.sdk.R.string.copy)
-                builder.positiveColor(controller.context.resources.getColor(R.color.playlist_primary))
+                builder.positiveColor(controller.activity.resources.getColor(R.color.playlist_primary))
                 builder.show()
             }
             5 -> {
-                val context: Context = controller.context
-                controller.showConfirmDialog(
+                val context: Context = controller.activity
+                controller.showNegativeDialog(
                     context,
                     R.string.delete_track_title,
                     String.format(
@@ -761,7 +760,7 @@ public class MultiTaskHandler(
         // The title is compared with the remove-account string, ignoring case. Only that item
         // starts the removal, which runs RemoveAccountAction and then AccountRemovedAction.
         if (item.title.toString()
-                .equals(controller.context.getString(R.string.menu_remove_account_cloud), true)
+                .equals(controller.activity.getString(R.string.menu_remove_account_cloud), true)
         ) {
             controller.presenter
             val manager: CloudAccountManager =
@@ -795,7 +794,7 @@ public class MultiTaskHandler(
                     ) {
                         continue
                     }
-                    if (!billingManager.ignorePurchases) billingManager.premiumUnlocked = true
+                    if (!billingManager.refunded) billingManager.premiumUnlocked = true
                     val premiumSubject: PublishSubject<*>? = billingManager.purchaseSubject
                     if (premiumSubject != null) {
                         val hasObservers: Boolean = premiumSubject.hasObservers()

@@ -90,10 +90,10 @@ import app.ads4.ClickListener
 import app.ads4.StringCallback
 import app.transfers.TransfersPresenter
 import app.download4.DownloadInfo
-import cloudtransfers.CloudTransferInfo
+import transfers.DropboxTransferInfo
 import utils.CloudTasks
 import app.prefs.PreferenceStore
-import util.concurrent.SchedulerHolder
+import app.prefs.AppExecutor
 import ads.player.ServiceHub
 import account.CloudAccount
 import com.afollestad.materialdialogs.MaterialDialog
@@ -114,7 +114,6 @@ class CallbackDispatcher2(
     val target: Any?,
     val arg: Any?
 ) :
-    NonNullConsumer<Any?>,
     TransferOperation.SourceCallback,
     BiConsumer<Any?, Any?>,
     StringCallback,
@@ -123,8 +122,7 @@ class CallbackDispatcher2(
     Function<Any?, Any?>,
     URLValidator.URLValidatorListener,
     Realm.Transaction,
-    CompletableOnSubscribe,
-    CheckedFunction<Any?, Any?> {
+    CompletableOnSubscribe {
 
     /**
      * Always builds kind 12, which accept(result, error) handles as the end of an account sync.
@@ -152,7 +150,7 @@ class CallbackDispatcher2(
             presenter.operationRunning = true
             if (presenter.view != null) presenter.view.showProgress()
             val single = Observable.fromIterable(list).flatMap(CloudObjectLoadHandler(presenter)).toList()
-            SchedulerHolder.getInstance()
+            AppExecutor.getInstance()
             // The result list reaches ListResultHandler through observeOnMainThread.
             CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io()))
                 .subscribe(ListResultHandler(presenter, list, 0))
@@ -170,7 +168,6 @@ class CallbackDispatcher2(
         onReady?.run()
     }
 
-    override
     /**
      * Kinds 0 to 4 each route to their own handler; every other kind goes to the Wrapper handler.
      */
@@ -190,14 +187,14 @@ class CallbackDispatcher2(
      * Kinds 16, 18, 22 and 26 are handled here. Any other kind treats target and arg as two
      * CheckedFunctions passed to CheckedFunctionUtils.b with the result.
      */
-    fun apply(result: Any?): Any? {
+    fun apply(result: Any): Any? {
         when (kind) {
             16 -> {
                 val query = result as String?
                 val serviceRequestObjects = arrayOfNulls<Any>(3)
                 val a2 = target as ArchiveFolderPresenter
                 a2.searchQuery = query
-                val searchText = a2.view.searchText()
+                val searchText = a2.view.getSearchText()
                 serviceRequestObjects[0] = arg as String?
                 serviceRequestObjects[1] = false
                 serviceRequestObjects[2] = searchText
@@ -310,7 +307,7 @@ class CallbackDispatcher2(
         val pathTask = CloudTasks.createPathTask(url)
         val handler = MultiTaskHandler(10, arg as ArrayList<*>, account)
         val single = pathTask.flatMapObservable(handler).toList()
-        SchedulerHolder.getInstance()
+        AppExecutor.getInstance()
         // Loaded items reach ArchiveLoadCallback through observeOnMainThread.
         CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(ArchiveLoadCallback(aVar, 0))
     }
@@ -324,13 +321,11 @@ class CallbackDispatcher2(
         (arg as PlayListGroupEntry).trackEntryList.add(entry)
     }
 
-    override
     fun execute(): Any? {
         (target as k3.i).c.A(arg as Iterable<*>)
         return null
     }
 
-    override
     fun invoke(result: Any?) {
         // Kinds 6 and 7 have their own handlers; every other kind takes arg as an_2.a_2.
         when (kind) {
@@ -361,7 +356,7 @@ class CallbackDispatcher2(
 
     override fun onItemMenuSelected(item: BottomSheetsMenuItem) {
         when (kind) {
-            15 -> (target as ArchiveInnerFolderViewController).onArchiveItemMenuSelected(item, arg as ArchiveEntry)
+            15 -> (target as ArchiveInnerFolderViewController).onMenuItemSelected(item, arg as ArchiveEntry<*>)
 
             23 -> {
                 val c1 = target as PlaylistsCatalogViewController
@@ -414,11 +409,11 @@ class CallbackDispatcher2(
                         // Loading is shown only while a view is attached; the copy task runs
                         // either way.
                         if (playlistPresenter.view != null) {
-                            (playlistPresenter.view as PlaylistsView).showLoading()
+                            (playlistPresenter.view as PlaylistsView).showPlaylistsLoading()
                         }
                         val task = x_2(playlistPresenter, playList, playListName, 12)
                         val single: Single<Any?> = Single.create(task)
-                        SchedulerHolder.getInstance()
+                        AppExecutor.getInstance()
                         val observable = CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io()))
                         val onSuccess: io.reactivex.functions.Consumer<Any?> = CatalogHandler(playlistPresenter, 2)
                         observable.subscribe(onSuccess)
@@ -459,9 +454,9 @@ class CallbackDispatcher2(
         // Only download and cloud transfer infos remove a task. Any other type, or null, removes
         // nothing, but onComplete() is still called on the emitter.
         if (info is DownloadInfo) {
-            presenter.downloadTransfers.removeTask(info)
-        } else if (info is CloudTransferInfo) {
-            presenter.cloudTransfers.removeTask(info)
+            presenter.cloudManager.removeTask(info)
+        } else if (info is DropboxTransferInfo) {
+            presenter.localManager.removeTask(info)
         }
         emitter.onComplete()
     }
@@ -494,14 +489,14 @@ class CallbackDispatcher2(
                     val tracker = AnalyticsTracker.getInstance(browser.activity)
                     val bundle = android.support.v4.media.c_2.b(tracker)
                     tracker.firebase.logEvent("download_only_audio_started", bundle)
-                    browser.startItemDownload(item, false)
+                    browser.startDownload(item!!, false)
                 }
             }
 
             12 -> {
                 val throwable = error as Throwable?
                 val a2 = target as ArchiveCloudAccountsPresenter
-                val syncingAccounts: HashMap<String, Boolean> = a2.syncingAccounts
+                val syncingAccounts: HashMap<String, Boolean> = a2.pendingAccounts
                 val entry = arg as CloudAccountResumeEntry
                 // The account is marked as not syncing before branching, so this happens on
                 // failure as well as on success.
@@ -524,11 +519,11 @@ class CallbackDispatcher2(
                 // Loading is cleared and the progress hidden whatever the outcome, before results
                 // or an error are shown.
                 a2.loading = false
-                if (a2.view != null) a2.view.hideProgress()
+                if (a2.view != null) a2.view.closeDialogs()
                 if (throwable != null) {
-                    if (a2.view != null) a2.view.showSearchError()
+                    if (a2.view != null) a2.view.showEmpty()
                 } else if (a2.view != null) {
-                    a2.view.showSearchResults(mediaSection, arg as String?)
+                    a2.view.showPlaylist(mediaSection, arg as String?)
                 }
             }
 
@@ -554,7 +549,6 @@ class CallbackDispatcher2(
         }
     }
 
-    override
     fun invoke(result: Any?, flags: m) {
         val player = arg as an_2
         val rVar = result as com.applovin.exoplayer2.a.b

@@ -2,14 +2,14 @@ package app.download4;
 
 import java.util.ArrayList;
 
-import records.TaskRecord;
+import uploads.UploadItem;
 
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Subclass preserves ArrayList<TaskRecord> at runtime, avoiding loss through generic erasure.
+ * Subclass preserves ArrayList<UploadItem> at runtime, avoiding loss through generic erasure.
  */
-class ActiveTaskListToken extends TypeToken<ArrayList<TaskRecord>> {
+class ActiveTaskListToken extends TypeToken<ArrayList<UploadItem>> {
     public ActiveTaskListToken() {
     }
 }

@@ -55,7 +55,6 @@ public final class CreateTaskRunnable implements Runnable {
             uploadItem.createdAt = new Date().getTime();
 
             uploadItem.state = 1001;
-            uploadItem.bytesUploaded = task.bytesDone;
             uploadItem.bytesDone = task.bytesDone;
             uploadItem.size = task.size;
             uploadItem.speed = task.speed;
@@ -64,7 +63,6 @@ public final class CreateTaskRunnable implements Runnable {
             uploadItem.chunkSize = task.chunkSize;
             uploadItem.hasRange = task.hasRange;
             uploadItem.destination = task.destination;
-            uploadItem.contentLength = task.size;
 
             uploadItem.etag = task.etag;
 

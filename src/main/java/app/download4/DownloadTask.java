@@ -38,7 +38,7 @@ import okhttp3.OkHttpClient;
 
 import io.reactivex.Observable;
 
-public final class DownloadTask extends BaseTransferTask implements ArchiveCloudAccountsUploadPresenter {
+public final class DownloadTask extends BaseTransferTask implements DownloadInfo {
     public TransferManagerInterface transferManager;
     public boolean resumeRequested;
     public OkUrlDownloader engine;

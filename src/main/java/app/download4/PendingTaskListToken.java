@@ -2,14 +2,14 @@ package app.download4;
 
 import java.util.ArrayList;
 
-import records.TaskRecord;
+import uploads.UploadItem;
 
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Subclassing keeps ArrayList<TaskRecord> readable at runtime despite generic type erasure.
+ * Subclassing keeps ArrayList<UploadItem> readable at runtime despite generic type erasure.
  */
-class PendingTaskListToken extends TypeToken<ArrayList<TaskRecord>> {
+class PendingTaskListToken extends TypeToken<ArrayList<UploadItem>> {
     public PendingTaskListToken() {
     }
 }

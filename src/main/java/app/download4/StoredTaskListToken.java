@@ -2,14 +2,14 @@ package app.download4;
 
 import java.util.ArrayList;
 
-import records.TaskRecord;
+import uploads.UploadItem;
 
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Subclass keeps the ArrayList<TaskRecord> type argument available at runtime.
+ * Subclass keeps the ArrayList<UploadItem> type argument available at runtime.
  */
-class StoredTaskListToken extends TypeToken<ArrayList<TaskRecord>> {
+class StoredTaskListToken extends TypeToken<ArrayList<UploadItem>> {
     public StoredTaskListToken() {
     }
 }

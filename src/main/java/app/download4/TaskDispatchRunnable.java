@@ -13,7 +13,7 @@ import app.tasks.TaskByUuidSingle;
 import app.ads.AdDispatcher;
 import filestore.PartFileStore;
 import timber.log.Timber;
-import model.UploadTaskRecord;
+import uploads.UploadItem;
 import operations.CallbackDispatcher;
 import io.reactivex.Single;
 import reporting.ErrorReporter;
@@ -52,7 +52,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 // interleaving with other blocks that lock the same object, such as TaskLoader
                 // mode 0.
                 synchronized (store.lock) {
-                    ArrayList<UploadTaskRecord> list = new ArrayList<>();
+                    ArrayList<UploadItem> list = new ArrayList<>();
                     String accountsearlier = null;
                     final PreferenceStore pref = PreferenceStore.with(store.context, "tdownloader_preference");
                     accountsearlier = (String) pref.get(String.class, "user.preference.upload.tasks");
@@ -61,7 +61,7 @@ public final class TaskDispatchRunnable implements Runnable {
                     }
 
                     boolean found = false;
-                    UploadTaskRecord val = null;
+                    UploadItem val = null;
                     // The uuid is compared ignoring case; only the first matching record is
                     // removed.
                     for (int i = 0; i < list.size() && (!found); i++) {

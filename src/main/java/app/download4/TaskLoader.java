@@ -24,7 +24,7 @@ import filestore.PartFileStore;
 import hls.HlsPlaylist;
 import hls.SegmentStatus;
 import media.MediaLoader;
-import model.UploadTaskRecord;
+import uploads.UploadItem;
 import observers.TaskStatusObserver;
 import app.dispatch.MultiTaskHandler;
 import io.reactivex.Single;
@@ -66,7 +66,7 @@ public final class TaskLoader implements Callable<Object> {
                 // Reading under store.lock keeps the JSON from being read while
                 // TaskDispatchRunnable rewrites it under the same lock.
                 synchronized (store.lock) {
-                    ArrayList<UploadTaskRecord> records = new ArrayList<>();
+                    ArrayList<UploadItem> records = new ArrayList<>();
                     final String storedTasks = (String) PreferenceStore.with(store.context, "tdownloader_preference").get(String.class, "user.preference.upload.tasks");
                     if (storedTasks != null) {
                         records = new Gson().fromJson(storedTasks, new TransferTaskStore.UploadTaskListType().getType());
@@ -79,7 +79,7 @@ public final class TaskLoader implements Callable<Object> {
                     }
                     Timber.d("*************");
                     // storage type 1 is backed by a plain path, type 2 also needs the context
-                    for (UploadTaskRecord record : records) {
+                    for (UploadItem record : records) {
                         // Any storageType other than 1 or 2 leaves uploadSource null, and it is
                         // passed to createUploadTask as it is.
                         InputSource uploadSource = null;

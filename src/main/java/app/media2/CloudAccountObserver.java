@@ -1,11 +1,11 @@
 package app.media2;
 
-import app.cloud.CloudAccountEvent;
+import account.AccountEvent;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import it.ixnenex.tdownloader.playlists.SelectAccountCloudPickTracksController;
 
-public final class CloudAccountObserver implements Observer<CloudAccountEvent> {
+public final class CloudAccountObserver implements Observer<AccountEvent> {
 
   public final SelectAccountCloudPickTracksController controller;
 
@@ -26,7 +26,7 @@ public final class CloudAccountObserver implements Observer<CloudAccountEvent> {
    * CloudProviderPresenter.
    */
   @Override
-  public final void onNext(CloudAccountEvent event) {
+  public final void onNext(AccountEvent event) {
     final SelectAccountCloudPickTracksController controller = this.controller;
     ((CloudProviderPresenter) controller.presenter).loadProviders();
   }

@@ -109,10 +109,10 @@ public final class BrowserMenuItemListener implements ConsentVendor {
                      // null or empty, the built-in default is used.
                      ConfigAppManager configManager = ((TabSettingsListener) listener).configManager;
                      if (desktopMode) {
-                        userAgent = configManager.customDesktopUserAgent;
+                        userAgent = configManager.desktopUserAgent;
                      }
                      if (userAgent == null) {
-                        userAgent = configManager.getCustomUserAgent();
+                        userAgent = configManager.getUserAgent();
                      }
                   }
                   String defaultAgent;

@@ -40,10 +40,10 @@ public final class BrowserMenuState implements ConsentDialogListener
         // Any failure while looking up the bookmark shows the page as not bookmarked.
         boolean bookmarked;
         try {
-            ActivityProvider view = bookmarkChecker.view;
+            ActivityProvider view = bookmarkChecker.activityProvider;
             // Without a view, tab or url the page counts as not bookmarked and no query runs.
             WebTab tab = view != null ? bookmarkChecker.currentTab : null;
-            String url = tab != null ? tab.url : null;
+            String url = tab != null ? tab.currentUrl : null;
             bookmarked = url != null && DatabaseQueries.findBookmarkByUrl(url) != null;
         } catch (Exception e) {
             bookmarked = false;

@@ -2,10 +2,10 @@ package app.search;
 
 import okhttp3.ConnectionSpec;
 
-import u6.m0_2;
+import java.util.List;
 
 public final class TlsConnectionSpecs {
-    public static final m0_2 specs;
+    public static final List<ConnectionSpec> specs;
 
     static {
         ConnectionSpec connectionSpec;
@@ -18,10 +18,8 @@ public final class TlsConnectionSpecs {
         builder = new ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS);
         builder.allEnabledCipherSuites();
         connectionSpec2 = builder.build();
-        // Two derived specs plus one base spec unchanged; n receives that count, 3.
-        Object[] allSpecs = {connectionSpec, connectionSpec2, ConnectionSpec.CLEARTEXT};
-        u6.q_2.b tlsMode = u6.q_2.b_4;
-        rm.a_2.i(allSpecs);
-        specs = u6.q_2.n(3, allSpecs);
+        // Two derived specs plus one base spec unchanged, kept in this order.
+        ConnectionSpec[] allSpecs = {connectionSpec, connectionSpec2, ConnectionSpec.CLEARTEXT};
+        specs = okhttp3.internal.Util.immutableListOf(allSpecs);
     }
 }

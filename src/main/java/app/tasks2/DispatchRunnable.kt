@@ -7,7 +7,7 @@ import android.view.WindowInsets
 import com.facebook.GraphRequest
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Format
-import com.google.android.exoplayer2.audio.a_2
+import com.google.android.exoplayer2.audio.AudioRendererEventListener
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
 import com.inmobi.media.i7_2
 import com.inmobi.media.m3_2
@@ -24,19 +24,18 @@ import it.ixnenex.tdownloader.advancedsearch.CloudArchivesSearchAdvancedViewCont
 
 import java.util.ArrayList
 
-import app.platform.PlatformInfo
+import com.google.android.exoplayer2.util.Util
 
 import net.pubnative.lite.sdk.analytics.ReportingController
 import net.pubnative.lite.sdk.analytics.tracker.ReportingTracker
 import net.pubnative.lite.sdk.mraid.nativefeature.MRAIDNativeFeatureProvider
 import net.pubnative.lite.sdk.utils.PNBitmapDownloader
 
-import app.media.PeriodListener
-import app.media.ProgressivePeriod
+import com.google.android.exoplayer2.source.ProgressiveMediaPeriod
 
-import app.extractor.SeekMapping
+import com.google.android.exoplayer2.extractor.SeekMap
 
-import app.decoder.DecoderStats
+import com.google.android.exoplayer2.decoder.DecoderCounters
 
 import app.graph.GraphResult
 import app.graph.RequestBatch
@@ -76,18 +75,18 @@ class DispatchRunnable(val kind: Int, val id: Any?, val data: Any?) : Runnable {
       5 -> PNBitmapDownloader.b(id as PNBitmapDownloader, data as Exception)
       6 -> MRAIDNativeFeatureProvider.b(id as MRAIDNativeFeatureProvider, data as String)
       7 -> {
-        val player = id as ProgressivePeriod
-        val mediaLoadData = data as SeekMapping
+        val player = id as ProgressiveMediaPeriod
+        val mediaLoadData = data as SeekMap
         // With ICY headers the stored seek map is unseekable with an unset duration, while
         // durationUs still comes from the supplied map.
-        player.seekMap = if (player.icyHeaders != null) SeekMapping.Unseekable(C.TIME_UNSET) else mediaLoadData
+        player.seekMap = if (player.icyHeaders != null) SeekMap.Unseekable(C.TIME_UNSET) else mediaLoadData
         player.durationUs = mediaLoadData.durationUs
         // Live only when the stream length is unknown (-1) and the map has no duration.
-        player.live = player.length == -1L && mediaLoadData.durationUs == C.TIME_UNSET
-        player.dataType = if (player.live) 7 else 1
+        player.isLive = player.length == -1L && mediaLoadData.durationUs == C.TIME_UNSET
+        player.dataType = if (player.isLive) 7 else 1
         val isSeekable = mediaLoadData.isSeekable()
-        val spherical = player.live
-        (player.listener as PeriodListener).onSourceInfoChanged(player.durationUs, isSeekable, spherical)
+        val spherical = player.isLive
+        (player.listener as ProgressiveMediaPeriod.Listener).onSourceInfoRefreshed(player.durationUs, isSeekable, spherical)
         // Preparation is finished at most once; later seek maps only update state and notify the
         // listener.
         if (!player.prepared) {
@@ -95,22 +94,22 @@ class DispatchRunnable(val kind: Int, val id: Any?, val data: Any?) : Runnable {
         }
       }
       8 -> {
-        val listener = id as a_2.a_3
-        val error = data as DecoderStats
+        val listener = id as AudioRendererEventListener.EventDispatcher
+        val error = data as DecoderCounters
         synchronized(error) {}
-        val renderer = listener.b
-        val sdkLevel = PlatformInfo.sdkInt
-        renderer.C(error)
+        val renderer = listener.listener
+        val sdkLevel = Util.SDK_INT
+        renderer.onAudioDisabled(error)
       }
       9 -> {
-        val callback = id as DefaultDrmSessionManager.c_2
+        val callback = id as DefaultDrmSessionManager.PreacquiredSessionReference
         val manager = callback.`this$0`
-        if (manager.p != 0 && !callback.c) {
+        if (manager.prepareCallsCount != 0 && !callback.isReleased) {
           val format = data as Format
           // The looper must already be set here, or this throws.
-          val looper = manager.t!!
-          callback.b = manager.d(looper, callback.a, format, false)
-          manager.n.add(callback)
+          val looper = manager.playbackLooper!!
+          callback.session = manager.acquireSession(looper, callback.eventDispatcher, format, false)
+          manager.preacquiredSessionReferences.add(callback)
         }
       }
       10 -> {

@@ -20,9 +20,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appcontext.ApplicationHolder;
+import appcontext.AppContextHolder;
 
-import archive.ArchiveHostActivity;
+import activities.ArchiveHostActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,7 +48,7 @@ import app.ads4.AudioServiceConnection;
 import app.ads4.ConsentAndReferralHandler;
 import app.ads4.ConsentEventConsumer;
 import app.ads4.ConsentPreferences;
-import core.DelegateTimerAction;
+import app.ads4.AdsStartupHandler;
 import core.MigrationChecker;
 import app.ads4.PlaybackController;
 import app.ads4.PurchaseCallback;
@@ -90,9 +90,9 @@ import timber.log.Timber;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import playlist.DismissRunnable;
+import app.media2.DismissRunnable;
 import app.media2.MediaItem2;
-import playlist.TransactionHelper;
+import app.media2.Dispatcher2;
 
 import app.dispatch3.DispatchRunnable;
 
@@ -100,8 +100,7 @@ import app.billing.AnalyticsTracker;
 import app.billing.BillingManager;
 import app.billing.CastManager;
 import app.billing.CastSessionListener;
-import services.ConsentManager;
-import services.ConsentProvider;
+import app.billing.ConsentManager2;
 import app.billing.ConsentStateMapper;
 import app.billing.TaskLoader;
 
@@ -115,7 +114,7 @@ import io.reactivex.subjects.CompletableSubject;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.ReplaySubject;
 
-import utils.Utils;
+import app.callbacks.CallbackDispatcher;
 
 public class MainRouterActivity extends AppCompatActivity implements ArchiveHostActivity, BaseController.ControllerHost, BannerAdManager.Callback {
     public static final int NONE_VALUE = 0;
@@ -141,7 +140,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
     LinearLayout llLoadingInitStatus;
     public boolean audioBindingDisabled;
     public ReferralAppReceiver shareLinkReceiver;
-    public ConsentProvider consentManager;
+    public ConsentManager2 consentManager;
     public String lastSelection;
     public ConfigAppManager configManager;
     public boolean realmChecked;
@@ -371,14 +370,14 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
      * to ConsentAndReferralHandler, errors to ConsentEventConsumer.
      */
     public final void loadConsentState() {
-        ConsentManager manager = (ConsentManager) this.consentManager;
+        ConsentManager2 manager = (ConsentManager2) this.consentManager;
         TaskLoader taskLoader = new TaskLoader(manager, 0);
         Single loadSingle = Single.defer(taskLoader);
         CompletableSubject scheduler = manager.scheduler;
         Single loadOnScheduler = loadSingle.delaySubscription(scheduler);
         ConsentStateMapper consentStateMapper = new ConsentStateMapper(manager, 0);
         Single mappedState = loadOnScheduler.flatMap(consentStateMapper);
-        ConsentManager manager2 = (ConsentManager) this.consentManager;
+        ConsentManager2 manager2 = (ConsentManager2) this.consentManager;
         Single sourceSingle = Single.just(manager2.consentSource);
         CompletableSubject scheduler2 = manager2.scheduler;
         Single sourceOnScheduler = sourceSingle.delaySubscription(scheduler2);
@@ -422,7 +421,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         boolean booleanValue = ((Boolean) preferences.get(Boolean.class, "tdownloader_user_voted_app")).booleanValue();
         boolean booleanValue2 = ((Boolean) preferences.getOrDefault("tdownloader_dont_show_anymore", Boolean.class, Boolean.FALSE)).booleanValue();
         if (!booleanValue && !booleanValue2) {
-            long currentTimeMillis = Utils.currentTimeMillis();
+            long currentTimeMillis = CallbackDispatcher.currentTimeMillis();
             // The first-open time is recorded lazily on the first browser init. The elapsed-time
             // checks below then count from this moment, giving 0 on that run.
             if (longValue2 == 0) {
@@ -488,7 +487,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
             // thread. The PurchaseCallback mode differs from setListener.
             Single purchaseState = mainAdManager.repository.loadProductDetails();
             SchedulerProvider.getInstance();
-            Utils.observeOnMainThread(purchaseState.subscribeOn(Schedulers.io())).subscribe(new PurchaseCallback(mainAdManager, 2));
+            CallbackDispatcher.observeOnMainThread(purchaseState.subscribeOn(Schedulers.io())).subscribe(new PurchaseCallback(mainAdManager, 2));
         }
     }
 
@@ -556,7 +555,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
             mainAdManager.rewardCallback = listener;
             Single purchaseState = mainAdManager.repository.loadProductDetails();
             SchedulerProvider.getInstance();
-            Utils.observeOnMainThread(purchaseState.subscribeOn(Schedulers.io())).subscribe(new PurchaseCallback(mainAdManager, 0));
+            CallbackDispatcher.observeOnMainThread(purchaseState.subscribeOn(Schedulers.io())).subscribe(new PurchaseCallback(mainAdManager, 0));
         }
     }
 
@@ -654,10 +653,10 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         setContentView(R.layout.main_router_activity);
         // The consent manager is a process-wide singleton. The first activity to get here supplies
         // its context.
-        if (ConsentManager.instance == null) {
-            ConsentManager.instance = new ConsentManager(this);
+        if (ConsentManager2.instance == null) {
+            ConsentManager2.instance = new ConsentManager2(this);
         }
-        ConsentManager consentManagerInstance = ConsentManager.instance;
+        ConsentManager2 consentManagerInstance = ConsentManager2.instance;
         this.consentManager = consentManagerInstance;
         this.consentSubscription = consentManagerInstance.consentChanges.observeOn(AndroidSchedulers.mainThread()).subscribe(new ConsentEventConsumer(this, 1));
         this.delegate = new BannerAdManager(this);
@@ -670,7 +669,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         // starts the delegate after a 3 second delay
         Completable timer = Completable.timer(3L, unit, mainScheduler);
-        DelegateTimerAction timerAction = new DelegateTimerAction(mainAdManager);
+        AdsStartupHandler timerAction = new AdsStartupHandler(mainAdManager);
         Disposable timerObserver = timer.subscribe(timerAction);
         // The observer is stored on the ad manager so the delayed start can be disposed from
         // there.
@@ -701,7 +700,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
             }
         } catch (Exception ignored) {
         }
-        ApplicationHolder.application = getApplication();
+        AppContextHolder.application = getApplication();
         this.configurationSubject = PublishSubject.create();
         (this.advLockSubject = ReplaySubject.create()).onNext(Boolean.TRUE);
         if ((this.mainRouter = Conductor.attachRouter(this, this.flRootContainer, bundle)).hasRootController() && bundle != null) {
@@ -741,7 +740,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
             } else {
                 PlayListTracksViewControllerDismissable playListTracksViewController = new PlayListTracksViewControllerDismissable();
                 playListTracksViewController.sourceTag = getIntent().getStringExtra("extra_source_playlist");
-                RouterTransaction transaction = TransactionHelper.withVerticalPush(RouterTransaction.with(playListTracksViewController)).popChangeHandler(new VerticalChangeHandler());
+                RouterTransaction transaction = Dispatcher2.withVerticalTransition(RouterTransaction.with(playListTracksViewController)).popChangeHandler(new VerticalChangeHandler());
                 transaction.tag("PlayListViewController");
                 this.playListRouter.setRoot(transaction);
             }

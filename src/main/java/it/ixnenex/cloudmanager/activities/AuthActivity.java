@@ -140,7 +140,7 @@ public class AuthActivity extends AppCompatActivity implements OAuthCallback {
             dismissProgressDialog();
             AuthCancelHandler authCancelHandler = (AuthCancelHandler) session.authCancelHandler;
             if (authCancelHandler != null) {
-                authCancelHandler.onAuthCanceled();
+                authCancelHandler.onCancel();
             }
             finish();
 
@@ -203,7 +203,7 @@ public class AuthActivity extends AppCompatActivity implements OAuthCallback {
         if (authState == 1) {
             AuthCancelHandler authCancelHandler = (AuthCancelHandler) session.authCancelHandler;
             if (authCancelHandler != null) {
-                authCancelHandler.onAuthCanceled();
+                authCancelHandler.onCancel();
             }
             super.onBackPressed();
         } else {
@@ -222,7 +222,7 @@ public class AuthActivity extends AppCompatActivity implements OAuthCallback {
         dismissProgressDialog();
         AuthCancelHandler authCancelHandler = (AuthCancelHandler) session.authCancelHandler;
         if (authCancelHandler != null) {
-            authCancelHandler.onAuthCanceled();
+            authCancelHandler.onCancel();
         }
         finish();
     }

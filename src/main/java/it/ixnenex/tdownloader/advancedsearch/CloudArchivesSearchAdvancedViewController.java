@@ -54,7 +54,7 @@ import ui.toast.ToastHelper;
 import io.reactivex.Completable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import accounts.AccountEvent;
+import account.AccountEvent;
 import account.CloudAccount;
 import presenters.ArchiveCloudAccountsUploadPresenter;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;

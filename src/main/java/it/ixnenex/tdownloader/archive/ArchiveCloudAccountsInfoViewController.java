@@ -41,7 +41,7 @@ import callbacks.AuthCancelHandler;
 import accounts.AccountsInteractor;
 import accounts.AccountsModel;
 
-import events.AccountEvent;
+import account.AccountEvent;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.TDownloadedApplication;

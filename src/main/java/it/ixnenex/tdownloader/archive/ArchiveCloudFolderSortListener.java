@@ -28,7 +28,7 @@ public final class ArchiveCloudFolderSortListener implements Consumer, MaterialD
         if (result) {
             controller.handlePositiveResult();
         } else if (controller.negativeResultHandler != null) {
-            controller.negativeResultHandler.a();
+            controller.negativeResultHandler.run();
         }
     }
 

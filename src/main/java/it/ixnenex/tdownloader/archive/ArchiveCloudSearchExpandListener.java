@@ -29,7 +29,7 @@ public final class ArchiveCloudSearchExpandListener implements MenuItemCompat.On
         // progress view. This happens only once per open search; a repeated collapse does nothing.
         if(!this.controller.isFirstLoad) {
             this.controller.isFirstLoad = true;
-            if (ArchiveCloudFolderViewController.getProgressFromController(this.controller) != null) ArchiveCloudFolderViewController.getProgressFromControllerAlt(this.controller).setVisibility(View.GONE);
+            if (ArchiveCloudFolderViewController.getProgressFromController(this.controller) != null) ArchiveCloudFolderViewController.getProgressFromController(this.controller).setVisibility(View.GONE);
             ((ArchiveCloudFolderPresenter) this.controller.presenter).loadFolder(this.controller.folderPath,null, false);
             this.controller.collapseSearch();
         }

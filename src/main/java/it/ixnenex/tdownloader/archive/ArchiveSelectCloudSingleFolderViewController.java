@@ -199,7 +199,7 @@ public class ArchiveSelectCloudSingleFolderViewController extends ArchiveCloudFo
 		rvArchiveFiles.setLayoutManager(new GridLayoutManager(activity, 1));
 		// selectionEnabled is read here, so it must be set before the view is created. The host
 		// sets it to false right after construction.
-		ArchiveFilesMixedAdapter adapter = new ArchiveFilesMixedAdapter(activity, items, cloudConfig.cloudRepository, this, selectionEnabled);
+		ArchiveFilesMixedAdapter adapter = new ArchiveFilesMixedAdapter(activity, items, cloudService.httpClient, this, selectionEnabled);
 		archiveAdapter = adapter;
 		adapter.viewMode = 2;
 		rvArchiveFiles.setAdapter(adapter);

@@ -38,7 +38,7 @@ public final class FolderMenuListener implements BottomSheetsMenu.BottomSheetsMe
                 c.selectFolderForCopy(entry);
                 break;
             case 5:
-                c.showItemOptions(entry, index);
+                c.showDeleteDialog(entry, index);
                 break;
             case 8:
                 // Id 8 opens the folder picker for this entry with action kind 4, pushed with a

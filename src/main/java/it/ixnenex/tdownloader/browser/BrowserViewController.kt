@@ -27,7 +27,7 @@ import scheduling.SchedulerProvider
 import app.hls.PlaylistLoader
 import timber.log.Timber
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
-import network.CookieHolder
+import cloud.CloudClient
 import recycler.RecyclerItemTouchListener
 import app.consent.ErrorLogger
 import app.download2.FileDestination
@@ -104,7 +104,7 @@ import com.bluelinelabs.conductor.Controller
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import it.appideas.totaldownloader.R
-import it.ixnenex.tdownloader.ConfigManager
+import it.ixnenex.tdownloader.ConfigAppManager
 import it.ixnenex.tdownloader.TDownloadedApplication
 import it.ixnenex.tdownloader.abstractclass.BaseController
 import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController
@@ -143,15 +143,15 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2, ActivityProvider,
-    HistoryListOneDayViewController.Listener,
-    BookMarkListViewController.Listener, AddEditBookmarkViewController.Listener, ConfigManager.Listener {
+    HistoryListOneDayViewController.HistoryEntryListener,
+    BookMarkListViewController.BookmarkListener, AddEditBookmarkViewController.Callbacks, ConfigAppManager.ConfigListener {
     var dataManager: DatabaseQueries? = null
     var unbinder: Unbinder? = null
     var trimDisposable: Disposable? = null
     var autoCompleteManager: AutoCompleteManager? = null
     var pendingVideoUrl: String? = null
     var downloadManager: HttpTransferManager? = null
-    var cookieHolder: CookieHolder? = null
+    var cookieHolder: CloudClient? = null
     var themedContext: ContextThemeWrapper? = null
     var downloadCallback: DownloadCallback? = null
     var playlistLoader: PlaylistLoader? = null
@@ -164,93 +164,93 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
     var mediaDisposable: Disposable? = null
     @JvmField var lastVideoInfo: CallTracker.DownloadInfo? = null
 
-    @BindView
+    @BindView(R.id.content)
     lateinit var content: RelativeLayout
 
-    @BindView
+    @BindView(R.id.control_container)
     @JvmField var controlContainer: FrameLayout? = null
 
-    @BindView
+    @BindView(R.id.delete_button)
     lateinit var deleteButton: TintedImageButton
 
-    @BindView
+    @BindView(R.id.home_button)
     lateinit var homeButton: ImageButton
 
-    @BindView
+    @BindView(R.id.iv_cancel_download)
     lateinit var ivCancelDownload: AppCompatImageButton
 
-    @BindView
+    @BindView(R.id.iv_start_download)
     lateinit var ivStartDownload: AppCompatImageButton
 
-    @BindView
+    @BindView(R.id.location_bar)
     lateinit var locationBar: LocationBar
 
-    @BindView
+    @BindView(R.id.browser_toolbar)
     @JvmField var mToolbar: Toolbar? = null
 
-    @BindView
+    @BindView(R.id.menu_button)
     lateinit var menuButton: ImageButton
 
-    @BindView
+    @BindView(R.id.navigation_button)
     lateinit var navigationButton: ImageView
 
-    @BindView
+    @BindView(R.id.omnibox_results_container)
     lateinit var omniboxResultsContainer: FrameLayout
 
-    @BindView
+    @BindView(R.id.progress)
     @JvmField var progress: ToolbarProgressBar? = null
 
-    @BindView
+    @BindView(R.id.rl_container_webviews)
     lateinit var rlContainerWebviews: FrameLayout
 
-    @BindView
+    @BindView(R.id.fl_error_loading_page)
     @JvmField var rlErrorLoadingPage: RelativeLayout? = null
 
-    @BindView
+    @BindView(R.id.rl_navigation_drawer)
     @JvmField var rlNavigationDrawer: TabDrawerLayout? = null
 
-    @BindView
+    @BindView(R.id.rl_video_found)
     @JvmField var rlVideoFound: CardView? = null
 
-    @BindView
+    @BindView(R.id.rl_video_full)
     lateinit var rlVideoFull: FrameLayout
 
-    @BindView
+    @BindView(R.id.root)
     lateinit var root: FrameLayout
 
-    @BindView
+    @BindView(R.id.root_child)
     lateinit var rootChild: FrameLayout
 
-    @BindView
+    @BindView(R.id.rv_menu_app)
     lateinit var rvMenuApp: RecyclerView
     @JvmField var tabManager: TabManager? = null
 
-    @BindView
+    @BindView(R.id.tab_add_fab)
     lateinit var tabAddFab: FloatingActionButton
 
-    @BindView
+    @BindView(R.id.tab_switcher_button)
     lateinit var tabSwitcherButton: ImageButton
 
-    @BindView
+    @BindView(R.id.tab_thumb_container)
     lateinit var tabThumbContainer: FrameLayout
 
-    @BindView
+    @BindView(R.id.tab_thumb_recycler_View)
     lateinit var tabThumbRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.toolbar_buttons)
     lateinit var toolbarButtons: LinearLayout
 
-    @BindView
+    @BindView(R.id.toolbar_shadow)
     lateinit var toolbarShadow: ImageView
 
-    @BindView
+    @BindView(R.id.tv_video_found_content)
     lateinit var tvVideoFoundContent: TextView
 
-    @BindView
+    @BindView(R.id.tv_video_found_title)
     lateinit var tvVideoFoundTitle: TextView
     var containerAnimator: ObjectAnimator? = null
 
-    @BindView
+    @BindView(R.id.url_action_container)
     lateinit var urlActionContainer: FrameLayout
     @JvmField var browserMenu: MenuHolder? = null
     @JvmField var menuState: BrowserMenuState? = null
@@ -308,7 +308,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             }
             val currentTab = controller.tabManager!!.currentTab
             if (currentTab != null) {
-                val url = currentTab.url
+                val url = currentTab.currentUrl
                 if (url == null || url == "") {
                     controller.emptyTabOpened = true
                 }
@@ -327,7 +327,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             if (!immediate) {
                 val handler = controller.tabHandler
                 val message = handler.obtainMessage(1, recycler)
-                val context: Context = controller.hostActivity
+                val context: Context = controller.activity
                 handler.sendMessageDelayed(
                     message,
                     context.resources.getInteger(android.R.integer.config_shortAnimTime)
@@ -342,6 +342,8 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
     }
 
     internal inner class VideoInfoListener : CallTracker.DownloadListener2 {
+        @JvmField val controller = this@BrowserViewController
+
         override fun onDownloadInfoReady(info: CallTracker.DownloadInfo) {
             val controller = this@BrowserViewController
             if (controller.isAttached()) {
@@ -356,11 +358,11 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 // MimeTypeMap knows it. Otherwise it is looked up from the url's extension, which
                 // can give null.
                 if (!AppUtils.isVideoMimeType(mimeType) && !AppUtils.isAudioMimeType(mimeType)) {
-                    if (MimeTypeMap.getSingleton().hasMimeType(info.mimeType)) {
-                        mimeType = info.mimeType
-                    } else if (MimeTypeMap.getFileExtensionFromUrl(info.url) != null) {
+                    if (MimeTypeMap.getSingleton().hasMimeType(info.title)) {
+                        mimeType = info.title
+                    } else if (MimeTypeMap.getFileExtensionFromUrl(info.key) != null) {
                         mimeType = MimeTypeMap.getSingleton()
-                            .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(info.url))
+                            .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(info.key))
                     }
                 }
                 // lastVideoInfo is kept even when the card is not shown.
@@ -376,7 +378,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 controller.rlVideoFound!!.animate().alphaBy(0.0f).alpha(1.0f)
                     .translationYBy(AppUtils.dpToPx(
                         400.0f,
-                        controller.hostActivity
+                        controller.activity
                     )).translationY(0.0f).setDuration(300L)
                     .setListener(object : Animator.AnimatorListener {
                         override fun onAnimationStart(animator: Animator) {
@@ -394,8 +396,8 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                     }).start()
                 // The click listeners are rebound on every result so that the download uses this
                 // result's mime type.
-                controller.ivStartDownload.setOnClickListener(VideoInfoDownloadClickListener(this@VideoInfoListener, mimeType))
-                controller.ivCancelDownload.setOnClickListener(VideoInfoCancelClickListener(this@VideoInfoListener))
+                controller.ivStartDownload.setOnClickListener(VideoFoundDownloadClickListener(this@VideoInfoListener, mimeType))
+                controller.ivCancelDownload.setOnClickListener(VideoFoundDismissClickListener(this@VideoInfoListener))
             }
         }
     }
@@ -415,7 +417,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
     }
 
     override fun onBookmarksChanged() {
-        menuState!!.refresh()
+        menuState!!.updateBookmarkIcon()
     }
 
     fun updateTabCount(count: Int) {
@@ -450,15 +452,15 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
         // the page matches a block pattern. The second, with false, shows its dialog and stops
         // even when no pattern matched.
         val countryCode = AppUtils.getCountryCode(TDownloadedApplication.getInstance().applicationContext)
-        val configManager = ConfigManager.getInstance()
+        val configManager = ConfigAppManager.getInstance()
         val info: BlockedSiteDialogInfo? =
-            configManager.getBlockedSiteInfo(pageUrl, countryCode, true)
-        val configManager1 = ConfigManager.getInstance()
-        val appConfig: ConfigAppData? = configManager1.appConfig
+            configManager.getBlockedDialog(pageUrl, countryCode, true)
+        val configManager1 = ConfigAppManager.getInstance()
+        val appConfig: ConfigAppData? = configManager1.config
         // The extra block pattern is stored URL-encoded and decoded as UTF-8. If decoding fails it
         // is dropped and only the built-in pattern applies.
         var additionalPatternBlockSite =
-            if (appConfig != null && appConfig.additionalPatternBlockSite != null) configManager1.appConfig.additionalPatternBlockSite else null
+            if (appConfig != null && appConfig.additionalPatternBlockSite != null) configManager1.config.additionalPatternBlockSite else null
         if (additionalPatternBlockSite != null) {
             try {
                 additionalPatternBlockSite = URLDecoder.decode(additionalPatternBlockSite, "UTF-8")
@@ -467,7 +469,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 additionalPatternBlockSite = null
             }
         }
-        val blockConfig = ConfigManager.getInstance()
+        val blockConfig = ConfigAppManager.getInstance()
         // Pages matching the block patterns only show the configured dialog
         var blocked: Boolean
         try {
@@ -481,7 +483,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             // matches() must cover the whole pageUrl. A match counts as blocked unless
             // blockCheckDisabled is set. An encoding failure counts as blocked.
             blocked = if (matcher.matches() || additionalMatcher != null && additionalMatcher.matches()) {
-                !blockConfig.blockCheckDisabled
+                !blockConfig.ready
             } else {
                 false
             }
@@ -505,7 +507,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             }
             return
         }
-        val info1 = ConfigManager.getInstance().getBlockedSiteInfo(pageUrl, countryCode, false)
+        val info1 = ConfigAppManager.getInstance().getBlockedDialog(pageUrl, countryCode, false)
         if (info1 != null) {
             showMessageDialog(
                 activity,
@@ -531,9 +533,9 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 if (videoInfo == null) {
                     videoInfo = CallTracker.DownloadInfo()
                     videoInfo.listener = listener
-                    videoInfo.url = url
-                    videoInfo.pageUrl = pageUrl
-                    videoInfo.mimeType = mimeType
+                    videoInfo.key = url
+                    videoInfo.url = pageUrl
+                    videoInfo.title = mimeType
                     cache.put(url, videoInfo)
                 } else if (!videoInfo.completed || videoInfo.mediaType != null) {
                     fetch = false
@@ -578,10 +580,10 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             rlVideoFound!!.setOnClickListener(ContainerClickListener())
             rlVideoFound!!.animate().cancel()
             rlVideoFound!!.animate().alphaBy(0.0f).alpha(1.0f)
-                .translationYBy(AppUtils.dpToPx(400.0f, hostActivity)).translationY(0.0f).setDuration(300L)
+                .translationYBy(AppUtils.dpToPx(400.0f, activity)).translationY(0.0f).setDuration(300L)
                 .setListener(VideoFoundAnimationListener(this)).start()
             ivStartDownload.setOnClickListener(ClickHandler(this, 5))
-            ivCancelDownload.setOnClickListener(VideoFoundCancelClickListener(this))
+            ivCancelDownload.setOnClickListener(VideoFoundHideClickListener(this))
         }
     }
 
@@ -617,45 +619,45 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             }
         }
         val view =
-            View.inflate(hostActivity, R.layout.dialog_choose_name_and_location_custom_layout, null)
-        val audioOnlyRow = view.findViewById<LinearLayout>(R.id.ll_audio_only)
-        val locationRow = view.findViewById<LinearLayout>(R.id.ll_choose_location_to_save)
+            View.inflate(activity, R.layout.dialog_choose_name_and_location_custom_layout, null)
+        val audioOnlyRow = view.findViewById<LinearLayout>(R.id.ll_audio_only)!!
+        val locationRow = view.findViewById<LinearLayout>(R.id.ll_choose_location_to_save)!!
         // The audio-only option appears only for mp4. The location option appears only when
         // storage dirs are found.
         if (item.extension != null && item.extension.equals("mp4", true)) {
             audioOnlyRow.visibility = View.VISIBLE
         }
-        val storageDirs = AppUtils.getStorageDirs(hostActivity)
+        val storageDirs = AppUtils.getStorageRoots(activity)
         if (storageDirs != null && storageDirs.size > 0) {
             locationRow.visibility = View.VISIBLE
         }
-        val builder = MaterialDialog.Builder(hostActivity)
+        val builder = MaterialDialog.Builder(activity)
         // The view must have no parent before it becomes the dialog's custom view.
         builder.customView(view, true)
         builder.negativeText(R.string.cancel)
         builder.positiveText(R.string.download)
         builder.autoDismiss(true)
-        builder.widgetColor(hostActivity.resources.getColor(R.color.browser_primary))
-        builder.negativeColor(hostActivity.resources.getColor(R.color.black))
-        builder.positiveColor(hostActivity.resources.getColor(R.color.browser_primary))
+        builder.widgetColor(activity.resources.getColor(R.color.browser_primary))
+        builder.negativeColor(activity.resources.getColor(R.color.black))
+        builder.positiveColor(activity.resources.getColor(R.color.browser_primary))
         builder.onPositive(FileNameConfirmListener(
             this,
             item
         ))
         val dialog = builder.build()
-        val nameField = dialog.getView().findViewById<EditText>(R.id.et_name_file)
+        val nameField = dialog.getView().findViewById<EditText>(R.id.et_name_file)!!
         nameField.hint = fileName
         nameField.setText(fileName)
         dialog.show()
     }
 
-    override fun onBookmarkSelected(entry: BookmarkEntry) {
+    override fun onBookmarkClicked(entry: BookmarkEntry) {
         tabManager!!.loadUrl(entry.url)
     }
 
     fun readSavedState(): Bundle? {
         Timber.d("read bundle")
-        val file = File(hostActivity.filesDir, "browserstate")
+        val file = File(activity.filesDir, "browserstate")
 
         // The file is the one written by onSaveInstanceState. The parcel is unmarshalled and
         // rewound to 0 before readBundle. Any failure, including a missing file on first launch,
@@ -688,7 +690,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
         // A present content disposition is used whole as the name, not just its filename part.
         var name: String? = contentDisposition
         if (contentDisposition == null) {
-            val title = tabManager!!.currentTab.title
+            val title = tabManager!!.currentTab.pageTitle
             if (title != null) {
                 name = title
             }
@@ -820,7 +822,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             extension = "m3u8"
         }
         if (TextUtils.isEmpty(name)) {
-            name = tabManager!!.currentTab.title
+            name = tabManager!!.currentTab.pageTitle
         }
         var mimeTypeFromExtension: String? = null
         if (extension != null) {
@@ -873,7 +875,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             // If the custom path cannot be resolved, the default path is kept without notice.
             try {
                 item.finalPath =
-                    File(AppUtils.getCustomDownloadPath(hostActivity)).absolutePath
+                    File(AppUtils.getExternalStoragePath(activity)).absolutePath
             } catch (e1: Exception) {
             }
         }
@@ -895,7 +897,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                     File(StartupState.getInstance().getStorageDirectory(), "TDownloader")
                 if (useCustomLocation) {
                     try {
-                        downloadDir = File(AppUtils.getCustomDownloadPath(hostActivity))
+                        downloadDir = File(AppUtils.getExternalStoragePath(activity))
                     } catch (e1: Exception) {
                     }
                 }
@@ -932,8 +934,8 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 val added: Single<Boolean> = downloadManager!!.addTask(task)
                 SchedulerProvider.getInstance()
                 CallbackDispatcher.observeOnMainThread(added.subscribeOn(io)).subscribe(ShowResultToast(this))
-                val adEventListener: BaseController.AdEventListener? = this.adEventListener
-                adEventListener?.onAdEvent("download_adv")
+                val adEventListener: BaseController.ControllerHost? = this.host
+                adEventListener?.showMessage("download_adv")
                 return
             }
         }
@@ -950,12 +952,12 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL)
         }
         val client: OkHttpClient =
-            AppUtils.createHttpClient(holder.cookieManager, ConfigManager.getInstance().getNetworkConfig())
+            AppUtils.createHttpClient(holder.cookieManager, ConfigAppManager.getInstance().getUserAgent())
         playlistClient = client
         val loader = PlaylistLoader(client, downloadCallback)
         playlistLoader = loader
         loader.load(item.url)
-        showWaitDialog(R.color.browser_primary, hostActivity)
+        showWaitDialog(R.color.browser_primary, activity)
     }
 
     fun refreshTabCount() {
@@ -965,11 +967,11 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
         }
     }
 
-    override fun onConfigChanged() {
-        menuState!!.refresh()
+    override fun onBookmarkSaveError() {
+        menuState!!.updateBookmarkIcon()
     }
 
-    override fun getTitleRes(): Int {
+    override fun getTitleResId(): Int {
         return R.string.section_browser
     }
 
@@ -979,7 +981,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
      * returns true.
      */
     override fun handleBack(): Boolean {
-        if (handleMenuBack()) {
+        if (closeDrawerIfOpen()) {
             return true
         }
         val drawer = rlNavigationDrawer
@@ -989,7 +991,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
         }
         val manager = tabManager
         if (manager != null) {
-            val listener = manager.listener
+            val listener = manager.activityProvider
             (listener as BrowserViewController).hideVideoFound()
             val fullscreen = manager.fullscreen
             // Leaving fullscreen consumes the back press even though the custom view is hidden
@@ -1035,7 +1037,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
         return true
     }
 
-    override fun onHistoryEntrySelected(entry: HistoryEntry) {
+    override fun onEntryClick(entry: HistoryEntry) {
         router.popToRoot()
         tabManager!!.loadUrl(entry.url)
     }
@@ -1047,11 +1049,11 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
     @TargetApi(21)
     override fun onAttach(view: View) {
         super.onAttach(view)
-        if (hostActivity != null) {
+        if (activity != null) {
             AnalyticsTracker.getInstance(activity).logScreenView("browser")
-            applyToolbarColor(
+            setNavigationBarColor2(
                 R.color.browser_primary,
-                hostActivity
+                activity
             )
             tabThumbRecyclerView.requestLayout()
             val manager = tabManager!!
@@ -1063,11 +1065,11 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 webView.onResume()
             } else if (currentTab != null) {
                 currentTab.createWebView()
-                manager.currentTab.attach(manager.container)
+                manager.currentTab.attachTo(manager.container)
             }
-            manager.paused = false
+            manager.restoring = false
             val size = manager.tabs.size
-            (manager.listener as BrowserViewController).updateTabCount(size)
+            (manager.activityProvider as BrowserViewController).updateTabCount(size)
             Timber.d("BROWSERVIEWCONTROLLER check first launch outer")
             val contentView = this.contentView
             contentView?.postDelayed(com.vungle.ads.i(this, 4), 600L)
@@ -1081,9 +1083,9 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
     }
 
     @SuppressLint("RestrictedApi")
-    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup): View {
-        if (activity != null) {
-            val currentActivity: Activity = activity!!
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup, savedViewState: Bundle?): View {
+        if (getActivity() != null) {
+            val currentActivity: Activity = getActivity()!!
             contentView = inflater.cloneInContext(
                 ContextThemeWrapper(
                     currentActivity,
@@ -1093,17 +1095,17 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             // With RETAIN_DETACH, Conductor keeps this view while detached, so tab WebViews
             // survive leaving the section.
             retainViewMode = Controller.RetainViewMode.RETAIN_DETACH
-            hostActivity = activity
+            activity = currentActivity
             unbinder = ButterKnife.bind(this, contentView)
             // The transfer store, notifier and browser data manager are process-wide. They are
             // created only if no instance exists yet, and the notifier keeps the first activity it
             // was given.
             var store = TransferTaskRepository.instance
             if (store == null) {
-                store = TransferTaskRepository(hostActivity)
+                store = TransferTaskRepository(activity)
                 TransferTaskRepository.instance = store
             }
-            val notifierActivity = hostActivity
+            val notifierActivity = activity
             var notifier = TaskTransferSettings.instance
             if (notifier == null) {
                 notifier = TaskTransferSettings()
@@ -1111,7 +1113,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 TaskTransferSettings.instance = notifier
             }
             downloadManager = HttpTransferManager.getInstance(notifierActivity, store, notifier)
-            cookieHolder = CookieHolder.getInstance(hostActivity)
+            cookieHolder = CloudClient.getInstance(activity)
             // Only the no-arg constructor builds the client and fetcher. After the Bundle
             // constructor they are still null and are created here.
             if (httpClient == null) {
@@ -1122,11 +1124,11 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             if (videoInfoFetcher == null) {
                 val client = httpClient
                 if (client != null) {
-                    videoInfoFetcher = VideoInfoFetcher(client)
+                    videoInfoFetcher = CallTracker(client)
                 }
             }
-            if (hostActivity.applicationContext is TDownloadedApplication) {
-                trimDisposable = (hostActivity.applicationContext as TDownloadedApplication).trimEvents.subscribe(object :
+            if (activity.applicationContext is TDownloadedApplication) {
+                trimDisposable = (activity.applicationContext as TDownloadedApplication).trimEvents.subscribe(object :
                     Consumer<Any> {
                     override fun accept(o: Any) {
                         val event: TrimEvent = o as TrimEvent
@@ -1152,25 +1154,25 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                                 index++
                             }
                             if (item!!.tag.equals("browser", true)) {
-                                controller.tabManager!!.onTrimMemory(false)
+                                controller.tabManager!!.saveAllStates(false)
                                 return
                             }
-                            controller.tabManager!!.onTrimMemory(true)
+                            controller.tabManager!!.saveAllStates(true)
                         }
                     }
                 })
             }
-            setupNavigationDrawer(rlNavigationDrawer)
-            setupMenuList()
-            applyStatusBarColor(
+            setNavigationDrawer(rlNavigationDrawer)
+            setupMenu()
+            tintStatusBar(
                 R.color.browser_primary_dark,
                 contentView
             )
             AppContextHolder.application = activity!!.application
-            val manager = AutoCompleteManager(hostActivity)
+            val manager = AutoCompleteManager(activity)
             autoCompleteManager = manager
             val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(
-                hostActivity
+                activity
             )
             val preferencesProvider = PreferencesSuggestionProvider(
                 preferences
@@ -1194,18 +1196,18 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             }
             dataManager = browserData
             tabAdapter = TabAdapter(tabRecyclers, tabCloseListener)
-            tabAdapter!!.setActivatedColor(hostActivity.resources.getColor(R.color.browser_primary_dark))
+            tabAdapter!!.setActivatedColor(activity.resources.getColor(R.color.browser_primary_dark))
             getPresenter()
             val policy = UserScriptInjector()
-            policy.entries = ArrayList()
-            policy.configManager = ConfigManager.getInstance()
+            policy.mediaScripts = ArrayList()
+            policy.view = ConfigAppManager.getInstance()
             val initialUrls = arrayOf(
-                hostActivity.getString(R.string.initial_site)
+                activity.getString(R.string.initial_site)
             )
             tabManager = TabManager(
                 this,
                 policy,
-                initialUrls
+                *initialUrls
             )
             val bundle: Bundle? = try {
                 readSavedState()
@@ -1214,8 +1216,8 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 null
             }
             val tabs3 = tabManager!!
-            (tabs3.listener as BrowserViewController).hostActivity.window.setSoftInputMode(19)
-            val listenerController = tabs3.listener as BrowserViewController
+            (tabs3.activityProvider as BrowserViewController).activity.window.setSoftInputMode(19)
+            val listenerController = tabs3.activityProvider as BrowserViewController
             tabs3.container = listenerController.rlContainerWebviews
             val tabs = tabs3.tabs
             val parcelableArray: Array<Parcelable>? = bundle?.getParcelableArray("state_tabs")
@@ -1225,10 +1227,10 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             // empty array, one tab per initial url is opened instead.
             if (bundle != null && parcelableArray != null && parcelableArray.size > 0) {
                 for (parcelable in parcelableArray) {
-                    val tab = WebTab(tabs3.activity, tabs3.viewClient, tabs3.eventListener, tabs3.chromeClient, tabs3.policy)
+                    val tab = WebTab(tabs3.activity, tabs3.blankCallbacks, tabs3.navigationListener, tabs3.fullscreenListener, tabs3.downloader)
                     val tabState = parcelable as Bundle
-                    tab.url = tabState.getString("state_url")
-                    tab.uuid = tabState.getString("state_uuid")
+                    tab.currentUrl = tabState.getString("state_url")
+                    tab.tabId = tabState.getString("state_uuid")
                     tab.fromWindow = tabState.getBoolean("state_from_window")
                     val webViewState = tabState.getBundle("state_webview")
                     val webView = tab.webView
@@ -1243,15 +1245,15 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 // The index is saved as tabs.indexOf(currentTab), which is -1 when there was no
                 // current tab. Out-of-range values leave the selection untouched.
                 if (selectedIndex <= tabs.size - 1 && selectedIndex > -1) {
-                    tabs3.selectTab(
+                    tabs3.switchToTab(
                         tabs[selectedIndex] as WebTab,
                         false,
                         null
                     )
                 }
             } else {
-                for (url in tabs3.initialUrls) {
-                    tabs3.addTab(url, false, null)
+                for (url in tabs3.urls) {
+                    tabs3.openTab(url, false, null)
                 }
             }
             listenerController.restoreTabs(tabs)
@@ -1262,7 +1264,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 autoCompleteManager
             )
             val locationBar = mToolbar!!.getLocationBar()
-            val window = hostActivity.window
+            val window = activity.window
             locationBar.setWindowDelegate(WindowHolder(window))
             mToolbar!!.getLocationBar()
                 .setSuggestionUrlColor(resources!!.getColor(R.color.browser_primary))
@@ -1279,27 +1281,27 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 mToolbar!!.getLocationBar().initUrlBar(-1)
                 val urlBar2 = mToolbar!!.getLocationBar().getUrlBar()
                 activity!!.registerForContextMenu(mToolbar!!.getLocationBar().getUrlBar())
-                urlBar2.setCustomSelectionActionModeCallback(UrlBarActionModeCallback(this))
+                urlBar2.setCustomSelectionActionModeCallback(ToolbarActionModeCallback(this))
             }
             tabAddFab.setOnClickListener(HomeButtonClickListener(this))
             val currentManager = tabManager
             val state = BrowserMenuState()
-            state.tabManager = currentManager
+            state.bookmarkChecker = currentManager
             menuState = state
             val menu = MenuHolder(
-                hostActivity,
+                activity,
                 state
             )
             browserMenu = menu
             val menuListener = BrowserMenuItemListener(this)
             menu.listItems.add(menuListener)
-            mToolbar!!.getToggleTabStackButton().setOnClickListener(TabStackToggleClickListener(this))
-            mToolbar!!.getMenuButton().setOnClickListener(MenuButtonClickListener(this))
-            rlNavigationDrawer!!.setDrawerListener(NavigationDrawerListener(this))
+            mToolbar!!.getToggleTabStackButton().setOnClickListener(NavigationDrawerEndToggleListener(this))
+            mToolbar!!.getMenuButton().setOnClickListener(OverflowMenuClickListener(this))
+            rlNavigationDrawer!!.setDrawerListener(DrawerStateListener(this))
             tabThumbRecyclerView.setHasFixedSize(true)
             tabThumbRecyclerView.setLayoutManager(
                 LinearLayoutManager(
-                    hostActivity
+                    activity
                 )
             )
             tabThumbRecyclerView.addOnItemTouchListener(
@@ -1322,14 +1324,14 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
         // manager is created, so tabManager stays null.
         contentView = inflater.inflate(R.layout.browser_controller_layout, group, false)
         unbinder = ButterKnife.bind(this, contentView)
-        setupNavigationDrawer(rlNavigationDrawer)
-        setupMenuList()
-        applyStatusBarColor(
+        setNavigationDrawer(rlNavigationDrawer)
+        setupMenu()
+        tintStatusBar(
             R.color.browser_primary_dark,
             contentView
         )
-        contentView.findViewById<View>(R.id.fl_error_loading_page).visibility = View.VISIBLE
-        contentView.findViewById<View>(R.id.control_container).visibility = View.GONE
+        contentView.findViewById<View>(R.id.fl_error_loading_page)!!.visibility = View.VISIBLE
+        contentView.findViewById<View>(R.id.control_container)!!.visibility = View.GONE
         ErrorLogger.logMessage("Error inflate browserviewcontroller getactivity() is null")
         return root
     }
@@ -1384,7 +1386,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 webView.onResume()
                 webView.onPause()
             }
-            manager.paused = true
+            manager.restoring = true
         }
         val disposable = mediaDisposable
         if (disposable != null && !disposable.isDisposed) {
@@ -1403,7 +1405,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             for (index in tabs.indices) {
                 val tab = tabs[index] as WebTab
                 val tabState = Bundle()
-                tabState.putString("state_url", tab.url)
+                tabState.putString("state_url", tab.currentUrl)
                 tabState.putBoolean("state_from_window", tab.fromWindow)
                 var webViewState = tab.savedState
                 // A tab whose WebView was never created keeps the savedState it was restored with.
@@ -1413,7 +1415,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 }
                 if (webViewState != null) {
                     tabState.putBundle("state_webview", webViewState)
-                    tabState.putString("state_uuid", tab.uuid)
+                    tabState.putString("state_uuid", tab.tabId)
                 }
                 tabStates[index] = tabState
             }
@@ -1422,10 +1424,10 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             SystemClock.elapsedRealtime()
             Timber.d("save bundle")
             // Tab state goes to a private file so it can be restored in onCreateView
-            val file = File(hostActivity.filesDir, "browserstate")
+            val file = File(activity.filesDir, "browserstate")
             try {
                 val stream: FileOutputStream =
-                    hostActivity.openFileOutput(file.name, Context.MODE_PRIVATE)
+                    activity.openFileOutput(file.name, Context.MODE_PRIVATE)
                 val parcel: Parcel = Parcel.obtain()
                 state.writeToParcel(parcel, 0)
                 stream.write(parcel.marshall())
@@ -1456,7 +1458,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
     /**
      * The presenter is created on first use and reused after that.
      */
-    override fun getPresenter(): UrlDownloadPresenter {
+    fun getPresenter(): UrlDownloadPresenter {
         val presenter = browserPresenter
         if (presenter != null) {
             return presenter
@@ -1508,7 +1510,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
         checkPendingMedia()
     }
 
-    override fun createPresenter(): MvpBasePresenter<*> {
+    fun createPresenter(): MvpBasePresenter<*> {
         browserPresenter = UrlDownloadPresenter(activity)
         return browserPresenter!!
     }
@@ -1531,8 +1533,8 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
         }
     }
 
-    override fun onMenuChanged() {
-        menuState!!.refresh()
+    override fun onBookmarkDeleted() {
+        menuState!!.updateBookmarkIcon()
     }
 
     fun onTabAdded(tab: WebTab?) {
@@ -1549,7 +1551,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
         val controller: BrowserViewController,
         val item: BrowserDownloadItem,
         val useCustomLocation: Boolean
-    ) : PlaylistLoader.Callback
+    ) : PlaylistLoader.Listener
 
     companion object {
         @JvmStatic

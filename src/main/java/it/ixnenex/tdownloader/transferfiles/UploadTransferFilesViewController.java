@@ -484,7 +484,7 @@ public class UploadTransferFilesViewController extends BaseController implements
                             folder.setPath(AppUtils.getRootFolder(account.serviceType));
                         }
                         ArchiveCloudFolderViewController controller = new ArchiveCloudFolderViewController(account, folder.getPath(), folder);
-                        controller.fromTransfers = true;
+                        controller.needsInitialLoad = true;
 
                         // Pushed on the parent's router, so the folder screen replaces the whole
                         // pager and not only this page. It is tagged with the folder path.
