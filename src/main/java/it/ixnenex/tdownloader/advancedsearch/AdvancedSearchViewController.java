@@ -55,7 +55,7 @@ import app.archivesearch.SearchPagerAdapter;
 import app.prefs.AppUtils;
 import app.prefs.KeyboardUtils;
 
-import base.ArchiveHostActivity;
+import activities.ArchiveHostActivity;
 
 import ui.clicks.NavigateUpListener;
 import ui.toast.ToastHelper;

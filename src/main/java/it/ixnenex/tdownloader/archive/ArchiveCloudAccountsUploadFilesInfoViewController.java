@@ -25,7 +25,7 @@ import it.ixnenex.tdownloader.model.CloudAccountResumeEntry;
 import it.ixnenex.tdownloader.view.widget.HorizontalEasingChangeHandler;
 
 import account.CloudAccount;
-import activity.ArchiveHostActivity;
+import activities.ArchiveHostActivity;
 import app.archive.adapter.CloudAccountResumeRootClickAdapter;
 import app.callbacks.CallbackDispatcher;
 import app.consent.ErrorLogger;

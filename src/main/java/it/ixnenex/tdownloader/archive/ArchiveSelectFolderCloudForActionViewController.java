@@ -31,7 +31,7 @@ import account.CloudAccount;
 import timber.log.Timber;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import app.review.PlaceholderSubclass;
-import scheduling.ArchiveHostActivity;
+import activities.ArchiveHostActivity;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.tdownloader.abstractclass.BaseController;

@@ -37,7 +37,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import presenters.SelectFolderPresenter;
 import app.prefs.FileNameHelper;
 import ui.clicks.NavigateUpListener;
-import host.ArchiveHostActivity;
+import activities.ArchiveHostActivity;
 
 /**
  * Hosts a folder picker in a child router and reflects the folder on top of it in the toolbar.

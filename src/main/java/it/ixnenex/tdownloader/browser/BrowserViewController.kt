@@ -1268,7 +1268,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             locationBar.setWindowDelegate(WindowHolder(window))
             mToolbar!!.getLocationBar()
                 .setSuggestionUrlColor(resources!!.getColor(R.color.browser_primary))
-            mToolbar!!.getLocationBar().setToolbar(com.criteo.publisher.j_2(this))
+            mToolbar!!.getLocationBar().setToolbar(BrowserToolbarDataProvider(this))
             val toolbar = this.mToolbar
             if (toolbar != null) {
                 val urlBar = toolbar.getLocationBar().getUrlBar()

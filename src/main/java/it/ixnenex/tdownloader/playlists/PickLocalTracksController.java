@@ -52,7 +52,7 @@ import app.media2.TrackFilter;
 import app.media2.TrackListUpdater;
 import app.media2.TrackPickerPagerAdapter;
 import app.media2.TracksLoader;
-import screens.ArchiveHostActivity;
+import activities.ArchiveHostActivity;
 import app.archive.adapter.DispatchingCallback;
 import ui.toast.ToastHelper;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;

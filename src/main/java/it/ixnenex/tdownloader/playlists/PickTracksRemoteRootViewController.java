@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
 
 import account.CloudAccount;
 import app.billing.AnalyticsTracker;
-import host.ArchiveHostActivity;
+import activities.ArchiveHostActivity;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import app.media2.FileItemState;
 import picker.SelectionConsumer;

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import app.archive.ArchiveHostActivity;
+import activities.ArchiveHostActivity;
 import callbacks.AuthCancelHandler;
 import account.CloudAccount;
 import app.media2.CloudAccountObserver;
