@@ -52,8 +52,8 @@ import java.util.Random;
 
 import timber.log.Timber;
 
-import managers.PresenterTask;
-import managers.ServiceCallback;
+import app.billing.TcfConsentTask;
+import app.billing.TaskCallback;
 
 import okhttp3.OkHttpClient;
 
@@ -66,7 +66,6 @@ import io.reactivex.functions.Consumer;
 
 import io.reactivex.internal.functions.Functions;
 
-import rxhelpers.RxHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -75,7 +74,6 @@ import io.reactivex.schedulers.Schedulers;
 import sessions.CloudServiceManager;
 import sessions.FileTransferManager;
 import sessions.ResolutionTransferManager;
-import sessions.TransferManagerClient;
 
 import subtitle.SimpleSubtitleDecoder;
 import subtitle.SubtitleOutputBuffer;
@@ -112,10 +110,10 @@ public final class SettingsEventHandler implements BiConsumer, ClickListener, Co
 
         // The task runs on the IO scheduler. Its result goes to a new handler whose two-argument
         // accept reports success or failure to the view.
-        PresenterTask task = new PresenterTask(view, 1);
+        TcfConsentTask task = new TcfConsentTask(view, 1);
         Single observable = Single.fromCallable(task);
         AppExecutor.getInstance();
-        Disposable observer = RxHelper.wrap(observable.subscribeOn(Schedulers.io()))
+        Disposable observer = AppExecutor.observeOnMainThread(observable.subscribeOn(Schedulers.io()))
                 .subscribe((BiConsumer) new SettingsEventHandler(view, 0));
         // Tracked by the presenter so the pending work can be disposed with it.
         view.disposables.add(observer);
@@ -209,7 +207,7 @@ public void recycle(DecoderBuffer target) {
                 ArchiveSearchPresenter presenter = (ArchiveSearchPresenter) target;
                 presenter.loading = false;
                 if (presenter.getView() != null) {
-                    ((ArchiveSearchView) presenter.getView()).showResults(list);
+                    ((ArchiveSearchView) presenter.getView()).showArchiveList(list);
                 }
                 break;
             }
@@ -234,7 +232,7 @@ public void execute( final Realm realm) {
             // Segments are deleted before their playlist, because a playlist object cannot be read
             // after deleteFromRealm.
             if (item.getPlaylistToDownload() != null) {
-                item.getPlaylistToDownload().realmGet$segments().deleteAllFromRealm();
+                item.getPlaylistToDownload().segments.deleteAllFromRealm();
             }
 
             if (item.getPlaylistToDownload() != null) {
@@ -269,7 +267,7 @@ public void run() {
                TaskTransferSettings.instance = settings;
            }
            app.settingsStore = settings;
-           settings.insertUpdateMaxConcurrentTasks(1).execute();
+           settings.insertUpdateMaxConcurrentTasks(1).subscribe();
            app.realmConfigAlt = HttpTransferManager.getInstance(app, app.dataStore, app.settingsStore);
           final AccountStore accountDataManager = new AccountStore(app);
            final TransferTaskStore taskDataManager = new TransferTaskStore(app);
@@ -331,7 +329,7 @@ public void run() {
            // No scheduler is set, so accounts load on the calling thread. Errors go to
            // Functions.ON_ERROR_MISSING.
            Single.fromCallable(loadAccountsTask)
-                   .subscribe(new ServiceCallback(cloudManager, 9), Functions.ON_ERROR_MISSING);
+                   .subscribe(new TaskCallback(cloudManager, 9), Functions.ON_ERROR_MISSING);
           app.cloudManager = cloudManager;
            Context context = cloudManager.context;
            // cloudManager must already hold a context, or start-up stops here.
@@ -345,7 +343,7 @@ public void run() {
                        // The application context is passed so the singleton does not hold a
                        // shorter-lived context.
                        FileTransferManager.instance = new FileTransferManager(context.getApplicationContext(),
-                               cloudManager, taskDataManager, transferSettings);
+                               cloudManager, app.appState, transferPrefs);
                        Log.d("fk.m", "new singleton instance ready");
                    }
                }
@@ -353,7 +351,7 @@ public void run() {
            // This must come before taskDataManager reads transferTaskManager below.
            cloudManager.transferManager = FileTransferManager.instance;
            CloudServiceManager appCloudManager = app.cloudManager;
-           taskDataManager.transferManager = appCloudManager.transferManager;
+           app.appState.manager = appCloudManager.transferManager;
            DownloadTransferManager appState = app.appState;
            Context cloudContext = appCloudManager.context;
            if (cloudContext == null) {
@@ -364,14 +362,14 @@ public void run() {
                synchronized (ResolutionTransferManager.class) {
                    if (ResolutionTransferManager.instance == null) {
                        ResolutionTransferManager.instance = new ResolutionTransferManager(
-                               cloudContext.getApplicationContext(), appCloudManager, appState, transferPrefs);
+                               cloudContext.getApplicationContext(), appCloudManager, taskDataManager, transferSettings);
                    }
                }
            }
            appCloudManager.resolutionTransferManager = ResolutionTransferManager.instance;
-           TransferManagerClient transferClient = app.appState;
+           TransferTaskStore transferClient = taskDataManager;
            CloudServiceManager currentCloudManager = app.cloudManager;
-           transferClient.resolutionTransferManager = currentCloudManager.resolutionTransferManager;
+           transferClient.manager = currentCloudManager.resolutionTransferManager;
            // Both transfer managers are limited to one concurrent transfer.
            currentCloudManager.transferManager.setConcurrentTransferTaskLimit(1);
            app.cloudManager.resolutionTransferManager.setConcurrentTransferTaskLimit(1);
@@ -395,8 +393,8 @@ public void run() {
         final CloudSearchPresenter presenter = ((TransferCompletionListener) target).listener.outer;
         presenter.loading = false;
         if (presenter.getView() != null) {
-            ((CloudSearchView) presenter.getView()).hideLoading();
-            ((CloudSearchView) presenter.getView()).refreshList();
+            ((CloudSearchView) presenter.getView()).hideProgress();
+            ((CloudSearchView) presenter.getView()).updateList();
         }
         break;
 

@@ -17,7 +17,6 @@ import com.applovin.mediation.MaxDebuggerAdUnitDetailActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.smaato.sdk.video.fi.CheckedFunction;
 import com.smaato.sdk.video.fi.CheckedFunctionUtils;
-import com.smaato.sdk.video.fi.NonNullConsumer;
 import com.smaato.sdk.video.vast.model.Ad;
 import com.smaato.sdk.video.vast.model.Creative;
 import com.smaato.sdk.video.vast.model.Linear;
@@ -85,7 +84,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import rxtransforms.RxTransforms;
 import timber.log.Timber;
 import app.search.UserScriptInjector;
 import app.prefs.AppExecutor;
@@ -102,7 +100,6 @@ import upload.Uploader;
  * invoked method or its objects shows up only as a ClassCastException at call time.
  */
 public final class CallbackDispatcher implements
-        NonNullConsumer,
         OnSuccessListener,
         SingleOnSubscribe,
         Function,
@@ -111,8 +108,7 @@ public final class CallbackDispatcher implements
         ClickListener,
         URLValidator.URLValidatorListener,
         Realm.Transaction,
-        MaterialDialog.SingleButtonCallback,
-        CheckedFunction {
+        MaterialDialog.SingleButtonCallback {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -146,7 +142,7 @@ public final class CallbackDispatcher implements
                 ((ActionMode) payload).finish();
 
                 PlayListCatalogDetailsTrackController controller = callback.controller;
-                InterstitialLoader loader = (InterstitialLoader) controller.presenter;
+                InterstitialLoader loader = (InterstitialLoader) controller.getPresenter();
                 String playlistId = controller.playlistId;
                 // The selected values are copied into a new list. Later changes to selectedTracks
                 // do not reach the pipeline.
@@ -162,14 +158,14 @@ public final class CallbackDispatcher implements
                 // this playlist id, and the results are gathered back into one list.
                 Single single = Observable
                         .fromArray(new ArrayList[]{list})
-                        .flatMapIterable(new RxTransforms(1))
+                        .flatMapIterable(new app.callbacks.CallbackDispatcher(1))
                         .flatMap(new TrackGroupLookup(loader, playlistId))
                         .toList();
 
                 // Acts only as a null check on the executor singleton; the instance is not used.
                 AppExecutor.getInstance().getClass();
 
-                Single single1 = RxTransforms.compose(single.subscribeOn(Schedulers.newThread()));
+                Single single1 = app.callbacks.CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.newThread()));
 
                 PlayListConsumer playListConsumer = new PlayListConsumer(loader, 0);
                 ResultConsumer resultConsumer = new ResultConsumer(loader, 0);
@@ -199,7 +195,6 @@ public final class CallbackDispatcher implements
         );
     }
 
-    @Override
     public void accept(Object value) {
         // Kinds 0 to 2 choose the ad, creative or linear parser. Any other kind is handled as a
         // wrapper, so payload must be a List and owner the matching builder.
@@ -367,7 +362,7 @@ public final class CallbackDispatcher implements
                     realm = Realm.getInstance(
                             TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE)
                     );
-                    realm.executeTransaction(new com.smaato.sdk.core.dnsbasedresource.a_2(name, 2));
+                    realm.executeTransaction(new RealmSuggestionConsumer(name, 2));
                     emitter.onSuccess(Boolean.TRUE);
                 } catch (Exception exception) {
                     // Unlike case 23, failures here are reported through onError.
@@ -424,7 +419,7 @@ public final class CallbackDispatcher implements
         if (index < 0) {
             moved = false;
         } else {
-            ((PlaylistActionListener) owner).selectItem(index, (List) payload);
+            ((PlaylistActionListener) owner).onPlaylistSelected(index, (List) payload);
             moved = true;
         }
         return moved;
@@ -491,7 +486,7 @@ public final class CallbackDispatcher implements
         String link = ((ShortLinkResult) value).getShortLink().toString();
         Context context = (Context) owner;
         String referral = context.getString(it.appideas.totaldownloader.R.string.recommend_app_content_referral);
-        String subject = context.getResources().getString(io.presage.R.string.app_name);
+        String subject = context.getResources().getString(it.appideas.totaldownloader.R.string.app_name);
         IntentSender intentSender = ((PendingIntent) payload).getIntentSender();
         try {
             Intent intent = new Intent("android.intent.action.SEND");

@@ -118,7 +118,7 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, Singl
         }
         if (throwable != null) {
             if (archivePresenter.getView() != null) {
-                archivePresenter.getView().showError();
+                archivePresenter.getView().onMoveFilesError();
             }
         } else if (archivePresenter.getView() != null) {
             archivePresenter.getView().onItemMoved((String) this.second, (ArchiveEntry) this.third);
@@ -297,7 +297,7 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, Singl
             case 9: {
                 String pathToFind = (String) this.second;
                 String newPath = (String) this.third;
-                FileMetadataArchiveRepository repository = ((StorageMigrator) this.first).repository;
+                FileMetadataArchiveRepository repository = ((StorageMigrator) this.first).archive;
                 try {
                     Timber.d("FILE PATH TO FIND:" + pathToFind);
                     repository.getClass();
@@ -346,12 +346,12 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, Singl
                             playlistTrackMetadataMediaStore.setSize(fileItemState.callback.size);
                             playlistTrackMetadataMediaStore.setTitle(fileItemState.callback.title);
                             playlistTrackMetadataMediaStore.setMimeType(fileItemState.callback.mimeType);
-                            playlistTrackMetadataMediaStore.setUrlFile(fileItemState.callback.url);
+                            playlistTrackMetadataMediaStore.setUrlFile(fileItemState.callback.uriString);
                             playlistTrackMetadataMediaStore.setAlbum(fileItemState.callback.album);
                             playlistTrackMetadataMediaStore.setArtist(fileItemState.callback.artist);
                             playlistTrackMetadataMediaStore.setDuration(fileItemState.callback.duration);
-                            playlistTrackMetadataMediaStore.setLastModified(fileItemState.callback.lastModified);
-                            Uri uri = fileItemState.callback.thumbnailUri;
+                            playlistTrackMetadataMediaStore.setLastModified(fileItemState.callback.dateModified);
+                            Uri uri = fileItemState.callback.uri;
                             // The thumbnail is optional. A null URI leaves the thumbnail string
                             // unset.
                             if (uri != null) {
@@ -477,7 +477,7 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, Singl
                 if (which > -1) {
                     PlayListGroupEntry playListGroupEntry = (PlayListGroupEntry) ((List) this.second).get(which);
                     if (!playListGroupEntry.getId().equalsIgnoreCase(playListCatalogDetailsTrackController.playlistId)) {
-                        InterstitialLoader interstitialLoader = (InterstitialLoader) playListCatalogDetailsTrackController.a;
+                        InterstitialLoader interstitialLoader = (InterstitialLoader) playListCatalogDetailsTrackController.presenter;
                         String currentPlaylistId = playListCatalogDetailsTrackController.playlistId;
                         if (interstitialLoader.getView() != null) {
                             interstitialLoader.getView().showProgress();
@@ -492,7 +492,7 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, Singl
                         AppExecutor.getInstance().getClass();
                         Single observedSingle = CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io()));
                         CatalogHandler catalogHandler = new CatalogHandler(interstitialLoader, 1);
-                        Disposable observer = observedSingle.subscribe(catalogHandler);
+                        Disposable observer = observedSingle.subscribe((io.reactivex.functions.Consumer) catalogHandler);
                         interstitialLoader.disposables.add(observer);
                     }
                 }
@@ -509,11 +509,11 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, Singl
                     handled = false;
                 } else {
                     PlayListGroupEntry playListGroupEntry = (PlayListGroupEntry) ((List) this.second).get(which);
-                    CloudSearchPresenter cloudSearchPresenter = (CloudSearchPresenter) cloudArchivesSearchAdvancedViewController.a;
+                    CloudSearchPresenter cloudSearchPresenter = (CloudSearchPresenter) cloudArchivesSearchAdvancedViewController.presenter;
                     cloudSearchPresenter.getClass();
                     CloudSearchState cloudSearchState = (CloudSearchState) this.third;
-                    Single single = DownloadRxFactory.createCloudTaskObservable((CloudServiceObject) cloudSearchState.cloudObject,
-                            cloudSearchState.cloudAccount, playListGroupEntry);
+                    Single single = DownloadRxFactory.createCloudTaskObservable((CloudServiceObject) cloudSearchState.model,
+                            cloudSearchState.account, playListGroupEntry);
                     AppExecutor.getInstance().getClass();
                     Single observedSingle = CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io()));
                     CloudPresenterCallback presenterCallback = new CloudPresenterCallback(cloudSearchPresenter, 1);
@@ -579,7 +579,7 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, Singl
         archiveCloudFolderPresenter.loadingDetails = false;
         if (archiveCloudFolderPresenter.getView() != null) {
             ((ArchiveCloudFolderView) archiveCloudFolderPresenter.getView()).hideProgress();
-            ((ArchiveCloudFolderView) archiveCloudFolderPresenter.getView()).onFileSaved((File) this.second, (String) this.third);
+            ((ArchiveCloudFolderView) archiveCloudFolderPresenter.getView()).onFileDownloaded((File) this.second, (String) this.third);
         }
     }
 }

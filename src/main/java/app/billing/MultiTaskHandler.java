@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import account.CloudAccount;
 
-import app.ads4.ResultHandler;
+import services.SuggestionsFetcher;
 import app.ads4.StartupState;
 import app.archivesearch.SearchActionHelper;
 import app.callbacks.CallbackDispatcher;
@@ -39,11 +39,11 @@ import io.reactivex.schedulers.Schedulers;
 import cloud.AbstractCloudService;
 import cloudapi.CloudSession;
 
-import datasource.DataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import extractors.Callbacks;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -66,20 +66,20 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import mediaitem.MediaItem;
-import mediaitem.MediaMetadata;
-import mediasource.MediaSource;
-import mediasource.MediaSourceListener;
-import mediasource.ProgressiveMediaSource;
-import mediautil.Util;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.util.Util;
 
 import okhttp3.OkHttpClient;
 
-import okhttpsource.OkHttpDataSourceFactory;
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource;
 
 import io.reactivex.SingleEmitter;
 
-import producers.Producer;
+import app.suggestions.SuggestionProvider;
 
 import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
@@ -130,12 +130,12 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, Consu
 			case 2:
 				ObservableSearchClient observableSearchClient = (ObservableSearchClient) this.target;
 				String trackId = (String) this.data;
-				ResultHandler.HandlerOwner handlerOwner = (ResultHandler.HandlerOwner) ((Producer.Listener) this.payload);
+				SuggestionsFetcher.FetchCallback handlerOwner = (SuggestionsFetcher.FetchCallback) ((SuggestionProvider.SuggestionCallback) this.payload);
 				observableSearchClient.getClass();
 				handlerOwner.getClass();
-				ResultHandler.ResultPayload resultPayload = new ResultHandler.ResultPayload();
-				resultPayload.key = trackId;
-				resultPayload.items = list;
+				SuggestionsFetcher.SuggestionResult resultPayload = new SuggestionsFetcher.SuggestionResult();
+				resultPayload.query = trackId;
+				resultPayload.suggestions = list;
 				// Results go to the handler as message 1 carrying the key and items, so they are
 				// handled on that handler's thread.
 				handlerOwner.outer.handler.obtainMessage(1, resultPayload).sendToTarget();
@@ -162,19 +162,19 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, Consu
 					// Plain string concatenation, so relativePath needs its own leading separator.
 					// For example, "/x/TDownloader" plus "/Music/a.mp3" gives
 					// "/x/TDownloader/Music/a.mp3".
-					File file = new File(androidAppPath.getAbsolutePath().concat(folderEntry.relativePath));
+					File file = new File(androidAppPath.getAbsolutePath().concat(folderEntry.parentPath));
 					CloudServiceManager cloudServiceManager = archiveCloudFolderPresenter.thumbnailLoader;
 					FileTransferManager transferManager = cloudServiceManager.transferManager;
 					CloudAccount account = (CloudAccount) this.data;
-                    CloudServiceObject cloudObject = folderEntry.cloudObject;
+                    CloudServiceObject cloudObject = folderEntry.item;
 					cloudObject.getName();
 					BaseTransferTask fileTransferTask = transferManager.createFileTask(file, account.id, cloudObject, hideDirectora);
 					AppExecutor.getInstance();
 					// Task status is observed on new threads and recorded in TransferIdRegistry
 					// through SearchActionHelper.
-					Flowable flowable = fileTransferTask.statusSubject.subscribeOn(Schedulers.newThread());
+					io.reactivex.Observable flowable = fileTransferTask.statusSubject.subscribeOn(Schedulers.newThread());
 					AppExecutor.getInstance();
-					Flowable flowableObserveOn = flowable.observeOn(Schedulers.newThread());
+					io.reactivex.Observable flowableObserveOn = flowable.observeOn(Schedulers.newThread());
 					TransferIdRegistry transferIdRegistry = TransferIdRegistry.getInstance(TDownloadedApplication.getInstance().getApplicationContext());
 					transferIdRegistry.getClass();
 					flowableObserveOn.subscribe(new SearchActionHelper(transferIdRegistry));
@@ -228,31 +228,30 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, Consu
 				// client.
 				CloudObjectItem cloudObjectItem = (CloudObjectItem) this.target;
 				Handler handler = (Handler) this.payload;
-				MediaSourceListener mediaSourceListener = (MediaSourceListener) this.data;
+				MediaSourceEventListener mediaSourceListener = (MediaSourceEventListener) this.data;
 				Uri uri = (Uri) obj;
-				CloudServiceObject cloudServiceObject2 = cloudObjectItem.cloudObject;
+				CloudServiceObject cloudServiceObject2 = cloudObjectItem.item;
 				String fileExtension = AppUtils.getFileExtension(cloudServiceObject2.getName(), cloudServiceObject2.getMimeType());
 				AbstractCloudService abstractCloudService = cloudObjectItem.repository;
                 OkHttpClient okHttpClient = abstractCloudService.httpClient;
-                DataSourceFactory dataSourceFactory = MediaSourceFactory.dataSourceFactory;
-				HttpDataSource.a_2 factory = new OkHttpDataSourceFactory(okHttpClient);
+                DefaultBandwidthMeter dataSourceFactory = MediaSourceFactory.dataSourceFactory;
+				OkHttpDataSource.Factory factory = new OkHttpDataSource.Factory(okHttpClient);
 				// Google Drive requests carry a "Bearer " header with the token provider's access
 				// token. The header map is changed while holding its lock.
 				if (abstractCloudService instanceof GoogleDriveCloudService) {
-					HttpDataSource.c_2 requestProperties = factory.a;
+					HttpDataSource.RequestProperties requestProperties = factory.getDefaultRequestProperties();
 					String str = "Bearer " + ((CloudSession) ((GoogleDriveCloudService) abstractCloudService).context).accessToken;
 					synchronized (requestProperties) {
-						requestProperties.b = null;
-						requestProperties.a.put("autentication", str);
+						requestProperties.set("autentication", str);
 					}
 				}
 				// The type comes from the file extension with a dot added, for example "mp4"
 				// becomes ".mp4". With no extension it comes from the uri's last path segment.
-				int contentType = Util.inferContentType(!TextUtils.isEmpty(fileExtension) ? android.support.v4.media.c_2.i(".", fileExtension) : uri.getLastPathSegment());
+				int contentType = Util.inferContentType(!TextUtils.isEmpty(fileExtension) ? ".".concat(fileExtension) : uri.getLastPathSegment());
 				// Content type 0 is DASH, 1 is SmoothStreaming, 2 is HLS and 4 is other, meaning
 				// progressive.
 				if (contentType == 0) {
-					MediaSource dashSource = new DashMediaSource.Factory(factory).a(uri);
+					MediaSource dashSource = new DashMediaSource.Factory(factory).createMediaSource(uri);
 					// Event listeners are attached only when both handler and listener are set.
 					// The HLS source gets none.
 					if (handler != null && mediaSourceListener != null) {
@@ -261,7 +260,7 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, Consu
 					return dashSource;
 				}
 				if (contentType == 1) {
-					MediaSource smoothSource = new SsMediaSource.Factory(factory).a(uri);
+					MediaSource smoothSource = new SsMediaSource.Factory(factory).createMediaSource(uri);
 					if (handler != null && mediaSourceListener != null) {
 						smoothSource.addEventListener(handler, mediaSourceListener);
 					}
@@ -271,28 +270,28 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, Consu
 					if (contentType != 4) {
 						// Any other inferred type fails here instead of falling back to
 						// progressive.
-						throw new IllegalStateException(android.support.v4.media.a_2.h("Unsupported type: ", contentType));
+						throw new IllegalStateException("Unsupported type: " + contentType);
 					}
-					Callbacks callbacks = new Callbacks();
-					androidx.core.view.inputmethod.a_2 extractorSource = new androidx.core.view.inputmethod.a_2(callbacks, 24);
-					com.google.android.exoplayer2.drm.a_2 drmSource = new com.google.android.exoplayer2.drm.a_2();
-					com.google.android.exoplayer2.upstream.g_2 loadPolicy = new com.google.android.exoplayer2.upstream.g_2();
+					DefaultExtractorsFactory callbacks = new DefaultExtractorsFactory();
+					com.google.android.exoplayer2.source.ProgressiveMediaExtractor.Factory extractorSource = () -> new com.google.android.exoplayer2.source.BundledExtractorsAdapter(callbacks);
+					com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider drmSource = new com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider();
+					com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy loadPolicy = new com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy();
 					Collections.emptyList();
 					Collections.emptyMap();
 					List list = Collections.emptyList();
 					List list2 = Collections.emptyList();
-					MediaItem.LocalConfiguration localConfiguration = null;
+					MediaItem.Builder localConfiguration = new MediaItem.Builder().setMediaId("");
 					if (uri != null) {
-						localConfiguration = new MediaItem.LocalConfiguration(uri, null, null, null, list, null, list2, null);
+						localConfiguration.setUri(uri);
 					}
 					// Clipping runs from 0 to end of source, and all live settings are unset, so
 					// the whole file plays.
-					MediaItem mediaItem = new MediaItem("", new MediaItem.ClippingConfiguration(0L, Long.MIN_VALUE, false, false, false), localConfiguration, new MediaItem.LiveConfiguration(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f), MediaMetadata.EMPTY);
+					MediaItem mediaItem = localConfiguration.build();
 					localConfiguration.getClass();
 					// 1048576 is 1024 × 1024.
-					return new ProgressiveMediaSource(mediaItem, factory, extractorSource, drmSource.b(mediaItem), loadPolicy, 1048576);
+					return new ProgressiveMediaSource.Factory(factory, extractorSource).setDrmSessionManagerProvider(drmSource).setLoadErrorHandlingPolicy(loadPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem);
 				}
-				return new HlsMediaSource.Factory(factory).a(uri);
+				return new HlsMediaSource.Factory(factory).createMediaSource(uri);
 		}
 		return flowableList;
 	}
@@ -310,7 +309,7 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, Consu
 
 	@Override
 	public void subscribe(SingleEmitter emitter) {
-		((InterstitialLoader) this.target).repository.getClass();
+		((InterstitialLoader) this.target).cache.getClass();
 		// Emits the value returned by removeTrack for payload and data.
 		emitter.onSuccess(PlaylistRepository.removeTrack((String) this.payload, (String) this.data));
 	}
@@ -326,7 +325,7 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, Consu
 			PlayListGroupEntry playListGroupEntry = (PlayListGroupEntry) ((List) this.data).get(position);
 			// Picking the playlist already shown does nothing but still counts as handled.
 			if (!playListGroupEntry.getId().equalsIgnoreCase(playListCatalogDetailsTrackController.playlistId)) {
-				InterstitialLoader interstitialLoader = (InterstitialLoader) playListCatalogDetailsTrackController.loader;
+				InterstitialLoader interstitialLoader = (InterstitialLoader) playListCatalogDetailsTrackController.presenter;
 				if (interstitialLoader.getCache() != null) {
 					// Any earlier cache is disposed before the new add runs.
 					interstitialLoader.getCache().dispose();

@@ -121,7 +121,7 @@ import org.json.JSONException;
  * and kind picks the branch where one interface serves several uses, so each kind must be paired
  * with a target of the type its branch casts to.
  */
-public final class TaskCallback implements SingleOnSubscribe, Predicate, WebViewCompat.WebMessageListener, Transformer, Consumer, Realm.Transaction, ClickListener, NativeAdLoader.Listener, URLValidator.URLValidatorListener, OnDatabaseResetListener, CloseButtonListener, ObservableOnSubscribe, Action, VoidCallback, BiConsumer, MaterialDialog.SingleButtonCallback {
+public final class TaskCallback implements SingleOnSubscribe, Transformer, Consumer, Realm.Transaction, ClickListener, NativeAdLoader.Listener, ObservableOnSubscribe, Action, VoidCallback, BiConsumer, MaterialDialog.SingleButtonCallback {
    public final Object target;
    // selects which of the callbacks this instance stands for, where one interface serves several
    public final int kind;
@@ -142,34 +142,34 @@ public final class TaskCallback implements SingleOnSubscribe, Predicate, WebView
       MediaQueryLoader loader = (MediaQueryLoader)this.target;
       loader.getClass();
       try {
-         Cursor externalVideos = loader.resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "title");
+         Cursor externalVideos = loader.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "title");
          if (externalVideos != null) {
             while(externalVideos.moveToNext()) {
-               MediaQueryLoader.addVideo(emitter, externalVideos);
+               MediaQueryLoader.emitVideo(emitter, externalVideos);
             }
             externalVideos.close();
          }
 
-         Cursor internalVideos = loader.resolver.query(MediaStore.Video.Media.INTERNAL_CONTENT_URI, null, null, null, "title");
+         Cursor internalVideos = loader.contentResolver.query(MediaStore.Video.Media.INTERNAL_CONTENT_URI, null, null, null, "title");
          if (internalVideos != null) {
             while(internalVideos.moveToNext()) {
-               MediaQueryLoader.addVideo(emitter, internalVideos);
+               MediaQueryLoader.emitVideo(emitter, internalVideos);
             }
             internalVideos.close();
          }
 
-         Cursor externalAudio = loader.resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "title");
+         Cursor externalAudio = loader.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "title");
          if (externalAudio != null) {
             while(externalAudio.moveToNext()) {
-               MediaQueryLoader.addAudio(emitter, externalAudio);
+               MediaQueryLoader.emitAudio(emitter, externalAudio);
             }
             externalAudio.close();
          }
 
-         Cursor internalAudio = loader.resolver.query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, null, null, null, "title");
+         Cursor internalAudio = loader.contentResolver.query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, null, null, null, "title");
          if (internalAudio != null) {
             while(internalAudio.moveToNext()) {
-               MediaQueryLoader.addAudio(emitter, internalAudio);
+               MediaQueryLoader.emitAudio(emitter, internalAudio);
             }
             internalAudio.close();
          }
@@ -186,7 +186,7 @@ public final class TaskCallback implements SingleOnSubscribe, Predicate, WebView
    public void notifyDone() {
       // Logs the decline event first, then closes the referral prompt.
       ReferralAskController controller = (ReferralAskController)this.target;
-      AnalyticsTracker tracker = AnalyticsTracker.getInstance(controller.context);
+      AnalyticsTracker tracker = AnalyticsTracker.getInstance(controller.activity);
       Bundle bundle = android.support.v4.media.c_2.b(tracker);
       tracker.firebase.logEvent("referral_user_not_interested_pop", bundle);
       controller.getRouter().popCurrentController();
@@ -373,7 +373,6 @@ public final class TaskCallback implements SingleOnSubscribe, Predicate, WebView
       }
    }
 
-   @Override
    public boolean test(Object value) {
       boolean result;
       switch (this.kind) {
@@ -515,8 +514,8 @@ public final class TaskCallback implements SingleOnSubscribe, Predicate, WebView
             PlaybackController.PlaybackState state = (PlaybackController.PlaybackState)value;
             PlayListTracksViewControllerDismissable controller = (PlayListTracksViewControllerDismissable)this.target;
             // The state is stored before the refresh so the refresh reads the new value.
-            controller.playbackState = state;
-            controller.refreshPlaybackState();
+            controller.playerState = state;
+            controller.updatePlayPauseIcon();
             break;
          }
          default: {
@@ -585,7 +584,7 @@ public final class TaskCallback implements SingleOnSubscribe, Predicate, WebView
       // Both are written before the activity finishes.
       activity.preferences.write(Boolean.FALSE, "tdownloader_migration_started");
       activity.preferences.write(Boolean.TRUE, "tdownloader_migration_completed");
-      activity.launchReportValue = true;
+      activity.migrationFinished = true;
       StartupState.getInstance().enableInternalStorage();
       activity.finish();
    }
@@ -597,17 +596,14 @@ public final class TaskCallback implements SingleOnSubscribe, Predicate, WebView
       com.applovin.exoplayer2.a.a_2.M((com.applovin.exoplayer2.a.b.a_2)this.target, (com.applovin.exoplayer2.a.b)listener);
    }
 
-   @Override
    public void isValidURL(boolean valid) {
       AdFeedbackActivity.b((AdFeedbackActivity)this.target, valid);
    }
 
-   @Override
    public void onCloseButtonVisible() {
       VastInterstitialActivity.b((VastInterstitialActivity)this.target);
    }
 
-   @Override
    public void onDatabaseReset() {
       ((DBManager)this.target).nukeTable();
    }
@@ -616,7 +612,6 @@ public final class TaskCallback implements SingleOnSubscribe, Predicate, WebView
       com.applovin.exoplayer2.m.m.a((com.applovin.exoplayer2.m.m)this.target, display);
    }
 
-   @Override
    public void onPostMessage(WebView view, WebMessageCompat message, Uri sourceOrigin, boolean isMainFrame, JavaScriptReplyProxy replyProxy) throws JSONException {
       ((WebViewBridgeInterface)this.target).onHandleCallback(view, message, sourceOrigin, isMainFrame, replyProxy);
    }

@@ -21,7 +21,6 @@ import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
 import com.google.firebase.FirebaseCommonRegistrar;
 import com.smaato.sdk.core.errorreport.Report;
 import com.smaato.sdk.core.remoteconfig.publisher.Param;
-import com.smaato.sdk.core.util.fi.Function;
 
 import io.reactivex.exceptions.UndeliverableException;
 import io.realm.DynamicRealmObject;
@@ -52,11 +51,10 @@ import analytics.RequestBatch;
 import analytics.Sdk;
 
 import components.ComponentContainer;
-import components.ComponentFactory;
 
 import crashreport.CrashHandler;
 
-import device.DeviceInfo;
+import com.google.android.exoplayer2.util.Util;
 
 import io.reactivex.functions.Action;
 import io.reactivex.functions.BiConsumer;
@@ -71,7 +69,6 @@ import instrument.ShieldSettings;
 import app.media2.FileItemState;
 
 import platform.LibraryVersion;
-import platform.LibraryVersionComponent;
 import platform.UserAgentPublisher;
 import platform.VersionRegistry;
 
@@ -83,7 +80,7 @@ import io.reactivex.Single;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import selection.TrackFilter;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
 
 import services.ServiceFactory;
 
@@ -99,9 +96,8 @@ import app.prefs.AppUtils;
  * their behaviour from it; the rest ignore it.
  */
 public final class CallbackDispatcher implements io.reactivex.functions.Function,
-        ComponentFactory, TrackFilter.Criterion, Predicate, Action, Function,
-        ExoMediaDrm.Provider, BiConsumer, Consumer, RealmObjectSchema.Function,
-        LibraryVersionComponent.VersionExtractor {
+        Id3Decoder.FramePredicate, Predicate, Action,
+        ExoMediaDrm.Provider, BiConsumer, Consumer, RealmObjectSchema.Function {
 
     /**
      * This is fixed per instance. g, accept(Object) and apply switch on it, and any value they
@@ -516,6 +512,6 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
         MediaCodecInfo codecInfo = (MediaCodecInfo) decoderInfo;
         String name = codecInfo.name;
         return (name.startsWith("OMX.google") || name.startsWith("c2.android")) ? 1 :
-                (DeviceInfo.SDK_INT < 26 && name.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? -1 : 0;
+                (Util.SDK_INT < 26 && name.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? -1 : 0;
     }
 }

@@ -76,7 +76,6 @@ import eventstore.EventStoreConfig;
 
 import events.DroppedEvent;
 
-import helpers.RxHelper;
 
 import net.pubnative.lite.sdk.banner.presenter.VastAdPresenter;
 import net.pubnative.lite.sdk.contentinfo.AdFeedbackFormHelper;
@@ -102,7 +101,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
  * isValidURL. The meaning of owner, argument and extra depends on the mode, and apply,
  * onActivityCreated, run and subscribe ignore mode entirely.
  */
-public final class CallbackDispatcher implements NonNullConsumer, Consumer, URLValidator.URLValidatorListener, MaterialDialog.ListCallbackSingleChoice, SingleOnSubscribe, Action, CompletableOnSubscribe {
+public final class CallbackDispatcher implements Consumer, MaterialDialog.ListCallbackSingleChoice, SingleOnSubscribe, Action, CompletableOnSubscribe {
     public final int mode;
     public final Object argument;
     public final Object extra;
@@ -127,7 +126,7 @@ public final class CallbackDispatcher implements NonNullConsumer, Consumer, URLV
     }
 
     @Override
-    public final void accept(final Object obj) {
+    public final void accept(final Object obj) throws Exception {
         switch (this.mode) {
             case 0:
                 VastTreeBuilder.b((VastTreeBuilder)this.owner, (NonNullConsumer)this.argument, (Logger)this.extra, (ParseResult)obj);
@@ -172,7 +171,7 @@ public final class CallbackDispatcher implements NonNullConsumer, Consumer, URLV
                     // with one. For example, root "/s/TDownloader" plus "/a/b.mp3" gives
                     // "/s/TDownloader/a/b.mp3", while "b.mp3" gives "/s/TDownloaderb.mp3", which
                     // the check below rejects.
-                    String filePathName = archiveRootFolder.getAbsolutePath().concat(nfile.relativePath);
+                    String filePathName = archiveRootFolder.getAbsolutePath().concat(nfile.parentPath);
 
                     File downloadFile = new File(filePathName);
                     // Entries whose relative path resolves outside the root, such as "/../x", are
@@ -182,8 +181,8 @@ public final class CallbackDispatcher implements NonNullConsumer, Consumer, URLV
                         continue;
                     }
 
-                    CloudServiceManager m = presenter.cloudServiceManager;
-                    CloudServiceObject cloudFile = nfile.cloudFile;
+                    CloudServiceManager m = presenter.thumbnailLoader;
+                    CloudServiceObject cloudFile = nfile.item;
                     cloudFile.getName();
 
                     // Each entry gets its own task, and the progress subscriber is attached before
@@ -395,7 +394,7 @@ public final class CallbackDispatcher implements NonNullConsumer, Consumer, URLV
                                 (PlayListTrackEntry)this.extra, id, 11);
                         final Single fileOperationObservable = Single.create(source);
                         AppExecutor.getInstance();
-                        final Single observed = RxHelper.wrapSingle(fileOperationObservable.subscribeOn(Schedulers.newThread()));
+                        final Single observed = AppExecutor.observeOnMainThread(fileOperationObservable.subscribeOn(Schedulers.newThread()));
                         final ViewConsumer viewConsumer = new ViewConsumer(interstitialLoader, 2);
                         final Disposable observer = observed.subscribe(viewConsumer);
                         // The observer is kept in the loader's disposables so it is disposed along
@@ -424,7 +423,7 @@ public final class CallbackDispatcher implements NonNullConsumer, Consumer, URLV
                     final FileMetadataArchive m = (FileMetadataArchive) archiveItem.getModel();
                     final Single<Boolean> single = DownloadRxFactory.createArchiveObservable(m, playListGroupEntry2);
                     AppExecutor.getInstance();
-                    RxHelper.wrapSingle(single.subscribeOn(Schedulers.newThread())).subscribe((Consumer) new TaskCallback(archiveSearchPresenter, 29));
+                    AppExecutor.observeOnMainThread(single.subscribeOn(Schedulers.newThread())).subscribe((Consumer) new TaskCallback(archiveSearchPresenter, 29));
                     b2=true;
                 }
                 return b2;
@@ -443,7 +442,6 @@ public final class CallbackDispatcher implements NonNullConsumer, Consumer, URLV
                 (com.applovin.impl.mediation.debugger.ui.d.a_2) this.argument, sdk, maxDebuggerAdUnitDetailActivity);
     }
 
-    @Override
     public final void isValidURL(boolean z) {
         // Mode 5 goes to VastAdPresenter and mode 6 to AdFeedbackView. Any other mode goes to
         // NativeAd, with extra passed through as a String each time.
@@ -522,7 +520,7 @@ public final class CallbackDispatcher implements NonNullConsumer, Consumer, URLV
                 }
 
                 final CloudServiceManager h = CloudServiceManager.getInstance(TDownloadedApplication.getInstance().getApplicationContext());
-                final TransferTask task = h.transferManager.createFileTask(file, ((CloudAccount) this.argument).id, (CloudServiceObject) cloudArchiveItem.model, workingDownloadFolder);
+                final BaseTransferTask task = h.transferManager.createFileTask(file, ((CloudAccount) this.argument).id, (CloudServiceObject) cloudArchiveItem.model, workingDownloadFolder);
                 Observable flowable = task.statusSubject.subscribeOn(Schedulers.newThread());
                 AppExecutor.getInstance();
                 flowable= flowable.observeOn(Schedulers.newThread());

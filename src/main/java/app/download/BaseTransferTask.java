@@ -86,4 +86,27 @@ public abstract class BaseTransferTask<I extends TransferInfo> implements Transf
         return progressInfoSubject;
     }
 
+    public void setAllowTransferIn3g(Boolean allow) {
+        hasRange = allow;
+    }
+
+    public void setAllowTransferOverLimitation(Boolean allow) {
+        canResume = allow;
+    }
+
+    public Boolean getAllowTransferIn3g() {
+        return hasRange;
+    }
+
+    public Boolean getAllowTransferOverLimitation() {
+        return canResume;
+    }
+
+    public long getCurrentBytes() {
+        return bytesDone;
+    }
+
+    public long getLastByteTransferred() {
+        return bytesDone;
+    }
 }

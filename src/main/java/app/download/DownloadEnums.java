@@ -334,7 +334,6 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
         return DownloadFailureReason.UNKNOWN;
     }
 
-
     // Status
 
     @Override
@@ -354,7 +353,6 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
             default: return 1002;
         }
     }
-
 
     @Override
     public void setTransferTaskStatus(int status) {
@@ -380,7 +378,6 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
         return getTransferStatus();
     }
 
-
     @Override
     public void notifyStatus(it.ixnenex.transfermanager.TransferTask task) {
         super.notifyStatus(task);
@@ -396,38 +393,6 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
     @Override
     public TransferInfo info() {
         return this;
-    }
-
-
-
-    @Override
-    public void setAllowTransferIn3g(Boolean allow) {
-        hasRange = allow;
-    }
-
-    @Override
-    public void setAllowTransferOverLimitation(Boolean allow) {
-        canResume = allow;
-    }
-
-    @Override
-    public Boolean getAllowTransferIn3g() {
-        return hasRange;
-    }
-
-    @Override
-    public Boolean getAllowTransferOverLimitation() {
-        return canResume;
-    }
-
-    @Override
-    public long getCurrentBytes() {
-        return bytesDone;
-    }
-
-    @Override
-    public long getLastByteTransferred() {
-        return bytesDone;
     }
 
     /**
@@ -475,8 +440,6 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
         return serviceObject != null ? serviceObject.getMimeType() : null;
     }
 
-
-
     /**
      * Where the file is on the device: the working file while downloading, and the path the
      * archive gave it once completed.
@@ -488,7 +451,6 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
         }
         return localFile != null ? localFile.getAbsolutePath() : null;
     }
-
 
     @Override
     public String getFilePath() {

@@ -215,46 +215,11 @@ public abstract class UploadTask<S extends AbstractCloudService> extends BaseTra
         super.notifyProgress(task);
     }
 
-
-
-
     // Info
 
     @Override
     public TransferInfo info() {
         return this;
-    }
-
-
-
-    @Override
-    public void setAllowTransferIn3g(Boolean allow) {
-        hasRange = allow;
-    }
-
-    @Override
-    public void setAllowTransferOverLimitation(Boolean allow) {
-        canResume = allow;
-    }
-
-    @Override
-    public Boolean getAllowTransferIn3g() {
-        return hasRange;
-    }
-
-    @Override
-    public Boolean getAllowTransferOverLimitation() {
-        return canResume;
-    }
-
-    @Override
-    public long getCurrentBytes() {
-        return bytesDone;
-    }
-
-    @Override
-    public long getLastByteTransferred() {
-        return getCurrentBytes();
     }
 
     /**

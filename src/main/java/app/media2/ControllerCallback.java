@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import app.billing.CastManager;
-import cast.CastMediaCallback;
+import app.billing.CastMediaCallback2;
 import app.billing.MediaInfoHolder;
 import app.callbacks.OrderingComparator;
 import io.reactivex.schedulers.Schedulers;
@@ -20,8 +20,6 @@ import timber.log.Timber;
 import app.ads4.ClickListener;
 import app.ads4.MediaNotificationManager;
 import app.ads4.PlaybackController;
-import progress.ProgressCallback;
-import progress.ProgressPresenter;
 import io.reactivex.Observable;
 import app.archivesearch.ArchiveSearchPresenter;
 import app.archivesearch.CloudSearchPresenter;
@@ -33,7 +31,6 @@ import app.prefs.AppExecutor;
 import com.google.android.gms.cast.MediaLoadOptions;
 import com.google.android.gms.cast.framework.CastContext;
 import com.smaato.sdk.core.appconfigcheck.AppConfigChecker;
-import com.smaato.sdk.core.util.fi.Predicate;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.BannerAdManager;
@@ -57,7 +54,7 @@ import io.realm.Realm;
  * Each kind selects one branch, and target must be the type that branch casts it to; any other
  * pairing fails with a ClassCastException.
  */
-public final class ControllerCallback implements Function, Predicate, BiConsumer, ClickListener, Consumer, M3U8DownloadTask.Listener, Realm.Transaction, Action {
+public final class ControllerCallback implements Function, BiConsumer, ClickListener, Consumer, M3U8DownloadTask.Listener, Realm.Transaction, Action {
     public final int kind;
     public final Object target;
 
@@ -84,15 +81,15 @@ public final class ControllerCallback implements Function, Predicate, BiConsumer
             case 2:
                 Integer num = (Integer) obj;
                 Throwable error = (Throwable) obj2;
-                ProgressPresenter progressPresenter = (ProgressPresenter) this.target;
+                TracksPresenter progressPresenter = (TracksPresenter) this.target;
                 // With no attached view the update is dropped, so results arriving after detach
                 // are discarded.
                 if (progressPresenter.getView() != null) {
                     if (error != null) {
-                        ((ProgressCallback) progressPresenter.getView()).getClass();
+                        ((ProgressView) progressPresenter.getView()).getClass();
                         return;
                     } else {
-                        ((ProgressCallback) progressPresenter.getView()).setProgress(num);
+                        ((ProgressView) progressPresenter.getView()).showProgress(num);
                         return;
                     }
                 }
@@ -151,7 +148,7 @@ public final class ControllerCallback implements Function, Predicate, BiConsumer
                     // CastMediaCallback receives events.
                     castManager.remoteClient.unregisterCallback(castManager.castListener);
                     castManager.castListener = null;
-                    CastMediaCallback castMediaCallback = new CastMediaCallback(castManager);
+                    CastMediaCallback2 castMediaCallback = new CastMediaCallback2(castManager);
                     castManager.castListener = castMediaCallback;
                     castManager.remoteClient.registerCallback(castMediaCallback);
                     return;
@@ -305,7 +302,7 @@ public final class ControllerCallback implements Function, Predicate, BiConsumer
                 AppExecutor.getInstance().getClass();
                 return flowable.subscribeOn(Schedulers.io());
             default:
-                return ArchiveSearchPresenter.mapResults((ArchiveSearchPresenter) this.target, (List) obj);
+                return ArchiveSearchPresenter.buildArchiveItems((ArchiveSearchPresenter) this.target, (List) obj);
         }
     }
 
@@ -321,11 +318,10 @@ public final class ControllerCallback implements Function, Predicate, BiConsumer
         cloudSearchPresenter.searching = false;
         if (cloudSearchPresenter.getView() != null) {
             cloudSearchPresenter.getView().hideProgress();
-            cloudSearchPresenter.getView().showItems();
+            cloudSearchPresenter.getView().updateList();
         }
     }
 
-    @Override
     public final boolean test(Object obj) {
         return AppConfigChecker.a((AppConfigChecker) this.target, (String) obj);
     }

@@ -8,13 +8,12 @@ import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.bluelinelabs.conductor.changehandler.VerticalChangeHandler;
 import com.ironsource.sdk.utils.Logger;
-import com.smaato.sdk.video.fi.CheckedFunction;
 import com.smaato.sdk.video.fi.CheckedFunctionUtils;
 
 import app.billing.RemoteConfigInitializer;
 import io.reactivex.schedulers.Schedulers;
 import debug.DebugFlags;
-import dialogs.DismissibleDialog;
+import app.ads4.DismissCallback;
 import app.consent.ErrorLogger;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
@@ -24,7 +23,6 @@ import io.reactivex.functions.Function;
 import com.google.android.exoplayer2.util.ExoFlags;
 import com.google.android.exoplayer2.util.ListenerSet;
 import timber.log.Timber;
-import playback.PlaybackCallback;
 import com.google.android.exoplayer2.Player;
 import io.reactivex.Single;
 import app.prefs.AppExecutor;
@@ -41,8 +39,8 @@ import io.realm.RealmObjectSchema;
 /**
  * type selects the branch in accept and apply; the other interface methods ignore it.
  */
-public final class Dispatcher2 implements Consumer, Function, ListenerSet.IterationFinishedEvent, PlaybackCallback,
-        ExtractorsFactory, RealmObjectSchema.Function, DismissibleDialog.DismissListener, CheckedFunction {
+public final class Dispatcher2 implements Consumer, Function, ListenerSet.IterationFinishedEvent,
+        ExtractorsFactory, RealmObjectSchema.Function, DismissCallback {
     public final int type;
     private Player player;
 
@@ -156,7 +154,7 @@ public final class Dispatcher2 implements Consumer, Function, ListenerSet.Iterat
             // says whether more pages exist.
             case 2: {
                 CloudServiceListInFolderModel cloudServiceListInFolderModel = (CloudServiceListInFolderModel) obj;
-                CloudFolderPage page = new CloudFolderPage();
+                MediaSection page = new MediaSection();
                 ArrayList<FileItemState> arrayList = new ArrayList<>();
                 page.label = cloudServiceListInFolderModel.getDataForContinue();
                 page.selected = cloudServiceListInFolderModel.isHasMore();
@@ -236,7 +234,6 @@ public final class Dispatcher2 implements Consumer, Function, ListenerSet.Iterat
         ((Player.EventListener) obj).onEvents(player, new Player.Events(flags));
     }
 
-    @Override
     public final String f(Context context) {
         // Returns the target SDK as text, for example "33", or an empty string when there is no
         // ApplicationInfo.

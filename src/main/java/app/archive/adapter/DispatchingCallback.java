@@ -3,6 +3,7 @@ package app.archive.adapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
 
@@ -35,13 +36,13 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.smaato.sdk.core.network.NetworkStateMonitor;
 import com.smaato.sdk.core.network.interceptors.LoggingInterceptor;
-import com.smaato.sdk.core.util.fi.Predicate;
 import com.smaato.sdk.video.vast.model.Tracking;
 import com.smaato.sdk.video.vast.tracking.VastEventTracker;
 
 import components.InstanceProvider;
 
-import dialogs.AppDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.jvm.functions.Function1;
 
@@ -89,9 +90,6 @@ import net.pubnative.lite.sdk.api.RequestManager;
 import net.pubnative.lite.sdk.contentinfo.AdFeedbackActivity;
 import net.pubnative.lite.sdk.interstitial.activity.HyBidInterstitialActivity;
 import net.pubnative.lite.sdk.models.AdRequest;
-import net.pubnative.lite.sdk.models.AdRequestFactory;
-import net.pubnative.lite.sdk.mraid.MRAIDView;
-import net.pubnative.lite.sdk.utils.HyBidAdvertisingId;
 
 import reactive.observers.ReactiveWrapper;
 
@@ -106,7 +104,7 @@ import timber.log.Timber;
  * it needs, so a given instance is only valid for the callbacks that match its target, and a
  * mismatch throws ClassCastException. Methods that switch on kind pick their branch from it.
  */
-public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback, ActivityResultCallback, SingleOnSubscribe, OnCompleteListener, Action, Predicate, OnSuccessListener, components.InstanceFactory, Consumer, AppDialog.DialogActionCallback, AppDialog.DialogItemCallback, Function, BiConsumer, app.nativeads.NativeAdRequest.Listener, HyBidAdvertisingId.Listener, AdRequestFactory.Callback, MRAIDView.OnExpandCreativeFailListener, Realm.Transaction {
+public final class DispatchingCallback implements ActivityResultCallback, SingleOnSubscribe, OnCompleteListener, Action, Consumer, MaterialDialog.SingleButtonCallback, MaterialDialog.ListCallbackSingleChoice, Function, BiConsumer, app.nativeads.NativeAdRequest.Listener, Realm.Transaction {
     public final int kind;
     public final Object target;
 
@@ -116,7 +114,7 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
     }
 
     @Override
-    public final void onAction(AppDialog dialog) {
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
         ((ArchiveDialogAction) this.target).perform();
     }
 
@@ -162,7 +160,7 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
                 }
                 return itemsFiltered;
             case 15:
-                return DownloadRxFactory.addToPlaylist((FileMetadataArchive) ((ArchiveEntry) input).getModel(), (PlayListGroupEntry) this.target).toObservable();
+                return DownloadRxFactory.createArchiveObservable((FileMetadataArchive) ((ArchiveEntry) input).getModel(), (PlayListGroupEntry) this.target).toObservable();
             case 26:
                 List<FileMetadataArchive> playlistFiles = (List) input;
                 DisposablePresenter disposablePresenter = (DisposablePresenter) this.target;
@@ -171,16 +169,16 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
                 for (FileMetadataArchive metadata : playlistFiles) {
                     File file = new File(metadata.getPathFile());
                     // Entries whose file no longer exists on disk are silently dropped, as are
-                    // entries whose extension AppUtils excludes.
+                    // FLAC entries.
                     if (file.exists()) {
                         FileItemState adapterItem = new FileItemState();
-                        adapterItem.type = 2;
-                        adapterItem.metadata = metadata;
+                        adapterItem.progress = 2;
+                        adapterItem.archive = metadata;
                         metadata.getSizeFile();
-                        adapterItem.title = metadata.getNameFile();
+                        adapterItem.label = metadata.getNameFile();
                         metadata.getLastModified();
                         String ext = metadata.getExtensionFile();
-                        if (!AppUtils.isExcludedExtension(ext)) {
+                        if (!AppUtils.isFlac(ext)) {
                             tempAdapterList.add(adapterItem);
                         }
                     }
@@ -191,7 +189,7 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
             default:
                 List playlists = (List) input;
                 ((PlaylistPresenter) this.target).getClass();
-                Collections.sort(playlists, new PlaylistPresenter.PlaylistNameComparator());
+                Collections.sort(playlists, new app.media2.PlaylistNameComparator());
                 return playlists;
         }
     }
@@ -205,7 +203,6 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
     /**
      * Every call returns the same target object, so each request yields one shared instance.
      */
-    @Override
     public final Object create(InstanceProvider provider) {
         return this.target;
     }
@@ -226,7 +223,7 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
                     emitter.onSuccess(Boolean.FALSE);
                     return;
                 }
-                long time = CallbackDispatcher.currentTime();
+                long time = CallbackDispatcher.currentTimeMillis();
                 Timber.d("REFERRAL MANAGER" + ((((((("values times: " + time) + "  - ") + timeReferralInstalled) + " ") + "diff in millys: ") + (time - timeReferralInstalled))));
                 // 15778476000 ms is 182.62125 days, half of a 365.2425-day year. Once that much
                 // time has passed since completion, the referral call is started in the background
@@ -247,10 +244,10 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
             default:
                 PickTracksArchiveAppController controller = (PickTracksArchiveAppController) this.target;
                 controller.getClass();
-                // The tracks are copied before sorting, so the controller's pickedTracks keeps its
+                // The tracks are copied before sorting, so the controller's tracks keeps its
                 // own order.
                 ArrayList arrayList = new ArrayList();
-                arrayList.addAll(controller.pickedTracks);
+                arrayList.addAll(controller.tracks);
                 Collections.sort(arrayList, new com.applovin.exoplayer2.j.m(6));
                 emitter.onSuccess(arrayList);
                 return;
@@ -314,19 +311,19 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
     }
 
     @Override
-    public final boolean onSortOrderChanged(AppDialog dialog, int which) {
+    public final boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         // Both branches save the choice under the same preference key, so the sort order is shared
         // between the root list and inner folders. Note the put argument order: value first, then
         // key.
         switch (this.kind) {
             case 13:
                 ArchiveInnerFolderViewController innerController = (ArchiveInnerFolderViewController) this.target;
-                PreferenceStore.getInstance(innerController.context, "tdownloader_preference").put(which, "user.archive.last.order.by.files");
-                ((ArchiveFolderPresenter) innerController.presenter).startSearch(innerController.folderPath, innerController.sortKey);
+                PreferenceStore.getInstance(innerController.activity, "tdownloader_preference").put(which, "user.archive.last.order.by.files");
+                ((ArchiveFolderPresenter) innerController.presenter).startSearch(innerController.rootPath, innerController.sortKey);
                 return true;
             default:
                 ArchiveViewController archiveController = (ArchiveViewController) this.target;
-                PreferenceStore.getInstance(archiveController.context, "tdownloader_preference").put(which, "user.archive.last.order.by.files");
+                PreferenceStore.getInstance(archiveController.activity, "tdownloader_preference").put(which, "user.archive.last.order.by.files");
                 ArchiveRootFilesViewController archiveRootFilesViewController = archiveController.rootFilesController;
                 ((ArchiveFolderPresenter) archiveRootFilesViewController.presenter).startSearch("/", archiveRootFilesViewController.sortKey);
                 return true;
@@ -355,7 +352,7 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
             Bundle bundle = android.support.v4.media.c_2.b(tracker);
             tracker.firebase.logEvent("share_app_from_review", bundle);
             String link = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
-            FileOpenHelper.shareText(context, link, context.getString(it.appideas.totaldownloader.R.string.recommend_app_content_referral), context.getResources().getString(io.presage.R.string.app_name));
+            FileOpenHelper.shareText(context, link, context.getString(it.appideas.totaldownloader.R.string.recommend_app_content_referral), context.getResources().getString(it.appideas.totaldownloader.R.string.app_name));
         }
         // The referral_from_settings event is logged whether the task failed or succeeded.
         AnalyticsTracker settingsTracker = AnalyticsTracker.getInstance(TDownloadedApplication.appContext);
@@ -367,22 +364,18 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
         NetworkStateMonitor.a((NetworkStateMonitor) this.target);
     }
 
-    @Override
     public final void onExpandFailed() {
         AdFeedbackActivity.a((AdFeedbackActivity) this.target);
     }
 
-    @Override
     public final void onHyBidAdvertisingIdFinish(String advertisingId, Boolean limitTracking) {
         DeviceInfo.a((DeviceInfo) this.target, advertisingId, limitTracking);
     }
 
-    @Override
     public final void onRequestCreated(AdRequest adRequest) {
         RequestManager.a((RequestManager) this.target, adRequest);
     }
 
-    @Override
     public final void onSuccess(Object result) {
         com.vungle.ads.internal.platform.a_2 platform = (com.vungle.ads.internal.platform.a_2) this.target;
         AppSetIdInfo appSetIdInfo = (AppSetIdInfo) result;
@@ -469,7 +462,6 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
         }
     }
 
-    @Override
     public final boolean test(Object tracking) {
         return VastEventTracker.b((VastEventTracker) this.target, (Tracking) tracking);
     }
@@ -507,7 +499,7 @@ public final class DispatchingCallback implements app.prefs.AsyncHelper.Callback
                     // the controller's subscriptions.
                     Single single = purchases.flatMap(adDispatcher).onErrorReturnItem(Boolean.FALSE);
                     AppExecutor.getInstance().getClass();
-                    requestSubscription.add(CallbackDispatcher.onMainThread(single.subscribeOn(Schedulers.io())).subscribe(new androidx.activity.result.a_2(catalogController, 24)));
+                    requestSubscription.add(CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new androidx.activity.result.a_2(catalogController, 24)));
                     return;
                 }
                 return;

@@ -25,8 +25,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ogury.ed.internal.ee_2;
 import com.ogury.ed.internal.nq_2;
 import com.smaato.sdk.core.network.Request;
-import com.smaato.sdk.core.util.fi.Predicate;
-import com.smaato.sdk.video.fi.NonNullConsumer;
 import com.smaato.sdk.video.vast.buildlight.VastResult;
 import com.smaato.sdk.video.vast.model.Tracking;
 import com.unity3d.services.core.webview.bridge.WebViewBridgeInterface;
@@ -67,9 +65,8 @@ import l3.StoreOperation;
 
 import app.storage.StorageMigrator;
 
-import m5.VideoFrameReleaseHelper;
+import com.google.android.exoplayer2.video.VideoFrameReleaseHelper;
 
-import ml.FolderLoader;
 import ml.FolderPresenter;
 
 import net.pubnative.lite.sdk.rewarded.activity.HyBidRewardedActivity;
@@ -110,7 +107,7 @@ import app.prefs.PreferenceStore;
  * expects, and switches on type where several callers share an interface, so a mismatched pair
  * fails with ClassCastException.
  */
-public final class a_2 implements InputConnectionCompat.OnCommitContentListener, PurchasesResponseListener, NonNullConsumer, Predicate, WebViewCompat.WebMessageListener, SingleOnSubscribe, ActivityResultCallback, FolderLoader.Callback, CompletableOnSubscribe, Consumer, MaterialDialog.ListCallbackSingleChoice, BiConsumer, ads.player.Worker.Job, Action {
+public final class a_2 implements PurchasesResponseListener, SingleOnSubscribe, ActivityResultCallback, CompletableOnSubscribe, Consumer, MaterialDialog.ListCallbackSingleChoice, BiConsumer, Action {
     public final int type;
     public final Object target;
 
@@ -134,7 +131,6 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
         }
     }
 
-    @Override
     public boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
         return InputConnectionCompat.a((View) this.target, inputContentInfoCompat, i, bundle);
     }
@@ -142,7 +138,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
     @Override
     public void subscribe(CompletableEmitter completion) {
         PickLocalTracksController controller = (PickLocalTracksController) this.target;
-        HashSet<String> trackPaths = controller.trackPaths;
+        HashSet<String> trackPaths = controller.importedPaths;
         // The set is rebuilt from scratch so that paths of removed tracks do not linger.
         trackPaths.clear();
         if (controller.tracks == null) {
@@ -217,31 +213,31 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                     preferences.save(enabled, "tdownloader_migration_started");
                     FirebaseAnalytics firebase = analytics.firebase;
                     firebase.logEvent("migration_storage_start", new Bundle());
-                    app.archive.adapter.MigrationAction migrationAction = new app.archive.adapter.MigrationAction(migrator, 19);
+                    app.archive.adapter.DispatchingCallback migrationAction = new app.archive.adapter.DispatchingCallback(migrator, 19);
                     // blockingGet hands back a Throwable, not a result; any non-null value aborts
                     // the whole migration before a single file is moved.
-                    Throwable migrationError = Completable.create(migrationAction).blockingGet();
+                    Throwable migrationError = Completable.fromAction(migrationAction).blockingGet();
                     if (migrationError != null) {
                         throw new Exception(migrationError);
                     }
-                    String sourcePath = app.prefs.StoragePaths.getLegacyPath();
+                    String sourcePath = app.prefs.AppUtils.getDownloadDirectory();
                     File folder = new File(TDownloadedApplication.getContext().getFilesDir(), "TDownloader");
                     if (!folder.exists()) {
                         folder.mkdir();
                     }
                     String absolutePath = folder.getAbsolutePath();
-                    // Files are moved first, then the stored archive, track and bookmark paths are
-                    // rewritten, and the old folder is cleaned up only after both steps.
-                    migrator.moveFolder(sourcePath, absolutePath);
-                    migrator.moveFiles(sourcePath, "", absolutePath);
-                    migrator.updateArchivePaths(absolutePath);
-                    migrator.updateTrackPaths(absolutePath);
-                    migrator.updateBookmarkPaths(absolutePath);
-                    migrator.cleanUpOldFolder(absolutePath);
+                    // Files are counted and moved first, then the stored playlist track, browser
+                    // download, download item and upload task paths are rewritten.
+                    migrator.countFiles(sourcePath, absolutePath);
+                    migrator.moveFolder(sourcePath, "", absolutePath);
+                    migrator.rebasePlaylistTracks(absolutePath);
+                    migrator.rebaseBrowserDownloads(absolutePath);
+                    migrator.rebaseDownloadItems(absolutePath);
+                    migrator.rebaseUploadTasks(absolutePath);
                     preferences.save(disabled, "tdownloader_migration_started");
                     preferences.save(enabled, "tdownloader_migration_completed");
                     firebase.logEvent("migration_storage_end", new Bundle());
-                    migrator.completionListener.onMigrationCompleted();
+                    migrator.host.onMigrationCompleted();
                     emitter.onSuccess(enabled);
                     return;
                 } catch (Exception e) {
@@ -251,7 +247,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                     ErrorLogger.logException(e);
                     // The error path writes the same started/completed flags as the success path,
                     // so either outcome leaves the migration marked completed; only the analytics
-                    // event and onError differ, and completionListener is not called here.
+                    // event and onError differ, and host is not called here.
                     preferences.save(Boolean.FALSE, "tdownloader_migration_started");
                     preferences.save(Boolean.TRUE, "tdownloader_migration_completed");
                     Bundle bundle = new Bundle();
@@ -300,13 +296,13 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                 TransferBatchUseCase useCase = (TransferBatchUseCase) this.target;
                 try {
                     ArrayList wrappers = new ArrayList<>();
-                    List<app.download4.DownloadInfo> downloadInfos = useCase.downloadManager.getInfos();
-                    List<it.ixnenex.transfermanager.TransferInfo> transferTasks = useCase.taskManager.getInfos();
+                    List<app.download4.DownloadInfo> downloadInfos = useCase.cloudManager.getInfos();
+                    List<transfers.DropboxTransferInfo> transferTasks = useCase.localManager.getInfos();
                     for (app.download4.DownloadInfo downloadInfo : downloadInfos) {
                         try {
                             TransferWrapper downloadWrapper = new TransferWrapper();
-                            downloadWrapper.type = 1;
-                            downloadWrapper.item = downloadInfo;
+                            downloadWrapper.status = 1;
+                            downloadWrapper.info = downloadInfo;
                             // Downloads with a null or empty file name are dropped; an exception
                             // on one entry skips only that entry.
                             if (downloadInfo.getFileName() != null && downloadInfo.getFileName().length() > 0) {
@@ -318,14 +314,14 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                     }
                     // Unlike the download loop, this loop has no per-item catch, so one failing
                     // task makes the whole batch fail through onError.
-                    for (it.ixnenex.transfermanager.TransferInfo transferTask : transferTasks) {
+                    for (transfers.DropboxTransferInfo transferTask : transferTasks) {
                         TransferWrapper taskWrapper = new TransferWrapper();
                         if (transferTask instanceof M3U8DownloadTask) {
-                            taskWrapper.type = 4;
+                            taskWrapper.status = 4;
                         } else {
-                            taskWrapper.type = 2;
+                            taskWrapper.status = 2;
                         }
-                        taskWrapper.item = transferTask;
+                        taskWrapper.info = transferTask;
                         if (transferTask.getName() != null && transferTask.getName().length() > 0) {
                             wrappers.add(taskWrapper);
                         }
@@ -345,7 +341,6 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
         return ((StoreOperation) this.target).perform();
     }
 
-    @Override
     public void onLoaded(ml.FolderListing.Result result) {
         FolderPresenter presenter = (FolderPresenter) this.target;
         // Results that arrive after the presenter is closed are dropped; finish runs before the
@@ -384,7 +379,6 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
         }
     }
 
-    @Override
     public boolean test(Object obj) {
         // XOR with true negates contains, so only items absent from the collection pass.
         return ((com.smaato.sdk.video.vast.tracking.b) this.target).b.contains((Tracking) obj) ^ true;
@@ -431,7 +425,6 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
         com.applovin.exoplayer2.a.a_2.I((com.applovin.exoplayer2.a.b.a_2) this.target, (com.applovin.exoplayer2.a.b) obj);
     }
 
-    @Override
     public void onPostMessage(WebView webView, WebMessageCompat webMessageCompat, Uri uri, boolean z3, JavaScriptReplyProxy javaScriptReplyProxy)
             throws JSONException {
         ((WebViewBridgeInterface) this.target).onHandleInvocation(webView, webMessageCompat, uri, z3, javaScriptReplyProxy);
@@ -489,23 +482,23 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                 // The progress indicator is hidden on both outcomes, and the view is checked each
                 // time because it can be absent.
                 if (presenter.getView() != null) {
-                    ((PlaylistsView) presenter.getView()).hideProgress();
+                    ((PlaylistsView) presenter.getView()).closeDialogs();
                 }
                 if (throwable != null) {
                     if (presenter.getView() != null) {
-                        ((PlaylistsView) presenter.getView()).showBillingGetSkuError();
+                        ((PlaylistsView) presenter.getView()).showCreateDialog();
                     }
                 } else if (presenter.getView() != null) {
-                    ((PlaylistsView) presenter.getView()).goToPlayListGroupDetails(groupEntry);
+                    ((PlaylistsView) presenter.getView()).showPlaylistOpened(groupEntry);
                 }
                 return;
             default:
                 settings.SettingsPresenter settingsPresenter = (settings.SettingsPresenter) obj3;
                 Boolean isChecked = (Boolean) obj;
                 Throwable it = (Throwable) obj2;
-                // upgradeVersion runs whatever value and throwable arrive.
+                // onRefresh runs whatever value and throwable arrive.
                 if (settingsPresenter.getView() != null) {
-                    ((settings.SettingsView) settingsPresenter.getView()).upgradeVersion();
+                    ((settings.SettingsView) settingsPresenter.getView()).onRefresh();
                 }
                 return;
         }
@@ -516,16 +509,16 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
         PlayListCatalogDetailsTrackController controller = (PlayListCatalogDetailsTrackController) this.target;
         // -1 leaves the current order untouched
         if (i != -1) {
-            InterstitialLoader presenter = (InterstitialLoader) controller.presenter;
+            InterstitialLoader presenter = (InterstitialLoader) controller.getPresenter();
             String playlistId = controller.playlistId;
             // 1 selects descending order; every other value except -1 sorts ascending.
             Sort sort = i == 1 ? Sort.DESCENDING : Sort.ASCENDING;
             app.dispatch2.SortTracksSource source = new app.dispatch2.SortTracksSource(presenter, playlistId, sort, 9);
-            Single single = Single.create(source).doOnSuccess(new PlayListUpdateConsumer(presenter, 1));
-            util.concurrent.SchedulerHolder.getInstance();
+            Single single = Single.create(source).doOnSubscribe(new PlayListUpdateConsumer(presenter, 1));
+            app.prefs.AppExecutor.getInstance();
             // The sort runs on the io scheduler and its result is observed on the main thread.
-            Disposable disposable = app.callbacks.RxUtils.observeOnMain(single.subscribeOn(Schedulers.io()))
-                    .subscribe(new PlayListGroupConsumer(presenter, 2));
+            Disposable disposable = app.prefs.AppExecutor.observeOnMainThread(single.subscribeOn(Schedulers.io()))
+                    .subscribe((BiConsumer) new PlayListGroupConsumer(presenter, 2));
             // Keeping the disposable in the presenter lets it cancel the work when disposing.
             presenter.disposables.add(disposable);
         }

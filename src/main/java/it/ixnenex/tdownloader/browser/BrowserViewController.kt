@@ -1458,7 +1458,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
     /**
      * The presenter is created on first use and reused after that.
      */
-    fun getPresenter(): UrlDownloadPresenter {
+    override fun getPresenter(): UrlDownloadPresenter {
         val presenter = browserPresenter
         if (presenter != null) {
             return presenter
@@ -1510,7 +1510,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
         checkPendingMedia()
     }
 
-    fun createPresenter(): MvpBasePresenter<*> {
+    override fun createPresenter(): MvpBasePresenter<*> {
         browserPresenter = UrlDownloadPresenter(activity)
         return browserPresenter!!
     }
