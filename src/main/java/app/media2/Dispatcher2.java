@@ -103,7 +103,7 @@ public final class Dispatcher2 implements Consumer, Function, ListenerSet.Iterat
      * The horizontal handler is used when popping, and the tag lets the router find this
      * controller later.
      */
-    public static void pushWithHorizontalTransition(RouterTransaction routerTransaction, String tag, Router router) {
+    public static void pushWithEasing(RouterTransaction routerTransaction, String tag, Router router) {
         router.pushController(routerTransaction.popChangeHandler(new HorizontalEasingChangeHandler()).tag(tag));
     }
 

@@ -31,7 +31,7 @@ public final class FileMoveProgressTask implements Action {
         int percentage = moved * 100 / total;
         Timber.d(android.support.v4.media.c_2.n(percentage, total, "Percentage file move: ", "toMove: ", ", moved: ").append(moved)
                 .toString());
-        MigrationProgressListener listener = owner.listener;
+        ToolbarNavigationListener listener = owner.host;
         // Progress reaches the service only when a listener is attached, and that listener must be
         // a MigrationStorageService.
         if (listener != null) {

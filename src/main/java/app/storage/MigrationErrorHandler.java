@@ -23,7 +23,7 @@ public final class MigrationErrorHandler implements Consumer {
         ErrorLogger.recordException(error);
         // With no listener attached, the error is only logged. Otherwise the listener must be a
         // MigrationStorageService, and the error status is published before stopMigration() runs.
-        MigrationProgressListener listener = this.owner.listener;
+        ToolbarNavigationListener listener = this.owner.host;
         if (listener != null) {
             MigrationStorageService service = (MigrationStorageService) listener;
             Log.d("MigrationStorageService", "error operation");

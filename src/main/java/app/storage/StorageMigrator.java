@@ -247,7 +247,7 @@ public final class StorageMigrator {
                         // The counter advances once per file, whatever the result. With 10 files
                         // counted, the third file reports 3 of 10.
                         taskIndex++;
-                        InterstitialDismissHandler dismissHandler = new InterstitialDismissHandler(this, taskIndex, this.fileCount);
+                        FileMoveProgressTask dismissHandler = new FileMoveProgressTask(this, taskIndex, this.fileCount);
                         Completable singleCreate = Completable.fromAction(dismissHandler);
 
                         Completable observable = singleCreate.onErrorComplete();

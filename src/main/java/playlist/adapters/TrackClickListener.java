@@ -6,7 +6,10 @@ import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.RouterTransaction;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+import it.ixnenex.tdownloader.model.PlayListTrackEntry;
+import it.ixnenex.tdownloader.playlists.PlayListCatalogDetailsTrackController;
 import it.ixnenex.tdownloader.playlists.PickTracksRemoteFolderViewController;
+import it.ixnenex.tdownloader.playlists.adapters.holders.PLayListDetailTrackItemHolder;
 import it.ixnenex.tdownloader.playlists.adapters.holders.PlaylistChooseRemoteTrackItemHolder;
 import it.ixnenex.tdownloader.view.widget.HorizontalEasingChangeHandler;
 
@@ -23,15 +26,36 @@ public final class TrackClickListener implements View.OnClickListener {
     public final RemoteTrackAdapter adapter;
     public final FileItemState item;
     public final PlaylistChooseRemoteTrackItemHolder holder;
+  // Set only by the playlist-detail constructor.
+  public final  PlayListTrackAdapter           trackAdapter;
+  public final  PLayListDetailTrackItemHolder  trackHolder;
+  public final  PlayListTrackEntry             entry;
 
     public TrackClickListener(RemoteTrackAdapter adapter, FileItemState item, PlaylistChooseRemoteTrackItemHolder holder) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;
+        this.trackAdapter = null;
+        this.trackHolder = null;
+        this.entry = null;
     }
+
+  // A playlist-detail track row: a tap toggles that track in the adapter's selection.
+  public TrackClickListener(PlayListTrackEntry entry, PLayListDetailTrackItemHolder holder, PlayListTrackAdapter adapter) {
+    this.trackAdapter = adapter;
+    this.trackHolder = holder;
+    this.entry = entry;
+    this.adapter = null;
+    this.item = null;
+    this.holder = null;
+  }
     
     @Override
     public final void onClick(View arg0) {
+        if (this.trackAdapter != null) {
+            onTrackClick(arg0);
+            return;
+        }
         this.holder.getAdapterPosition();
         PickTracksRemoteFolderViewController controller = (PickTracksRemoteFolderViewController) this.adapter.listener;
         FileItemState item = this.item;
@@ -52,4 +76,17 @@ public final class TrackClickListener implements View.OnClickListener {
                 .pushController(i4.h_2.l(RouterTransaction.with(folderController))
                 .popChangeHandler(new HorizontalEasingChangeHandler()).tag(item.cloudObject.getPath()));
     }
+
+  public void onTrackClick(View v) {
+    PlayListTrackAdapter adapter = this.trackAdapter;
+    PLayListDetailTrackItemHolder holder = this.trackHolder;
+    if (adapter.selectedTracks.get(holder.getAdapterPosition()) != null) {
+      adapter.selectedTracks.remove(holder.getAdapterPosition());
+    } else {
+      adapter.selectedTracks.put(holder.getAdapterPosition(), entry);
+    }
+
+    ((PlayListCatalogDetailsTrackController)adapter.selectionCallback).updateSelection(adapter.selectedTracks, holder.getAdapterPosition());
+    adapter.notifyDataSetChanged();
+  }
 }

@@ -371,7 +371,7 @@ public final class a_2 implements PurchasesResponseListener, SingleOnSubscribe, 
                 TransferInfo transferInfo = (TransferInfo) obj;
                 // Updates are applied under MigrationManager.LOCK so that the pending transfers
                 // are changed by one thread at a time.
-                synchronized (MigrationManager.LOCK) {
+                synchronized (MigrationManager.lock) {
                     Timber.d("consumed updload update : " + transferInfo.getTransferStatus());
                     migrationManager.onTransferUpdate(transferInfo, migrationManager.pendingTransfers);
                 }

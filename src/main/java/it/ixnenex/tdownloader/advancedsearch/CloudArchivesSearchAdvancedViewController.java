@@ -39,7 +39,6 @@ import app.transfers.MultiEventHandler;
 import app.media2.CloudObjectItem;
 import app.media2.Dispatcher2;
 import app.media2.MediaItem2;
-import navigation.TransactionHelper;
 import app.tasks2.DispatchRunnable;
 import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
@@ -197,7 +196,7 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
         cloudSearchApp.results.clear();
         cloudSearchApp.results.addAll(otherResults);
         Router parentRouter = getRouter();
-        TransactionHelper.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(cloudSearchApp)), "show_all_elements_advanced_search_cloud", parentRouter);
+        app.callbacks.CallbackDispatcher.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(cloudSearchApp)), "show_all_elements_advanced_search_cloud", parentRouter);
     }
 
 
@@ -222,7 +221,7 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
                 archiveGalleryFragment.cloudSource = true;
                 archiveGalleryFragment.cloudObject = ((CloudServiceObject) archiveEntry.getModel());
                 Router parentRouter = getParentController().getRouter();
-                Dispatcher2.pushWithEasing(TransactionHelper.withHorizontalEasing(RouterTransaction.with(archiveGalleryFragment)), "gallery_images", parentRouter);
+                Dispatcher2.pushWithEasing(app.callbacks.CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(archiveGalleryFragment)), "gallery_images", parentRouter);
             } else {
                 CloudSearchState archiveTdItem = (CloudSearchState) archiveEntry;
                 ArrayList<MediaItem2> medias = new ArrayList<>();
@@ -359,14 +358,14 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
         ArchiveCloudFolderViewController cloudFolder = new ArchiveCloudFolderViewController(selectedItem.account, parentFolder.getPath(), parentFolder);
         cloudFolder.needsInitialLoad = true;
         // The transaction is tagged with the parent path, so the router can find it by that path.
-        getParentController().getRouter().pushController(TransactionHelper.withHorizontalEasing(RouterTransaction.with(cloudFolder)).popChangeHandler(new HorizontalEasingChangeHandler()).tag(parentFolder.getPath()));
+        getParentController().getRouter().pushController(app.callbacks.CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(cloudFolder)).popChangeHandler(new HorizontalEasingChangeHandler()).tag(parentFolder.getPath()));
     }
 
     public final void selectDownloadFolder(ArchiveEntry archiveParent) {
         Bundle bundle = new Bundle();
         bundle.putString("path", "/");
         Router parentRouter = getParentController().getRouter();
-        TransactionHelper.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(new ArchiveSelectFolderForActionViewController(this, archiveParent, 1))), "select-folder-download", parentRouter);
+        app.callbacks.CallbackDispatcher.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(new ArchiveSelectFolderForActionViewController(this, archiveParent, 1))), "select-folder-download", parentRouter);
     }
 
     @Override

@@ -41,9 +41,9 @@ import app.ads4.StringCallback;
 import account.CloudAccount;
 import dialogs.AppDialog;
 import app.dispatch2.CallbackDispatcher2;
-import navigation.NavigationHelper;
+import app.media2.Dispatcher2;
 import ui.toast.ToastHelper;
-import transactions.TransactionHelper;
+import app.callbacks.CallbackDispatcher;
 import app.prefs.KeyboardUtils;
 import app.prefs.PreferenceStore;
 
@@ -461,7 +461,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
 
         ArchiveInnerFolderViewController viewController2 = new ArchiveInnerFolderViewController(path, sortKey);
         // The child path doubles as the back-stack tag for the pushed controller.
-        NavigationHelper.pushWithTag(TransactionHelper.withHorizontalEasing(RouterTransaction.with(viewController2)), path, subRouter);
+        Dispatcher2.pushWithEasing(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(viewController2)), path, subRouter);
     }
 
     @Override
@@ -549,7 +549,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
             Router subRouter = getRouter();
 
             ArchiveCloudAccountsUploadFilesInfoViewController cloudUploadActionViewController = new ArchiveCloudAccountsUploadFilesInfoViewController(this, selected);
-            TransactionHelper.pushWithTag(NavigationHelper.withVerticalChange(RouterTransaction.with(cloudUploadActionViewController)), "select-folder-upload-multiple", subRouter);
+            CallbackDispatcher.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(cloudUploadActionViewController)), "select-folder-upload-multiple", subRouter);
         }
     }
 
@@ -611,7 +611,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
             paramsSelectFolderAction.putString("path", "/");
             Router subRouter = getRouter();
             ArchiveSelectFolderForActionViewController viewController2 = new ArchiveSelectFolderForActionViewController(this, selected, 8);
-            TransactionHelper.pushWithTag(NavigationHelper.withVerticalChange(RouterTransaction.with(viewController2)), "select-folder-move-multiple", subRouter);
+            CallbackDispatcher.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(viewController2)), "select-folder-move-multiple", subRouter);
         }
     }
 
@@ -621,7 +621,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
         Router subRouter = getRouter();
         ArchiveCloudAccountsUploadFilesInfoViewController cloudUploadActionViewController = new ArchiveCloudAccountsUploadFilesInfoViewController(this, item, 5);
         // The "select_account_upload" tag is what onUploadRequested pops back to.
-        NavigationHelper.pushWithTag(TransactionHelper.withHorizontalEasing(RouterTransaction.with(cloudUploadActionViewController)), "select_account_upload", subRouter);
+        Dispatcher2.pushWithEasing(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(cloudUploadActionViewController)), "select_account_upload", subRouter);
     }
 
     @Override
@@ -630,7 +630,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
         paramsSelectFolderAction.putString("path", "/");
         Router subRouter = getRouter();
         ArchiveSelectFolderForActionViewController viewController2 = new ArchiveSelectFolderForActionViewController(this, model, 3);
-        TransactionHelper.pushWithTag(NavigationHelper.withVerticalChange(RouterTransaction.with(viewController2)), "select-folder-copy", subRouter);
+        CallbackDispatcher.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(viewController2)), "select-folder-copy", subRouter);
 
     }
 
@@ -639,7 +639,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
         final MediaFileItem item = (MediaFileItem) model;
         Router subRouter = getRouter();
         ArchiveCloudAccountsUploadFilesInfoViewController cloudUploadActionViewController = new ArchiveCloudAccountsUploadFilesInfoViewController(this, item, 12);
-        NavigationHelper.pushWithTag(TransactionHelper.withHorizontalEasing(RouterTransaction.with(cloudUploadActionViewController)), "select_account_upload", subRouter);
+        Dispatcher2.pushWithEasing(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(cloudUploadActionViewController)), "select_account_upload", subRouter);
     }
 
     @Override
@@ -648,7 +648,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
         paramsSelectFolderAction.putString("path", "/");
         Router subRouter = getRouter();
         ArchiveSelectFolderForActionViewController viewController2 = new ArchiveSelectFolderForActionViewController(this, model, 2);
-        TransactionHelper.pushWithTag(NavigationHelper.withVerticalChange(RouterTransaction.with(viewController2)), "select-folder-move", subRouter);
+        CallbackDispatcher.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(viewController2)), "select-folder-move", subRouter);
     }
 
     @Override
@@ -662,7 +662,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
         paramsSelectFolderAction.putString("path", "/");
         Router subRouter = getRouter();
         ArchiveSelectFolderForActionViewController viewController2 = new ArchiveSelectFolderForActionViewController(this, model, 6);
-        TransactionHelper.pushWithTag(NavigationHelper.withVerticalChange(RouterTransaction.with(viewController2)), "select-folder-move-folder", subRouter);
+        CallbackDispatcher.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(viewController2)), "select-folder-move-folder", subRouter);
     }
 
     @Override
@@ -671,7 +671,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
         paramsSelectFolderAction.putString("path", "/");
         Router subRouter = getRouter();
         ArchiveSelectFolderForActionViewController viewController2 = new ArchiveSelectFolderForActionViewController(this, model, 7);
-        TransactionHelper.pushWithTag(NavigationHelper.withVerticalChange(RouterTransaction.with(viewController2)), "select-folder-copy-folder", subRouter);
+        CallbackDispatcher.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(viewController2)), "select-folder-copy-folder", subRouter);
     }
 
     @Override
@@ -689,7 +689,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
             paramsSelectFolderAction.putString("path", "/");
             Router subRouter = getRouter();
             ArchiveSelectFolderForActionViewController viewController2 = new ArchiveSelectFolderForActionViewController(this, selected, 9);
-            TransactionHelper.pushWithTag(NavigationHelper.withVerticalChange(RouterTransaction.with(viewController2)), "select-folder-copy-multiple", subRouter);
+            CallbackDispatcher.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(viewController2)), "select-folder-copy-multiple", subRouter);
         }
     }
 

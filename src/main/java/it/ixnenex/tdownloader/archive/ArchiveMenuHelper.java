@@ -20,7 +20,6 @@ import app.media2.Dispatcher2;
 import io.reactivex.Completable;
 import io.reactivex.internal.observers.CallbackCompletableObserver;
 import ui.toast.ToastHelper;
-import transitions.TransactionHelper;
 import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
 import app.prefs.FileOpenHelper;
@@ -266,7 +265,7 @@ public final class ArchiveMenuHelper {
                 if (AppUtils.isImageExtension(archiveEntry.getName())) {
                     // Pushes the gallery with horizontal easing under the tag "gallery_images".
                     Dispatcher2.pushWithEasing(
-                            TransactionHelper.withHorizontalEasing(
+                            app.callbacks.CallbackDispatcher.withHorizontalEasing(
                                     RouterTransaction.with(
                                             new GalleryImagesViewController(
                                                     null,

@@ -19,7 +19,7 @@ import app.bookmark.ItemSelectionCallback;
 
 import app.media2.Dispatcher2;
 
-import routing.RouterHelper;
+import app.callbacks.CallbackDispatcher;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.model.BookmarkEntry;
@@ -88,7 +88,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     Router router = controller.getRouter();
                     // The new controller gets the list's own target controller as its target, not
                     // the list, and is pushed under the tag "addeditbookmark".
-                    RouterHelper.pushTagged(Dispatcher2.withVerticalTransition(RouterTransaction.with(new AddEditBookmarkViewController(controller.getTargetController(), bundle))), "addeditbookmark", router);
+                    CallbackDispatcher.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(new AddEditBookmarkViewController(controller.getTargetController(), bundle))), "addeditbookmark", router);
                 }
             });
 

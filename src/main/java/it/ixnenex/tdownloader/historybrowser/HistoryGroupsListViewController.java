@@ -124,7 +124,7 @@ public class HistoryGroupsListViewController extends BaseController implements H
         deleteSource.historyGrouper = historyGrouper;
         controller.deleteSource = deleteSource;
 
-        Dispatcher2.pushWithHorizontalTransition(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(controller)), "History.up", router);
+        Dispatcher2.pushWithEasing(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(controller)), "History.up", router);
     }
 
     @NonNull

@@ -23,17 +23,17 @@ import it.ixnenex.tdownloader.migrationdatastorage.MigrationDataStorageActivity;
 import ji.d_2;
 
 import migration.MigrationCallback;
-import migration.Presenter;
-import migration.View;
+import app.storage.StorageMigrator;
+import app.storage.ToolbarNavigationListener;
 
 import pi.f_2;
 import pi.o_2;
 
-public class MigrationStorageService extends Service implements View
+public class MigrationStorageService extends Service implements ToolbarNavigationListener
 {
     public final LocalBinder binder;
     public final aj.a_2<MigrationEvent> events;
-    public final Presenter presenter;
+    public final StorageMigrator presenter;
     public boolean started = false;
 
     /**
@@ -47,7 +47,7 @@ public class MigrationStorageService extends Service implements View
 
         binder = new LocalBinder();
         events = new aj.a_2<>();
-        presenter = new Presenter(this);
+        presenter = new StorageMigrator(this);
     }
 
     @Override
@@ -72,10 +72,10 @@ public class MigrationStorageService extends Service implements View
         showForegroundNotification();
 
         Timber.d("START MIGRATION PROCESS PRESENTER");
-        View view = presenter.view;
+        ToolbarNavigationListener view = presenter.view;
         if (view != null)
         {
-            // The cast assumes the presenter's view is a MigrationStorageService. Any other View
+            // The cast assumes the presenter's view is a MigrationStorageService. Any other ToolbarNavigationListener
             // implementation throws ClassCastException here.
             MigrationStorageService service = (MigrationStorageService) view;
             Log.d("MigrationStorageService", "start operation");
