@@ -2,8 +2,7 @@ package app.storage;
 
 import android.content.DialogInterface;
 
-import dialogcallbacks.DismissCallback;
-import it.ixnenex.tdownloader.archive.ArchiveDialogListener;
+import app.ads4.DismissCallback;
 
 /**
  * Passes a dialog dismissal on to the callback. When the callback is null, dismissing does nothing
@@ -12,7 +11,7 @@ import it.ixnenex.tdownloader.archive.ArchiveDialogListener;
 public final class MigrationDismissListener implements DialogInterface.OnDismissListener {
     public final DismissCallback listener;
 
-    public MigrationDismissListener(ArchiveDialogListener dismissCallback) {
+    public MigrationDismissListener(DismissCallback dismissCallback) {
         this.listener = dismissCallback;
     }
 

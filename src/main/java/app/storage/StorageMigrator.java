@@ -15,7 +15,7 @@ import history.HistoryGrouper;
 import app.media2.PlaylistRepository;
 import app.prefs.AppExecutor;
 import app.prefs.PreferenceStore;
-import app.rx.internal.SchedulerHandle;
+import io.reactivex.disposables.Disposable;
 import app.transfers.RealmHelper;
 
 import timber.log.Timber;
@@ -74,7 +74,7 @@ public final class StorageMigrator {
      */
     public int fileCount = 0;
     public int taskIndex = 0;
-    public SchedulerHandle scheduler;
+    public Disposable disposable;
 
     /**
      * Each repository is the shared instance. The three without a getInstance are created and

@@ -11,28 +11,28 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
-import ci.y_2;
+import io.reactivex.Single;
 
 import timber.log.Timber;
 
-import injection.Injector;
+import app.prefs.AppExecutor;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.migrationdatastorage.MigrationDataStorageActivity;
 
-import ji.d_2;
+import io.reactivex.disposables.Disposable;
 
-import migration.MigrationCallback;
+import app.storage.MigrationErrorHandler;
 import app.storage.StorageMigrator;
 import app.storage.ToolbarNavigationListener;
 
-import pi.f_2;
-import pi.o_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 public class MigrationStorageService extends Service implements ToolbarNavigationListener
 {
     public final LocalBinder binder;
-    public final aj.a_2<MigrationEvent> events;
+    public final PublishSubject<MigrationEvent> events;
     public final StorageMigrator presenter;
     public boolean started = false;
 
@@ -46,7 +46,7 @@ public class MigrationStorageService extends Service implements ToolbarNavigatio
         super();
 
         binder = new LocalBinder();
-        events = new aj.a_2<>();
+        events = PublishSubject.create();
         presenter = new StorageMigrator(this);
     }
 
@@ -72,7 +72,7 @@ public class MigrationStorageService extends Service implements ToolbarNavigatio
         showForegroundNotification();
 
         Timber.d("START MIGRATION PROCESS PRESENTER");
-        ToolbarNavigationListener view = presenter.view;
+        ToolbarNavigationListener view = presenter.host;
         if (view != null)
         {
             // The cast assumes the presenter's view is a MigrationStorageService. Any other ToolbarNavigationListener
@@ -84,12 +84,12 @@ public class MigrationStorageService extends Service implements ToolbarNavigatio
         }
 
         androidx.activity.result.b_2 source = new androidx.activity.result.b_2(presenter, 25);
-        y_2 single = new pi.a_2<>(source);
-        Injector.getInstance();
-        o_2 observed = ab.b_2.x(single.m(zi.a_2.c));
-        MigrationCallback callback = new MigrationCallback(presenter);
+        Single single = Single.create(source);
+        AppExecutor.getInstance();
+        Single observed = AppExecutor.observeOnMainThread(single.subscribeOn(Schedulers.io()));
+        MigrationErrorHandler callback = new MigrationErrorHandler(presenter);
         // Kept on the presenter so stopMigration can dispose the running work.
-        presenter.disposable = new f_2<>(observed, callback).k(new androidx.activity.result.a_2(presenter, 24));
+        presenter.disposable = observed.doOnError(callback).subscribe(new androidx.activity.result.a_2(presenter, 24));
     }
 
     @Override
@@ -147,15 +147,21 @@ public class MigrationStorageService extends Service implements ToolbarNavigatio
 
     public final void stopMigration()
     {
-        d_2 disposable = presenter.disposable;
+        Disposable disposable = presenter.disposable;
         if (disposable != null && !disposable.isDisposed())
         {
-            gi.d_2.a(presenter.disposable);
+            presenter.disposable.dispose();
         }
 
         // Passing true also removes the notification posted by startForeground.
         stopForeground(true);
         stopSelf();
+    }
+
+    @Override
+    public final void onMigrationCompleted()
+    {
+        events.onNext(new MigrationEvent(4));
     }
 
     /**
