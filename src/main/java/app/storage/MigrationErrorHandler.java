@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 import it.ixnenex.tdownloader.services.MigrationStorageService;
 
 /**
- * Logs a migration error, then has the service publish COMPLETED_ERROR and stop.
+ * Logs a migration error, then has the service publish its error event and stop.
  */
 public final class MigrationErrorHandler implements Consumer {
     public final StorageMigrator owner;
@@ -27,8 +27,8 @@ public final class MigrationErrorHandler implements Consumer {
         if (listener != null) {
             MigrationStorageService service = (MigrationStorageService) listener;
             Log.d("MigrationStorageService", "error operation");
-            MigrationStorageService.MigrationStatus status = new MigrationStorageService.MigrationStatus(MigrationStorageService.State.COMPLETED_ERROR);
-            service.statusSubject.onNext(status);
+            MigrationStorageService.MigrationEvent status = service.new MigrationEvent(5);
+            service.events.onNext(status);
             service.stopMigration();
         }
     }

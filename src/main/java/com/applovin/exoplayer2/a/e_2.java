@@ -93,14 +93,10 @@ public final class e_2 implements Action, BiConsumer {
             ErrorLogger.logException(ex);
         }
 
-        // Always emitted with status INPROGRESS and the same percent, whether or not the
+        // Always emitted as a progress event with the same percent, whether or not the
         // notification succeeded.
-        MigrationStorageService.Status status = MigrationStorageService.Status.INPROGRESS;
         Integer progress = Integer.valueOf(percent);
-        MigrationStorageService.ProgressUpdate update = new MigrationStorageService.ProgressUpdate();
-        update.status = status;
-        update.progress = progress;
-        service.progressSubject.onNext(update);
+        service.events.onNext(service.new MigrationEvent(progress));
     }
 
     public void invoke(Object op) {

@@ -218,7 +218,7 @@ public class MigrationDataStorageActivity extends AppCompatActivity {
 
             // The binder must be the service's LocalBinder, which only holds for a same-process
             // binding.
-            Observable stateEvents = ((MigrationStorageService.LocalBinder) binder).service.stateEvents;
+            Observable stateEvents = ((MigrationStorageService.LocalBinder) binder).service.events;
             ServiceStateConsumer consumer = new ServiceStateConsumer(this);
 
             AppExecutor.getInstance();

@@ -24,15 +24,14 @@ public final class ServiceStateConsumer implements Consumer {
 
     @Override
     public final void accept(Object serviceState) {
-        MigrationStorageService.MigrationState state = (MigrationStorageService.MigrationState) serviceState;
+        MigrationStorageService.MigrationEvent state = (MigrationStorageService.MigrationEvent) serviceState;
 
         int uiState = MigrationDataStorageActivity.INITIAL_STATE;
         MigrationDataStorageActivity activity = this.connection.activity;
 
-        // Branches on the status ordinal: 1 starts, 2 reports progress, 3 completes, 4 reports an
-        // error. Ordinal 0 and any higher value change nothing, and reordering the status enum
-        // changes which branch runs.
-        int ordinal = state.status.ordinal();
+        // Branches on the event type less one: 1 starts, 2 reports progress, 3 completes, 4 reports
+        // an error. 0 and any higher value change nothing.
+        int ordinal = state.type - 1;
         if (ordinal != 1) {
             if (ordinal != 2) {
                 if (ordinal != 3) {
@@ -58,7 +57,7 @@ public final class ServiceStateConsumer implements Consumer {
                     activity.btnMigration.setOnClickListener(new MigrationClickListener(activity, 1));
                 }
             } else {
-                int progress = state.progress;
+                int progress = state.value;
                 // The progress value is captured now and applied later on the UI thread.
                 activity.runOnUiThread(new SetProgressRunnable(activity, progress));
             }
