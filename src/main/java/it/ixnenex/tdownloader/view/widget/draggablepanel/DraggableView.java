@@ -260,12 +260,7 @@ public class DraggableView extends ViewGroup {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = lastX = event.getX();
-                downY = lastY = event.getY();
-                touchOnDragView = isOnDragView(downX, downY);
-                draggingVertically = false;
-                draggingHorizontally = false;
-                trackVelocity(event, true);
+                startGesture(event);
                 return false;
             case MotionEvent.ACTION_MOVE:
                 trackVelocity(event, false);
@@ -273,6 +268,16 @@ public class DraggableView extends ViewGroup {
             default:
                 return draggingVertically || draggingHorizontally;
         }
+    }
+
+    /** Records where a touch went down and whether it landed on the draggable view. */
+    private void startGesture(MotionEvent event) {
+        downX = lastX = event.getX();
+        downY = lastY = event.getY();
+        touchOnDragView = isOnDragView(downX, downY);
+        draggingVertically = false;
+        draggingHorizontally = false;
+        trackVelocity(event, true);
     }
 
     /**
@@ -305,12 +310,7 @@ public class DraggableView extends ViewGroup {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = lastX = event.getX();
-                downY = lastY = event.getY();
-                touchOnDragView = isOnDragView(downX, downY);
-                draggingVertically = false;
-                draggingHorizontally = false;
-                trackVelocity(event, true);
+                startGesture(event);
                 return touchOnDragView;
             case MotionEvent.ACTION_MOVE:
                 trackVelocity(event, false);
