@@ -83,10 +83,10 @@ public final class ConsentAndReferralHandler implements Consumer, Action {
         ReferralLinkBuilder referralLink = ReferralLinkBuilder.getInstance(TDownloadedApplication.getInstance());
         Intent intent = activity.getIntent();
         Timber.d("REFERRAL CALL CHECK INVITATION");
-        boolean alreadyLaunch = (boolean) PreferenceStore.of(referralLink.context, "tdownloader_preference").get("first_launch_app_for_referral", Boolean.class, false);
+        boolean alreadyLaunch = (boolean) PreferenceStore.getInstance(referralLink.context, "tdownloader_preference").get("first_launch_app_for_referral", Boolean.class, false);
         if (!alreadyLaunch) {
             DynamicLinksProvider.getInstance().getDynamicLink(intent).addOnSuccessListener(new androidx.activity.result.a_2(referralLink, 3));
-            PreferenceStore.of(referralLink.context, "tdownloader_preference").put(true, "first_launch_app_for_referral");
+            PreferenceStore.getInstance(referralLink.context, "tdownloader_preference").put(true, "first_launch_app_for_referral");
         }
     }
 }

@@ -47,7 +47,7 @@ public final class ServerCheckCallback implements Callback {
                     String KEY_NODE = "key";
                     String value = obj.getString(KEY_NODE);
                     // save key
-                    PreferenceStore.of(listener.appContext, "tdownloader_preference").put(value, "tdownloader_guid_created_server_check");
+                    PreferenceStore.getInstance(listener.appContext, "tdownloader_preference").put(value, "tdownloader_guid_created_server_check");
 
                     // check key
                     String checkKey = keySeed + "SERVICE_CHECK_SALT";

@@ -32,7 +32,7 @@ public final class SurveyCheckListener implements DbRef.ValueListener {
       Object value = snapshot == null || snapshot.value == null ? null : snapshot.value.getValue();
       Boolean done = value instanceof Boolean ? (Boolean) value : Boolean.valueOf(value != null);
       Context context = this.manager.context;
-      PreferenceStore.get(context, "tdownloader_preference").write(done, "tdownloader_survey_done_status_local");
+      PreferenceStore.getInstance(context, "tdownloader_preference").write(done, "tdownloader_survey_done_status_local");
       this.emitter.onSuccess(done);
    }
 

@@ -32,8 +32,8 @@ public final class SurveyStatusCallback implements DbRef.CompletionListener {
          // Resetting the last-check time to 0 makes the next status check fetch the remote status
          // again, because now minus 0 exceeds a day. The done flag is stored locally and true is
          // emitted.
-         PreferenceStore.get(context, "tdownloader_preference").write(new Long(0L), "tdownloader_last_check_survey");
-         PreferenceStore store = PreferenceStore.get(context, "tdownloader_preference");
+         PreferenceStore.getInstance(context, "tdownloader_preference").write(new Long(0L), "tdownloader_last_check_survey");
+         PreferenceStore store = PreferenceStore.getInstance(context, "tdownloader_preference");
          Boolean done = Boolean.TRUE;
          store.write(done, "tdownloader_survey_done_status_local");
          emitter.onSuccess(done);

@@ -202,14 +202,14 @@ public final class TaskCallback implements SingleOnSubscribe, Transformer, Consu
             Context context = manager.context;
             try {
                Date now = Calendar.getInstance().getTime();
-               Boolean surveyDone = (Boolean)PreferenceStore.get(context, "tdownloader_preference").read("tdownloader_survey_done_status_local", Boolean.class, Boolean.FALSE);
+               Boolean surveyDone = (Boolean)PreferenceStore.getInstance(context, "tdownloader_preference").read("tdownloader_survey_done_status_local", Boolean.class, Boolean.FALSE);
                boolean surveyDoneValue = surveyDone;
-               long lastCheck = (Long)PreferenceStore.get(context, "tdownloader_preference").read("tdownloader_last_check_survey", Long.class, 0L);
+               long lastCheck = (Long)PreferenceStore.getInstance(context, "tdownloader_preference").read("tdownloader_last_check_survey", Long.class, 0L);
                // On the first run the current time is stored, but the elapsed test below still
                // uses 0. So now minus 0 exceeds a day and the remote status is fetched on that
                // first call.
                if (lastCheck == 0L) {
-                  PreferenceStore.get(context, "tdownloader_preference").write(now.getTime(), "tdownloader_last_check_survey");
+                  PreferenceStore.getInstance(context, "tdownloader_preference").write(now.getTime(), "tdownloader_last_check_survey");
                }
 
                Timber.d("survey check? , statuslocal: " + surveyDoneValue + " timestamp: " + (now.getTime() - lastCheck));
@@ -218,7 +218,7 @@ public final class TaskCallback implements SingleOnSubscribe, Transformer, Consu
                   Timber.d("premium check: " + now.getTime());
                   // The timestamp is written before the lookup result is known, so a failed lookup
                   // still uses up that day's check.
-                  PreferenceStore.get(context, "tdownloader_preference").write(now.getTime(), "tdownloader_last_check_survey");
+                  PreferenceStore.getInstance(context, "tdownloader_preference").write(now.getTime(), "tdownloader_last_check_survey");
                   // android_id is the per-device key under surveyNoAdvStatus, and
                   // SurveyCheckListener is the one that completes the emitter.
                   String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");

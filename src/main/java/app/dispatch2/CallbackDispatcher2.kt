@@ -536,12 +536,12 @@ class CallbackDispatcher2(
                 // stored 3 with result 5 updates to 5, while result 3 changes nothing.
                 if (throwable == null) {
                     val context = manager.context
-                    if ((PreferenceStore.get(context, "tdownloader_preference")
+                    if ((PreferenceStore.getInstance(context, "tdownloader_preference")
                             .getValue("user_referral_acquired_number", Int::class.javaObjectType, 0) as Int) < count!!
                         && (arg as Long) == 0L
                     ) {
                         manager.referralCount.update(count)
-                        PreferenceStore.get(context, "tdownloader_preference").putValue(count, "user_referral_acquired_number")
+                        PreferenceStore.getInstance(context, "tdownloader_preference").putValue(count, "user_referral_acquired_number")
                         manager.onReferralsChanged()
                     }
                 }

@@ -21,6 +21,6 @@ public final class AccountsClearer implements Runnable {
         final ArrayList cls = new ArrayList<>();
         Gson gson = new Gson();
         String str = gson.toJson(cls, new AccountListTypeTokenAlt().getType());
-        PreferenceStore.open(this.accountStore.appContext, "tdownloader_preference").put(str, "user.preference.accounts");
+        PreferenceStore.getInstance(this.accountStore.appContext, "tdownloader_preference").put(str, "user.preference.accounts");
     }
 }

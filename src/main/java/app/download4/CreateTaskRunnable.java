@@ -38,7 +38,7 @@ public final class CreateTaskRunnable implements Runnable {
 
             Timber.i("CREATE  task status: uuid" + task.uuid + " , status: " + task.state);
 
-            String items = PreferenceStore.open(storageData.context, "tdownloader_preference")
+            String items = PreferenceStore.getInstance(storageData.context, "tdownloader_preference")
                     .get(String.class, "user.preference.upload.tasks");
             final List<UploadItem> uploadItems = new ArrayList<>();
 
@@ -88,7 +88,7 @@ public final class CreateTaskRunnable implements Runnable {
 
             uploadItems.add(uploadItem);
             String dataToSave = new Gson().toJson(uploadItems, new UploadTaskListWriteToken().getType());
-            PreferenceStore.open(storageData.context, "tdownloader_preference")
+            PreferenceStore.getInstance(storageData.context, "tdownloader_preference")
                     .put(dataToSave, "user.preference.upload.tasks");
         }
     }

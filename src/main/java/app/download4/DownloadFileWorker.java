@@ -239,7 +239,7 @@ public final class DownloadFileWorker extends Thread {
                                         "");
                                 downloadTask.item.setNameFile(name);
                                 downloadTask.item.setFinalPath(newDestination.getAbsolutePath());
-                                TDownloadedApplication.getInstance().dataStore.updateTask(task).subscribeOn(AppExecutor.getInstance().io()).observeOn(AppExecutor.getInstance().io()).subscribe();
+                                TDownloadedApplication.getInstance().dataStore.updateTask(task).subscribeOn(AppExecutor.getInstance().getIoScheduler()).observeOn(AppExecutor.getInstance().getIoScheduler()).subscribe();
                                 if (callback != null) {
                                     callback.onFileReady(newDestination, mimeType);
                                 }
@@ -263,12 +263,12 @@ public final class DownloadFileWorker extends Thread {
                                 CloudServiceObject obj = downloadEnum.serviceObject;
                                 obj.setName(name);
                                 obj.setPath(newDestination.getAbsolutePath());
-                                TDownloadedApplication.getInstance().appState.updateTask(task).subscribeOn(AppExecutor.getInstance().io()).observeOn(AppExecutor.getInstance().io()).subscribe();
+                                TDownloadedApplication.getInstance().appState.updateTask(task).subscribeOn(AppExecutor.getInstance().getIoScheduler()).observeOn(AppExecutor.getInstance().getIoScheduler()).subscribe();
                             } else if (task instanceof DownloadTask) {
                                 DownloadTask downloadTask = (DownloadTask) task;
                                 downloadTask.item.setNameFile(name);
                                 downloadTask.item.setFinalPath(newDestination.getAbsolutePath());
-                                TDownloadedApplication.getInstance().dataStore.updateTask(task).subscribeOn(AppExecutor.getInstance().io()).observeOn(AppExecutor.getInstance().io()).subscribe();
+                                TDownloadedApplication.getInstance().dataStore.updateTask(task).subscribeOn(AppExecutor.getInstance().getIoScheduler()).observeOn(AppExecutor.getInstance().getIoScheduler()).subscribe();
                             }
                             if (callback != null) {
                                 callback.onFileReady(newDestination, mimeType);
@@ -336,12 +336,12 @@ public final class DownloadFileWorker extends Thread {
                     CloudServiceObject obj = downloadTask.serviceObject;
                     obj.setName(baseName);
                     obj.setPath(newDestination.getAbsolutePath());
-                    TDownloadedApplication.getInstance().appState.updateTask(task).subscribeOn(AppExecutor.getInstance().io()).observeOn(AppExecutor.getInstance().io()).subscribe();
+                    TDownloadedApplication.getInstance().appState.updateTask(task).subscribeOn(AppExecutor.getInstance().getIoScheduler()).observeOn(AppExecutor.getInstance().getIoScheduler()).subscribe();
                 } else if (task instanceof DownloadTask) {
                     DownloadTask downloadTask = (DownloadTask) task;
                     downloadTask.item.setNameFile(baseName);
                     downloadTask.item.setFinalPath(newDestination.getAbsolutePath());
-                    TDownloadedApplication.getInstance().dataStore.updateTask(task).subscribeOn(AppExecutor.getInstance().io()).observeOn(AppExecutor.getInstance().io()).subscribe();
+                    TDownloadedApplication.getInstance().dataStore.updateTask(task).subscribeOn(AppExecutor.getInstance().getIoScheduler()).observeOn(AppExecutor.getInstance().getIoScheduler()).subscribe();
                 }
                 if (this.callback != null) {
                     this.callback.onFileReady(newDestination, mimeType);

@@ -23,7 +23,7 @@ public final class LoadAccountsTask implements Callable<ArrayList<CloudAccount>>
     public final ArrayList<CloudAccount> call() throws Exception {
         ArrayList<CloudAccount> accounts = new ArrayList<>();
         String accountsearlier = null;
-        final PreferenceStore pref = PreferenceStore.with(this.store.appContext, "tdownloader_preference");
+        final PreferenceStore pref = PreferenceStore.getInstance(this.store.appContext, "tdownloader_preference");
         accountsearlier = (String) pref.get(String.class, "user.preference.accounts");
 
         if (accountsearlier != null) {

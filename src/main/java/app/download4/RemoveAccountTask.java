@@ -25,7 +25,7 @@ public final class RemoveAccountTask implements Runnable {
         ArrayList<CloudAccount> list = new ArrayList<>();
         //load
         String accountsearlier = null;
-        final PreferenceStore pref = PreferenceStore.with(this.store.appContext, "tdownloader_preference");
+        final PreferenceStore pref = PreferenceStore.getInstance(this.store.appContext, "tdownloader_preference");
         accountsearlier = (String) pref.get(String.class, "user.preference.accounts");
         if (accountsearlier != null) {
             list = new Gson().fromJson(accountsearlier, new RemoveAccountTypeToken().getType());
@@ -38,7 +38,7 @@ public final class RemoveAccountTask implements Runnable {
 
         //save
         final String sss = new Gson().toJson(list, new RemoveAccountTypeTokenAlt().getType());
-        PreferenceStore.with(this.store.appContext, "tdownloader_preference").put(sss, "user.preference.accounts");
+        PreferenceStore.getInstance(this.store.appContext, "tdownloader_preference").put(sss, "user.preference.accounts");
     }
 
 }

@@ -27,7 +27,7 @@ public final class SaveAccountTask implements Runnable {
         ArrayList<CloudAccount> list = new ArrayList<>();
         //load
         String accountsearlier = null;
-        final PreferenceStore pref = PreferenceStore.with(this.store.appContext, "tdownloader_preference");
+        final PreferenceStore pref = PreferenceStore.getInstance(this.store.appContext, "tdownloader_preference");
         accountsearlier = (String) pref.get(String.class, "user.preference.accounts");
         if (accountsearlier != null) {
             list = new Gson().fromJson(accountsearlier, new SaveAccountTypeToken().getType());
@@ -44,6 +44,6 @@ public final class SaveAccountTask implements Runnable {
 
         //save
         final String sss = new Gson().toJson(list, new SaveAccountTypeTokenAlt().getType());
-        PreferenceStore.with(this.store.appContext, "tdownloader_preference").put(sss, "user.preference.accounts");
+        PreferenceStore.getInstance(this.store.appContext, "tdownloader_preference").put(sss, "user.preference.accounts");
     }
 }

@@ -137,7 +137,7 @@ public final class StorageTaskRunnable implements Runnable {
 
                     Timber.i("UPDATE  task status: uuid" + task.uuid + " , status: " + task.state);
 
-                    String array = PreferenceStore.open(storageData.context, "tdownloader_preference")
+                    String array = PreferenceStore.getInstance(storageData.context, "tdownloader_preference")
                             .get(String.class, "user.preference.upload.tasks");
                     final List<UploadItem> uploadItems = new ArrayList<>();
 
@@ -192,7 +192,7 @@ public final class StorageTaskRunnable implements Runnable {
                     // Written back even when no entry matched; in that case the list is unchanged.
                     final String dataToJson = new Gson().toJson(uploadItems, new ActiveTaskListToken().getType());
 
-                    PreferenceStore.open(storageData.context, "tdownloader_preference")
+                    PreferenceStore.getInstance(storageData.context, "tdownloader_preference")
                             .put(dataToJson, "user.preference.upload.tasks");
                 }
                 break;

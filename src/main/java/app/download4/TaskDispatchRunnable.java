@@ -54,7 +54,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 synchronized (store.lock) {
                     ArrayList<UploadItem> list = new ArrayList<>();
                     String accountsearlier = null;
-                    final PreferenceStore pref = PreferenceStore.with(store.context, "tdownloader_preference");
+                    final PreferenceStore pref = PreferenceStore.getInstance(store.context, "tdownloader_preference");
                     accountsearlier = (String) pref.get(String.class, "user.preference.upload.tasks");
                     if (accountsearlier != null) {
                         list = new Gson().fromJson(accountsearlier, new UploadTaskListTypeTokenC().getType());
@@ -79,7 +79,7 @@ public final class TaskDispatchRunnable implements Runnable {
                     //salvo
                     final String sss = new Gson().toJson(list, new UploadTaskListTypeTokenD().getType());
                     // The list is rewritten even when no record matched.
-                    PreferenceStore.with(store.context, "tdownloader_preference").put(sss, "user.preference.upload.tasks");
+                    PreferenceStore.getInstance(store.context, "tdownloader_preference").put(sss, "user.preference.upload.tasks");
                 }
 
                 return;

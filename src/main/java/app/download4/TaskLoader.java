@@ -67,7 +67,7 @@ public final class TaskLoader implements Callable<Object> {
                 // TaskDispatchRunnable rewrites it under the same lock.
                 synchronized (store.lock) {
                     ArrayList<UploadItem> records = new ArrayList<>();
-                    final String storedTasks = (String) PreferenceStore.with(store.context, "tdownloader_preference").get(String.class, "user.preference.upload.tasks");
+                    final String storedTasks = (String) PreferenceStore.getInstance(store.context, "tdownloader_preference").get(String.class, "user.preference.upload.tasks");
                     if (storedTasks != null) {
                         records = new Gson().fromJson(storedTasks, new TransferTaskStore.UploadTaskListType().getType());
                     }
@@ -118,7 +118,7 @@ public final class TaskLoader implements Callable<Object> {
             case 1:
                 final TaskTransferSettings settings = (TaskTransferSettings) this.source;
                 // Returns false when the setting was never stored.
-                return PreferenceStore.with(settings.context, "tdownloader_task_preference").getOrDefault("tdownloader_task_preference_browser_alow_mobile_data", Boolean.class, Boolean.FALSE);
+                return PreferenceStore.getInstance(settings.context, "tdownloader_task_preference").getOrDefault("tdownloader_task_preference_browser_alow_mobile_data", Boolean.class, Boolean.FALSE);
             default: {
                 final DownloadTransferManager manager = (DownloadTransferManager) this.source;
                 Timber.d("THREAD USED: " + Thread.currentThread().getId() + " , " + Thread.currentThread().getId());

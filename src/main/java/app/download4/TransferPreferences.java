@@ -23,7 +23,7 @@ public final class TransferPreferences implements TransferManager.StorageTransfe
             @Override
             public Integer call() throws Exception {
                 // -1 is returned when no value has been stored.
-                return PreferenceStore.open(TransferPreferences.this.context, "tdownloader_task_preference").get("user.taskpreference.download.maxtasks", Integer.class, -1);
+                return PreferenceStore.getInstance(TransferPreferences.this.context, "tdownloader_task_preference").get("user.taskpreference.download.maxtasks", Integer.class, -1);
             }
         };
         return Single.fromCallable(collector);
@@ -35,7 +35,7 @@ public final class TransferPreferences implements TransferManager.StorageTransfe
                 new Runnable() {
                     @Override
                     public void run() {
-                        PreferenceStore.open(TransferPreferences.this.context, "tdownloader_task_preference").put(newNumberOfConcurrentTasks, "user.taskpreference.download.maxtasks");
+                        PreferenceStore.getInstance(TransferPreferences.this.context, "tdownloader_task_preference").put(newNumberOfConcurrentTasks, "user.taskpreference.download.maxtasks");
                     }
                 });
     }
@@ -46,7 +46,7 @@ public final class TransferPreferences implements TransferManager.StorageTransfe
             @Override
             public Boolean call() throws Exception {
                 // Defaults to false, so metered transfers stay off until allowed.
-                return PreferenceStore.open(TransferPreferences.this.context, "tdownloader_task_preference").get("user.taskpreference.download.allow.mobile.data", Boolean.class, Boolean.FALSE);
+                return PreferenceStore.getInstance(TransferPreferences.this.context, "tdownloader_task_preference").get("user.taskpreference.download.allow.mobile.data", Boolean.class, Boolean.FALSE);
             }
         };
 
@@ -59,7 +59,7 @@ public final class TransferPreferences implements TransferManager.StorageTransfe
                 new Runnable() {
                     @Override
                     public void run() {
-                        PreferenceStore.open(TransferPreferences.this.context, "tdownloader_task_preference").put(newAllow, "user.taskpreference.download.allow.mobile.data");
+                        PreferenceStore.getInstance(TransferPreferences.this.context, "tdownloader_task_preference").put(newAllow, "user.taskpreference.download.allow.mobile.data");
                     }
                 });
     }

@@ -24,7 +24,7 @@ public final class UpdateAccountTokenTask implements Runnable {
     public final void run() {
         ArrayList<CloudAccount> list = new ArrayList<>();
         String accountsearlier = null;
-        final PreferenceStore pref = PreferenceStore.with(this.store.appContext, "tdownloader_preference");
+        final PreferenceStore pref = PreferenceStore.getInstance(this.store.appContext, "tdownloader_preference");
         accountsearlier = (String) pref.get(String.class, "user.preference.accounts");
         if (accountsearlier != null) {
             list = new Gson().fromJson(accountsearlier, new UpdateAccountTypeToken().getType());
@@ -43,7 +43,7 @@ public final class UpdateAccountTokenTask implements Runnable {
         //save
         final String sss = new Gson().toJson(list, new UpdateAccountTypeTokenAlt().getType());
         // The list is saved even when no name matched, so this task never adds an account.
-        PreferenceStore.with(this.store.appContext, "tdownloader_preference").put(sss, "user.preference.accounts");
+        PreferenceStore.getInstance(this.store.appContext, "tdownloader_preference").put(sss, "user.preference.accounts");
     }
 
 }

@@ -23,29 +23,11 @@ public final class AppExecutor {
         return instance;
     }
 
-    public static AppExecutor get() {
-        return getInstance();
-    }
-
     /**
-     * Scheduler for blocking I/O: files, Realm, network.
+     * Scheduler for blocking I/O: files, Realm, network, and the transfer operations that block on
+     * storage.
      */
-    public Scheduler io() {
-        return Schedulers.io();
-    }
-
     public Scheduler getIoScheduler() {
-        return Schedulers.io();
-    }
-
-    public Scheduler diskIO() {
-        return Schedulers.io();
-    }
-
-    /**
-     * Transfer operations (pause, resume, remove) run here; they block on storage.
-     */
-    public Scheduler getBackgroundScheduler() {
         return Schedulers.io();
     }
 
@@ -53,28 +35,8 @@ public final class AppExecutor {
         return Schedulers.computation();
     }
 
-    public Scheduler newThread() {
-        return Schedulers.newThread();
-    }
-
     public Scheduler newThreadScheduler() {
         return Schedulers.newThread();
-    }
-
-    public Scheduler mainThread() {
-        return AndroidSchedulers.mainThread();
-    }
-
-    public Scheduler getMain() {
-        return AndroidSchedulers.mainThread();
-    }
-
-    public Scheduler getMainThread() {
-        return AndroidSchedulers.mainThread();
-    }
-
-    public Scheduler getMainScheduler() {
-        return AndroidSchedulers.mainThread();
     }
 
     public Scheduler getMainThreadScheduler() {

@@ -44,26 +44,6 @@ public final class PreferenceStore {
         }
     }
 
-    public static PreferenceStore get(Context context, String name) {
-        return getInstance(context, name);
-    }
-
-    public static PreferenceStore getPreferences(Context context, String name) {
-        return getInstance(context, name);
-    }
-
-    public static PreferenceStore open(Context context, String name) {
-        return getInstance(context, name);
-    }
-
-    public static PreferenceStore with(Context context, String name) {
-        return getInstance(context, name);
-    }
-
-    public static PreferenceStore of(Context context, String name) {
-        return getInstance(context, name);
-    }
-
     /**
      * Returns the value stored under key as type, or defaultValue when the key is absent or the
      * stored value cannot be read as type.

@@ -24,7 +24,7 @@ public final class DontShowAgainListener implements MaterialDialog.SingleButtonC
 		Controller controller = this.controller;
 		// put takes the value first and the key second; true is stored before the review screen is
 		// popped.
-		PreferenceStore.getPreferences(controller.getActivity(), "tdownloader_preference")
+		PreferenceStore.getInstance(controller.getActivity(), "tdownloader_preference")
 				.put(Boolean.TRUE, "tdownloader_dont_show_anymore");
 		controller.getRouter().popCurrentController();
 	}

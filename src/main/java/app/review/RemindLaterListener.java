@@ -27,7 +27,7 @@ public final class RemindLaterListener implements MaterialDialog.SingleButtonCal
 		// screen is popped.
 		long now = CallbackDispatcher.currentTimeMillis();
 		Controller controller = this.controller;
-		PreferenceStore.getPreferences(controller.getActivity(), "tdownloader_preference")
+		PreferenceStore.getInstance(controller.getActivity(), "tdownloader_preference")
 				.put(now, "tdownloader_last_later_pressed");
 		controller.getRouter().popCurrentController();
 	}

@@ -159,7 +159,7 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 		repository.loadProductDetails()
 									 .subscribeOn(AppExecutor.getInstance().newThreadScheduler()).map(new ResultMapper(14))
 				.defaultIfEmpty(false)
-				.observeOn(AppExecutor.getInstance().mainThread())
+				.observeOn(AppExecutor.getInstance().getMainThreadScheduler())
 				.subscribe(new BannerStateHandler(this, 2));
 	}
 
@@ -391,7 +391,7 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 			ReferralLinkBuilder referralLinkBuilder = ReferralLinkBuilder.getInstance(context);
 			Single.fromCallable(new ReferralCall(referralLinkBuilder, 2)).map(new ConfigMapper(21))
 					.subscribeOn(AppExecutor.getInstance().newThreadScheduler())
-					.observeOn(AppExecutor.getInstance().mainThread())
+					.observeOn(AppExecutor.getInstance().getMainThreadScheduler())
 					.subscribe(new BannerEventHandler(this));
 
 		} catch(Exception e)

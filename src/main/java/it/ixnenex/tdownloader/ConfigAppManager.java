@@ -276,10 +276,10 @@ public final class ConfigAppManager {
      */
     public static void applyConfig(ConfigAppManager self) {
 
-        PreferenceStore.get(TDownloadedApplication.getInstance().getApplicationContext(), "tdownloader_preference")
+        PreferenceStore.getInstance(TDownloadedApplication.getInstance().getApplicationContext(), "tdownloader_preference")
                 .save(self.config.getMinTimeInMinutesBetweenInterstitial(),"tdownloader_time_in_min_beetwen_interstitial");
 
-        PreferenceStore.get(TDownloadedApplication.getInstance().getApplicationContext(), "tdownloader_preference")
+        PreferenceStore.getInstance(TDownloadedApplication.getInstance().getApplicationContext(), "tdownloader_preference")
                 .save(self.config.getMinTimeInMinutesBetweenReferralReminder(), "tdownloader_time_min_beetwen_referral_dialog");
 
 

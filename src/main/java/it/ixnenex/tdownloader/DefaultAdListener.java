@@ -41,7 +41,7 @@ public final class DefaultAdListener implements MaxAdListener {
     public void onAdDisplayed(MaxAd ad) {
         // Stores the display time in milliseconds under the key the download listener also writes,
         // so both slots share one last-shown time.
-        PreferenceStore.get(manager.activity, "tdownloader_preference").save(new Long(CallbackDispatcher.currentTimeMillis()), "tdownloader_last_interstitial_shown_time");
+        PreferenceStore.getInstance(manager.activity, "tdownloader_preference").save(new Long(CallbackDispatcher.currentTimeMillis()), "tdownloader_last_interstitial_shown_time");
 
     }
 

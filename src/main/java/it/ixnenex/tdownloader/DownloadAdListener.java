@@ -40,7 +40,7 @@ public final class DownloadAdListener implements MaxAdListener {
     public void onAdDisplayed(MaxAd ad) {
         // Writes the same key as the default listener, so a download ad also counts as the last
         // interstitial shown.
-        PreferenceStore.get(manager.activity, "tdownloader_preference")
+        PreferenceStore.getInstance(manager.activity, "tdownloader_preference")
                 .save(new Long(CallbackDispatcher.currentTimeMillis()), "tdownloader_last_interstitial_shown_time");
     }
 

@@ -414,7 +414,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         BrowserViewController browserViewController = new BrowserViewController();
         this.mainRouter.setRoot(RouterTransaction.with(browserViewController).tag("browser_tag"));
         this.configManager.fetchConfig(browserViewController);
-        PreferenceStore preferences = PreferenceStore.open(this, "tdownloader_preference");
+        PreferenceStore preferences = PreferenceStore.getInstance(this, "tdownloader_preference");
         int intValue = ((Integer) preferences.getOrDefault("tdownloader_start_app_count", Integer.class, 0)).intValue();
         long longValue = ((Long) preferences.get(Long.class, "tdownloader_last_show_rating_timestamp")).longValue();
         long longValue2 = ((Long) preferences.get(Long.class, "tdownloader_first_open_app")).longValue();
@@ -774,13 +774,13 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         // called. With a GUID and a stored server check, the hash of the GUID plus the constant
         // suffix must equal that check for the service to be enabled, and no call is made. With a
         // GUID but an empty check, the server is called again on every create.
-        String guid = (String) PreferenceStore.open(context, "tdownloader_preference").getOrDefault("tdownloader_guid_created_local", String.class, "");
+        String guid = (String) PreferenceStore.getInstance(context, "tdownloader_preference").getOrDefault("tdownloader_guid_created_local", String.class, "");
         boolean needsServerCheck = true;
         if (guid.equalsIgnoreCase("")) {
             guid = UUID.randomUUID().toString();
-            PreferenceStore.open(context, "tdownloader_preference").put(guid, "tdownloader_guid_created_local");
+            PreferenceStore.getInstance(context, "tdownloader_preference").put(guid, "tdownloader_guid_created_local");
         } else {
-            String serverCheck = (String) PreferenceStore.open(context, "tdownloader_preference").getOrDefault("tdownloader_guid_created_server_check", String.class, "");
+            String serverCheck = (String) PreferenceStore.getInstance(context, "tdownloader_preference").getOrDefault("tdownloader_guid_created_server_check", String.class, "");
             if (!serverCheck.equalsIgnoreCase("")) {
                 Timber.d("SERVICE not need call server");
                 String expectedCheck = DeviceUtils.hash(guid.concat("SALT_PLACEHOLDER"));
@@ -807,7 +807,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
             Request request = builder.build();
             configAppManager.httpClient.newCall(request).enqueue(new ServerCheckCallback(configAppManager, guid));
         }
-        PreferenceStore preferences = PreferenceStore.open(this, "tdownloader_preference");
+        PreferenceStore preferences = PreferenceStore.getInstance(this, "tdownloader_preference");
         // The migration check is skipped on the launch that shows the tutorial. It runs on the
         // next create once the tutorial flag is set.
         if (!(Boolean) preferences.getOrDefault("tdownloader_preference_shown_tutorial", Boolean.class, Boolean.FALSE)) {

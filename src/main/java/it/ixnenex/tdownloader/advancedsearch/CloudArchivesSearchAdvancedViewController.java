@@ -204,7 +204,7 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
     public final void showItem(CloudSearchSelection cloudSearchSelection) {
         // The work runs on a new thread and RefreshResultsTask runs on the main thread. That order
         // lets the adapter be refreshed safely from the UI.
-        Completable task = Completable.fromRunnable(new DispatchRunnable(11, this, cloudSearchSelection)).subscribeOn(AppExecutor.getInstance().newThread()).observeOn(AppExecutor.getInstance().getMain());
+        Completable task = Completable.fromRunnable(new DispatchRunnable(11, this, cloudSearchSelection)).subscribeOn(AppExecutor.getInstance().newThreadScheduler()).observeOn(AppExecutor.getInstance().getMainThreadScheduler());
         task.subscribe(new RefreshResultsTask(this));
     }
 
@@ -410,7 +410,7 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
         }
         // Account changes update the hint on the main thread. The subscription is created on each
         // attach and disposed in onDetach, so attaches do not stack listeners.
-        cloudSubscription = CloudServiceManager.getInstance(activity).events.observeOn(AppExecutor.getInstance().getMain()).subscribeOn(AppExecutor.getInstance().newThread()).subscribe(new Consumer<AccountEvent>() {
+        cloudSubscription = CloudServiceManager.getInstance(activity).events.observeOn(AppExecutor.getInstance().getMainThreadScheduler()).subscribeOn(AppExecutor.getInstance().newThreadScheduler()).subscribe(new Consumer<AccountEvent>() {
             @Override
             public final void accept(AccountEvent cloudAccores) {
                 updateCloudHint();

@@ -177,7 +177,7 @@ public final class ArchiveCloudFolderPresenter extends MvpBasePresenter<ArchiveC
         // The stored code defaults to 0. Code 0, and any code not listed below, means folders
         // first in ascending order. Note that 5 is last-modified descending while 6 is ascending,
         // the reverse of the name and size pairs.
-        int order = (int) PreferenceStore.open(TDownloadedApplication.getInstance().getApplicationContext(), "tdownloader_preference").get("user.archive.last.order.by.files", Integer.class, 0);
+        int order = (int) PreferenceStore.getInstance(TDownloadedApplication.getInstance().getApplicationContext(), "tdownloader_preference").get("user.archive.last.order.by.files", Integer.class, 0);
         AbstractCloudService.SortField orderBy = AbstractCloudService.SortField.TYPE_FOLDER_FILES;
         AbstractCloudService.SortOrder sortOrder = AbstractCloudService.SortOrder.ASC;
         switch (order) {

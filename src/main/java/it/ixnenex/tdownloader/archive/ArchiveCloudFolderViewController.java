@@ -217,7 +217,7 @@ public class ArchiveCloudFolderViewController extends BaseController implements 
      */
     public final void initPresenterAndPrefs() {
         context = themedContext;
-        preferences = PreferenceStore.open(getApplicationContext(), "tdownloader_preference");
+        preferences = PreferenceStore.getInstance(getApplicationContext(), "tdownloader_preference");
         cloudService = CloudServiceManager.getInstance(TDownloadedApplication.getInstance().getApplicationContext()).getService(account);
     }
 

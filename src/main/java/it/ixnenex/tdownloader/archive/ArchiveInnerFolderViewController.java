@@ -172,7 +172,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
         // archive theme, not the activity's.
         themedContext = new ContextThemeWrapper(getActivity(), R.style.Archive_Files_Theme);
         activity = getActivity();
-        preferences = PreferenceStore.open(getApplicationContext(), "tdownloader_preference");
+        preferences = PreferenceStore.getInstance(getApplicationContext(), "tdownloader_preference");
 
         inflater = inflater.cloneInContext(themedContext);
         this.inflater = inflater;
@@ -286,7 +286,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
     @Override
     public void loadDisplayMode() {
         if (preferences == null) {
-            preferences = PreferenceStore.open(getApplicationContext(), "tdownloader_preference");
+            preferences = PreferenceStore.getInstance(getApplicationContext(), "tdownloader_preference");
         }
         // A stored true means list mode. It maps to adapter view type 2, and false maps to 1.
         Boolean displayMode = (Boolean) preferences.get("user.archive.display.mode.list", Boolean.class, Boolean.FALSE);
@@ -343,7 +343,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
 
                 // The stored index preselects the radio button in the sort dialog. It defaults to
                 // 0.
-                int lastSelection = (Integer) PreferenceStore.open(activity, "tdownloader_preference").get("user.archive.last.order.by.files", Integer.class, 0);
+                int lastSelection = (Integer) PreferenceStore.getInstance(activity, "tdownloader_preference").get("user.archive.last.order.by.files", Integer.class, 0);
 
                 AppDialog.Builder builder = new AppDialog.Builder(activity);
                 builder.setTitle(R.string.title_order);

@@ -62,9 +62,9 @@ public final class ArchiveMenuHelper {
                         selectedIndex
                 )
         ).subscribeOn(
-                AppExecutor.getInstance().diskIO()
+                AppExecutor.getInstance().getIoScheduler()
         ).observeOn(
-                AppExecutor.getInstance().mainThread()
+                AppExecutor.getInstance().getMainThreadScheduler()
         ).subscribe(
                 new CallbackCompletableObserver(
                         new CallbackDispatcher(root, 2),

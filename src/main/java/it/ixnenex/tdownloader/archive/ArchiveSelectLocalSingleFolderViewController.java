@@ -237,7 +237,7 @@ public class ArchiveSelectLocalSingleFolderViewController extends ArchiveInnerFo
     
         activity = getActivity();
     
-        preferences = PreferenceStore.open(getApplicationContext(), "tdownloader_preference");
+        preferences = PreferenceStore.getInstance(getApplicationContext(), "tdownloader_preference");
     
         rootView = inflater.inflate(R.layout.archive_select_folder_controller_layout, container, false);
     

@@ -364,7 +364,7 @@ public class ArchiveViewController extends BaseMasterSectionMenuViewController i
 	public void changeSortOrder() {
 		String[] items = activity.getResources().getStringArray(R.array.items_order_files);
 		// Last chosen order, 0 when nothing has been saved yet.
-		int orderValue = PreferenceStore.of(activity, "tdownloader_preference").get("user.archive.last.order.by.files", Integer.class, 0);
+		int orderValue = PreferenceStore.getInstance(activity, "tdownloader_preference").get("user.archive.last.order.by.files", Integer.class, 0);
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
 		builder.title(R.string.title_order);
 		builder.items(items);

@@ -163,7 +163,7 @@ public class AskReviewAppViewController extends BaseController {
                 bundle.putLong("voteNormalized", (long) (this.rating * 10));
                 instance.firebase.logEvent("vote_app_normalized", bundle);
                 // The voted flag is stored before the screen closes, whatever rating was chosen.
-                PreferenceStore.get(this.getActivity(), "tdownloader_preference").putValue(true, "tdownloader_user_voted_app");
+                PreferenceStore.getInstance(this.getActivity(), "tdownloader_preference").putValue(true, "tdownloader_user_voted_app");
                 return super.handleBack();
             }
             // The back press is consumed here, and the dialog's buttons decide what happens next.

@@ -203,8 +203,8 @@ public class PickLocalTracksController extends BaseController
             showWaitDialog(R.color.playlist_primary, activity);
 
             Completable.create(new androidx.core.view.inputmethod.a_2(this, 17))
-                    .subscribeOn(AppExecutor.get().getIoScheduler())
-                    .observeOn(AppExecutor.get().getMainThread())
+                    .subscribeOn(AppExecutor.getInstance().getIoScheduler())
+                    .observeOn(AppExecutor.getInstance().getMainThreadScheduler())
                     .subscribe(new TaskCallback(this, 18));
         }
     }
@@ -267,25 +267,25 @@ public class PickLocalTracksController extends BaseController
         switch (item.getItemId()) {
             case R.id.mn_order_name: {
                 Single archiveTracks = Single.create(new TrackFilter(archiveController));
-                Scheduler ioScheduler = AppExecutor.get().getIoScheduler();
+                Scheduler ioScheduler = AppExecutor.getInstance().getIoScheduler();
                 Disposable archiveSubscription = CallbackDispatcher.observeOnMain(archiveTracks.subscribeOn(ioScheduler))
                         .subscribe(new TrackListUpdater(archiveController));
                 // Adding the subscription to the archive child's composite lets that child dispose
                 // it when it detaches.
                 archiveController.disposables.add(archiveSubscription);
                 Single mediaTracks = Single.create(new androidx.core.view.inputmethod.a_2(mediaStorageController, 19));
-                CallbackDispatcher.observeOnMain(mediaTracks.subscribeOn(AppExecutor.get().getIoScheduler()))
+                CallbackDispatcher.observeOnMain(mediaTracks.subscribeOn(AppExecutor.getInstance().getIoScheduler()))
                         .subscribe(new SortedTracksConsumer(mediaStorageController));
                 break;
             }
             case R.id.mn_order_last_mod: {
                 Single archiveTracks = Single.create(new DispatchingCallback(archiveController, 25));
-                Scheduler ioScheduler = AppExecutor.get().getIoScheduler();
+                Scheduler ioScheduler = AppExecutor.getInstance().getIoScheduler();
                 Disposable archiveSubscription = CallbackDispatcher.observeOnMain(archiveTracks.subscribeOn(ioScheduler))
                         .subscribe(new androidx.activity.result.a_2(archiveController, 18));
                 archiveController.disposables.add(archiveSubscription);
                 Single mediaTracks = Single.create(new TracksLoader(mediaStorageController));
-                CallbackDispatcher.observeOnMain(mediaTracks.subscribeOn(AppExecutor.get().getIoScheduler()))
+                CallbackDispatcher.observeOnMain(mediaTracks.subscribeOn(AppExecutor.getInstance().getIoScheduler()))
                         .subscribe(new PickTracksListConsumer(mediaStorageController));
                 break;
             }
@@ -316,7 +316,7 @@ public class PickLocalTracksController extends BaseController
                     listPresenter.getView().showEmpty();
                 }
                 Single fillTask = Single.create(new ActionDispatcher(listPresenter, selected, playlistName, 10));
-                CallbackDispatcher.observeOnMain(fillTask.subscribeOn(AppExecutor.get().getIoScheduler()))
+                CallbackDispatcher.observeOnMain(fillTask.subscribeOn(AppExecutor.getInstance().getIoScheduler()))
                         .subscribe(new PresenterResultHandler(listPresenter, 0));
                 break;
             }

@@ -127,19 +127,19 @@ public class PickTracksArchiveAppController extends BaseController
                 // The load waits for a 600 ms timer before it runs.
                 Observable delay = Observable.timer(600L, TimeUnit.MILLISECONDS, Schedulers.computation());
                 Single delayedTracks = loadTracks.delaySubscription(delay);
-                Single subscribedTracks = delayedTracks.subscribeOn(AppExecutor.get().getIoScheduler());
+                Single subscribedTracks = delayedTracks.subscribeOn(AppExecutor.getInstance().getIoScheduler());
                 Single mappedTracks = subscribedTracks.map(new DispatchingCallback(tracksPresenter, 26));
-                tracksPresenter.disposable = CallbackDispatcher.observeOnMain(mappedTracks.subscribeOn(AppExecutor.get().getIoScheduler()))
+                tracksPresenter.disposable = CallbackDispatcher.observeOnMain(mappedTracks.subscribeOn(AppExecutor.getInstance().getIoScheduler()))
                         .subscribe(new androidx.activity.result.a_2(tracksPresenter, 19));
             }
         }
 
         // Debouncing for 300 ms means fast typing yields one filter pass, for the last text. This
         // subscription is made again on each attach and disposed in onDetach.
-        searchDisposable = searchSubject.debounce(300L, TimeUnit.MILLISECONDS, AppExecutor.get().getIoScheduler())
+        searchDisposable = searchSubject.debounce(300L, TimeUnit.MILLISECONDS, AppExecutor.getInstance().getIoScheduler())
         .flatMap(new TrackFilter(this))
-        .subscribeOn(AppExecutor.get().getIoScheduler())
-        .observeOn(AppExecutor.get().getMainThread())
+        .subscribeOn(AppExecutor.getInstance().getIoScheduler())
+        .observeOn(AppExecutor.getInstance().getMainThreadScheduler())
         .subscribe(new TrackListUpdater(this), new Dispatcher2(0), new DispatchHandler(9));
 
     }

@@ -102,7 +102,7 @@ public class PickTracksMediaStorageViewController extends BaseController
                 .subscribe(new TracksLoader(this), new Dispatcher2(1));
 
         // Waits 300 ms after the last keystroke before filtering the list.
-        searchSubject.debounce(300L, TimeUnit.MILLISECONDS, AppExecutor.get().getIoScheduler())
+        searchSubject.debounce(300L, TimeUnit.MILLISECONDS, AppExecutor.getInstance().getIoScheduler())
                 .flatMap(new Function() {
                     @Override
                     public final Object apply(Object o) throws Exception {
@@ -121,8 +121,8 @@ public class PickTracksMediaStorageViewController extends BaseController
                         return Observable.just(tracks);
                     }
                 })
-                .subscribeOn(AppExecutor.get().getIoScheduler())
-                .observeOn(AppExecutor.get().getMainThread())
+                .subscribeOn(AppExecutor.getInstance().getIoScheduler())
+                .observeOn(AppExecutor.getInstance().getMainThreadScheduler())
         .subscribe(new PickTracksListConsumer(this), new AdDispatcher(14), new CallbackDispatcher(7));
     }
 

@@ -252,8 +252,8 @@ public class DownloadTransferFilesViewController extends BaseController implemen
         // add subscription
         throttleSubscription = progressSubject
                 .throttleLast(1000, TimeUnit.MILLISECONDS)
-                .subscribeOn(AppExecutor.getInstance().getBackgroundScheduler())
-                .observeOn(AppExecutor.getInstance().getMainScheduler())
+                .subscribeOn(AppExecutor.getInstance().getIoScheduler())
+                .observeOn(AppExecutor.getInstance().getMainThreadScheduler())
                 .subscribe(progressConsumer);
 
         // A non-empty list means a load already happened, so it is reloaded. The loading flag is
@@ -512,7 +512,7 @@ public class DownloadTransferFilesViewController extends BaseController implemen
                         presenter.getView().showSpeed(position);
                     }
 
-                    Completable.create(new ResumeOrPauseCompletable(presenter, vmd, 1)).subscribeOn(AppExecutor.getInstance().getBackgroundScheduler()).observeOn(AppExecutor.getInstance().getMainScheduler()).subscribe();
+                    Completable.create(new ResumeOrPauseCompletable(presenter, vmd, 1)).subscribeOn(AppExecutor.getInstance().getIoScheduler()).observeOn(AppExecutor.getInstance().getMainThreadScheduler()).subscribe();
                 }
                 else if(item.getTitle().toString().equalsIgnoreCase(hostActivity.getString(R.string.menu_retry_transfer)))
                 {
@@ -522,7 +522,7 @@ public class DownloadTransferFilesViewController extends BaseController implemen
                         presenter.getView().showCount(position);
                     }
 
-                    Completable.create(new ResumeOrRemoveCompletable(presenter, vmd, 0)).subscribeOn(AppExecutor.getInstance().getBackgroundScheduler()).observeOn(AppExecutor.getInstance().getMainScheduler()).subscribe();
+                    Completable.create(new ResumeOrRemoveCompletable(presenter, vmd, 0)).subscribeOn(AppExecutor.getInstance().getIoScheduler()).observeOn(AppExecutor.getInstance().getMainThreadScheduler()).subscribe();
                 }
                 else if(item.getTitle().toString().equalsIgnoreCase(hostActivity.getString(R.string.menu_resume_transfer)))
                 {
@@ -530,8 +530,8 @@ public class DownloadTransferFilesViewController extends BaseController implemen
                     // ProgressUpdateAction for this position runs once the wrapped resume operation
                     // completes.
                     Completable.create(new ResumeOrPauseCompletable(presenter, vmd, 0))
-                      .subscribeOn(AppExecutor.getInstance().getBackgroundScheduler())
-                      .observeOn(AppExecutor.getInstance().getMainScheduler())
+                      .subscribeOn(AppExecutor.getInstance().getIoScheduler())
+                      .observeOn(AppExecutor.getInstance().getMainThreadScheduler())
                       .doOnComplete(new ProgressUpdateAction(presenter, vmd, position)).subscribe();
                 }
                 else if(item.getTitle().toString().equalsIgnoreCase(hostActivity.getString(R.string.menu_delete_transfer)))
@@ -544,7 +544,7 @@ public class DownloadTransferFilesViewController extends BaseController implemen
                         presenter.getView().showSize(position);
                     }
 
-                    Completable.create(new CallbackDispatcher2(25, presenter, vmd)).subscribeOn(AppExecutor.getInstance().getBackgroundScheduler()).observeOn(AppExecutor.getInstance().getMainScheduler()).subscribe();
+                    Completable.create(new CallbackDispatcher2(25, presenter, vmd)).subscribeOn(AppExecutor.getInstance().getIoScheduler()).observeOn(AppExecutor.getInstance().getMainThreadScheduler()).subscribe();
                 }
                 else if(item.getTitle().toString().equalsIgnoreCase(hostActivity.getString(R.string.menu_remove_transfer)))
                 {
@@ -554,7 +554,7 @@ public class DownloadTransferFilesViewController extends BaseController implemen
                         presenter.getView().showSize(position);
                     }
 
-                    Completable.create(new ResumeOrRemoveCompletable(presenter, vmd, 1)).subscribeOn(AppExecutor.getInstance().getBackgroundScheduler()).observeOn(AppExecutor.getInstance().getMainScheduler()).subscribe();
+                    Completable.create(new ResumeOrRemoveCompletable(presenter, vmd, 1)).subscribeOn(AppExecutor.getInstance().getIoScheduler()).observeOn(AppExecutor.getInstance().getMainThreadScheduler()).subscribe();
                 }
                 else if(item.getTitle().toString().equalsIgnoreCase(hostActivity.getString(R.string.menu_force_transfer)))
                 {
