@@ -21,7 +21,7 @@ import java.util.zip.ZipFile;
 
 /**
  * Build step run by Maven in generate-sources (java PrepareBuild.java BASEDIR FRAMEWORK_RES_APK).
- * 1. Copies src/main/java into target/app-src, less the files named in excluded-sources.txt.
+ * 1. Copies src/main/java and stubs/ into target/app-src, less the files named in excluded-sources.txt.
  * 2. Unpacks the AARs that Maven resolved (target/aars-runtime.txt, target/aars-test.txt): their classes go
  *    into target/classes (test-only AARs into target/test-classes), their res/ and assets/ are kept for aapt.
  * 3. Runs aapt over src/main/res and every AAR's res, writing the app's R class and resources.ap_.
@@ -82,16 +82,18 @@ public class PrepareBuild {
             }
         }
         deleteTree(out);
-        Path src = base.resolve("src/main/java");
-        try (Stream<Path> files = Files.walk(src)) {
-            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                String rel = base.relativize(f).toString().replace('\\', '/');
-                if (excluded.contains(rel)) {
-                    continue;
+        // The stand-ins in stubs/ name some of the app's files, so they are copied the same way.
+        for (Path src : List.of(base.resolve("src/main/java"), base.resolve("stubs"))) {
+            try (Stream<Path> files = Files.walk(src)) {
+                for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                    String rel = base.relativize(f).toString().replace('\\', '/');
+                    if (excluded.contains(rel)) {
+                        continue;
+                    }
+                    Path dest = out.resolve(src.relativize(f).toString());
+                    Files.createDirectories(dest.getParent());
+                    Files.copy(f, dest, StandardCopyOption.REPLACE_EXISTING);
                 }
-                Path dest = out.resolve(src.relativize(f).toString());
-                Files.createDirectories(dest.getParent());
-                Files.copy(f, dest, StandardCopyOption.REPLACE_EXISTING);
             }
         }
     }

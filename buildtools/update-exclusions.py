@@ -1,19 +1,20 @@
 #!/usr/bin/env python3
-"""Recomputes excluded-sources.txt: the files of src/main/java that do not compile yet.
+"""Recomputes excluded-sources.txt: the files of src/main/java and stubs/ that do not compile yet.
 
 Run from the project root after `mvn generate-sources` (which unpacks the AARs and writes the R classes):
     python3 buildtools/update-exclusions.py
 It compiles all Kotlin files (kotlinc, with the Java sources for reference) and then all Java files
-(javac) against the Maven class path, stubs/ and the generated R classes; every file with an error goes
+(javac) against the Maven class path and the generated R classes; every file with an error goes
 on the list with its first error, and the two steps repeat until nothing more fails.
 """
 import os, re, shutil, subprocess, sys, tempfile, time
 
 ROOT = os.getcwd()
 SRC = os.path.join(ROOT, 'src/main/java')
+STUBS = os.path.join(ROOT, 'stubs')
 TARGET = os.path.join(ROOT, 'target')
 LIST = os.path.join(ROOT, 'excluded-sources.txt')
-HEADER = ('# Files of src/main/java that are not compiled yet: one path a line, then the first error that keeps it out.\n'
+HEADER = ('# Files of src/main/java and stubs/ that are not compiled yet: one path a line, then the first error that keeps it out.\n'
           '# buildtools/PrepareBuild.java copies every other file into target/app-src, which Maven compiles.\n')
 
 
@@ -36,8 +37,8 @@ def classpaths():
 
 def main():
     appcp, kcp = classpaths()
-    roots = [os.path.join(ROOT, 'stubs'), os.path.join(TARGET, 'generated-sources/r')]
-    allf = sorted(os.path.relpath(os.path.join(d, f), ROOT) for d, _, fs in os.walk(SRC) for f in fs)
+    roots = [os.path.join(TARGET, 'generated-sources/r')]
+    allf = sorted(os.path.relpath(os.path.join(d, f), ROOT) for top in (SRC, STUBS) for d, _, fs in os.walk(top) for f in fs)
     excl = {}
     work = tempfile.mkdtemp()
     while True:
@@ -45,7 +46,7 @@ def main():
         shutil.rmtree(src, ignore_errors=True)
         for f in allf:
             if f not in excl:
-                dst = os.path.join(src, os.path.relpath(f, 'src/main/java'))
+                dst = os.path.join(src, os.path.relpath(f, 'stubs' if f.startswith('stubs/') else 'src/main/java'))
                 os.makedirs(os.path.dirname(dst), exist_ok=True)
                 os.symlink(os.path.join(ROOT, f), dst)
         bad = {}
@@ -68,7 +69,7 @@ def main():
             for m in re.finditer(r'^(/[^\s:]+\.java):\d+: error: (.*)\n(?:.*\n.*\n\s*(symbol:.*)\n)?', r.stdout + r.stderr, re.M):
                 msg = m.group(2) + (': ' + m.group(3).replace('symbol:', '').strip() if m.group(3) else '')
                 bad.setdefault(os.path.relpath(os.path.realpath(m.group(1)), ROOT), msg[:150])
-        outside = [f for f in bad if not f.startswith('src/main/java/')]
+        outside = [f for f in bad if not f.startswith(('src/main/java/', 'stubs/'))]
         if outside:
             sys.exit('errors outside src/main/java: ' + ', '.join(outside))
         print('%d files fail' % len(bad), flush=True)

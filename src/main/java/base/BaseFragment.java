@@ -1,7 +1,9 @@
 package base;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,6 +28,20 @@ public abstract class BaseFragment extends Controller {
     public BaseFragment(@Nullable Bundle args) {
         super(args);
         addLifecycleListener(new PresenterLifecycle());
+    }
+
+    /**
+     * Most screens build their view from the inflater and container alone: they override the
+     * two-argument form, which this one calls.
+     */
+    @NonNull
+    @Override
+    protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState) {
+        return onCreateView(inflater, container);
+    }
+
+    protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
+        throw new UnsupportedOperationException(getClass().getName() + " builds no view");
     }
 
     /** The screen's presenter, or null for a screen without one. */

@@ -81,7 +81,7 @@ final public class PackageFingerprint {
 
   @Override
   public int hashCode() {
-    int result = android.support.v4.media.a_2.e(packageName.hashCode() * 92821, 92821, versionName);
+    int result = (packageName.hashCode() * 92821 + versionName.hashCode()) * 92821;
     result = (trusted.booleanValue() ? 1 : 0) + result;
     for (String hash : signatureHashes) {
       result = result * 92821 + hash.hashCode();

@@ -16,7 +16,7 @@ import it.ixnenex.transfermanager.TransferManager;
 import java.io.File;
 import java.util.UUID;
 
-import services.DropboxCloudService;
+import app.cloud.DropBoxCloudService;
 import app.cloud.GoogleDriveCloudService;
 import app.cloud.OneDriveCloudService;
 
@@ -51,8 +51,8 @@ public final class FileTransferManager extends TransferManager<DropboxTransferIn
         CloudAccount account = repository.resolveAccount(fileId);
         AbstractCloudService cloud = repository.getService(account);
 
-        if (cloud instanceof DropboxCloudService) {
-            task = new DropboxDownloadTask((DropboxCloudService) cloud);
+        if (cloud instanceof DropBoxCloudService) {
+            task = new DropboxDownloadTask((DropBoxCloudService) cloud);
         } else if (cloud instanceof GoogleDriveCloudService) {
             task = new GoogleDriveDownloadTask((GoogleDriveCloudService) cloud);
         } else if (cloud instanceof OneDriveCloudService) {

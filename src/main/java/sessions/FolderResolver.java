@@ -75,7 +75,7 @@ public final class FolderResolver {
     public final Single<CloudServiceObject> getFolder(CloudServiceObject cloudServiceObject, String fileId) {
         Log.d("folderresolver", "getfolder start");
         Single single;
-        String key = android.support.v4.media.b.i(cloudServiceObject != null ? cloudServiceObject.getId() : "ROOT", "_", fileId);
+        String key = (cloudServiceObject != null ? cloudServiceObject.getId() : "ROOT") + "_" + fileId;
         // The lookup and the insert into pendingRequests happen under one lock, so two callers
         // with the same key share one request.
         synchronized (this) {

@@ -14,7 +14,7 @@ import it.ixnenex.transfermanager.TransferManager;
 import java.util.HashMap;
 import java.util.UUID;
 
-import services.DropboxCloudService;
+import app.cloud.DropBoxCloudService;
 import app.cloud.GoogleDriveCloudService;
 import app.cloud.OneDriveCloudService;
 
@@ -46,14 +46,14 @@ public final class ResolutionTransferManager extends TransferManager<LocalTransf
         }
         // Double-checked creation of a process-wide paths handler; the inner check stops two
         // threads from both creating it. It keeps the application context, not the passed one.
-        if (com.criteo.publisher.j_2.b_4 == null) {
+        if (ResolutionPathsHandler.instance == null) {
             synchronized (ResolutionTransferManager.class) {
-                if (com.criteo.publisher.j_2.b_4 == null) {
+                if (ResolutionPathsHandler.instance == null) {
                     Context context1 = context.getApplicationContext();
-                    com.criteo.publisher.j_2 pathsHandler = new com.criteo.publisher.j_2();
+                    ResolutionPathsHandler pathsHandler = new ResolutionPathsHandler();
                     new HashMap<>();
-                    pathsHandler.a = context1;
-                    com.criteo.publisher.j_2.b_4 = pathsHandler;
+                    pathsHandler.context = context1;
+                    ResolutionPathsHandler.instance = pathsHandler;
                     Log.d("ResolutionPathsHandler", "new singleton instance ready");
                 }
             }
@@ -81,8 +81,8 @@ public final class ResolutionTransferManager extends TransferManager<LocalTransf
 
         UploadTask task = null;
         // Service types other than these three leave task null.
-        if (cloudService instanceof DropboxCloudService) {
-            task = new DropboxUploadTask((DropboxCloudService) cloudService);
+        if (cloudService instanceof DropBoxCloudService) {
+            task = new DropboxUploadTask((DropBoxCloudService) cloudService);
         } else if (cloudService instanceof GoogleDriveCloudService) {
             task = new GoogleDriveUploadTask((GoogleDriveCloudService) cloudService);
         } else if (cloudService instanceof OneDriveCloudService) {

@@ -10,7 +10,7 @@ import it.ixnenex.transfermanager.TransferManager;
 
 import java.util.Map;
 
-import services.DropboxCloudService;
+import app.cloud.DropBoxCloudService;
 import app.cloud.GoogleDriveCloudService;
 import app.cloud.OneDriveCloudService;
 
@@ -51,8 +51,8 @@ public abstract class ResolvedTaskFactory implements TransferManager.StorageTran
         ResolutionTransferManager manager = this.manager;
         CloudAccount cloudAccount = manager.service.resolveAccount(accountId);
         AbstractCloudService cloud = manager.service.getService(cloudAccount);
-        if (cloud instanceof DropboxCloudService) {
-            task = new DropboxUploadTask((DropboxCloudService) cloud);
+        if (cloud instanceof DropBoxCloudService) {
+            task = new DropboxUploadTask((DropBoxCloudService) cloud);
         } else if (cloud instanceof GoogleDriveCloudService) {
             task = new GoogleDriveUploadTask((GoogleDriveCloudService) cloud);
         } else if (cloud instanceof OneDriveCloudService) {

@@ -14,7 +14,7 @@ import java.util.Date;
 
 import okhttp3.HttpUrl;
 
-import services.DropboxCloudService;
+import app.cloud.DropBoxCloudService;
 import app.cloud.GoogleDriveCloudService;
 import app.cloud.OneDriveCloudService;
 
@@ -68,8 +68,8 @@ public abstract class TransferTaskFactory implements TransferManager.StorageTran
 
         // Only Dropbox, Google Drive and OneDrive services produce a task; for any other service
         // task stays null.
-        if (cloud instanceof DropboxCloudService) {
-            task = new DropboxDownloadTask((DropboxCloudService) cloud);
+        if (cloud instanceof DropBoxCloudService) {
+            task = new DropboxDownloadTask((DropBoxCloudService) cloud);
         } else if (cloud instanceof GoogleDriveCloudService) {
             task = new GoogleDriveDownloadTask((GoogleDriveCloudService) cloud);
         } else if (cloud instanceof OneDriveCloudService) {

@@ -1,7 +1,6 @@
 package settings;
 
 import android.os.Bundle;
-import android.support.v4.media.BundleUtil;
 import android.webkit.CookieManager;
 
 import it.ixnenex.tdownloader.abstractclass.BaseController;
@@ -10,7 +9,7 @@ import it.ixnenex.tdownloader.settings.SettingsViewController;
 import app.ads4.ClickListener;
 
 import app.billing.AnalyticsTracker;
-import managers.GdprConsentManager;
+import app.billing.ConsentManager;
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
@@ -42,15 +41,15 @@ public final class CookieClearListener implements Consumer, ClickListener {
     @Override
     public void accept(Object ohc) {
 
-        GdprConsentManager.ConsentResult consent =
-                (GdprConsentManager.ConsentResult) ohc;
+        ConsentManager.ConsentResult consent =
+                (ConsentManager.ConsentResult) ohc;
         BaseController controller = this.controller;
-        GdprConsentManager.ConsentStatus status = consent.status;
+        ConsentManager.ConsentStatus status = consent.status;
 
         // Only full or partial approval is logged; any other status is ignored.
-        if (status == GdprConsentManager.ConsentStatus.FULL_APPROVAL || status == GdprConsentManager.ConsentStatus.PARTIAL_APPROVAL) {
+        if (status == ConsentManager.ConsentStatus.FULL_APPROVAL || status == ConsentManager.ConsentStatus.PARTIAL_APPROVAL) {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance(controller.activity);
-            Bundle bundle = BundleUtil.create(tracker);
+            Bundle bundle = android.support.v4.media.c_2.b(tracker);
             tracker.firebase.logEvent("consent_gdpr_accepted", bundle);
         }
     }

@@ -57,13 +57,13 @@ public final class HistoryClickListener implements View.OnClickListener {
                 }
                 ConsentManager2 consentManager = ConsentManager2.instance;
                 TaskLoader loader = new TaskLoader(consentManager, 0);
-                Single source = Single.fromCallable(loader);
-                Scheduler scheduler = consentManager.scheduler;
+                Single source = Single.defer(loader);
+                io.reactivex.CompletableSource scheduler = consentManager.scheduler;
                 // Loading runs on the consent manager's scheduler. The mapper must yield a
                 // ConsentResult, since CookieClearListener casts its input to that type.
-                Single subscribeOn = source.subscribeOn(scheduler);
+                Single subscribeOn = source.delaySubscription(scheduler);
                 ConsentStateMapper mapper = new ConsentStateMapper(consentManager, 1);
-                Single handle = subscribeOn.map(mapper);
+                Single handle = subscribeOn.flatMap(mapper);
                 CookieClearListener consumer = new CookieClearListener(controller);
                 Dispatcher2 errorConsumer = new Dispatcher2(10);
                 Disposable observer = handle.subscribe(consumer, errorConsumer);

@@ -5,7 +5,7 @@ import history.HistoryGrouper;
 
 import it.ixnenex.tdownloader.settings.SettingsViewController;
 
-import androidx.core.view.inputmethod.MultiCallbackAdapter;
+import androidx.core.view.inputmethod.a_2;
 
 import app.ads4.ClickListener;
 
@@ -14,7 +14,6 @@ import io.reactivex.Single;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Consumer;
 
-import rxhelpers.RxHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -46,8 +45,8 @@ public final class PremiumUnlockListener implements Consumer, ClickListener {
         Single observable = Single.create(new ClearHistorySource());
 
         AppExecutor.getInstance();
-        Disposable observer = RxHelper.wrap(observable.subscribeOn(Schedulers.io()))
-                .subscribe((BiConsumer) new MultiCallbackAdapter(view, 26));
+        Disposable observer = AppExecutor.observeOnMainThread(observable.subscribeOn(Schedulers.io()))
+                .subscribe((BiConsumer) new a_2(view, 26));
         view.disposables.add(observer);
     }
 

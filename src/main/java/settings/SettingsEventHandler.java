@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.core.view.inputmethod.MultiCallbackAdapter;
+import androidx.core.view.inputmethod.a_2;
 
 import app.archivesearch.ArchiveSearchPresenter;
 import app.archivesearch.ArchiveSearchView;
@@ -380,7 +380,7 @@ public void run() {
            TransferIdRegistry.getInstance(TDownloadedApplication.appContext).cleaner = app.realmMigrator;
            TransferServiceHolder.getInstance().coordinator = app.realmMigrator;
         Timber.d("start tasks");
-           MultiCallbackAdapter startTasks = new MultiCallbackAdapter(app, 28);
+           a_2 startTasks = new a_2(app, 28);
            Completable tasks = Completable.fromAction(startTasks);
            AppExecutor.getInstance();
            // Start-up tasks run on the computation scheduler; their result is not observed.

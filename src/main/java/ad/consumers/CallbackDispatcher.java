@@ -74,7 +74,7 @@ import app.media2.PlayListConsumer;
 import app.media2.PlaylistRepository;
 import app.media2.ResultConsumer;
 import app.media2.TrackGroupLookup;
-import metrics.DroppedEvent;
+import events.DroppedEvent;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -405,7 +405,7 @@ public final class CallbackDispatcher implements
                     long l = ((Integer) entry.getValue()).intValue();
                     DroppedEvent.Reason reason = DroppedEvent.Reason.INVALID_PAYLOD;
                     String key = (String) entry.getKey();
-                    controller.metricsStore.recordDropped(l, reason, key);
+                    controller.metricsStore.recordDroppedEvents(l, reason, key);
                 }
                 return null;
         }

@@ -55,7 +55,7 @@ public final class RealmSuggestionConsumer implements Realm.Transaction, Predica
             // are removed, and each of those only when present.
             tDownloaderDownloadItem.getListSegmentStatus().deleteAllFromRealm();
             if (tDownloaderDownloadItem.getPlaylistToDownload() != null) {
-                tDownloaderDownloadItem.getPlaylistToDownload().realmGet$segments().deleteAllFromRealm();
+                tDownloaderDownloadItem.getPlaylistToDownload().segments.deleteAllFromRealm();
                 tDownloaderDownloadItem.getPlaylistToDownload().deleteFromRealm();
             }
             if (tDownloaderDownloadItem.getItemToDownload() != null) {
@@ -70,8 +70,8 @@ public final class RealmSuggestionConsumer implements Realm.Transaction, Predica
             case 2: {
                 // A disposed emitter gets nothing and no Realm is opened.
                 if (!emitter.isDisposed()) {
-                    if (DatabaseQueries.instance == null) {
-                        DatabaseQueries.instance = new DatabaseQueries();
+                    if (DatabaseQueries.cons == null) {
+                        DatabaseQueries.cons = new DatabaseQueries();
                     }
                     // Opened per call and closed in finally on both the success and the error
                     // paths.

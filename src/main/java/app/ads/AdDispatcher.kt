@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.util.Log
 import androidx.core.util.Pair
-import app.analytics2.ForegroundController
+import analytics.ForegroundController
 import app.analytics2.MraidBridge
 import app.billing.ConsentManager
 import app.billing.RemoteConfigInitializer
@@ -48,9 +48,9 @@ import java.util.UUID
  * it, and the other methods behave the same for every instance.
  */
 class AdDispatcher(@JvmField val type: Int) : ComponentFactory,
-    Function,
+    Function<Any, Any>,
     ExtractorsFactory,
-    io.reactivex.functions.Function<Any?, Any>,
+    io.reactivex.functions.Function<Any, Any>,
     MediaCodecSelector,
     Consumer<Any?>,
     DrmSessionManager.DrmSessionReference,
@@ -68,7 +68,7 @@ class AdDispatcher(@JvmField val type: Int) : ComponentFactory,
         }
     }
 
-    override fun apply(p0: Any?, p1: Any?): Any {
+    override fun apply(p0: Any, p1: Any): Any {
         // Both casts are nullable, so null values pass into the Pair unchanged.
         return Pair.create(p0 as ConsentManager.ConsentResult?, p1 as Boolean?)
     }
@@ -87,7 +87,9 @@ class AdDispatcher(@JvmField val type: Int) : ComponentFactory,
 
     override fun apply(p0: DynamicRealmObject) {
         // Every call passes a new random UUID string.
-        p0.e(UUID.randomUUID().toString())
+        // Minification dropped the field name from setString; "uuid" is inferred, as in
+        // CallbackDispatcher.apply(DynamicRealmObject).
+        p0.setString("uuid", UUID.randomUUID().toString())
     }
 
     fun fromBundle(p0: Bundle): com.applovin.exoplayer2.g_2 {
@@ -113,7 +115,7 @@ class AdDispatcher(@JvmField val type: Int) : ComponentFactory,
     }
 
     override fun getDecoderInfos(
-        p0: String?,
+        p0: String,
         p1: Boolean,
         p2: Boolean
     ): List<MediaCodecInfo> {
@@ -124,7 +126,7 @@ class AdDispatcher(@JvmField val type: Int) : ComponentFactory,
 
     }
 
-    override fun apply(p0: Any?): Any {
+    override fun apply(p0: Any): Any {
         return when (type) {
             3 -> FunctionUtils.c(p0)
             // Types 7, 11, 15 and 20 share this mapping. On false, the config instance is obtained

@@ -5,7 +5,7 @@ import android.util.Log;
 import account.CloudAccount;
 import app.dispatch.MultiTaskHandler;
 import app.prefs.AppExecutor;
-import app.ui.UiHelpers;
+import app.callbacks.CallbackDispatcher;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
@@ -27,7 +27,7 @@ public final class AccountSearchMapper implements Function {
 		Log.d("searchAdvanced", "account: " + acc.accountInfo.getAccount_id());
 		CloudServiceManager cloudManager = manager;
 		Single sync = cloudManager.getService(acc).searchAll(query);
-		UiHelpers onErrorReturn = new UiHelpers(23);
+		CallbackDispatcher onErrorReturn = new CallbackDispatcher(23);
 		Single fallback = sync.onErrorReturn(onErrorReturn);
 		MultiTaskHandler onNext = new MultiTaskHandler(21, acc, cloudManager);
 		Observable flowable = fallback.map(onNext).toObservable();

@@ -4,13 +4,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bluelinelabs.conductor.RouterTransaction;
 
 import app.ads4.StringCallback;
-import app.callbacks.CallbackDispatcher;
-import app.dialogs.DialogCallbacks;
+import app.dispatch2.CallbackDispatcher;
 import app.media2.PlaylistRepository;
 import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
 import app.prefs.DownloadRxFactory;
-import app.ui.UiHelpers;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.advancedsearch.ArchiveLocalSearchAdvancedViewController;
 import it.ixnenex.tdownloader.archive.ArchiveEntry;
@@ -47,14 +45,14 @@ public final class ArchiveMenuListener implements BottomSheetsMenu.BottomSheetsM
 		// creates the playlist and adds the archive to it
 		ArchiveSearchPresenter presenter = (ArchiveSearchPresenter) controller.presenter;
 		FileMetadataArchive archive = (FileMetadataArchive) item.getModel();
-		Single createPlaylist = DownloadRxFactory.createPlaylist(s);
+		Single createPlaylist = DownloadRxFactory.createFolderObservable(s);
 		// With an archive as target, SearchActionHelper.apply maps the created playlist to the
 		// observable that adds this archive to it.
 		Single single = createPlaylist.flatMap(new SearchActionHelper(archive));
 		AppExecutor.getInstance();
 		// Observed through UiHelpers.observeOnMainThread, so ArchiveLoadObserver can update the
 		// view and clear the loading flag.
-		UiHelpers.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe((Consumer) new ArchiveLoadObserver(presenter));
+		app.callbacks.CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe((Consumer) new ArchiveLoadObserver(presenter));
 	}
 
 	@Override
@@ -75,13 +73,13 @@ public final class ArchiveMenuListener implements BottomSheetsMenu.BottomSheetsM
 
 				FileMetadataArchive archive = (FileMetadataArchive) item.getModel();
 				// These fields make the opened folder scroll to this archive.
-				parentArchive.scrollToFile = true;
-				parentArchive.targetFile = archive;
+				parentArchive.scrollToPending = true;
+				parentArchive.pendingScrollFile = archive;
 
 				// Pushed on the parent controller's router, so the folder covers the whole search
 				// screen, not just this tab. It is tagged with the folder path.
 				controller.getParentController().getRouter().pushController(
-				UiHelpers.withHorizontalEasing(RouterTransaction.with(parentArchive))
+				app.callbacks.CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(parentArchive))
 				.popChangeHandler(new HorizontalEasingChangeHandler())
 				.tag(((FileMetadataArchive) itemCasted.model).getPathFolderRelativeToRoot()));
 				break;
@@ -104,7 +102,7 @@ public final class ArchiveMenuListener implements BottomSheetsMenu.BottomSheetsM
 						.getColor(R.color.playlist_primary_dark));
 					dialogBuilder.neutralText(R.string.create_playlist);
 					dialogBuilder.positiveText(R.string.add);
-					dialogBuilder.onNeutral(new DialogCallbacks(26, controller, item));
+					dialogBuilder.onNeutral(new ad.consumers.CallbackDispatcher(26, controller, item));
 					dialogBuilder.positiveColor(controller.activity2.getResources()
 						.getColor(R.color.playlist_primary));
 				} else {

@@ -4,7 +4,7 @@ import app.media2.ControllerCallback;
 import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
 import app.time.TimeUtils;
-import app.ui.UiHelpers;
+import app.callbacks.CallbackDispatcher;
 import it.ixnenex.tdownloader.archive.ArchiveEntry;
 import it.ixnenex.tdownloader.archive.MediaFileItem;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
@@ -66,7 +66,7 @@ public final class ArchiveSearchPresenter extends MvpBasePresenter<ArchiveSearch
 			ControllerCallback loadedCallback = new ControllerCallback(this, 14);
 			Single single = operations.map(loadedCallback);
 			AppExecutor.getInstance();
-			single = UiHelpers.observeOnMainThread(single.subscribeOn(Schedulers.io()));
+			single = CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io()));
 			SettingsEventHandler consumerSingleObserver =
 				new SettingsEventHandler(this, 7);
 			Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
@@ -77,7 +77,7 @@ public final class ArchiveSearchPresenter extends MvpBasePresenter<ArchiveSearch
 			ControllerCallback loadedCallback = new ControllerCallback(this, 14);
 			Single single = operations.map(loadedCallback);
 			AppExecutor.getInstance();
-			single = UiHelpers.observeOnMainThread(single.subscribeOn(Schedulers.io()));
+			single = CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io()));
 			// ArchiveLoadObserver clears loading when this branch finishes.
 			ArchiveLoadObserver onSuccess = new ArchiveLoadObserver(this);
 			Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;

@@ -20,8 +20,8 @@ public final class CloudPlaylistDialogListener implements MaterialDialog.SingleB
 
 	@Override
 	public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-		controller.showContentDialog(controller.activity3, R.string.title_new_playlist
-			, controller.activity3.getResources().getString(R.string.new_playlist_hint)
+		controller.showContentDialog(controller.activity, R.string.title_new_playlist
+			, controller.activity.getResources().getString(R.string.new_playlist_hint)
 			, "", new androidx.privacysandbox.ads.adservices.java.internal.a_2(25, controller, item)
 			,R.color.playlist_primary, R.string.create);
 	}

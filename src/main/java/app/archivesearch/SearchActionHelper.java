@@ -32,7 +32,7 @@ import java.util.UUID;
  * Each method casts target to a different type. Build the helper with the object matching the
  * callback it is registered as, or the cast throws.
  */
-public final class SearchActionHelper implements Function, Action, MaterialDialog.ListCallbackSingleChoice, Consumer, w3.a_2.d_2 {
+public final class SearchActionHelper implements Function, Action, MaterialDialog.ListCallbackSingleChoice, Consumer, com.google.android.exoplayer2.extractor.BinarySearchSeeker.SeekTimestampConverter {
 	public final Object target;
 
 	public SearchActionHelper(Object target) {
@@ -99,15 +99,15 @@ public final class SearchActionHelper implements Function, Action, MaterialDialo
 		switch (which) {
 			case 0:
 				cloudID = 1;
-				viewName = controller.activity3.getString(R.string.dropbox_label);
+				viewName = controller.activity.getString(R.string.dropbox_label);
 				break;
 			case 1:
 				cloudID = 3;
-				viewName = controller.activity3.getString(R.string.google_drive_label);
+				viewName = controller.activity.getString(R.string.google_drive_label);
 				break;
 			case 2:
 				cloudID = 2;
-				viewName = controller.activity3.getString(R.string.onedrive_label);
+				viewName = controller.activity.getString(R.string.onedrive_label);
 				break;
 			default:
 				cloudID = 0;
@@ -119,7 +119,7 @@ public final class SearchActionHelper implements Function, Action, MaterialDialo
 		// Logged before the token request, so the attempt is counted even if the request throws.
 		tracker.firebase.logEvent("new_cloud_account_creation", bundle);
 		try {
-			CloudServiceManager cloudManager = CloudServiceManager.getInstance(controller.activity3);
+			CloudServiceManager cloudManager = CloudServiceManager.getInstance(controller.activity);
 
 			String lastAccount = UUID.randomUUID().toString();
 
@@ -146,9 +146,9 @@ public final class SearchActionHelper implements Function, Action, MaterialDialo
 
 	@Override
 	public long timeUsToTargetTime(long timeUs) {
-		w3.o_2 streamMetadata = (w3.o_2) target;
+		com.google.android.exoplayer2.extractor.FlacStreamMetadata streamMetadata = (com.google.android.exoplayer2.extractor.FlacStreamMetadata) target;
 		// Multiplies before dividing to keep sub-second precision. For example, 500000 us with e =
 		// 44100 gives 22050, then passed to l5.d0_2.l with bounds 0 and j - 1.
-		return l5.d0_2.l(timeUs * streamMetadata.e / 1000000L, 0L, streamMetadata.j - 1L);
+		return com.google.android.exoplayer2.util.Util.constrainValue(timeUs * streamMetadata.sampleRate / 1000000L, 0L, streamMetadata.totalSamples - 1L);
 	}
 }

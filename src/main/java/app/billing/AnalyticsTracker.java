@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 
 public final class AnalyticsTracker {
 
@@ -30,7 +30,7 @@ public final class AnalyticsTracker {
                 instance = new AnalyticsTracker(context.getApplicationContext());
         } else {
             if (instance == null)
-                instance = new AnalyticsTracker(AppContextHolder.context);
+                instance = new AnalyticsTracker(AppContextHolder.application);
         }
         return instance;
     }

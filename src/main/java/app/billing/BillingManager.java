@@ -56,7 +56,7 @@ public final class BillingManager {
          manager.connectionSubject = BehaviorSubject.create();
          // Play Billing requires enablePendingPurchases before build.
          manager.billingClient = BillingClient.newBuilder(appContext).enablePendingPurchases().setListener(purchaseUpdateListener).build();
-         final MraidBridge mraidBridge = new MraidBridge(manager);
+         final BillingConnectionSource mraidBridge = new BillingConnectionSource(manager);
          final Completable source = Completable.create(mraidBridge);
          final Completable connectable = manager.billingSource = source.cache();
          AppExecutor.getInstance().getClass();
@@ -84,7 +84,7 @@ public final class BillingManager {
 
    /**
     * Builds a chain of the connection source (subscribed on a new thread), PurchaseHistoryFetcher,
-    * MraidBridge and a final mapper. Nothing runs until it is subscribed.
+    * BillingConnectionSource and a final mapper. Nothing runs until it is subscribed.
     */
    public final Single loadProductDetails() {
       final Completable billingSource = this.billingSource;
@@ -92,7 +92,7 @@ public final class BillingManager {
       final Completable connectedSource = billingSource.subscribeOn(Schedulers.newThread());
       PurchaseHistoryFetcher historyFetcher = new PurchaseHistoryFetcher(this);
       final Single operation = connectedSource.andThen(historyFetcher);
-      MraidBridge bridge = new MraidBridge(this);
+      BillingConnectionSource bridge = new BillingConnectionSource(this);
       Single flatSingle = operation.flatMap(bridge);
       android.support.v4.media.b mapper = new android.support.v4.media.b(20);
       return flatSingle.flatMap(mapper);

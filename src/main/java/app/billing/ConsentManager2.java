@@ -26,7 +26,7 @@ public final class ConsentManager2 {
     public final Context context;
 
     /** The last consent status read from the platform; null until one has been read. */
-    public AdWebView.ConsentStatus cachedStatus;
+    public ConsentManager.ConsentResult cachedStatus;
 
     /** The latest consent status emitted by the status mapper. */
     public ConsentManager.ConsentStatus consentStatus;
@@ -93,9 +93,9 @@ public final class ConsentManager2 {
      * The user's answer in the consent dialog as the details the start-up flow works with: the
      * dialog was shown, the mapped consents, and what the user did.
      */
-    public static AdWebView.ConsentDetails toConsentDetails(ConsentUserResponse response) {
+    public static ConsentManager.ConsentResult toConsentDetails(ConsentUserResponse response) {
         ConsentManager.ConsentStatus status = ConsentManager.ConsentStatus.valueOf(response.getUserInteraction().name());
-        return new AdWebView.ConsentDetails(true, mapConsents(response.getConsents()), status);
+        return new ConsentManager.ConsentResult(true, mapConsents(response.getConsents()), status);
     }
 
     /**

@@ -21,7 +21,7 @@ public final class ConsentStateMapper implements Function {
 	@Override
 	public final Object apply(Object obj) {
 		int kind = this.kind;
-		AdWebView.ConsentStatus consentStatus = (AdWebView.ConsentStatus) obj;
+		ConsentManager.ConsentResult consentStatus = (ConsentManager.ConsentResult) obj;
 		ConsentManager2 consentManager = this.consentManager;
 		switch (kind) {
 			case 0:
@@ -29,7 +29,7 @@ public final class ConsentStateMapper implements Function {
 				if (!consentStatus.consentRequired) {
 					// Consent is not required, so details are built straight from the status
 					// without starting a service.
-					AdWebView.ConsentDetails consentDetails = new AdWebView.ConsentDetails(false, consentStatus.consent, null);
+					ConsentManager.ConsentResult consentDetails = new ConsentManager.ConsentResult(false, consentStatus.items, null);
 					return Single.just(consentDetails);
 				}
 				return Single.create(new ServiceStarter(consentManager, 0));

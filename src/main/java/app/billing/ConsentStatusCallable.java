@@ -33,7 +33,7 @@ public final class ConsentStatusCallable implements Callable {
        // consents and the TCF string is not read.
        if (!readyStatus.a) {
            ArrayList consents = ConsentManager2.mapConsents(readyStatus.b);
-           final AdWebView.ConsentStatus consentStatus = new AdWebView.ConsentStatus(readyStatus.a, consents);
+           final ConsentManager.ConsentResult consentStatus = new ConsentManager.ConsentResult(readyStatus.a, consents);
            return Single.just(consentStatus);
        }
        // call function for calculate state of consent !!

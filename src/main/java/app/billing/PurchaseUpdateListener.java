@@ -39,7 +39,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener, S
          SkuDetailsParams params = builder.build();
          // Nothing is emitted here on the connected path. The empty results list and the emitter
          // are handed to the query listener.
-         SkuDetailsQueryListener listener = new SkuDetailsQueryListener(manager, results, emitter, 0);
+         MultiTaskHandler listener = new MultiTaskHandler(manager, results, emitter, 0);
          manager.billingClient.querySkuDetailsAsync(params, listener);
       } else if (!emitter.isDisposed()) {
          emitter.onError(new Exception("client not ready"));

@@ -67,7 +67,7 @@ public final class ReferralCountInterceptor implements Interceptor2.Callback2 {
         // five or more installs and when the committed node could be read.
         if (count >= 5 && rd != null) {
             PreferenceStore
-                .open(context.context, "tdownloader_preference")
+                .getInstance(context.context, "tdownloader_preference")
                 .put(rd.getActivationReferralTimeStamp(), "referral_complete_timestamp");
         }
 

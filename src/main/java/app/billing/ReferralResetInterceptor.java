@@ -43,11 +43,11 @@ public final class ReferralResetInterceptor implements Interceptor2.Callback2 {
             return;
         }
         PreferenceStore
-            .open(context.context, "tdownloader_preference")
+            .getInstance(context.context, "tdownloader_preference")
             .put(0L, "referral_complete_timestamp");
 
         PreferenceStore
-            .open(context.context, "tdownloader_preference")
+            .getInstance(context.context, "tdownloader_preference")
             .put(0, "user_referral_acquired_number");
 
         callback.onSuccess(Boolean.TRUE);

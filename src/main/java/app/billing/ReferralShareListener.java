@@ -25,7 +25,7 @@ public final class ReferralShareListener implements OnSuccessListener, Action {
         // The success result must be a ShortLinkResult, or this cast throws.
         String requestLink=(((ShortLinkResult) result).getShortLink()).toString();
         FileOpenHelper.shareLink(context,requestLink,context.getString(R.string.recommend_app_content_referral),
-                context.getResources().getString(io.presage.R.string.app_name));
+                context.getResources().getString(R.string.app_name));
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class ReferralShareListener implements OnSuccessListener, Action {
         // Built from this package name, so it always points at the installed app's store page.
         String urlManualCreated ="https://play.google.com/store/apps/details?id="+context.getPackageName();
         FileOpenHelper.shareLink(context,urlManualCreated,context.getString(R.string.recommend_app_content_referral),
-                context.getResources().getString(io.presage.R.string.app_name));
+                context.getResources().getString(R.string.app_name));
     }
 }

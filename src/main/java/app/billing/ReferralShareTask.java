@@ -20,7 +20,6 @@ import io.reactivex.functions.Action;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.abstractclass.BaseController;
 import linkbuilder.DynamicLinkBuilder;
-import scheduling.RxSchedulers;
 
 /**
  * As an Action it starts building the short referral link. As a completion listener it handles the
@@ -63,7 +62,7 @@ public final class ReferralShareTask implements Action, OnCompleteListener {
             AppExecutor.getInstance();
             // The subscription is not kept, so the fallback share cannot be cancelled once
             // scheduled.
-            shareLink.subscribeOn(RxSchedulers.defaultScheduler()).subscribe();
+            shareLink.subscribeOn(AppExecutor.getInstance().getMainThreadScheduler()).subscribe();
         }
         // The analytics event and the follow-up callback run on every completion, success or
         // failure.
@@ -72,7 +71,7 @@ public final class ReferralShareTask implements Action, OnCompleteListener {
         tracker.firebase.logEvent("referral_from_settings", bundle);
         Completable dismissProgress = Completable.fromAction(new DispatchingCallback(controller, 4));
         AppExecutor.getInstance();
-        dismissProgress.subscribeOn(RxSchedulers.defaultScheduler()).subscribe();
+        dismissProgress.subscribeOn(AppExecutor.getInstance().getMainThreadScheduler()).subscribe();
 
     }
 }

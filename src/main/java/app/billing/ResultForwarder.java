@@ -27,13 +27,13 @@ public final class ResultForwarder implements Function1 {
       switch (mode) {
          case 0: {
             this.manager.getClass();
-            AdWebView.ConsentDetails details = ConsentManager2.toConsentDetails(response);
+            ConsentManager.ConsentResult details = ConsentManager2.toConsentDetails(response);
             this.emitter.onSuccess(details);
             return Unit.INSTANCE;
          }
          default: {
             this.manager.getClass();
-            AdWebView.ConsentDetails details = ConsentManager2.toConsentDetails(response);
+            ConsentManager.ConsentResult details = ConsentManager2.toConsentDetails(response);
             this.emitter.onSuccess(details);
             return Unit.INSTANCE;
          }

@@ -46,7 +46,7 @@ public final class TaskLoader implements Callable {
       switch (this.mode) {
          case 0: {
             ConsentManager2 consentManager = (ConsentManager2) this.target;
-            AdWebView.ConsentStatus cachedStatus = consentManager.cachedStatus;
+            ConsentManager.ConsentResult cachedStatus = consentManager.cachedStatus;
             Single single;
             // A cached status is returned as is, and the consent loading chain runs only when
             // nothing is cached.
@@ -55,7 +55,7 @@ public final class TaskLoader implements Callable {
             } else {
                android.support.v4.media.c_2 onSubscribe = new android.support.v4.media.c_2(16);
                Single observable = Single.create(onSubscribe);
-               ConsentLoader loader = new ConsentLoader(consentManager);
+               ConsentStatusMapper loader = new ConsentStatusMapper(consentManager);
                single = observable.flatMap(loader);
             }
             return single;

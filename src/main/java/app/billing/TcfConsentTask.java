@@ -8,12 +8,9 @@ import com.iabtcf.exceptions.UnsupportedVersionException;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 
 import app.consent.ErrorLogger;
-import ca.TcfConsent;
-import ca.TcfConsentV1;
-import ca.TcfConsentV2;
-import ca.TcfOption;
-import da.BitStream;
-import da.TcfSegmentType;
+import com.iabtcf.decoder.DecoderOption;
+import com.iabtcf.decoder.TCString;
+import com.iabtcf.utils.IntIterable;
 import io.reactivex.Single;
 import settings.SettingsPresenter;
 import app.ads4.StartupState;
@@ -46,57 +43,18 @@ public final class TcfConsentTask implements Callable {
             if (tcString.isEmpty()) {
                result = Single.just(Boolean.FALSE);
             } else {
-               TcfOption[] options = new TcfOption[1];
-               TcfOption lazyOption = options[0] = TcfOption.LAZY;
-               AbstractCollection optionSet = EnumSet.noneOf(TcfOption.class);
-               optionSet.add(options[0]);
-
-               // The core string comes first, and any further '.'-separated parts are extra
-               // segments.
-               String[] partBits = tcString.split("\\.");
-               // Flag 8 is Base64.URL_SAFE.
-               byte[] decodedTC = Base64.decode(partBits[0], 8);
-               final BitStream tcfStartbitStream = new BitStream(decodedTC);
-               // Only versions 1 and 2 are handled. Any other version throws out of call().
-               byte version = tcfStartbitStream.readByte(TcfSegmentType.CORE_VERSION.getOffset(tcfStartbitStream));
+               // LAZY decodes fields only when read; versions other than 1 and 2 throw out of call().
+               TCString consent = TCString.decode(tcString, DecoderOption.LAZY);
                int purpose = 1;
-               TcfConsent consent;
-               if (version != 1) {
-                  if (version != 2) {
-                     throw new UnsupportedVersionException(android.support.v4.media.c_2.g(version, "Version ",
-                           "is unsupported yet"));
-                  }
-                  TcfConsentV2 consentV2;
-                  // Without extra parts, the V2 consent is built with an empty segment array.
-                  if (partBits.length > 1) {
-                     BitStream[] segments = new BitStream[partBits.length - 1];
-                     for (int i = 1; i < partBits.length; ++i) {
-                        byte[] decodedPC = Base64.decode(partBits[i], 8);
-                        segments[i - 1] = new BitStream(decodedPC);
-                     }
-                     consentV2 = new TcfConsentV2(tcfStartbitStream, segments);
-                     consent = consentV2;
-                  } else {
-                     BitStream[] segments = new BitStream[0];
-                     consentV2 = new TcfConsentV2(tcfStartbitStream, segments);
-                     consent = consentV2;
-                  }
-                  if (!optionSet.contains(lazyOption)) {
-                     consentV2.hashCode();
-                  }
-               } else {
-                  consent = new TcfConsentV1(tcfStartbitStream);
-               }
 
                // Only a consent whose identifier equals 45 can pass. Any other identifier yields
                // false.
-               if (consent.getIdentifier() == 45) {
-                  boolean[] purposeConsents = consent.getPurposeConsents();
+               if (consent.getCmpId() == 45) {
+                  IntIterable purposeConsents = consent.getPurposesConsent();
                   // the first ten purposes must all be consented
                   for (; purpose <= 10; purpose++) {
-                     // Purposes are 1-based and the array is 0-based: purpose 1 reads index 0, and
-                     // purpose 10 reads index 9.
-                     if (!purposeConsents[purpose - 1]) {
+                     // Purposes are numbered from 1.
+                     if (!purposeConsents.contains(purpose)) {
                         return Single.just(Boolean.FALSE);
                      }
                   }

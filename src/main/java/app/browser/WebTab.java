@@ -50,7 +50,7 @@ import app.ads4.MediaSniffer;
 import app.ui.views.RestrictedWebView;
 import app.ui.views.TouchScrollLockLayout;
 
-import util.concurrent.SchedulerHolder;
+import scheduling.SchedulerProvider;
 
 import timber.log.Timber;
 
@@ -89,7 +89,7 @@ public final class WebTab
 {
     public boolean fromWindow;
     public Bundle savedState;
-    public boolean userAgentLocked;
+    public boolean desktopMode;
     public final BrowserHostCallbacks host;
     public final WindowHostCallbacks windowHost;
     public final ScriptInjector injector;
@@ -384,11 +384,11 @@ public final class WebTab
                         entry.setIdUrlData(HistoryEntry.createId(pageUrl, now.get(5), now.get(2), now.get(1)));
 
                         // save the visit to the history in the background
-                        com.vungle.ads.internal.presenter.f_2 insertAction = new com.vungle.ads.internal.presenter.f_2(entry, 3);
+                        HistorySaveAction insertAction = new HistorySaveAction(entry);
                         Completable insert = Completable.fromRunnable(insertAction);
-                        SchedulerHolder.getInstance();
+                        SchedulerProvider.getInstance();
                         Completable subscribed = insert.subscribeOn(Schedulers.io());
-                        SchedulerHolder.getInstance();
+                        SchedulerProvider.getInstance();
                         Completable observed = subscribed.observeOn(AndroidSchedulers.mainThread());
                         DbErrorHandler errorHandler = new DbErrorHandler(controller);
                         observed.doOnError(errorHandler).subscribe();
@@ -587,7 +587,7 @@ public final class WebTab
             return;
         }
 
-        if(userAgentLocked)
+        if(desktopMode)
         {
             return;
         }
@@ -599,13 +599,13 @@ public final class WebTab
             try
             {
                 // the first site pattern matching the url decides the user agent
-                Iterator<String> iterator = appManager.userAgentPatterns.keySet().iterator();
+                Iterator<String> iterator = appManager.scriptUrlByPattern.keySet().iterator();
                 while(iterator.hasNext())
                 {
                     String pattern = iterator.next();
                     if(Pattern.compile(URLDecoder.decode(pattern, "UTF-8")).matcher(url).matches())
                     {
-                        userAgent = appManager.userAgentRules.get(pattern).getUserAgent();
+                        userAgent = appManager.injectsByPattern.get(pattern).getUserAgent();
                         Timber.d("user agent for site: " + url + " -> " + userAgent);
                         break found;
                     }

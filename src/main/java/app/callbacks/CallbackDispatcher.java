@@ -74,7 +74,7 @@ import platform.VersionRegistry;
 
 import playback.ReleaseQueue;
 
-import providers.DefaultServiceFactory;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
 
 import io.reactivex.Single;
 
@@ -82,7 +82,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
 
-import services.ServiceFactory;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import shield.ShieldHandler;
 
@@ -256,7 +256,10 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
     }
 
     public final void apply(DynamicRealmObject realmConfiguration) {
-        realmConfiguration.e(String.valueOf(UUID.randomUUID()));
+        // Minification dropped the field name from setString. "uuid" is inferred: it is the String
+        // field the models fill with random UUIDs (TDownloaderCloudServiceObjectStorage keeps it
+        // beside its primary key id, as a field added later would be).
+        realmConfiguration.setString("uuid", String.valueOf(UUID.randomUUID()));
     }
 
     /**
@@ -370,7 +373,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
      */
     public static Iterator loadServices() {
         try {
-            return Arrays.asList(new ServiceFactory[]{new DefaultServiceFactory()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable defaultService) {
             throw new ServiceConfigurationError(defaultService.getMessage(), defaultService);
         }

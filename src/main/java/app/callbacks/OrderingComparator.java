@@ -29,7 +29,7 @@ public final class OrderingComparator implements Comparator {
         switch (kind) {
             case 0:
                 // This is comp2's score minus comp1's, so higher scores sort first.
-                return ((MediaCodecUtil.e_2) target).getScore(comp2) - ((MediaCodecUtil.e_2) target).getScore(comp1);
+                return ((CallbackDispatcher) target).getScore(comp2) - ((CallbackDispatcher) target).getScore(comp1);
             case 1:
                 Companion companion1 = (Companion) comp1;
                 Companion companion2 = (Companion) comp2;

@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.consent.ErrorLogger;
-import app.download.UploadProgressListener;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okio.BufferedSource;
@@ -26,7 +25,7 @@ extends RequestBody {
     public final long limit;
     public final Consumer listener;
 
-    public ChunkedUploadBody(DropBoxCloudService dropBoxCloudService, boolean[] blArray, InputStream inputStream, long l, long[] lArray, UploadProgressListener uploadProgressListener) {
+    public ChunkedUploadBody(DropBoxCloudService dropBoxCloudService, boolean[] blArray, InputStream inputStream, long l, long[] lArray, Consumer uploadProgressListener) {
         this.service = dropBoxCloudService;
         this.input = inputStream;
         this.offset = l;

@@ -11,14 +11,14 @@ import io.reactivex.functions.Function;
  */
 public final class CloudObjectWrapper
 implements Function {
-    public final ResultHolder holder;
+    public final PathState holder;
 
-    public CloudObjectWrapper(ResultHolder resultHolder) {
+    public CloudObjectWrapper(PathState resultHolder) {
         this.holder = resultHolder;
     }
 
     @Override
     public final Object apply(Object object) throws Exception {
-        return new AbstractCloudService.FolderEntry((CloudServiceObject)object, this.holder.payload);
+        return new AbstractCloudService.FolderEntry((CloudServiceObject)object, this.holder.prefix);
     }
 }

@@ -12,9 +12,9 @@ import io.reactivex.functions.Function;
  */
 public final class CloudSpaceMapper implements Function {
     public final int kind;
-    public final DriveCloudService service;
+    public final GoogleDriveCloudService service;
 
-    public CloudSpaceMapper(DriveCloudService service, int kind) {
+    public CloudSpaceMapper(GoogleDriveCloudService service, int kind) {
         this.kind = kind;
         this.service = service;
     }
@@ -33,7 +33,7 @@ public final class CloudSpaceMapper implements Function {
                     return model;
                 }
             default:
-                return DriveCloudService.toListInFolderModel(this.service, (ListInFolderResponseModel) obj);
+                return GoogleDriveCloudService.toListInFolderModel(this.service, (ListInFolderResponseModel) obj);
         }
     }
 }

@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.consent.ErrorLogger;
-import app.download.UploadProgressListener;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okio.BufferedSource;
@@ -25,7 +24,7 @@ extends RequestBody {
     public final long offset;
     public final Consumer listener;
 
-    public ContentUploadBody(DropBoxCloudService dropBoxCloudService, boolean[] blArray, InputStream inputStream, long l, UploadProgressListener uploadProgressListener) {
+    public ContentUploadBody(DropBoxCloudService dropBoxCloudService, boolean[] blArray, InputStream inputStream, long l, Consumer uploadProgressListener) {
         this.service = dropBoxCloudService;
         this.length = 0L;
         this.input = inputStream;

@@ -8,14 +8,14 @@ import io.reactivex.functions.Function;
  * GoogleDriveFileItem.
  */
 public final class DriveItemMapper implements Function {
-    public final DriveCloudService.DriveCloudServiceOwner owner;
+    public final GoogleDriveCloudService owner;
 
-    public DriveItemMapper(DriveCloudService.DriveCloudServiceOwner driveCloudServiceOwner) {
+    public DriveItemMapper(GoogleDriveCloudService driveCloudServiceOwner) {
         this.owner = driveCloudServiceOwner;
     }
 
     @Override
     public final Object apply(Object obj) throws Exception {
-        return DriveCloudService.toCloudObject(this.owner.service, (GoogleDriveFileItem) obj);
+        return GoogleDriveCloudService.toCloudObject(this.owner, (GoogleDriveFileItem) obj);
     }
 }

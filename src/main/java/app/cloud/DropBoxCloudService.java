@@ -3,7 +3,7 @@ package app.cloud;
 import com.google.gson.Gson;
 
 import app.consent.ErrorLogger;
-import app.download.UploadProgressListener;
+import io.reactivex.functions.Consumer;
 import cloud.AbstractCloudService;
 import cloudapi.CloudSession;
 import rx.source.CloudServiceConfig;
@@ -74,7 +74,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
         final String sessionId,
         final CloudServiceObject folder,
         final String filename,
-        final UploadProgressListener progressListener
+        final Consumer progressListener
     ) {
         // A one-element array gives a flag that can be changed after it is shared with the body,
         // while the variable itself stays final.
@@ -133,7 +133,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
             final InputStream inputStream,
             final long position,
             final String sessionId,
-            final UploadProgressListener progressListener) {
+            final Consumer progressListener) {
 
         final boolean[] keepGoing = {true};
 
@@ -444,7 +444,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
         final ShareLinkMapper mapper = new ShareLinkMapper(this, 0);
         final Single cloudOperation = single.map(mapper);
         final ShareLinkFailureHandler failureHandler = new ShareLinkFailureHandler(this, item);
-        return cloudOperation.onErrorReturn(failureHandler);
+        return cloudOperation.onErrorResumeNext(failureHandler);
     }
 
     @Override
@@ -533,22 +533,22 @@ public final class DropBoxCloudService extends AbstractCloudService {
         final Observable source = Observable.fromArray(relativePath.split("/"));
         // Each part of the path is looked up in the current folder and created when missing
         return source.concatMap(
-            new Function() {
+            new PathState() {
 
                 // These fields keep state across parts, so the parts must run one after another.
                 // Each part reads the folder left here by the previous part, and the first part
                 // starts from destinationFolder.
-                public CloudServiceObject stateFolderRef = destinationFolder;
-                public String currentPath = null;
+                { this.object = destinationFolder; }
+
 
                 @Override
                 public Object apply(final Object o) throws Exception {
                     final String part = (String) o;
 
                     // The path is cumulated on each apply.
-                    this.currentPath = this.currentPath == null ? part : this.currentPath + "/" + part;
+                    this.prefix = this.prefix == null ? part : this.prefix + "/" + part;
 
-                    final CloudServiceObject parentFolderRef = this.stateFolderRef;
+                    final CloudServiceObject parentFolderRef = this.object;
 
                     final String path;
 

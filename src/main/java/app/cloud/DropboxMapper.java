@@ -29,7 +29,7 @@ public final class DropboxMapper implements Function {
         switch (this.mode) {
             default: {
                 ListSharedLinkResponseModel listSharedLinkResponseModel = (ListSharedLinkResponseModel)object;
-                ((SharedLinkHandler)this.owner).service.getClass();
+                ((ShareLinkFailureHandler)this.owner).service.getClass();
                 // Only the first shared link is mapped, so the link list must not be empty.
                 Entry entry = (Entry)listSharedLinkResponseModel.getLinks().get(0);
                 CloudServiceObject cloudServiceObject = new CloudServiceObject();

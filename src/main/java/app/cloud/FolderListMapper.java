@@ -8,9 +8,9 @@ import io.reactivex.functions.Function;
  */
 public final class FolderListMapper implements Function {
     public final int kind;
-    public final DriveCloudService service;
+    public final GoogleDriveCloudService service;
 
-    public FolderListMapper(DriveCloudService service, int kind) {
+    public FolderListMapper(GoogleDriveCloudService service, int kind) {
         this.kind = kind;
         this.service = service;
     }
@@ -19,9 +19,9 @@ public final class FolderListMapper implements Function {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                return DriveCloudService.toListInFolderModel(this.service, (ListInFolderResponseModel) obj);
+                return GoogleDriveCloudService.toListInFolderModel(this.service, (ListInFolderResponseModel) obj);
             default:
-                return DriveCloudService.toListInFolderModel(this.service, (ListInFolderResponseModel) obj);
+                return GoogleDriveCloudService.toListInFolderModel(this.service, (ListInFolderResponseModel) obj);
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.cloud;
 
 import app.consent.ErrorLogger;
-import app.consent.Mapper;
-import app.download.ProgressListener;
+import io.reactivex.functions.Consumer;
 import it.ixnenex.cloudmanagercore.GoogleDriveRestClientInterface;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceListInFolderModel;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
@@ -190,7 +189,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
     @Override
     public final Single deleteItem(final CloudServiceObject cloudServiceObject) {
         new RequestUpdateItemModel().setTrashed(true);
-        return this.restClient.deleteItemPermanent(cloudServiceObject.getId()).map(new DeletePermanentlyMapper(cloudServiceObject));
+        return this.restClient.deleteItemPermanent(cloudServiceObject.getId()).map(new ServiceObjectMapper(cloudServiceObject, 1));
     }
 
     @Override
@@ -256,9 +255,9 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
                 orderDirection = "desc";
                 break;
         }
-        final String orderBy = android.support.v4.media.b.i(orderField, " ", orderDirection);
+        final String orderBy = orderField + " " + orderDirection;
         // Sorted listings use a fixed page size of 50.
-        return this.restClient.getListInFolder(query, "files,nextPageToken", orderBy, 50, str).map(new SortedListMapper(this));
+        return this.restClient.getListInFolder(query, "files,nextPageToken", orderBy, 50, str).map(new FolderListMapper(this, 1));
     }
 
     @Override
@@ -299,7 +298,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
                 if (destinationId.equalsIgnoreCase("")) {
                     flatMapSingle = GoogleDriveCloudService.this.restClient.getItemMetadata("root", "id").flatMap(new MoveItemFunction(GoogleDriveCloudService.this, moveSelectedFile, str));
                 } else {
-                    flatMapSingle = GoogleDriveCloudService.this.restClient.moveItem(moveSelectedFile.getId(), str, destinationId).map(new MovedItemMapper(this));
+                    flatMapSingle = GoogleDriveCloudService.this.restClient.moveItem(moveSelectedFile.getId(), str, destinationId).map(new ItemToObjectFunction(GoogleDriveCloudService.this));
                 }
                 return (Single<CloudServiceObject>) flatMapSingle;
             }
@@ -323,24 +322,24 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
 
     @Override
     public final Observable<FolderEntry> resolvePath(final CloudServiceObject fromFile, final String s) {
-        return Observable.fromArray(s.split("/")).concatMap(new Function<String, Observable<FolderEntry>>() {
+        return Observable.fromArray(s.split("/")).concatMap(new PathState<String, Observable<FolderEntry>>() {
             // This state lives in the function instance and carries over from one segment to the
             // next.
-            public String accumulatedPath;
-            public CloudServiceObject parent = fromFile;
+            { this.object = fromFile; }
+
 
             @Override
             public final Observable<FolderEntry> apply(final String s) throws Exception {
-                if (this.accumulatedPath == null) {
-                    this.accumulatedPath = s;
+                if (this.prefix == null) {
+                    this.prefix = s;
                 } else {
                     final StringBuilder sb = new StringBuilder();
-                    sb.append(this.accumulatedPath);
+                    sb.append(this.prefix);
                     sb.append("/");
                     sb.append(s);
-                    this.accumulatedPath = sb.toString();
+                    this.prefix = sb.toString();
                 }
-                final CloudServiceObject cloudServiceObject = this.parent;
+                final CloudServiceObject cloudServiceObject = this.object;
                 String id;
                 if (cloudServiceObject != null) {
                     id = cloudServiceObject.getPath();
@@ -352,7 +351,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
                         .concat(" and mimeType = 'application/vnd.google-apps.folder' and trashed = false");
                 // The first page of 100 is followed by ContinuationFetcher. createFolder is the
                 // fallback when no child passes NameFilter.
-                return GoogleDriveCloudService.this.restClient.getListInFolder(query, "files,nextPageToken", "folder,modifiedTime desc,name", 100, null).map(new UserInfoMapper(GoogleDriveCloudService.this, 2)).toObservable().concatMap(new ContinuationFetcher(id)).concatMapIterable(new ChildrenExtractor()).filter(new NameFilter(s)).switchIfEmpty(GoogleDriveCloudService.this.createFolder(cloudServiceObject, s).toObservable()).doOnNext(new ParentPathUpdater(this)).map(new ChildToObjectFunction(this));
+                return GoogleDriveCloudService.this.restClient.getListInFolder(query, "files,nextPageToken", "folder,modifiedTime desc,name", 100, null).map(new UserInfoMapper(GoogleDriveCloudService.this, 2)).toObservable().concatMap(new ContinuationFetcher(id)).concatMapIterable(new CloudObjectsExtractor()).filter(new NameFilter(s)).switchIfEmpty(GoogleDriveCloudService.this.createFolder(cloudServiceObject, s).toObservable()).doOnNext(new ObjectSetter(this)).map(new SelectedItemMapper(this));
             }
         });
     }
@@ -361,11 +360,11 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
     public final Single searchInFolder(final CloudServiceObject cloudServiceObject, String cloudType) {
         // The search text is escaped so that a quote in it cannot end the name literal early.
         // Results are limited to the given folder's id or to root, up to 1000.
-        final String nameQuery = android.support.v4.media.a_2.k("name contains '", escapeQueryValue(cloudType), "'");
+        final String nameQuery = "name contains '" + escapeQueryValue(cloudType) + "'";
         if (cloudServiceObject != null) {
-            cloudType = Mapper.concatWith(nameQuery, " and '").append(cloudServiceObject.getId()).append("' in parents").toString();
+            cloudType = new StringBuilder(nameQuery).append(" and '").append(cloudServiceObject.getId()).append("' in parents").toString();
         } else {
-            cloudType = android.support.v4.media.a_2.i(nameQuery, " and 'root' in parents");
+            cloudType = nameQuery + " and 'root' in parents";
         }
         return this.restClient.searchWithText(cloudType, "files,nextPageToken", 1000).map(new ResponseMapper(this, 0));
     }
@@ -373,7 +372,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
     @Override
     public final Single searchAll(final String s) {
         // Searches the whole Drive rather than one folder, up to 1000 results.
-        return this.restClient.searchWithText(android.support.v4.media.a_2.k("name contains '", escapeQueryValue(s), "'"), "files,nextPageToken", 1000).map(new FolderListMapper(this, 0));
+        return this.restClient.searchWithText("name contains '" + escapeQueryValue(s) + "'", "files,nextPageToken", 1000).map(new FolderListMapper(this, 0));
     }
 
     /**
@@ -448,7 +447,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
      * runs from offset + 1 to size - 1. Example: offset 499 and size 1000 give bytes 500-999/1000.
      * Size 0 throws before any request, and failures are printed before being thrown on.
      */
-    public final Single appendUploadChunkEx(final long size, final String contentType, final long offset, final InputStream inputStream, final String sessionUrl, final ProgressListener progressListener) throws Exception {
+    public final Single appendUploadChunkEx(final long size, final String contentType, final long offset, final InputStream inputStream, final String sessionUrl, final Consumer progressListener) throws Exception {
         final boolean[] array = { true };
         if (size == 0L) {
             throw new Exception("size Request == 0");

@@ -24,6 +24,6 @@ public final class NameFilter implements Predicate, Function {
 
     @Override
     public final Object apply(Object obj) throws Exception {
-        return OneDriveCloudService.toListInFolderModel((OneDriveCloudService) this.value, (ListInFolderResponseModel) obj);
+        return OneDriveCloudService.toListModel((OneDriveCloudService) this.value, (ListInFolderResponseModel) obj);
     }
 }

@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import app.download.BytesSentConsumer;
+import io.reactivex.functions.Consumer;
 import app.consent.ErrorLogger;
 import rx.source.CloudServiceConfig;
 import cloud.AbstractCloudService;
@@ -359,7 +359,7 @@ public final class OneDriveCloudService extends AbstractCloudService {
      * 12,000,000 and bytesSent 5,000,000, this gives "bytes 5000000-9999999/12000000". With
      * bytesSent 10,000,000, it gives "bytes 10000000-11999999/12000000".
      */
-    public Single uploadChunk(long maxSize, long bytesSent, InputStream dataInStream, String uploadUrl, BytesSentConsumer listener) throws Exception {
+    public Single uploadChunk(long maxSize, long bytesSent, InputStream dataInStream, String uploadUrl, Consumer listener) throws Exception {
         // A one-element array, so RangeUploadBody receives a mutable flag that starts true.
         boolean s[] = new boolean[1];
         s[0] = true;
@@ -434,16 +434,15 @@ public final class OneDriveCloudService extends AbstractCloudService {
     public Observable<FolderEntry> resolvePath(CloudServiceObject rootObject, String relativePath) {
         // Segments are processed one at a time, in order, so each lookup starts from the folder
         // found or created for the previous segment. prefix grows as "a", "a/b", "a/b/c".
-        return Observable.fromArray(relativePath.split("/")).concatMap(new Function() {
-            public String prefix;
+        return Observable.fromArray(relativePath.split("/")).concatMap(new PathState() {
             // target is read as the parent for every segment and starts at rootObject; null stands
             // for the drive root.
-            public CloudServiceObject target = rootObject;
+            { this.object = rootObject; }
             @Override
             public Object apply(Object o) throws Exception {
                 String segment = (String) o;
                 prefix = prefix == null ? segment : prefix + "/" + segment;
-                CloudServiceObject parentObj = target;
+                CloudServiceObject parentObj = object;
                 // DRIVE_ROOT_PATH has no leading slash, matching the "drive/root:/name:" form that
                 // derived paths take.
                 String parentPath = parentObj != null ? parentObj.getPath() : DRIVE_ROOT_PATH;
@@ -452,7 +451,7 @@ public final class OneDriveCloudService extends AbstractCloudService {
                         new OneDriveMapper(OneDriveCloudService.this, 2))
                         .toObservable().concatMap(new PagedListMapper(parentPath))
                         .concatMapIterable(new ObjectsListExtractor())
-                        .filter(new NameMatchPredicate(segment))
+                        .filter(new NameFilter(segment))
                         .switchIfEmpty(OneDriveCloudService.this.createFolder(parentObj, segment).toObservable())
                         .doOnNext(new ResultCapture(this))
                         .map(new CloudObjectWrapper(this));

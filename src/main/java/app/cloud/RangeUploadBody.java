@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.consent.ErrorLogger;
-import app.download.BytesSentConsumer;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okio.BufferedSource;
@@ -26,7 +25,7 @@ extends RequestBody {
     public final InputStream input;
     public final Consumer listener;
 
-    public RangeUploadBody(OneDriveCloudService oneDriveCloudService, long l, long l2, boolean[] blArray, InputStream inputStream, BytesSentConsumer f2) {
+    public RangeUploadBody(OneDriveCloudService oneDriveCloudService, long l, long l2, boolean[] blArray, InputStream inputStream, Consumer f2) {
         this.service = oneDriveCloudService;
         this.start = l;
         this.end = l2;

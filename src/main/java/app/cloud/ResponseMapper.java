@@ -10,9 +10,9 @@ import io.reactivex.functions.Function;
  */
 public final class ResponseMapper implements Function {
     public final int kind;
-    public final DriveCloudService service;
+    public final GoogleDriveCloudService service;
 
-    public ResponseMapper(DriveCloudService service, int kind) {
+    public ResponseMapper(GoogleDriveCloudService service, int kind) {
         this.kind = kind;
         this.service = service;
     }
@@ -21,11 +21,11 @@ public final class ResponseMapper implements Function {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                return DriveCloudService.toListInFolderModel(this.service, (ListInFolderResponseModel) obj);
+                return GoogleDriveCloudService.toListInFolderModel(this.service, (ListInFolderResponseModel) obj);
             case 1:
-                return DriveCloudService.toCloudObject(this.service, (GoogleDriveFileItem) obj);
+                return GoogleDriveCloudService.toCloudObject(this.service, (GoogleDriveFileItem) obj);
             default:
-                return DriveCloudService.toCloudObject(this.service, (GoogleDriveFileItem) obj);
+                return GoogleDriveCloudService.toCloudObject(this.service, (GoogleDriveFileItem) obj);
         }
     }
 }

@@ -9,14 +9,14 @@ import io.reactivex.functions.Consumer;
  */
 public final class ResultCapture
 implements Consumer {
-    public final ResultHolder holder;
+    public final PathState holder;
 
-    public ResultCapture(ResultHolder resultHolder) {
+    public ResultCapture(PathState resultHolder) {
         this.holder = resultHolder;
     }
 
     @Override
     public final void accept(Object object) throws Exception {
-        this.holder.cloudObject = (CloudServiceObject)object;
+        this.holder.object = (CloudServiceObject)object;
     }
 }

@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.consent.ErrorLogger;
-import app.download.UploadProgressListener;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okio.BufferedSource;
@@ -23,7 +22,7 @@ extends RequestBody {
     public final InputStream input;
     public final Consumer listener;
 
-    public StreamUploadBody(DropBoxCloudService dropBoxCloudService, boolean[] blArray, InputStream inputStream, UploadProgressListener uploadProgressListener) {
+    public StreamUploadBody(DropBoxCloudService dropBoxCloudService, boolean[] blArray, InputStream inputStream, Consumer uploadProgressListener) {
         this.service = dropBoxCloudService;
         this.input = inputStream;
         this.listener = uploadProgressListener;

@@ -12,9 +12,9 @@ import io.reactivex.functions.Function;
  */
 public final class UserInfoMapper implements Function {
     public final int kind;
-    public final DriveCloudService service;
+    public final GoogleDriveCloudService service;
 
-    public UserInfoMapper(DriveCloudService service, int kind) {
+    public UserInfoMapper(GoogleDriveCloudService service, int kind) {
         this.kind = kind;
         this.service = service;
     }
@@ -37,9 +37,9 @@ public final class UserInfoMapper implements Function {
                     return model;
                 }
             case 1:
-                return DriveCloudService.toCloudObject(this.service, (GoogleDriveFileItem) obj);
+                return GoogleDriveCloudService.toCloudObject(this.service, (GoogleDriveFileItem) obj);
             default:
-                return DriveCloudService.toListInFolderModel(this.service, (ListInFolderResponseModel) obj);
+                return GoogleDriveCloudService.toListInFolderModel(this.service, (ListInFolderResponseModel) obj);
         }
     }
 }

@@ -3,11 +3,11 @@ package app.dispatch
 import app.dispatch.d_2
 import app.dispatch.e_2
 
-import accounts.AccountRemovedAction
-import accounts.CloudAccountManager
+import sessions.TaskRemoveAction
+import sessions.CloudServiceManager
 
-import accountstore.CloudAccountStore
-import accountstore.RemoveAccountAction
+import app.download4.AccountStore
+import app.download4.RemoveAccountTask
 
 import android.content.Context
 import android.content.Intent
@@ -21,8 +21,8 @@ import androidx.core.content.ContextCompat
 
 import account.CloudAccount
 
-import cloudresults.CloudSearchResult
-import cloudresults.FolderListingResult
+import app.archivesearch.CloudSearchState
+import app.archivesearch.CloudSearchSelection
 
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PurchaseHistoryRecord
@@ -35,7 +35,7 @@ import com.smaato.sdk.video.vast.parser.InLineParser
 import com.smaato.sdk.video.vast.parser.ParseResult
 import com.smaato.sdk.video.vast.parser.VerificationParser
 
-import downloads.DownloadItemRepository
+import app.transfers.RealmHelper
 
 import i7.q_2
 
@@ -54,10 +54,10 @@ import it.ixnenex.tdownloader.archive.ArchiveCloudFolderPresenter
 import it.ixnenex.tdownloader.archive.ArchiveCloudFolderViewController
 import it.ixnenex.tdownloader.archive.ArchiveFileFilter
 import it.ixnenex.tdownloader.archive.ArchiveEntry
-import it.ixnenex.tdownloader.archive.ArchiveMetadataStore
+import it.ixnenex.tdownloader.archive.FileMetadataArchiveRepository
 import it.ixnenex.tdownloader.archive.CloudArchiveItem
 import it.ixnenex.tdownloader.archive.CloudFolderObserver
-import it.ixnenex.tdownloader.archive.LocalArchiveItem
+import it.ixnenex.tdownloader.archive.MediaFileItem
 import it.ixnenex.tdownloader.model.CloudAccountResumeEntry
 import it.ixnenex.tdownloader.model.FileMetadataArchive
 import it.ixnenex.tdownloader.model.PlayListGroupEntry
@@ -78,9 +78,9 @@ import app.billing.AnalyticsTracker
 import app.billing.BillingManager
 import managers.PlaylistSelectionCallback
 import managers.ReferralStateListener
-import managers.SurveyManager
+import app.billing.SurveyStatusManager
 
-import playlistdata.PlaylistDao
+import app.media2.PlaylistRepository
 
 import repository.ArchiveLocalRepository
 
@@ -107,11 +107,10 @@ import io.reactivex.subjects.PublishSubject
 
 import timber.log.Timber
 
-import utils.CloudOperations
+import app.prefs.DownloadRxFactory
 import utils.FileExtensions
 import app.prefs.FileUtils
-import utils.PathUtils
-import utils.PreferenceHelper
+import app.prefs.PreferenceStore
 import scheduling.SchedulerProvider
 
 import app.analytics2.x_2
@@ -152,7 +151,7 @@ public class MultiTaskHandler(
             R.string.title_new_playlist,
             context.resources.getString(R.string.new_playlist_hint),
             "",
-            androidx.privacysandbox.ads.adservices.java.internal.a_2(25, controller, payload as CloudSearchResult),
+            androidx.privacysandbox.ads.adservices.java.internal.a_2(25, controller, payload as CloudSearchState),
             R.color.playlist_primary,
             R.string.create,
         )
@@ -193,7 +192,7 @@ public class MultiTaskHandler(
                 )
             }
             11 -> {
-                return CloudOperations.addToPlaylist(
+                return DownloadRxFactory.createCloudTaskObservable(
                     (value as CloudArchiveItem).model as CloudServiceObject,
                     this.target as CloudAccount,
                     this.payload as PlayListGroupEntry,
@@ -202,22 +201,22 @@ public class MultiTaskHandler(
             }
             else -> {
                 val model: CloudServiceListInFolderModel = value as CloudServiceListInFolderModel
-                val listingResult: FolderListingResult = FolderListingResult()
+                val listingResult: CloudSearchSelection = CloudSearchSelection()
                 val hasDataError: Boolean = model.isHasDataError
                 val account: CloudAccount = this.target as CloudAccount
-                val manager: CloudAccountManager = this.payload as CloudAccountManager
+                val manager: CloudServiceManager = this.payload as CloudServiceManager
                 // success mirrors the model's data-error flag. Listing, account and service are
                 // filled in either case, so callers can still read them on failure.
                 if (!hasDataError) {
-                    listingResult.success = true
-                    listingResult.listing = model
+                    listingResult.selected = true
+                    listingResult.folder = model
                     listingResult.account = account
-                    listingResult.cloudService = manager.getService(account)
+                    listingResult.metadata = manager.getService(account)
                 } else {
-                    listingResult.success = false
-                    listingResult.listing = model
+                    listingResult.selected = false
+                    listingResult.folder = model
                     listingResult.account = account
-                    listingResult.cloudService = manager.getService(account)
+                    listingResult.metadata = manager.getService(account)
                 }
                 return listingResult
             }
@@ -227,9 +226,9 @@ public class MultiTaskHandler(
     override fun onResult(text: String) {
         val controller: ArchiveCloudFolderViewController = target as ArchiveCloudFolderViewController
         val presenter: ArchiveCloudFolderPresenter = controller.presenter as ArchiveCloudFolderPresenter
-        val cloudAccount: CloudAccount? = controller.cloudAccount
+        val cloudAccount: CloudAccount? = controller.account
         val cloudServiceObject: CloudServiceObject = (payload as ArchiveEntry<*>).model as CloudServiceObject
-        val nameSingle = CloudOperations.singleOf(text)
+        val nameSingle = Single.just(text)
         val mapper: bd.f_2 = bd.f_2(13, cloudServiceObject, cloudAccount)
         val single: Single<*> = nameSingle.flatMap<Any>(mapper)
         SchedulerProvider.getInstance()
@@ -340,9 +339,9 @@ public class MultiTaskHandler(
                 // "//Music", which is then looked up as "/Music". The same collapse is applied to
                 // folderPath below.
                 val normalizedKey = folderKey.replace("//", "/")
-                val filteredArchives = ArchiveMetadataStore.getFilesInFolder(normalizedKey) as ArrayList<FileMetadataArchive>
+                val filteredArchives = FileMetadataArchiveRepository.listByFolder(normalizedKey) as ArrayList<FileMetadataArchive>
                 val folder = File(folderPath.replace("//", "/"))
-                val items = ArrayList<ArchiveEntry>()
+                val items = ArrayList<ArchiveEntry<*>>()
                 val files = folder.listFiles()
                 // Stored metadata is listed only when a regular file with the same path (ignoring
                 // case) exists on disk. Entries without a file are skipped. With foldersOnly a
@@ -351,12 +350,12 @@ public class MultiTaskHandler(
                     if (files != null) {
                         for (file in files) {
                             if (!file.isDirectory && element.pathFile.equals(file.absolutePath, true)) {
-                                val archiveItem: ArchiveEntry = LocalArchiveItem()
-                                archiveItem.metadata = element
-                                archiveItem.title = element.nameFile
+                                val archiveItem = MediaFileItem()
+                                archiveItem.model = element
+                                archiveItem.name = element.nameFile
                                 archiveItem.extension = element.extensionFile
                                 archiveItem.id = 2
-                                Timber.d("date: ".plus((archiveItem.metadata as FileMetadataArchive).lastModified))
+                                Timber.d("date: ".plus((archiveItem.model as FileMetadataArchive).lastModified))
                                 // A lastModified of 0 or less is treated as no date, so the
                                 // subtitle shows only the size.
                                 if (element.lastModified > 0L) {
@@ -376,33 +375,33 @@ public class MultiTaskHandler(
                 if (files != null) {
                     for (index in files.indices) {
                         if (files[index].isDirectory && !files[index].name.startsWith(".")) {
-                            val folderItem: ArchiveEntry = LocalArchiveItem()
+                            val folderItem = MediaFileItem()
                             folderItem.id = 1
                             val childCount: Int = files[index].listFiles().size
                             folderItem.extra = childCount.toString().plus(" ").plus(
                                 TDownloadedApplication.getInstance().resources.getString(R.string.elements),
                             )
-                            folderItem.title = files[index].name
+                            folderItem.name = files[index].name
                             val folderArchive = FileMetadataArchive()
                             folderArchive.pathFile = files[index].absolutePath
-                            folderArchive.pathFolderRelativeToRoot = PathUtils.relativeToRoot(files[index].absolutePath)
+                            folderArchive.pathFolderRelativeToRoot = FileUtils.getParentFolder(files[index].absolutePath)
                             folderArchive.lastModified = files[index].lastModified()
                             Timber.d("date: ".plus(folderArchive.lastModified))
                             // Folder items get a new random uuid on every listing, so the uuid
                             // does not stay the same across calls.
                             folderArchive.uuidFile = UUID.randomUUID().toString()
-                            folderItem.metadata = folderArchive
+                            folderItem.model = folderArchive
                             items.add(folderItem)
                         } else if (!files[index].isDirectory && !foldersOnly) {
                             val file = files[index]
                             // This walks the items collected so far. If one already has this path
                             // (ignoring case), the file is skipped. If none does, new metadata is
                             // built, and the loop ends at the break either way.
-                            val iterator: MutableIterator<ArchiveEntry> = items.iterator()
+                            val iterator: MutableIterator<ArchiveEntry<*>> = items.iterator()
                             // Un archivo que ya figura en la lista no se vuelve a añadir.
                             while (true) {
                                 if (!iterator.hasNext()) {
-                                    val fileItem: ArchiveEntry = LocalArchiveItem()
+                                    val fileItem = MediaFileItem()
                                     fileItem.id = 2
                                     if (files[index].lastModified() > 0L) {
                                         fileItem.extra = pn.a_2.k(files[index].lastModified()).plus(" - ")
@@ -412,7 +411,7 @@ public class MultiTaskHandler(
                                     }
                                     val fileArchive: FileMetadataArchive = FileMetadataArchive()
                                     fileArchive.extensionFile = FileExtensions.getExtension(files[index].absolutePath)
-                                    fileArchive.pathFolderRelativeToRoot = PathUtils.relativeToRoot(files[index].absolutePath)
+                                    fileArchive.pathFolderRelativeToRoot = FileUtils.getParentFolder(files[index].absolutePath)
                                     fileArchive.pathFile = files[index].absolutePath
                                     fileArchive.nameFile = files[index].name
                                     fileArchive.sizeFile = files[index].length()
@@ -425,11 +424,11 @@ public class MultiTaskHandler(
                                     // unlike entries that came from the store.
                                     fileArchive.isFromExt = true
                                     fileItem.extension = fileArchive.extensionFile
-                                    fileItem.title = files[index].name
+                                    fileItem.name = files[index].name
                                     fileItem.extra = ""
-                                    fileItem.metadata = fileArchive
+                                    fileItem.model = fileArchive
                                     // Only files whose extension maps to a MIME type are listed.
-                                    // Those files are also saved to ArchiveMetadataStore, so the
+                                    // Those files are also saved to FileMetadataArchiveRepository, so the
                                     // next listing of this folder finds them in the first pass.
                                     // Files with no MIME type are neither shown nor saved.
                                     if (fileArchive.mimeTypeFile != null) {
@@ -444,7 +443,7 @@ public class MultiTaskHandler(
                                         val extensionFile = fileArchive.extensionFile
                                         val fromExt = fileArchive.isFromExt
                                         val pathToHlsFileM3U8 = fileArchive.pathToHlsFileM3U8
-                                        ArchiveMetadataStore.saveFile(
+                                        FileMetadataArchiveRepository.insertArchive(
                                             nameFile,
                                             pathFile,
                                             mimeTypeFile,
@@ -459,8 +458,8 @@ public class MultiTaskHandler(
                                     }
                                     break
                                 }
-                                val listed: LocalArchiveItem = iterator.next() as LocalArchiveItem
-                                if (file.absolutePath.equals((listed.metadata as FileMetadataArchive).pathFile, true)) {
+                                val listed: MediaFileItem = iterator.next() as MediaFileItem
+                                if (file.absolutePath.equals((listed.model as FileMetadataArchive).pathFile, true)) {
                                     break
                                 }
                             }
@@ -476,12 +475,12 @@ public class MultiTaskHandler(
                         val sdCardPaths =
                             FileUtils.getSdCardPaths(TDownloadedApplication.getInstance().applicationContext)
                         for (index in sdCardPaths.indices) {
-                            val sdCardItem: ArchiveEntry = LocalArchiveItem()
-                            sdCardItem.type = 3
+                            val sdCardItem = MediaFileItem()
+                            sdCardItem.id = 3
                             // Cards are numbered from 1, so the first path becomes "SDCARD 1". Its
                             // path is the card path + "/Android/data/" + package name +
                             // "/files/TDownloader".
-                            sdCardItem.title = "SDCARD ".plus(index + 1)
+                            sdCardItem.name = "SDCARD ".plus(index + 1)
                             sdCardItem.path = sdCardPaths[index]
                                 .plus("/Android/data/")
                                 .plus(TDownloadedApplication.getInstance().packageName.plus("/files/"))
@@ -491,10 +490,10 @@ public class MultiTaskHandler(
                                 .plus(TDownloadedApplication.getInstance().packageName.plus("/files/"))
                                 .plus("TDownloader")
                             sdCardArchive.pathFolderRelativeToRoot =
-                                PathUtils.relativeToRoot(sdCardPaths[index].plus("/").plus("TDownloader"))
+                                FileUtils.getParentFolder(sdCardPaths[index].plus("/").plus("TDownloader"))
                             sdCardArchive.uuidFile = UUID.randomUUID().toString()
                             sdCardArchive.lastModified = Date().time
-                            sdCardItem.metadata = sdCardArchive
+                            sdCardItem.model = sdCardArchive
                             items.add(sdCardItem)
                         }
                     }
@@ -502,12 +501,12 @@ public class MultiTaskHandler(
                 // The sort order comes from a stored preference and defaults to 0. With value 2
                 // the comparator's order is reversed. If sorting throws, the error is passed to
                 // ae.y_2.C and the list is emitted in its unsorted order.
-                val orderBy = PreferenceHelper.getInstance(
+                val orderBy = PreferenceStore.getInstance(
                     TDownloadedApplication.getInstance().applicationContext,
                     "tdownloader_preference",
                 ).get("user.archive.last.order.by.files", Int::class.javaObjectType, 0) as Int
                 try {
-                    Collections.sort(items, FileUtils.getComparator(orderBy) as Comparator<in ArchiveEntry>)
+                    Collections.sort(items, FileUtils.getComparator(orderBy) as Comparator<in ArchiveEntry<*>>)
                     if (orderBy == 2) {
                         Collections.reverse(items)
                     }
@@ -598,8 +597,8 @@ public class MultiTaskHandler(
                 }
             }
             18 -> {
-                // The playlist is looked up by the payload string.
-                emitter.onSuccess(PlaylistDao.findPlaylist(payload as String, null))
+                // A playlist titled with the payload string is created and emitted.
+                emitter.onSuccess(PlaylistRepository.createPlaylist(payload as String, null))
             }
             else -> {
                 // Opens a realm from the payload configuration, or from the application's
@@ -625,7 +624,7 @@ public class MultiTaskHandler(
                 } catch (loadError: Exception) {
                     emitter.onError(loadError)
                 } finally {
-                    DownloadItemRepository.closeRealm(realm)
+                    RealmHelper.closeRealm(realm)
                 }
             }
         }
@@ -702,7 +701,7 @@ public class MultiTaskHandler(
                 )
             }
             3 -> {
-                val playlists = PlaylistDao.getPlaylists(null) as ArrayList<PlayListGroupEntry>
+                val playlists = PlaylistRepository.getAllPlaylists(null) as ArrayList<PlayListGroupEntry>
                 val playlistNames: ArrayList<String> = arrayListOf<String>()
                 // Names are added in playlist order, so a selected index refers to the same entry
                 // in the list given to the callback.
@@ -721,7 +720,7 @@ public class MultiTaskHandler(
                 builder.show()
             }
             4 -> {
-                val playlists = PlaylistDao.getPlaylists(null) as ArrayList<PlayListGroupEntry>
+                val playlists = PlaylistRepository.getAllPlaylists(null) as ArrayList<PlayListGroupEntry>
                 val playlistNames: ArrayList<String> = arrayListOf<String>()
                 for (entry in playlists) {
                     playlistNames.add(entry.namePlayList)
@@ -758,19 +757,19 @@ public class MultiTaskHandler(
         val controller: ArchiveCloudAccountsInfoViewController =
             target as ArchiveCloudAccountsInfoViewController
         // The title is compared with the remove-account string, ignoring case. Only that item
-        // starts the removal, which runs RemoveAccountAction and then AccountRemovedAction.
+        // starts the removal, which runs RemoveAccountTask and then TaskRemoveAction.
         if (item.title.toString()
                 .equals(controller.activity.getString(R.string.menu_remove_account_cloud), true)
         ) {
             controller.presenter
-            val manager: CloudAccountManager =
-                CloudAccountManager.getInstance(TDownloadedApplication.getInstance().applicationContext)
+            val manager: CloudServiceManager =
+                CloudServiceManager.getInstance(TDownloadedApplication.getInstance().applicationContext)
             val cloudAccount: CloudAccount =
                 (payload as CloudAccountResumeEntry).cloudAccount
-            val accountStore: CloudAccountStore = manager.accountStore as CloudAccountStore
-            val removeAction: RemoveAccountAction = RemoveAccountAction(accountStore, cloudAccount)
+            val accountStore: AccountStore = manager.accountStore as AccountStore
+            val removeAction: RemoveAccountTask = RemoveAccountTask(accountStore, cloudAccount)
             val removal: Completable = Completable.fromRunnable(removeAction)
-            val onRemoved: AccountRemovedAction = AccountRemovedAction(manager, cloudAccount)
+            val onRemoved: TaskRemoveAction = TaskRemoveAction(manager, cloudAccount)
             removal.doOnComplete(onRemoved).subscribeOn(Schedulers.io()).subscribe()
         }
         // Every item is reported as handled, even when it did not match.
@@ -831,14 +830,14 @@ public class MultiTaskHandler(
         } catch (clearError: Exception) {
             emitter.onError(clearError)
         } finally {
-            DownloadItemRepository.closeRealm(realm)
+            RealmHelper.closeRealm(realm)
         }
     }
 
     override fun accept(value: Any?, error: Any?) {
         val completed = value as Boolean
         val throwable: Throwable? = error as Throwable?
-        val surveyManager: SurveyManager = target as SurveyManager
+        val surveyManager: SurveyStatusManager = target as SurveyStatusManager
         // The survey counts as completed only when value is true and no error came with it. Any
         // other combination logs the error event and sets the status to "STATUS_SURVEY_ERROR".
         if (completed && throwable == null) {

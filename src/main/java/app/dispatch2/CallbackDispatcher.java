@@ -250,7 +250,7 @@ public final class CallbackDispatcher implements Consumer, MaterialDialog.ListCa
             } else {
                 final ContentValues contextValues = new ContentValues();
                 contextValues.put("backend_name", transportContext.getBackendName());
-                contextValues.put("priority", Integer.valueOf(PriorityMapping.toInt(transportContext.getPriority())));
+                contextValues.put("priority", Integer.valueOf(PriorityMapping.priorityToValue(transportContext.getPriority())));
                 contextValues.put("next_request_ms", Integer.valueOf(0));
                 if (transportContext.getExtras() != null) {
                     // Flag 0 is Base64.DEFAULT, which pads the output and wraps long output with
@@ -387,7 +387,7 @@ public final class CallbackDispatcher implements Consumer, MaterialDialog.ListCa
                         // The observer may be absent, so loading is shown only when a view is
                         // attached.
                         if (interstitialLoader.getView() != null) {
-                            interstitialLoader.getView().showLoading();
+                            interstitialLoader.getView().showProgress();
                         }
                         final String id = playListGroupEntry.getId();
                         final com.applovin.exoplayer2.a.x_2 source = new com.applovin.exoplayer2.a.x_2(interstitialLoader,

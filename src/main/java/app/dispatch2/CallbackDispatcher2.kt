@@ -91,7 +91,7 @@ import app.ads4.StringCallback
 import app.transfers.TransfersPresenter
 import app.download4.DownloadInfo
 import transfers.DropboxTransferInfo
-import utils.CloudTasks
+import app.prefs.DownloadRxFactory
 import app.prefs.PreferenceStore
 import app.prefs.AppExecutor
 import ads.player.ServiceHub
@@ -288,7 +288,7 @@ class CallbackDispatcher2(
 
             26 -> {
                 val r = result as PlayListGroupEntry?
-                return CloudTasks.createPlaylistTask(target as CloudServiceObject, arg as CloudAccount?, r)
+                return DownloadRxFactory.createCloudTaskObservable(target as CloudServiceObject, arg as CloudAccount?, r)
             }
 
             else -> return CheckedFunctionUtils.b(
@@ -304,7 +304,7 @@ class CallbackDispatcher2(
         val a2 = target as ArchiveCloudFolderViewController
         val aVar = a2.presenter as ArchiveCloudFolderPresenter
         val account = a2.account
-        val pathTask = CloudTasks.createPathTask(url)
+        val pathTask = DownloadRxFactory.createFolderObservable(url)
         val handler = MultiTaskHandler(10, arg as ArrayList<*>, account)
         val single = pathTask.flatMapObservable(handler).toList()
         AppExecutor.getInstance()
@@ -537,11 +537,11 @@ class CallbackDispatcher2(
                 if (throwable == null) {
                     val context = manager.context
                     if ((PreferenceStore.getInstance(context, "tdownloader_preference")
-                            .getValue("user_referral_acquired_number", Int::class.javaObjectType, 0) as Int) < count!!
+                            .get("user_referral_acquired_number", Int::class.javaObjectType, 0) as Int) < count!!
                         && (arg as Long) == 0L
                     ) {
                         manager.referralCount.update(count)
-                        PreferenceStore.getInstance(context, "tdownloader_preference").putValue(count, "user_referral_acquired_number")
+                        PreferenceStore.getInstance(context, "tdownloader_preference").put(count, "user_referral_acquired_number")
                         manager.onReferralsChanged()
                     }
                 }

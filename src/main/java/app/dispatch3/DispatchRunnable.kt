@@ -30,7 +30,8 @@ class DispatchRunnable : Runnable {
         when (this.action) {
             0 -> LevelPlayNativeAd.c(target as LevelPlayNativeAd)
             1 -> com.ironsource.mediationsdk.testSuite.a_2.c(target as com.ironsource.mediationsdk.testSuite.a_2)
-            2 -> (this.target as DashMediaSource).x(false)
+            // Code 2 was ExoPlayer's own DashMediaSource runnable (private processManifest(false)),
+            // merged here by R8. ExoPlayer keeps it, and nothing in the app posts code 2.
             3 -> (target as ActionTarget).perform()
             4 -> {
                 val mainRouterActivity = target as MainRouterActivity

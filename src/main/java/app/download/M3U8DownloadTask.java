@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
-import calls.CallInfo;
+import app.callinfo.CallInfo;
 
 import app.media2.ControllerCallback;
 
@@ -24,7 +24,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import playlists.MediaPlaylist;
+import app.hls.MediaPlaylist;
 
 import progress.DownloadProgressHandler;
 
@@ -81,7 +81,7 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
     public final void fetchContentType() {
         synchronized (this.lock) {
             app.download3.MultipleOkDownloader downloader = this.downloader;
-            if (downloader == null || downloader.stopped) {
+            if (downloader == null || downloader.canceled) {
                 // Cleared so that an extension from an earlier run is not reused; an empty value
                 // makes startSegmentDownloads fall back to ".ts".
                 mimeType = "";
@@ -91,7 +91,7 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
                 // A relative segment URL does not parse on its own, so it is resolved against the
                 // playlist base URL.
                 if (url == null) {
-                    String baseUrlString = String.valueOf(HttpUrl.Companion.parse(this.playlist.baseUrl)
+                    String baseUrlString = String.valueOf(HttpUrl.Companion.parse(this.playlist.url)
                             .resolve(this.playlist.segments.get(0).url));
                     url = HttpUrl.Companion.parse(baseUrlString);
                 }
@@ -140,7 +140,7 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
     public final void cancel() {
         app.download3.MultipleOkDownloader downloader = this.downloader;
         if (downloader != null) {
-            downloader.stop();
+            downloader.cancelAll();
         }
         // State 5 is reported as 1005; the files of such a task are kept, and any other task has
         // its segment folder removed. Only direct children are deleted, so the folder removal
@@ -273,7 +273,7 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
         }
         app.download3.MultipleOkDownloader downloader = this.downloader;
         if (downloader != null) {
-            downloader.stop();
+            downloader.cancelAll();
         }
         StringBuilder stateBuilder = new StringBuilder();
         stateBuilder.append("paused called, inside synk ");
@@ -316,7 +316,7 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
                 synchronized (app.transfers.TransferServiceHolder.lock) {
                     HlsPlaylistWriter hlsPlaylistWriter = new HlsPlaylistWriter();
                     hlsPlaylistWriter.task = this;
-                    hlsPlaylistWriter.completion = transferServiceHolder;
+                    hlsPlaylistWriter.serviceHolder = transferServiceHolder;
                     hlsPlaylistWriter.start();
                 }
                 this.state = 5;
@@ -405,7 +405,7 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
         String urlString;
         HttpUrl baseUrl = HttpUrl.Companion.parse(this.playlist.segments.get(0).keyUrl);
         if (baseUrl == null) {
-            HttpUrl baseUrlFromPlaylist = HttpUrl.Companion.parse(this.playlist.baseUrl);
+            HttpUrl baseUrlFromPlaylist = HttpUrl.Companion.parse(this.playlist.url);
             urlString = String.valueOf(
                     baseUrlFromPlaylist.resolve(this.playlist.segments.get(0).keyUrl));
         } else {
@@ -456,7 +456,7 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
             String segmentUrl;
             HttpUrl baseUrl = HttpUrl.Companion.parse(this.playlist.segments.get(i).url);
             if (baseUrl == null) {
-                HttpUrl playlistBaseUrl = HttpUrl.Companion.parse(this.playlist.baseUrl);
+                HttpUrl playlistBaseUrl = HttpUrl.Companion.parse(this.playlist.url);
                 segmentUrl = String.valueOf(
                         playlistBaseUrl.resolve(this.playlist.segments.get(i).url));
             } else {
@@ -503,10 +503,10 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
                 }
             }
         }
-        CallInfo info = new CallInfo(7);
+        CallInfo info = new CallInfo();
         new ArrayList<>();
-        info.downloadRequests = requestList;
-        info.segmentStates = this.segmentStates;
+        info.requests = requestList;
+        info.counters = this.segmentStates;
         this.callInfo = info;
         MediaPlaylist.Segment segment = this.playlist.segments.get(0);
         try {

@@ -45,6 +45,24 @@ public final class DownloadRequest {
         headers = builder.headers.build();
     }
 
+    /**
+     * A builder holding this request's values, to build a changed copy.
+     */
+    public Builder newBuilder() {
+        Builder builder = new Builder(0);
+        builder.url = url;
+        builder.destination = destination;
+        builder.connections = connections;
+        builder.rangeSupported = rangeSupported;
+        builder.lastModified = lastModified;
+        builder.etag = etag;
+        builder.headers = headers.newBuilder();
+        builder.resuming = resuming;
+        builder.contentLength = contentLength;
+        builder.weakEtag = weakEtag;
+        return builder;
+    }
+
     public interface Destination {
         long length();
 
@@ -108,6 +126,14 @@ public final class DownloadRequest {
             this.url = parsed;
         }
 
+
+        /**
+         * Sets the number of parallel connections and returns this builder.
+         */
+        public Builder connections(int connections) {
+            this.connections = connections;
+            return this;
+        }
 
         public DownloadRequest build() {
             if (url == null) throw new IllegalStateException("url == null");

@@ -12,7 +12,6 @@ import app.download2.EncryptedFileDestination;
 import app.hls.Counter;
 import app.emitter.ProgressEmitter;
 import app.download.BaseTransferTask;
-import app.transfer.DownloadTransferTask;
 
 /**
  * Per-call listener for MultipleOkDownloader. Every callback takes the static LOCK, so counter,
@@ -132,7 +131,7 @@ public final class MultipleDownloadListener implements DownloadListener2 {
             // While exactly one call is pending, the transfer task is set to state 15 and its
             // status is announced.
             if (this.owner.pendingCount.get() == 1) {
-                final BaseTransferTask task = (DownloadTransferTask) this.owner.emitter.task;
+                final BaseTransferTask task = this.owner.emitter.task;
                 task.state = 15;
                 task.notifyStatus(task);
             }

@@ -90,7 +90,7 @@ public final class OkDownloadOperation implements DownloadCall {
                         if (segmentCall.status != DownloadSegment.SegmentStatus.FAILED && segmentCall.status != DownloadSegment.SegmentStatus.SUCCESS) {
                             segmentCall.status = DownloadSegment.SegmentStatus.FAILED;
 
-                            final RealCall segmentHttpCall = segmentCall.call;
+                            final Call segmentHttpCall = segmentCall.call;
                             if (segmentHttpCall != null) {
                                 segmentHttpCall.cancel();
                                 segmentCall.call = null;

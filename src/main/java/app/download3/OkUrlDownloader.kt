@@ -2,7 +2,7 @@ package app.download3
 
 import android.util.Log
 import app.download2.DownloadCall
-import download.DownloadListener
+import app.download2.DownloadListener2 as DownloadListener
 import app.download2.DownloadRequest
 import it.ixnenex.downloader.InsufficientSpaceException
 import java.util.Date
@@ -88,7 +88,7 @@ internal class OkUrlDownloader(
                 return
             }
             val segment = DownloadSegment(0, startOffset, status)
-            segment.rangeStart = startOffset
+            segment.start = startOffset
             operation.segments.add(segment)
 
             if (status != SegmentStatus.SUCCESS) {
@@ -111,7 +111,7 @@ internal class OkUrlDownloader(
 
     fun resumeSegments(
         operation: OkDownloadOperation, contentLength: Long,
-        eTag: String, lastModified: Date, eTag1: String, listener: DownloadListener
+        eTag: String?, lastModified: Date?, eTag1: String?, listener: DownloadListener
     ) {
         val request = operation.request
         val connections = request.connections
@@ -131,8 +131,8 @@ internal class OkUrlDownloader(
                 var downloaded: Long = 0
                 var status = SegmentStatus.PENDING
                 if (resuming) {
-                    downloaded = if (request.destination.segmentLength(i) != -1L) {
-                        request.destination.segmentLength(i)
+                    downloaded = if (request.destination.getSegmentLength(i) != -1L) {
+                        request.destination.getSegmentLength(i)
                     } else {
                         0
                     }
@@ -230,8 +230,8 @@ internal class OkUrlDownloader(
         ): Request {
             // The range restarts after the bytes already saved, and rangeEnd is inclusive.
             // Example: index 1, segLen 333 and 50 saved give bytes=383-665.
-            segment.rangeStart = index * segmentLen + startOffset
-            segment.rangeEnd = if (index == connections - 1) {
+            segment.start = index * segmentLen + startOffset
+            segment.end = if (index == connections - 1) {
                 contentLength - 1
             } else {
                 (index + 1) * segmentLen - 1
@@ -239,7 +239,7 @@ internal class OkUrlDownloader(
             val builder: Request.Builder = Request.Builder()
                 .headers(downloadRequest.headers)
                 .url(url)
-                .addHeader("Range", "bytes=" + segment.rangeStart.toString() + "-" + segment.rangeEnd.toString())
+                .addHeader("Range", "bytes=" + segment.start.toString() + "-" + segment.end.toString())
             return builder.build()
         }
 
@@ -247,10 +247,11 @@ internal class OkUrlDownloader(
          * Returns false after reporting only InsufficientSpaceException. Other exceptions
          * propagate.
          */
+        @JvmStatic
         fun reserveSpace(call: DownloadCall, reserve: Long, listener: DownloadListener): Boolean {
             try {
                 val request = call.request()
-                request.destination.reserve(reserve)
+                request.destination.ensureAvailableSpace(reserve)
             } catch (e: InsufficientSpaceException) {
                 listener.onError(call, e)
                 return false

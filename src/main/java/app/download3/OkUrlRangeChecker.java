@@ -9,7 +9,7 @@ import java.util.Date;
 
 import app.download2.DownloadListener2;
 import app.download2.DownloadRequest;
-import app.downloadutil.HttpDateParser;
+import okhttp3.internal.http.DatesKt;
 
 /**
  * Chooses between a segmented range download and a single stream, based on range support and
@@ -50,7 +50,7 @@ public final class OkUrlRangeChecker {
             if (!this.operation.canceled) {
                 Date lastModifiedHeader = null;
                 if (lastModified != null) {
-                    lastModifiedHeader = HttpDateParser.parse(lastModified);
+                    lastModifiedHeader = DatesKt.toHttpDateOrNull(lastModified);
                 }
 
                 try {
@@ -63,7 +63,7 @@ public final class OkUrlRangeChecker {
                         if (lastModified == null && etag == null && !this.resumeAllowed) {
                             Log.d("OkUrlRangeChecker", "Range supported but not allowed. Missing lastModified and etag");
                             if (!this.failOnChange) {
-                                this.downloader.downloadSingle(this.operation, length, this.listener);
+                                this.downloader.singleDownload(this.operation, length, this.listener);
                             } else {
                                 this.listener.onError(this.operation, new ResourceChangedException("Cannot resume. Missing lastModified and etag"));
                             }
@@ -74,7 +74,7 @@ public final class OkUrlRangeChecker {
                             final String savedEtag = this.request.etag;
                             Date remoteLastModified = null;
                             if (lastModified != null) {
-                                remoteLastModified = HttpDateParser.parse(lastModified);
+                                remoteLastModified = DatesKt.toHttpDateOrNull(lastModified);
                             }
                             // With validators on both sides the resource must be unchanged; without them resuming must be allowed
                             final boolean changed = savedLastModified != null && remoteLastModified != null || savedEtag != null && etag != null
@@ -87,10 +87,10 @@ public final class OkUrlRangeChecker {
                             if (changed) {
                                 throw new ResourceChangedException("Cannot resume. The file is changed or missing lastModified or etag");
                             }
-                            OkUrlDownloader.downloadSegments(this.downloader, this.operation, length, dest, lastModifiedHeader, etag, this.listener);
+                            this.downloader.resumeSegments(this.operation, length, dest, lastModifiedHeader, etag, this.listener);
                         } else {
                             Log.d("OkUrlRangeChecker", "Range supported for url: " + url + ", contentLength: " + length);
-                            OkUrlDownloader.downloadSegments(this.downloader, this.operation, length, dest, lastModifiedHeader, etag, this.listener);
+                            this.downloader.resumeSegments(this.operation, length, dest, lastModifiedHeader, etag, this.listener);
                         }
                     } else {
                         Log.d("OkUrlRangeChecker", "Not supported: " + exception);

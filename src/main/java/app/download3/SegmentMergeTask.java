@@ -22,6 +22,10 @@ public final class SegmentMergeTask implements Runnable {
     public final androidx.core.os.CancellationSignal cancellationSignal = new androidx.core.os.CancellationSignal();
 
     public interface MergeCallback {
+        /**
+         * Called once the merge task has ended, whether or not it succeeded.
+         */
+        void terminate();
     }
 
     public SegmentMergeTask(final DownloadRequest.Destination segment, final int index,

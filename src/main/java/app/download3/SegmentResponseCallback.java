@@ -27,7 +27,7 @@ import okio.BufferedSource;
 import okio.Okio;
 
 import headers.ContentRange;
-import headers.HttpDates;
+import okhttp3.internal.http.DatesKt;
 
 /**
  * Callback for a single segment GET request. On success, copies bytes to the
@@ -44,7 +44,7 @@ public final class SegmentResponseCallback implements Callback {
     public final String etag;
     public final ExecutorService executor;
     public final DownloadListener2 listener;
-    public final MergeTask.Listener workerListener;
+    public final SegmentMergeTask.MergeCallback workerListener;
 
     public SegmentResponseCallback(
             DownloadSegment segment,
@@ -151,7 +151,7 @@ public final class SegmentResponseCallback implements Callback {
             boolean resuming = request.resuming;
             Date serverLastModified;
             if (response.headers().get("Last-Modified") != null) {
-                serverLastModified = HttpDates.parse(response.headers().get("Last-Modified"));
+                serverLastModified = DatesKt.toHttpDateOrNull(response.headers().get("Last-Modified"));
             } else {
                 serverLastModified = null;
             }
@@ -202,7 +202,7 @@ public final class SegmentResponseCallback implements Callback {
             BufferedSource source = response.body().source();
             BufferedSink sink;
             try {
-                sink = Okio.buffer(plan.destination.openSink(segment.index, connections, resuming));
+                sink = Okio.buffer(Okio.sink(plan.destination.openSegmentStream(segment.index, connections, resuming)));
             } catch (IOException e) {
                 throw new DestinationIOException(e);
             }
@@ -282,14 +282,17 @@ public final class SegmentResponseCallback implements Callback {
             }
             // Multi-connection downloads merge their parts once every segment has finished
             if (startMerge) {
-                download.prepareMerge();
-                listener.onMergeStarted(download);
-                MergeTask mergeTask = new MergeTask(plan.destination, connections, totalLength, workerListener);
+                // Released by the merge callback's terminate() once the merge task ends, and
+                // onComplete is reported before the merge runs, as in OkUrlDownloader.startMerge.
+                download.acquire();
+                listener.onComplete(download);
+                SegmentMergeTask mergeTask = new SegmentMergeTask(plan.destination, connections, totalLength, workerListener);
                 // Stored before execution so the operation holds the task while it runs.
-                download.mergeTask = mergeTask;
+                download.task = mergeTask;
                 executor.execute(mergeTask);
             } else if (allSucceeded) {
-                listener.onCompleted(download);
+                // onStart is the listener's success report (see SegmentMergeTask).
+                listener.onStart(download);
             }
         } catch (Exception e2) {
             fail(e2);

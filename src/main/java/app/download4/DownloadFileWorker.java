@@ -146,7 +146,7 @@ public final class DownloadFileWorker extends Thread {
                             && pathFolderToSearch.equalsIgnoreCase(archive.getPathFolderRelativeToRoot())) {
                         String extname;
                         if (FileNameHelper.hasExtension(name)) {
-                            extname = FileNameHelper.getExtension(name);
+                            extname = FileNameHelper.getName(name);
                             int lastDotPosition = name.lastIndexOf(".");
                             name = name.substring(0, lastDotPosition);
                         } else {
@@ -291,9 +291,9 @@ public final class DownloadFileWorker extends Thread {
             // Extension order when name has none: the one from the MIME type, then the given
             // extension, then "bin". For example "report" with a MIME type giving "pdf" becomes
             // "report.pdf".
-            String mimeExtension = AppUtils.getExtensionFromMime(name, mimeType);
+            String mimeExtension = AppUtils.getFileExtension(name, mimeType);
             if (!FileNameHelper.hasExtension(name)) {
-                if (mimeExtension != null) {
+                if (mimeExtension != null && !mimeExtension.isEmpty()) {
                     name = name.concat(".").concat(mimeExtension);
                 } else if (this.extension != null && !this.extension.isEmpty()) {
                     name = name.concat(".").concat(this.extension);
@@ -304,7 +304,7 @@ public final class DownloadFileWorker extends Thread {
             try {
                 // Made unique against the destination folder; if that throws, the unchanged name
                 // is used.
-                name = AppUtils.getUniqueFileName(new File(filePathTo), name);
+                name = AppUtils.uniqueFileName(new File(filePathTo), name);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -96,7 +96,7 @@ public final class DownloadTask extends BaseTransferTask implements DownloadInfo
         try {
             DownloadRequest.Builder builder = new DownloadRequest.Builder();
             builder.setUrl(item.getUrl());
-            builder.segments = segmentCount;
+            builder.connections = segmentCount;
             builder.destination = fileStore;
             builder.rangeSupported = resumeRequested;
             // In state 1 the request is built without resume data and nothing is deleted. In any

@@ -4,7 +4,7 @@ import app.billing.ActionDispatcher;
 import app.download.DownloadEnums;
 import app.download.M3U8DownloadTask;
 import app.download2.FileDestination;
-import app.hls.HlsMediaPlaylist;
+import app.hls.MediaPlaylist;
 import app.transfers.RealmHelper;
 import io.reactivex.Single;
 import io.reactivex.functions.Action;
@@ -57,53 +57,53 @@ public final class SaveTaskRunnable implements Action {
                 // the same task twice gives new segment ids.
                 RealmList<HlsMediaPlaylistSegmentStorageData> segments = new RealmList<>();
                 for (int i = 0; i < ((M3U8DownloadTask) task).playlist.segments.size(); i++) {
-                    final HlsMediaPlaylist.Segment seg = ((M3U8DownloadTask) task).playlist.segments.get(i);
+                    final MediaPlaylist.Segment seg = ((M3U8DownloadTask) task).playlist.segments.get(i);
                     HlsMediaPlaylistSegmentStorageData segmentStorageData = new HlsMediaPlaylistSegmentStorageData(
                             String.valueOf(UUID.randomUUID()),
-                            seg.uri,
-                            seg.byteOffset,
-                            seg.sequence,
-                            seg.startTime,
-                            seg.discontinuity,
-                            seg.title,
-                            seg.key,
-                            seg.rangeStart,
-                            seg.rangeLength
+                            seg.url,
+                            seg.durationUs,
+                            seg.relativeDiscontinuitySequence,
+                            seg.relativeStartTimeUs,
+                            seg.encrypted,
+                            seg.keyUrl,
+                            seg.iv,
+                            seg.byteRangeOffset,
+                            seg.byteRangeLength
                     );
                     segments.add(segmentStorageData);
                 }
                 // The init segment is optional; initSegmentStorage stays null without one.
                 if (((M3U8DownloadTask) task).playlist.initSegment != null) {
-                    HlsMediaPlaylist.Segment seg = ((M3U8DownloadTask) task).playlist.initSegment;
+                    MediaPlaylist.Segment seg = ((M3U8DownloadTask) task).playlist.initSegment;
                     HlsMediaPlaylistSegmentStorageData segmentStorageData = new HlsMediaPlaylistSegmentStorageData(
                             String.valueOf(UUID.randomUUID()),
-                            seg.uri,
-                            seg.byteOffset,
-                            seg.sequence,
-                            seg.startTime,
-                            seg.discontinuity,
-                            seg.title,
-                            seg.key,
-                            seg.rangeStart,
-                            seg.rangeLength
+                            seg.url,
+                            seg.durationUs,
+                            seg.relativeDiscontinuitySequence,
+                            seg.relativeStartTimeUs,
+                            seg.encrypted,
+                            seg.keyUrl,
+                            seg.iv,
+                            seg.byteRangeOffset,
+                            seg.byteRangeLength
                     );
                     initSegmentStorage = segmentStorageData;
                 }
-                HlsMediaPlaylist playlist = ((M3U8DownloadTask) task).playlist;
+                MediaPlaylist playlist = ((M3U8DownloadTask) task).playlist;
                 // The playlist record gets its own random UUID as well.
                 HlsMediaPlaylistStorageData playlistStorageData = new HlsMediaPlaylistStorageData(
                         String.valueOf(UUID.randomUUID()),
-                        playlist.version,
-                        playlist.baseUrl,
-                        playlist.targetDuration,
-                        playlist.mediaSequence,
-                        playlist.isLive,
-                        playlist.discontinuitySequence,
                         playlist.playlistType,
-                        playlist.streamLevel,
-                        playlist.startOffset,
-                        playlist.independentSegments,
-                        playlist.allowCache,
+                        playlist.url,
+                        playlist.startOffsetUs,
+                        playlist.startTimeUs,
+                        playlist.hasDiscontinuitySequence,
+                        playlist.discontinuitySequence,
+                        playlist.mediaSequence,
+                        playlist.version,
+                        playlist.targetDurationUs,
+                        playlist.hasEndTag,
+                        playlist.hasProgramDateTime,
                         initSegmentStorage, segments);
                 downloadItem.setPlaylistToDownload(playlistStorageData);
                 downloadItem.setNameFile(((M3U8DownloadTask) task).fileName);

@@ -21,13 +21,12 @@ import java.util.UUID;
 
 import cleanup.DownloadItemByUuidDeleteSingle;
 import completable.ActionCompletable;
-import database.DownloadItemQuery;
+import app.transfers.DownloadItemByUuidSingle;
 import app.transfers.DownloadItemRealmSingle;
 import app.download2.FileDestination;
 import app.consent.ErrorLogger;
-import functions.IndexedCallback;
 import app.hls.Counter;
-import hls.MediaPlaylist;
+import app.hls.MediaPlaylist;
 import timber.log.Timber;
 import persistence.DownloadItemInsertOrUpdateSingle;
 import app.prefs.PreferenceStore;
@@ -75,12 +74,12 @@ public final class StorageTaskRunnable implements Runnable {
             taskEntity.allowRange = task.resumeRequested;
             taskEntity.useFileNameHint = task.finished;
             taskEntity.segments = task.segmentCount;
-            taskEntity.allowTransferIn3g = task.hasRange;
-            taskEntity.allowTransferOverLimitation = task.canResume;
+            taskEntity.allowTransferIn3G = task.hasRange;
+            taskEntity.allowTransferOverLimit = task.canResume;
             taskEntity.browserItem = task.item;
             taskEntity.etag = task.etag;
-            taskEntity.finalizing = task.resumable;
-            taskEntity.contentLength = task.totalBytes;
+            taskEntity.isFinalizing = task.resumable;
+            taskEntity.contentLenght = task.totalBytes;
             taskEntity.lastModified = task.lastModified;
             taskEntity.convertToAudioOnEndDownload = task.pauseRequested;
 
@@ -96,9 +95,7 @@ public final class StorageTaskRunnable implements Runnable {
             // logged and dropped, so the caller never sees it.
             try {
                 Single.create(
-                        new com.applovin.exoplayer2.a.x_2(storageData.taskStore, null, taskEntity, 13)).doOnError(
-                        new IndexedCallback(18)
-                ).blockingGet();
+                        new DownloadItemInsertOrUpdateSingle(storageData.dao, null, taskEntity)).blockingGet();
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }
@@ -157,14 +154,12 @@ public final class StorageTaskRunnable implements Runnable {
                             // update fields
                             uploadItem.uuid = task.uuid;
                             uploadItem.state = task.state;
-                            uploadItem.bytesUploaded = task.bytesDone;
                             uploadItem.bytesDone = task.bytesDone;
                             uploadItem.size = task.size;
                             uploadItem.speed = task.speed;
                             uploadItem.allowRange = task.allowRange;
                             uploadItem.chunkSize = task.chunkSize;
                             uploadItem.hasRange = task.hasRange;
-                            uploadItem.contentLength = task.size;
                             uploadItem.etag = task.etag;
 
                             uploadItem.accountName = task.accountId;
@@ -214,7 +209,7 @@ public final class StorageTaskRunnable implements Runnable {
                     TDownloaderDownloadItem downloadItem = null;
                     try {
                         downloadItem = (TDownloaderDownloadItem) Single.create(
-                                new DownloadItemQuery(storageData1.taskStore, task1.uuid, 1)).blockingGet();
+                                new DownloadItemByUuidSingle(storageData1.taskStore, task1.uuid, 1)).blockingGet();
 
                         // set system fields
                         downloadItem.setUuid(task1.uuid);
@@ -298,14 +293,14 @@ public final class StorageTaskRunnable implements Runnable {
                                 HlsMediaPlaylistSegmentStorageData segment = new HlsMediaPlaylistSegmentStorageData(
                                         String.valueOf(UUID.randomUUID()),
                                         playlistSegment.url,
-                                        playlistSegment.duration,
-                                        playlistSegment.title,
-                                        playlistSegment.sequenceNumber,
-                                        playlistSegment.byteRangeLength,
+                                        playlistSegment.durationUs,
+                                        playlistSegment.relativeDiscontinuitySequence,
+                                        playlistSegment.relativeStartTimeUs,
+                                        playlistSegment.encrypted,
+                                        playlistSegment.keyUrl,
+                                        playlistSegment.iv,
                                         playlistSegment.byteRangeOffset,
-                                        playlistSegment.encryptionMethod,
-                                        playlistSegment.encryptionKeyUri,
-                                        playlistSegment.encryptionIv
+                                        playlistSegment.byteRangeLength
                                 );
                                 archiveSegmentStorageData.add(segment);
                             }
@@ -314,7 +309,7 @@ public final class StorageTaskRunnable implements Runnable {
                             downloadItem.getPlaylistToDownload()
                                     .updateInfoPlaylistAndSegment(playListToDownload, archiveSegmentStorageData);
                             downloadItem.setRelativePathFromRootWhereCreateLinkToTsM3U8(taskToSave.mediaType);
-                            downloadItem.setNameFile(taskToSave.outputFileName);
+                            downloadItem.setNameFile(taskToSave.fileName);
                             downloadItem.setEncrypitionKey(taskToSave.keyBytes);
                             // These values win over the ones copied above because they are set
                             // later; keep this block after the generic copy.
@@ -352,7 +347,7 @@ public final class StorageTaskRunnable implements Runnable {
 
                         // The returned item is only used for the log line below.
                         final TDownloaderDownloadItem updatedItem = (TDownloaderDownloadItem) Single.create(
-                                new DownloadItemInsertOrUpdateSingle(storageData1.taskStore, null, downloadItem, 15))
+                                new DownloadItemInsertOrUpdateSingle(storageData1.taskStore, null, downloadItem))
                                 .blockingGet();
 
                         Timber.w(

@@ -11,15 +11,15 @@ import callbacks.ResultDispatcher;
 import app.transfers.DownloadItemByUuidSingle;
 import app.tasks.TaskByUuidSingle;
 import app.ads.AdDispatcher;
-import filestore.PartFileStore;
+import app.download2.FileDestination;
 import timber.log.Timber;
 import uploads.UploadItem;
 import operations.CallbackDispatcher;
 import io.reactivex.Single;
-import reporting.ErrorReporter;
-import transfer.DownloadTaskBase;
+import app.consent.ErrorLogger;
+import app.download.DownloadEnums;
 import app.download.M3U8DownloadTask;
-import transfer.TransferTaskBase;
+import app.download.BaseTransferTask;
 import app.download.UploadTask;
 import app.prefs.PreferenceStore;
 
@@ -136,28 +136,28 @@ public final class TaskDispatchRunnable implements Runnable {
                             // Only PartFileStore-backed tasks set destinationType 1 and store the
                             // parent directory path as title; TaskLoader rebuilds a PartFileStore
                             // for type 1.
-                            if (taskdownload.fileStore instanceof PartFileStore) {
+                            if (taskdownload.fileStore instanceof FileDestination) {
                                 downloadItem.realmSet$destinationType(1);
                                 downloadItem.setTitle(taskdownload.file.getParentFile().getPath());
                             }
 
                             // Blocks until the entity is written; saved is dereferenced for the
                             // log below.
-                            final DownloadEntity saved = (DownloadEntity) Single.create(new com.applovin.exoplayer2.a.x_2(dao.dao, null, downloadItem, 13)).doOnError(new ResultDispatcher(25)).blockingGet();
+                            final DownloadEntity saved = (DownloadEntity) Single.create(new persistence.DownloadItemInsertOrUpdateSingle(dao.dao, null, downloadItem)).doOnError(new ResultDispatcher(25)).blockingGet();
                             Timber.i("UPDATE after task status: uuid" + saved.realmGet$uuid() + " , status: " + saved.realmGet$state());
 
                         }
                     } catch (Exception e) {
                         // Any failure is reported, the lock is released and the update is not
                         // retried.
-                        ErrorReporter.report(e);
+                        ErrorLogger.report(e);
                     }
                 }
 
                 return;
             default:
                 final DownloadTransferManager manager = (DownloadTransferManager) this.data;
-                final TransferTaskBase taskdownload2 = (DownloadTaskBase) this.task;
+                final BaseTransferTask taskdownload2 = (DownloadEnums) this.task;
 
                 synchronized (manager.lock) {
                     Timber.d("THREAD USED: " + Thread.currentThread().getId() + " , " + Thread.currentThread().getId());

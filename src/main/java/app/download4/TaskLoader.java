@@ -2,7 +2,7 @@ package app.download4;
 
 import com.google.gson.Gson;
 
-import it.ixnenex.tdownloader.AppSettings;
+import it.ixnenex.tdownloader.ConfigAppManager;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.model.HlsMediaPlaylistSegmentStorageData;
 import it.ixnenex.tdownloader.model.RequestDownloadStatusStorage;
@@ -17,25 +17,25 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import cloud.CloudClient;
-import cloud.DocumentUploadSource;
-import app.tasks.MediaComponents;
+import sessions.ContentUriSource;
+import app.transfers.TransferServiceHolder;
 import app.tasks.RequestDownloadItemIO;
-import filestore.PartFileStore;
-import hls.HlsPlaylist;
-import hls.SegmentStatus;
-import media.MediaLoader;
+import app.download2.FileDestination;
+import app.hls.MediaPlaylist;
+import app.hls.Counter;
+import app.media2.ControllerCallback;
 import uploads.UploadItem;
 import observers.TaskStatusObserver;
 import app.dispatch.MultiTaskHandler;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
-import reporting.ErrorReporter;
-import transfer.DownloadTaskBase;
+import app.consent.ErrorLogger;
+import app.download.DownloadEnums;
 import app.download.M3U8DownloadTask;
-import transfer.TransferTaskBase;
+import app.download.BaseTransferTask;
 import cloud.LocalFileSource;
 import cloud.InputSource;
-import util.DavHelper;
+import app.prefs.AppUtils;
 import app.prefs.PreferenceStore;
 import scheduling.SchedulerProvider;
 
@@ -48,7 +48,7 @@ import timber.log.Timber;
  * mobile-data setting, and any other value rebuilds download tasks from the database. source must
  * be the type that mode casts to.
  */
-public final class TaskLoader implements Callable<Object> {
+public final class TaskLoader implements Callable {
     public final Object source;
     public final int mode;
 
@@ -69,7 +69,7 @@ public final class TaskLoader implements Callable<Object> {
                     ArrayList<UploadItem> records = new ArrayList<>();
                     final String storedTasks = (String) PreferenceStore.getInstance(store.context, "tdownloader_preference").get(String.class, "user.preference.upload.tasks");
                     if (storedTasks != null) {
-                        records = new Gson().fromJson(storedTasks, new TransferTaskStore.UploadTaskListType().getType());
+                        records = new Gson().fromJson(storedTasks, new UploadTaskListReadToken().getType());
                     }
                     Timber.d("RECOVERED  itemsupload size: " + records.size());
                     Timber.d("*************");
@@ -83,14 +83,14 @@ public final class TaskLoader implements Callable<Object> {
                         // Any storageType other than 1 or 2 leaves uploadSource null, and it is
                         // passed to createUploadTask as it is.
                         InputSource uploadSource = null;
-                        if (record.storageType == 1) {
-                            uploadSource = new LocalFileSource(record.storagePath);
+                        if (record.sourceType == 1) {
+                            uploadSource = new LocalFileSource(record.sourcePath);
                         }
-                        if (record.storageType == 2) {
-                            final DocumentUploadSource documentSource = new DocumentUploadSource();
+                        if (record.sourceType == 2) {
+                            final ContentUriSource documentSource = new ContentUriSource();
                             uploadSource = documentSource;
                             documentSource.context = store.context;
-                            documentSource.path = record.storagePath;
+                            documentSource.uri = record.sourcePath;
                         }
                         // Arguments follow createUploadTask's parameter order; finalizing is boxed
                         // to Boolean.
@@ -135,17 +135,17 @@ public final class TaskLoader implements Callable<Object> {
                 Timber.d("*************");
 
                 //ricostruisco i task di download
-                final List<TransferTaskBase> list2 = new ArrayList<>();
+                final List<BaseTransferTask> list2 = new ArrayList<>();
                 // iteration only numbers the log lines.
                 long iteration = 0;
                 for (TDownloaderDownloadItem itemone : items) {
                     final String itemuuid2 = itemone.getUuid();
                     final int status3 = itemone.getState();
                     Timber.d("RECOVERED task:" + itemuuid2 + " status: " + status3 + "iteration: " + iteration);
-                    TransferTaskBase task2 = null;
+                    BaseTransferTask task2 = null;
                     // The working file is named by the uuid inside the destination path.
                     File file2 = new File(itemone.getDestinationPath(), itemone.getUuid());
-                    PartFileStore fileStore = null;
+                    FileDestination fileStore = null;
 
                     // For other destination types, fileStore stays null and createTask receives
                     // null.
@@ -154,7 +154,7 @@ public final class TaskLoader implements Callable<Object> {
                         // 0, uses "_part". For example, segments 1 gives "" and segments 4 gives
                         // "_part".
                         String partSuffix = itemone.getSegments() == 1 ? "" : "_part";
-                        fileStore = new PartFileStore(file2, partSuffix);
+                        fileStore = new FileDestination(file2, partSuffix);
                     }
 
                     // typeDownload 0 is rebuilt through createTask; any other value is rebuilt as
@@ -198,7 +198,7 @@ public final class TaskLoader implements Callable<Object> {
                             // The removal runs asynchronously with false as its fallback, so
                             // loading continues with the next item without waiting for it.
                             removal.subscribeOn(Schedulers.io()).onErrorReturnItem(Boolean.FALSE).subscribe();
-                            ErrorReporter.report(e);
+                            ErrorLogger.report(e);
                         }
                     } else {
 
@@ -206,10 +206,10 @@ public final class TaskLoader implements Callable<Object> {
                             Single.create(new RequestDownloadItemIO(manager.taskStore, itemone, 0));
                         }
 
-                        ArrayList<HlsPlaylist.PlaylistSegment> segments = new ArrayList<>();
+                        ArrayList<MediaPlaylist.Segment> segments = new ArrayList<>();
                         // Each stored segment becomes a PlaylistSegment, kept in stored order.
-                        for (HlsMediaPlaylistSegmentStorageData segmentstate : itemone.getPlaylistToDownload().realmGet$segments()) {
-                            final HlsPlaylist.PlaylistSegment segment = new HlsPlaylist.PlaylistSegment(
+                        for (HlsMediaPlaylistSegmentStorageData segmentstate : itemone.getPlaylistToDownload().segments) {
+                            final MediaPlaylist.Segment segment = new MediaPlaylist.Segment(
                                     segmentstate.getUrl(),
                                     segmentstate.getDurationUs(),
                                     segmentstate.getRelativeDiscontinuitySequence(),
@@ -222,24 +222,24 @@ public final class TaskLoader implements Callable<Object> {
                             );
                             segments.add(segment);
                         }
-                        final HlsPlaylist playlist = new HlsPlaylist(
-                                itemone.getPlaylistToDownload().realmGet$playlistType(),
-                                itemone.getPlaylistToDownload().realmGet$baseUri(),
-                                itemone.getPlaylistToDownload().realmGet$startOffsetUs(),
-                                itemone.getPlaylistToDownload().realmGet$startTimeUs(),
-                                itemone.getPlaylistToDownload().realmGet$hasDiscontinuitySequence(),
-                                itemone.getPlaylistToDownload().realmGet$discontinuitySequence(),
-                                itemone.getPlaylistToDownload().realmGet$mediaSequence(),
-                                itemone.getPlaylistToDownload().realmGet$version(),
-                                itemone.getPlaylistToDownload().realmGet$targetDurationUs(),
-                                itemone.getPlaylistToDownload().realmGet$hasEndTag(),
-                                itemone.getPlaylistToDownload().realmGet$hasProgramDateTime(),
+                        final MediaPlaylist playlist = new MediaPlaylist(
+                                itemone.getPlaylistToDownload().playlistType,
+                                itemone.getPlaylistToDownload().baseUri,
+                                itemone.getPlaylistToDownload().startOffsetUs,
+                                itemone.getPlaylistToDownload().startTimeUs,
+                                itemone.getPlaylistToDownload().hasDiscontinuitySequence,
+                                itemone.getPlaylistToDownload().discontinuitySequence,
+                                itemone.getPlaylistToDownload().mediaSequence,
+                                itemone.getPlaylistToDownload().version,
+                                itemone.getPlaylistToDownload().targetDurationUs,
+                                itemone.getPlaylistToDownload().hasEndTag,
+                                itemone.getPlaylistToDownload().hasProgramDateTime,
                                 null,
                                 segments);
                         // Only the request state of each segment is restored.
-                        ArrayList<SegmentStatus> listSegmentsDownloadState = new ArrayList<>();
+                        ArrayList<Counter> listSegmentsDownloadState = new ArrayList<>();
                         for (RequestDownloadStatusStorage segmentstate : itemone.getListSegmentStatus()) {
-                            final SegmentStatus segmentDownloadStatus = new SegmentStatus();
+                            final Counter segmentDownloadStatus = new Counter();
                             segmentDownloadStatus.count = segmentstate.getStateRequest();
                             listSegmentsDownloadState.add(segmentDownloadStatus);
                         }
@@ -260,14 +260,14 @@ public final class TaskLoader implements Callable<Object> {
                         byte[] encryptionkey = itemone.getEncrypitionKey();
                         String relpathlinks = itemone.getRelativePathFromRootWhereCreateLinkToTsM3U8();
                         int statusi = itemone.getState();
-                        MediaLoader loader = MediaComponents.getInstance().loader;
-                        CloudClient cloudClient = CloudClient.getInstance(manager.appContext);
+                        ControllerCallback loader = TransferServiceHolder.getInstance().transferService;
+                        CloudClient cloudClient = CloudClient.getInstance(manager.context);
                         // One cookie manager that accepts all cookies is created on first use and
                         // then shared through the CloudClient instance.
                         if (cloudClient.cookieManager == null) {
                             (cloudClient.cookieManager = new CookieManager()).setCookiePolicy(CookiePolicy.ACCEPT_ALL);
                         }
-                        OkHttpClient client = DavHelper.createHttpClient(cloudClient.cookieManager, AppSettings.getInstance().getClientConfig());
+                        OkHttpClient client = AppUtils.createHttpClient(cloudClient.cookieManager, ConfigAppManager.getInstance().getUserAgent());
                         long startTimeOperation = itemone.getStartTimeOperation();
                         M3U8DownloadTask playlistTask = new M3U8DownloadTask(client, loader);
                         playlistTask.uuid = uuid;
@@ -278,27 +278,27 @@ public final class TaskLoader implements Callable<Object> {
                         playlistTask.directoryPath = filenname5;
                         playlistTask.state = statusi;
                         playlistTask.linkRelativePath = relpathlinks;
-                        playlistTask.encryptionKey = encryptionkey;
+                        playlistTask.keyBytes = encryptionkey;
                         playlistTask.basePath = destinationpath5;
-                        playlistTask.segmentStatuses = listSegmentsDownloadState;
+                        playlistTask.segmentStates = listSegmentsDownloadState;
                         // Counts the segments whose state is 2 as completed. For example, states
                         // [2, 1, 2] add 2 to completedSegments.
-                        for (SegmentStatus status : listSegmentsDownloadState) {
+                        for (Counter status : listSegmentsDownloadState) {
                             if (status.count == 2)
                                 playlistTask.completedSegments.addAndGet(1);
                         }
                         playlistTask.playlist = playlist;
-                        playlistTask.nameFile = namefile5;
+                        playlistTask.fileName = namefile5;
                         try {
                             // A null or unknown name makes valueOf throw, which leaves
                             // failureReason null instead of aborting the load.
-                            playlistTask.failureReason = DownloadTaskBase.FailureReason.valueOf(reasonfail);
+                            playlistTask.failureReason = DownloadEnums.DownloadFailureReason.valueOf(reasonfail);
                         } catch (Exception ex5) {
                             playlistTask.failureReason = null;
                         }
                         try {
                             // Same fallback for pauseReason.
-                            playlistTask.pauseReason = DownloadTaskBase.PauseReason.valueOf(pausereason);
+                            playlistTask.pauseReason = DownloadEnums.DownloadPauseReason.valueOf(pausereason);
                         } catch (Exception ex5) {
                             playlistTask.pauseReason = null;
                         }

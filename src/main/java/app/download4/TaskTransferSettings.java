@@ -2,8 +2,6 @@ package app.download4;
 
 import android.content.Context;
 
-import actions.SettingRunnable;
-
 import app.prefs.PreferenceStore;
 
 import it.ixnenex.transfermanager.TransferManager;
@@ -43,6 +41,12 @@ public final class TaskTransferSettings implements TransferManager.StorageTransf
 
     @Override
     public Completable insertUpdateAllowTransferInMetered(boolean b) {
-        return Completable.fromRunnable(new SettingRunnable(1, this, b));
+        return Completable.fromRunnable(new Runnable() {
+            @Override
+            public void run() {
+                // Read back by TaskLoader mode 1 from the same store and key.
+                PreferenceStore.getInstance(TaskTransferSettings.this.context, "tdownloader_task_preference").putValue(b, "tdownloader_task_preference_browser_alow_mobile_data");
+            }
+        });
     }
 }

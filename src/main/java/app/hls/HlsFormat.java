@@ -1,6 +1,6 @@
 package app.hls;
 
-import app.download2.Util;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Arrays;
 import java.util.Collections;

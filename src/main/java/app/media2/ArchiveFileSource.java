@@ -3,7 +3,7 @@ package app.media2;
 import android.net.Uri;
 
 import app.ads4.PlaybackController;
-import app.listeners.MediaEventListener;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import io.reactivex.Single;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
@@ -17,7 +17,7 @@ public final class ArchiveFileSource extends MediaItemBase<FileMetadataArchive> 
 
   public String customTitle;
 
-  public ArchiveFileSource(Object o) {
+  public ArchiveFileSource(FileMetadataArchive o) {
     super(o);
   }
 
@@ -34,7 +34,7 @@ public final class ArchiveFileSource extends MediaItemBase<FileMetadataArchive> 
 
   @Override
   public final Single createSource(PlaybackController.PlaybackHandler handler,
-                                   MediaEventListener callback) {
+                                   MediaSourceEventListener callback) {
     // The media source is built only when the returned Single is subscribed.
     return new SingleFromCallable<>(new ArchiveMetadataCallable(this, handler, callback));
   }

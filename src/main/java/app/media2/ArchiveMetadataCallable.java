@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import app.ads4.PlaybackController;
-import app.listeners.MediaEventListener;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import app.prefs.MediaSourceFactory;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
 
@@ -18,12 +18,12 @@ import java.util.concurrent.Callable;
 public final class ArchiveMetadataCallable implements Callable {
 
   public final ArchiveFileSource source;
-  public final q4.r_2 callback;
+  public final MediaSourceEventListener callback;
   public final Handler handler;
 
   public ArchiveMetadataCallable(ArchiveFileSource musicSource,
                                  PlaybackController.PlaybackHandler handler,
-                                 MediaEventListener callback) {
+                                 MediaSourceEventListener callback) {
     this.source = musicSource;
     this.handler = handler;
     this.callback = callback;

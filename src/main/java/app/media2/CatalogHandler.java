@@ -4,7 +4,7 @@ import app.prefs.AppExecutor;
 import it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewController;
 import app.ads4.StringCallback;
 import app.callbacks.CallbackDispatcher;
-import tasks.MultiTaskHandler;
+import app.dispatch.MultiTaskHandler;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import io.reactivex.Single;
 import io.reactivex.functions.BiConsumer;
@@ -32,7 +32,7 @@ public final class CatalogHandler implements BiConsumer, Consumer, StringCallbac
         final Throwable t = (Throwable)o2;
         final SelectionPresenter presenter = (SelectionPresenter) target;
         // loading is cleared first, even when getView() is null.
-        presenter.loading = false;
+        presenter.inProgress = false;
         if (presenter.getView() != null) {
             ((SelectionView)presenter.getView()).closeDialogs();
             // onSuccess is shown only when no Throwable arrived and success is true.

@@ -3,7 +3,7 @@ package app.media2;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 
-import common.SchedulerUtils;
+
 import io.reactivex.schedulers.Schedulers;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import io.reactivex.Single;
@@ -60,7 +60,7 @@ public final class CloudProviderPresenter extends MvpBasePresenter<CloudListView
         Single sorted = providers.map(sorter);
         AppExecutor.getInstance().getClass();
         // Results are delivered on the main thread; errors go to the default error consumer.
-        Single scheduled = SchedulerUtils.applyMainThread(sorted.subscribeOn(Schedulers.io()));
+        Single scheduled = AppExecutor.observeOnMainThread(sorted.subscribeOn(Schedulers.io()));
         androidx.activity.result.a_2 onSuccess = new androidx.activity.result.a_2(this, 25);
         Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
         scheduled.subscribe(onSuccess, onError);

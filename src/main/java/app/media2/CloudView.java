@@ -14,5 +14,5 @@ public interface CloudView extends MvpView {
 
     void showEmpty();
 
-    void showError();
+    void closeScreen();
 }

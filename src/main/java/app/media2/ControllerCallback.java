@@ -314,7 +314,7 @@ public final class ControllerCallback implements Function, BiConsumer, ClickList
     @Override
     public final void run() {
         // searching is cleared even without a view, so a later search is not blocked.
-        CloudSearchPresenter cloudSearchPresenter = ((CloudSearchPresenter.TransferUpdateObserver) this.target).owner;
+        CloudSearchPresenter cloudSearchPresenter = (CloudSearchPresenter) this.target;
         cloudSearchPresenter.searching = false;
         if (cloudSearchPresenter.getView() != null) {
             cloudSearchPresenter.getView().hideProgress();

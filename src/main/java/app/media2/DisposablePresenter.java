@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable;
 public final class DisposablePresenter extends MvpBasePresenter<TracksView>
 {
     public Disposable disposable;
-    public boolean loading;
+    public boolean busy;
     public final FileMetadataArchiveRepository archive = FileMetadataArchiveRepository.getInstance();
 
     /**

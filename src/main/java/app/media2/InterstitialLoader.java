@@ -1,7 +1,8 @@
 package app.media2;
 
+import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 import app.prefs.AppExecutor;
-import util.concurrent.SchedulerHolder;
+import scheduling.SchedulerProvider;
 
 import java.util.concurrent.TimeUnit;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
@@ -34,16 +35,16 @@ public final class InterstitialLoader extends MvpBasePresenter<PlaylistView> {
         started = true;
         // The loading indicator is skipped when getView() returns null.
         if (getView() != null) {
-            getView().showLoading();
+            getView().showProgress();
         }
-        final LoadTask loadTask = new LoadTask(this, id);
+        final TrackGroupLookup loadTask = new TrackGroupLookup(this, id);
         final Single source = Single.create(loadTask);
         final Single ignoreState = source.flatMap(new com.smaato.sdk.interstitial.model.csm.a_2(id));
         final Observable secondSource = Observable.timer(600L, TimeUnit.MILLISECONDS, Schedulers.computation());
         ObjectHelper.requireNonNull(secondSource, "other is null");
         final Single withTimeout = ignoreState.delaySubscription(secondSource);
 
-        SchedulerHolder.getInstance();
+        SchedulerProvider.getInstance();
         final Single scheduled = withTimeout.subscribeOn(Schedulers.io());
         final Single mainThread = AppExecutor.observeOnMainThread(scheduled);
         final Disposable subscription = mainThread.subscribe((BiConsumer) new PlayListUpdateConsumer(this, 0));
@@ -51,4 +52,13 @@ public final class InterstitialLoader extends MvpBasePresenter<PlaylistView> {
         disposables.add(subscription);
     }
 
+    /**
+     * Saves the swap of two tracks of group on the io scheduler. The work is disposed with the
+     * other pending work in detachView.
+     */
+    public final void moveTrack(PlayListGroupEntry group, int fromIndex, int toIndex) {
+        disposables.add(Single.create(new TrackSaveSubscriber(this, group, fromIndex, toIndex))
+                .subscribeOn(Schedulers.io())
+                .subscribe());
+    }
 }

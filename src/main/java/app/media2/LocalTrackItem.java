@@ -12,7 +12,7 @@ import io.reactivex.Single;
 
 public final class LocalTrackItem extends MediaItemBase<PlaylistTrackMetadataMediaStore> {
 
-    public LocalTrackItem(Object tag) {
+    public LocalTrackItem(PlaylistTrackMetadataMediaStore tag) {
         super(tag);
     }
 

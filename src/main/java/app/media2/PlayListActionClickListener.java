@@ -22,12 +22,12 @@ public final class PlayListActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 PlayListTracksViewControllerDismissable controller = this.controller;
-                controller.restartFullScreenControlsTimeout();
+                controller.scheduleHideControlsFull();
                 controller.toggleShuffle();
                 return;
             case 1:
                 PlayListTracksViewControllerDismissable controller1 = this.controller;
-                controller1.restartFullScreenControlsTimeout();
+                controller1.scheduleHideControlsFull();
                 controller1.playbackManager.togglePlayPause();
                 return;
             // Orientation is restored before exitFullScreen, the reverse of the order used when

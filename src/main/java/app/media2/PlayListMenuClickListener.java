@@ -23,7 +23,7 @@ public final class PlayListMenuClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 PlayListTracksViewControllerDismissable controller = this.controller;
-                controller.restartControlsTimeout();
+                controller.scheduleHideControls();
                 controller.toggleShuffle();
                 return;
             // Cases 1 and 2 both play the next track. They differ only in which timeout they
@@ -35,7 +35,7 @@ public final class PlayListMenuClickListener implements View.OnClickListener {
                     host1.onCancel();
                 }
 
-                controller1.restartFullScreenControlsTimeout();
+                controller1.scheduleHideControlsFull();
                 controller1.playbackManager.playNext();
                 return;
             case 2:
@@ -45,7 +45,7 @@ public final class PlayListMenuClickListener implements View.OnClickListener {
                     host2.onCancel();
                 }
 
-                controller2.restartControlsTimeout();
+                controller2.scheduleHideControls();
                 controller2.playbackManager.playNext();
                 return;
             default:

@@ -38,12 +38,12 @@ public final class PlayListTracksClickListener implements View.OnClickListener {
                     host1.onCancel();
                 }
 
-                controller1.restartControlsTimeout();
+                controller1.scheduleHideControls();
                 controller1.toggleRepeat();
                 return;
             case 2:
                 PlayListTracksViewControllerDismissable controller2 = this.controller;
-                controller2.restartControlsTimeout();
+                controller2.scheduleHideControls();
                 controller2.playbackManager.togglePlayPause();
                 return;
             // Every action value other than 0, 1 and 2 lands here.
@@ -54,7 +54,7 @@ public final class PlayListTracksClickListener implements View.OnClickListener {
                     host3.onCancel();
                 }
 
-                controller3.restartControlsTimeout();
+                controller3.scheduleHideControls();
                 controller3.playbackManager.playPrevious();
                 return;
         }

@@ -32,11 +32,11 @@ public final class PlayListUpdateConsumer implements BiConsumer, Consumer {
             // A Throwable shows the playlist error; otherwise onPlaylistLoaded receives entry.
             if (t != null) {
                 if (presenter.getView() != null) {
-                    ((PlaylistView)presenter.getView()).showPlaylistError();
+                    ((PlaylistView)presenter.getView()).showLoadError();
                 }
             }
             else if (presenter.getView() != null) {
-                ((PlaylistView)presenter.getView()).onPlaylistLoaded(entry);
+                ((PlaylistView)presenter.getView()).updatePlaylist(entry);
             }
         }
     }

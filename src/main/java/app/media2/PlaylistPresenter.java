@@ -1,9 +1,9 @@
 package app.media2;
 
 import app.billing.TaskCallback;
-import app.functions.DispatchingFunction;
+import app.archive.adapter.DispatchingCallback;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
-import app.rx.RxSchedulers;
+import app.prefs.AppExecutor;
 import io.reactivex.internal.operators.single.SingleCreate;
 import io.reactivex.schedulers.Schedulers;
 
@@ -28,8 +28,8 @@ public final class PlaylistPresenter extends MvpBasePresenter<PlaylistsView> {
     }
     loading = true;
     // The work runs on a new-thread scheduler, and its result is observed on the main thread.
-    RxSchedulers.observeOnMainThread(new SingleCreate<>(new TaskCallback(this, 21)).map(
-        new DispatchingFunction(this, 28)).subscribeOn(
+    AppExecutor.observeOnMainThread(new SingleCreate<>(new TaskCallback(this, 21)).map(
+        new DispatchingCallback(this, 28)).subscribeOn(
         Schedulers.newThread())).subscribe(
         new androidx.activity.result.a_2(this, 23));
   }

@@ -4,7 +4,7 @@ import io.realm.RealmQuery;
 
 import app.consent.ErrorLogger;
 import app.dispatch2.CallbackDispatcher2;
-import app.dispatch2.consumers.CallbackDispatcher;
+import ad.consumers.CallbackDispatcher;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 import it.ixnenex.tdownloader.model.PlayListTrackEntry;

@@ -11,7 +11,7 @@ public interface PlaylistView extends MvpView {
 
   void showEmptyTracks();
 
-  void showRenamed(PlayListGroupEntry playlist);
+  void updatePlaylist(PlayListGroupEntry playlist);
 
   void showDeleteSuccess();
 
@@ -27,7 +27,7 @@ public interface PlaylistView extends MvpView {
 
   void showNameDialog();
 
-  void dismissNameDialog();
+  void showEmptyPlaylists();
 
   void closeDialogs();
 
@@ -41,5 +41,5 @@ public interface PlaylistView extends MvpView {
 
   void showLoadError();
 
-  void showRenameError();
+  void restoreThemeColor();
 }

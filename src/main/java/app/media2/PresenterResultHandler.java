@@ -24,14 +24,14 @@ public final class PresenterResultHandler implements BiConsumer, Consumer {
     final Boolean result = (Boolean) playlistTracksResult;
     final ListPresenter presenter = (ListPresenter) this.target;
     // Cleared first so a new load can start even when no view is attached.
-    presenter.loading = false;
+    presenter.busy = false;
     if (presenter.getView() != null) {
       presenter.getView().closeDialogs();
       // throwable is checked first, so a null result that comes with an error is never unboxed.
       if (throwable != null || !result) {
-        presenter.getView().showError();
-      } else {
         presenter.getView().showProgress();
+      } else {
+        presenter.getView().closeScreen();
       }
     }
   }

@@ -29,7 +29,7 @@ public final class RemoveFromPlaylistListener implements PopupMenu.OnMenuItemCli
     public final boolean onMenuItemClick(MenuItem item) {
         int position = this.position;
         PlayListTracksViewControllerDismissable controller = this.controller;
-        if (item.getTitle().toString().equalsIgnoreCase(controller.context.getString(R.string.menu_remove_from_playlist))) {
+        if (item.getTitle().toString().equalsIgnoreCase(controller.hostActivity.getString(R.string.menu_remove_from_playlist))) {
             TracksPresenter presenter = (TracksPresenter) controller.presenter;
             PlaybackController playbackmanager = PlaybackController.getInstance(TDownloadedApplication.getInstance().getApplicationContext());
             // Removals from queue, mediaItems and trackFiles sit behind size checks. Any exception

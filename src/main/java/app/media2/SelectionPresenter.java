@@ -3,8 +3,8 @@ package app.media2;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
- * loading is cleared by CatalogHandler when a result arrives.
+ * inProgress is cleared by CatalogHandler when a result arrives.
  */
 public final class SelectionPresenter extends MvpBasePresenter<SelectionView> {
-    public boolean loading;
+    public boolean inProgress;
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.webkit.MimeTypeMap;
 
 import app.ads4.PlaybackController;
-import app.listeners.MediaEventListener;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import app.prefs.MediaSourceFactory;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import it.ixnenex.tdownloader.model.PlaylistTrackMetadataMediaStore;
@@ -20,13 +20,13 @@ import java.util.concurrent.Callable;
 public final class SourceMetadataCallable implements Callable {
 
   public final MediaItemBase source;
-  public final q4.r_2 callback;
+  public final MediaSourceEventListener callback;
   public final Handler handler;
   public final int mode;
 
   public SourceMetadataCallable(MediaItemBase musicSource,
                                 PlaybackController.PlaybackHandler h,
-                                MediaEventListener callback, int type) {
+                                MediaSourceEventListener callback, int type) {
     this.mode = type;
     this.source = musicSource;
     this.handler = h;

@@ -1,6 +1,6 @@
 package app.media2;
 
-import dispatch.TrackEntryTask;
+import app.dispatch2.PlaylistTrackOperation;
 import it.ixnenex.tdownloader.archive.DispatchHandler;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 import it.ixnenex.tdownloader.model.PlayListTrackEntry;
@@ -28,7 +28,7 @@ public final class TrackEntryMapper implements Function {
         final String id = this.entry.getId();
         final InterstitialLoader loader = this.presenter;
         loader.getClass();
-        final TrackEntryTask task = new TrackEntryTask(loader, trackEntry, id, this.id, 2);
+        final PlaylistTrackOperation task = new PlaylistTrackOperation(loader, trackEntry, id, this.id, 2);
         return Single.create(task).toObservable().map(new DispatchHandler(12));
     }
 }

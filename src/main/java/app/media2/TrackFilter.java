@@ -34,7 +34,7 @@ public final class TrackFilter implements SingleOnSubscribe, Function {
         while (iterator.hasNext()) {
             FileItemState item = iterator.next();
             // match at the start of the name or at the start of any later word
-            if (item.archiveItem.getNameFile().toLowerCase().startsWith(query.toLowerCase()) || item.archiveItem.getNameFile().toLowerCase().contains(" " + query.toLowerCase())) {
+            if (item.archive.getNameFile().toLowerCase().startsWith(query.toLowerCase()) || item.archive.getNameFile().toLowerCase().contains(" " + query.toLowerCase())) {
                 arrayList.add(item);
             }
         }

@@ -4,7 +4,7 @@ import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 
-import handlers.TrackTaskHandler;
+import app.billing.MultiTaskHandler;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 import it.ixnenex.tdownloader.model.PlayListTrackEntry;
@@ -31,7 +31,7 @@ public final class TrackGroupLookup implements SingleOnSubscribe, Function {
         final InterstitialLoader loader = this.presenter;
         loader.getClass();
         final String id = trackEntry.getId();
-        final TrackTaskHandler taskHandler = new TrackTaskHandler(loader, id, this.id, 9);
+        final MultiTaskHandler taskHandler = new MultiTaskHandler(loader, id, this.id, 9);
         // The task pairs the track's own id with this.id before mapping through Dispatcher2(3).
         return Single.create(taskHandler).toObservable().map(new Dispatcher2(3));
     }
@@ -40,7 +40,7 @@ public final class TrackGroupLookup implements SingleOnSubscribe, Function {
     public void subscribe(SingleEmitter fileOperationEmitter) {
         final String id = this.id;
         final InterstitialLoader loader = this.presenter;
-        loader.repository.getClass();
+        loader.cache.getClass();
         Realm realm = null;
         PlayListGroupEntry query;
         try {

@@ -32,7 +32,7 @@ public final class TrackSaveSubscriber implements SingleOnSubscribe {
         final int index = this.index;
         final int total = this.total;
         final InterstitialLoader loader = this.presenter;
-        loader.repository.getClass();
+        loader.cache.getClass();
         Realm realm = null;
         Boolean success;
         // Any exception becomes a false result rather than an error, so the emitter always

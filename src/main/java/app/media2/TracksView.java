@@ -10,4 +10,5 @@ public interface TracksView extends MvpView {
     void closeDialogs();
     void showTracks(List<FileItemState> tracks);
     void showEmptyState();
+    void setAccentColor();
 }

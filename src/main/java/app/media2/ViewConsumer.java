@@ -57,7 +57,7 @@ public final class ViewConsumer implements Consumer {
                         ((PlaylistView)view3).showDeleteSuccess();
                     }
                     else {
-                        ((PlaylistView)view3).dismissNameDialog();
+                        ((PlaylistView)view3).showEmptyPlaylists();
                     }
                 }
 

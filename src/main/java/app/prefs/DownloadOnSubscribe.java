@@ -97,11 +97,11 @@ public final class DownloadOnSubscribe implements CompletableOnSubscribe {
         CloudServiceManager downloadCreator = downloadManager;
 
         BaseTransferTask downloadTask =
-                downloadCreator.transferManager.createTask(
+                downloadCreator.transferManager.createFileTask(
                         dirTo, session.id, (CloudServiceObject) item.model, cacheDir);
 
         Scheduler scheduler = Schedulers.io();
-        Observable subscribed = downloadTask.observable.subscribeOn(scheduler);
+        Observable subscribed = downloadTask.statusSubject.subscribeOn(scheduler);
         AppExecutor.getInstance();
         Observable observed = subscribed.observeOn(scheduler);
         TransferIdRegistry registry =

@@ -2,9 +2,8 @@ package app.prefs;
 
 import account.CloudAccount;
 import sessions.CloudServiceManager;
-import consumers.ArchiveCallback;
 import ad.consumers.RealmSuggestionConsumer;
-import dispatch.CallbackDispatcher;
+import app.dispatch2.CallbackDispatcher;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.tdownloader.archive.CloudArchiveItem;
@@ -38,8 +37,8 @@ public final class DownloadRxFactory {
     public static Single createArchiveObservable(
             FileMetadataArchive item, PlayListGroupEntry playListGroupEntry) {
 
-        ArchiveCallback dispatcher =
-                new ArchiveCallback(
+        ad.consumers.CallbackDispatcher dispatcher =
+                new ad.consumers.CallbackDispatcher(
                         27,
                         item,
                         playListGroupEntry);

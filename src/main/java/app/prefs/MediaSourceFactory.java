@@ -16,14 +16,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import l5.d0_2;
-import l5.x_2;
-
-import p3.f0_2;
-import p3.g0_2;
-
-import q4.r_2;
-import q4.v_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Builds a media source for a URI, choosing the kind from its type.
@@ -33,94 +34,73 @@ public final class MediaSourceFactory {
     /**
      * Created once when the class loads, and shared by every call.
      */
-    public static final k5.j_2 dataSourceFactory;
+    public static final DefaultBandwidthMeter dataSourceFactory;
 
     static {
         // TDownloadedApplication.appContext must already be set when this class is first used. The
         // static initializer reads it only once.
         Context appContext = TDownloadedApplication.appContext;
-        k5.j_2.a_2 builder = new k5.j_2.a_2(appContext);
-        HashMap values = builder.b_4;
-        x_2 source = builder.d;
-        boolean flag = builder.e;
-        Context builderContext = builder.a;
-        int count = builder.c;
-
-        dataSourceFactory = new k5.j_2(builderContext, values, count, source, flag);
+        DefaultBandwidthMeter.Builder builder = new DefaultBandwidthMeter.Builder(appContext);
+        dataSourceFactory = builder.build();
     }
 
-    public static q4.a_2 createMediaSource(
+    public static BaseMediaSource createMediaSource(
             Uri uri,
             String extension,
             Handler mainHandler,
-            r_2 eventListener) {
+            MediaSourceEventListener eventListener) {
         Context context = TDownloadedApplication.getInstance().getApplicationContext();
-        k5.j_2 dataSourceFactory = MediaSourceFactory.dataSourceFactory;
+        DefaultBandwidthMeter dataSourceFactory = MediaSourceFactory.dataSourceFactory;
 
-        com.google.android.exoplayer2.upstream.f_2 baseDataSourceFactory =
-                new com.google.android.exoplayer2.upstream.f_2(dataSourceFactory);
-        com.google.android.exoplayer2.upstream.d_2 mediaDataSourceFactory =
-                new com.google.android.exoplayer2.upstream.d_2(context, dataSourceFactory, baseDataSourceFactory);
+        // No user agent is given, so HTTP requests carry the platform default.
+        DefaultHttpDataSourceFactory baseDataSourceFactory =
+                new DefaultHttpDataSourceFactory(null, dataSourceFactory);
+        DefaultDataSourceFactory mediaDataSourceFactory =
+                new DefaultDataSourceFactory(context, dataSourceFactory, baseDataSourceFactory);
 
         int type;
         // A non-empty extension takes precedence over the URI's last path segment, and a dot is
         // prepended to it.
         if (!TextUtils.isEmpty(extension)) {
-            type = d0_2.B(".".concat(extension));
+            type = Util.inferContentType(".".concat(extension));
         } else {
-            type = d0_2.B(uri.getLastPathSegment());
+            type = Util.inferContentType(uri.getLastPathSegment());
         }
         // Types 0, 1 and 2 use the Dash, SmoothStreaming and Hls factories, and 4 is built by
         // hand. Any other value, including 3, throws IllegalStateException.
         switch (type) {
             case 0:
-                q4.a_2 ret = new DashMediaSource.Factory(mediaDataSourceFactory).a(uri);
+                BaseMediaSource ret = new DashMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
 
                 // The listener is attached only when both the handler and the listener are given.
                 if (mainHandler != null && eventListener != null) {
-                    ret.h(mainHandler, eventListener);
+                    ret.addEventListener(mainHandler, eventListener);
                 }
                 return ret;
             case 1:
-                ret = new SsMediaSource.Factory(mediaDataSourceFactory).a(uri);
+                ret = new SsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
 
                 if (mainHandler != null && eventListener != null) {
-                    ret.h(mainHandler, eventListener);
+                    ret.addEventListener(mainHandler, eventListener);
                 }
                 return ret;
             case 2:
-                ret = new HlsMediaSource.Factory(mediaDataSourceFactory).a(uri);
+                ret = new HlsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
 
                 if (mainHandler != null && eventListener != null) {
-                    ret.h(mainHandler, eventListener);
+                    ret.addEventListener(mainHandler, eventListener);
                 }
                 return ret;
             case 4:
                 // Plain media file: build the media item and its progressive source by hand
-                w3.f_2 extractorsFactory = new w3.f_2();
-                androidx.core.view.inputmethod.a_2 progressiveExtractorFactory =
-                        new androidx.core.view.inputmethod.a_2(extractorsFactory, 24);
-                com.google.android.exoplayer2.drm.a_2 drmProvider =
-                        new com.google.android.exoplayer2.drm.a_2();
-                com.google.android.exoplayer2.upstream.g_2 loadErrorPolicy =
-                        new com.google.android.exoplayer2.upstream.g_2();
-                List firstEmptyList = Collections.emptyList();
-                List secondEmptyList = Collections.emptyList();
-                f0_2.f_2 playbackProperties = null;
-                if (uri != null) {
-                    playbackProperties = new f0_2.f_2(uri, null, null, null, firstEmptyList, null, secondEmptyList, null);
-                }
-                f0_2.c_2 clipping = new f0_2.c_2(0L, Long.MIN_VALUE, false, false, false);
-                f0_2.e_2 liveConfig = new f0_2.e_2(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L,
-                        -3.4028235E38F, -3.4028235E38F);
-                g0_2 metadata = g0_2.q;
-                f0_2 mediaItem = new f0_2("", clipping, playbackProperties, liveConfig, metadata);
+                // (default extractors, DRM provider and load error policy, 1 MiB loading check
+                // interval).
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                 // A null uri can only get this far when an extension was supplied. It then fails
                 // here with NullPointerException.
-                Objects.requireNonNull(playbackProperties);
-                com.google.android.exoplayer2.drm.c_2 drmSessionManager = drmProvider.b(mediaItem);
-                return new v_2(mediaItem, mediaDataSourceFactory, progressiveExtractorFactory, drmSessionManager,
-                        loadErrorPolicy, 1048576);
+                MediaItem mediaItem = MediaItem.fromUri(Objects.requireNonNull(uri));
+                return new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory)
+                        .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem);
             default:
                 throw new IllegalStateException("Unsupported type: " + type);
         }

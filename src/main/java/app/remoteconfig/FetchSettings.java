@@ -30,7 +30,7 @@ public final class FetchSettings {
             this.minimumFetchInterval = zzes.zzla;
         }
 
-        public final void setMinimumFetchInterval(long l) {
+        public final void setMinimumFetchIntervalInSeconds(long l) {
             // Zero is accepted. Only negative intervals are rejected, with the bad value included
             // in the message.
             if (l < 0) {

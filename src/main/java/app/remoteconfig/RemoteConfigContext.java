@@ -17,14 +17,14 @@ public final class RemoteConfigContext {
     public final Context appContext;
     public final Executor executor;
     public final zzev configMetadata;
-    public final zzei settingsStore;
+    public final zzei defaultConfigsStore;
 
     public RemoteConfigContext(Context context, ExecutorService executorService,
                                zzei firstStore, zzei secondStore, zzei settings, zzev metadata) {
         this.appContext = context;
         this.executor = executorService;
 
-        this.settingsStore = settings;
+        this.defaultConfigsStore = settings;
         this.configMetadata = metadata;
     }
 

@@ -16,6 +16,7 @@ import app.bookmark.SharedHolder;
 import app.browser.TabManager;
 import app.browser.WebTab;
 import app.browser.TabManager.TabContextListener;
+import app.browser.ScriptInjector;
 import app.media2.Dispatcher2;
 import history.HistoryGrouper;
 import history.HistorySingleFactory;
@@ -80,7 +81,7 @@ public final class BrowserMenuItemListener implements ConsentVendor {
                webView.reload();
                RestrictedWebView restrictedView = reloadTab.webView;
                // Each reload clears the view's restricted flag and redraws it.
-               restrictedView.restricted = false;
+               restrictedView.invalidationBlocked = false;
                restrictedView.invalidate();
             }
          }
@@ -101,13 +102,13 @@ public final class BrowserMenuItemListener implements ConsentVendor {
                View tabView = tab.webView;
                if (tabView != null) {
                   Context context = tabView.getContext();
-                  TabContextListener listener = tab.listener;
+                  ScriptInjector listener = tab.injector;
                   if (listener != null) {
                      boolean desktopMode = tab.desktopMode;
-                     // The listener must be a TabSettingsListener. In desktop mode the custom
+                     // The injector must be a UserScriptInjector. In desktop mode the custom
                      // desktop agent is tried first, then the general custom agent. If both are
                      // null or empty, the built-in default is used.
-                     ConfigAppManager configManager = ((TabSettingsListener) listener).configManager;
+                     ConfigAppManager configManager = ((UserScriptInjector) listener).view;
                      if (desktopMode) {
                         userAgent = configManager.desktopUserAgent;
                      }
@@ -147,7 +148,7 @@ public final class BrowserMenuItemListener implements ConsentVendor {
                if (tabWebView != null) {
                   tabWebView.reload();
                   RestrictedWebView restrictedView = tab.webView;
-                  restrictedView.restricted = false;
+                  restrictedView.invalidationBlocked = false;
                   restrictedView.invalidate();
                }
             }
@@ -171,7 +172,7 @@ public final class BrowserMenuItemListener implements ConsentVendor {
                if (webView != null) {
                   webView.reload();
                   RestrictedWebView restrictedView = reloadTab.webView;
-                  restrictedView.restricted = false;
+                  restrictedView.invalidationBlocked = false;
                   restrictedView.invalidate();
                }
             }
@@ -246,7 +247,6 @@ public final class BrowserMenuItemListener implements ConsentVendor {
       }
    }
 
-   @Override
    public void onMenuVisibilityChanged(boolean visible) {
       // Dropping the menu reference once it hides keeps a stale menu from being used.
       if (!visible) {

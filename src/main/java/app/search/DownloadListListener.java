@@ -43,7 +43,7 @@ public final class DownloadListListener implements MaterialDialog.ListCallbackSi
                 ErrorLogger.log(e);
             }
 
-            String mimeType = mediaItem.mimeType;
+            String mimeType = mediaItem.contentType;
             // The mime type is passed both as text and as a parsed MediaType.
             controller.downloadMedia(mediaItem.url, mimeType, null, null, MediaType.parse(mimeType));
             handled = true;

@@ -57,7 +57,7 @@ public final class FileNameConfirmListener implements MaterialDialog.SingleButto
             Single request = productDetails.flatMap(new AdDispatcher(7));
             // make sure the executor singleton exists
             AppExecutor.getInstance();
-            CallbackDispatcher.observeOnMainThread2(request.subscribeOn(Schedulers.io()))
+            CallbackDispatcher.observeOnMainThread(request.subscribeOn(Schedulers.io()))
                   .subscribe(new CallbackDispatcher2(11, this, this.item));
          } else {
             this.controller.startDownload(this.item, false);

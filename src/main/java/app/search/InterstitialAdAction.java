@@ -39,7 +39,7 @@ public final class InterstitialAdAction implements MaterialDialog.SingleButtonCa
 
         // The wait dialog shows in every case; the listener is set only when an activity exists.
         if (controller.getActivity() != null) {
-            ((BaseController.ListenerHost) controller.getActivity()).setListener(new AudioDownloadCallback(controller, (BrowserDownloadItem) this.payload, this.showAd));
+            ((BaseController.ControllerHost) controller.getActivity()).setListener(new AudioDownloadCallback(controller, (BrowserDownloadItem) this.payload, this.showAd));
         }
     }
 

@@ -2,7 +2,7 @@ package app.search;
 
 import ad.consumers.RealmSuggestionConsumer;
 import app.ads.AdDispatcher;
-import app.ads4.SuggestionListener;
+import services.SuggestionsFetcher;
 import app.billing.MultiTaskHandler;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
@@ -16,7 +16,7 @@ public final class ObservableSearchClient implements SuggestionProvider {
     public Disposable pendingCall;
 
     @Override
-    public final void search(String str, SuggestionListener callback) {
+    public final void search(String str, SuggestionsFetcher.FetchCallback callback) {
         Disposable previous = pendingCall;
         if (previous != null) {
             // Disposes the previous subscription so its result does not arrive after a newer

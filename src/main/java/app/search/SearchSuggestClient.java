@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.internal.connection.RealCall;
 
-import app.ads4.SuggestionListener;
+import services.SuggestionsFetcher;
 import app.suggestions.SuggestionProvider;
 
 /**
@@ -44,7 +44,7 @@ public final class SearchSuggestClient implements SuggestionProvider {
     }
 
     @Override
-    public final void search(String str, SuggestionListener callback) {
+    public final void search(String str, SuggestionsFetcher.FetchCallback callback) {
         if (!threadPolicySet) {
             // The thread policy applies to the calling thread, but the flag is per instance, so
             // only the first thread to call search() is relaxed.

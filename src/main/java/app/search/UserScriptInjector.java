@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import ad.consumers.CallbackDispatcher;
 import app.browser.ScriptInjector;
 import app.prefs.AppExecutor;
+import app.consent.ErrorLogger;
 import it.ixnenex.tdownloader.ConfigAppManager;
 
 import io.reactivex.Single;
@@ -30,22 +31,22 @@ public final class UserScriptInjector implements ScriptInjector {
         InputStream inputStream = null;
         try {
             inputStream = context.getAssets().open("iframes.js");
-            this.iframesScript = v6.d_2.b(new InputStreamReader(inputStream));
+            this.iframesScript = kotlin.io.TextStreamsKt.readText(new InputStreamReader(inputStream));
         } catch (IOException e) {
             // a missing asset leaves the script unset
         } finally {
-            v6.e_2.a(inputStream);
+            ErrorLogger.closeQuietly(inputStream);
         }
         // Cleared first so repeated loads do not accumulate scripts.
         this.mediaScripts.clear();
         InputStream inputStream2 = null;
         try {
             inputStream2 = context.getAssets().open("media.js");
-            this.mediaScripts.add(v6.d_2.b(new InputStreamReader(inputStream2)));
+            this.mediaScripts.add(kotlin.io.TextStreamsKt.readText(new InputStreamReader(inputStream2)));
         } catch (IOException e) {
             // a missing asset leaves the list empty
         } finally {
-            v6.e_2.a(inputStream2);
+            ErrorLogger.closeQuietly(inputStream2);
         }
         // The injection script is rebuilt only when both assets loaded; otherwise it keeps its
         // earlier value.

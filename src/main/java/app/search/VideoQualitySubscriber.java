@@ -8,7 +8,7 @@ import app.download.M3U8DownloadTask;
 import app.consent.ErrorLogger;
 import app.hls.HlsFormat;
 import app.hls.MasterPlaylist;
-import hls.MediaPlaylist;
+import app.hls.MediaPlaylist;
 import app.hls.Playlist;
 import timber.log.Timber;
 import io.reactivex.Scheduler;
@@ -98,7 +98,7 @@ public final class VideoQualitySubscriber implements CompletableOnSubscribe {
          AppExecutor.getInstance();
          // The task is added on the background scheduler, and the result is delivered on the main
          // thread.
-         CallbackDispatcher.observeOnMainThread2(added.subscribeOn(Schedulers.io()))
+         CallbackDispatcher.observeOnMainThread(added.subscribeOn(Schedulers.io()))
                .subscribe(new MraidBridge(controller));
          if (controller.host != null) {
             controller.host.showMessage("download_adv");

@@ -23,7 +23,7 @@ import timber.log.Timber;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
-import com.applovin.exoplayer2.a.x_2;
+import persistence.DownloadItemInsertOrUpdateSingle;
 import com.google.gson.Gson;
 
 import io.realm.Realm;
@@ -50,7 +50,7 @@ import okio.BufferedSink;
 import okio.Okio;
 import okio.Source;
 
-import app.download.UploadTask;
+import uploads.UploadItem;
 
 /**
  * Moves the app's stored files into a new folder, rewrites every stored path that points at the
@@ -351,7 +351,7 @@ public final class StorageMigrator {
                         downloadEntity.realmSet$lastByteDownload(0L);
                     }
 
-                    x_2 updateDownloadFactory = new x_2(downloadRepository, null, downloadEntity, 13);
+                    DownloadItemInsertOrUpdateSingle updateDownloadFactory = new DownloadItemInsertOrUpdateSingle(downloadRepository, null, downloadEntity);
                     Single.create(updateDownloadFactory);
                 }
 
@@ -429,22 +429,22 @@ public final class StorageMigrator {
             String taskListJson = preferenceStore.get(String.class, "user.preference.upload.tasks");
             // With no stored list, nothing is written.
             if (taskListJson != null) {
-                ArrayList<UploadTask> uploadTaskListFromPreference = new Gson().fromJson(taskListJson, new UploadTaskListTypeToken().getType());
-                for (UploadTask uploadTaskFromPreference : uploadTaskListFromPreference) {
+                ArrayList<UploadItem> uploadTaskListFromPreference = new Gson().fromJson(taskListJson, new UploadTaskListTypeToken().getType());
+                for (UploadItem uploadTaskFromPreference : uploadTaskListFromPreference) {
                     try {
-                        if (!uploadTaskFromPreference.path.toLowerCase().contains(TDownloadedApplication.getInstance().getPackageName())) {
+                        if (!uploadTaskFromPreference.sourcePath.toLowerCase().contains(TDownloadedApplication.getInstance().getPackageName())) {
                             // Any state other than 5 becomes 11, and the uploaded byte offset is
                             // set back to 0.
                             if (uploadTaskFromPreference.state != 5) {
                                 uploadTaskFromPreference.state = 11;
-                                uploadTaskFromPreference.lastByteUpload = 0L;
+                                uploadTaskFromPreference.bytesDone = 0L;
                             }
 
-                            String pathToUpload = uploadTaskFromPreference.path;
+                            String pathToUpload = uploadTaskFromPreference.sourcePath;
                             String pathToUploadTmp = pathToUpload.substring(0, pathToUpload.indexOf("/TDownloader/") + 13);
                             pathToUpload = pathToUpload.substring(pathToUploadTmp.length());
                             pathToUpload = stringDesinationFolder + "/" + pathToUpload;
-                            uploadTaskFromPreference.path = pathToUpload;
+                            uploadTaskFromPreference.sourcePath = pathToUpload;
                         }
 
                     } catch (Exception exception) {
@@ -571,7 +571,7 @@ public final class StorageMigrator {
         for (int i = 0; i < downloadEntities.size(); i++) {
             try {
                 DownloadEntity downloadEntity = downloadEntities.get(i);
-                x_2 updateDownloadFactory = new x_2(downloadRepository, configurationTo, downloadEntity, 13);
+                DownloadItemInsertOrUpdateSingle updateDownloadFactory = new DownloadItemInsertOrUpdateSingle(downloadRepository, configurationTo, downloadEntity);
                 DownloadEntity itemCopied = (DownloadEntity) Single.create(updateDownloadFactory).blockingGet();
             } catch (Exception ex) {
                 ErrorLogger.recordException(ex);

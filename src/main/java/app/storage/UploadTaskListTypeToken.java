@@ -3,10 +3,10 @@ package app.storage;
 import java.util.ArrayList;
 
 import com.google.gson.reflect.TypeToken;
-import app.download.UploadTask;
+import uploads.UploadItem;
 
 /**
- * Keeps ArrayList<UploadTask> past erasure so Gson reads typed upload tasks.
+ * Keeps ArrayList<UploadItem> past erasure so Gson reads typed upload tasks.
  */
-class UploadTaskListTypeToken extends TypeToken<ArrayList<UploadTask>> {
+class UploadTaskListTypeToken extends TypeToken<ArrayList<UploadItem>> {
 }

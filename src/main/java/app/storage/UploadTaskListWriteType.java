@@ -3,10 +3,10 @@ package app.storage;
 import java.util.ArrayList;
 
 import com.google.gson.reflect.TypeToken;
-import app.download.UploadTask;
+import uploads.UploadItem;
 
 /**
- * Keeps ArrayList<UploadTask> past erasure so Gson writes the task list.
+ * Keeps ArrayList<UploadItem> past erasure so Gson writes the task list.
  */
-class UploadTaskListWriteType extends TypeToken<ArrayList<UploadTask>> {
+class UploadTaskListWriteType extends TypeToken<ArrayList<UploadItem>> {
 }

@@ -31,14 +31,13 @@ import net.pubnative.lite.sdk.analytics.tracker.ReportingTracker
 import net.pubnative.lite.sdk.mraid.nativefeature.MRAIDNativeFeatureProvider
 import net.pubnative.lite.sdk.utils.PNBitmapDownloader
 
-import com.google.android.exoplayer2.source.ProgressiveMediaPeriod
 
 import com.google.android.exoplayer2.extractor.SeekMap
 
 import com.google.android.exoplayer2.decoder.DecoderCounters
 
 import app.graph.GraphResult
-import app.graph.RequestBatch
+import analytics.RequestBatch
 
 import app.archivesearch.CloudSearchSelection
 import app.archivesearch.CloudSearchState
@@ -74,44 +73,10 @@ class DispatchRunnable(val kind: Int, val id: Any?, val data: Any?) : Runnable {
       4 -> ReportingController.a(id as ReportingController, data as ReportingTracker)
       5 -> PNBitmapDownloader.b(id as PNBitmapDownloader, data as Exception)
       6 -> MRAIDNativeFeatureProvider.b(id as MRAIDNativeFeatureProvider, data as String)
-      7 -> {
-        val player = id as ProgressiveMediaPeriod
-        val mediaLoadData = data as SeekMap
-        // With ICY headers the stored seek map is unseekable with an unset duration, while
-        // durationUs still comes from the supplied map.
-        player.seekMap = if (player.icyHeaders != null) SeekMap.Unseekable(C.TIME_UNSET) else mediaLoadData
-        player.durationUs = mediaLoadData.durationUs
-        // Live only when the stream length is unknown (-1) and the map has no duration.
-        player.isLive = player.length == -1L && mediaLoadData.durationUs == C.TIME_UNSET
-        player.dataType = if (player.isLive) 7 else 1
-        val isSeekable = mediaLoadData.isSeekable()
-        val spherical = player.isLive
-        (player.listener as ProgressiveMediaPeriod.Listener).onSourceInfoRefreshed(player.durationUs, isSeekable, spherical)
-        // Preparation is finished at most once; later seek maps only update state and notify the
-        // listener.
-        if (!player.prepared) {
-          player.maybeFinishPrepare()
-        }
-      }
-      8 -> {
-        val listener = id as AudioRendererEventListener.EventDispatcher
-        val error = data as DecoderCounters
-        synchronized(error) {}
-        val renderer = listener.listener
-        val sdkLevel = Util.SDK_INT
-        renderer.onAudioDisabled(error)
-      }
-      9 -> {
-        val callback = id as DefaultDrmSessionManager.PreacquiredSessionReference
-        val manager = callback.`this$0`
-        if (manager.prepareCallsCount != 0 && !callback.isReleased) {
-          val format = data as Format
-          // The looper must already be set here, or this throws.
-          val looper = manager.playbackLooper!!
-          callback.session = manager.acquireSession(looper, callback.eventDispatcher, format, false)
-          manager.preacquiredSessionReferences.add(callback)
-        }
-      }
+      // Codes 7, 8 and 9 were ExoPlayer's own runnables (ProgressiveMediaPeriod seek map,
+      // AudioRendererEventListener.EventDispatcher disabled, DefaultDrmSessionManager
+      // pre-acquire), merged here by R8. They reach private ExoPlayer state, ExoPlayer keeps them,
+      // and nothing in the app posts these codes.
       10 -> {
         val callbacks = id as ArrayList<*>
         val client = data as RequestBatch

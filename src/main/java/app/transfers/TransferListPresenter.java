@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import sessions.ResolutionTransferManager;
 import io.reactivex.functions.BiConsumer;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
-import rxutil.RxHelper;
+import app.prefs.AppExecutor;
 import scheduling.SchedulerProvider;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Single;
@@ -34,7 +34,7 @@ public final class TransferListPresenter extends MvpBasePresenter<TransferListVi
         SchedulerProvider.getInstance().getClass();
         // The list is built on a new-thread scheduler, and the callback runs on the main thread.
         // MultiEventHandler's subscribe supplies the wrapped, sorted tasks.
-        RxHelper.observeOnMainThread(Single.create(new MultiEventHandler(this, 1)).subscribeOn(Schedulers.newThread())).subscribe(new BiConsumer() {
+        AppExecutor.observeOnMainThread(Single.create(new MultiEventHandler(this, 1)).subscribeOn(Schedulers.newThread())).subscribe(new BiConsumer() {
             @Override
             public final void accept(Object obj, Object th) throws Exception {
                 List list = (List) obj;

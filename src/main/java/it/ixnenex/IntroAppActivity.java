@@ -30,7 +30,7 @@ public class IntroAppActivity extends AppIntro2 {
   @Override
   public void finish() {
     PreferenceStore
-      .of(this, "tdownloader_preference")
+      .getInstance(this, "tdownloader_preference")
       .put(Boolean.TRUE, "tdownloader_preference_first_open_browser");
     super.finish();
   }
@@ -46,7 +46,7 @@ public class IntroAppActivity extends AppIntro2 {
     // Marked as shown when the activity is created, before any slide is seen, so leaving early
     // still counts as having seen the tutorial.
     PreferenceStore
-      .of(this, "tdownloader_preference")
+      .getInstance(this, "tdownloader_preference")
       .put(Boolean.TRUE, "tdownloader_preference_shown_tutorial");
 
     // Four slides in fixed order; each pairs a title, text, image and background colour from

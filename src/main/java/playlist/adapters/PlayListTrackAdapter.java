@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.criteo.publisher.m;
+
 
 import app.prefs.AppUtils;
-import imageeffects.ImageTransition;
+import app.transform.MyBorderTransformation;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.model.PlayListTrackEntry;
 import it.ixnenex.tdownloader.playlists.PlayListCatalogDetailsTrackController;
@@ -23,7 +23,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import cloud.AbstractCloudService;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.Glide;
-import net.pubnative.lite.sdk.models.a_2;
+
 import playlistcontracts.TrackAdapterContract;
 import playlistcontracts.TrackController;
 import sessions.CloudServiceManager;
@@ -31,6 +31,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.DrawableTypeRequest;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -90,13 +91,13 @@ public final class PlayListTrackAdapter extends RecyclerView.Adapter<RecyclerVie
       final DrawableTypeRequest request = imageLoader.load(track.getFileMetadataArchive().getPathFile());
       request.placeholder(2131232068);
       request.error(2131232068);
-      request.transform(new CenterCrop(context), new ImageTransition(context));
+      request.transform(new CenterCrop(context), new MyBorderTransformation(context));
       request.into(holder.ivThumbVideo);
     } else if (track.getFileMediaStorage() != null) {
       final DrawableTypeRequest request = imageLoader.load(track.getFileMediaStorage().getUrlFile());
       request.placeholder(2131232068);
       request.error(2131232068);
-      request.transform(new CenterCrop(context), new ImageTransition(context));
+      request.transform(new CenterCrop(context), new MyBorderTransformation(context));
       request.into(holder.ivThumbVideo);
     } else if (track.getFileCloudMetadata() != null) {
       AbstractCloudService cs;
@@ -129,7 +130,7 @@ public final class PlayListTrackAdapter extends RecyclerView.Adapter<RecyclerVie
           request.load(imageSource);
           request.placeholder(2131232068);
           request.error(2131232068);
-          request.transform(new CenterCrop(context), new ImageTransition(context));
+          request.transform(new CenterCrop(context), new MyBorderTransformation(context));
           request.into(holder.ivThumbVideo);
         }
       } else {
@@ -223,7 +224,7 @@ public final class PlayListTrackAdapter extends RecyclerView.Adapter<RecyclerVie
       }
 
       //region CLICKS AND CALLBACKS MANAGEMENT
-      holder.rlRootPlaylitElement.setOnClickListener(new a_2(entry, holder, this));
+      holder.rlRootPlaylitElement.setOnClickListener(new TrackPlayClickListener(entry, holder, this));
       holder.ibMoreOptions.setOnClickListener(new DetailClickListener(this, entry, holder, 0));
       holder.rlRootPlaylitElement.setOnLongClickListener(new TrackLongClickListener(entry, holder, this));
 
@@ -244,7 +245,7 @@ public final class PlayListTrackAdapter extends RecyclerView.Adapter<RecyclerVie
       } else {
         holder.ibMoreOptions.setVisibility(View.VISIBLE);
         holder.ivMultiselection.setVisibility(View.GONE);
-        holder.rlRootPlaylitElement.setOnClickListener(new m(entry, holder, this));
+        holder.rlRootPlaylitElement.setOnClickListener(new TrackPlayClickListener(entry, holder, this));
         holder.ivDrag.setVisibility(View.VISIBLE);
         // Dragging starts on finger down. Returning false lets the event reach other handlers. The
         // cast runs outside the bind try block, so the controller must be a
@@ -280,6 +281,17 @@ public final class PlayListTrackAdapter extends RecyclerView.Adapter<RecyclerVie
     } catch (Exception e) {
       e.printStackTrace();
     }
+  }
+
+  /**
+   * One drag step: swaps the dragged track with the one it passed, redraws the move, and has the
+   * playlist screen store the same swap.
+   */
+  @Override
+  public void onItemMove(int fromPosition, int toPosition) {
+    Collections.swap(tracks, fromPosition, toPosition);
+    notifyItemMoved(fromPosition, toPosition);
+    ((PlayListCatalogDetailsTrackController) controller).onTrackMoved(fromPosition, toPosition);
   }
 
   @Override

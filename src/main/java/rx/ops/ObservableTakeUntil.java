@@ -3,6 +3,7 @@ package rx.ops;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -14,11 +15,12 @@ import io.reactivex.internal.util.HalfSerializer;
  * Mirrors the main source until the other source emits or terminates; the other source's first
  * item or completion completes the output, and its error is passed on.
  */
-public final class ObservableTakeUntil<T, U> extends ObservableWithUpstream {
+public final class ObservableTakeUntil<T, U> extends Observable<T> {
+    public final ObservableSource<T> source;
     public final ObservableSource<? extends U> other;
 
     public ObservableTakeUntil(ObservableSource<T> observableSource, ObservableSource<? extends U> observableSource2) {
-        super(observableSource);
+        this.source = observableSource;
         this.other = observableSource2;
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.PopupMenu
 
 import helpers.AppStoreHelper
-import helpers.PurchaseManager
+import app.billing.BillingManager
 
 import com.inmobi.media.c7_2
 import com.inmobi.media.p8_2
@@ -78,14 +78,14 @@ class MenuClickListener(@JvmField val target: Any?, @JvmField val kind: Int) : V
             11 -> (target as ReferralAcquiredUpdateController).router.popCurrentController()
             12 -> {
                 val controller = target as ReferralController
-                PurchaseManager.getInstance().launch(
+                BillingManager.getInstance().launchPurchase(
                     controller.activity,
                     ReferralController.PurchaseErrorListener(controller)
                 )
             }
             13 -> {
                 val controller = target as RemoveAdvViewController
-                PurchaseManager.getInstance().launch(controller.activity, RemoveAdvPurchaseListener(controller))
+                BillingManager.getInstance().launchPurchase(controller.activity, RemoveAdvPurchaseListener(controller))
             }
             14 -> (target as uf.f_2).c(z_2.DENY_ALL_LINK)
             else -> (target as BaseMasterSectionMenuViewController).menuHandler.onMenuClick("remove_adv")

@@ -50,7 +50,7 @@ public class ArchiveFilesGridAdapter extends ArchiveFilesAdapter {
 
 
     @Override
-    public final void loadThumbnail(ArchiveEntry item, ArchiveFilesGridViewHolder holder) {
+    public final void loadImageThumbnail(ArchiveEntry item, ArchiveFilesGridViewHolder holder) {
         // Items without a URL get no load request.
         if (item.getUrl() == null) {
             return;
@@ -70,7 +70,7 @@ public class ArchiveFilesGridAdapter extends ArchiveFilesAdapter {
     }
 
     @Override
-    public final void showPlaceholderThumbnail(ArchiveEntry item, ArchiveFilesGridViewHolder holder) {
+    public final void loadVideoThumbnail(ArchiveEntry item, ArchiveFilesGridViewHolder holder) {
 
         // Without a URL the default archive icon is shown centred and no load is started.
         if (item.getUrl() == null) {

@@ -27,7 +27,7 @@ public class ArchiveFilesThumbAdapter extends ArchiveFilesAdapter {
     }
 
     @Override
-    public final void loadThumbnail(ArchiveEntry item, ArchiveFilesGridViewHolder holder) {
+    public final void loadImageThumbnail(ArchiveEntry item, ArchiveFilesGridViewHolder holder) {
         // The URL is passed on as is, with no null or empty check, unlike in
         // showPlaceholderThumbnail.
         if (this.viewType == 1) {
@@ -44,7 +44,7 @@ public class ArchiveFilesThumbAdapter extends ArchiveFilesAdapter {
     }
 
     @Override
-    public final void showPlaceholderThumbnail(ArchiveEntry item, ArchiveFilesGridViewHolder holder) {
+    public final void loadVideoThumbnail(ArchiveEntry item, ArchiveFilesGridViewHolder holder) {
         if (this.viewType == 1) {
             Log.d("archive", "thumb: " + item.getUrl());
             // A null or empty URL shows the default archive icon centred and starts no load.

@@ -39,7 +39,7 @@ import com.smaato.sdk.core.network.interceptors.LoggingInterceptor;
 import com.smaato.sdk.video.vast.model.Tracking;
 import com.smaato.sdk.video.vast.tracking.VastEventTracker;
 
-import components.InstanceProvider;
+import components.ComponentContainer;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -203,7 +203,7 @@ public final class DispatchingCallback implements ActivityResultCallback, Single
     /**
      * Every call returns the same target object, so each request yields one shared instance.
      */
-    public final Object create(InstanceProvider provider) {
+    public final Object create(ComponentContainer provider) {
         return this.target;
     }
 

@@ -28,6 +28,7 @@ import net.pubnative.lite.sdk.models.Ad
 import net.pubnative.lite.sdk.views.PNAPIContentInfoView
 import net.pubnative.lite.sdk.vpaid.vast.ViewControllerVast
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import java.util.Collections
 import java.util.Locale
 
@@ -69,7 +70,7 @@ class ClickHandler(
             }
             5 -> {
                 val browserViewController = target as BrowserViewController
-                val mediaItems = browserViewController.cachedItems
+                val mediaItems = browserViewController.foundMedia
                 // With several detected items the user picks one from a list. With exactly one it
                 // is downloaded at once. With none the click does nothing.
                 if (mediaItems.size > 1) {
@@ -87,7 +88,7 @@ class ClickHandler(
                         // text>] ".
                         if (mediaItem.contentType.lowercase(Locale.getDefault()).contains("mpegurl")) {
                             contentType =
-                                "video [" + browserViewController.context
+                                "video [" + browserViewController.activity
                                     .getString(R.string.recommend_download_item) + "] "
                         }
                         // " - " marks an unknown length and stays only when contentLength is null.
@@ -112,7 +113,7 @@ class ClickHandler(
                         items.add(contentType)
                     }
                     BaseController.showListDialog(
-                        browserViewController.context,
+                        browserViewController.activity,
                         R.string.last_multimedia_detected,
                         R.string.select_item_download,
                         R.color.browser_primary,
@@ -126,7 +127,7 @@ class ClickHandler(
                     // A failure in the presenter is only logged, so the download below still
                     // starts.
                     try {
-                        browserViewController.presenter!!.handleMediaUrl(
+                        browserViewController.getPresenter().trackRecognizedDownload(
                             Uri.parse(mediaItems[0].url).host,
                             mediaItems[0].url
                         )
@@ -135,12 +136,12 @@ class ClickHandler(
                     }
                     // Runs whether or not handleMediaUrl succeeded. The MediaType is derived from
                     // the same content type string.
-                    browserViewController.downloadUrl(
+                    browserViewController.downloadMedia(
                         mediaItems[0].url,
                         mediaItems[0].contentType,
                         null,
                         null,
-                        MediaType.Companion.b(mediaItems[0].contentType)
+                        mediaItems[0].contentType.toMediaTypeOrNull()!!
                     )
                 }
             }

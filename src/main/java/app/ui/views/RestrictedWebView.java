@@ -43,7 +43,7 @@ public final class RestrictedWebView extends WebView {
 			wrapped = new ForwardingActionModeCallback(callback) {
 				@Override
 				public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-					boolean ret = delegate.onCreateActionMode(mode, menu);
+					boolean ret = mDelegate.onCreateActionMode(mode, menu);
 					for (int i = 0; i < menu.size(); i++) {
 						int id = menu.getItem(i).getItemId();
 						if (!allowedActionItemIds.contains(id)) {

@@ -39,7 +39,6 @@ public final class TabEnterShadowView extends View {
 		fillPaint.setStyle(Paint.Style.FILL);
 		fillPaint.setColor(0xFFFFFFFF);
 
-		Margins.Companion companion = Margins.Companion;
 		shadowDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.tab_enter_shadow, context.getTheme());
 		shadowDrawable.setCallback(this);
 	}

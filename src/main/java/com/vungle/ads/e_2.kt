@@ -142,7 +142,7 @@ class e_2(@JvmField val b: Any, @JvmField val a_5: Int) : Runnable {
             23 -> (b as ResultCallback).invoke(InterstitialDismissHandler.Failure("Interstitial ad can't be expanded", "expand"))
             24 -> VastInterstitialActivity.c(b as VastInterstitialActivity)
             25 -> (b as MraidRewardedActivity).handleBackClickability()
-            26 -> URLValidator.a(b as URLValidator.URLValidatorListener)
+            26 -> URLValidator.notifyValid(b as URLValidator.URLValidatorListener)
             27 -> FileLoader.b(b as FileLoader)
             28 -> {
                 val panel = b as SlideUpPanel

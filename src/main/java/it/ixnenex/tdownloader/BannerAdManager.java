@@ -87,6 +87,10 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 	public boolean referralChecking;
 	public String lastAdTag;
 	public boolean consentApplied;
+	/**
+	 * Cleared by MainRouterActivity right before it asks for the banner again (initBanner).
+	 */
+	public boolean bannerSuspended;
 
 	public BannerAdManager(Context context)
 	{

@@ -765,7 +765,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         AppLovinSdk.initializeSdk(this, new AppLovinInitHandler(this));
         // Not exported, so only broadcasts from this app reach the receiver. The field is kept for
         // unregistering.
-        ContextCompat.registerReceiver(this, this.shareLinkReceiver = new ReferralAppReceiver(this), new IntentFilter("total_choose_app_share_link"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(this.shareLinkReceiver = new ReferralAppReceiver(this), new IntentFilter("total_choose_app_share_link"), Context.RECEIVER_NOT_EXPORTED);
         Timber.d("diff init time: " + (System.currentTimeMillis() - currentTimeMillis));
         ConfigAppManager configAppManager = ConfigAppManager.getInstance();
         this.configManager = configAppManager;

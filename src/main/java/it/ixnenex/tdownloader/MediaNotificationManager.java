@@ -25,7 +25,8 @@ import androidx.media.session.MediaButtonReceiver;
 import com.b.a.f;
 
 import it.appideas.totaldownloader.R;
-import it.ixnenex.CrashReporter;
+import app.consent.ErrorLogger;
+import app.ads4.PlaybackController;
 import it.ixnenex.tdownloader.services.BackgroundAudioService;
 
 import java.util.Locale;
@@ -214,7 +215,7 @@ public class MediaNotificationManager extends BroadcastReceiver{
             NotificationCompat.Builder builder;
             builder = new NotificationCompat.Builder(service, CHANNEL_ID).setContentTitle("").setContentText("")
                     .setOngoing(true).setOnlyAlertOnce(true).setSmallIcon(R.drawable.placeholder_artwork_notification);
-        builder.addAction(R.drawable.exo_icon_stop, service.getString(com.mopub.mobileads.R.string.exo_controls_stop_description), clearIntent);
+        builder.addAction(R.drawable.exo_icon_stop, service.getString(R.string.exo_controls_stop_description), clearIntent);
         service.startForeground(NOTIFICATION_ID, builder.build());
     }
 
@@ -285,7 +286,7 @@ public class MediaNotificationManager extends BroadcastReceiver{
             default:
                 // Unknown actions are logged and reported, never thrown.
                 Log.w("MediaNotificationMng", "Unknown intent ignored. Action=" + action );
-                CrashReporter.report("MediaNotificationManager , action: " + action);
+                ErrorLogger.logMessage("MediaNotificationManager , action: " + action);
         }
     }
 
@@ -328,7 +329,7 @@ public class MediaNotificationManager extends BroadcastReceiver{
         Intent openUI = new Intent(service, MainRouterActivity.class);
         openUI.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         openUI.setAction("id.ixnenex.show_playlist");
-        openUI.putExtra("extra_source_playlist", PlaylistPreferences.getInstance(TDownloadedApplication.getInstance().getApplicationContext()).getSourcePlaylist());
+        openUI.putExtra("extra_source_playlist", PlaybackController.getInstance(TDownloadedApplication.getInstance().getApplicationContext()).pendingSourcePlaylist);
         return PendingIntent.getActivity(service, REQUEST_CODE, openUI,
                 PendingIntent.FLAG_CANCEL_CURRENT);
     }
@@ -366,15 +367,15 @@ public class MediaNotificationManager extends BroadcastReceiver{
         // session allows it. Older versions put a stop action there instead.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if ((playbackState.getActions() & PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS) != 0) {
-                builder.addAction(com.mopub.mobileads.R.drawable.exo_controls_previous, service.getString(com.mopub.mobileads.R.string.exo_controls_previous_description), previousIntent);
+                builder.addAction(R.drawable.exo_controls_previous, service.getString(R.string.exo_controls_previous_description), previousIntent);
             }
         }else{
-            builder.addAction(R.drawable.exo_icon_stop, service.getString(com.mopub.mobileads.R.string.exo_controls_stop_description), clearIntent);
+            builder.addAction(R.drawable.exo_icon_stop, service.getString(R.string.exo_controls_stop_description), clearIntent);
         }
         addPlayPauseAction(builder);
 
         if ((playbackState.getActions() & PlaybackStateCompat.ACTION_SKIP_TO_NEXT) != 0) {
-            builder.addAction(com.mopub.mobileads.R.drawable.exo_controls_next,service.getString(com.mopub.mobileads.R.string.exo_controls_next_description), nextIntent);
+            builder.addAction(R.drawable.exo_controls_next,service.getString(R.string.exo_controls_next_description), nextIntent);
         }
         MediaDescriptionCompat description = metadata.getDescription();
         String artUrl = null;
@@ -424,7 +425,7 @@ public class MediaNotificationManager extends BroadcastReceiver{
         }catch (Exception e){
             // Any styling failure is reported, and building continues with whatever was already
             // set.
-            CrashReporter.report(e);
+            ErrorLogger.report(e);
         }
 
         // The cast name is read but not shown.
@@ -471,12 +472,12 @@ public class MediaNotificationManager extends BroadcastReceiver{
         // Only STATE_PLAYING offers pause. Every other state, including buffering and paused,
         // offers play.
         if (playbackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
-            label = service.getString(com.mopub.mobileads.R.string.exo_controls_pause_description);
-            icon = com.mopub.mobileads.R.drawable.exo_controls_pause;
+            label = service.getString(R.string.exo_controls_pause_description);
+            icon = R.drawable.exo_controls_pause;
             intent = pauseIntent;
         } else {
-            label = service.getString(com.mopub.mobileads.R.string.exo_controls_play_description);
-            icon = com.mopub.mobileads.R.drawable.exo_controls_play;
+            label = service.getString(R.string.exo_controls_play_description);
+            icon = R.drawable.exo_controls_play;
             intent = playIntent;
         }
         builder.addAction(new NotificationCompat.Action(icon, label, intent));

@@ -138,7 +138,7 @@ public final class RewardedAdManager implements MaxRewardedAdListener
 			BaseController.ViewListener rewardCallback = manager.rewardCallback;
 			if(rewardCallback != null)
 			{
-				rewardCallback.onRewardFailed();
+				rewardCallback.onDismiss();
 			}
 		}
 		scheduleRetry();
@@ -168,7 +168,7 @@ public final class RewardedAdManager implements MaxRewardedAdListener
 			BaseController.ViewListener rewardCallback = manager.rewardCallback;
 			if(rewardCallback != null)
 			{
-				rewardCallback.onRewardCompleted();
+				rewardCallback.onDecline();
 			}
 			manager.rewardedReady = false;
 		}

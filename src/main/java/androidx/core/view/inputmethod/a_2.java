@@ -116,25 +116,6 @@ public final class a_2 implements PurchasesResponseListener, SingleOnSubscribe, 
         this.target = obj;
     }
 
-    public void updateRefreshRate(Display display) {
-        VideoFrameReleaseHelper helper = (VideoFrameReleaseHelper) this.target;
-        // At 60 Hz the duration is (long)(1E09 / 60) = 16666666 ns and the offset is 16666666 * 80
-        // / 100 = 13333332 ns; multiplying before dividing keeps the integer rounding to one step.
-        if (display != null) {
-            // vsync offset is 80% of the vsync duration
-            helper.vsyncOffsetNs = (helper.vsyncDurationNs = (long) (1E09 / display.getRefreshRate())) * 80L / 100L;
-        } else {
-            Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
-            // Both fields get the same value so neither keeps a figure from an earlier display.
-            helper.vsyncDurationNs = -9223372036854775807L;
-            helper.vsyncOffsetNs = -9223372036854775807L;
-        }
-    }
-
-    public boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
-        return InputConnectionCompat.a((View) this.target, inputContentInfoCompat, i, bundle);
-    }
-
     @Override
     public void subscribe(CompletableEmitter completion) {
         PickLocalTracksController controller = (PickLocalTracksController) this.target;

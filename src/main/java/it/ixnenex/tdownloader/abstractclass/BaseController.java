@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.subjects.ReplaySubject;
-import results.ResultCallback;
+import io.reactivex.subjects.SingleSubject;
 
 /**
  * Base for controller screens with two dialog slots: currentDialog holds progress dialogs and
@@ -49,7 +49,7 @@ public abstract class BaseController extends BaseFragment {
     public Activity activity;
     @BindView(R.id.tv_message_alert) @Nullable protected TextView tvMessageAlert;
     @BindView(R.id.pw_operation) @Nullable protected ProgressWheel progressOperation;
-    public ResultCallback<List<String>> permissionCallback;
+    public SingleSubject<List<String>> permissionCallback;
 
     public BaseController(Bundle args) {
         super(args);

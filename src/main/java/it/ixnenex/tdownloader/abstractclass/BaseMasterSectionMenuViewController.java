@@ -158,7 +158,7 @@ public abstract class BaseMasterSectionMenuViewController extends BaseController
                 if (host != null &&
                         !selectedTag.equalsIgnoreCase("browser")) {
 
-                    host.beforeSectionChange();
+                    host.onCancel();
                 }
 
                 if (selectedTag.equalsIgnoreCase("archive")) {
@@ -416,8 +416,8 @@ public abstract class BaseMasterSectionMenuViewController extends BaseController
 
         // context can be null before attach. The label holds HTML, rendered here as spannable
         // text.
-        if (context != null) {
-            String textTitle = context.getString(R.string.advertising_label);
+        if (getActivity() != null) {
+            String textTitle = getActivity().getString(R.string.advertising_label);
 
             if (tvMenuRemoveAdv != null) {
                 tvMenuRemoveAdv.setText(Html.fromHtml(textTitle), TextView.BufferType.SPANNABLE);
@@ -467,7 +467,7 @@ public abstract class BaseMasterSectionMenuViewController extends BaseController
         Single headerHidden = productDetails.flatMap(new DispatchHandler(20)).onErrorReturnItem(Boolean.FALSE);
         AppExecutor.getInstance();
         // Loads on a new thread and delivers on the main thread, where the consumer touches views.
-        ChainUtils.observeOnMain(headerHidden.subscribeOn(Schedulers.newThread()))
+        AppExecutor.observeOnMainThread(headerHidden.subscribeOn(Schedulers.newThread()))
                 .subscribe(new HeaderVisibilityConsumer(this));
 
         //iniziamo sempre a nascondere
@@ -485,11 +485,11 @@ public abstract class BaseMasterSectionMenuViewController extends BaseController
 
         // host is used here without a null check, so it must be set by the time the controller
         // attaches.
-        host.setCurrentSection(selectedTag);
+        host.showError(selectedTag);
         if (getSectionTag().equalsIgnoreCase("browser")) {
-            host.enterBrowserMode();
+            host.refresh();
         } else {
-            host.exitBrowserMode();
+            host.hideProgress();
         }
     }
 

@@ -71,6 +71,9 @@ public class AdvancedSearchViewController extends BaseMasterSectionMenuViewContr
   public final SearchPagerAdapter pagerAdapter;
   public final BehaviorSubject<Integer> pageSelectSubject = BehaviorSubject.create();
   public Unbinder unbinder;
+
+  /** The inflated container layout; child pages read it to hide the keyboard. */
+  public View rootView;
   public ContextThemeWrapper themeWrapper;
   public ArchiveLocalSearchAdvancedViewController archiveLocalSearch;
   public CloudArchivesSearchAdvancedViewController cloudArchivesSearch;

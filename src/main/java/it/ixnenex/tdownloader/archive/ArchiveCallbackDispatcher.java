@@ -3,7 +3,7 @@ package it.ixnenex.tdownloader.archive;
 import android.content.Context;
 
 import account.CloudAccount;
-import callbacks.CallbackDispatcher;
+import app.callbacks.CallbackDispatcher;
 import cloud.AbstractCloudService;
 import app.dispatch2.CallbackDispatcher2;
 import it.appideas.totaldownloader.R;
@@ -12,6 +12,7 @@ import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 import app.prefs.FileUtils;
 
+import io.reactivex.internal.observers.BiConsumerSingleObserver;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -149,7 +150,7 @@ public final class ArchiveCallbackDispatcher implements BiConsumer, Function, Si
                                 .toList();
 
                         Single observed = single.observeOn(Schedulers.io());
-                        observed.observeOn(AndroidSchedulers.mainThread()).subscribe(new ArchiveTaskCallback(archivePresenter, 3));
+                        observed.observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumerSingleObserver<>(new ArchiveTaskCallback(archivePresenter, 3)));
         }
 
     }
@@ -240,7 +241,7 @@ public final class ArchiveCallbackDispatcher implements BiConsumer, Function, Si
             throw new Exception("file deletion error");
         }
 
-        FileMetadataArchiveRepository.delete(archive);
+        FileMetadataArchiveRepository.deleteArchive(archive);
         // The deleted file's metadata is emitted only after both the disk removal and the record
         // removal.
         emitter.onSuccess(file);

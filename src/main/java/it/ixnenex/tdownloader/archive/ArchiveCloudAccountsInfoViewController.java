@@ -1,6 +1,7 @@
 package it.ixnenex.tdownloader.archive;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
@@ -28,7 +29,8 @@ import com.bluelinelabs.conductor.RouterTransaction;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 
-import dialogs.AppDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.archive.adapter.CloudAccountResumeAdapter;
 import app.billing.AnalyticsTracker;
@@ -38,8 +40,8 @@ import app.prefs.AppUtils;
 
 import callbacks.AuthCancelHandler;
 
-import accounts.AccountsInteractor;
-import accounts.AccountsModel;
+import repository.CloudAccountResumeRepository;
+import repository.CloudAccountsRepository;
 
 import account.AccountEvent;
 
@@ -71,13 +73,16 @@ import java.util.UUID;
 public class ArchiveCloudAccountsInfoViewController extends BaseController implements ArchiveCloudAccountsView, CloudAccountResumeAdapter.CloudAccountResumeListener {
     public View rootView;
     public ContextThemeWrapper themeWrapper;
+
+    /** The themed context; dialogs and toasts opened for this screen use it. */
+    public Context context;
     public Unbinder unbinder;
 
     public ArrayList<CloudAccountResumeEntry> accounts = new ArrayList<>();
 
     public CloudAccountResumeAdapter accountsAdapter;
-    public AccountsModel accountsModel;
-    public AccountsInteractor accountsInteractor;
+    public CloudAccountsRepository accountsModel;
+    public CloudAccountResumeRepository accountsInteractor;
     public CloudServiceManager cloudManager;
     /**
      * Set by a type 1 AccountEvent; while true, showLoading opens a dialog and hideLoading closes
@@ -118,6 +123,7 @@ public class ArchiveCloudAccountsInfoViewController extends BaseController imple
      */
     public final void setupViews(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         themeWrapper = new ContextThemeWrapper(getActivity(), R.style.Archive_Files_Theme);
+        context = themeWrapper;
         activity = getActivity();
         initCloudServices();
         // The cloned inflater applies Archive_Files_Theme to the inflated layout.
@@ -205,7 +211,7 @@ public class ArchiveCloudAccountsInfoViewController extends BaseController imple
 
     @Override
     @NonNull
-    public ArchiveCloudAccountsPresenter createInteractor() {
+    public ArchiveCloudAccountsPresenter createPresenter() {
         return new ArchiveCloudAccountsPresenter(accountsModel, accountsInteractor);
     }
 
@@ -241,9 +247,9 @@ public class ArchiveCloudAccountsInfoViewController extends BaseController imple
         // Only a load caused by a newly added account shows this dialog; its action only dismisses
         // it.
         if (pendingNewAccount)
-            showCancelableDialog(activity, R.string.load_new_account, new AppDialog.DialogActionCallback() {
+            showCancelableDialog(activity, R.string.load_new_account, new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void onAction(@NonNull AppDialog dialog) {
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     dismissCurrentDialog();
                 }
             });
@@ -314,10 +320,10 @@ public class ArchiveCloudAccountsInfoViewController extends BaseController imple
             if (activity.getApplicationContext() instanceof TDownloadedApplication) {
                 CloudServiceManager manager = TDownloadedApplication.appComponent.cloudServiceManager;
                 cloudManager = manager;
-                AccountsModel model = new AccountsModel();
+                CloudAccountsRepository model = new CloudAccountsRepository();
                 model.cloudManager = manager;
                 accountsModel = model;
-                accountsInteractor = new AccountsInteractor(manager);
+                accountsInteractor = new CloudAccountResumeRepository(manager);
             }
         }
     }
@@ -395,7 +401,7 @@ public class ArchiveCloudAccountsInfoViewController extends BaseController imple
     }
 
     @Override
-    public void resumeEntry(CloudAccountResumeEntry entry, int position) {
+    public void onSpaceDataRequested(CloudAccountResumeEntry entry, int position) {
         getPresenter().resumeEntry(entry, position);
     }
 

@@ -53,7 +53,7 @@ public final class ArchiveCloudAccountsPresenter extends MvpBasePresenter<Archiv
                 ((ArchiveCloudAccountsView) getView()).showLoading();
             }
             this.loading = true;
-            this.accountsRepository.e(new BiConsumer() {
+            this.accountsRepository.execute(new BiConsumer() {
                 @Override
                 public final void accept(Object o, Object o1) throws Exception {
                     ArrayList list = (ArrayList) o;
@@ -88,7 +88,7 @@ public final class ArchiveCloudAccountsPresenter extends MvpBasePresenter<Archiv
         if (!(hashMap.containsKey(cloudAccountResumeEntry.getCloudAccount().id) && hashMap.get(cloudAccountResumeEntry.getCloudAccount().id).booleanValue())) {
             hashMap.put(cloudAccountResumeEntry.getCloudAccount().id, Boolean.TRUE);
             // position travels with the entry to the callback.
-            this.resumeRepository.e(new CloudAccountResumeCallback(this, cloudAccountResumeEntry, position), new Object[]{cloudAccountResumeEntry});
+            this.resumeRepository.execute(new CloudAccountResumeCallback(this, cloudAccountResumeEntry, position), new Object[]{cloudAccountResumeEntry});
         }
     }
 }

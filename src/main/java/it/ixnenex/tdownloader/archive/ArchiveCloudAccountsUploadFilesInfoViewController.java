@@ -128,7 +128,7 @@ public class ArchiveCloudAccountsUploadFilesInfoViewController extends ArchiveCl
 
     @NonNull
     @Override
-    public final ArchiveCloudAccountsPresenter createInteractor() {
+    public final ArchiveCloudAccountsPresenter createPresenter() {
         return new ArchiveCloudAccountsPresenter(accountsModel, accountsInteractor);
     }
 

@@ -6,7 +6,7 @@ import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 
 import app.media2.Dispatcher2;
-import app.transitions.TransactionAnimations;
+import app.callbacks.CallbackDispatcher;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.advancedsearch.AdvancedSearchViewController;
 
@@ -35,7 +35,7 @@ public final class ArchiveCloudFolderActionClickListener implements View.OnClick
 				controller.searchMenuItem.collapseActionView();
 				controller.collapseSearch();
 				Router router = controller.getRouter();
-				Dispatcher2.pushWithEasing(TransactionAnimations.withHorizontalEasing(RouterTransaction.with(new AdvancedSearchViewController(0))), "advanced-search", router);
+				Dispatcher2.pushWithEasing(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(new AdvancedSearchViewController(0))), "advanced-search", router);
 				break;
 			}
 			default: {

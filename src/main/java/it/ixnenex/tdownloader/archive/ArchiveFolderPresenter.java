@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
-import data.ArchiveRepository;
+import repository.ArchiveRepository;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -18,7 +18,7 @@ import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import okio.BufferedSink;
 import okio.Okio;
 import okio.Source;
-import reactive.RxHelper;
+import app.callbacks.CallbackDispatcher;
 import sessions.CloudServiceManager;
 import app.ads4.StartupState;
 import app.prefs.AppUtils;
@@ -121,9 +121,9 @@ public final class ArchiveFolderPresenter extends MvpBasePresenter<ArchiveRootFi
         String folderPath = fileMetadata.getPathFile().substring(0, fileMetadata.getPathFile().lastIndexOf("/"));
 
         Single observable = new SingleCreate<>(new com.applovin.impl.mediation.debugger.ui.a.g_2(fileMetadata.getPathFile(), folderPath, fileMetadata.getNameFile(), fileMetadata.getPathFolderRelativeToRoot(),4));
-        RxHelper.prepare(observable.subscribeOn(Schedulers.io()))
+        CallbackDispatcher.observeOnMainThread(observable.subscribeOn(Schedulers.io()))
                 .subscribe(
-                new ArchiveResultCallback(this, 2));
+                new BiConsumerSingleObserver<>(new ArchiveResultCallback(this, 2)));
     }
 
     /**
@@ -171,7 +171,7 @@ public final class ArchiveFolderPresenter extends MvpBasePresenter<ArchiveRootFi
                             .onErrorResumeNext(Observable.empty());
                 })
                 .toList();
-        RxHelper.prepare(single.subscribeOn(Schedulers.io()))
+        CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io()))
                 .subscribe(new BiConsumerSingleObserver<>(new BiConsumer<List<Object>, Throwable>() {
                     @Override
                     public void accept(List<Object> res, Throwable err) throws Exception {

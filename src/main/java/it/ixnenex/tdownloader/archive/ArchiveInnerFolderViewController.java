@@ -39,7 +39,7 @@ import app.archive.adapter.DispatchingCallback;
 import app.billing.AnalyticsTracker;
 import app.ads4.StringCallback;
 import account.CloudAccount;
-import dialogs.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.dispatch2.CallbackDispatcher2;
 import app.media2.Dispatcher2;
 import ui.toast.ToastHelper;
@@ -345,15 +345,13 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
                 // 0.
                 int lastSelection = (Integer) PreferenceStore.getInstance(activity, "tdownloader_preference").get("user.archive.last.order.by.files", Integer.class, 0);
 
-                AppDialog.Builder builder = new AppDialog.Builder(activity);
-                builder.setTitle(R.string.title_order);
-                builder.setItems(items);
-                builder.itemColor = activity.getResources().getColor(R.color.archive_primary);
-                builder.useRadioButton = true;
-                builder.itemCallback = new DispatchingCallback(this, 13);
-                builder.selectedIndex = lastSelection;
-                builder.setPositiveColor(activity.getResources().getColor(R.color.archive_primary));
-                builder.setPositiveText(R.string.order);
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+                builder.title(R.string.title_order);
+                builder.items(items);
+                builder.widgetColor(activity.getResources().getColor(R.color.archive_primary));
+                builder.itemsCallbackSingleChoice(lastSelection, new DispatchingCallback(this, 13));
+                builder.positiveColor(activity.getResources().getColor(R.color.archive_primary));
+                builder.positiveText(R.string.order);
                 builder.show();
                 return true;
 

@@ -1,6 +1,6 @@
 package it.ixnenex.tdownloader.archive;
 
-import callbacks.CallbackDispatcher;
+import app.callbacks.CallbackDispatcher;
 import app.ads4.StringCallback;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import it.ixnenex.tdownloader.view.widget.BottomSheetsMenu;
@@ -8,6 +8,7 @@ import it.ixnenex.tdownloader.view.widget.BottomSheetsMenuItem;
 import app.prefs.DownloadRxFactory;
 
 import io.reactivex.Single;
+import io.reactivex.internal.observers.BiConsumerSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -43,6 +44,6 @@ public final class ArchiveItemMenuListener implements BottomSheetsMenu.BottomShe
         Single single = folderSingle.flatMap(mapper);
         // Mode 1 of RootFilesCallback and mode 4 of ArchiveTaskCallback are the variants used for
         // this operation. The other modes are used elsewhere.
-        CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new ArchiveTaskCallback(presenter, 4));
+        CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new BiConsumerSingleObserver<>(new ArchiveTaskCallback(presenter, 4)));
     }
 }

@@ -2,9 +2,9 @@ package it.ixnenex.tdownloader.archive;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import callbacks.CallbackDispatcher;
+import app.callbacks.CallbackDispatcher;
 import app.ads4.StringCallback;
-import widget.Overlay;
+import app.archive.adapter.LoadingIndicator;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
@@ -41,12 +41,12 @@ public final class ArchiveRefreshListener implements StringCallback, Consumer, S
             // loads only while the controller's subscriptions are still active
             CompositeDisposable disposables = controller.disposables;
             if (disposables != null && !disposables.isDisposed()) {
-                Single single = ArchiveRootFilesViewController.createRefreshSingle();
-                controller.disposables.add(CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new RootFilesRefreshCallback(controller)));
+                Single single = ArchiveRootFilesViewController.checkPremium();
+                controller.disposables.add(CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new RootFilesCallback2(controller)));
             }
         } else {
             // A false value hides the overlay. A null overlay is ignored.
-            Overlay overlay = controller.overlay;
+            LoadingIndicator overlay = controller.wrapperAdapter;
             if (overlay != null) {
                 overlay.hide();
             }

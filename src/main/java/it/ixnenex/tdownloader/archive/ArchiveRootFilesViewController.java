@@ -2,6 +2,7 @@ package it.ixnenex.tdownloader.archive;
 
 import android.animation.Animator;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -37,13 +38,13 @@ import app.archive.adapter.ArchiveFilesThumbAdapter;
 import app.archive.adapter.LoadingIndicator;
 import app.ads.AdDispatcher;
 import app.billing.ActionDispatcher;
-import billing.ArchiveTransferMapper;
+import io.reactivex.Flowable;
 import app.billing.BillingManager;
-import callbacks.CallbackDispatcher;
+import app.callbacks.CallbackDispatcher;
 import io.reactivex.internal.functions.ObjectHelper;
 import ui.clicks.NavigateUpListener;
 import sessions.CloudServiceManager;
-import dialog.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.ads4.ClickListener;
 import app.ads4.StartupState;
 import app.ads4.StringCallback;
@@ -66,7 +67,7 @@ import app.media2.PlaylistRepository;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import io.reactivex.internal.observers.CallbackCompletableObserver;
 import io.reactivex.internal.observers.BiConsumerSingleObserver;
-import operations.FolderCopyTask;
+import app.dispatch2.FolderCopyEmitter;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -77,7 +78,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import tasks.MultiTaskHandler;
+import app.dispatch.MultiTaskHandler;
 import ui.toast.ToastHelper;
 import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
@@ -115,6 +116,9 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
     protected FloatingActionButton fab;
 
     public ContextThemeWrapper themedContext;
+
+    /** The themed context; dialogs and popups opened for this screen use it. */
+    public Context context;
 
     public Activity activity;
 
@@ -207,7 +211,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
     }
 
     @Override
-    public void refreshHost()
+    public void onSelectionModeStarted()
     {
         parentCallback.refreshHost();
     }
@@ -217,6 +221,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
     public View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container)
     {
         themedContext = new ContextThemeWrapper(this.getActivity(), R.style.Archive_Files_Theme);
+        context = themedContext;
 
         // RETAIN_DETACH keeps the inflated view when the controller is detached. For that reason
         // onAttach does not rebuild the list, and the view is only torn down in onDestroyView.
@@ -864,7 +869,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                 // Highlighting is switched on even when nothing matched; in that case
                 // selectedPosition is -1 and no scroll is posted.
                 ArchiveFilesAdapter filesAdapter = adapter;
-                filesAdapter.highlightEnabled = true;
+                filesAdapter.highlightSelected = true;
                 filesAdapter.selectedPosition = scrollIndex;
 
                 if(scrollIndex > -1)
@@ -1087,7 +1092,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
             @Override
             public void onClick()
             {
-                AppDialog dialog = ArchiveRootFilesViewController.this.alertDialog;
+                MaterialDialog dialog = ArchiveRootFilesViewController.this.alertDialog;
 
                 if(dialog != null)
                 {
@@ -1106,7 +1111,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
     {
         ((ArchiveFolderPresenter) presenter).getClass();
         PlaylistRepository.getInstance().getClass();
-        ArrayList playlist = PlaylistRepository.getAllGroupsPlaylists(null);
+        ArrayList playlist = PlaylistRepository.getAllPlaylists(null);
         ArrayList names = new ArrayList<>();
 
         for(PlayListGroupEntry entry : (ArrayList<PlayListGroupEntry>) playlist)
@@ -1114,51 +1119,50 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
             names.add(entry.getNamePlayList());
         }
 
-        AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(activity);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
 
         if(names.size() > 0)
         {
             if(names.size() == 1)
             {
-                builder.setMessage(R.string.select_playlist_to_add);
+                builder.content(R.string.select_playlist_to_add);
             }
             else
             {
-                builder.setMessage(R.string.select_playlist_to_add_multiple);
+                builder.content(R.string.select_playlist_to_add_multiple);
             }
 
-            builder.setMessageColor(activity.getResources().getColor(R.color.playlist_primary_dark));
+            builder.contentColor(activity.getResources().getColor(R.color.playlist_primary_dark));
 
-            builder.setNeutralText(R.string.create_playlist);
-            builder.setPositiveText(R.string.add);
-            builder.neutralCallback = new RootFilesCallback(listener, 2);
-            builder.setPositiveColor(activity.getResources().getColor(R.color.playlist_primary));
+            builder.neutralText(R.string.create_playlist);
+            builder.positiveText(R.string.add);
+            builder.onNeutral(new RootFilesCallback(listener, 2));
+            builder.positiveColor(activity.getResources().getColor(R.color.playlist_primary));
         }
         else
         {
-            builder.setMessage(R.string.no_playlist_to_add);
-            builder.setPositiveText(R.string.create_playlist);
-            builder.setPositiveColor(activity.getResources().getColor(R.color.playlist_primary));
-            builder.positiveCallback = new AppDialog.ButtonCallback()
+            builder.content(R.string.no_playlist_to_add);
+            builder.positiveText(R.string.create_playlist);
+            builder.positiveColor(activity.getResources().getColor(R.color.playlist_primary));
+            builder.onPositive(new MaterialDialog.SingleButtonCallback()
             {
                 @Override
-                public void onClick(@NonNull AppDialog dialog)
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction which)
                 {
                     listener.onCreatePlaylistRequested();
                 }
-            };
+            });
         }
 
-        builder.setNegativeText(R.string.cancel);
-        builder.setNegativeColor(activity.getResources().getColor(R.color.negative_dialog_color));
+        builder.negativeText(R.string.cancel);
+        builder.negativeColor(activity.getResources().getColor(R.color.negative_dialog_color));
 
-        builder.setTitle(R.string.add_to_playlist);
-        builder.setItems(names);
-        builder.accentColor = activity.getResources().getColor(R.color.playlist_primary);
-        builder.autoDismiss = true;
+        builder.title(R.string.add_to_playlist);
+        builder.items(names);
+        builder.widgetColor(activity.getResources().getColor(R.color.playlist_primary));
+        builder.autoDismiss(true);
         androidx.privacysandbox.ads.adservices.java.internal.a_2 itemCallback = new androidx.privacysandbox.ads.adservices.java.internal.a_2(16, listener, playlist);
-        builder.selectedIndex = -1;
-        builder.itemCallback = itemCallback;
+        builder.itemsCallbackSingleChoice(-1, itemCallback);
         builder.show();
     }
 
@@ -1251,7 +1255,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         Activity currentActivity = activity;
         Router router = getParentController().getRouter();
         String key = sortKey;
-        fileActionHelper.openItem(this, currentActivity, item, position, "/", router, key);
+        fileActionHelper.openFile(this, currentActivity, item, position, "/", router, key);
     }
 
     @Override
@@ -1277,7 +1281,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
     }
 
     @Override
-    public final void onFolderSelected(String path, int action, ArchiveEntry item, String destinationId)
+    public final void onArchiveFolderSelected(String path, int action, ArchiveEntry item, String destinationId)
     {
         // Each action code matches the code passed to ArchiveSelectFolderForActionViewController.
         // 2 is move item, 3 is copy item, 6 is move folder, 7 is copy folder, 8 comes from
@@ -1304,7 +1308,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                 }
 
                 MediaFileItem mediaItem = (MediaFileItem) item;
-                ArchiveTransferCallable task = new ArchiveTransferCallable(archivePresenter, mediaItem, destinationId, path, 1);
+                PlayListCopyOperation task = new PlayListCopyOperation(archivePresenter, mediaItem, destinationId, path, 1);
                 Single single = Single.create(task);
                 AppExecutor.getInstance().getClass();
                 CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new ActionDispatcher(archivePresenter, path, item, 6));
@@ -1326,7 +1330,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                     archivePresenter.getView().showLoading();
                 }
 
-                CopyItemTask task = new CopyItemTask(archivePresenter, item, path, destinationId);
+                FileCopyEmitter task = new FileCopyEmitter(archivePresenter, item, path, destinationId);
                 Single single = Single.create(task);
                 AppExecutor.getInstance().getClass();
                 CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new PresenterCallbackConsumer(archivePresenter, path, item));
@@ -1371,7 +1375,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                     archivePresenter.getView().showLoading();
                 }
 
-                FolderCopyTask task = new FolderCopyTask(archivePresenter, item, path, destinationId, 1);
+                FolderCopyEmitter task = new FolderCopyEmitter(archivePresenter, (MediaFileItem) item, path, destinationId, 1);
                 Single single = Single.create(task);
                 AppExecutor.getInstance().getClass();
                 CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new BiConsumerSingleObserver<>(new FolderCopyResultHandler(archivePresenter, item)));
@@ -1400,7 +1404,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                 // single list once every item has finished.
                 Single single = Observable.fromIterable(items).flatMap(new ActionDispatcher(archivePresenter, path, destinationId, 5)).toList();
                 AppExecutor.getInstance().getClass();
-                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new ArchiveTaskCallback(archivePresenter, 2));
+                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new BiConsumerSingleObserver<>(new ArchiveTaskCallback(archivePresenter, 2)));
                 break;
             }
             case 9:
@@ -1420,7 +1424,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                     archivePresenter.getView().showLoading();
                 }
 
-                Single single = Observable.fromIterable(items).flatMap(new ArchiveTransferMapper(archivePresenter, path, destinationId, 6)).toList();
+                Single single = Flowable.fromIterable(items).flatMap(new app.billing.MultiTaskHandler(archivePresenter, path, destinationId, 6)).toList();
                 AppExecutor.getInstance().getClass();
                 CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new BiConsumerSingleObserver<>(new PresenterCallbackConsumer(archivePresenter, 3)));
                 break;
@@ -1472,7 +1476,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                 ExportItemTask task = new ExportItemTask(item, 4);
                 Single single = Single.create(task);
                 AppExecutor.getInstance().getClass();
-                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new ExportResultHandler(archivePresenter, item));
+                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new BiConsumerSingleObserver<>(new ArchiveExportCallback(archivePresenter, item)));
             }
         }
         else
@@ -1640,7 +1644,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         showContentDialog(activity, R.string.rename_item, activity.getString(R.string.new_name), value, new StringCallback()
         {
             @Override
-            public void onText(String text)
+            public void onResult(String text)
             {
                 ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) ArchiveRootFilesViewController.this.presenter;
                 MediaFileItem mediaItem = (MediaFileItem) model;
@@ -1656,7 +1660,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                         archivePresenter.getView().showLoading();
                     }
 
-                    RenameItemTask task = new RenameItemTask(archivePresenter, mediaItem, text);
+                    RenameFileAction task = new RenameFileAction(archivePresenter, mediaItem, text);
                     Single single = Single.create(task);
                     AppExecutor.getInstance().getClass();
                     Single observed = CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io()));
@@ -1692,7 +1696,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                         archivePresenter.getView().showLoading();
                     }
 
-                    DeleteItemTask task = new DeleteItemTask(archivePresenter, mediaItem, 2);
+                    ArchiveDeleteTask task = new ArchiveDeleteTask(archivePresenter, mediaItem, 2);
                     Single single = Single.create(task);
                     AppExecutor.getInstance().getClass();
                     CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new BiConsumerSingleObserver<>(new PresenterResultHandler(16, archivePresenter, mediaItem)));
@@ -1783,7 +1787,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         MainRouterActivity mainActivity = (MainRouterActivity) getActivity();
         String rootName = activity.getString(R.string.root_folder_name);
         fileActionHelper.getClass();
-        ArchiveMenuHelper.openFile(item, files, path, mainActivity, rootName, this);
+        ArchiveMenuHelper.loadPlayableFiles(item, files, path, mainActivity, rootName, this);
     }
 
     public void shareSelected()
@@ -1973,7 +1977,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                 Single single = Single.create(task);
 
                 AppExecutor.getInstance().getClass();
-                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new ArchiveTaskCallback(archivePresenter, 6));
+                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new BiConsumerSingleObserver<>(new ArchiveTaskCallback(archivePresenter, 6)));
             }
             else
             {
@@ -2012,10 +2016,10 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                         archivePresenter.getView().showLoading();
                     }
 
-                    ArchiveTransferCallable task = new ArchiveTransferCallable(archivePresenter, rootItem, account, mServiceObject, 0);
+                    PlayListCopyOperation task = new PlayListCopyOperation(archivePresenter, rootItem, account, mServiceObject, 0);
                     Single single = Single.create(task);
                     AppExecutor.getInstance().getClass();
-                    CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new ArchiveCallback(archivePresenter, 0));
+                    CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new BiConsumerSingleObserver<>(new ArchiveCallback(archivePresenter, 0)));
                 }
                 break;
             }
@@ -2035,7 +2039,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
 
                     // concatMap uploads the items one after another in list order, and the whole
                     // list is reported once at the end.
-                    Single single = Observable.just(items).concatMapIterable(new CallbackDispatcher(1)).concatMap(new ArchiveTransferMapper(archivePresenter, mServiceObject, account, 5))
+                    Single single = Flowable.just(items).concatMapIterable(new CallbackDispatcher(1)).concatMap(new app.billing.MultiTaskHandler(archivePresenter, mServiceObject, account, 5))
                             .toList();
                     EmptyListFallback fallback = new EmptyListFallback(0);
                     single.getClass();
@@ -2043,7 +2047,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                     // receives a mapped result and not the raw failure.
                     Single mapped = single.onErrorResumeNext(fallback);
                     AppExecutor.getInstance().getClass();
-                    CallbackDispatcher.observeOnMainThread(mapped.subscribeOn(Schedulers.io())).subscribe(new ArchiveTaskCallback(archivePresenter, 0));
+                    CallbackDispatcher.observeOnMainThread(mapped.subscribeOn(Schedulers.io())).subscribe(new BiConsumerSingleObserver<>(new ArchiveTaskCallback(archivePresenter, 0)));
                 }
                 break;
             }
@@ -2066,7 +2070,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                     AppExecutor.getInstance().getClass();
                     // Unlike the other cases, this task is subscribed on the main thread and not
                     // on Schedulers.io().
-                    CallbackDispatcher.observeOnMainThread(single.subscribeOn(AndroidSchedulers.mainThread())).subscribe(new ArchiveTaskCallback(archivePresenter, 7));
+                    CallbackDispatcher.observeOnMainThread(single.subscribeOn(AndroidSchedulers.mainThread())).subscribe(new BiConsumerSingleObserver<>(new ArchiveTaskCallback(archivePresenter, 7)));
                 }
                 break;
             }

@@ -33,10 +33,9 @@ import ui.toast.ToastHelper;
 import app.consent.ErrorLogger;
 import repository.ArchiveRepository;
 import app.archive.adapter.ArchiveFilesReadOnlyAdapter;
-import animators.InterpolatedItemAnimator;
-import animators.SlideItemAnimator;
-import navigation.RouterNavigation;
-import transitions.Transitions;
+import it.ixnenex.tdownloader.view.MySlideInUpAnimator;
+import app.media2.Dispatcher2;
+import app.callbacks.CallbackDispatcher;
 
 /**
  * One level of the folder picker. Opening or creating a folder pushes a new instance onto the same
@@ -110,7 +109,7 @@ public class ArchiveSelectLocalSingleFolderViewController extends ArchiveInnerFo
         }
     
         Router router = getRouter();
-        RouterNavigation.pushWithEasing(Transitions.horizontal(RouterTransaction.with(controller)), newPath, router);
+        Dispatcher2.pushWithEasing(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(controller)), newPath, router);
     
     }
     
@@ -174,7 +173,7 @@ public class ArchiveSelectLocalSingleFolderViewController extends ArchiveInnerFo
         }
 
         Router router = getRouter();
-        RouterNavigation.pushWithEasing(Transitions.horizontal(RouterTransaction.with(controller)), newPath, router);
+        Dispatcher2.pushWithEasing(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(controller)), newPath, router);
     
     }
     
@@ -204,7 +203,7 @@ public class ArchiveSelectLocalSingleFolderViewController extends ArchiveInnerFo
             // load does not start a duplicate.
             if (!archivePresenter.searching) {
                 archivePresenter.searching = true;
-                ArchivePresenterCallback callback = new ArchivePresenterCallback(archivePresenter, 5);
+                ArchiveTaskCallback callback = new ArchiveTaskCallback(archivePresenter, 5);
                 Object[] args = {path, Boolean.TRUE, key};
                 archivePresenter.repository.execute(callback, args);
             }
@@ -218,7 +217,7 @@ public class ArchiveSelectLocalSingleFolderViewController extends ArchiveInnerFo
                     String key = sortKey;
                     if (!archivePresenter.searching) {
                         archivePresenter.searching = true;
-                        ArchivePresenterCallback callback = new ArchivePresenterCallback(archivePresenter, 5);
+                        ArchiveTaskCallback callback = new ArchiveTaskCallback(archivePresenter, 5);
                         Object[] args = {path, Boolean.TRUE, key};
                         archivePresenter.repository.execute(callback, args);
                     }
@@ -303,9 +302,8 @@ public class ArchiveSelectLocalSingleFolderViewController extends ArchiveInnerFo
         adapter.viewType = 2;
         rvArchiveFiles.setAdapter(adapter);
     
-        final RecyclerView.ItemAnimator animator = new SlideItemAnimator();
         OvershootInterpolator interpolator = new OvershootInterpolator();
-        ((InterpolatedItemAnimator) animator).setInterpolator(interpolator);
+        final RecyclerView.ItemAnimator animator = new MySlideInUpAnimator(interpolator);
         rvArchiveFiles.setItemAnimator(animator);
         rvArchiveFiles.getItemAnimator().setAddDuration(250);
         rvArchiveFiles.getItemAnimator().setRemoveDuration(350);

@@ -5,9 +5,9 @@ import android.view.View;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import callbacks.CallbackDispatcher;
+import app.callbacks.CallbackDispatcher;
 import it.ixnenex.tdownloader.advancedsearch.AdvancedSearchViewController;
-import navigation.NavigationUtils;
+import app.media2.Dispatcher2;
 
 /**
  * Listener per le azioni della toolbar della cartella interna dell'archivio.
@@ -40,7 +40,7 @@ public final class ArchiveToolbarClickListener implements View.OnClickListener {
                 // router.
                 controller.hideSearch();
                 Router router = controller.getRouter();
-                NavigationUtils.pushWithEasing(
+                Dispatcher2.pushWithEasing(
                         CallbackDispatcher.withHorizontalEasing(
                                 RouterTransaction.with(new AdvancedSearchViewController(0))
                         ),

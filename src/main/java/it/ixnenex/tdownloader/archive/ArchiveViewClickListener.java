@@ -9,7 +9,7 @@ import it.ixnenex.tdownloader.abstractclass.BaseController;
 import it.ixnenex.tdownloader.advancedsearch.AdvancedSearchViewController;
 
 import app.callbacks.CallbackDispatcher;
-import navigation.ControllerNavigator;
+import app.media2.Dispatcher2;
 
 /**
  * Mode 0 requires an ArchiveCloudAccountsInfoViewController, and any other mode an
@@ -41,7 +41,7 @@ public final class ArchiveViewClickListener implements View.OnClickListener {
                 archiveViewController.searchMenuItem.collapseActionView();
                 archiveViewController.closeSearch();
                 Router router = archiveViewController.getRouter();
-                ControllerNavigator.pushWithEasing(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(new AdvancedSearchViewController(0))), "advanced-search", router);
+                Dispatcher2.pushWithEasing(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(new AdvancedSearchViewController(0))), "advanced-search", router);
                 return;
         }
     }

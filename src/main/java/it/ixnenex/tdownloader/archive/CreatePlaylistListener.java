@@ -4,7 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import dialog.AppDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.dispatch.MultiTaskHandler;
 import it.appideas.totaldownloader.R;
 
@@ -12,7 +13,7 @@ import it.appideas.totaldownloader.R;
  * Dialog callback whose confirm action opens a second dialog, which asks for the new playlist's
  * name.
  */
-public final class CreatePlaylistListener implements AppDialog.DialogActionCallback {
+public final class CreatePlaylistListener implements MaterialDialog.SingleButtonCallback {
 
     public final ArchiveCloudFolderViewController controller;
     public final ArchiveEntry item;
@@ -23,7 +24,7 @@ public final class CreatePlaylistListener implements AppDialog.DialogActionCallb
     }
 
     @Override
-    public final void onConfirm(@NonNull AppDialog dialog) {
+    public final void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         ArchiveCloudFolderViewController c = controller;
         Context context = c.context;
         // The name field starts empty. The controller and this entry go to the MultiTaskHandler

@@ -2,13 +2,14 @@ package it.ixnenex.tdownloader.archive;
 
 import androidx.annotation.NonNull;
 
-import dialog.AppDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Confirming the dialog only forwards to onCreatePlaylistRequested. The dialog argument is not
  * used.
  */
-public final class ReloadListener implements AppDialog.DialogActionCallback {
+public final class ReloadListener implements MaterialDialog.SingleButtonCallback {
 
     public final PlaylistActionListener controller;
 
@@ -17,7 +18,7 @@ public final class ReloadListener implements AppDialog.DialogActionCallback {
     }
 
     @Override
-    public final void onConfirm(@NonNull AppDialog dialog) {
+    public final void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         controller.onCreatePlaylistRequested();
     }
 }

@@ -4,7 +4,8 @@ import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 
-import dialog.AppDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Function;
 import timber.log.Timber;
@@ -15,7 +16,7 @@ import app.prefs.DownloadRxFactory;
  * for the dialog action, ArchiveRootFilesViewController for accept, and a playlist group or file
  * for apply depending on kind.
  */
-public final class RootFilesCallback implements Function, AppDialog.DialogActionCallback, BiConsumer {
+public final class RootFilesCallback implements Function, MaterialDialog.SingleButtonCallback, BiConsumer {
 
     public final int    kind;
     public final Object target;
@@ -27,7 +28,7 @@ public final class RootFilesCallback implements Function, AppDialog.DialogAction
 
 
     @Override
-    public void onAction(AppDialog dialog) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         ((PlaylistActionListener) this.target).onCreatePlaylistClicked();
     }
 
@@ -56,7 +57,7 @@ public final class RootFilesCallback implements Function, AppDialog.DialogAction
                 FileMetadataArchive file = (FileMetadataArchive) newPlaylistEntry.getModel();
 
                 return DownloadRxFactory.createArchiveObservable(file, (PlayListGroupEntry) target)
-                        .firstOrError();
+                        .toObservable();
             default:
                 PlayListGroupEntry p0 = (PlayListGroupEntry) o;
 

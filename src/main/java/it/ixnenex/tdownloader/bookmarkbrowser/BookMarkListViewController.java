@@ -123,7 +123,7 @@ public class BookMarkListViewController extends BaseController implements Bookma
     @Override
     public MvpBasePresenter getPresenter()
     {
-        return (ListPresenter) basePresenter;
+        return (ListPresenter) super.presenter;
     }
 
     @Override
@@ -152,7 +152,7 @@ public class BookMarkListViewController extends BaseController implements Bookma
     public void onAttach(@NonNull View view)
     {
         super.onAttach(view);
-        ListPresenter listPresenter = (ListPresenter) basePresenter;
+        ListPresenter listPresenter = (ListPresenter) super.presenter;
         listPresenter.requestFactory.execute(new PresenterResultConsumer(listPresenter, 1), new Object[0]);
         listener = (BookmarkListener) getTargetController();
     }

@@ -106,7 +106,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // removals made since then. indexOf gives -1 if the entry is no longer in the
                     // list.
                     int index = controller.bookmarks.indexOf(bookmark);
-                    ListPresenter listPresenter = (ListPresenter) controller.basePresenter;
+                    ListPresenter listPresenter = (ListPresenter) controller.getPresenter();
                     listPresenter.historyFactory.execute(new ItemSelectionCallback(listPresenter, index), args);
                 }
             });

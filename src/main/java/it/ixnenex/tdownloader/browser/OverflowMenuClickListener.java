@@ -84,7 +84,7 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
 
                             menu.findItem(R.id.forward_menu_id).getIcon().setAlpha(forwardAlpha);
                             menuState.setLoading(tab.loading);
-                            menu.findItem(R.id.request_desktop_site_id).setChecked(tab.userAgentLocked);
+                            menu.findItem(R.id.request_desktop_site_id).setChecked(tab.desktopMode);
                         } else {
                             menu.findItem(R.id.forward_menu_id).setEnabled(false);
                             menu.findItem(R.id.forward_menu_id).getIcon().setAlpha(100);
@@ -130,10 +130,10 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
                         // The scroller state is reset after each show so a touch from an earlier
                         // menu is not reused. NaN means no last touch.
                         AutoScroller autoScroller = menuHolder.autoScroller;
-                        autoScroller.lastTouchX = Float.NaN;
-                        autoScroller.lastTouchY = Float.NaN;
-                        autoScroller.scrollAmount = 0.0F;
-                        autoScroller.scrollState = 0;
+                        autoScroller.targetX = Float.NaN;
+                        autoScroller.targetY = Float.NaN;
+                        autoScroller.scrollPosition = 0.0F;
+                        autoScroller.scrolledDistance = 0;
                     }
                 }
             }

@@ -4,7 +4,7 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
-import app.hls.c_2;
+import app.hls.MediaPlaylist;
 
 /**
  * Realm-stored HLS media playlist with its ordered segments. All times are in microseconds.
@@ -71,19 +71,19 @@ public class HlsMediaPlaylistStorageData extends RealmObject {
      * Refreshes this record in place from a newly parsed playlist. uuid and initializationSegment
      * are kept. A managed object must be changed inside a Realm write transaction.
      */
-    public void updateInfoPlaylistAndSegment(c_2 playlist, RealmList<HlsMediaPlaylistSegmentStorageData> segmentStorageDataList) {
+    public void updateInfoPlaylistAndSegment(MediaPlaylist playlist, RealmList<HlsMediaPlaylistSegmentStorageData> segmentStorageDataList) {
         this.type = 1;
 
-        this.baseUri = playlist.a;
-        this.playlistType = playlist.b;
-        this.startTimeUs = playlist.d;
-        this.hasDiscontinuitySequence = playlist.e;
-        this.discontinuitySequence = playlist.f;
-        this.mediaSequence = playlist.g;
-        this.version = playlist.h;
-        this.targetDurationUs = playlist.i;
-        this.hasEndTag = playlist.j;
-        this.hasProgramDateTime = playlist.k;
+        this.baseUri = playlist.url;
+        this.playlistType = playlist.playlistType;
+        this.startTimeUs = playlist.startTimeUs;
+        this.hasDiscontinuitySequence = playlist.hasDiscontinuitySequence;
+        this.discontinuitySequence = playlist.discontinuitySequence;
+        this.mediaSequence = playlist.mediaSequence;
+        this.version = playlist.version;
+        this.targetDurationUs = playlist.targetDurationUs;
+        this.hasEndTag = playlist.hasEndTag;
+        this.hasProgramDateTime = playlist.hasProgramDateTime;
 
         // Replaces the whole list, so it must hold every segment in order and must not be null.
         this.segments = segmentStorageDataList;

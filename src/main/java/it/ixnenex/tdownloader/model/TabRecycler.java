@@ -15,7 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import presenter.ArchiveCloudAccountsUploadPresenter;
+import appcontext.AppContextHolder;
 
 /**
  * Holds a WebTab and its preview bitmap. The preview is saved as a PNG named after tab.tabId in
@@ -40,7 +40,7 @@ public class TabRecycler {
      */
     private void createDefaultBitmap(){
         Bitmap bm = Bitmap.createBitmap(this.defaultThumbWidth, this.defaultThumbHeight, Bitmap.Config.RGB_565);
-        mThumb = new BitmapDrawable(ArchiveCloudAccountsUploadPresenter.app.getResources(), bm);
+        mThumb = new BitmapDrawable(AppContextHolder.application.getResources(), bm);
     }
 
     /**
@@ -48,7 +48,7 @@ public class TabRecycler {
      */
     private void deleteFileThumb() {
         if (tab != null) {
-            File directory = ArchiveCloudAccountsUploadPresenter.app.getDir("thumbDir", Context.MODE_PRIVATE);
+            File directory = AppContextHolder.application.getDir("thumbDir", Context.MODE_PRIVATE);
             File _pathToThumb = new File(directory, tab.tabId);
             if (_pathToThumb.exists()) {
                 _pathToThumb.delete();
@@ -100,7 +100,7 @@ public class TabRecycler {
      * decoding falls back to the default bitmap.
      */
     public void recoverThumbIfPresent() {
-        File directory = ArchiveCloudAccountsUploadPresenter.app.getDir("thumbDir", Context.MODE_PRIVATE);
+        File directory = AppContextHolder.application.getDir("thumbDir", Context.MODE_PRIVATE);
         if (directory.exists()) {
             if (tab != null) {
                 try {
@@ -112,7 +112,7 @@ public class TabRecycler {
                         options.inMutable = true;
                         options.inPreferredConfig = Bitmap.Config.RGB_565;
                         Bitmap bitmap = BitmapFactory.decodeFile(_pathToThumb.getAbsolutePath(), options);
-                        mThumb = new BitmapDrawable(ArchiveCloudAccountsUploadPresenter.app.getResources(), bitmap);
+                        mThumb = new BitmapDrawable(AppContextHolder.application.getResources(), bitmap);
                     } else {
                         createDefaultBitmap();
                     }
@@ -131,7 +131,7 @@ public class TabRecycler {
         if (mThumb == null) {
             return;
         }
-        File directory = ArchiveCloudAccountsUploadPresenter.app.getDir("thumbDir", Context.MODE_PRIVATE);
+        File directory = AppContextHolder.application.getDir("thumbDir", Context.MODE_PRIVATE);
         if (!directory.exists()) {
             directory.mkdir();
         }

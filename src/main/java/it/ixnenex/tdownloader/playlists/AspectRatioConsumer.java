@@ -18,7 +18,7 @@ public final class AspectRatioConsumer implements Consumer {
     @Override
     public final void accept(Object o){
         Float value = (Float) o;
-        if(!this.controller.fullscreen) {
+        if(!this.controller.fullScreen) {
             if (controller.flAspectRatio != null) {
                 this.controller.flAspectRatio.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                 this.controller.flAspectRatio.setAspectRatio(value);

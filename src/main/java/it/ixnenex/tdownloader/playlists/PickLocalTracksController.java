@@ -47,7 +47,7 @@ import app.media2.FileItemState;
 import app.media2.ListPresenter;
 import app.media2.PickTracksListConsumer;
 import app.media2.PresenterResultHandler;
-import picker.SortedTracksConsumer;
+
 import app.media2.TrackFilter;
 import app.media2.TrackListUpdater;
 import app.media2.TrackPickerPagerAdapter;
@@ -60,6 +60,7 @@ import io.reactivex.Completable;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiConsumer;
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
@@ -268,25 +269,25 @@ public class PickLocalTracksController extends BaseController
             case R.id.mn_order_name: {
                 Single archiveTracks = Single.create(new TrackFilter(archiveController));
                 Scheduler ioScheduler = AppExecutor.getInstance().getIoScheduler();
-                Disposable archiveSubscription = CallbackDispatcher.observeOnMain(archiveTracks.subscribeOn(ioScheduler))
-                        .subscribe(new TrackListUpdater(archiveController));
+                Disposable archiveSubscription = CallbackDispatcher.observeOnMainThread(archiveTracks.subscribeOn(ioScheduler))
+                        .subscribe((BiConsumer) new TrackListUpdater(archiveController));
                 // Adding the subscription to the archive child's composite lets that child dispose
                 // it when it detaches.
                 archiveController.disposables.add(archiveSubscription);
                 Single mediaTracks = Single.create(new androidx.core.view.inputmethod.a_2(mediaStorageController, 19));
-                CallbackDispatcher.observeOnMain(mediaTracks.subscribeOn(AppExecutor.getInstance().getIoScheduler()))
-                        .subscribe(new SortedTracksConsumer(mediaStorageController));
+                CallbackDispatcher.observeOnMainThread(mediaTracks.subscribeOn(AppExecutor.getInstance().getIoScheduler()))
+                        .subscribe((BiConsumer) new PickTracksListConsumer(mediaStorageController));
                 break;
             }
             case R.id.mn_order_last_mod: {
                 Single archiveTracks = Single.create(new DispatchingCallback(archiveController, 25));
                 Scheduler ioScheduler = AppExecutor.getInstance().getIoScheduler();
-                Disposable archiveSubscription = CallbackDispatcher.observeOnMain(archiveTracks.subscribeOn(ioScheduler))
+                Disposable archiveSubscription = CallbackDispatcher.observeOnMainThread(archiveTracks.subscribeOn(ioScheduler))
                         .subscribe(new androidx.activity.result.a_2(archiveController, 18));
                 archiveController.disposables.add(archiveSubscription);
                 Single mediaTracks = Single.create(new TracksLoader(mediaStorageController));
-                CallbackDispatcher.observeOnMain(mediaTracks.subscribeOn(AppExecutor.getInstance().getIoScheduler()))
-                        .subscribe(new PickTracksListConsumer(mediaStorageController));
+                CallbackDispatcher.observeOnMainThread(mediaTracks.subscribeOn(AppExecutor.getInstance().getIoScheduler()))
+                        .subscribe((BiConsumer) new PickTracksListConsumer(mediaStorageController));
                 break;
             }
         }
@@ -316,8 +317,8 @@ public class PickLocalTracksController extends BaseController
                     listPresenter.getView().showEmpty();
                 }
                 Single fillTask = Single.create(new ActionDispatcher(listPresenter, selected, playlistName, 10));
-                CallbackDispatcher.observeOnMain(fillTask.subscribeOn(AppExecutor.getInstance().getIoScheduler()))
-                        .subscribe(new PresenterResultHandler(listPresenter, 0));
+                CallbackDispatcher.observeOnMainThread(fillTask.subscribeOn(AppExecutor.getInstance().getIoScheduler()))
+                        .subscribe((BiConsumer) new PresenterResultHandler(listPresenter, 0));
                 break;
             }
             case R.id.mn_choose_order:

@@ -129,7 +129,7 @@ public class PickTracksArchiveAppController extends BaseController
                 Single delayedTracks = loadTracks.delaySubscription(delay);
                 Single subscribedTracks = delayedTracks.subscribeOn(AppExecutor.getInstance().getIoScheduler());
                 Single mappedTracks = subscribedTracks.map(new DispatchingCallback(tracksPresenter, 26));
-                tracksPresenter.disposable = CallbackDispatcher.observeOnMain(mappedTracks.subscribeOn(AppExecutor.getInstance().getIoScheduler()))
+                tracksPresenter.disposable = CallbackDispatcher.observeOnMainThread(mappedTracks.subscribeOn(AppExecutor.getInstance().getIoScheduler()))
                         .subscribe(new androidx.activity.result.a_2(tracksPresenter, 19));
             }
         }

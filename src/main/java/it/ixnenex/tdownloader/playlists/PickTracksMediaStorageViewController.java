@@ -112,8 +112,8 @@ public class PickTracksMediaStorageViewController extends BaseController
                         String name = (String) o;
                         ArrayList<FileItemState> tracks = new ArrayList<>();
                         for (FileItemState track : allTracks) {
-                            if (track.callback.name.toLowerCase().startsWith(name.toLowerCase()) ||
-                                    track.callback.name.toLowerCase().contains(" " + name.toLowerCase())) {
+                            if (track.callback.title.toLowerCase().startsWith(name.toLowerCase()) ||
+                                    track.callback.title.toLowerCase().contains(" " + name.toLowerCase())) {
                                 tracks.add(track);
                             }
                         }

@@ -64,7 +64,7 @@ public class PickTracksRemoteFolderViewController extends BaseController impleme
     public Activity activity;
     public CloudAccount cloudAccount;
     public String folderPath;
-    public final ArrayList<CloudServiceObject> items;
+    public final ArrayList<FileItemState> items;
     public RemoteTrackAdapter adapter;
     public String pageToken;
     public CloudServiceObject parentObject;
@@ -267,7 +267,7 @@ public class PickTracksRemoteFolderViewController extends BaseController impleme
                 })
                 .subscribeOn(AppExecutor.getInstance().computationScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MultiCallbackAdapter(this, 20));
+                .subscribe(new androidx.core.view.inputmethod.a_2(this, 20));
     }
 
     @Override

@@ -40,11 +40,13 @@ import app.billing.AnalyticsTracker;
 import activities.ArchiveHostActivity;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import app.media2.FileItemState;
-import picker.SelectionConsumer;
+import app.media2.CatalogHandler;
 import app.media2.SelectionPresenter;
 import app.media2.SelectionView;
 import app.media2.ViewConsumer;
-import rx.RxHelper;
+import app.callbacks.CallbackDispatcher;
+import app.billing.ActionDispatcher;
+import io.reactivex.functions.BiConsumer;
 import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
 
@@ -54,7 +56,7 @@ import app.prefs.AppUtils;
  */
 public class PickTracksRemoteRootViewController extends BaseController implements SelectionView {
 
-    @BindView(R.id.toolbar) Toolbar toolbar;
+    @BindView(R.id.toolbar) public Toolbar toolbar;
     @BindView(R.id.abl_toolbar) AppBarLayout ablToolbar;
     @BindView(R.id.v_status_bar) View vStatusBar;
     @BindView(R.id.rl_status_bar) RelativeLayout rlStatusBar;
@@ -159,9 +161,9 @@ public class PickTracksRemoteRootViewController extends BaseController implement
                 if (selectionPresenter.getView() != null) {
                     selectionPresenter.getView().showLoading();
                 }
-                RxHelper.wrap(Single.fromCallable(new TrackImportCallable(selectedItems, cloudAccount, folderPath, 11))
+                CallbackDispatcher.observeOnMainThread(Single.create(new ActionDispatcher(selectedItems, cloudAccount, folderPath, 11))
                                 .subscribeOn(AppExecutor.getInstance().computationScheduler()))
-                        .subscribe(new SelectionConsumer(selectionPresenter, 0));
+                        .subscribe((BiConsumer) new CatalogHandler(selectionPresenter, 0));
             }
         }
         // Every item, done included, is still passed on to super.

@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.inputmethod.MultiCallbackAdapter;
+
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,8 +31,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.applovin.exoplayer2.tasks.FileOperationCallback;
-import com.applovin.exoplayer2.tasks.TrackMapper;
+import com.applovin.exoplayer2.a.t_2;
+import com.applovin.exoplayer2.a.o_2;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
@@ -56,7 +56,8 @@ import app.media2.PlaylistView;
 import activities.ArchiveHostActivity;
 import playlist.adapters.PlayListTrackAdapter;
 import app.billing.AnalyticsTracker;
-import analytics.PlaylistDetailCallable;
+import app.billing.TaskCallback;
+import io.reactivex.functions.BiConsumer;
 import app.callbacks.CallbackDispatcher;
 import ui.clicks.MenuClickListener;
 import ui.clicks.ViewClickHandler;
@@ -65,7 +66,7 @@ import app.dispatch.MultiTaskHandler;
 import io.reactivex.disposables.Disposable;
 import app.prefs.AppExecutor;
 import app.ui.consent.ClickHandler;
-import itemtouch.PresenterProvider;
+import playlistcontracts.TrackController;
 import itemtouch.TouchCallback;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import io.reactivex.Single;
@@ -74,7 +75,7 @@ import ui.toast.ToastHelper;
 
 public class PlayListCatalogDetailsTrackController extends BaseController implements PlaylistView,
         PlayListTrackAdapter.TrackSelectionListener,
-        PresenterProvider {
+        TrackController {
 
 
     @BindView(R.id.rl_status_bar)
@@ -158,7 +159,7 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
     public PlayListCatalogDetailsTrackController(int marker) {}
 
     private void mostraMessaggio(int messageRes) {
-        ToastHelper.create(activity, activity.getString(messageRes), null,
+        ToastHelper.makeCustomToast(activity, activity.getString(messageRes), null,
                 activity.getResources().getColor(R.color.white),
                 activity.getResources().getColor(R.color.playlist_primary), 0, false).show();
     }
@@ -355,16 +356,16 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
         host.clear();
 
 
-        FileOperationCallback archiveTasksCompletedShareCallback = new FileOperationCallback(this, isFirst);
+        t_2 archiveTasksCompletedShareCallback = new t_2(this, isFirst);
 
 
-        Single observable = Single.fromCallable(archiveTasksCompletedShareCallback);
+        Single observable = Single.create(archiveTasksCompletedShareCallback);
         AppExecutor.getInstance();
 
 
         // The callable runs on a new-thread scheduler and its result is delivered on the main
         // thread. The disposable is stored so onDetach can cancel it.
-        subscription = CallbackDispatcher.observeOnMainThread(observable.subscribeOn(Schedulers.newThread())).subscribe(new TrackMapper(this, loadCount, 2));
+        subscription = CallbackDispatcher.observeOnMainThread(observable.subscribeOn(Schedulers.newThread())).subscribe(new o_2(this, loadCount, 2));
 
 
     }
@@ -375,6 +376,13 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
 
         mostraMessaggio(R.string.error_operation);
         actionMode.finish();
+    }
+
+    /**
+     * Stores one drag step of the track list in the saved playlist.
+     */
+    public final void onTrackMoved(int fromPosition, int toPosition) {
+        ((InterstitialLoader) presenter).moveTrack(playlistGroup, fromPosition, toPosition);
     }
 
     public final void updateSelection(HashMap selected, int position) {
@@ -444,7 +452,7 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
             builder.title(R.string.title_order);
             builder.items(stringArray);
             builder.widgetColor(this.activity.getResources().getColor(R.color.archive_primary));
-            MultiCallbackAdapter adapter = new MultiCallbackAdapter(this, 21);
+            androidx.core.view.inputmethod.a_2 adapter = new androidx.core.view.inputmethod.a_2(this, 21);
             // -1 leaves no order preselected.
             builder.itemsCallbackSingleChoice(-1, adapter);
             builder.positiveColor(activity.getResources().getColor(R.color.playlist_primary));
@@ -557,10 +565,10 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
             }
             // After the layout is updated, a further task runs off the main thread, and its result
             // is handled back on the main thread.
-            PlaylistDetailCallable detailCallable = new PlaylistDetailCallable(this, 19);
-            Single single = Single.fromCallable(detailCallable);
+            TaskCallback detailCallable = new TaskCallback(this, 19);
+            Single single = Single.create(detailCallable);
             AppExecutor.getInstance();
-            CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.newThread())).subscribe(new PlaylistResultConsumer(this));
+            CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.newThread())).subscribe((BiConsumer) new PlayerStatusUpdater(this));
         }
     }
 
@@ -573,6 +581,6 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
     @Override
     public final void restoreThemeColor() {
 
-        applyThemeColor(R.color.playlist_primary, activity);
+        setNavigationBarColor2(R.color.playlist_primary, activity);
     }
 }

@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.TextureView;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -79,7 +80,7 @@ import app.billing.TaskCallback;
 
 import app.consent.ErrorLogger;
 import app.prefs.AppUtils;
-import util.concurrent.SchedulerHolder;
+import scheduling.SchedulerProvider;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -88,7 +89,7 @@ import app.ads4.PlaybackController;
 
 import timber.log.Timber;
 
-import tasks.DelayedActionRunnable;
+
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 public class PlayListTracksViewControllerDismissable extends BaseController implements ProgressView, PlaylistAdapter.PlaylistCallback, DraggableListener, SeekBar.OnSeekBarChangeListener {
@@ -284,6 +285,15 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
     }
 
     /**
+     * Used when full screen is left from its button: asks for portrait, the reverse of the
+     * landscape request made when full screen is entered from its button. exitFullScreen releases
+     * the request 2 s later.
+     */
+    public final void restoreOrientation() {
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    /**
      * Does nothing if already full screen or before the view exists. It hides the list and status
      * bar, shows the full-screen controls and enters sticky immersive mode. Any exception is
      * logged rather than thrown.
@@ -314,7 +324,7 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
                             | View.SYSTEM_UI_FLAG_FULLSCREEN); // hide status bar
 
             showFullControls();
-            rlMediaPlayerContainer.postDelayed(new DelayedActionRunnable(this, 25), 2000);
+            rlMediaPlayerContainer.postDelayed(new OrientationRunnable(this, 0), 2000);
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -469,7 +479,7 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
     public final void scheduleHideControls() {
         if(rlControls != null) {
             rlControls.removeCallbacks(pendingRunnable);
-            pendingRunnable = new com.vungle.ads.i(this, 22);
+            pendingRunnable = () -> hideControls(this);
 
             rlControls.postDelayed(pendingRunnable, HIDE_TOOLBAR_INTERVAL);
         }
@@ -477,7 +487,7 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
 
     public final void scheduleHideControlsFull() {
         rlControlsFull.removeCallbacks(pendingRunnable);
-        pendingRunnable = new com.vungle.ads.i(this, 22);
+        pendingRunnable = () -> hideControls(this);
 
         rlControlsFull.postDelayed(pendingRunnable, HIDE_TOOLBAR_INTERVAL);
     }
@@ -762,7 +772,7 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
      */
     public final void updateArtworkVisibility(Integer selectedIndex) {
         try {
-            if (tracks.get(selectedIndex).getBase().model instanceof FileMetadataArchive) {
+            if (tracks.get(selectedIndex).getBase().item instanceof FileMetadataArchive) {
                 if (AppUtils.isAudioMimeType(tracks.get(selectedIndex).getMimeType())) {
                     textureViewVideo.setVisibility(View.GONE);
                     ivMusicArtwork.setVisibility(View.VISIBLE);
@@ -770,7 +780,7 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
                     playbackManager.attachVideoView(textureViewVideo);
                     ivMusicArtwork.setVisibility(View.GONE);
                 }
-            } else if(tracks.get(selectedIndex).getBase().model instanceof CloudServiceObject){
+            } else if(tracks.get(selectedIndex).getBase().item instanceof CloudServiceObject){
                 if (AppUtils.isAudioMimeType(tracks.get(selectedIndex).getMimeType())) {
                     textureViewVideo.setVisibility(View.GONE);
                     ivMusicArtwork.setVisibility(View.VISIBLE);
@@ -778,7 +788,7 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
                     playbackManager.attachVideoView(textureViewVideo);
                     ivMusicArtwork.setVisibility(View.GONE);
                 }
-            } else if(tracks.get(selectedIndex).getBase().model instanceof PlaylistTrackMetadataMediaStore){
+            } else if(tracks.get(selectedIndex).getBase().item instanceof PlaylistTrackMetadataMediaStore){
                 if (AppUtils.isAudioMimeType(tracks.get(selectedIndex).getMimeType())) {
                     textureViewVideo.setVisibility(View.GONE);
                     ivMusicArtwork.setVisibility(View.VISIBLE);
@@ -842,7 +852,7 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
             if(selectedIndex > tracks.size() -1){
                 selectedIndex = tracks.size() - 1;
             }
-            Object object = tracks.get(selectedIndex).getBase().model;
+            Object object = tracks.get(selectedIndex).getBase().item;
             if (object instanceof FileMetadataArchive) {
                 tvTitleFull.setText(((FileMetadataArchive) object).getNameFile());
             } else if (object instanceof CloudServiceObject) {
@@ -1010,13 +1020,13 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
             if (castContext != null) {
                 // Removes the listener before adding it, so building the view again does not
                 // register it twice.
-                castContext.getSessionManager().removeSessionManagerListener(castManager.sessionManagerListener, CastSession.class);
+                castContext.getSessionManager().removeSessionManagerListener(castManager.castSessionHolder, CastSession.class);
                 SessionManager sessionManager = castContext.getSessionManager();
                 Context context = castManager.context;
                 if (castManager.castSession == null) {
                     castManager.castSession = CastContext.getSharedInstance(context).getSessionManager().getCurrentCastSession();
                 }
-                sessionManager.addSessionManagerListener(castManager.sessionManagerListener, CastSession.class);
+                sessionManager.addSessionManagerListener(castManager.castSessionHolder, CastSession.class);
                 try {
                     CastButtonFactory.setUpMediaRouteButton(context, btnCast);
                     CastButtonFactory.setUpMediaRouteButton(context, btnCastFull);
@@ -1250,20 +1260,20 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
         rlMediaPlayerContainer.requestLayout();
 
         // the scheduler holder is looked up before each scheduler is used
-        SchedulerHolder.getInstance();
+        SchedulerProvider.getInstance();
         // Every subscription made here is disposed in onDetach. Keep the two lists paired, or each
         // reattach will add another subscriber.
         positionSubscription = playbackManager.indexSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PlaybackPositionConsumer(this));
 
-        SchedulerHolder.getInstance();
+        SchedulerProvider.getInstance();
         trackSubscription = playbackManager.stateSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TaskCallback(this, 20));
 
-        SchedulerHolder.getInstance();
-        SchedulerHolder.getInstance();
+        SchedulerProvider.getInstance();
+        SchedulerProvider.getInstance();
         // Sampling passes at most one statistics update per 200 ms to the UI, about five per
         // second.
         statusSubscription = playbackManager.statisticsSubject
@@ -1275,19 +1285,19 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
         playbackManager.pausePlayback();
         playbackManager.refreshState();
 
-        SchedulerHolder.getInstance();
-        SchedulerHolder.getInstance();
+        SchedulerProvider.getInstance();
+        SchedulerProvider.getInstance();
         aspectRatioSubscription = playbackManager.ratioSubject
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AspectRatioConsumer(this));
 
-        SchedulerHolder.getInstance();
+        SchedulerProvider.getInstance();
         playerStatusSubscription = playbackManager.playerStatusSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PlayerStatusConsumer(this));
 
-        SchedulerHolder.getInstance();
+        SchedulerProvider.getInstance();
         castStateSubscription = playbackManager.castStateSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new ViewConsumer(this, 1))
@@ -1300,8 +1310,8 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
                     .subscribe(new androidx.activity.result.a_2(this, 22));
         }
 
-        SchedulerHolder.getInstance();
-        SchedulerHolder.getInstance();
+        SchedulerProvider.getInstance();
+        SchedulerProvider.getInstance();
         resetSubscription = playbackManager.playlistEvents.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PlaybackProgressResetConsumer(this));
     }
@@ -1365,7 +1375,7 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
         CastManager castManager = CastManager.getInstance(hostActivity);
         CastContext castContext = castManager.castContext;
         if (castContext != null) {
-            castContext.getSessionManager().removeSessionManagerListener(castManager.sessionManagerListener, CastSession.class);
+            castContext.getSessionManager().removeSessionManagerListener(castManager.castSessionHolder, CastSession.class);
         }
 
     }

@@ -42,11 +42,11 @@ import java.util.List;
 
 import app.archive.adapter.DispatchingCallback;
 import app.billing.AnalyticsTracker;
-import app.errors.BackPressedErrorHandler;
+import app.ads.AdDispatcher;
 import app.media2.Dispatcher2;
 import app.media2.PlaylistPresenter;
 import app.media2.PlaylistsView;
-import app.menus.BottomSheetClickHandler;
+import app.dispatch2.CallbackDispatcher2;
 import app.callbacks.CallbackDispatcher;
 import app.ui.consent.ClickHandler;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
@@ -166,7 +166,7 @@ public class PlaylistsCatalogViewController extends BaseMasterSectionMenuViewCon
         }
 
         // This subscription lives from attach to detach; onDetach clears and disposes it.
-        subscriptions.add(host.observeEvents().subscribe(new DispatchingCallback(this, 29), new BackPressedErrorHandler(10)));
+        subscriptions.add(host.observeEvents().subscribe(new DispatchingCallback(this, 29), new AdDispatcher(10)));
     }
 
     @Override
@@ -369,12 +369,12 @@ public class PlaylistsCatalogViewController extends BaseMasterSectionMenuViewCon
         bottomSheetsMenu.addMenuItem(duplicateItem);
         bottomSheetsMenu.addHeader(headerView);
 
-        bottomSheetsMenu.setBottomSheetsMenuListener(new BottomSheetClickHandler(23, this, playListGroupEntry));
+        bottomSheetsMenu.setBottomSheetsMenuListener(new CallbackDispatcher2(23, this, playListGroupEntry));
         bottomsheet.showWithSheetView(bottomSheetsMenu, null);
     }
 
     @Override
-    public final void onLoadingStarted() {
+    public final void showProgress() {
         // The blocking wait dialog appears only while nothing is listed yet, so reloads over an
         // existing list run without it.
         if (playlists != null && playlists.size() == 0) {
@@ -389,7 +389,7 @@ public class PlaylistsCatalogViewController extends BaseMasterSectionMenuViewCon
     }
 
     @Override
-    public final void startLoading() {
+    public final void showEmptyState() {
         ((PlaylistPresenter) presenter).loadPlaylists();
     }
 

@@ -44,7 +44,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import app.prefs.AppUtils;
-import util.concurrent.SchedulerHolder;
+import scheduling.SchedulerProvider;
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
@@ -154,7 +154,7 @@ public class RemoveAdvViewController extends BaseController implements RemoveAdv
         RemoveAdvPresenter presenter = (RemoveAdvPresenter) getPresenter();
         ReferralLinkBuilder referralLinkBuilder = presenter.referralLinkBuilder;
         Single referralSingle = Single.create(new androidx.privacysandbox.ads.adservices.java.internal.a_2(7, referralLinkBuilder, android_id));
-        SchedulerHolder.getInstance();
+        SchedulerProvider.getInstance();
         // The presenter keeps this disposable. onDetach only disposes the survey subscription.
         presenter.referralDisposable = AppExecutor.observeOnMainThread(referralSingle.subscribeOn(Schedulers.io())).subscribe(new CallbackDispatcher(presenter, 2));
 

@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.AnalyticsTracker;
 import app.billing.BillingManager;
-import billing.PresenterCallback;
-import billing.ReferralRepository;
-import billing.SkuListCallable;
+import app.billing.PurchaseUpdateListener;
+import app.billing.ReferralLinkBuilder;
+import app.billing.TaskCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -54,7 +54,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
-import results.PresenterResultHandler;
+import app.media2.ControllerCallback;
 
 import settings.HistoryClickListener;
 import settings.MobileTransferSwitchListener;
@@ -65,11 +65,11 @@ import settings.SettingsPresenter;
 import settings.SettingsView;
 import settings.SupportClickListener;
 
-import tasks.RepositoryTask;
+import app.dispatch.MultiTaskHandler;
 
 import ui.toast.ToastHelper;
 
-import util.SingleHelper;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Settings screen. It restores the mobile-transfer preference, loads the premium SKU price and
@@ -163,25 +163,25 @@ public class SettingsViewController extends BaseMasterSectionMenuViewController 
         swtAllowMobileTransfer.setOnCheckedChangeListener(null);
         swtAllowMobileTransfer.setChecked(allowMobileTransfer);
         swtAllowMobileTransfer.setOnCheckedChangeListener(new MobileTransferSwitchListener(this));
-        Single skuListSingle = Single.fromCallable(new SkuListCallable(BillingManager.getInstance()));
+        Single skuListSingle = Single.create(new PurchaseUpdateListener(BillingManager.getInstance()));
         AppExecutor.getInstance();
         Scheduler ioScheduler = Schedulers.io();
         // This subscription is held by the controller rather than the presenter, and is disposed
         // in onDestroyView.
-        skuDetailsDisposable = SingleHelper.wrap(skuListSingle.subscribeOn(ioScheduler)).subscribe(new SkuDetailsConsumer(this));
+        skuDetailsDisposable = AppExecutor.observeOnMainThread(skuListSingle.subscribeOn(ioScheduler)).subscribe(new SkuDetailsConsumer(this));
         String androidId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
         SettingsPresenter settingsPresenter = (SettingsPresenter) presenter;
-        ReferralRepository repository = settingsPresenter.repository;
+        ReferralLinkBuilder repository = settingsPresenter.dataManager;
         Single referralSingle = Single.create(new androidx.privacysandbox.ads.adservices.java.internal.a_2(7, repository, androidId));
         AppExecutor.getInstance();
         // Both referral queries go into the presenter's composite, so disposing the presenter
         // cancels them, not this controller.
-        Disposable referralObserver = SingleHelper.wrap(referralSingle.subscribeOn(ioScheduler)).subscribe(new PresenterCallback(settingsPresenter, 25));
+        Disposable referralObserver = AppExecutor.observeOnMainThread(referralSingle.subscribeOn(ioScheduler)).subscribe((BiConsumer) new TaskCallback(settingsPresenter, 25));
         CompositeDisposable presenterDisposables = settingsPresenter.disposables;
         presenterDisposables.add(referralObserver);
-        Single repositorySingle = Single.fromCallable(new RepositoryTask(6, repository, androidId));
+        Single repositorySingle = Single.create(new MultiTaskHandler(6, repository, androidId));
         AppExecutor.getInstance();
-        presenterDisposables.add(SingleHelper.wrap(repositorySingle.subscribeOn(ioScheduler)).subscribe(new PresenterResultHandler(settingsPresenter, 5)));
+        presenterDisposables.add(AppExecutor.observeOnMainThread(repositorySingle.subscribeOn(ioScheduler)).subscribe((BiConsumer) new ControllerCallback(settingsPresenter, 5)));
         // Resubscribed on every attach and disposed in onDetach, so purchase events never reach a
         // detached screen.
         premiumSubscription = BillingManager.getInstance().purchaseSubject.subscribe(new PremiumUnlockListener(this));
@@ -336,6 +336,6 @@ public class SettingsViewController extends BaseMasterSectionMenuViewController 
     @Override
     public final MvpBasePresenter createPresenter() {
         // The repository is given the application context, not the activity.
-        return new SettingsPresenter(ReferralRepository.getInstance(activity.getApplicationContext()));
+        return new SettingsPresenter(ReferralLinkBuilder.getInstance(activity.getApplicationContext()));
     }
 }

@@ -19,7 +19,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import ui.toast.ToastHelper;
 
-import util.SingleHelper;
 
 /**
  * Receives either the SKU list or an error from the load started in
@@ -59,7 +58,7 @@ public final class SkuDetailsConsumer implements BiConsumer {
                 settingsViewController.btnBuyPremium.setText(skuDetailsItem.details.getPrice());
                 Single productDetails = BillingManager.getInstance().loadProductDetails();
                 AppExecutor.getInstance();
-                settingsViewController.premiumStateDisposable = SingleHelper.wrap(productDetails.subscribeOn(Schedulers.io())).subscribe(new SettingsPremiumConsumer(settingsViewController));
+                settingsViewController.premiumStateDisposable = AppExecutor.observeOnMainThread(productDetails.subscribeOn(Schedulers.io())).subscribe(new SettingsPremiumConsumer(settingsViewController));
             }
         }
     }

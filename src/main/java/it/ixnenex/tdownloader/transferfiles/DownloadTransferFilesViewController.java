@@ -1,5 +1,7 @@
 package it.ixnenex.tdownloader.transferfiles;
 
+import android.os.Bundle;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -176,7 +179,7 @@ public class DownloadTransferFilesViewController extends BaseController implemen
 
     @NonNull
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container)
+    public View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState)
     {
         Activity activity = this.getActivity();
         themeContext = new ContextThemeWrapper(activity, R.style.Transfer_Files_Theme);

@@ -1,5 +1,7 @@
 package it.ixnenex.tdownloader.transferfiles;
 
+import android.os.Bundle;
+
 import android.app.Activity;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +33,7 @@ import com.bluelinelabs.conductor.RouterTransaction;
 import sessions.CloudServiceManager;
 import sessions.ResolutionTransferManager;
 
-import helpers.UiHelper;
+import app.callbacks.CallbackDispatcher;
 import app.media2.ControllerCallback;
 import transfers.DeleteTasksAction;
 import app.transfers.MultiEventHandler;
@@ -46,7 +49,7 @@ import app.adapters.MixedTransferAdapter;
 import app.adapters.UploadTransferAdapter;
 import app.dispatch3.DispatchRunnable;
 import app.prefs.AppUtils;
-import util.concurrent.SchedulerHolder;
+import app.prefs.AppExecutor;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import ui.toast.ToastHelper;
@@ -110,7 +113,7 @@ public class UploadTransferFilesViewController extends BaseController implements
 
     @NonNull
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState) {
         themedContext = new ContextThemeWrapper(getActivity(), R.style.Transfer_Files_Theme);
 
         //region Pager
@@ -231,9 +234,9 @@ public class UploadTransferFilesViewController extends BaseController implements
                 TransferListPresenter transferPresenter = (TransferListPresenter) presenter;
                 StopTasksAction stopAction = new StopTasksAction(transferPresenter);
                 Completable completion = Completable.fromAction(stopAction);
-                SchedulerHolder.getInstance();
+                AppExecutor.getInstance();
                 Completable scheduled = completion.subscribeOn(Schedulers.io());
-                SchedulerHolder.getInstance();
+                AppExecutor.getInstance();
                 scheduled.observeOn(AndroidSchedulers.mainThread()).subscribe(new TasksCompletionObserver(transferPresenter, 0));
                 break;
             }
@@ -243,9 +246,9 @@ public class UploadTransferFilesViewController extends BaseController implements
                 // source, and resume as a completion.
                 TaskListAction resumeAction = new TaskListAction(transferPresenter, transferList);
                 Completable completion = Completable.fromAction(resumeAction);
-                SchedulerHolder.getInstance();
+                AppExecutor.getInstance();
                 Completable scheduled = completion.subscribeOn(Schedulers.io());
-                SchedulerHolder.getInstance();
+                AppExecutor.getInstance();
                 scheduled.observeOn(AndroidSchedulers.mainThread()).subscribe(new ResumeTasksObserver(transferPresenter));
                 break;
             }
@@ -253,10 +256,10 @@ public class UploadTransferFilesViewController extends BaseController implements
                 TransferListPresenter transferPresenter = (TransferListPresenter) presenter;
                 TaskListAction removeAction = new TaskListAction(transferPresenter, transferList);
                 Single result = Single.fromCallable(removeAction);
-                SchedulerHolder.getInstance();
+                AppExecutor.getInstance();
                 // Unlike the other actions, this produces a value, which TasksResultConsumer
                 // receives on the main thread.
-                UiHelper.onMainThread(result.subscribeOn(Schedulers.io()))
+                CallbackDispatcher.observeOnMainThread(result.subscribeOn(Schedulers.io()))
                         .subscribe(new BiConsumerSingleObserver<>(new TasksResultConsumer(transferPresenter, 1)));
                 break;
             }
@@ -264,9 +267,9 @@ public class UploadTransferFilesViewController extends BaseController implements
                 TransferListPresenter transferPresenter = (TransferListPresenter) presenter;
                 DeleteTasksAction deleteAction = new DeleteTasksAction(transferPresenter, transferList);
                 Completable completion = Completable.fromAction(deleteAction);
-                SchedulerHolder.getInstance();
+                AppExecutor.getInstance();
                 Completable scheduled = completion.subscribeOn(Schedulers.io());
-                SchedulerHolder.getInstance();
+                AppExecutor.getInstance();
                 scheduled.observeOn(AndroidSchedulers.mainThread()).subscribe(new TasksCompletionObserver(transferPresenter, 1));
                 break;
             }
@@ -488,7 +491,7 @@ public class UploadTransferFilesViewController extends BaseController implements
 
                         // Pushed on the parent's router, so the folder screen replaces the whole
                         // pager and not only this page. It is tagged with the folder path.
-                        getParentController().getRouter().pushController(UiHelper.withHorizontalEasing(RouterTransaction.with(controller))
+                        getParentController().getRouter().pushController(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(controller))
                                 .popChangeHandler(new HorizontalEasingChangeHandler()).tag(folder.getPath()));
 
                     }

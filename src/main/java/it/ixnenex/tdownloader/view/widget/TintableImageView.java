@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import it.ixnenex.tdownloader.R;
+import it.appideas.totaldownloader.R;
 
 /**
  * Image view whose colour filter is re-picked from a ColorStateList whenever the drawable state

@@ -35,7 +35,7 @@ public class ArchiveFilesGridViewHolder extends RecyclerView.ViewHolder {
      * Nullable because the binding looks it up with plain findViewById, so a layout without this
      * id leaves it null.
      */
-    @BindView @Nullable View vSeparator;
+    @BindView(R.id.v_separator) @Nullable View vSeparator;
     @BindView(R.id.rl_details) RelativeLayout rlDetails;
     @BindView(R.id.iv_play_icon) public AppCompatImageView ivPlayIcon;
     @BindView(R.id.rl_root) public RelativeLayout rlRoot;

@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook SDK's GraphResponse (invented package app.graph): the outcome of one
+   graph request. The stand-in sends nothing, so it is never filled. */
+package app.graph;
+
+public final class GraphResult {
+}

@@ -1,0 +1,17 @@
+/**
+ * Stand-in for com.applovin.exoplayer2.b.g_2 (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package com.applovin.exoplayer2.b;
+
+public class g_2 {
+
+    public static class a_2 {
+
+        public static void d(Object a0, Object a1) {
+        }
+
+        public static void e(Object a0, Object a1) {
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/**
+ * Stand-in for com.facebook.appevents.i (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package com.facebook.appevents;
+
+public class i {
+
+    public static void a(Object a0) {
+    }
+}

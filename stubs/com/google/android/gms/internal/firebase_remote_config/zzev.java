@@ -1,0 +1,12 @@
+/**
+ * Stand-in for com.google.android.gms.internal.firebase_remote_config.zzev (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package com.google.android.gms.internal.firebase_remote_config;
+
+public class zzev {
+
+    public <T> T zzb(Object a0) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+/**
+ * Stand-in for com.iab.omid.library.displayio.adsession.AdSessionContext (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package com.iab.omid.library.displayio.adsession;
+
+public class AdSessionContext {
+}

@@ -1,0 +1,10 @@
+/**
+ * Stand-in for com.iab.omid.library.displayio.adsession.CreativeType (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package com.iab.omid.library.displayio.adsession;
+
+public class CreativeType {
+
+    public static Object HTML_DISPLAY;
+}

@@ -1,0 +1,8 @@
+/**
+ * Stand-in for com.inmobi.media.d2_2 (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package com.inmobi.media;
+
+public class d2_2 {
+}

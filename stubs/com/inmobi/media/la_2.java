@@ -1,0 +1,14 @@
+/**
+ * Stand-in for com.inmobi.media.la_2 (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package com.inmobi.media;
+
+public class la_2 {
+
+    public static void a(Object a0, Object a1) {
+    }
+
+    public static void c(Object a0) {
+    }
+}

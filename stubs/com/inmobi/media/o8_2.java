@@ -1,0 +1,8 @@
+/**
+ * Stand-in for com.inmobi.media.o8_2 (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package com.inmobi.media;
+
+public class o8_2 {
+}

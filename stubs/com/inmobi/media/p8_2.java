@@ -1,0 +1,11 @@
+/**
+ * Stand-in for com.inmobi.media.p8_2 (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package com.inmobi.media;
+
+public class p8_2 {
+
+    public static void a(Object a0, Object a1) {
+    }
+}

@@ -1,0 +1,8 @@
+/**
+ * Stand-in for com.smaato.sdk.core.appconfigcheck.ExpectedManifestEntries (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package com.smaato.sdk.core.appconfigcheck;
+
+public class ExpectedManifestEntries {
+}

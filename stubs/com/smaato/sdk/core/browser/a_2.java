@@ -1,0 +1,10 @@
+/**
+ * Stand-in for com.smaato.sdk.core.browser.a_2 (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package com.smaato.sdk.core.browser;
+
+public class a_2 {
+
+    public Object b;
+}

@@ -1,0 +1,11 @@
+/**
+ * Stand-in for com.smaato.sdk.core.lifecycle.Lifecycle (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package com.smaato.sdk.core.lifecycle;
+
+public class Lifecycle {
+
+    public static class Observer {
+    }
+}

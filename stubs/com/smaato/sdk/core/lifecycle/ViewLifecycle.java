@@ -1,0 +1,12 @@
+/**
+ * Stand-in for com.smaato.sdk.core.lifecycle.ViewLifecycle (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package com.smaato.sdk.core.lifecycle;
+
+public class ViewLifecycle {
+
+    public static <T> T b(Object a0, Object a1) {
+        return null;
+    }
+}

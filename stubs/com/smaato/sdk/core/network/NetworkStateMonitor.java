@@ -1,0 +1,12 @@
+/**
+ * Stand-in for com.smaato.sdk.core.network.NetworkStateMonitor (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package com.smaato.sdk.core.network;
+
+public class NetworkStateMonitor {
+
+    public static <T> T a(Object a0) {
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+/**
+ * Stand-in for com.smaato.sdk.nativead.view.NativeAdRendererImpl (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package com.smaato.sdk.nativead.view;
+
+public class NativeAdRendererImpl {
+
+    public static <T> T a(Object a0, Object a1) {
+        return null;
+    }
+
+    public static void b(Object a0, Object a1) {
+    }
+
+    public static <T> T c(Object a0, Object a1) {
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+/**
+ * Stand-in for com.smaato.sdk.rewarded.injections.RewardedAdsModuleInterface (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package com.smaato.sdk.rewarded.injections;
+
+public class RewardedAdsModuleInterface {
+
+    public static <T> T b(Object a0) {
+        return null;
+    }
+
+    public static <T> T c(Object a0, Object a1) {
+        return null;
+    }
+
+    public static <T> T e(Object a0, Object a1) {
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+/**
+ * Stand-in for com.smaato.sdk.richmedia.mraid.dataprovider.MraidStateMachineFactory (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package com.smaato.sdk.richmedia.mraid.dataprovider;
+
+public class MraidStateMachineFactory {
+
+    public static class State {
+    }
+}

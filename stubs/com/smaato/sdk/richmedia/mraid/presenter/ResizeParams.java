@@ -1,0 +1,8 @@
+/**
+ * Stand-in for com.smaato.sdk.richmedia.mraid.presenter.ResizeParams (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package com.smaato.sdk.richmedia.mraid.presenter;
+
+public class ResizeParams {
+}

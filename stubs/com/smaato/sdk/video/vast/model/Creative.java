@@ -1,0 +1,9 @@
+/** Stand-in for com.smaato.sdk.video.vast.model.Creative (Smaato SDK VAST model); does nothing. */
+package com.smaato.sdk.video.vast.model;
+
+public class Creative {
+
+    /** Builds the model while its XML element is parsed. */
+    public static class Builder {
+    }
+}

@@ -1,0 +1,15 @@
+/**
+ * Stand-in for com.smaato.sdk.video.vast.model.ViewableImpression (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package com.smaato.sdk.video.vast.model;
+
+public class ViewableImpression {
+
+    public static class Builder {
+
+        public <T> T setId(Object a0) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+/**
+ * Stand-in for com.smaato.sdk.video.vast.parser.CategoryParser (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package com.smaato.sdk.video.vast.parser;
+
+public class CategoryParser {
+
+    public static <T> T a(Object a0, Object a1) {
+        return null;
+    }
+}

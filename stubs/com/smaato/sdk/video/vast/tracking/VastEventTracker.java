@@ -1,0 +1,16 @@
+/**
+ * Stand-in for com.smaato.sdk.video.vast.tracking.VastEventTracker (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package com.smaato.sdk.video.vast.tracking;
+
+public class VastEventTracker {
+
+    public static <T> T a(Object a0, Object a1, Object a2) {
+        return null;
+    }
+
+    public static <T> T b(Object a0, Object a1) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+/**
+ * Stand-in for net.pubnative.lite.sdk.analytics.ReportingEvent (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package net.pubnative.lite.sdk.analytics;
+
+public class ReportingEvent {
+}

@@ -1,0 +1,8 @@
+/**
+ * Stand-in for net.pubnative.lite.sdk.vpaid.models.vpaid.AdSpotDimensions (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing and returning null.
+ */
+package net.pubnative.lite.sdk.vpaid.models.vpaid;
+
+public class AdSpotDimensions {
+}
