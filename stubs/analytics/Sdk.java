@@ -8,6 +8,11 @@ import java.util.concurrent.Executor;
 public final class Sdk {
     public static final Sdk INSTANCE = new Sdk();
 
+    /** No application context is set in the stand-in. */
+    public static android.content.Context getApplicationContext() {
+        return null;
+    }
+
     public static String getApplicationId() {
         return null;
     }

@@ -3,4 +3,8 @@
 package app.graph;
 
 public final class GraphResult {
+    /** The response JSON; null in the stand-in. */
+    public org.json.JSONObject b_4;
+    /** The request error; null in the stand-in. */
+    public Object c;
 }

@@ -6,21 +6,36 @@ package com.facebook;
 
 public class GraphRequest {
 
-    public static Object c_2;
     public Object d;
-    public Object g;
+    public b g;
     public static String j;
 
-    public <T> T c() {
-        return null;
+    public GraphRequest() {
     }
 
-    public static class b {
+    /** Keeps nothing: the stand-in never sends a request. */
+    public GraphRequest(Object accessToken, String graphPath, android.os.Bundle parameters, sdk.RequestMethod method, b callback) {
+    }
+
+    /** Sends nothing; the response is empty (no JSON, no error). */
+    public app.graph.GraphResult c() {
+        return new app.graph.GraphResult();
+    }
+
+    /** Told when a request has completed. */
+    public interface b {
+        void a(app.graph.GraphResult response);
     }
 
     public static class c_2 {
 
-        public static void h(Object a0, Object a1, Object a2, Object a3) {
+        /** The stand-in builds an empty request that carries nothing. */
+        public static GraphRequest h(Object a0, String a1, org.json.JSONObject a2, Object a3) {
+            return new GraphRequest();
+        }
+
+        public static GraphRequest g(Object a0, String a1, Object a2) {
+            return new GraphRequest();
         }
     }
 

@@ -113,6 +113,18 @@ public final class CloudServiceManager {
         public OauthRequestPermissionConfigParams permissionParams;
     }
 
+    /**
+     * The provider's key and secret parts kept in the login settings. The first commit hides their
+     * values and nothing reads them back, so none is given here.
+     */
+    public static String getKeyPart(int provider) {
+        return null;
+    }
+
+    public static String getSecretPart(int provider) {
+        return null;
+    }
+
     public static OauthConfig createOauthConfig(String appKey, String redirectUri, String clientSecret, String keyPart,
                                                 String secretPart, String tokenParameter,
                                                 OauthRequestPermissionConfigParams permissionParams) {

@@ -1,8 +1,20 @@
 /**
- * Stand-in for com.criteo.publisher.o_2 (ad SDK internal, not served on Maven Central): only the members the
- * app names, each doing nothing and returning null.
+ * Stand-in for com.criteo.publisher.o_2 (the Criteo SDK's layout listener of an expanded banner,
+ * minified); reacts to nothing.
  */
 package com.criteo.publisher;
 
-public class o_2 {
+import android.view.View;
+
+public class o_2 implements View.OnLayoutChangeListener {
+
+    public o_2() {
+    }
+
+    public o_2(n_2 controller) {
+    }
+
+    @Override
+    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+    }
 }

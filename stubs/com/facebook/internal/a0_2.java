@@ -4,8 +4,14 @@
  */
 package com.facebook.internal;
 
-public class a0_2 {
+public class a0_2 implements java.io.FileFilter {
 
     public a0_2(Object a0) {
+    }
+
+    /** The stand-in matches no file. */
+    @Override
+    public boolean accept(java.io.File file) {
+        return false;
     }
 }

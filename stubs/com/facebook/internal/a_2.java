@@ -6,9 +6,16 @@ package com.facebook.internal;
 
 public class a_2 {
 
+    /** The advertising id; none in the stand-in. */
+    public String a() {
+        return null;
+    }
+
     public static class a_3 {
 
-        public static void a(Object a0) {
+        /** No identifiers are read in the stand-in. */
+        public static a_2 a(Object a0) {
+            return null;
         }
     }
 }

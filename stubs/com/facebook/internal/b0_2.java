@@ -9,8 +9,8 @@ public class b0_2 {
     public static void H(Object a0) {
     }
 
-    public static <T> T w() {
-        return null;
+    public static boolean w() {
+        return false;
     }
 
     public static void H(Runnable task) { }

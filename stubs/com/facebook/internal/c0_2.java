@@ -6,6 +6,9 @@ package com.facebook.internal;
 
 public class c0_2 {
 
+    public static void c(Object a0) {
+    }
+
     public static <T> T e() {
         return null;
     }

@@ -6,8 +6,18 @@ package com.facebook.internal;
 
 public class j_2 {
 
-    public static Object a;
-    public static Object b;
+    /** The single instance callers read before asking for a feature. */
+    public static final j_2 a = new j_2(null);
+
+    /** Feature switches; the stand-in has every feature off. */
+    public static boolean b(b feature) {
+        return false;
+    }
+
+    /** Features the app asks about. */
+    public enum b {
+        CrashReport, ErrorReport, AnrReport, CrashShield, ThreadCheck
+    }
 
     public j_2(Object a0) {
     }

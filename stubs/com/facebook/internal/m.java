@@ -5,4 +5,7 @@
 package com.facebook.internal;
 
 public class m {
+
+    /** Whether implicit purchase logging is turned on; off in the stand-in. */
+    public boolean h;
 }

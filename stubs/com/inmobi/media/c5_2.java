@@ -3,5 +3,7 @@ package com.inmobi.media;
 
 public class c5_2 {
 
+    public void a(String tag, String message) { }
+
     public void b(String tag, String message) { }
 }

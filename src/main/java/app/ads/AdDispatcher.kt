@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.core.util.Pair
 import analytics.ForegroundController
-import app.analytics2.MraidBridge
+import analytics.Sdk
 import app.billing.ConsentManager
 import app.billing.RemoteConfigInitializer
 import app.billing.SurveyStatusManager
@@ -109,7 +109,7 @@ class AdDispatcher(@JvmField val type: Int) : ComponentFactory,
             }
             else -> {
                 // Only touches the singleton; the value is not used
-                val ignoredResult = MraidBridge.instance
+                val ignoredResult = Sdk.INSTANCE
             }
         }
     }

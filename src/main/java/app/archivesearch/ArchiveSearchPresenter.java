@@ -3,7 +3,7 @@ package app.archivesearch;
 import app.media2.ControllerCallback;
 import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
-import app.time.TimeUtils;
+import dates.DateFormatter;
 import app.callbacks.CallbackDispatcher;
 import it.ixnenex.tdownloader.archive.ArchiveEntry;
 import it.ixnenex.tdownloader.archive.MediaFileItem;
@@ -39,7 +39,7 @@ public final class ArchiveSearchPresenter extends MvpBasePresenter<ArchiveSearch
 			// The extra line is "date - size" when a modification time above 0 exists, otherwise
 			// just the size.
 			if (fileMetadataLoaded.getLastModified() > 0)
-				archive.extra = TimeUtils.formatDate(fileMetadataLoaded.getLastModified())
+				archive.extra = DateFormatter.format(fileMetadataLoaded.getLastModified())
 					.concat(" - ").concat(AppUtils.formatFileSize(fileMetadataLoaded.getSizeFile()));
 			else
 				archive.extra = AppUtils.formatFileSize(fileMetadataLoaded.getSizeFile());
@@ -61,7 +61,7 @@ public final class ArchiveSearchPresenter extends MvpBasePresenter<ArchiveSearch
 		// A leading dot searches by the remaining text; "." alone passes an empty string.
 		if (searchQuery.startsWith(".")) {
 			String fileName = searchQuery.substring(1);
-			com.smaato.sdk.interstitial.model.csm.a_2 source = new com.smaato.sdk.interstitial.model.csm.a_2(fileName);
+			ArchiveQuerySource source = new ArchiveQuerySource(fileName, true);
 			Single operations = Single.create(source);
 			ControllerCallback loadedCallback = new ControllerCallback(this, 14);
 			Single single = operations.map(loadedCallback);
@@ -72,7 +72,7 @@ public final class ArchiveSearchPresenter extends MvpBasePresenter<ArchiveSearch
 			Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
 			single.subscribe(consumerSingleObserver, onError);
 		} else {
-			androidx.constraintlayout.core.state.a_2 source = new androidx.constraintlayout.core.state.a_2(searchQuery);
+			ArchiveQuerySource source = new ArchiveQuerySource(searchQuery, false);
 			Single operations = Single.create(source);
 			ControllerCallback loadedCallback = new ControllerCallback(this, 14);
 			Single single = operations.map(loadedCallback);

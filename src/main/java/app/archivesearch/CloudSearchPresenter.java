@@ -6,7 +6,7 @@ import android.util.Log;
 import app.download.DownloadEnums;
 import app.download4.DownloadFileWorker;
 import app.download4.TransferIdRegistry;
-import app.errors.ErrorConsumer;
+import app.ads.AdDispatcher;
 import app.media2.ControllerCallback;
 import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
@@ -35,7 +35,7 @@ public final class CloudSearchPresenter extends MvpBasePresenter<CloudSearchView
 	 * Status 1005 starts copying the downloaded file; status 1006 is reported through
 	 * ControllerCallback kind 15.
 	 */
-	public final TransferUpdateObserver transferListener = new TransferUpdateObserver() {
+	public final TransferUpdateObserver transferListener = new TransferUpdateObserver(this) {
 		@Override
 		public void accept(Object item) throws Exception {
 			Log.d("cloudpresenter", "task updates: " + ((TransferTask) item).info().getTransferStatus());
@@ -61,7 +61,7 @@ public final class CloudSearchPresenter extends MvpBasePresenter<CloudSearchView
 				worker.callback = new TransferCompletionListener(this);
 				worker.start();
 			} else if (((TransferTask) item).getTransferTaskStatus() == 1006) {
-				ControllerCallback onSubscribe = new ControllerCallback(this, 15);
+				ControllerCallback onSubscribe = new ControllerCallback(CloudSearchPresenter.this, 15);
 				Completable single = Completable.fromAction(onSubscribe);
 				AppExecutor.getInstance();
 				single = single.subscribeOn(Schedulers.io());
@@ -104,7 +104,7 @@ public final class CloudSearchPresenter extends MvpBasePresenter<CloudSearchView
 		AppExecutor.getInstance();
 		// Results go to kind 0, and completion to SearchActionHelper.run, which clears loading.
 		// The subscription is stored for later disposal.
-		f.observeOn(AndroidSchedulers.mainThread()).subscribe(new CloudPresenterCallback(this, 0), new ErrorConsumer(24),
+		f.observeOn(AndroidSchedulers.mainThread()).subscribe(new CloudPresenterCallback(this, 0), new AdDispatcher(24),
 			new SearchActionHelper(this), new CloudSearchSubscriptionHandler(this));
 	}
 }

@@ -13,4 +13,12 @@ public final class CloudSearchState extends CloudArchiveItem {
 	public CloudAccount account;
 	public String accountName;
 	public AbstractCloudService folderModel;
+	/** Row kind for AdvancedSearchArchiveAdapter: 1 header, 2 file, 3 show-all footer, 4 empty footer. */
+	public int itemType;
+	/** Thumbnail address of the cloud file; null when the service gave none. */
+	public String thumbnailUrl;
+
+	public String getThumbnailUrl() {
+		return thumbnailUrl;
+	}
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.billing.AnalyticsTracker;
-import app.consent.AdapterHolder;
+import callbacks.AuthCancelHandler;
 import app.download.DownloadEnums;
 import app.download4.DownloadFileWorker;
 import app.download4.DownloadTask;
@@ -25,6 +25,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import it.ixnenex.transfermanager.TransferTask;
 import sessions.CloudServiceManager;
+import ui.toast.ToastHelper;
 
 import java.util.UUID;
 
@@ -32,7 +33,7 @@ import java.util.UUID;
  * Each method casts target to a different type. Build the helper with the object matching the
  * callback it is registered as, or the cast throws.
  */
-public final class SearchActionHelper implements Function, Action, MaterialDialog.ListCallbackSingleChoice, Consumer, com.google.android.exoplayer2.extractor.BinarySearchSeeker.SeekTimestampConverter {
+public final class SearchActionHelper implements Function, Action, MaterialDialog.ListCallbackSingleChoice, Consumer, AuthCancelHandler {
 	public final Object target;
 
 	public SearchActionHelper(Object target) {
@@ -124,11 +125,22 @@ public final class SearchActionHelper implements Function, Action, MaterialDialo
 			String lastAccount = UUID.randomUUID().toString();
 
 			// A failure only shows a toast; the method still returns true either way.
-			cloudManager.requestToken(cloudID, new AdapterHolder(controller, 12));
+			cloudManager.authorize(cloudID, this);
 		} catch (Exception e) {
 			Toast.makeText(controller.getActivity(), "Error get token: " + e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 		return true;
+	}
+
+	/**
+	 * The login started from onSelection was left or failed: the search page shows the same
+	 * configure-error toast as the other cloud screens. target is that page's controller.
+	 */
+	@Override
+	public void onCancel() {
+		CloudArchivesSearchAdvancedViewController controller = (CloudArchivesSearchAdvancedViewController) target;
+		ToastHelper.makeCustomToast(controller.activity, controller.activity.getString(R.string.error_configure_cloud_service), null,
+			controller.activity.getResources().getColor(R.color.white), controller.activity.getResources().getColor(R.color.archive_primary_dark), 0, false).show();
 	}
 
 	@Override
@@ -144,7 +156,6 @@ public final class SearchActionHelper implements Function, Action, MaterialDialo
 		}
 	}
 
-	@Override
 	public long timeUsToTargetTime(long timeUs) {
 		com.google.android.exoplayer2.extractor.FlacStreamMetadata streamMetadata = (com.google.android.exoplayer2.extractor.FlacStreamMetadata) target;
 		// Multiplies before dividing to keep sub-second precision. For example, 500000 us with e =

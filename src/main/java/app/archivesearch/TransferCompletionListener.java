@@ -2,7 +2,7 @@ package app.archivesearch;
 
 import java.io.File;
 
-import app.callbacks.CallbackDispatcher;
+import app.dispatch2.CallbackDispatcher;
 import app.download4.DownloadFileWorker;
 import app.prefs.AppExecutor;
 import io.reactivex.Completable;

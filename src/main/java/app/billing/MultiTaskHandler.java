@@ -326,9 +326,9 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, Consu
 			// Picking the playlist already shown does nothing but still counts as handled.
 			if (!playListGroupEntry.getId().equalsIgnoreCase(playListCatalogDetailsTrackController.playlistId)) {
 				InterstitialLoader interstitialLoader = (InterstitialLoader) playListCatalogDetailsTrackController.presenter;
-				if (interstitialLoader.getCache() != null) {
+				if (interstitialLoader.disposables != null) {
 					// Any earlier cache is disposed before the new add runs.
-					interstitialLoader.getCache().dispose();
+					interstitialLoader.disposables.clear();
 				}
 				// The single payload list is flattened to its tracks. Each one is mapped for the
 				// chosen group entry, then all are collected into one list.

@@ -7,15 +7,15 @@ import android.view.View
 
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.lifecycle.ComputableLiveData
-import androidx.lifecycle.ProcessLifecycleOwner
 
 import app.billing.ConsentManager2
 import ad.consumers.DispatchConsumer
 import device.DeviceFlags
-import guard.CrashGuard
+import shield.ShieldHandler as CrashGuard
 import app.ads3.ReadyListener
 import sdk.RequestMethod
-import sdk.SdkContext
+import analytics.Sdk as SdkContext
+import codeless.AppIndexingManager
 
 import com.applovin.impl.sdk.e.p_2
 import com.applovin.impl.sdk.utils.u_2
@@ -58,7 +58,7 @@ class ActionRunnable(val target: Any?, val opcode: Int) : Runnable {
             // Requests an app indexing session and starts the indexer when it is enabled
             0 -> {
                 val appId = target as String
-                if (!CrashGuard.isBlocked(AppIndexingManager::class.java)) {
+                if (!CrashGuard.isCrashing(AppIndexingManager::class.java)) {
                     try {
                         val bundle = Bundle()
                         val identifiers = com.facebook.internal.a_2.a_3.a(SdkContext.getApplicationContext())
@@ -113,9 +113,9 @@ class ActionRunnable(val target: Any?, val opcode: Int) : Runnable {
                 }
             }
 
-            1 -> ContentLoadingProgressBar.a(target as ContentLoadingProgressBar)
-            2 -> ComputableLiveData.a(target as ComputableLiveData<*>)
-            3 -> ProcessLifecycleOwner.a(target as ProcessLifecycleOwner)
+            // Codes 1 to 3 were AndroidX's own runnables (ContentLoadingProgressBar show/hide,
+            // ComputableLiveData refresh, ProcessLifecycleOwner delayed pause), merged here by R8;
+            // AndroidX keeps them, and nothing in the app posts these codes.
             // Drops the stored AppLovin consent flag and reports that it was cleared
             4 -> {
                 val consentManager = target as ConsentManager2
@@ -147,7 +147,7 @@ class ActionRunnable(val target: Any?, val opcode: Int) : Runnable {
             14 -> {
                 val reason = target as n_2
                 // Skipped while CrashGuard blocks g_2; failures are routed to CrashGuard.
-                if (!CrashGuard.isBlocked(com.facebook.appevents.g_2::class.java)) {
+                if (!CrashGuard.isCrashing(com.facebook.appevents.g_2::class.java)) {
                     try {
                         com.facebook.appevents.g_2.d(reason)
                     } catch (e: Throwable) {

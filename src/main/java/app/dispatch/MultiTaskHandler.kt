@@ -37,7 +37,9 @@ import com.smaato.sdk.video.vast.parser.VerificationParser
 
 import app.transfers.RealmHelper
 
-import i7.q_2
+import components.ComponentContainer
+import platform.LibraryVersion
+import platform.VersionExtractor
 
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -52,11 +54,11 @@ import it.ixnenex.tdownloader.advancedsearch.CloudArchivesSearchAdvancedViewCont
 import it.ixnenex.tdownloader.archive.ArchiveCloudAccountsInfoViewController
 import it.ixnenex.tdownloader.archive.ArchiveCloudFolderPresenter
 import it.ixnenex.tdownloader.archive.ArchiveCloudFolderViewController
-import it.ixnenex.tdownloader.archive.ArchiveFileFilter
+import it.ixnenex.tdownloader.archive.M3u8FileFilter
 import it.ixnenex.tdownloader.archive.ArchiveEntry
 import it.ixnenex.tdownloader.archive.FileMetadataArchiveRepository
 import it.ixnenex.tdownloader.archive.CloudArchiveItem
-import it.ixnenex.tdownloader.archive.CloudFolderObserver
+import it.ixnenex.tdownloader.archive.ResultCallback
 import it.ixnenex.tdownloader.archive.MediaFileItem
 import it.ixnenex.tdownloader.model.CloudAccountResumeEntry
 import it.ixnenex.tdownloader.model.FileMetadataArchive
@@ -76,13 +78,21 @@ import java.util.UUID
 
 import app.billing.AnalyticsTracker
 import app.billing.BillingManager
-import managers.PlaylistSelectionCallback
-import managers.ReferralStateListener
+import app.billing.ActionDispatcher
+import app.billing.ReferralFetchInterceptor
+import database.DatabaseClient
+import it.ixnenex.tdownloader.archive.ArchiveFileExporter
 import app.billing.SurveyStatusManager
 
 import app.media2.PlaylistRepository
 
-import repository.ArchiveLocalRepository
+import repository.ArchiveRepository
+import app.ads4.StartupState
+import app.consent.ErrorLogger
+import app.imageloader.RewardInfo
+import app.prefs.AppExecutor
+import dates.DateFormatter
+import analytics.Sdk
 
 import okio.BufferedSink
 import okio.BufferedSource
@@ -141,7 +151,7 @@ public class MultiTaskHandler(
      * Kind 15 keeps the extractor as target and the version string as payload, as d() reads them
      * back.
      */
-    public constructor(version: String, extractor: m9.e_2.a_2) : this(15, extractor, version)
+    public constructor(version: String, extractor: VersionExtractor) : this(15, extractor, version)
 
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         val controller: CloudArchivesSearchAdvancedViewController = target as CloudArchivesSearchAdvancedViewController
@@ -232,7 +242,7 @@ public class MultiTaskHandler(
         val mapper: bd.f_2 = bd.f_2(13, cloudServiceObject, cloudAccount)
         val single: Single<*> = nameSingle.flatMap<Any>(mapper)
         SchedulerProvider.getInstance()
-        i4.h_2.m(single.subscribeOn(Schedulers.io())).subscribe(CloudFolderObserver(presenter))
+        AppExecutor.observeOnMainThread(single.subscribeOn(Schedulers.io()) as Single<Boolean>).subscribe(ResultCallback(presenter))
     }
 
     /**
@@ -258,10 +268,10 @@ public class MultiTaskHandler(
      * The context comes from the container. The result pairs the payload string with the version
      * the extractor reports for that context.
      */
-    fun d(container: q_2): Any {
-        val context = container.e(Context::class.java)
-        val version = (target as m9.e_2.a_2).f(context)
-        return m9.a_2(payload as String, version)
+    fun d(container: ComponentContainer): Any {
+        val context = container.get(Context::class.java)
+        val version = (target as VersionExtractor).extract(context)
+        return LibraryVersion(payload as String, version)
     }
 
     /**
@@ -272,14 +282,14 @@ public class MultiTaskHandler(
         when (this.kind) {
             6 -> {
                 Timber.d("REFERRAL CALL LOAD INVITES AND REFERRAL STATE")
-                d8.f_2.a()
-                    .b()
-                    .b("user_referrals")
-                    .b(payload as String)
-                    .c(ReferralStateListener(emitter), false)
+                DatabaseClient.getInstance()
+                    .getReference()
+                    .child("user_referrals")
+                    .child(payload as String)
+                    .runTransaction(ReferralFetchInterceptor(emitter), false)
             }
             7 -> {
-                val repository: ArchiveLocalRepository = target as ArchiveLocalRepository
+                val repository: ArchiveRepository = target as ArchiveRepository
                 val foldersDir: Array<File?> =
                     ContextCompat.getExternalFilesDirs(TDownloadedApplication.getInstance().applicationContext, "")
                 for (file in foldersDir) {
@@ -293,7 +303,7 @@ public class MultiTaskHandler(
                 // foldersOnly is false.
                 val args = payload as Array<*>
                 val length = args.size
-                val folderPathClient: vk.y_2 = repository.folderPathClient
+                val folderPathClient: StartupState = StartupState.getInstance()
                 val customPath: String?
                 val rootFolder: File
                 // A null or empty custom path falls back to the client's folder + "TDownloader",
@@ -311,10 +321,10 @@ public class MultiTaskHandler(
                             }
                         }
                     } else {
-                        rootFolder = File(folderPathClient.c(), "TDownloader")
+                        rootFolder = File(folderPathClient.storageDirectory, "TDownloader")
                     }
                 } else {
-                    rootFolder = File(folderPathClient.c(), "TDownloader")
+                    rootFolder = File(folderPathClient.storageDirectory, "TDownloader")
                     customPath = null
                 }
                 var folderPath: String = rootFolder.absolutePath
@@ -359,7 +369,7 @@ public class MultiTaskHandler(
                                 // A lastModified of 0 or less is treated as no date, so the
                                 // subtitle shows only the size.
                                 if (element.lastModified > 0L) {
-                                    archiveItem.extra = pn.a_2.k(element.lastModified).plus(" - ")
+                                    archiveItem.extra = DateFormatter.format(element.lastModified).plus(" - ")
                                         .plus(FileUtils.formatSize(element.sizeFile))
                                 } else {
                                     archiveItem.extra = FileUtils.formatSize(element.sizeFile)
@@ -404,7 +414,7 @@ public class MultiTaskHandler(
                                     val fileItem = MediaFileItem()
                                     fileItem.id = 2
                                     if (files[index].lastModified() > 0L) {
-                                        fileItem.extra = pn.a_2.k(files[index].lastModified()).plus(" - ")
+                                        fileItem.extra = DateFormatter.format(files[index].lastModified()).plus(" - ")
                                             .plus(FileUtils.formatSize(files[index].length()))
                                     } else {
                                         fileItem.extra = FileUtils.formatSize(files[index].length())
@@ -511,7 +521,7 @@ public class MultiTaskHandler(
                         Collections.reverse(items)
                     }
                 } catch (sortError: Exception) {
-                    ae.y_2.C(sortError)
+                    ErrorLogger.recordException(sortError)
                 }
                 // The list is emitted even when empty, for example when the folder holds no files.
                 emitter.onSuccess(items)
@@ -544,8 +554,8 @@ public class MultiTaskHandler(
                             // IllegalStateException is reported instead.
                             if (parentFile.isDirectory) {
                                 val segments = ArrayList<File>(Arrays.asList(*parentFile.listFiles()))
-                                segments.removeIf(ArchiveFileFilter(0))
-                                Collections.sort(segments, ac.a_2(4))
+                                segments.removeIf(M3u8FileFilter(0))
+                                Collections.sort(segments, compareBy<File> { ArchiveFileExporter.segmentNumber(it.name) }.thenBy { it.name })
                                 try {
                                     for (segment in segments) {
                                         if (segment.absolutePath.endsWith("m3u8")) {
@@ -592,7 +602,7 @@ public class MultiTaskHandler(
                     }
                 } catch (exportError: Exception) {
                     Timber.e("Error export file with SAF")
-                    ae.y_2.C(exportError)
+                    ErrorLogger.recordException(exportError)
                     emitter.onError(exportError)
                 }
             }
@@ -646,7 +656,7 @@ public class MultiTaskHandler(
         try {
             val settings: m? = target as m?
             val isManualImplicitLoggingEnabled: Boolean = settings != null && settings.h
-            val sdkState: x1.i = x1.i.a
+            val sdkState: Sdk = Sdk.INSTANCE
             val featureState: x_2 = x_2.a
             var isFeatureEnabled: Boolean
             // A failed feature check counts as disabled.
@@ -667,7 +677,7 @@ public class MultiTaskHandler(
                 try {
                     if (e_2.h) return
                     e_2.h = true
-                    x1.i.d()
+                    Sdk.getExecutor()
                         .execute(d_2(appId, 0))
                 } catch (startError: Throwable) {
                     p2.a_2.a(logger, startError)
@@ -713,7 +723,7 @@ public class MultiTaskHandler(
                 builder.content(R.string.select_playlist_to_move_content)
                 builder.items(playlistNames)
                 builder.widgetColor(controller.activity.resources.getColor(R.color.playlist_primary))
-                val callback = PlaylistSelectionCallback(controller, playlists, track, 12)
+                val callback = ActionDispatcher(controller, playlists, track, 12)
                 builder.itemsCallbackSingleChoice(-1, callback)
                 builder.positiveText(R.string.move)
                 builder.positiveColor(controller.activity.resources.getColor(R.color.playlist_primary))
@@ -730,7 +740,7 @@ public class MultiTaskHandler(
                 builder.content(R.string.select_playlist_to_copy_content)
                 builder.items(playlistNames)
                 builder.widgetColor(controller.activity.resources.getColor(R.color.playlist_primary))
-                val callback = ad.c_2(controller, playlists, track, 8)
+                val callback = app.dispatch2.CallbackDispatcher(controller, playlists, track, 8)
                 builder.itemsCallbackSingleChoice(-1, callback)
                 builder.positiveText(com.pubmatic.sdk.R.string.copy)
                 builder.positiveColor(controller.activity.resources.getColor(R.color.playlist_primary))
@@ -842,7 +852,7 @@ public class MultiTaskHandler(
         // other combination logs the error event and sets the status to "STATUS_SURVEY_ERROR".
         if (completed && throwable == null) {
             val tracker = AnalyticsTracker.getInstance(TDownloadedApplication.appContext)
-            val surveyPrice: Int = (payload as fb.a_2).a
+            val surveyPrice: Int = (payload as RewardInfo).surveyPrice
             val bundle = Bundle()
             bundle.putInt("surveyprice", surveyPrice)
             tracker.firebase.logEvent("survey_completed", bundle)

@@ -8,12 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 
-import androidx.lifecycle.DispatchQueue
 
 import callback.ResultFunction
-import guard.CrashGuard
+import shield.ShieldHandler as CrashGuard
 import result.CloseResult
-import sdk.SdkContext
+import analytics.Sdk as SdkContext
+import codeless.EventLogger
+import codeless.IndexingJob
 
 import com.applovin.exoplayer2.l.w_2
 import com.applovin.impl.mediation.MaxErrorImpl
@@ -61,7 +62,7 @@ class TaskRunnable(val opcode: Int, val target: Any?, val arg: Any?) : Runnable 
                 val parameters = arg as Bundle
                 // When CrashGuard blocks EventLogger the event is dropped. Any Throwable from
                 // logging goes to CrashGuard instead of the thread running this task.
-                if (!CrashGuard.isBlocked(EventLogger::class.java)) {
+                if (!CrashGuard.isCrashing(EventLogger::class.java)) {
                     try {
                         val context = SdkContext.getApplicationContext()
                         com.facebook.appevents.k(context, null).d(parameters, eventName)
@@ -73,7 +74,7 @@ class TaskRunnable(val opcode: Int, val target: Any?, val arg: Any?) : Runnable 
             1 -> {
                 val indexer = target as IndexingJob
                 val indexingTask = arg as TimerTask
-                if (!CrashGuard.isBlocked(IndexingJob::class.java)) {
+                if (!CrashGuard.isCrashing(IndexingJob::class.java)) {
                     try {
                         try {
                             // The previous timer is cancelled first so only one indexing timer is
@@ -97,7 +98,7 @@ class TaskRunnable(val opcode: Int, val target: Any?, val arg: Any?) : Runnable 
                     }
                 }
             }
-            2 -> DispatchQueue.a(target as DispatchQueue, arg as Runnable)
+            // Code 2 was AndroidX's own DispatchQueue runnable (internal), merged here by R8.
             3 -> com.applovin.exoplayer2.b.g_2.a_2.e(target as com.applovin.exoplayer2.b.g_2.a_2, arg as Exception)
             // Here arg is the receiver and target the String, the reverse of opcode 3.
             4 -> com.applovin.exoplayer2.b.g_2.a_2.d(arg as com.applovin.exoplayer2.b.g_2.a_2, target as String)

@@ -32,7 +32,7 @@ import io.realm.Realm
 
 import it.appideas.totaldownloader.R
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject
-import it.ixnenex.tdownloader.ReferralManager
+import app.billing.ReferralLinkBuilder
 import it.ixnenex.tdownloader.advancedsearch.CloudArchivesSearchAdvancedViewController
 import it.ixnenex.tdownloader.archive.ArchiveCloudAccountsPresenter
 import it.ixnenex.tdownloader.archive.ArchiveCloudFolderPresenter
@@ -73,6 +73,7 @@ import app.media2.SearchPresenter2
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import io.reactivex.Single
 import io.reactivex.functions.BiConsumer
 import io.reactivex.functions.Function
@@ -81,7 +82,7 @@ import io.reactivex.schedulers.Schedulers
 import app.dispatch.MultiTaskHandler
 import app.billing.AnalyticsTracker
 import app.search.AudioOnlyDownloadAction
-import browseractions.BrowserDownloadHelper
+import app.search.FileNameConfirmListener
 import browseractions.DownloadWithoutConversionAction
 import app.callbacks.CallbackDispatcher
 import app.intent.NameResolver
@@ -149,7 +150,7 @@ class CallbackDispatcher2(
         } else {
             presenter.operationRunning = true
             if (presenter.view != null) presenter.view.showProgress()
-            val single = Observable.fromIterable(list).flatMap(CloudObjectLoadHandler(presenter)).toList()
+            val single = Observable.fromIterable(list).flatMap(CloudObjectLoadHandler(presenter) as Function<Any?, ObservableSource<Any?>>).toList()
             AppExecutor.getInstance()
             // The result list reaches ListResultHandler through observeOnMainThread.
             CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io()))
@@ -201,7 +202,7 @@ class CallbackDispatcher2(
                 // Argument order for the search use case is arg, false, then the view's current
                 // search text. An error becomes an empty list, so the returned stream does not
                 // fail.
-                return a2.searchUseCase.execute(*serviceRequestObjects).toObservable().onErrorReturnItem(ArrayList<Any?>())
+                return a2.repository.b(*serviceRequestObjects).toObservable().onErrorReturnItem(ArrayList<Any?>())
             }
 
             // Loads up to config.c() events for the spec's own d() value first, then tops up from
@@ -466,9 +467,9 @@ class CallbackDispatcher2(
         when (kind) {
             11 -> {
                 val canConvert = result as Boolean
-                val helper = target as BrowserDownloadHelper
+                val helper = target as FileNameConfirmListener
                 val item = arg as BrowserDownloadItem?
-                val browser: BrowserViewController = helper.browserController
+                val browser: BrowserViewController = helper.controller
                 // When conversion is not possible, the user picks audio-only (positive), download
                 // without conversion (neutral) or cancel. Otherwise the audio-only start is logged
                 // and the download begins directly.
@@ -530,7 +531,7 @@ class CallbackDispatcher2(
             else -> {
                 val count = result as Int?
                 val throwable = error as Throwable?
-                val manager = target as ReferralManager
+                val manager = target as ReferralLinkBuilder
                 // Acts only on success, only when arg is 0, and only when the new count exceeds
                 // the stored one, which defaults to 0. The stored count therefore never goes down:
                 // stored 3 with result 5 updates to 5, while result 3 changes nothing.

@@ -111,10 +111,10 @@ class DispatchRunnable(val kind: Int, val id: Any?, val data: Any?) : Runnable {
               val cloudObject = o as CloudServiceObject
               // Type 2 objects are neither listed nor counted.
               if (cloudObject.type == 2) continue
-              result.cloudObject = cloudObject
+              result.model = cloudObject
               result.folderModel = selection.metadata
               result.account = selection.account
-              result.state = 2
+              result.itemType = 2
               CloudArchivesSearchAdvancedViewController.fillItemData(
                 cloudObject,
                 result
@@ -132,13 +132,13 @@ class DispatchRunnable(val kind: Int, val id: Any?, val data: Any?) : Runnable {
             countResult = count
             if (countResult > 2) {
               val result = CloudSearchState()
-              result.state = 3
+              result.itemType = 3
               result.folderModel = selection.metadata
               result.account = selection.account
               listResults.add(result)
             } else if (countResult == 0) {
               val result = CloudSearchState()
-              result.state = 4
+              result.itemType = 4
               listResults.add(result)
             }
           } else {
@@ -146,19 +146,19 @@ class DispatchRunnable(val kind: Int, val id: Any?, val data: Any?) : Runnable {
             // Only an unselected account gets the error text in accountName.
             if (!selection.selected) {
               val result = CloudSearchState()
-              result.state = 4
+              result.itemType = 4
               result.accountName = inner.activity.getString(R.string.error_search_cloud)
               listResults.add(result)
             } else {
               val result = CloudSearchState()
-              result.state = 4
+              result.itemType = 4
               listResults.add(result)
             }
           }
           val result = CloudSearchState()
           result.index = countResult
           result.account = selection.account
-          result.state = 1
+          result.itemType = 1
           // The header goes first, holding the full count, so the order is header, items, trailing
           // entry.
           listResults.add(0, result)

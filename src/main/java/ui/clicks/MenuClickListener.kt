@@ -18,6 +18,7 @@ import it.ixnenex.tdownloader.migrationdatastorage.MigrationDataStorageActivity
 import it.ixnenex.tdownloader.playlists.PlayListCatalogDetailsTrackController
 import it.ixnenex.tdownloader.referral.ReferralAcquiredUpdateController
 import it.ixnenex.tdownloader.referral.ReferralController
+import it.ixnenex.tdownloader.referral.ReferralPurchaseErrorListener
 import it.ixnenex.tdownloader.removeadv.RemoveAdvViewController
 
 import net.pubnative.lite.sdk.views.PNAPIContentInfoView
@@ -66,21 +67,21 @@ class MenuClickListener(@JvmField val target: Any?, @JvmField val kind: Int) : V
             4 -> {
                 val controller = target as AskReviewAppViewController
                 AppStoreHelper.getInstance()
-                AppStoreHelper.openStore(controller.hostActivity)
+                AppStoreHelper.openStore(controller.activity)
             }
             5 -> c7_2.a(target as c7_2, v)
             6 -> p8_2.a(target as p8_2, v)
             7 -> (target as MigrationDataStorageActivity).finish()
             8 -> PNAPIContentInfoView.c(target as PNAPIContentInfoView, v)
             // Playback starts at position 0 with false as the second argument.
-            9 -> (target as PlayListCatalogDetailsTrackController).startPlayback(0, false)
+            9 -> (target as PlayListCatalogDetailsTrackController).loadTracks(0, false)
             10 -> (target as Function0<*>).invoke()
             11 -> (target as ReferralAcquiredUpdateController).router.popCurrentController()
             12 -> {
                 val controller = target as ReferralController
                 BillingManager.getInstance().launchPurchase(
                     controller.activity,
-                    ReferralController.PurchaseErrorListener(controller)
+                    ReferralPurchaseErrorListener(controller)
                 )
             }
             13 -> {
@@ -88,7 +89,7 @@ class MenuClickListener(@JvmField val target: Any?, @JvmField val kind: Int) : V
                 BillingManager.getInstance().launchPurchase(controller.activity, RemoveAdvPurchaseListener(controller))
             }
             14 -> (target as uf.f_2).c(z_2.DENY_ALL_LINK)
-            else -> (target as BaseMasterSectionMenuViewController).menuHandler.onMenuClick("remove_adv")
+            else -> (target as BaseMasterSectionMenuViewController).menuClickListener.onTagSelected("remove_adv")
         }
     }
 }

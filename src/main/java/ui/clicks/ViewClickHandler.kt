@@ -4,13 +4,12 @@ import android.view.View
 
 import com.afollestad.materialdialogs.MaterialDialog
 
-import core.AppController
 
-import dialogs.DismissCallback
-import dialogs.NegativeButtonCallback
-import dialogs.PositiveButtonCallback
+import app.storage.MigrationDismissListener
+import app.storage.MigrationCancelListener
+import app.storage.MigrationCompleteListener
 
-import helpers.ActivityCallbacks
+import app.billing.TaskCallback
 import helpers.AppStoreHelper
 
 import com.smaato.sdk.nativead.view.NativeAdRendererImpl
@@ -21,7 +20,7 @@ import com.usercentrics.sdk.ui.secondLayer.component.header.UCSecondLayerHeader
 
 import it.appideas.totaldownloader.R
 import it.ixnenex.tdownloader.advancedsearch.CloudArchivesSearchAdvancedViewController
-import it.ixnenex.tdownloader.archive.ArchiveCallbacks
+import it.ixnenex.tdownloader.archive.DispatchHandler
 import it.ixnenex.tdownloader.askreview.AskReviewAppViewController
 import it.ixnenex.tdownloader.migrationdatastorage.MigrationDataStorageActivity
 import it.ixnenex.tdownloader.playlists.PickLocalTracksController
@@ -33,8 +32,6 @@ import it.ixnenex.tdownloader.referral.ReferralController
 import net.pubnative.lite.sdk.models.NativeAd
 import net.pubnative.lite.sdk.views.PNAPIContentInfoView
 import net.pubnative.lite.sdk.views.endcard.HyBidEndCardView
-
-import review.ReviewLauncher
 
 // Click listener whose action on the target is picked by kind.
 class ViewClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.OnClickListener {
@@ -58,15 +55,15 @@ class ViewClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Vi
             7 -> VideoPlayerView.c(target as VideoPlayerView, v)
             8 -> {
                 val controller = target as AskReviewAppViewController
-                AppController.getInstance()
-                ReviewLauncher.launch(controller.hostActivity)
+                AppStoreHelper.getInstance()
+                AppStoreHelper.openStore(controller.activity)
             }
             9 -> {
                 val activity = target as MigrationDataStorageActivity
                 val content = activity.resources.getString(R.string.skip_migration_content_dialog)
-                val onPositive = ActivityCallbacks(activity, 12)
+                val onPositive = TaskCallback(activity, 12)
                 val onNegative = com.applovin.mediation.adapters.b(27)
-                val onDismiss = ArchiveCallbacks(6)
+                val onDismiss = DispatchHandler(6)
                 // A dialog still showing is dismissed first, so the activity never leaves an
                 // earlier dialog on screen after replacing its reference.
                 val current = activity.dialog
@@ -83,9 +80,9 @@ class ViewClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Vi
                 builder.autoDismiss(true)
                 // The callbacks are wrapped in their button and dismiss adapters before the dialog
                 // is built from this builder.
-                builder.onPositive(PositiveButtonCallback(onPositive))
-                builder.onNegative(NegativeButtonCallback(onNegative))
-                builder.dismissListener(DismissCallback(onDismiss))
+                builder.onPositive(MigrationCompleteListener(onPositive))
+                builder.onNegative(MigrationCancelListener(onNegative))
+                builder.dismissListener(MigrationDismissListener(onDismiss))
                 val dialog = builder.build()
                 // The dialog is stored before show so a later click can find and dismiss it.
                 activity.dialog = dialog
@@ -109,11 +106,11 @@ class ViewClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Vi
             18 -> {
                 val controller = target as ReferralController
                 AppStoreHelper.getInstance()
-                AppStoreHelper.openStore(controller.hostActivity)
+                AppStoreHelper.openStore(controller.activity)
             }
             // The c field of target must hold a Function0.
             19 -> ((target as c9.q_2).c as Function0<*>).invoke()
-            else -> (target as CloudArchivesSearchAdvancedViewController).performSearch()
+            else -> (target as CloudArchivesSearchAdvancedViewController).showAddAccountDialog()
         }
     }
 }

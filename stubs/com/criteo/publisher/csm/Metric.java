@@ -7,5 +7,8 @@ package com.criteo.publisher.csm;
 public class Metric {
 
     public static class a_2 {
+
+        public boolean i;
+        public boolean j;
     }
 }

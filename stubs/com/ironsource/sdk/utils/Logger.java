@@ -5,4 +5,7 @@
 package com.ironsource.sdk.utils;
 
 public class Logger {
+
+    public static void i(String tag, String message) {
+    }
 }

@@ -163,7 +163,7 @@ class ClickHandler(
             }
             10 -> {
                 val controller = target as PlaylistsCatalogViewController
-                val context = controller.context
+                val context = controller.activity!!
                 // The initial text is empty, so the dialog opens showing only the hint.
                 // CatalogHandler with kind 3 handles the confirmation.
                 controller.showContentDialog(

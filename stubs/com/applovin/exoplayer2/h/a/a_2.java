@@ -6,9 +6,17 @@ package com.applovin.exoplayer2.h.a;
 
 public class a_2 {
 
+    public static com.applovin.exoplayer2.g_2 a(android.os.Bundle a0) {
+        return null;
+    }
+
     public static class a_3 {
 
         public static void a(Object a0) {
+        }
+
+        public static com.applovin.exoplayer2.g_2 a(android.os.Bundle a0) {
+            return null;
         }
     }
 }

@@ -8,4 +8,7 @@ public class LevelPlayNativeAd {
 
     public static void d(Object a0, Object a1) {
     }
+
+    public static void c(LevelPlayNativeAd a0) {
+    }
 }

@@ -5,4 +5,7 @@
 package com.smaato.sdk.core.datacollector;
 
 public class GoogleAdvertisingClientInfo {
+
+    public void fetchGAIDandTrackingEnabled() {
+    }
 }

@@ -6,6 +6,10 @@ package com.smaato.sdk.core.errorreport;
 
 public class Report {
 
+    public static boolean b(Object a0) {
+        return false;
+    }
+
     public static <T> T a(Object a0) {
         return null;
     }

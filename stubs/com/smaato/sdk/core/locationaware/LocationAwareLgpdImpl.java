@@ -5,4 +5,7 @@
 package com.smaato.sdk.core.locationaware;
 
 public class LocationAwareLgpdImpl {
+
+    public void checkConsentCountry() {
+    }
 }

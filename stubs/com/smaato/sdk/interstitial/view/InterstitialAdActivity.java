@@ -4,12 +4,18 @@
  */
 package com.smaato.sdk.interstitial.view;
 
-public class InterstitialAdActivity {
+public class InterstitialAdActivity extends android.app.Activity {
+
+    public void onCloseClicked() {
+    }
+
 
     public static <T> T b(Object a0, Object a1) {
         return null;
     }
 
     public static class b {
+        /** The enclosing activity. */
+        public InterstitialAdActivity this$0;
     }
 }

@@ -7,6 +7,7 @@ package com.smaato.sdk.richmedia.widget;
 public class ResizeManager {
 
     public Object d;
+    public Object e;
 
     public static class Listener {
     }

@@ -8,4 +8,7 @@ public class ReportingController {
 
     public static void b(Object a0, Object a1) {
     }
+
+    public static void a(ReportingController a0, net.pubnative.lite.sdk.analytics.tracker.ReportingTracker a1) {
+    }
 }

@@ -6,6 +6,10 @@ package net.pubnative.lite.sdk.models;
 
 public class NativeAd {
 
+    /** Would report a click on the ad; does nothing. */
+    public void onNativeClick(android.view.View view) {
+    }
+
     public static <T> T a(Object a0, Object a1, Object a2, Object a3) {
         return null;
     }

@@ -8,4 +8,7 @@ public class PNBitmapDownloader {
 
     public static void a(Object a0, Object a1) {
     }
+
+    public static void b(PNBitmapDownloader a0, Exception a1) {
+    }
 }

@@ -270,7 +270,7 @@ public final class a_2 implements PurchasesResponseListener, SingleOnSubscribe, 
                 // The tracks are copied first, so sorting never reorders the controller's own
                 // list.
                 mediaTracks.addAll(mediaController.tracks);
-                Collections.sort(mediaTracks, new com.applovin.exoplayer2.j.l(4));
+                Collections.sort(mediaTracks, new sorting.TrackComparator(4));
                 emitter.onSuccess(mediaTracks);
                 return;
             default:

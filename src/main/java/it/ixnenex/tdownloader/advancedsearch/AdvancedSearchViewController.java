@@ -304,8 +304,8 @@ public class AdvancedSearchViewController extends BaseMasterSectionMenuViewContr
 
     // The playlist entry is decided by file name, not MIME type, and needs both a playable and a
     // supported extension.
-    if ((AppUtils.isVideoFile(item.getName()) || AppUtils.isAudioFile(item.getName()))
-        && !AppUtils.isUnsupportedAudioFile(item.getName()) && !AppUtils.isUnsupportedVideoFile(item.getName())) {
+    if ((AppUtils.isVideoExtension(item.getName()) || AppUtils.isAudioExtension(item.getName()))
+        && !AppUtils.isFlac(item.getName()) && !AppUtils.isQuickTime(item.getName())) {
       fullSheet.addMenuItem(item4);
     }
     fullSheet.addHeader(headerView);
@@ -347,7 +347,7 @@ public class AdvancedSearchViewController extends BaseMasterSectionMenuViewContr
         // Old results are cleared and the adapter is notified before the new search starts, so
         // stale entries never stay on screen.
         cloudArchivesSearch.results.clear();
-        cloudArchivesSearch.items.clear();
+        cloudArchivesSearch.accountFilesMap.clear();
         cloudArchivesSearch.adapter.notifyDataSetChanged();
         cloudArchivesSearch.pendingPath = query;
         ((CloudSearchPresenter) cloudArchivesSearch.presenter).search(query, true);

@@ -66,7 +66,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class ArchiveLocalSearchAdvancedViewController extends BaseController implements ArchiveFilesAdapter.ArchiveFilesListener, ArchiveSearchView {
 
-  public final ArrayList<MediaFileItem> items = new ArrayList<>();
+  public final ArrayList<ArchiveEntry> items = new ArrayList<>();
   @BindView(R.id.rv_search_local_files)
   RecyclerView rvSearchLocalFiles;
   @BindView(R.id.hint_search)
@@ -95,7 +95,7 @@ public class ArchiveLocalSearchAdvancedViewController extends BaseController imp
     // and MIME type.
     if (CastSupportChecker.getInstance().canPlayOnCast(item, null)) {
 
-      List<MediaItem2> mediaItems2 = new ArrayList<>();
+      ArrayList<MediaItem2> mediaItems2 = new ArrayList<>();
 
       int indexPlay = 0;
 
@@ -257,7 +257,7 @@ public class ArchiveLocalSearchAdvancedViewController extends BaseController imp
   }
 
   @Override
-  public void onSelectionChanged(HashMap<String, Boolean> selection, int size) {
+  public void onSelectionChanged(HashMap selection, int size) {
 
   }
 
@@ -319,7 +319,7 @@ public class ArchiveLocalSearchAdvancedViewController extends BaseController imp
   @Override
   public MvpBasePresenter createPresenter() {
     // Returns the instance made by createPresenterInstance, cast to ArchiveSearchPresenter.
-    return (ArchiveSearchPresenter) presenterInstance;
+    return (ArchiveSearchPresenter) createPresenterInstance();
   }
 
   @Override
@@ -378,7 +378,6 @@ public class ArchiveLocalSearchAdvancedViewController extends BaseController imp
 
 
   @NonNull
-  @Override
   public MvpBasePresenter createPresenterInstance() {
     return new ArchiveSearchPresenter();
   }

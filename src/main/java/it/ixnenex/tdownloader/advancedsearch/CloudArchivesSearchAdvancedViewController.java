@@ -24,7 +24,7 @@ import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import archivesearch.AddAccountListener;
+import app.archivesearch.SearchActionHelper;
 import app.archivesearch.ArchiveItemCallback;
 import app.archivesearch.CloudSearchPresenter;
 import app.archivesearch.CloudSearchState;
@@ -32,8 +32,9 @@ import app.archivesearch.CloudSearchSelection;
 import app.archivesearch.CloudSearchSubscriptionHandler;
 import app.archivesearch.CloudSearchView;
 
-import adapters.ArchiveFilesAdapter;
-import callbacks.CallbackDispatcher;
+import app.archive.adapter.ArchiveFilesAdapter;
+import app.archive.thumb.AdvancedSearchArchiveAdapter;
+import app.dispatch2.CallbackDispatcher2;
 import app.ads4.CastSupportChecker;
 import app.transfers.MultiEventHandler;
 import app.media2.CloudObjectItem;
@@ -55,7 +56,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import account.AccountEvent;
 import account.CloudAccount;
-import presenters.ArchiveCloudAccountsUploadPresenter;
+import dates.DateFormatter;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import it.appideas.totaldownloader.R;
@@ -113,20 +114,20 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
      */
     public static void fillItemData(CloudServiceObject cloudServiceObject, CloudSearchState localSearchState) {
         localSearchState.model = cloudServiceObject;
-        localSearchState.extension = AppUtils.getFileExtension(cloudServiceObject.getName(), cloudServiceObject.getMimeType());
-        localSearchState.name = cloudServiceObject.getName();
+        localSearchState.title = AppUtils.getFileExtension(cloudServiceObject.getName(), cloudServiceObject.getMimeType());
+        localSearchState.folderPath = cloudServiceObject.getName();
         if (cloudServiceObject.getModifiedAt() != null) {
-            localSearchState.description = ArchiveCloudAccountsUploadPresenter.formatDate(FileUtils.parseDate(cloudServiceObject.getModifiedAt()).getTime()).concat(" - ").concat(AppUtils.formatFileSize(cloudServiceObject.getSize()));
+            localSearchState.subtitle = DateFormatter.format(FileUtils.parseDate(cloudServiceObject.getModifiedAt()).getTime()).concat(" - ").concat(AppUtils.formatFileSize(cloudServiceObject.getSize()));
         } else {
-            localSearchState.description = AppUtils.formatFileSize(cloudServiceObject.getSize());
+            localSearchState.subtitle = AppUtils.formatFileSize(cloudServiceObject.getSize());
         }
         if (cloudServiceObject.getUrlThumbFile() != null && cloudServiceObject.getUrlThumbFile().length() > 0) {
-            localSearchState.thumbUrl = cloudServiceObject.getUrlThumbFile();
+            localSearchState.thumbnailUrl = cloudServiceObject.getUrlThumbFile();
         }
     }
 
     @Override
-    public final void showOperationFailure() {
+    public final void showEmptyState() {
         ToastHelper.makeCustomToast(activity, activity.getString(R.string.error_operation), null, activity.getResources().getColor(R.color.white), activity.getResources().getColor(R.color.archive_primary_dark), 0, false).show();
     }
 
@@ -184,10 +185,10 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
                 continue;
             }
             localSearchState.model = text;
-            localSearchState.metadata = selection.metadata;
+            localSearchState.folderModel = selection.metadata;
             localSearchState.account = selection.account;
             // Source type 2 matches the adapter's sourceType set in onCreateView.
-            localSearchState.sourceType = 2;
+            localSearchState.itemType = 2;
             fillItemData(text, localSearchState);
             otherResults.add(localSearchState);
         }
@@ -231,8 +232,8 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
                 if (ext2 != null) {
                     // Only video or audio extensions become playable items. The extension tested
                     // is the stored one, not ext2.
-                    if (AppUtils.isVideoExtension(archiveTdItem.extension) || AppUtils.isAudioExtension(archiveTdItem.extension)) {
-                        CloudObjectItem cloudItem = new CloudObjectItem(cloudObject, archiveTdItem.metadata);
+                    if (AppUtils.isVideoExtension(archiveTdItem.title) || AppUtils.isAudioExtension(archiveTdItem.title)) {
+                        CloudObjectItem cloudItem = new CloudObjectItem(cloudObject, archiveTdItem.folderModel);
                         // Account type 1 items are flagged as folder items for the player.
                         if (archiveTdItem.account.serviceType == 1) {
                             cloudItem.isFolder = true;
@@ -247,7 +248,7 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
             }
         } else {
             CloudSearchState archiveTdItem = (CloudSearchState) archiveEntry;
-            ((AdvancedSearchViewController) getParentController()).showItemMenu(archiveTdItem, new CallbackDispatcher(27, this, archiveTdItem));
+            ((AdvancedSearchViewController) getParentController()).showItemMenu(archiveTdItem, new CallbackDispatcher2(27, this, archiveTdItem));
         }
 
     }
@@ -369,7 +370,7 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
     }
 
     @Override
-    public final void onItemsSelected(HashMap selectedItems, int selectedItemsCount) {
+    public final void onSelectionChanged(HashMap selectedItems, int selectedItemsCount) {
     }
 
     public final void showAddAccountDialog() {
@@ -377,7 +378,7 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
         stringChoice.add(activity.getString(R.string.dropbox_label));
         stringChoice.add(activity.getString(R.string.google_drive_label));
         stringChoice.add(activity.getString(R.string.onedrive_label));
-        BaseController.showListDialog(activity, R.string.select_type_account_add_title, R.string.select_type_account_add_content, R.color.archive_primary, R.string.add, stringChoice, new AddAccountListener(this));
+        BaseController.showListDialog(activity, R.string.select_type_account_add_title, R.string.select_type_account_add_content, R.color.archive_primary, R.string.add, stringChoice, new SearchActionHelper(this));
     }
 
 
@@ -438,8 +439,8 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
         unbinder = ButterKnife.bind(this, rootView);
         // The adapter wraps the results list itself, so changes to results appear after
         // notifyDataSetChanged.
-        adapter = new ArchiveFilesAdapter(activity, results, this, false);
-        adapter.sourceType = 2;
+        adapter = new AdvancedSearchArchiveAdapter(activity, results, this, false);
+        adapter.viewType = 2;
         accountChangeListener = new MultiEventHandler(this, 5);
         // Only the top-level instance listens to the parent's page subject. Sub-search instances
         // skip it.

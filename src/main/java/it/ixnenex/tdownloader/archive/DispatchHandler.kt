@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
  * Shared callback implementation; [variant] selects the behaviour of the callbacks that depend on it.
  */
 class DispatchHandler(@JvmField val variant: Int) : io.reactivex.functions.Function<Any, Any>,
-    vk.b,
+    app.ads4.DismissCallback,
     io.reactivex.functions.Action, ListenerSet.IterationFinishedEvent<Any>, Predicate<Param>, ExtractorsFactory, io.reactivex.functions.Consumer<Throwable>,
     io.realm.RealmObjectSchema.Function {
 
@@ -120,7 +120,7 @@ class DispatchHandler(@JvmField val variant: Int) : io.reactivex.functions.Funct
     }
 
     override fun apply(realm: io.realm.DynamicRealmObject) {
-        realm.e(UUID.randomUUID().toString())
+        realm.setString("uuid", UUID.randomUUID().toString())
     }
 
     fun f(context: Context): String {
@@ -243,11 +243,11 @@ class DispatchHandler(@JvmField val variant: Int) : io.reactivex.functions.Funct
         }
 
         @JvmStatic
-        fun providers(): Iterator<mp.a0_2> {
+        fun providers(): Iterator<kotlinx.coroutines.CoroutineExceptionHandler> {
             try {
                 // Any failure while building the provider list is rethrown as
                 // ServiceConfigurationError, with the original as cause.
-                return Arrays.asList<mp.a0_2>(np.b()).iterator()
+                return java.util.ServiceLoader.load(kotlinx.coroutines.CoroutineExceptionHandler::class.java, kotlinx.coroutines.CoroutineExceptionHandler::class.java.classLoader).iterator()
             } catch (e: Throwable) {
                 throw ServiceConfigurationError(e.message, e)
             }

@@ -11,6 +11,8 @@ import java.io.File;
  * come il percorso usato per l'anteprima.</p>
  */
 public final class MediaFileItem extends ArchiveEntry {
+    /** The file's extension, as stored with its metadata. */
+    public String extension;
 
     @Override
     public final String getName() {

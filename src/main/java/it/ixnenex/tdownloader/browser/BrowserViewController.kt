@@ -499,7 +499,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                     activity,
                     info.getTitle(countryCode),
                     info.getContent(countryCode),
-                    com.applovin.impl.mediation.d.j_2(26),
+                    app.ads4.ClickListener { },
                     R.color.browser_primary,
                     R.string.ok,
                     true
@@ -513,7 +513,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 activity,
                 info1.getTitle(countryCode),
                 info1.getContent(countryCode),
-                com.applovin.impl.mediation.d.j_2(26),
+                app.ads4.ClickListener { },
                 R.color.browser_primary,
                 R.string.ok,
                 true
@@ -568,7 +568,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                     listener.onDownloadInfoReady(videoInfo)
                 }
             } catch (e2: Exception) {
-                Timber.e(com.applovin.impl.mediation.d.j_2.l(e2, StringBuilder("ex: ")))
+                Timber.e("ex: " + e2.message)
                 e2.printStackTrace()
             }
             // videoTime is updated even when the lookup above threw.
@@ -676,7 +676,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             parcel.recycle()
             bundle
         } catch (e1: Exception) {
-            Timber.e(com.applovin.impl.mediation.d.j_2.l(e1, StringBuilder("error read bundle: ")))
+            Timber.e("error read bundle: " + e1.message)
             e1.printStackTrace()
             null
         }
@@ -911,7 +911,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 item.nameFile
                 val task = DownloadTask(manager.httpClient)
                 task.uuid = UUID.randomUUID().toString()
-                task.taskNumber = CallbackDispatcher.nextTaskNumber()
+                task.startTime = CallbackDispatcher.currentTimeMillis()
                 task.item = item
                 task.file = File(tempDir, task.uuid)
                 val outputFile = File(tempDir, task.uuid)
@@ -919,12 +919,12 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                     outputFile,
                     ""
                 )
-                task.priority = 1
-                task.allowMetered = manager.getAllowTransferInMetered()
-                task.started = false
+                task.segmentCount = 1
+                task.setAllowTransferIn3g(manager.getAllowTransferInMetered())
+                task.setAllowTransferOverLimitation(false)
                 task.state = 1
                 task.transferManager = manager
-                task.convertToAudio = item.convertToAudioOnEndDownload
+                task.pauseRequested = item.convertToAudioOnEndDownload
                 val io: Scheduler = Schedulers.io()
                 val progressEvents = task.progressChanges().subscribeOn(io).observeOn(io)
                 val events = TransferIdRegistry.getInstance(TDownloadedApplication.getInstance().applicationContext)

@@ -320,7 +320,7 @@ public class SettingsViewController extends BaseMasterSectionMenuViewController 
             tvActualReferralMade.setVisibility(View.VISIBLE);
             tvDateEndBonusReferral.setVisibility(View.VISIBLE);
             tvDateEndBonusReferral.setText(String.format(activity.getString(R.string.adv_removed_until), dateString));
-            menuHelper.refresh();
+            host.refresh();
         }
     }
 

@@ -52,18 +52,19 @@ import app.transfers.LoadResultConsumer;
 import app.transfers.MenuVisibilityConsumer;
 import app.transfers.PauseAllTransfersUseCase;
 import app.transfers.ProgressUpdateAction;
-import transfers.RemoveTasksConsumer;
+import app.transfers.PauseAllAndShowConsumer;
 import app.transfers.RemoveTransfersUseCase;
 import app.transfers.ResumeOrPauseCompletable;
 import app.transfers.ResumeOrRemoveCompletable;
 import app.transfers.ResumeTransfersUseCase;
-import transfers.StopTasksConsumer;
+import app.transfers.ViewUpdateConsumer;
 import app.transfers.TransferBatchUseCase;
 import app.transfers.TransferQueryUseCase;
 import app.transfers.TransferWrapper;
 import app.transfers.TransfersPresenter;
 import app.transfers.TransfersView;
-import transitions.TransitionHelper;
+import app.callbacks.CallbackDispatcher;
+import ui.toast.ToastHelper;
 import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
 import app.prefs.FileUtils;
@@ -145,21 +146,21 @@ public class DownloadTransferFilesViewController extends BaseController implemen
             case R.id.delete_tasks:
             {
                 TransfersPresenter presenter = (TransfersPresenter) this.presenter;
-                presenter.deleteTasksUseCase.execute(new LoadResultConsumer(presenter, 1), new Object[]{transfers});
+                presenter.removeUseCase.execute(new LoadResultConsumer(presenter, 1), new Object[]{transfers});
                 updateEmptyView();
                 break;
             }
             case R.id.remove_tasks:
             {
                 TransfersPresenter presenter = (TransfersPresenter) this.presenter;
-                presenter.removeTasksUseCase.execute(new RemoveTasksConsumer(presenter), new Object[]{transfers});
+                presenter.queryUseCase.execute(new PauseAllAndShowConsumer(presenter), new Object[]{transfers});
                 updateEmptyView();
                 break;
             }
             case R.id.resume_tasks:
             {
                 TransfersPresenter presenter = (TransfersPresenter) this.presenter;
-                presenter.resumeTasksUseCase.execute(new MenuVisibilityConsumer(presenter), new Object[]{transfers});
+                presenter.resumeUseCase.execute(new MenuVisibilityConsumer(presenter), new Object[]{transfers});
                 break;
             }
             case R.id.stop_tasks:
@@ -167,7 +168,7 @@ public class DownloadTransferFilesViewController extends BaseController implemen
                 TransfersPresenter presenter = (TransfersPresenter) this.presenter;
                 // Stopping takes no arguments, unlike the other menu actions, which pass the live
                 // transfers list.
-                presenter.stopTasksUseCase.execute(new StopTasksConsumer(presenter, 0), new Object[0]);
+                presenter.pauseAllUseCase.execute(new ViewUpdateConsumer(presenter, 0), new Object[0]);
                 break;
             }
             default:
@@ -210,21 +211,21 @@ public class DownloadTransferFilesViewController extends BaseController implemen
 
         // use cases get their managers through fields
         transferBatchUseCase = new TransferBatchUseCase();
-        transferBatchUseCase.transferManager = transferManager;
-        transferBatchUseCase.dataSource = dataSource;
+        transferBatchUseCase.cloudManager = transferManager;
+        transferBatchUseCase.localManager = dataSource;
 
         // This use case takes its managers through the constructor. The others get them through
         // fields.
         transferQueryUseCase = new TransferQueryUseCase(transferManager, dataSource);
         pauseAllCloseCase = new PauseAllTransfersUseCase();
-        pauseAllCloseCase.transferManager = transferManager;
-        pauseAllCloseCase.dataSource = dataSource;
+        pauseAllCloseCase.cloudManager = transferManager;
+        pauseAllCloseCase.localManager = dataSource;
         resumeCase = new ResumeTransfersUseCase();
-        resumeCase.transferManager = transferManager;
-        resumeCase.dataSource = dataSource;
+        resumeCase.cloudManager = transferManager;
+        resumeCase.localManager = dataSource;
         removeCase = new RemoveTransfersUseCase();
-        removeCase.transferManager = transferManager;
-        removeCase.dataSource = dataSource;
+        removeCase.cloudManager = transferManager;
+        removeCase.localManager = dataSource;
 
         rvTransferFiles.setLayoutManager(new LinearLayoutManager(hostActivity));
         rvTransferFiles.setAdapter(adapter);
@@ -267,7 +268,7 @@ public class DownloadTransferFilesViewController extends BaseController implemen
             if(!presenter.loading)
             {
                 presenter.loading = true;
-                presenter.loadTasksUseCase.execute(new LoadResultConsumer(presenter, 0), new Object[0]);
+                presenter.batchUseCase.execute(new LoadResultConsumer(presenter, 0), new Object[0]);
             }
         }
         else
@@ -285,7 +286,7 @@ public class DownloadTransferFilesViewController extends BaseController implemen
         // dispose use case subscriptions
         if(removeCase != null)
         {
-            transferBatchUseCase.dispose();
+            transferBatchUseCase.l();
         }
     }
 
@@ -566,11 +567,11 @@ public class DownloadTransferFilesViewController extends BaseController implemen
                     {
                         // Force-resume runs on the calling thread. A transfer of any other type is
                         // only refreshed.
-                        presenter.transferManager.forceResumeTask((DownloadInfo) vmd);
+                        presenter.cloudManager.forceResumeTask((DownloadInfo) vmd);
                     }
                     else if(vmd instanceof DropboxTransferInfo)
                     {
-                        presenter.dataSource.forceResumeTask((DropboxTransferInfo) vmd);
+                        presenter.localManager.forceResumeTask((DropboxTransferInfo) vmd);
                     }
                     if(presenter.getView() != null)
                     {
@@ -625,7 +626,7 @@ public class DownloadTransferFilesViewController extends BaseController implemen
                     if(getParentController() != null)
                     {
                         Router router = DownloadTransferFilesViewController.this.getParentController().getRouter();
-                        Dispatcher2.pushWithEasing(TransitionHelper.applyHandlers(RouterTransaction.with(controller)), _fileName, router);
+                        Dispatcher2.pushWithEasing(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(controller)), _fileName, router);
                     }
                 }
 

@@ -35,13 +35,13 @@ import sessions.ResolutionTransferManager;
 
 import app.callbacks.CallbackDispatcher;
 import app.media2.ControllerCallback;
-import transfers.DeleteTasksAction;
+import app.transfers.RemoveTransfersCompletable;
 import app.transfers.MultiEventHandler;
 import transfers.ResumeTasksObserver;
-import transfers.StopTasksAction;
-import transfers.TaskListAction;
+import app.transfers.PauseAllAndShowConsumer;
+import app.transfers.TransferListActionHandler;
 import transfers.TasksCompletionObserver;
-import transfers.TasksResultConsumer;
+import app.transfers.ViewUpdateConsumer;
 import app.transfers.TransferListPresenter;
 import app.transfers.TransferListView;
 import app.transfers.TransferWrapper;
@@ -232,8 +232,8 @@ public class UploadTransferFilesViewController extends BaseController implements
         switch (item.getItemId()) {
             case R.id.stop_tasks: {
                 TransferListPresenter transferPresenter = (TransferListPresenter) presenter;
-                StopTasksAction stopAction = new StopTasksAction(transferPresenter);
-                Completable completion = Completable.fromAction(stopAction);
+                PauseAllAndShowConsumer stopAction = new PauseAllAndShowConsumer(transferPresenter);
+                Completable completion = Completable.create(stopAction);
                 AppExecutor.getInstance();
                 Completable scheduled = completion.subscribeOn(Schedulers.io());
                 AppExecutor.getInstance();
@@ -244,8 +244,8 @@ public class UploadTransferFilesViewController extends BaseController implements
                 TransferListPresenter transferPresenter = (TransferListPresenter) presenter;
                 // Resume and remove build the same TaskListAction. Remove wraps it as a result
                 // source, and resume as a completion.
-                TaskListAction resumeAction = new TaskListAction(transferPresenter, transferList);
-                Completable completion = Completable.fromAction(resumeAction);
+                TransferListActionHandler resumeAction = new TransferListActionHandler(transferPresenter, transferList);
+                Completable completion = Completable.create(resumeAction);
                 AppExecutor.getInstance();
                 Completable scheduled = completion.subscribeOn(Schedulers.io());
                 AppExecutor.getInstance();
@@ -254,19 +254,19 @@ public class UploadTransferFilesViewController extends BaseController implements
             }
             case R.id.remove_tasks: {
                 TransferListPresenter transferPresenter = (TransferListPresenter) presenter;
-                TaskListAction removeAction = new TaskListAction(transferPresenter, transferList);
-                Single result = Single.fromCallable(removeAction);
+                TransferListActionHandler removeAction = new TransferListActionHandler(transferPresenter, transferList);
+                Single result = Single.create(removeAction);
                 AppExecutor.getInstance();
                 // Unlike the other actions, this produces a value, which TasksResultConsumer
                 // receives on the main thread.
                 CallbackDispatcher.observeOnMainThread(result.subscribeOn(Schedulers.io()))
-                        .subscribe(new BiConsumerSingleObserver<>(new TasksResultConsumer(transferPresenter, 1)));
+                        .subscribe(new BiConsumerSingleObserver<>(new ViewUpdateConsumer(transferPresenter, 1)));
                 break;
             }
             case R.id.delete_tasks: {
                 TransferListPresenter transferPresenter = (TransferListPresenter) presenter;
-                DeleteTasksAction deleteAction = new DeleteTasksAction(transferPresenter, transferList);
-                Completable completion = Completable.fromAction(deleteAction);
+                RemoveTransfersCompletable deleteAction = new RemoveTransfersCompletable(transferPresenter, transferList);
+                Completable completion = Completable.create(deleteAction);
                 AppExecutor.getInstance();
                 Completable scheduled = completion.subscribeOn(Schedulers.io());
                 AppExecutor.getInstance();

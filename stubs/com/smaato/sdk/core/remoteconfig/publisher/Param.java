@@ -5,4 +5,8 @@
 package com.smaato.sdk.core.remoteconfig.publisher;
 
 public class Param {
+
+    public String getName() {
+        return null;
+    }
 }

@@ -9,4 +9,7 @@ public class MRAIDNativeFeatureProvider {
     public static <T> T a(Object a0, Object a1) {
         return null;
     }
+
+    public static void b(MRAIDNativeFeatureProvider a0, String a1) {
+    }
 }

@@ -16,7 +16,7 @@ import app.archivesearch.CloudSearchState;
 
 import app.billing.ActionDispatcher;
 import app.billing.AnalyticsTracker;
-import billing.ConsentManager;
+import app.billing.ConsentManager;
 import app.billing.ConsentManager2;
 import app.billing.ReferralCountInterceptor;
 import app.billing.ReferralLinkBuilder;
@@ -47,7 +47,7 @@ import com.usercentrics.sdk.UsercentricsReadyStatus;
 
 import consent.ConsentSettings;
 
-import coroutines.SuspendFunction;
+import kotlinx.coroutines.Deferred;
 
 import database.DatabaseClient;
 import clouddb.DbRef;
@@ -237,11 +237,30 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
     public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         // Per the CallbackToFutureAdapter contract, the returned object serves only as a debug
         // label for the future.
-        return CoroutineAdapterKt.a((SuspendFunction) this.target, this.argument, completer);
+        return completeWhenDone((Deferred) this.target, this.argument, completer);
+    }
+
+    /**
+     * Completes completer with the outcome of deferred once it finishes: its value, a cancellation,
+     * or its failure. Returns tag, the future's debug label.
+     */
+    private static Object completeWhenDone(final Deferred deferred, Object tag,
+            final CallbackToFutureAdapter.Completer completer) {
+        deferred.invokeOnCompletion(cause -> {
+            if (cause == null) {
+                completer.set(deferred.getCompleted());
+            } else if (cause instanceof java.util.concurrent.CancellationException) {
+                completer.setCancelled();
+            } else {
+                completer.setException(cause);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+        return tag;
     }
 
     @Override
-    public void onTextEntered(String path_new_folder) {
+    public void onResult(String path_new_folder) {
         // Kind 15 creates a folder from the archive screen. Every other kind takes the cloud
         // search path and requires a CloudSearchState argument.
         switch (this.kind) {
@@ -256,7 +275,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
                 AppExecutor.getInstance().getClass();
                 // The work is subscribed on the new-thread scheduler and observed on the main
                 // thread, so the callback runs on the main thread.
-                callbacks.CallbackDispatcher.observeOnMainThread(transferOperation.subscribeOn(Schedulers.newThread())).subscribe(new ArchiveExportCallback(presenterTmpArchive, 2));
+                app.callbacks.CallbackDispatcher.observeOnMainThread(transferOperation.subscribeOn(Schedulers.newThread())).subscribe((BiConsumer) new ArchiveExportCallback(presenterTmpArchive, 2));
                 break;
             default:
                 CloudArchivesSearchAdvancedViewController value_data = (CloudArchivesSearchAdvancedViewController) this.target;
@@ -264,13 +283,13 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
                 CloudSearchPresenter presenterTmpArchive2 = presenter_archive2;
                 presenterTmpArchive2.getClass();
                 CloudSearchState object = (CloudSearchState) this.argument;
-                CloudServiceObject mCloudObject = (CloudServiceObject) object.data;
+                CloudServiceObject mCloudObject = (CloudServiceObject) object.model;
                 CloudAccount cloudAccount = object.account;
                 Single cloudCacheOperation2 = DownloadRxFactory.createFolderObservable(path_new_folder);
                 CallbackDispatcher2 folderMapper = new CallbackDispatcher2(26, mCloudObject, cloudAccount);
                 Single transferOperation2 = cloudCacheOperation2.flatMap(folderMapper);
                 AppExecutor.getInstance().getClass();
-                callbacks.CallbackDispatcher.observeOnMainThread(transferOperation2.subscribeOn(Schedulers.newThread())).subscribe(new MultiEventHandler(presenterTmpArchive2, 4));
+                app.callbacks.CallbackDispatcher.observeOnMainThread(transferOperation2.subscribeOn(Schedulers.newThread())).subscribe((BiConsumer) new MultiEventHandler(presenterTmpArchive2, 4));
                 break;
         }
     }
@@ -326,7 +345,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
                 // Scripts are loaded with the application context before they are injected, so
                 // injection always runs after loading.
                 Context context = TDownloadedApplication.getInstance().getApplicationContext();
-                UserScriptInjector mUserScriptInjector = scriptInjector.userScriptInjector;
+                UserScriptInjector mUserScriptInjector = scriptInjector.injector;
                 mUserScriptInjector.loadScripts(context);
                 mUserScriptInjector.injectInto((WebView) this.argument);
                 break;
@@ -562,10 +581,10 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
             analyticsTracker.firebase.logEvent("convert_video_to_audio", args);
             ArchiveFolderPresenter presenter_archive2 = (ArchiveFolderPresenter) controller.presenter;
             MediaFileItem mediaFileItem = (MediaFileItem) mediaItem;
-            presenter_archive2.openFile((FileMetadataArchive) mediaFileItem.data);
+            presenter_archive2.openFile((FileMetadataArchive) mediaFileItem.model);
         } else {
             Context context = controller.context;
-            consumers.CallbackDispatcher showVideoListener = new consumers.CallbackDispatcher(17, controller, mediaItem);
+            ad.consumers.CallbackDispatcher showVideoListener = new ad.consumers.CallbackDispatcher(17, controller, mediaItem);
             controller.showNegativeDialog(context, R.string.title_convert_video_premium, context.getString(R.string.content_convert_video_premium), showVideoListener, R.color.archive_primary, R.string.show_video);
         }
     }

@@ -1,0 +1,11 @@
+/**
+ * Stand-in for com.unity3d.services.ads.operation.load.LoadModuleDecoratorTimeout (ad SDK internal, not served on Maven Central): only the members the
+ * app names, each doing nothing.
+ */
+package com.unity3d.services.ads.operation.load;
+
+public class LoadModuleDecoratorTimeout {
+
+    public static void a(LoadOperationState a0) {
+    }
+}
