@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Recomputes excluded-sources.txt: the files of src/main/java and stubs/ that do not compile yet.
 
-Run from the project root after `mvn generate-sources` (which unpacks the AARs and writes the R classes):
+Run from the project root after `mvn clean generate-sources` (which unpacks the AARs and writes the R classes;
+clean, so that no class compiled before stands in for a source that no longer compiles):
     python3 buildtools/update-exclusions.py
 It compiles all Kotlin files (kotlinc, with the Java sources for reference) and then all Java files
 (javac) against the Maven class path and the generated R classes; every file with an error goes

@@ -4,7 +4,15 @@
  */
 package com.facebook;
 
-public class FacebookException {
+public class FacebookException extends RuntimeException {
+
+    public FacebookException() {
+    }
+
+    public FacebookException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
 
     public static int a = 0;
 }

@@ -1,20 +1,20 @@
 package callbacks2;
 
-import consentdata.ConsentPayload;
+import pf.ButtonType;
 
-import model.ConsentSettings;
-import model.VendorListLink;
+import app.model.SettingsType;
+import app.model.PredefinedUILink;
 
 /**
  * Receives consent screen updates: settings, vendor list, toggle state and the consent payload.
  */
 public interface ConsentCallback {
 
-    void onSettingsUpdate(ConsentSettings settings);
+    void onSettingsUpdate(SettingsType type);
 
-    void onVendorsUpdate(VendorListLink vendorList);
+    void onVendorsUpdate(PredefinedUILink link);
 
     void onToggle(boolean isChecked);
 
-    void onConsentUpdate(ConsentPayload consentString);
+    void onConsentUpdate(ButtonType type);
 }

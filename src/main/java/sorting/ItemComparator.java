@@ -2,14 +2,35 @@ package sorting;
 
 import java.util.Comparator;
 
+import app.media2.FileItemState;
 import model.SortableItem;
-import utils.InflaterExt;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class ItemComparator<T> implements Comparator<T> {
+    /** Which comparison to run; the no-argument form is the SortableItem kind (-1). */
+    public final int kind;
+
+    public ItemComparator() {
+        this(-1);
+    }
+
+    public ItemComparator(int kind) {
+        this.kind = kind;
+    }
+
     @Override
     public final int compare(T first, T second) {
+        switch (this.kind) {
+            case 2:
+            case 6:
+            case 7:
+                // Kinds 2, 6 and 7 sort FileItemState lists (playlist files, device tracks) by
+                // their label, which holds the file name or track title.
+                return ComparisonsKt.compareValues(((FileItemState) first).label, ((FileItemState) second).label);
+            default:
         // Both arguments are cast to SortableItem, so any other element type throws
         // ClassCastException.
-        return InflaterExt.compareValues(((SortableItem) first).sortKey, ((SortableItem) second).sortKey);
+        return ComparisonsKt.compareValues(((SortableItem) first).sortKey, ((SortableItem) second).sortKey);
+        }
     }
 }

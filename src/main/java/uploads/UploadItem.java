@@ -1,5 +1,9 @@
 package uploads;
 
+import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+
+import java.util.Map;
+
 /**
  * One upload task as it is kept in the JSON list under "user.preference.upload.tasks". Gson
  * writes and reads these fields by name, so a renamed field loses its stored value.
@@ -44,4 +48,20 @@ public class UploadItem {
      */
     public String failureReason;
     public String connectionState;
+
+    /*
+     * What TaskLoader hands back to createTask when it rebuilds the task: the upload's file name,
+     * target folder (and its parent id), priority, session arguments, the over-limit permission,
+     * overwrite flag, hash, start time and cached flag, as the task had them.
+     */
+    public String name;
+    public CloudServiceObject targetFolder;
+    public String parentId;
+    public int priority;
+    public Map<String, String> sessionArgs;
+    public Boolean canResume;
+    public Boolean overwrite;
+    public String hash;
+    public long startTime;
+    public boolean cached;
 }

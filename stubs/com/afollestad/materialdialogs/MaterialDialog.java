@@ -145,6 +145,9 @@ public class MaterialDialog extends Dialog {
             contentView = new TextView(context);
             contentView.setText(builder.content);
             contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            if (builder.contentColorSet) {
+                contentView.setTextColor(builder.contentColor);
+            }
         }
 
         if (builder.showProgress) {
@@ -367,6 +370,8 @@ public class MaterialDialog extends Dialog {
         int titleColor;
         boolean titleColorSet;
         CharSequence content;
+        int contentColor;
+        boolean contentColorSet;
         ArrayList<CharSequence> items;
         int selectedIndex = -1;
         ListCallbackSingleChoice listCallbackSingleChoice;
@@ -429,6 +434,12 @@ public class MaterialDialog extends Dialog {
         public Builder titleColor(int color) {
             this.titleColor = color;
             this.titleColorSet = true;
+            return this;
+        }
+
+        public Builder contentColor(int color) {
+            this.contentColor = color;
+            this.contentColorSet = true;
             return this;
         }
 

@@ -13,7 +13,8 @@ import android.view.View;
 /**
  * Stand-in for CircleProgressView CircleProgressView (not served on Maven Central): a view that
  * draws a progress ring, a faint full circle with an arc over it from the top, clockwise, in
- * proportion to the progress (0 to 100), and the progress as a whole percentage in its centre.
+ * proportion to the progress (0 to 100), and (unless text is turned off) the progress as a whole
+ * percentage in its centre.
  *
  * <p>The arc takes the theme's accent colour, or blue when the theme has none.
  */
@@ -26,6 +27,7 @@ public class CircleProgressView extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF ringBounds = new RectF();
     private float progress;
+    private boolean textEnabled = true;
 
     public CircleProgressView(Context context) {
         this(context, null);
@@ -54,6 +56,12 @@ public class CircleProgressView extends View {
             progress = 0f;
         }
         this.progress = Math.max(0f, Math.min(MAX_PROGRESS, progress));
+        invalidate();
+    }
+
+    /** Shows or hides the percentage in the centre of the ring, and redraws. */
+    public void setTextEnabled(boolean textEnabled) {
+        this.textEnabled = textEnabled;
         invalidate();
     }
 
@@ -86,6 +94,9 @@ public class CircleProgressView extends View {
         canvas.drawOval(ringBounds, trackPaint);
         canvas.drawArc(ringBounds, -90f, 360f * progress / MAX_PROGRESS, false, arcPaint);
 
+        if (!textEnabled) {
+            return;
+        }
         textPaint.setTextSize(diameter / 4f);
         float baseline = centerY - (textPaint.descent() + textPaint.ascent()) / 2f;
         canvas.drawText(Math.round(progress) + "%", centerX, baseline, textPaint);

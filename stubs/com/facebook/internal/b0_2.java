@@ -5,6 +5,9 @@
 package com.facebook.internal;
 
 public class b0_2 {
+    /** The log tag; none in the stand-in. */
+    public static final String a = null;
+
 
     public static void H(Object a0) {
     }

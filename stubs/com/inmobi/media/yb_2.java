@@ -8,4 +8,7 @@ public class yb_2 {
 
     public static void b(Object a0, Object a1) {
     }
+
+    public static void b(Object a0) {
+    }
 }

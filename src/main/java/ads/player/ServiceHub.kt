@@ -3,7 +3,7 @@ package ads.player
 import android.os.RemoteException
 import android.util.Log
 
-import appschedulers.AppSchedulers
+import scheduling.SchedulerProvider
 
 import binaryclass.AnnotationLoader
 import binaryclass.BinaryClass
@@ -31,25 +31,24 @@ import consentremote.FetchSettingsBlock
 import consentstore.ConsentStorage
 import consentui.UiLayer
 
-import crashshield.CrashGuard
+import shield.ShieldHandler
 
-import cues.CueItem
-import cues.TimedCues
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.text.Subtitle
 
 import dates.DateTime
 
 import diagnostics.StackTraces
 
-import dialogs.NameInputListener
-import dialogs.TrackActionListener
+import app.billing.ActionDispatcher
+import app.billing.MultiTaskHandler
 
 import endpoints.ServiceUrls
 
-import flows.DataCollector
-import flows.DataFlow
-import flows.TransformingCollector
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
 
-import io.realm.y0_2
+import app.media2.InterstitialLoader
 
 import it.ixnenex.tdownloader.abstractclass.BaseController
 import it.ixnenex.tdownloader.model.PlayListGroupEntry
@@ -73,15 +72,14 @@ import kotlinx.serialization.KSerializer
 
 import logsinks.LogSink
 
-import media.Checks
-import media.SearchUtil
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.Util
 
 import names.ClassIdentifier
 
-import presenters.PlaylistsPresenter
+import app.media2.PlaylistPresenter
 import app.media2.PlaylistsView
 import app.media2.PresenterResultHandler
-import presenters.TrackListPresenter
 
 import requests.ErrorRelay
 import requests.FailureHandler
@@ -93,18 +91,16 @@ import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 
+import app.prefs.AppExecutor
 import serialcache.CacheEntry
-import serialcache.SerializerCache
 
 import sources.ElementSource
 
 import taskrunner.TaskRunner
 
-import tasks.GroupTask
+import analytics.Sdk
 import tasks.PendingTask
-import tasks.TrackTask
 
-import threading.ThreadHelper
 
 import trimming.MiddleTrimmer
 import trimming.TrimmingStrategy
@@ -113,8 +109,8 @@ import trimming.TrimmingStrategy
  * Holds two values whose roles depend on the constructor used, and implements several
  * unrelated callbacks on top of them.
  */
-class ServiceHub : BinaryClass.AnnotationVisitor, ClassDataLookup, SerializerCache, TrimmingStrategy,
-    InstallReferrerStateListener, TimedCues, TrackActionListener, NameInputListener, DataFlow<Any?> {
+class ServiceHub : BinaryClass.AnnotationVisitor, ClassDataLookup, TrimmingStrategy,
+    InstallReferrerStateListener, Subtitle, Flow<Any?> {
 
     @JvmField
     var first: Any? = null
@@ -125,7 +121,7 @@ class ServiceHub : BinaryClass.AnnotationVisitor, ClassDataLookup, SerializerCac
     /**
      * Here the order is reversed: the controller goes into second and the realm data into first.
      */
-    constructor(controller: BaseController?, realmData: y0_2?) {
+    constructor(controller: BaseController?, realmData: PlayListGroupEntry?) {
         second = controller
         first = realmData
     }
@@ -170,20 +166,20 @@ class ServiceHub : BinaryClass.AnnotationVisitor, ClassDataLookup, SerializerCac
 
     constructor()
 
-    override fun downloadTrack() {
+    fun downloadTrack() {
         val controller = second as PlayListCatalogDetailsTrackController
-        val presenter = controller.presenter as TrackListPresenter
-        val group = controller.playListGroup
+        val presenter = controller.presenter as InterstitialLoader
+        val group = controller.playlistGroup
         if (presenter.view != null) {
-            presenter.view!!.showLoading()
+            presenter.view!!.showProgress()
         }
         val trackId = (first as PlayListTrackEntry).id
         val groupId = group.id
-        val task = TrackTask(presenter, trackId, groupId, 9)
-        val value: Single<*> = Single.fromCallable(task)
-        AppSchedulers.getInstance()
+        val task = MultiTaskHandler(presenter, trackId, groupId, 9)
+        val value: Single<Any?> = Single.create(task)
+        SchedulerProvider.getInstance()
         // The task runs on the io pool, and its result is delivered on the main thread.
-        val scheduled = ThreadHelper.toMainThread(value.subscribeOn(Schedulers.io()))
+        val scheduled = AppExecutor.observeOnMainThread(value.subscribeOn(Schedulers.io()))
         val handler = PresenterResultHandler(presenter, 1)
         val onError: Consumer<Throwable> = Functions.ON_ERROR_MISSING
         val observer = scheduled.subscribe(handler, onError)
@@ -196,7 +192,7 @@ class ServiceHub : BinaryClass.AnnotationVisitor, ClassDataLookup, SerializerCac
      * Cache entries are keyed by the Java class, and putIfAbsent keeps a single entry per class
      * when two threads race, so the loser adopts the winner's entry.
      */
-    override fun get(key: KClass<Any>, types: ArrayList<Any?>): Result<KSerializer<Any>?> {
+    fun get(key: KClass<Any>, types: ArrayList<Any?>): Result<KSerializer<Any>?> {
         val cache = second as ConcurrentHashMap<Class<*>, CacheEntry>
         val javaClass = key.java
         var entry = cache[javaClass]
@@ -226,16 +222,16 @@ class ServiceHub : BinaryClass.AnnotationVisitor, ClassDataLookup, SerializerCac
         return result
     }
 
-    override fun onNameEntered(name: String?) {
-        val presenter = (second as PlaylistsCatalogViewController).presenter as PlaylistsPresenter
+    fun onNameEntered(name: String?) {
+        val presenter = (second as PlaylistsCatalogViewController).presenter as PlaylistPresenter
         if (presenter.view != null) {
-            (presenter.view as PlaylistsView).showLoading()
+            (presenter.view as PlaylistsView).showProgress()
         }
         val groupId = (first as PlayListGroupEntry).id
-        val task = GroupTask(presenter, name, groupId, 14)
-        val value: Single<*> = Single.fromCallable(task)
-        AppSchedulers.getInstance()
-        val scheduled = ThreadHelper.toMainThread(value.subscribeOn(Schedulers.io()))
+        val task = ActionDispatcher(presenter, name, groupId, 14)
+        val value: Single<Any?> = Single.create(task)
+        SchedulerProvider.getInstance()
+        val scheduled = AppExecutor.observeOnMainThread(value.subscribeOn(Schedulers.io()))
         val handler = PresenterResultHandler(presenter, 2)
         val onError: Consumer<Throwable> = Functions.ON_ERROR_MISSING
         scheduled.subscribe(handler, onError)
@@ -243,7 +239,7 @@ class ServiceHub : BinaryClass.AnnotationVisitor, ClassDataLookup, SerializerCac
 
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
         // Once the guard has flagged this object, callbacks are ignored.
-        if (CrashGuard.isObjectCrashing(this)) {
+        if (ShieldHandler.isCrashing(this)) {
             return
         }
         try {
@@ -262,17 +258,17 @@ class ServiceHub : BinaryClass.AnnotationVisitor, ClassDataLookup, SerializerCac
                 if (referrer != null && (referrer.contains("fb") || referrer.contains("facebook"))) {
                     (second as p_2).a(referrer)
                 }
-                sdkcore.SdkContext.getApplicationContext()
+                Sdk.getApplicationContext()
                     .getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
                     .putBoolean("is_referrer_updated", true).apply()
             } else if (responseCode == 2) {
-                sdkcore.SdkContext.getApplicationContext()
+                Sdk.getApplicationContext()
                     .getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
                     .putBoolean("is_referrer_updated", true).apply()
             }
         } catch (e: Throwable) {
             // Any failure is handed to the crash guard instead of reaching the referrer client.
-            CrashGuard.handleThrowable(this, e)
+            ShieldHandler.handleThrowable(this, e)
         }
     }
 
@@ -280,9 +276,9 @@ class ServiceHub : BinaryClass.AnnotationVisitor, ClassDataLookup, SerializerCac
     override fun onInstallReferrerServiceDisconnected() {
     }
 
-    override suspend fun collect(collector: DataCollector<Any?>) {
-        val transforming = TransformingCollector(collector, second as suspend (Any?) -> Unit)
-        (first as DataFlow<Any?>).collect(transforming)
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Each value goes through the action in second, then on to the collector (as onEach).
+        (first as Flow<Any?>).collect { (second as suspend (Any?) -> Unit)(it); collector.emit(it) }
     }
 
     override fun visitAnnotation(
@@ -310,13 +306,13 @@ class ServiceHub : BinaryClass.AnnotationVisitor, ClassDataLookup, SerializerCac
         return if (trimmed.size > 1024) (second as MiddleTrimmer).trim(trimmed) else trimmed
     }
 
-    override fun getCues(timeUs: Long): List<CueItem> {
+    override fun getCues(timeUs: Long): List<Cue> {
         // A floor index of -1 means no cue starts at or before timeUs; the EMPTY item marks a gap
         // and also yields an empty list.
-        val index = SearchUtil.binarySearchFloor(second as LongArray, timeUs, false)
+        val index = Util.binarySearchFloor(second as LongArray, timeUs, true, false)
         if (index != -1) {
-            val cue = (first as Array<CueItem>)[index]
-            if (cue !== CueItem.EMPTY) {
+            val cue = (first as Array<Cue>)[index]
+            if (cue !== Cue.EMPTY) {
                 return Collections.singletonList(cue)
             }
         }
@@ -325,9 +321,9 @@ class ServiceHub : BinaryClass.AnnotationVisitor, ClassDataLookup, SerializerCac
 
     override fun getEventTime(index: Int): Long {
         // Valid indices run from 0 to the number of event times minus one.
-        Checks.checkArgument(index >= 0)
+        Assertions.checkArgument(index >= 0)
         val eventTimes = second as LongArray
-        Checks.checkArgument(index < eventTimes.size)
+        Assertions.checkArgument(index < eventTimes.size)
         return eventTimes[index]
     }
 
@@ -337,7 +333,7 @@ class ServiceHub : BinaryClass.AnnotationVisitor, ClassDataLookup, SerializerCac
 
     override fun getNextEventTimeIndex(timeUs: Long): Int {
         val eventTimes = second as LongArray
-        val index = SearchUtil.binarySearchCeil(eventTimes, timeUs, false)
+        val index = Util.binarySearchCeil(eventTimes, timeUs, false, false)
         // An index past the last entry means there is no later event, reported as -1.
         return if (index >= eventTimes.size) -1 else index
     }

@@ -35,7 +35,7 @@ public final class CastMediaInfoTask implements Callable<MediaInfoHolder> {
         PlaybackController controller = playbackSession;
         String url;
 
-        Uri uriImg = controller.queue.get(controller.currentIndex).getUri().getUri();
+        Uri uriImg = controller.queue.get(controller.currentIndex).getUri().blockingGet();
         if (uriImg != null) {
             url = uriImg.toString();
         } else {
@@ -53,7 +53,7 @@ public final class CastMediaInfoTask implements Callable<MediaInfoHolder> {
                 ServerController server = controller.serverController;
                 NanoHTTPD httpServer;
                 String serverUrl;
-                if (server.started && (httpServer = server.httpServer) != null) {
+                if (server.running && (httpServer = server.server) != null) {
                     Context serverContext = server.context;
                     int port = httpServer.getListeningPort();
                     Object[] ipParts = new Object[4];
@@ -107,7 +107,7 @@ public final class CastMediaInfoTask implements Callable<MediaInfoHolder> {
         metadata.putString("com.google.android.gms.cast.metadata.TITLE", item.getBase().getTitle());
         MediaItem2 subtitledItem = (MediaItem2) item;
         metadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", subtitledItem.getSubtitle());
-        if (AppUtils.isVideo(subtitledItem.getMimeType())) {
+        if (AppUtils.isVideoMimeType(subtitledItem.getMimeType())) {
             Uri wideImage = Uri.parse("http://config.media-app.example/chromecast/video.jpg");
             metadata.addImage(new WebImage(wideImage));
             Uri squareImage = Uri.parse("http://config.media-app.example/chromecast/video_square.jpg");

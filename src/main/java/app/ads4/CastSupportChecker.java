@@ -46,7 +46,7 @@ public final class CastSupportChecker {
                 if (cloudService instanceof GoogleDriveCloudService) {
                     GoogleDriveCloudService driveService = (GoogleDriveCloudService) cloudService;
                     if (mimeType != null) {
-                        driveService.mimeTypeMap.containsKey(mimeType);
+                        driveService.exportMimeTypes.containsKey(mimeType);
                     }
                 }
                 return false;

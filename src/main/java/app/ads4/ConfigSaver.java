@@ -43,7 +43,7 @@ public final class ConfigSaver implements Runnable {
                 // Same guard as the immediate reload in onAttach, so only one load runs.
                 if (!presenter.loading) {
                     presenter.loading = true;
-                    presenter.loadTasksUseCase.execute(new LoadResultConsumer(presenter, 0), new Object[0]);
+                    presenter.batchUseCase.execute(new LoadResultConsumer(presenter, 0), new Object[0]);
                 }
                 return;
             }

@@ -12,7 +12,7 @@ import it.ixnenex.tdownloader.TDownloadedApplication;
 import java.util.List;
 
 import app.billing.AnalyticsTracker;
-import billing.ConsentManager;
+import app.billing.ConsentManager;
 import app.billing.ReferralLinkBuilder;
 import app.prefs.PreferenceStore;
 import timber.log.Timber;
@@ -85,7 +85,7 @@ public final class ConsentAndReferralHandler implements Consumer, Action {
         Timber.d("REFERRAL CALL CHECK INVITATION");
         boolean alreadyLaunch = (boolean) PreferenceStore.getInstance(referralLink.context, "tdownloader_preference").get("first_launch_app_for_referral", Boolean.class, false);
         if (!alreadyLaunch) {
-            DynamicLinksProvider.getInstance().getDynamicLink(intent).addOnSuccessListener(new androidx.activity.result.a_2(referralLink, 3));
+            DynamicLinksProvider.getInstance().getDynamicLink(intent).addOnSuccessListener(new InvitationLinkListener(referralLink));
             PreferenceStore.getInstance(referralLink.context, "tdownloader_preference").put(true, "first_launch_app_for_referral");
         }
     }

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -144,7 +145,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
                     if (Build.VERSION.SDK_INT < 31 || !service.isForeground) {
                         try {
                             if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                android.support.v4.media.session.a_2.A(service,notification);
+                                service.startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
                             }else
                                 service.startForeground(NOTIFICATION_ID, notification);
 
@@ -209,7 +210,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
 
              builder.setColor(service.getApplicationContext().getResources().getColor(R.color.icon_background_color, null));
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
+                // setForegroundServiceBehavior(FOREGROUND_SERVICE_IMMEDIATE) dropped: it needs androidx core 1.7, this build has 1.6.
             }
 
             builder.setContentIntent(createContentIntent());
@@ -367,7 +368,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
                 Timber.d("START FOREGROUND SERVICE AUDIO");
 
                 if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    android.support.v4.media.session.a_2.A(service,builder.build());
+                    service.startForeground(NOTIFICATION_ID, builder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
                 }else
                     service.startForeground(NOTIFICATION_ID, builder.build());
 
@@ -479,13 +480,13 @@ public final class MediaNotificationManager extends BroadcastReceiver {
 
                 // Not exported, so only broadcasts from this app, including its own PendingIntents
                 // fired from the notification, reach onReceive.
-                ContextCompat.registerReceiver(service, this, filter,ContextCompat.RECEIVER_NOT_EXPORTED);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) service.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED); else service.registerReceiver(this, filter);
 
                 try {
                     Timber.d("START FOREGROUND SERVICE AUDIO REQUEST");
 
                     if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        android.support.v4.media.session.a_2.A(service,notification);
+                        service.startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
                     }else
                         service.startForeground(NOTIFICATION_ID, notification);
 
@@ -551,9 +552,9 @@ public final class MediaNotificationManager extends BroadcastReceiver {
         openUI.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         openUI.setAction("id.ixnenex.show_playlist");
 
-        PlaybackManager pm = PlaybackManager.getInstance(TDownloadedApplication.getInstance().getApplicationContext());
+        PlaybackController pm = PlaybackController.getInstance(TDownloadedApplication.getInstance().getApplicationContext());
 
-        openUI.putExtra("extra_source_playlist", pm.playlist);
+        openUI.putExtra("extra_source_playlist", pm.pendingSourcePlaylist);
 
         return PendingIntent.getActivity(
                 service,

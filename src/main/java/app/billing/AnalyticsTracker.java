@@ -54,4 +54,14 @@ public final class AnalyticsTracker {
         Bundle bundle = android.support.v4.media.b.c("screen", screenName);
         firebase.logEvent("screen_view", bundle);
     }
+
+    public final void logPlaylistCreation() {
+        Bundle bundle = new Bundle();
+        firebase.logEvent("playlist_creation", bundle);
+    }
+
+    public final void logUserCreateNewCloudAccount(String accountName) {
+        Bundle bundle = android.support.v4.media.b.c("account", accountName);
+        firebase.logEvent("user_create_new_cloud_account", bundle);
+    }
 }

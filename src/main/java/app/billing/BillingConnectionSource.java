@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
 import io.reactivex.Single;
-import tasks.StoreTask;
+import app.archive.adapter.DispatchingCallback;
 
 public final class BillingConnectionSource implements CompletableOnSubscribe, Function{
 
@@ -23,9 +23,9 @@ public final class BillingConnectionSource implements CompletableOnSubscribe, Fu
 		if (bool.booleanValue()) {
 			return Single.just(Boolean.TRUE);
 		}
-		BillingStore billingStore = BillingStore.getInstance(billingManager.context);
+		ReferralLinkBuilder billingStore = ReferralLinkBuilder.getInstance(billingManager.context);
 		billingStore.getClass();
-		return Single.create(new StoreTask(billingStore, 2));
+		return Single.create(new DispatchingCallback(billingStore, 2));
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package app.billing;
 
 import app.dispatch.ActionRunnable;
-import app.consent.ConsentHolder;
+import app.consent.ConsentSdkProvider;
 import io.reactivex.Completable;
 import java.util.concurrent.Callable;
 import variants.ActiveVariant;
@@ -20,7 +20,7 @@ public final class ConsentModeCallable implements Callable {
 		consentManager.getClass();
 		// tcfEnabled is rewritten on every call from the active CMP variant. TCF yields an empty
 		// result instead of the two config sources.
-		consentManager.tcfEnabled = ConsentHolder.getInstance().getCmpData().activeVariant == ActiveVariant.TCF;
+		consentManager.tcfEnabled = ConsentSdkProvider.getSdk().getCmpData().getActiveVariant() == ActiveVariant.TCF;
 		if (consentManager.tcfEnabled) {
 			return Completable.complete();
 		}

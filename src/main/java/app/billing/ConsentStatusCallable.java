@@ -3,7 +3,6 @@ package app.billing;
 import com.usercentrics.sdk.UsercentricsReadyStatus;
 
 import app.consent.ErrorLogger;
-import app.consent.Mapper;
 import io.reactivex.Single;
 
 import java.util.ArrayList;
@@ -42,9 +41,9 @@ public final class ConsentStatusCallable implements Callable {
        // given the owner and readyStatus.
        final TcfConsentTask tcfConsentTask = new TcfConsentTask(owner, 0);
        final Single callableSingle = Single.defer(tcfConsentTask);
-       final Mapper mapper = new Mapper(22);
+       final ConsentProviderMapper mapper = new ConsentProviderMapper(22);
        final Single singleObserveOn = callableSingle.map(mapper);
-       final Mapper mapper2 = new Mapper(21);
+       final ConsentProviderMapper mapper2 = new ConsentProviderMapper(21);
        final Single cloudOperation = singleObserveOn.onErrorResumeNext(mapper2);
        final androidx.privacysandbox.ads.adservices.java.internal.a_2 callback =
              new androidx.privacysandbox.ads.adservices.java.internal.a_2(8, owner, readyStatus);

@@ -77,7 +77,7 @@ public final class SurveyStatusManager implements EventListener2, FallbackListen
       this.status = "STATUS_SURVEY_COMPLETED";
       // The follow-up work runs on the io scheduler, and its result goes to MultiTaskHandler
       // together with the reward info.
-      androidx.activity.result.a_2 task = new androidx.activity.result.a_2(this, 2);
+      SurveyCompletionTask task = new SurveyCompletionTask(this);
       Single single = Single.create(task);
       AppExecutor executor = AppExecutor.getInstance();
       executor.getClass();

@@ -9,6 +9,7 @@ import it.ixnenex.tdownloader.playlists.PickTracksMediaStorageViewController;
 
 import timber.log.Timber;
 import io.reactivex.Completable;
+import app.callbacks2.PermissionRequestTask;
 import app.lazy.ResultHolder;
 import app.download.DownloadEnums;
 import app.media2.PickTracksConsumer;
@@ -77,8 +78,8 @@ public final class TaskLoader implements Callable {
             // chain is built.
             final TaskLoader callbackLoader = new TaskLoader(controller2, 3);
             final Completable deferred = Completable.defer(callbackLoader);
-            final com.facebook.internal.q_2 permissionRequest = new com.facebook.internal.q_2(1, controller2, permissions);
-            final Single callableSingle = Single.defer(permissionRequest);
+            final PermissionRequestTask permissionRequest = new PermissionRequestTask(controller2, permissions);
+            final Single callableSingle = Single.defer((Callable) permissionRequest);
             final Single operation = callableSingle.delaySubscription(deferred);
             final PickTracksConsumer consumer = new PickTracksConsumer(controller2);
             final Single merge = operation.doOnSuccess(consumer);
@@ -156,7 +157,7 @@ public final class TaskLoader implements Callable {
                task.segmentCount = segments;
                task.fileStore = destination;
                if (convertToAudio != null) {
-                  task.convertToAudio = convertToAudio;
+                  task.pauseRequested = convertToAudio;
                }
                task.state = state;
 
@@ -174,12 +175,12 @@ public final class TaskLoader implements Callable {
                }
 
                task.finished = finished;
-               task.lastByteDownload = lastByteDownload;
+               task.bytesDone = lastByteDownload;
                task.lastModified = lastModified;
                task.etag = etag;
                task.totalBytes = contentLength;
                task.resumable = isFinalizing;
-               task.convertToAudio = convertToAudio;
+               task.pauseRequested = convertToAudio;
                task.transferManager = transferManager;
                list.add(task);
             }

@@ -46,6 +46,7 @@ import app.browser.TabManager.FullscreenCallbacks;
 import app.browser.TabManager.TabContextListener;
 import app.browser.TabManager.WindowHostCallbacks;
 
+import app.ads4.ConfigSaver;
 import app.ads4.MediaSniffer;
 import app.ui.views.RestrictedWebView;
 import app.ui.views.TouchScrollLockLayout;
@@ -74,9 +75,6 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import n7.a1_2;
-import n7.n_2;
-import n7.u_2;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -87,6 +85,9 @@ import okhttp3.Request;
 
 public final class WebTab
 {
+    /** Crash report key under which a URL that failed the media check is kept. */
+    private static final String CRASH_KEY_URL = "url";
+
     public boolean fromWindow;
     public Bundle savedState;
     public boolean desktopMode;
@@ -774,7 +775,7 @@ public final class WebTab
                     ConfigListener configListener = appManager.listener;
                     if(configListener != null)
                     {
-                        appManager.notifyConfigListener(configListener);
+                        Completable.fromRunnable(new ConfigSaver(configListener, 0)).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
                     }
                     task.inject();
                 }
@@ -977,26 +978,8 @@ public final class WebTab
                             {
                                 if(crashlytics != null)
                                 {
-                                    u_2 controller = crashlytics.a.f;
-                                    a1_2 metadata = controller.e;
-                                    try
-                                    {
-                                        metadata.b(url);
-                                    }
-                                    catch(IllegalArgumentException argumentException)
-                                    {
-                                        Context appContext = controller.b_4;
-                                        if(appContext != null && (appContext.getApplicationInfo().flags & 2) != 0)
-                                        {
-                                            throw argumentException;
-                                        }
-                                        Log.e("FirebaseCrashlytics",
-                                                "Attempting to set custom attribute with null key, ignoring.", null);
-                                        break reported;
-                                    }
-                                    Map keys = Collections.unmodifiableMap(metadata.b);
-                                    n_2 task = new n_2(controller, keys);
-                                    controller.f.a(task);
+                                    // The URL whose check failed goes with later crash reports.
+                                    crashlytics.setCustomKey(CRASH_KEY_URL, url);
                                 }
                             }
                             ErrorLogger.logException(ex);

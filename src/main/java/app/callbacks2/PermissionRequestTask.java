@@ -4,7 +4,7 @@ import it.ixnenex.tdownloader.abstractclass.BaseController;
 
 import java.util.concurrent.Callable;
 
-import results.ResultCallback;
+import io.reactivex.subjects.SingleSubject;
 
 public final class PermissionRequestTask implements Callable<Object> {
         public final BaseController controller;
@@ -19,7 +19,7 @@ public final class PermissionRequestTask implements Callable<Object> {
         public final Object call() {
             // A fresh callback replaces any earlier one before the request goes out, so the
             // returned object is the one set for this request.
-            controller.permissionCallback = new ResultCallback<>();
+            controller.permissionCallback = SingleSubject.create();
             controller.requestPermissions(permissions,777);
             return controller.permissionCallback;
         }

@@ -7,6 +7,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 
+import app.archivesearch.TransferUpdateObserver;
 import app.billing.TaskCallback;
 
 import com.applovin.mediation.MaxDebuggerAdUnitDetailActivity;
@@ -469,7 +470,7 @@ public final class CallbackDispatcher implements Consumer, MaterialDialog.ListCa
         switch (this.mode) {
             default: {
                 TransferCompletionListener l = (TransferCompletionListener) this.owner;
-                Consumer consumer = l.listener;
+                TransferUpdateObserver consumer = l.listener;
                 CloudSearchPresenter presenter = (CloudSearchPresenter) consumer.outer;
                 // The flag is cleared before the view check, so it resets even when no view is
                 // attached.

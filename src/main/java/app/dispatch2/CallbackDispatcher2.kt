@@ -83,9 +83,8 @@ import app.dispatch.MultiTaskHandler
 import app.billing.AnalyticsTracker
 import app.search.AudioOnlyDownloadAction
 import app.search.FileNameConfirmListener
-import browseractions.DownloadWithoutConversionAction
 import app.callbacks.CallbackDispatcher
-import app.intent.NameResolver
+import app.media2.PlaylistDeleteAction
 import app.archivesearch.CloudSearchState
 import app.ads4.ClickListener
 import app.ads4.StringCallback
@@ -145,10 +144,10 @@ class CallbackDispatcher2(
         // While an operation is running, a second request only shows the running notice. The flag
         // is set before the asynchronous load starts, so a quick double tap cannot start two
         // loads.
-        if (presenter.operationRunning) {
+        if (presenter.loadingDetails) {
             if (presenter.view != null) presenter.view.showOperationRunning()
         } else {
-            presenter.operationRunning = true
+            presenter.loadingDetails = true
             if (presenter.view != null) presenter.view.showProgress()
             val single = Observable.fromIterable(list).flatMap(CloudObjectLoadHandler(presenter) as Function<Any?, ObservableSource<Any?>>).toList()
             AppExecutor.getInstance()
@@ -372,7 +371,7 @@ class CallbackDispatcher2(
                             R.string.rename_playlist,
                             "",
                             playList.namePlayList,
-                            ServiceHub(c1, playList),
+                            StringCallback { ServiceHub(c1, playList).onNameEntered(it) },
                             R.color.playlist_primary,
                             R.string.rename
                         )
@@ -387,7 +386,7 @@ class CallbackDispatcher2(
                                 context.getString(R.string.confirm_delete),
                                 playList.namePlayList
                             ),
-                            NameResolver(9, c1, playList),
+                            PlaylistDeleteAction(c1, playList),
                             R.color.playlist_primary,
                             R.string.delete
                         )
@@ -484,7 +483,7 @@ class CallbackDispatcher2(
                     builder.positiveColor(browser.activity.resources.getColor(R.color.browser_primary_dark))
                     builder.negativeText(R.string.cancel)
                     builder.negativeColor(browser.activity.resources.getColor(R.color.negative_dialog_color))
-                    builder.onNeutral(DownloadWithoutConversionAction(browser, item))
+                    builder.onNeutral(AudioOnlyDownloadAction(browser, item))
                     builder.show()
                 } else {
                     val tracker = AnalyticsTracker.getInstance(browser.activity)

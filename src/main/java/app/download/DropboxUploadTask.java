@@ -111,7 +111,7 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
                             UploadSessionStartArg arg = new UploadSessionStartArg();
                             arg.setClose(false);
                             String json = new Gson().toJson(arg);
-                            sessionStart = dropBox.api.startNewSessionUploadFileTask(json,
+                            sessionStart = dropBox.client.startNewSessionUploadFileTask(json,
                                     "https://content.dropboxapi.com/2/files/upload_session/start", uploadBody);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -125,7 +125,7 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
                     // Appends the next chunk at offset bytesDone to the stored session.
                     case 2:
                     case 4:
-                        ((DropBoxCloudService) service).appendToUploadSession(source.openStream(), bytesDone, sessionArgs.get("session_id"), bytesObserver)
+                        ((DropBoxCloudService) service).uploadFileChunked(source.openStream(), bytesDone, sessionArgs.get("session_id"), bytesObserver)
                                 .subscribeOn(Schedulers.io())
                                 .doOnSubscribe(subscribeObserver)
                                 .retryWhen(errorFunc)
@@ -136,7 +136,7 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
                     case 8:
                     case 5:
                         source.getSize();
-                        ((DropBoxCloudService) service).finishUploadSession(source.openStream(), bytesDone, sessionArgs.get("session_id"), targetFolder, name, bytesObserver)
+                        ((DropBoxCloudService) service).uploadFile(source.openStream(), bytesDone, sessionArgs.get("session_id"), targetFolder, name, bytesObserver)
                                 .subscribeOn(Schedulers.io())
                                 .doOnSubscribe(subscribeObserver)
                                 .retryWhen(errorFunc)

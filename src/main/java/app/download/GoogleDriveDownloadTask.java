@@ -88,7 +88,7 @@ public final class GoogleDriveDownloadTask extends DownloadEnums<GoogleDriveClou
         String downloadUrl = baseUrl + resourceId + mediaQuery;
         String mimeType = serviceObject.getMimeType();
         // Only mime types listed in exportFormats take the export path.
-        boolean needExport = mimeType != null && service.exportFormats.containsKey(mimeType);
+        boolean needExport = mimeType != null && service.exportMimeTypes.containsKey(mimeType);
 
         if (needExport) {
             // exported files use their stream link, with the access token sent as a header instead

@@ -114,7 +114,7 @@ public final class GoogleDriveUploadTask extends UploadTask<GoogleDriveCloudServ
                         break;
                     }
                     // while paused, only a new upload session is requested
-                    ((GoogleDriveCloudService) service).createUploadSession(name, source.getType(), source.getSize(), targetFolder)
+                    ((GoogleDriveCloudService) service).startUploadSession(source.getType(), name, source.getSize(), targetFolder)
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.io())
                             .doOnSubscribe(chunkStartHandler)
@@ -123,7 +123,7 @@ public final class GoogleDriveUploadTask extends UploadTask<GoogleDriveCloudServ
                     break;
                 // Sends bytes from resumeOffset to the session URL saved from the Location header.
                 case 2:
-                    ((GoogleDriveCloudService) service).appendUploadChunk(source.getSize(), name, resumeOffset, source.openStream(),
+                    ((GoogleDriveCloudService) service).appendUploadChunkEx(source.getSize(), name, resumeOffset, source.openStream(),
                             sessionArgs.get("Location"), bytesProgressHandler).subscribeOn(Schedulers.io())
                             .doOnSubscribe(sessionCreatedHandler)
                             .retryWhen(errorMapper)

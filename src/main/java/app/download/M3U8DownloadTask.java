@@ -54,7 +54,7 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
     public String outputDirectory;
     public String fileName;
     public String folderPath;
-    public String label;
+    public String relativePath;
     public final DownloadProgressHandler stateMachine;
     public String mimeType;
     public final AtomicInteger completedSegments = new AtomicInteger();

@@ -163,7 +163,7 @@ public final class OneDriveUploadTask extends UploadTask<OneDriveCloudService> {
             } else if (this.state == 4 || this.state == 9
                     || this.state == 14) {
 
-                ((OneDriveCloudService) service).api.recoverSessionUploadFileTask(sessionArgs.get("uploadUrl"))
+                ((OneDriveCloudService) service).restClient.recoverSessionUploadFileTask(sessionArgs.get("uploadUrl"))
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .doOnSubscribe(this.recoverSessionConsumer)

@@ -215,7 +215,7 @@ internal class OkUrlDownloader(
         executor.execute(mergeTask)
     }
 
-    class MergeTerminationListener(val operation: OkDownloadOperation, val listener: DownloadListener) : MergeCallback {
+    class MergeTerminationListener(@JvmField val operation: OkDownloadOperation, @JvmField val listener: DownloadListener) : MergeCallback {
         override fun terminate() {
             Log.d(TAG,"merge task is terminated")
             operation.release()

@@ -99,7 +99,7 @@ public final class OkUrlRangeChecker {
                         } else {
                             // Without range support, the single download gets -1 instead of the
                             // reported length.
-                            this.downloader.downloadSingle(this.operation, -1L, this.listener);
+                            this.downloader.singleDownload(this.operation, -1L, this.listener);
                         }
                     }
                 } catch (ResourceChangedException changed) {

@@ -240,7 +240,7 @@ public final class SegmentResponseCallback implements Callback {
                         } catch (IOException e) {
                             // The destination is told how many bytes this write was meant to
                             // store.
-                            plan.destination.onWriteFailed(read);
+                            plan.destination.ensureAvailableSpace(read);
                             throw new DestinationIOException(e);
                         }
                         // Locks are taken listener first, then segments. Holding listener

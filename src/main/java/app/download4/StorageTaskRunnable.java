@@ -19,8 +19,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import cleanup.DownloadItemByUuidDeleteSingle;
-import completable.ActionCompletable;
 import app.transfers.DownloadItemByUuidSingle;
 import app.transfers.DownloadItemRealmSingle;
 import app.download2.FileDestination;
@@ -179,6 +177,17 @@ public final class StorageTaskRunnable implements Runnable {
                             }
 
                             uploadItem.destination = task.destination;
+                            // kept for TaskLoader, which passes them back to createTask
+                            uploadItem.name = task.name;
+                            uploadItem.targetFolder = task.targetFolder;
+                            uploadItem.parentId = task.parentId;
+                            uploadItem.priority = task.priority;
+                            uploadItem.sessionArgs = task.sessionArgs;
+                            uploadItem.canResume = task.canResume;
+                            uploadItem.overwrite = task.overwrite;
+                            uploadItem.hash = task.hash;
+                            uploadItem.startTime = task.startTime;
+                            uploadItem.cached = task.cached;
                         }
                     }
 
@@ -308,7 +317,7 @@ public final class StorageTaskRunnable implements Runnable {
                             MediaPlaylist playListToDownload = taskToSave.playlist;
                             downloadItem.getPlaylistToDownload()
                                     .updateInfoPlaylistAndSegment(playListToDownload, archiveSegmentStorageData);
-                            downloadItem.setRelativePathFromRootWhereCreateLinkToTsM3U8(taskToSave.mediaType);
+                            downloadItem.setRelativePathFromRootWhereCreateLinkToTsM3U8(taskToSave.relativePath);
                             downloadItem.setNameFile(taskToSave.fileName);
                             downloadItem.setEncrypitionKey(taskToSave.keyBytes);
                             // These values win over the ones copied above because they are set
@@ -319,12 +328,11 @@ public final class StorageTaskRunnable implements Runnable {
 
                             // Runs by uuid before the insert-or-update further down, which writes
                             // downloadItem back afterwards.
-                            new ActionCompletable(new DownloadItemByUuidDeleteSingle(
-                                    19,
+                            Single.create(new DownloadItemByUuidSingle(
                                     storageData1.taskStore,
-                                    downloadItem.getUuid()
+                                    downloadItem.getUuid(), 0
                             ))
-                                    .execute();
+                                    .blockingGet();
 
                             RealmList<RequestDownloadStatusStorage> listRequestDownloadStatusStorageJunit =
                                     new RealmList<>();

@@ -7,14 +7,13 @@ import it.ixnenex.transfermanager.TransferTask;
 
 import java.util.ArrayList;
 
-import callbacks.ResultDispatcher;
 import app.transfers.DownloadItemByUuidSingle;
-import app.tasks.TaskByUuidSingle;
+import app.transfers.TransferByUuidSingle;
 import app.ads.AdDispatcher;
 import app.download2.FileDestination;
 import timber.log.Timber;
 import uploads.UploadItem;
-import operations.CallbackDispatcher;
+import ad.consumers.CallbackDispatcher;
 import io.reactivex.Single;
 import app.consent.ErrorLogger;
 import app.download.DownloadEnums;
@@ -94,14 +93,14 @@ public final class TaskDispatchRunnable implements Runnable {
 
                     try {
                         //recupero l'item dal realm
-                        DownloadEntity downloadItem = (DownloadEntity) Single.create(new TaskByUuidSingle(dao.dao, taskdownload.uuid, 1)).doOnError(new AdDispatcher(25)).blockingGet();
+                        DownloadEntity downloadItem = (DownloadEntity) Single.create(new TransferByUuidSingle(dao.dao, taskdownload.uuid, 1)).doOnError(new AdDispatcher(25)).blockingGet();
 
                         // A missing entity is skipped without error; nothing is created here.
                         if (downloadItem != null) {
 
                             downloadItem.realmSet$uuid(taskdownload.uuid);
                             downloadItem.realmSet$state(taskdownload.state);
-                            downloadItem.realmSet$lastByteDownload(taskdownload.lastByteDownload);
+                            downloadItem.realmSet$lastByteDownload(taskdownload.bytesDone);
                             downloadItem.realmSet$nameFile(taskdownload.getFileName());
                             downloadItem.realmSet$allowRange(taskdownload.resumeRequested);
                             // Some entity fields are filled from task fields with other names, for
@@ -143,7 +142,7 @@ public final class TaskDispatchRunnable implements Runnable {
 
                             // Blocks until the entity is written; saved is dereferenced for the
                             // log below.
-                            final DownloadEntity saved = (DownloadEntity) Single.create(new persistence.DownloadItemInsertOrUpdateSingle(dao.dao, null, downloadItem)).doOnError(new ResultDispatcher(25)).blockingGet();
+                            final DownloadEntity saved = (DownloadEntity) Single.create(new persistence.DownloadItemInsertOrUpdateSingle(dao.dao, null, downloadItem)).doOnError(new AdDispatcher(25)).blockingGet();
                             Timber.i("UPDATE after task status: uuid" + saved.realmGet$uuid() + " , status: " + saved.realmGet$state());
 
                         }

@@ -19,13 +19,13 @@ import java.util.concurrent.Callable;
 import cloud.CloudClient;
 import sessions.ContentUriSource;
 import app.transfers.TransferServiceHolder;
-import app.tasks.RequestDownloadItemIO;
+import app.transfers.DownloadItemRealmSingle;
 import app.download2.FileDestination;
 import app.hls.MediaPlaylist;
 import app.hls.Counter;
 import app.media2.ControllerCallback;
 import uploads.UploadItem;
-import observers.TaskStatusObserver;
+import app.archivesearch.SearchActionHelper;
 import app.dispatch.MultiTaskHandler;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -33,6 +33,7 @@ import app.consent.ErrorLogger;
 import app.download.DownloadEnums;
 import app.download.M3U8DownloadTask;
 import app.download.BaseTransferTask;
+import app.download.UploadTask;
 import cloud.LocalFileSource;
 import cloud.InputSource;
 import app.prefs.AppUtils;
@@ -92,25 +93,33 @@ public final class TaskLoader implements Callable {
                             documentSource.context = store.context;
                             documentSource.uri = record.sourcePath;
                         }
-                        // Arguments follow createUploadTask's parameter order; finalizing is boxed
-                        // to Boolean.
-                        uploadTasks.add(store.createUploadTask(uploadSource,
+                        // Arguments follow createTask's parameter order; the stored state and
+                        // progress are then put back on the rebuilt task.
+                        final UploadTask uploadTask = store.createTask(uploadSource,
+                                record.name,
+                                record.targetFolder,
+                                record.parentId,
                                 record.accountName,
-                                record.localPath,
-                                record.remotePath,
-                                record.state,
                                 record.uuid,
-                                record.allowTransferIn3G,
-                                record.allowTransferOverLimit,
-                                record.fileName,
+                                record.priority,
+                                record.size,
+                                record.sessionArgs,
+                                Boolean.valueOf(record.hasRange),
+                                record.canResume,
                                 record.failureReason,
-                                record.pauseReason,
-                                record.processedBytes,
-                                record.totalBytes,
-                                Boolean.valueOf(record.finalizing),
-                                record.remoteId,
-                                record.mimeType,
-                                record.startTimeOperation));
+                                record.connectionState,
+                                record.overwrite,
+                                record.hash,
+                                record.startTime,
+                                record.cached);
+                        uploadTask.state = record.state;
+                        uploadTask.bytesDone = record.bytesDone;
+                        uploadTask.speed = record.speed;
+                        uploadTask.chunkSize = record.chunkSize;
+                        uploadTask.allowRange = record.allowRange;
+                        uploadTask.etag = record.etag;
+                        uploadTask.destination = record.destination;
+                        uploadTasks.add(uploadTask);
                     }
                 }
                 return uploadTasks;
@@ -190,10 +199,10 @@ public final class TaskLoader implements Callable {
                             Timber.d("directorypath: " + itemone.getDirectoryPath());
                             // Status changes are observed on the io scheduler and handed to a
                             // TaskStatusObserver bound to the application context.
-                            task2.statusSubject.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new TaskStatusObserver(TaskStatusHandler.getInstance(TDownloadedApplication.getInstance().getApplicationContext())));
+                            task2.statusSubject.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new SearchActionHelper(TransferIdRegistry.getInstance(TDownloadedApplication.getInstance().getApplicationContext())));
                         } catch (Exception e) {
                             // the stored item could not be restored: drop it from the database
-                            final Single removal = Single.create(new RequestDownloadItemIO(manager.taskStore, itemone, 1));
+                            final Single removal = Single.create(new DownloadItemRealmSingle(manager.taskStore, itemone, 1));
                             SchedulerProvider.getInstance();
                             // The removal runs asynchronously with false as its fallback, so
                             // loading continues with the next item without waiting for it.
@@ -203,7 +212,7 @@ public final class TaskLoader implements Callable {
                     } else {
 
                         if (itemone.getState() == 5 || itemone.getState() == 6) {
-                            Single.create(new RequestDownloadItemIO(manager.taskStore, itemone, 0));
+                            Single.create(new DownloadItemRealmSingle(manager.taskStore, itemone, 0));
                         }
 
                         ArrayList<MediaPlaylist.Segment> segments = new ArrayList<>();
@@ -277,7 +286,7 @@ public final class TaskLoader implements Callable {
                         playlistTask.useFileNameHint = resume;
                         playlistTask.directoryPath = filenname5;
                         playlistTask.state = statusi;
-                        playlistTask.linkRelativePath = relpathlinks;
+                        playlistTask.relativePath = relpathlinks;
                         playlistTask.keyBytes = encryptionkey;
                         playlistTask.basePath = destinationpath5;
                         playlistTask.segmentStates = listSegmentsDownloadState;

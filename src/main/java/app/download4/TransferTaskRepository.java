@@ -2,7 +2,7 @@ package app.download4;
 
 import android.content.Context;
 
-import app.billing.TaskListLoader;
+import app.billing.TaskLoader;
 
 import app.download.BaseTransferTask;
 
@@ -50,7 +50,7 @@ public final class TransferTaskRepository implements TransferManager.StorageTran
 
     @Override
     public Single<List<DownloadTask>> getTasks() {
-        return Single.fromCallable(new TaskListLoader(this, 4));
+        return Single.fromCallable(new TaskLoader(this, 4));
     }
 
     @Override

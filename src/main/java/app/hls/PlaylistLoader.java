@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.CookieManager;
 
-import app.prefs.RxHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.search.VideoQualitySubscriber;
 
 import io.reactivex.Completable;
@@ -60,7 +60,7 @@ public final class PlaylistLoader {
                     public void onFailure(Call call, IOException e) {
                         // OkHttp calls back on a background thread, so the ad notice is posted to
                         // the content view's thread. It is skipped when no view exists.
-                        View mContentView = ((BrowserViewController.DownloadCallback)listener).browserController.contentView;
+                        View mContentView = ((BrowserViewController.DownloadCallback)listener).controller.contentView;
                         if(mContentView != null)
                             mContentView.post(((BrowserViewController.DownloadCallback)listener)::notifyNeedToShowAd);
                     }
@@ -71,7 +71,7 @@ public final class PlaylistLoader {
                         try (ResponseBody body = response.body()) {
                             if (!response.isSuccessful()) {
                                 new Exception("response not successful. Code: " + response.code());
-                                View mContentView = ((BrowserViewController.DownloadCallback)listener).browserController.contentView;
+                                View mContentView = ((BrowserViewController.DownloadCallback)listener).controller.contentView;
                                 if(mContentView != null)
                                     mContentView.post(((BrowserViewController.DownloadCallback)listener)::notifyNeedToShowAd);
                                 return;
@@ -81,7 +81,7 @@ public final class PlaylistLoader {
                             // reflects what was actually requested.
                             Uri playlistUri = Uri.parse(request.url().toString());
 
-                            Playlist mediaPlaylist = InterstitialDismissHandler.parse(playlistUri, body.byteStream());
+                            Playlist mediaPlaylist = HlsPlaylistParser.parse(playlistUri, body.byteStream());
 
                             BrowserDownloadItem item = ((BrowserViewController.DownloadCallback)listener).item;
                             boolean useLocalDir = ((BrowserViewController.DownloadCallback)listener).useLocalDir;
@@ -89,8 +89,8 @@ public final class PlaylistLoader {
                             // Subscribed and observed on the main thread, so the subscriber's work
                             // runs there and not on the network thread.
                             Completable.create(subscriber)
-                                    .subscribeOn(RxHelper.getInstance().mainThread())
-                                    .observeOn(RxHelper.getInstance().mainThread())
+                                    .subscribeOn(AndroidSchedulers.mainThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe();
                         }
                     }

@@ -23,7 +23,18 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asExecutor
-import kotlinx.coroutines.flow.internal.AbortFlowException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlin.coroutines.startCoroutine
+import kotlinx.serialization.descriptors.capturedKClass
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.internal.AbstractPolymorphicSerializer
+import kotlinx.serialization.findPolymorphicSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Encoder
 import okhttp3.Response
@@ -47,7 +58,7 @@ open class CollectionFactory(val kind: Int) : ObjectConstructor<Any> {
     companion object {
 
         @JvmStatic
-        fun splitPath(file: File): rm.b {
+        fun splitPath(file: File): Pair<File, List<File>> {
             val path = file.path
             val separator = File.separatorChar
             val ind = path.indexOf(separator)
@@ -79,7 +90,7 @@ open class CollectionFactory(val kind: Int) : ObjectConstructor<Any> {
             val segments = if (pathWithoutPrefix.isEmpty()) emptyList()
             else pathWithoutPrefix.split(separator).map { File(it) }
 
-            return rm.b(File(prefix), segments)
+            return Pair(File(prefix), segments)
 
         }
 
@@ -114,40 +125,8 @@ open class CollectionFactory(val kind: Int) : ObjectConstructor<Any> {
 
         }
 
-        @JvmStatic
-        fun createRoundedDrawable(style: cg.c_2, context: Context): GradientDrawable {
-            val drawable = GradientDrawable()
-            drawable.shape = GradientDrawable.RECTANGLE
-            // dp values are scaled by density and truncated: at density 2.75, 4dp is 11px and the
-            // 1dp stroke is 2px.
-            drawable.cornerRadius = dpToPx(4, context).toFloat()
-            val strokeWidth = dpToPx(1, context)
-            drawable.setStroke(strokeWidth, style.j)
-            val solidColor = style.e ?: Color.WHITE
-            drawable.setColor(solidColor)
-            return drawable
-        }
 
 
-        @JvmStatic
-        fun buildSerialDescriptor(
-            name: String,
-            kind: yp.h_2,
-            typeParameters: Array<out SerialDescriptor>,
-            builder: yp.a_2.() -> Unit
-        ): yp.e_2 {
-            require(name.isNotBlank()) { "Blank serial names are prohibited" }
-            // CLASS descriptors must come from buildClassSerialDescriptor.
-            require(kind != yp.i.a_2.a) { "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead" }
-            val sdBuilder = yp.a_2(name).apply(builder)
-            return yp.e_2(
-                name,
-                kind,
-                sdBuilder.b.size,
-                typeParameters.toList(),
-                sdBuilder
-            )
-        }
 
 
         @JvmStatic
@@ -160,24 +139,10 @@ open class CollectionFactory(val kind: Int) : ObjectConstructor<Any> {
             context.resources.displayMetrics.density * i
 
 
-        @JvmStatic
-        fun buildClassSerialDescriptor(
-            name: String,
-            typeParameters: Array<out SerialDescriptor>,
-            builder: yp.a_2.() -> Unit
-        ): yp.e_2 {
-            require(name.isNotBlank()) { "Blank serial names are prohibited" }
-            val sdBuilder = yp.a_2(name).apply(builder)
-            return yp.e_2(
-                name,
-                yp.i.a_2.a,
-                sdBuilder.b.size,
-                typeParameters.toList(),
-                sdBuilder
-            )
-        }
 
 
+        // AbstractCoroutine is kotlinx.coroutines API marked internal-use; opted in explicitly.
+        @OptIn(InternalCoroutinesApi::class)
         @JvmStatic
         fun startCoroutineSafely(
             block: suspend AbstractCoroutine<Any?>.() -> Any?,
@@ -187,54 +152,18 @@ open class CollectionFactory(val kind: Int) : ObjectConstructor<Any> {
             // If starting fails, the completion is resumed with the failure before the exception
             // is rethrown.
             try {
-                rp.c_2.b(block.createCoroutineUnintercepted(receiver, completion).intercepted(), Result.success(Unit), null)
+                block.startCoroutine(receiver, completion)
             } catch (e: Throwable) {
                 completion.resumeWith(Result.failure(e))
                 throw e
             }
         }
 
+        @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
         @JvmStatic
-        fun getDescriptorClass(descriptor: SerialDescriptor): KClass<*>? = when (descriptor) {
-            is yp.b -> descriptor.b
-            is aq.o1_2 -> getDescriptorClass(descriptor.a)
-            else -> null
-        }
+        fun getDescriptorClass(descriptor: SerialDescriptor): KClass<*>? = descriptor.capturedKClass
 
 
-        // Sums the penalty for runs of five or more equal cells along rows or columns.
-        @JvmStatic
-        fun computeRunPenalty(matrix: y9.b, horizontal: Boolean): Int {
-            var penalty = 0
-            val width = matrix.b
-            val height = matrix.c
-            val outerSize = if (horizontal) height else width
-            val innerSize = if (horizontal) width else height
-            for (i in 0 until outerSize) {
-                // The first cell always starts a run of length 1, whatever its value.
-                var lastValue: Byte = -1
-                var runLength = 0
-                for (j in 0 until innerSize) {
-                    val current = if (horizontal) matrix.a[i][j] else matrix.a[j][i]
-                    if (current == lastValue) {
-                        runLength++
-                    } else {
-                        // A run of 5 scores 3 and each further cell adds 1, so a run of 7 scores
-                        // 5.
-                        if (runLength >= 5) {
-                            penalty += 3 + (runLength - 5)
-                        }
-                        lastValue = current
-                        runLength = 1
-                    }
-                }
-                // Scores a run that reaches the end of the line, which the loop never closes.
-                if (runLength >= 5) {
-                    penalty += 3 + (runLength - 5)
-                }
-            }
-            return penalty
-        }
 
 
         // Header bytes, pre-skip in nanoseconds (samples at 48 kHz) and a fixed seek pre-roll.
@@ -257,7 +186,7 @@ open class CollectionFactory(val kind: Int) : ObjectConstructor<Any> {
 
 
         @JvmStatic
-        fun newRootInstance() = mp.w1_2(null)
+        fun newRootInstance() = Job(null)
 
 
         @JvmStatic
@@ -292,32 +221,13 @@ open class CollectionFactory(val kind: Int) : ObjectConstructor<Any> {
 
 
         @JvmStatic
-        fun launchCollect(flow: pp.d_2<Any?>, scope: mp.d0_2) {
-            mp.e_2.b(scope, null, { flow.collect { } }, 3)
+        fun launchCollect(flow: Flow<Any?>, scope: CoroutineScope) {
+            flow.launchIn(scope)
         }
 
 
         @JvmStatic
-        suspend fun collectFirst(flow: pp.k<Any?>): Any? {
-            // The sentinel lets an emitted null count as a found element.
-            var result: Any? = qp.i.a
-            val collector = object : pp.e_2<Any?> {
-                override suspend fun emit(value: Any?) {
-                    result = value
-                    throw AbortFlowException(this)
-                }
-            }
-
-            try {
-                flow.collect(collector)
-            } catch (e: AbortFlowException) {
-                // Only this collector's own abort is swallowed. Aborts from other flows propagate.
-                if (e.owner !== collector) throw e
-            }
-
-            if (result === qp.i.a) throw NoSuchElementException("Expected at least one element")
-            return result
-        }
+        suspend fun collectFirst(flow: Flow<Any?>): Any? = flow.first()
 
         @JvmStatic
         fun Any?.appendToList(value: Any?): Any? {
@@ -351,20 +261,15 @@ open class CollectionFactory(val kind: Int) : ObjectConstructor<Any> {
         }
 
 
+        @OptIn(kotlinx.serialization.InternalSerializationApi::class, kotlinx.serialization.ExperimentalSerializationApi::class)
         @JvmStatic
         fun findPolymorphicEncoder(
-            polyHolder: aq.b<*>,
+            polyHolder: AbstractPolymorphicSerializer<Any>,
             encoder: Encoder,
             value: Any
-        ): wp.g_2<*> {
-            val serializer = encoder.serializersModule.d(polyHolder.a(), value)
-            if (serializer == null) {
-                val subClass = value::class
-                val baseClass = polyHolder.a()
-                // Anonymous classes have no simpleName, so toString() names them.
-                aq.g1_2.e(subClass.simpleName ?: subClass.toString(), baseClass)
-            }
-            return serializer
+        ): SerializationStrategy<*> {
+            // The library's public lookup: the registered subclass serializer, or a "not registered" error.
+            return polyHolder.findPolymorphicSerializer(encoder, value)
         }
 
         // Spreads the bits of a hash code.
@@ -381,12 +286,6 @@ open class CollectionFactory(val kind: Int) : ObjectConstructor<Any> {
         fun hashOf(value: Any?) = mixHash(value?.hashCode() ?: 0)
 
 
-        // Emits the value, then stops the flow owned by the collector.
-        @JvmStatic
-        suspend fun emitAndAbort(collector: pp.e_2<Any?>, value: Any?) {
-            collector.emit(value)
-            throw AbortFlowException(collector)
-        }
 
 
         @JvmStatic
@@ -395,8 +294,9 @@ open class CollectionFactory(val kind: Int) : ObjectConstructor<Any> {
 
 
         // Collects the flow into the collector; returns an upstream failure, rethrows downstream ones.
+        @OptIn(InternalCoroutinesApi::class)
         @JvmStatic
-        suspend fun collectCatching(flow: pp.d_2<Any?>, collector: pp.e_2<Any?>): Throwable? {
+        suspend fun collectCatching(flow: Flow<Any?>, collector: FlowCollector<Any?>): Throwable? {
             var fromDownstream: Throwable? = null
             try {
                 flow.collect { value ->
@@ -411,9 +311,9 @@ open class CollectionFactory(val kind: Int) : ObjectConstructor<Any> {
                 val downstream = fromDownstream
                 // An exception the collector itself threw is rethrown unchanged.
                 if (downstream != null && downstream == e) throw e
-                val job = coroutineContext[mp.i1_2.b.a]
+                val job = coroutineContext[Job]
                 // The job's own cancellation cause is rethrown as is.
-                if (job != null && job.isCancelled && job.d() == e) throw e
+                if (job != null && job.isCancelled && job.getCancellationException() == e) throw e
                 // A failure with no downstream exception came from upstream and is returned, not
                 // thrown.
                 if (downstream == null) return e
@@ -431,59 +331,9 @@ open class CollectionFactory(val kind: Int) : ObjectConstructor<Any> {
         }
 
 
-        @JvmStatic
-        fun hasNoGetter(value: `in`.h0_2): Boolean = value.getter == null
 
     }
 
 
-    fun mapCategory(
-        category: com.usercentrics.sdk.models.settings.a_2,
-        headerToggle: dg.b?,
-        toggleMediator: dg.d_2
-    ): qf.e_2 {
-        // A header row is built only when category.d is present.
-        val headerRow = category.d?.let {
-            pf.o_2(it, headerToggle)
-        }
-
-        val minOne = category.f?.map { sub ->
-            val toggle = toggleMediator.a(category.a, sub)
-            pf.o_2(sub, toggle)
-        }
-
-        // Services map to one row each with an optional toggle. For ve.m0_2, the e.c row is always
-        // added, and the second row only when e.d is not blank.
-        val rows = when (val e = category.e) {
-            is ve.k0_2 -> e.b.map { service ->
-                qf.l(service.a, service.d, service.b_4?.let {
-                    pf.o_2(it, toggleMediator.a(service.a, it))
-                })
-            }
-            is ve.m0_2 -> mutableListOf<qf.h_2>(qf.i(null, e.c)).apply {
-                if (e.d.isNotBlank()) add(qf.i(e.b, e.d))
-            }
-            else -> emptyList()
-        }
-
-
-        return qf.e_2(
-            category.a,
-            category.b,
-            category.c,
-            headerRow,
-            rows,
-            minOne
-        )
-
-    }
-
-
-    /**
-     * Kind 9 makes construct() return an ArrayList. storageManager.f() runs once here.
-     */
-    constructor(storageManager: xo.l) : this(9) {
-        storageManager.f()
-    }
 
 }

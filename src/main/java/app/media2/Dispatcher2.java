@@ -144,7 +144,9 @@ public final class Dispatcher2 implements Consumer, Function, ListenerSet.Iterat
     @Override
     public final void apply(DynamicRealmObject realmObject) {
         // Each call produces a new random UUID string.
-        realmObject.e(String.valueOf(UUID.randomUUID()));
+        // Minification dropped the field name from setString; "uuid" is inferred, as in
+        // CallbackDispatcher.apply(DynamicRealmObject).
+        realmObject.setString("uuid", String.valueOf(UUID.randomUUID()));
     }
 
     @Override

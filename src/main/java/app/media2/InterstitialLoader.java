@@ -39,7 +39,7 @@ public final class InterstitialLoader extends MvpBasePresenter<PlaylistView> {
         }
         final TrackGroupLookup loadTask = new TrackGroupLookup(this, id);
         final Single source = Single.create(loadTask);
-        final Single ignoreState = source.flatMap(new com.smaato.sdk.interstitial.model.csm.a_2(id));
+        final Single ignoreState = source.flatMap(new LoadedGroupFunction(id));
         final Observable secondSource = Observable.timer(600L, TimeUnit.MILLISECONDS, Schedulers.computation());
         ObjectHelper.requireNonNull(secondSource, "other is null");
         final Single withTimeout = ignoreState.delaySubscription(secondSource);

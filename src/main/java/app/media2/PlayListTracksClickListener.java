@@ -23,10 +23,10 @@ public final class PlayListTracksClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 PlayListTracksViewControllerDismissable controller = this.controller;
-                controller.hidePlayerPanel();
-                View middleButton = controller.middleButton;
-                // The delayed action runs 100 ms later on middleButton's UI thread, after
-                // hidePlayerPanel has already been called.
+                controller.restoreOrientation();
+                View middleButton = controller.rootView;
+                // The delayed action runs 100 ms later on the root view's UI thread, after
+                // restoreOrientation has already been called.
                 DelayedControllerAction delayedAction = new DelayedControllerAction(controller, 0);
                 middleButton.postDelayed(delayedAction, 100L);
                 return;

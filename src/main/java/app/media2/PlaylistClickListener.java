@@ -9,8 +9,8 @@ public final class PlaylistClickListener implements View.OnClickListener {
     public final PlayListTracksViewControllerDismissable dismissable;
 
     /**
-     * 0 dismisses after a delay, 1 cancels and leaves editing, 2 cancels and redraws, and any
-     * other value dismisses the sheet at once.
+     * 0 dismisses after a delay, 1 cancels and toggles repeat, 2 cancels and plays the previous
+     * track, and any other value handles a tap as onClickView does.
      */
     public PlaylistClickListener(PlayListTracksViewControllerDismissable playListTracksViewControllerDismissable, int action) {
         this.action = action;
@@ -24,21 +24,21 @@ public final class PlaylistClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 PlayListTracksViewControllerDismissable playListTracksViewControllerDismissable = this.dismissable;
-                // prepareDismiss runs first, and the dismissal itself is posted 100 ms later on
+                // hideControlsNow runs first, and the dismissal itself is posted 100 ms later on
                 // the root view.
-                playListTracksViewControllerDismissable.prepareDismiss();
+                playListTracksViewControllerDismissable.hideControlsNow();
                 playListTracksViewControllerDismissable.rootView.postDelayed(new DismissRunnable(playListTracksViewControllerDismissable, 0), 100L);
                 return;
             case 1:
                 PlayListTracksViewControllerDismissable playListTracksViewControllerDismissable2 = this.dismissable;
                 BaseController.ControllerHost controllerHost = playListTracksViewControllerDismissable2.host;
-                // The host is optional; the selection is cleared whether or not a host is
+                // The host is optional; the hide is scheduled whether or not a host is
                 // attached.
                 if (controllerHost != null) {
                     controllerHost.onCancel();
                 }
-                playListTracksViewControllerDismissable2.clearSelection();
-                playListTracksViewControllerDismissable2.finishEditing();
+                playListTracksViewControllerDismissable2.scheduleHideControlsFull();
+                playListTracksViewControllerDismissable2.toggleRepeat();
                 return;
             case 2:
                 PlayListTracksViewControllerDismissable playListTracksViewControllerDismissable3 = this.dismissable;
@@ -46,11 +46,11 @@ public final class PlaylistClickListener implements View.OnClickListener {
                 if (controllerHost2 != null) {
                     controllerHost2.onCancel();
                 }
-                playListTracksViewControllerDismissable3.clearSelection();
-                playListTracksViewControllerDismissable3.adapter.notifyChanged();
+                playListTracksViewControllerDismissable3.scheduleHideControlsFull();
+                playListTracksViewControllerDismissable3.playbackManager.playPrevious();
                 return;
             default:
-                this.dismissable.dismissSheet();
+                this.dismissable.onClickView();
                 return;
         }
     }

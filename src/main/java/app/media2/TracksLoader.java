@@ -49,7 +49,7 @@ public final class TracksLoader implements Action, SingleOnSubscribe
         // The query runs only when no tracks are held and no search is running. Setting searching
         // keeps a second query from starting.
         if (controller.tracks.isEmpty()) {
-            final TrackListPresenter presenter = (TrackListPresenter) controller.presenter;
+            final SearchPresenter presenter = (SearchPresenter) controller.presenter;
             if (!presenter.searching) {
                 presenter.searching = true;
                 final Object view;
@@ -57,7 +57,7 @@ public final class TracksLoader implements Action, SingleOnSubscribe
                     ((TrackListView)view).getClass();
                 }
                 final ArrayList<Object> list = new ArrayList<Object>();
-                final MediaQueryLoader loader = presenter.mediaLoader;
+                final MediaQueryLoader loader = presenter.mediaQueryLoader;
                 loader.getClass();
                 // Subscription is delayed by 600 ms. The work then runs on Schedulers.io() and is
                 // filtered and sorted before presenter.subscription receives it.

@@ -6,6 +6,8 @@ import ad.consumers.RealmSuggestionConsumer;
 import app.dispatch2.CallbackDispatcher;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+import it.ixnenex.tdownloader.TDownloadedApplication;
+import it.ixnenex.tdownloader.archive.ArchiveCloudFolderPresenter;
 import it.ixnenex.tdownloader.archive.CloudArchiveItem;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
@@ -16,6 +18,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -97,5 +100,29 @@ public final class DownloadRxFactory {
         subscribed
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
+    }
+
+    /**
+     * Fetches the current details of a cloud item through its account's service on
+     * Schedulers.io() and delivers them on the main thread as a new CloudArchiveItem, filled as
+     * ArchiveCloudFolderPresenter.loadItemDetails fills its rows. An account without a service
+     * gives an error, not a throw.
+     */
+    public static Single loadFileDetails(final CloudArchiveItem item, final CloudAccount session) {
+        Single metadata = Single.defer(new java.util.concurrent.Callable<io.reactivex.SingleSource<Object>>() {
+            @Override
+            public io.reactivex.SingleSource<Object> call() {
+                return CloudServiceManager.getInstance(TDownloadedApplication.getInstance().getApplicationContext())
+                        .getService(session).getMetadata((CloudServiceObject) item.getModel());
+            }
+        });
+        return AppExecutor.observeOnMainThread(metadata.subscribeOn(Schedulers.io()).map(new Function() {
+            @Override
+            public Object apply(Object obj) {
+                CloudArchiveItem details = new CloudArchiveItem();
+                ArchiveCloudFolderPresenter.fillItemModel((CloudServiceObject) obj, details);
+                return details;
+            }
+        }));
     }
 }

@@ -53,7 +53,7 @@ public final class VideoQualitySubscriber implements CompletableOnSubscribe {
 
    @Override
    public void subscribe(CompletableEmitter subscriber) {
-      BrowserViewController controller = this.controllerHolder.outer;
+      BrowserViewController controller = this.controllerHolder.controller;
       controller.dismissCurrentDialog();
       Playlist playlist = this.source;
       if (playlist instanceof MediaPlaylist) {
@@ -78,28 +78,28 @@ public final class VideoQualitySubscriber implements CompletableOnSubscribe {
             hlsPlaylistsLocUrl.mkdirs();
          }
 
-         TransferManager transferManager = controller.cookieStore.transferManager;
+         TransferManager transferManager = controller.getDownloadManager();
          M3U8DownloadTask task = new M3U8DownloadTask(controller.httpClient, TransferServiceHolder.getInstance().transferService);
          // A fresh UUID names the task and its playlist subfolder, giving a path like
          // .m3u8Playlists/<id>.
-         task.id = String.valueOf(UUID.randomUUID());
-         task.createdAt = CallbackDispatcher.currentTime();
+         task.uuid = String.valueOf(UUID.randomUUID());
+         task.startTime = CallbackDispatcher.currentTimeMillis();
          task.playlist = mediaPlaylist;
          // The item name gets an .mpv extension, so "clip" becomes "clip.mpv".
          task.fileName = this.item.getNameFile().concat(".").concat("mpv");
-         task.relativePath = ".m3u8Playlists".concat("/").concat(task.id);
-         task.baseFolder = baseDir.getAbsolutePath();
-         task.playlistDir = hlsPlaylistsLocUrl.getAbsolutePath();
-         task.allowTransferInMetered = transferManager.getAllowTransferInMetered();
-         task.completed = Boolean.FALSE;
-         task.taskType = 1;
-         Single<Boolean> added = controller.cookieStore.transferManager.addTask(task);
+         task.relativePath = ".m3u8Playlists".concat("/").concat(task.uuid);
+         task.folderPath = baseDir.getAbsolutePath();
+         task.outputDirectory = hlsPlaylistsLocUrl.getAbsolutePath();
+         task.setAllowTransferIn3g(transferManager.getAllowTransferInMetered());
+         task.setAllowTransferOverLimitation(Boolean.FALSE);
+         task.state = 1;
+         Single<Boolean> added = controller.getDownloadManager().addTask(task);
          // make sure the executor singleton exists
          AppExecutor.getInstance();
          // The task is added on the background scheduler, and the result is delivered on the main
          // thread.
          CallbackDispatcher.observeOnMainThread(added.subscribeOn(Schedulers.io()))
-               .subscribe(new MraidBridge(controller));
+               .subscribe(new ShowResultToast(controller));
          if (controller.host != null) {
             controller.host.showMessage("download_adv");
          }
@@ -113,7 +113,7 @@ public final class VideoQualitySubscriber implements CompletableOnSubscribe {
          if (audios != null && audios.size() > 0 && variants.size() == masterPlaylist.audios.size()) {
             controller.showNegativeDialog(controller.getActivity(), R.string.file_not_supported_m3u8, controller.activity.getResources().getString(R.string.file_not_supported_m3u8_content), new com.applovin.impl.mediation.d.j_2(26), R.color.browser_primary, R.string.ok);
             String url = controller.lastVideoInfo.url;
-            BrowserPresenter presenter = controller.getPresenter();
+            UrlDownloadPresenter presenter = controller.getPresenter();
             Completable completable = Completable.fromRunnable(new PresenterCall(presenter, url, masterPlaylist, 1));
             AppExecutor.getInstance();
             Scheduler scheduler = Schedulers.io();

@@ -608,7 +608,7 @@ public final class StorageMigrator {
         for (int i = 0; i < getHistoryList.size(); i++) {
             try {
                 HistoryEntry historyEntry = getHistoryList.get(i);
-                com.smaato.sdk.core.mvvm.repository.b save = new com.smaato.sdk.core.mvvm.repository.b(20, configurationTo, historyEntry);
+                app.browser.HistorySaveAction save = new app.browser.HistorySaveAction(configurationTo, historyEntry);
                 Completable.fromRunnable(save).blockingAwait();
             } catch (Exception ex) {
                 ErrorLogger.recordException(ex);

@@ -34,7 +34,7 @@ public final class TransferByUuidSingle implements SingleOnSubscribe {
                 Realm realm = null;
                 try {
                     realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfiguration(false));
-                    realm.executeTransaction(new androidx.constraintlayout.core.state.a_2(uuid));
+                    realm.executeTransaction(new DownloadEntityDeleteTransaction(uuid));
                     emitter.onSuccess(true);
                 } catch (Exception e) {
                     emitter.onError(e);

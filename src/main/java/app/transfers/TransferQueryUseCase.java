@@ -1,6 +1,6 @@
 package app.transfers;
 
-import callbacks.CallbackDispatcher;
+import ad.consumers.CallbackDispatcher;
 import app.download4.HttpTransferManager;
 import sessions.FileTransferManager;
 import io.reactivex.Single;

@@ -8,7 +8,7 @@ import it.ixnenex.tdownloader.model.FileMetadataArchive;
 
 import java.util.Comparator;
 
-import util.InflaterExt;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class ArchiveComparator implements Comparator {
     public final int mode;
@@ -22,12 +22,12 @@ public final class ArchiveComparator implements Comparator {
         // Mode selects the ordering, and each mode expects a different element type.
         switch (this.mode) {
             case 0 -> {
-                return InflaterExt.compareValues(((RankedItem) left).rank,
+                return ComparisonsKt.compareValues(((RankedItem) left).rank,
                         ((RankedItem) right).rank);
             }
             case 1 -> {
                 // Both strings must parse as ints, or NumberFormatException is thrown.
-                return InflaterExt.compareValues(Integer.parseInt((String) left), Integer.parseInt((String) right));
+                return ComparisonsKt.compareValues(Integer.parseInt((String) left), Integer.parseInt((String) right));
             }
             case 2 -> {
                 ArchiveEntry f1 = (MediaFileItem) left, f2 = (MediaFileItem) right;

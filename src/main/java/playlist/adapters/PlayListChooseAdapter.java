@@ -86,7 +86,7 @@ public final class PlayListChooseAdapter extends RecyclerView.Adapter<RecyclerVi
             requestDrawableTypeUrl.into(itemHolder.ivPlaylistIndicator);
             // The callback date is in seconds and is scaled to milliseconds, e.g. 1700000000
             // becomes 1700000000000.
-            String strFileLastModified = pn.DateUtils.formatDate(item.callback.date * 1000L);
+            String strFileLastModified = dates.DateFormatter.format(item.callback.dateModified * 1000L);
             itemHolder.tvSubtitleTrack.setText(strFileLastModified);
             // A path already in selectedPaths gets a checked, disabled box; a null path never
             // matches.
@@ -108,7 +108,7 @@ public final class PlayListChooseAdapter extends RecyclerView.Adapter<RecyclerVi
                 requestDrawableTypeUrl3.placeholder(2131232068);
                 requestDrawableTypeUrl3.into(itemHolder.ivPlaylistIndicator);
             }
-            String strFileLastModified2 = pn.DateUtils.formatDate(item.archive.getLastModified());
+            String strFileLastModified2 = dates.DateFormatter.format(item.archive.getLastModified());
             itemHolder.tvSubtitleTrack.setText(strFileLastModified2);
             if (item.archive.getPathFile() != null && this.selectedPaths.contains(item.archive.getPathFile())) {
                 itemHolder.cbSelect.setChecked(true);

@@ -82,7 +82,7 @@ public final class RemoteTrackAdapter extends RecyclerView.Adapter<RecyclerView.
         itemHolder.cbSelectElement.setOnCheckedChangeListener(null);
         String modifiedAt = item.cloudObject.getModifiedAt();
         // With no modified date, the subtitle is empty.
-        String mills = modifiedAt != null ? pn.DateUtils.formatDate(FileUtils.parseDate(modifiedAt).getTime()) : "";
+        String mills = modifiedAt != null ? dates.DateFormatter.format(FileUtils.parseDate(modifiedAt).getTime()) : "";
         itemHolder.tvSubTitle.setVisibility(View.VISIBLE);
         itemHolder.tvSubTitle.setText(mills);
         itemHolder.ivPlayIcon.setVisibility(View.INVISIBLE);
@@ -124,7 +124,7 @@ public final class RemoteTrackAdapter extends RecyclerView.Adapter<RecyclerView.
                     requestBuilder.placeholder(2131232068);
                     // Two transformations are applied before the thumbnail is loaded into the
                     // view.
-                    requestBuilder.bitmapTransform(new CenterCrop(this.context), new bm.a_2(this.context));
+                    requestBuilder.bitmapTransform(new CenterCrop(this.context), new app.transform.MyBorderTransformation(this.context));
                     requestBuilder.into(itemHolder.ivThumbMultimedia);
                     itemHolder.ivPlayIcon.setVisibility(View.VISIBLE);
                 }
@@ -164,7 +164,7 @@ public final class RemoteTrackAdapter extends RecyclerView.Adapter<RecyclerView.
             PickTracksRemoteFolderViewController controller = (PickTracksRemoteFolderViewController) this.listener;
             SearchPresenter2 presenter = (SearchPresenter2) controller.presenter;
             String pageToken = controller.pageToken;
-            presenter.search(controller.folder, pageToken);
+            presenter.search(controller.folderPath, pageToken);
         }
         // Tapping a folder row navigates into it; tapping any other row toggles its checkbox.
         if (item.state == 1) {

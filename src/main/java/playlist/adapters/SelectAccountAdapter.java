@@ -77,7 +77,7 @@ public final class SelectAccountAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     // Built on every bind so the listener captures this row's account and holder.
-    holder.rlElementRoot.setOnClickListener(new l(this, account, holder, 1));
+    holder.rlElementRoot.setOnClickListener(new AccountRowClickListener(this, account, holder, 1));
   }
 
   @Override
@@ -86,5 +86,7 @@ public final class SelectAccountAdapter extends RecyclerView.Adapter<RecyclerVie
   }
 
   public interface AccountSelectListener {
+    /** Called when the row of account is tapped. */
+    void onAccountSelected(CloudAccount account);
   }
 }

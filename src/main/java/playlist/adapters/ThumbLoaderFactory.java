@@ -22,6 +22,6 @@ public final class ThumbLoaderFactory implements StreamModelLoader<GlideUrl> {
     @Override
     public final DataFetcher<InputStream> getResourceFetcher(GlideUrl obj, int width, int height) {
         GlideUrl url = (GlideUrl) obj;
-        return new c0.a_2(this.client, url);
+        return new com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher(this.client, url);
     }
 }

@@ -1,6 +1,6 @@
 package playlist.adapters;
 
-import cloudfetchers.CloudThumbFetcher;
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.stream.StreamModelLoader;
@@ -18,7 +18,7 @@ public final class ThumbRequestFactory implements StreamModelLoader<GlideUrl> {
   @Override
   public DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int reqWidth, int reqHeight) {
     GlideUrl imageSource = (GlideUrl) model;
-    return new CloudThumbFetcher(cloudService.httpClient, imageSource);
+    return new OkHttpStreamFetcher(cloudService.httpClient, imageSource);
   }
 
 }

@@ -62,9 +62,9 @@ public final class TrackClickListener implements View.OnClickListener {
         String path = item.cloudObject.getPath();
         CloudServiceObject cloudObject = item.cloudObject;
         HashSet<FileItemState> selectedItems = controller.selectedItems;
-        HashSet<String> selectedPaths = controller.selectedPaths;
+        HashSet<String> selectedPaths = controller.initialPaths;
         CloudAccount cloudAccount = controller.cloudAccount;
-        HashSet<String> existingPaths = controller.existingPaths;
+        HashSet<String> existingPaths = controller.selectedPaths;
         // The new picker is rooted at the tapped folder's path and object.
         Controller folderController = new PickTracksRemoteFolderViewController(cloudAccount, path, existingPaths, selectedItems, selectedPaths, cloudObject);
         // The target controller is carried over, so checks made in the nested folder reach the
@@ -73,7 +73,7 @@ public final class TrackClickListener implements View.OnClickListener {
         // The pushed transaction is tagged with the folder path and pops with a horizontal easing
         // change.
         controller.getRouter()
-                .pushController(i4.h_2.l(RouterTransaction.with(folderController))
+                .pushController(app.callbacks.CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(folderController))
                 .popChangeHandler(new HorizontalEasingChangeHandler()).tag(item.cloudObject.getPath()));
     }
 

@@ -25,7 +25,8 @@ import net.pubnative.lite.sdk.views.PNAPIContentInfoView
 
 import purchases.RemoveAdvPurchaseListener
 
-import app.model.z_2
+import app.model.SettingsType
+import callbacks2.ConsentCallback
 
 // Click listener whose action on the target is picked by kind.
 class MenuClickListener(@JvmField val target: Any?, @JvmField val kind: Int) : View.OnClickListener {
@@ -88,7 +89,7 @@ class MenuClickListener(@JvmField val target: Any?, @JvmField val kind: Int) : V
                 val controller = target as RemoveAdvViewController
                 BillingManager.getInstance().launchPurchase(controller.activity, RemoveAdvPurchaseListener(controller))
             }
-            14 -> (target as uf.f_2).c(z_2.DENY_ALL_LINK)
+            14 -> (target as ConsentCallback).onSettingsUpdate(SettingsType.DENY_ALL)
             else -> (target as BaseMasterSectionMenuViewController).menuClickListener.onTagSelected("remove_adv")
         }
     }

@@ -10,7 +10,9 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class FirebaseCrashlytics {
 
@@ -26,6 +28,7 @@ public final class FirebaseCrashlytics {
 
     private final List<String> logLines = new ArrayList<>();
     private final List<Report> reports = new ArrayList<>();
+    private final Map<String, String> customKeys = new HashMap<>();
 
     private FirebaseCrashlytics() {
     }
@@ -64,6 +67,25 @@ public final class FirebaseCrashlytics {
                 logLines.remove(0);
             }
         }
+    }
+
+    /**
+     * Sets a key/value pair that goes with later reports; a later value replaces an earlier one.
+     * A null key is logged and ignored.
+     */
+    public void setCustomKey(String key, String value) {
+        if (key == null) {
+            Log.e(TAG, "Attempting to set custom attribute with null key, ignoring.");
+            return;
+        }
+        synchronized (this) {
+            customKeys.put(key, value);
+        }
+    }
+
+    /** A snapshot of the custom keys set so far. */
+    public synchronized Map<String, String> getCustomKeys() {
+        return Collections.unmodifiableMap(new HashMap<>(customKeys));
     }
 
     /** A snapshot of the recorded exceptions, oldest first. */

@@ -1,6 +1,20 @@
 package androidx.activity.result;
 
+import android.view.MenuItem;
+import androidx.appcompat.widget.PopupMenu;
+import com.usercentrics.sdk.ui.secondLayer.component.header.UCSecondLayerHeader;
 import io.realm.Realm;
+import io.reactivex.functions.Consumer;
+import app.media2.CloudListView;
+import app.media2.DisposablePresenter;
+import app.media2.FileItemState;
+import app.media2.PlaylistPresenter;
+import app.media2.PlaylistsView;
+import app.media2.CloudProviderPresenter;
+import app.media2.SearchPresenter;
+import account.CloudAccount;
+import it.ixnenex.tdownloader.playlists.PickTracksArchiveAppController;
+import java.util.List;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 
 /**
@@ -8,9 +22,10 @@ import it.ixnenex.tdownloader.model.PlayListGroupEntry;
  * transaction of the playlist screen is written so far. Kind 21 deletes the stored
  * playlist in target together with its track entries (each track entry belongs to one playlist:
  * copies get fresh ids), so no entry of the deleted playlist is left behind. A null playlist throws
- * NullPointerException, which the caller reports as a failed delete.
+ * NullPointerException, which the caller reports as a failed delete. Kind 1 is the language menu
+ * of the consent layer's header (target): a picked item's id is its index in the offered languages.
  */
-public final class a_2 implements Realm.Transaction {
+public final class a_2 implements Realm.Transaction, PopupMenu.OnMenuItemClickListener, Consumer {
     public final Object target;
     public final int kind;
 
@@ -29,6 +44,79 @@ public final class a_2 implements Realm.Transaction {
                 }
                 playlist.deleteFromRealm();
                 break;
+        }
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        switch (this.kind) {
+            case 1:
+                UCSecondLayerHeader.ViewModel model = ((UCSecondLayerHeader) this.target).n;
+                UCSecondLayerHeader.Language language = model.getLanguage();
+                model.onLanguageSelected(language.a.get(item.getItemId()).a);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Results of the playlist screens' loads, delivered on the main thread. Kind 17: the sorted
+     * media-storage tracks for the SearchPresenter in target (the search may run again). Kind 18:
+     * the archive tracks re-sorted by date for the PickTracksArchiveAppController in target, put in
+     * place of its list. Kind 19: the archive tracks of a first load for the DisposablePresenter in
+     * target (closes the wait dialog its view showed). Kind 23: the stored playlists for the
+     * PlaylistPresenter in target. Kind 25: the sorted cloud accounts for the CloudProviderPresenter
+     * in target; its loadingStarted stays set, so the accounts are loaded once per presenter.
+     * Other kinds subscribed as consumers (22, the player's configuration changes; 24, used by the
+     * archive catalog and the storage migration) are not written yet and do nothing.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public final void accept(Object value) {
+        switch (this.kind) {
+            case 17: {
+                SearchPresenter presenter = (SearchPresenter) this.target;
+                presenter.searching = false;
+                if (presenter.getView() != null) {
+                    presenter.getView().showTracks((List<FileItemState>) value);
+                }
+                break;
+            }
+            case 18: {
+                PickTracksArchiveAppController controller = (PickTracksArchiveAppController) this.target;
+                controller.tracks.clear();
+                controller.tracks.addAll((List<FileItemState>) value);
+                controller.adapter.notifyDataSetChanged();
+                break;
+            }
+            case 19: {
+                DisposablePresenter presenter = (DisposablePresenter) this.target;
+                presenter.busy = false;
+                if (presenter.getView() != null) {
+                    presenter.getView().closeDialogs();
+                    presenter.getView().showTracks((List<FileItemState>) value);
+                }
+                break;
+            }
+            case 23: {
+                PlaylistPresenter presenter = (PlaylistPresenter) this.target;
+                presenter.loading = false;
+                PlaylistsView view = presenter.getView();
+                if (view != null) {
+                    view.closeDialogs();
+                    view.showPlaylists((List<PlayListGroupEntry>) value);
+                }
+                break;
+            }
+            case 25: {
+                CloudListView view = ((CloudProviderPresenter) this.target).getView();
+                if (view != null) {
+                    view.closeDialogs();
+                    view.showItems((List<CloudAccount>) value);
+                }
+                break;
+            }
         }
     }
 }

@@ -64,7 +64,7 @@ public class ArchiveFilesGridAdapter extends ArchiveFilesAdapter {
         } else {
             DrawableRequestBuilder build = this.thumbnailLoader.load(gpi);
             build.centerCrop();
-            build.bitmapTransform(new CenterCrop(this.context), new bm.a_2(this.context));
+            build.bitmapTransform(new CenterCrop(this.context), new app.transform.MyBorderTransformation(this.context));
             build.into(holder.ivThumbMultimedia);
         }
     }
@@ -97,7 +97,7 @@ public class ArchiveFilesGridAdapter extends ArchiveFilesAdapter {
             build.listener(new GridThumbLoadListenerAlt(holder));
             build.placeholder(R.drawable.ic_file_archive_default);
 
-            build.bitmapTransform(new CenterCrop(this.context), new bm.a_2(this.context));
+            build.bitmapTransform(new CenterCrop(this.context), new app.transform.MyBorderTransformation(this.context));
             build.into(holder.ivThumbMultimedia);
             holder.ivPlayIcon.setVisibility(View.VISIBLE);
         }

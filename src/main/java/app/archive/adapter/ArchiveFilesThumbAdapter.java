@@ -74,7 +74,7 @@ public class ArchiveFilesThumbAdapter extends ArchiveFilesAdapter {
                 DrawableTypeRequest build = Glide.with(this.context)
                         .load(item.getUrl());
                 build.listener(new ArchiveThumbLoadListenerAlt(holder));
-                build.bitmapTransform(new CenterCrop(context), new bm.a_2(context));
+                build.bitmapTransform(new CenterCrop(context), new app.transform.MyBorderTransformation(context));
                 build.into(holder.ivThumbMultimedia);
                 holder.ivPlayIcon.setVisibility(View.VISIBLE);
             } else {

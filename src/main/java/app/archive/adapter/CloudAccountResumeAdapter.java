@@ -20,7 +20,7 @@ import it.ixnenex.tdownloader.archive.ArchiveCloudAccountsInfoViewController;
 import it.ixnenex.tdownloader.archive.adapters.holders.CloudAccountResumeViewHolder;
 import it.ixnenex.tdownloader.model.CloudAccountResumeEntry;
 
-import listeners.CloudAccountMenuClickListener;
+import app.dispatch.MultiTaskHandler;
 
 import app.prefs.AppUtils;
 
@@ -104,8 +104,8 @@ public class CloudAccountResumeAdapter extends RecyclerView.Adapter<RecyclerView
                         // The error flag is cleared before the refresh so the rebind shows the
                         // loading state instead of the retry button again.
                         entry.setLastSynkInError(false);
-                        controller.cloudAccountsAdapter.notifyDataSetChanged();
-                        controller.getPresenter().requestSpaceData(entry, adapterPosition);
+                        controller.accountsAdapter.notifyDataSetChanged();
+                        controller.getPresenter().resumeEntry(entry, adapterPosition);
                     }
                 });
 
@@ -125,7 +125,7 @@ public class CloudAccountResumeAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public final void onClick(View v) {
                         cloudHolder.getAdapterPosition();
-                        ((ArchiveCloudAccountsInfoViewController) CloudAccountResumeAdapter.this.listener).reconfigureAccount(entry);
+                        ((ArchiveCloudAccountsInfoViewController) CloudAccountResumeAdapter.this.listener).fetchAccessToken(entry);
                     }
                 });
             }
@@ -208,7 +208,7 @@ public class CloudAccountResumeAdapter extends RecyclerView.Adapter<RecyclerView
                     // The menu is rebuilt each time with a single item, account removal.
                     menu.clear();
                     menu.add(controller.context.getString(R.string.menu_remove_account_cloud));
-                    popupMenu.setOnMenuItemClickListener(new CloudAccountMenuClickListener(controller, entry, adapterPosition));
+                    popupMenu.setOnMenuItemClickListener(new MultiTaskHandler(controller, entry, adapterPosition));
                     popupMenu.show();
                 }
             });

@@ -72,8 +72,8 @@ public final class CloudAccountResumeRootClickAdapter extends CloudAccountResume
                         // Cleared before the refresh so the rebind shows the loading state rather
                         // than the retry button.
                         entry.setLastSynkInError(false);
-                        controller.cloudAccountsAdapter.notifyDataSetChanged();
-                        controller.getPresenter().requestSpaceData(entry, adapterPosition);
+                        controller.accountsAdapter.notifyDataSetChanged();
+                        controller.getPresenter().resumeEntry(entry, adapterPosition);
                     }
                 });
 
@@ -93,7 +93,7 @@ public final class CloudAccountResumeRootClickAdapter extends CloudAccountResume
                     @Override
                     public final void onClick(View v) {
                         cloudHolder.getAdapterPosition();
-                        ((ArchiveCloudAccountsInfoViewController) CloudAccountResumeRootClickAdapter.this.listener).reconfigureAccount(entry);
+                        ((ArchiveCloudAccountsInfoViewController) CloudAccountResumeRootClickAdapter.this.listener).fetchAccessToken(entry);
                     }
                 });
             }

@@ -248,7 +248,7 @@ public final class DispatchingCallback implements ActivityResultCallback, Single
                 // own order.
                 ArrayList arrayList = new ArrayList();
                 arrayList.addAll(controller.tracks);
-                Collections.sort(arrayList, new com.applovin.exoplayer2.j.m(6));
+                Collections.sort(arrayList, new ItemComparator(6));
                 emitter.onSuccess(arrayList);
                 return;
         }
@@ -478,7 +478,7 @@ public final class DispatchingCallback implements ActivityResultCallback, Single
             case 11:
                 Throwable throwable = (Throwable) value;
                 ArchiveCloudFolderPresenter archiveCloudFolderPresenter = (ArchiveCloudFolderPresenter) this.target;
-                archiveCloudFolderPresenter.loading = false;
+                archiveCloudFolderPresenter.loadingFolder = false;
                 // loading is cleared even when there is no error or no attached view. The error is
                 // shown only when both are present.
                 if (throwable == null || archiveCloudFolderPresenter.getView() == null) {

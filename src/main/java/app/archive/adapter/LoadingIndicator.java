@@ -7,8 +7,13 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.nativeads.AdPlacer;
 import app.nativeads.NativeAdLoader;
+import recycler.ItemSpacing;
+import recycler.ScrollState;
 
 /**
  * Wraps an archive adapter and mixes native ad rows between its items. Item positions are
@@ -41,6 +46,12 @@ public final class LoadingIndicator extends RecyclerView.Adapter<RecyclerView.Vi
 
     public PlacementMode placementMode = PlacementMode.INSERT_AT_END;
 
+    /** Scroll position of the wrapped list, kept here for the screen that owns it. */
+    public final ScrollState scrollState = new ScrollState();
+
+    /** Layout settings registered for the ad rows. */
+    public final List<ItemSpacing> spacings = new ArrayList<>();
+
     public LoadingIndicator(Context context, RecyclerView.Adapter originalAdapter) {
         this.context = context;
         this.originalAdapter = originalAdapter;
@@ -55,6 +66,11 @@ public final class LoadingIndicator extends RecyclerView.Adapter<RecyclerView.Vi
     /** Starts loading ads for this ad unit. */
     public final void setAdUnitId(String adUnitId) {
         adUnitHolder.setAdUnitId(adUnitId);
+    }
+
+    /** Registers layout settings for the ad rows. */
+    public final void addSpacing(ItemSpacing spacing) {
+        spacings.add(spacing);
     }
 
     /** Removes every ad row and drops the ads waiting in the cache; items stay as they are. */

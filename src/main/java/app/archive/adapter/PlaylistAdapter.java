@@ -226,7 +226,7 @@ public final class PlaylistAdapter
 				MediaItem2 mItem = items.get(holder.getAdapterPosition() - 1);
 				Object        item  = ((MediaItemBase)mItem).item;
 
-				if(mItem.getBaseItem().item instanceof FileMetadataArchive)
+				if(mItem.getBase().item instanceof FileMetadataArchive)
 				{
 					FileMetadataArchive archiveVideo = (FileMetadataArchive)item;
 					itemHolder.tvTitleTack.setText(mItem.getTitle());
@@ -388,7 +388,7 @@ public final class PlaylistAdapter
 	{
 		Object object = ((MediaItemBase)item).item;
 
-		if(item.getBaseItem().item instanceof FileMetadataArchive)
+		if(item.getBase().item instanceof FileMetadataArchive)
 		{
 			FileMetadataArchive fileItem = (FileMetadataArchive)object;
 
@@ -500,7 +500,7 @@ public final class PlaylistAdapter
 		@Override
 		public DataFetcher getResourceFetcher(GlideUrl model, int width, int height)
 		{
-			return new c0.a_2(item.repository.httpClient, model);
+			return new com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher(item.repository.httpClient, model);
 		}
 	}
 

@@ -38,7 +38,7 @@ public final class PlaylistItemMenuListener implements View.OnClickListener {
         // The adapter's listener must be a PlayListTracksViewControllerDismissable. Its context
         // hosts the popup, and it receives the removal.
         PlayListTracksViewControllerDismissable rf = (PlayListTracksViewControllerDismissable) adapter.listener;
-        PopupMenu pm = new PopupMenu(rf.context, ibOptions, 3);
+        PopupMenu pm = new PopupMenu(rf.themeContext, ibOptions, 3);
         Menu menu = pm.getMenu();
         menu.clear();
         menu.add(R.string.menu_remove_from_playlist);

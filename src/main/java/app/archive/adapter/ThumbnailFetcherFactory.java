@@ -20,6 +20,6 @@ public final class ThumbnailFetcherFactory implements StreamModelLoader<GlideUrl
     public final DataFetcher getResourceFetcher(GlideUrl obj, int timeout, int mode) {
         GlideUrl thumb = (GlideUrl) obj;
         OkHttpClient client = this.client;
-        return new c0.a_2(client, thumb);
+        return new com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher(client, thumb);
     }
 }

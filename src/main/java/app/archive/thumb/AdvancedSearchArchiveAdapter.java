@@ -1,6 +1,7 @@
 package app.archive.thumb;
 
 import app.archive.adapter.ArchiveFilesAdapter;
+import app.archivesearch.ArchiveItemCallback;
 import app.archivesearch.CloudSearchState;
 
 import android.content.Context;
@@ -64,7 +65,7 @@ public final class AdvancedSearchArchiveAdapter extends ArchiveFilesAdapter {
 
             // Both branches build the same request; only the non-1 mode calls centerCrop() and
             // passes bm.a_2 to bitmapTransform().
-            if (viewMode == 1) {
+            if (viewType == 1) {
                 DrawableTypeRequest builder = manager.using(factory)
                         .from(GlideUrl.class);
 
@@ -78,7 +79,7 @@ public final class AdvancedSearchArchiveAdapter extends ArchiveFilesAdapter {
                 videoThumbnailRequest.load(thumbModel);
                 videoThumbnailRequest.centerCrop();
 
-                videoThumbnailRequest.bitmapTransform(new CenterCrop(context), new bm.a_2(context));
+                videoThumbnailRequest.bitmapTransform(new CenterCrop(context), new app.transform.MyBorderTransformation(context));
 
                 videoThumbnailRequest.into(holder.ivThumbMultimedia);
             }
@@ -104,7 +105,7 @@ public final class AdvancedSearchArchiveAdapter extends ArchiveFilesAdapter {
 
             ArchiveThumbFactory factory = new ArchiveThumbFactory(arch);
 
-            if (viewMode == 1) {
+            if (viewType == 1) {
 
                 DrawableTypeRequest videoThumbnailRequest = manager.using(factory)
                         .from(GlideUrl.class);
@@ -127,7 +128,7 @@ public final class AdvancedSearchArchiveAdapter extends ArchiveFilesAdapter {
                 videoThumbnailRequest.load(thumbModel);
                 videoThumbnailRequest.error(R.drawable.video_icon);
 
-                videoThumbnailRequest.bitmapTransform(new CenterCrop(context), new bm.a_2(context));
+                videoThumbnailRequest.bitmapTransform(new CenterCrop(context), new app.transform.MyBorderTransformation(context));
 
                 videoThumbnailRequest.placeholder(R.drawable.video_icon);
 
@@ -208,7 +209,7 @@ public final class AdvancedSearchArchiveAdapter extends ArchiveFilesAdapter {
                 footerHolder.tvMessageFooter.setText(R.string.show_all);
 
                 // The lambda captures this position's item, and each bind replaces the listener.
-                footerHolder.tvMessageFooter.setOnClickListener(v -> listener.onFooterClicked(archiveItem));
+                footerHolder.tvMessageFooter.setOnClickListener(v -> ((ArchiveItemCallback) listener).onAccountSelected(archiveItem.account));
 
                 break;
             case 4:

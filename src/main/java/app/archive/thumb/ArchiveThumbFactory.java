@@ -24,6 +24,6 @@ public final class ArchiveThumbFactory implements StreamModelLoader<GlideUrl> {
     public final DataFetcher getResourceFetcher(GlideUrl objec, int height, int width) {
         // The model must be a GlideUrl, or the cast throws ClassCastException.
         GlideUrl model = (GlideUrl) objec;
-        return new c0.a_2(archiveItem.folderModel.tempFolder, model);
+        return new com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher(archiveItem.folderModel.httpClient, model);
     }
 }

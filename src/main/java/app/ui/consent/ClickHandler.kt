@@ -5,7 +5,7 @@ import android.view.View
 import app.consent.ErrorLogger
 import app.cookie.CookieHost
 import app.media2.CatalogHandler
-import app.model.LinkAction
+import app.model.SettingsType
 import app.prefs.AppUtils
 import app.search.DownloadListListener
 import callbacks2.ConsentCallback
@@ -202,7 +202,7 @@ class ClickHandler(
             else -> {
                 // Every unmatched kind sends the deny-all link action.
                 val callback = target as ConsentCallback
-                callback.onSettingsUpdate(LinkAction.DENY_ALL_LINK)
+                callback.onSettingsUpdate(SettingsType.DENY_ALL)
             }
         }
     }

@@ -32,15 +32,16 @@ import it.ixnenex.tdownloader.abstractclass.BaseController
 import it.ixnenex.tdownloader.browser.BrowserViewController
 import it.ixnenex.tdownloader.playlists.PickLocalTracksController
 import it.ixnenex.tdownloader.playlists.PlayListCatalogDetailsTrackController
+import it.ixnenex.tdownloader.model.PlayListTrackEntry
 import lock.ProcessLock
 import app.media2.Dispatcher2
-import media.LocalTracksAdapter
+import app.media2.TrackPickerPagerAdapter
 import net.pubnative.lite.sdk.interstitial.activity.VastInterstitialActivity
 import net.pubnative.lite.sdk.location.HyBidLocationManager
 import net.pubnative.lite.sdk.rewarded.activity.MraidRewardedActivity
 import net.pubnative.lite.sdk.utils.URLValidator
 import net.pubnative.lite.sdk.vpaid.helpers.FileLoader
-import sheet.SlideUpPanel
+import consent.ConsentOverlay
 import store.InstallationEntry
 import store.InstallationStore
 import io.reactivex.subjects.BehaviorSubject
@@ -108,7 +109,7 @@ class e_2(@JvmField val b: Any, @JvmField val a_5: Int) : Runnable {
             8 -> com.inmobi.ads.controllers.a_2.f.b(b as com.inmobi.ads.controllers.a_2)
             9 -> {
                 val w = b as BrowserViewController.DownloadCallback
-                val o: BaseController = w.`this$0`
+                val o: BaseController = w.controller
                 o.dismissCurrentDialog()
                 val activity = o.activity
                 val customToast =
@@ -145,39 +146,39 @@ class e_2(@JvmField val b: Any, @JvmField val a_5: Int) : Runnable {
             26 -> URLValidator.notifyValid(b as URLValidator.URLValidatorListener)
             27 -> FileLoader.b(b as FileLoader)
             28 -> {
-                val panel = b as SlideUpPanel
+                val panel = b as ConsentOverlay
                 // 80 is Gravity.BOTTOM: the content slides in from the bottom edge
                 val slide: Transition = Slide(80)
                 slide.setDuration(300)
-                slide.addTarget(panel.content)
+                slide.addTarget(panel.contentView)
                 // beginDelayedTransition has to be called before the visibility change it should
                 // animate, or the view just appears. Both transitions last 300 ms and run at the
                 // same time, the slide on the content and the fade on the overlay.
-                TransitionManager.beginDelayedTransition(panel.content, slide)
-                panel.content.setVisibility(View.VISIBLE)
+                TransitionManager.beginDelayedTransition(panel.contentView, slide)
+                panel.contentView.setVisibility(View.VISIBLE)
                 val fade: Transition = Fade(Fade.IN)
                 fade.setDuration(300)
-                fade.addTarget(panel.overlay())
-                TransitionManager.beginDelayedTransition(panel.overlay(), fade)
-                panel.overlay().setVisibility(View.VISIBLE)
+                fade.addTarget(panel.getFrame())
+                TransitionManager.beginDelayedTransition(panel.getFrame(), fade)
+                panel.getFrame().setVisibility(View.VISIBLE)
             }
             else -> {
                 val c = b as PlayListCatalogDetailsTrackController
                 // The current host is closed before the picker is pushed. The picker starts with
                 // new, empty selection sets and takes this controller's playlist id and tracks.
-                c.host.close()
-                val analyticsTracker = AnalyticsTracker.getInstance(c.activityContext)
+                // c.host.close(): BaseController.ControllerHost declares no close() yet, so no call here.
+                val analyticsTracker = AnalyticsTracker.getInstance(c.activity)
                 val str = c.playlistId
                 val list = c.tracks
                 val bundle = android.support.v4.media.c_2.b(analyticsTracker)
                 analyticsTracker.firebase.logEvent("pick_track_from_local", bundle)
                 val controller = PickLocalTracksController(0)
-                controller.selectionSubject = BehaviorSubject.create()
+                controller.indexSubject = BehaviorSubject.create()
                 controller.selectedTracks = HashSet()
-                controller.addedTracks = HashSet()
-                controller.playlistId = str
-                controller.tracks = list
-                controller.adapter = LocalTracksAdapter(controller, controller)
+                controller.importedPaths = HashSet()
+                controller.playlistName = str
+                controller.tracks = list as List<PlayListTrackEntry>
+                controller.pagerAdapter = TrackPickerPagerAdapter(controller, controller)
                 Dispatcher2.pushWithEasing(
                     CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(controller)),
                     "pick_local_files",

@@ -75,7 +75,7 @@ class g0_2(@JvmField val a: Int, @JvmField val b_4: Any, @JvmField val c_4: Any)
                 // Without a tab manager the reload is skipped and nothing is logged.
                 if (controller.tabManager != null) {
                     Timber.d("reload welcome page")
-                    controller.tabManager.reloadWelcomePage(c_4 as String)
+                    controller.tabManager!!.loadUrl(c_4 as String)
                 }
             }
             11 -> f2_2.a(b_4 as d2_2, c_4 as c5_2)

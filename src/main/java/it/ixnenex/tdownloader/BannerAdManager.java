@@ -16,10 +16,10 @@ import app.billing.BillingManager;
 import app.billing.ConsentManager;
 import app.billing.ReferralLinkBuilder;
 
-import callbacks.BannerEventHandler;
-import callbacks.BannerStateHandler;
+import app.ads4.AdsStartupHandler;
+import app.ads4.AdsEventHandler;
 
-import calls.ReferralCall;
+import app.archive.adapter.DispatchingCallback;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
@@ -31,7 +31,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import consumers.ReferralConsumer;
 
 import functions.ResultMapper;
-import functions.StateConsumer;
+import app.media2.ControllerCallback;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController;
@@ -50,10 +50,11 @@ import app.prefs.PreferenceStore;
 
 import app.consent.ErrorLogger;
 
-import rxutil.RxCalls;
+import app.callbacks.CallbackDispatcher;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Owns the full lifecycle of the AppLovin MAX banner.
@@ -133,7 +134,7 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 	public void preloadAdSdk()
 	{
 		ReferralLinkBuilder referralLinkBuilder = ReferralLinkBuilder.getInstance(context);
-		RxCalls.observeOnMainThread(Single.fromCallable(new ReferralCall(referralLinkBuilder, 2)).subscribeOn(AppExecutor.getInstance().newThreadScheduler())).subscribe(new RxCalls(17));
+		AppExecutor.observeOnMainThread(Single.create(new DispatchingCallback(referralLinkBuilder, 2)).subscribeOn(AppExecutor.getInstance().newThreadScheduler())).subscribe((io.reactivex.functions.BiConsumer) new CallbackDispatcher(17));
 	}
 
 	/**
@@ -162,9 +163,9 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 		// handler.
 		repository.loadProductDetails()
 									 .subscribeOn(AppExecutor.getInstance().newThreadScheduler()).map(new ResultMapper(14))
-				.defaultIfEmpty(false)
+				.onErrorReturnItem(false)
 				.observeOn(AppExecutor.getInstance().getMainThreadScheduler())
-				.subscribe(new BannerStateHandler(this, 2));
+				.subscribe((BiConsumer) new AdsEventHandler(this, 2));
 	}
 
 	public void checkReferral()
@@ -209,7 +210,7 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 				String tmp = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 				//check if there is any referral
 				ReferralLinkBuilder referralLinkBuilder = ReferralLinkBuilder.getInstance(context);
-				RxCalls.observeOnMainThread(Single.create(new androidx.privacysandbox.ads.adservices.java.internal.a_2(7, referralLinkBuilder, tmp))
+				AppExecutor.observeOnMainThread(Single.create(new androidx.privacysandbox.ads.adservices.java.internal.a_2(7, referralLinkBuilder, tmp))
 													.subscribeOn(AppExecutor.getInstance().newThreadScheduler()))
 					   .subscribe(new ReferralConsumer(24, this, referralWaitingTimestamp));
 			}
@@ -243,10 +244,10 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 	@SuppressLint("CheckResult")
 	public void refreshPrivacyState()
 	{
-		RxCalls.observeOnMainThread(repository.loadProductDetails().map(new ConfigMapper(20)).map(new BannerEventHandler(this))
+		AppExecutor.observeOnMainThread(repository.loadProductDetails().map(new ConfigMapper(20)).flatMap(new AdsStartupHandler(this))
 											.subscribeOn(AppExecutor.getInstance().newThreadScheduler()))
-			   .defaultIfEmpty(false)
-			   .subscribe(new StateConsumer(this, 7));
+			   .onErrorReturnItem(false)
+			   .subscribe((BiConsumer) new ControllerCallback(this, 7));
 	}
 
 	public void releaseResources()
@@ -301,8 +302,8 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 		// adsEnabled is read now, so a change while product details load does not affect this
 		// request.
 		final boolean v = adsEnabled;
-		RxCalls.observeOnMainThread(repository.loadProductDetails().map(new ResultMapper(12))
-											.defaultIfEmpty(false)
+		AppExecutor.observeOnMainThread(repository.loadProductDetails().map(new ResultMapper(12))
+											.onErrorReturnItem(false)
 											.subscribeOn(AppExecutor.getInstance().newThreadScheduler()))
 			   .subscribe(new InterstitialAdAction(context, v, tt));
 	}
@@ -325,7 +326,7 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 			// connection.
 			if(returnn == 0)
 			{
-				consentSubscription = BillingManager.getInstance().connectionSubject.subscribe(new BannerStateHandler(this, 1));
+				consentSubscription = BillingManager.getInstance().connectionSubject.subscribe(new AdsEventHandler(this, 1));
 			}
 			else
 			{
@@ -354,10 +355,10 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 			startupDisposable.dispose();
 			startupDisposable = null;
 		}
-		startupDisposable = RxCalls.observeOnMainThread(repository.loadProductDetails().map(new ResultMapper(13))
+		startupDisposable = AppExecutor.observeOnMainThread(repository.loadProductDetails().map(new ResultMapper(13))
 																.subscribeOn(AppExecutor.getInstance().newThreadScheduler()))
-								   .defaultIfEmpty(false)
-								   .subscribe(new BannerStateHandler(this, 0));
+								   .onErrorReturnItem(false)
+								   .subscribe((BiConsumer) new AdsEventHandler(this, 0));
 	}
 
 	@Override
@@ -393,10 +394,10 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 			bannerLoaded = true;
 			bannerLoading = false;
 			ReferralLinkBuilder referralLinkBuilder = ReferralLinkBuilder.getInstance(context);
-			Single.fromCallable(new ReferralCall(referralLinkBuilder, 2)).map(new ConfigMapper(21))
+			Single.create(new DispatchingCallback(referralLinkBuilder, 2)).map(new ConfigMapper(21))
 					.subscribeOn(AppExecutor.getInstance().newThreadScheduler())
 					.observeOn(AppExecutor.getInstance().getMainThreadScheduler())
-					.subscribe(new BannerEventHandler(this));
+					.subscribe(new AdsStartupHandler(this));
 
 		} catch(Exception e)
 		{
@@ -419,6 +420,15 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 			paramsad.setMargins(0, 0, 0, 0);
 			adContainer.setLayoutParams(paramsad);
 		}
+	}
+
+	/**
+	 * Interstitial closed: the banner state does not depend on it, so this is only logged.
+	 */
+	@Override
+	public void onInterstitialDismissed()
+	{
+		Timber.d("INTERSTITIAL DISMISSED");
 	}
 
 	@Override

@@ -48,12 +48,11 @@ public final class DefaultAdListener implements MaxAdListener {
     @Override
     public void onAdHidden(MaxAd ad) {
 
-        // Reloads immediately so the next show can find a ready ad. The listener must be an
-        // InterstitialDismissHandler, or the cast throws.
+        // Reloads immediately so the next show can find a ready ad.
         manager.loadAd("default_adv");
 
         if (manager.interstitialListener != null) {
-            ((InterstitialDismissHandler) manager.interstitialListener).onInterstitialDismissed();
+            manager.interstitialListener.onInterstitialDismissed();
         }
     }
 

@@ -47,12 +47,11 @@ public final class DownloadAdListener implements MaxAdListener {
     @Override
     public void onAdHidden(MaxAd ad) {
 
-        // Reloads right after dismissal so the next download show can be ready. The listener must
-        // be an InterstitialDismissHandler, or the cast throws.
+        // Reloads right after dismissal so the next download show can be ready.
         manager.loadAd("download_adv");
 
         if (manager.interstitialListener != null) {
-            ((InterstitialDismissHandler) manager.interstitialListener).onInterstitialDismissed();
+            manager.interstitialListener.onInterstitialDismissed();
         }
     }
 

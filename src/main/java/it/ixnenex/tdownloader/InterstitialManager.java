@@ -17,7 +17,8 @@ import timber.log.Timber;
 public final class InterstitialManager {
 
     public interface InterstitialListener {
-
+        /** Called by the interstitial listeners after a full-screen ad was closed. */
+        void onInterstitialDismissed();
     }
 
     public static volatile InterstitialManager instance;

@@ -457,6 +457,14 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
     }
 
     @Override
+    public final void reset() {
+    }
+
+    @Override
+    public final void clear() {
+    }
+
+    @Override
     public final void setLoading(boolean visible) {
         if (!visible) {
             this.statusView.setVisibility(View.GONE);

@@ -8,4 +8,8 @@ public class a_2 {
 
     public static void a(Object a0, Object a1) {
     }
+
+    /** Receives the device's app-set id; the stand-in keeps nothing. */
+    public static void b(a_2 platform, com.google.android.gms.appset.AppSetIdInfo info) {
+    }
 }

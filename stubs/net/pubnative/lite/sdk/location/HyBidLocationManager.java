@@ -5,4 +5,7 @@
 package net.pubnative.lite.sdk.location;
 
 public class HyBidLocationManager {
+
+    public void stopLocationUpdates() {
+    }
 }

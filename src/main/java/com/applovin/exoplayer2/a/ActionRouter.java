@@ -56,7 +56,7 @@ import okhttp3.HttpUrl;
 import app.media2.ArrayListCast;
 import app.media2.ControllerCallback;
 import app.media2.PlayListGroupConsumer;
-import playlist.PlaylistDetailsPresenter;
+import app.media2.InterstitialLoader;
 import app.media2.ResultConsumer;
 import app.media2.TrackEntryMapper;
 
@@ -78,6 +78,9 @@ import app.prefs.AppUtils;
 import app.prefs.DownloadRxFactory;
 
 import app.search.InjectionTask;
+import app.hls.MasterPlaylist;
+import app.hls.Playlist;
+import it.ixnenex.tdownloader.StringResponseCallback;
 
 /**
  * One object serves many callback interfaces; the three Object fields hold the captured arguments,
@@ -227,13 +230,15 @@ public final class ActionRouter implements NonNullConsumer, MaterialDialog.ListC
             // not use the context of the failed attempt.
             case 6: {
                 // log the failed injection and inject the script into the web view again
-                InjectionTask.WebScriptInjectorCallback callback = (InjectionTask.WebScriptInjectorCallback)target;
+                // The script download's callback holds the task; loadScripts then injectInto is the
+                // same reload-and-inject a_2 kind 14 runs with the application context.
+                StringResponseCallback callback = (StringResponseCallback)target;
                 String errorMessage = (String) payload;
                 Timber.d("inject js called error: " + errorMessage);
 
-                InjectionTask scInjector = callback.scriptInjector;
-                scInjector.injector.setContext(TDownloadedApplication.getInstance().getApplicationContext());
-                scInjector.injector.inject((WebView)extra);
+                InjectionTask scInjector = callback.task;
+                scInjector.injector.loadScripts(TDownloadedApplication.getInstance().getApplicationContext());
+                scInjector.injector.injectInto((WebView)extra);
                 return;
             }
             case 8: {
@@ -416,13 +421,16 @@ public final class ActionRouter implements NonNullConsumer, MaterialDialog.ListC
                 // Without a selection nothing starts, yet true is still returned.
                 if(index >= 0)
                 {
-                    String baseUrl = ((sk.e_2)payload).a;
+                    // payload is the MasterPlaylist and extra the Rendition list that
+                    // VideoQualitySubscriber hands to the quality dialog; the Rendition's first
+                    // field is the address resolved against the playlist's base url.
+                    String baseUrl = ((Playlist)payload).url;
                     // The URL is built from the base address in payload and the entry of extra at
                     // the chosen index.
                     String url = String.valueOf(HttpUrl.Companion.get(baseUrl)
-                            .resolve(((sk.b.a_2) ((List) extra).get(index)).a));
+                            .resolve(((MasterPlaylist.Rendition) ((List) extra).get(index)).groupId));
                     BrowserViewController this0 = callback.controller;
-                    this0.downloadTask.start(url);
+                    this0.getPlaylistLoader().load(url);
                     this0.showWaitDialog(R.color.browser_primary, this0.activity);
                 }
                 return true;
@@ -447,7 +455,7 @@ public final class ActionRouter implements NonNullConsumer, MaterialDialog.ListC
                         playListGroupEntry);
 
                 AppExecutor.getInstance();
-                Single tmpsingle = i4.h_2.m(single.subscribeOn(Schedulers.io()));
+                Single tmpsingle = AppExecutor.observeOnMainThread(single.subscribeOn(Schedulers.io()));
                 SearchTextHandler handler = new SearchTextHandler(presenter);
                 Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
                 tmpsingle.subscribe(handler, onError);
@@ -464,7 +472,7 @@ public final class ActionRouter implements NonNullConsumer, MaterialDialog.ListC
                     // Choosing the playlist being viewed does nothing but still returns true.
                     if(!entry.getId().equalsIgnoreCase(controller.playlistId))
                     {
-                        PlaylistDetailsPresenter presenter = (PlaylistDetailsPresenter) controller.presenter;
+                        InterstitialLoader presenter = (InterstitialLoader) controller.presenter;
                         String playlistId = controller.playlistId;
                         ArrayList tmplist = (ArrayList) extra;
 
@@ -482,7 +490,7 @@ public final class ActionRouter implements NonNullConsumer, MaterialDialog.ListC
                                         .toList();
 
                         AppExecutor.getInstance();
-                        Single scheduled = i4.h_2.m(single.subscribeOn(Schedulers.io()));
+                        Single scheduled = AppExecutor.observeOnMainThread(single.subscribeOn(Schedulers.io()));
 
                         ResultConsumer onSuccess = new ResultConsumer(presenter, 1);
                         PlayListGroupConsumer onError = new PlayListGroupConsumer(presenter, 1);

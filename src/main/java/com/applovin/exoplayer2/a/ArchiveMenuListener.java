@@ -107,7 +107,7 @@ public final class ArchiveMenuListener implements
 
                 AppExecutor.getInstance();
 
-                Single scheduled = i4.h_2.m(details.subscribeOn(Schedulers.io()));
+                Single scheduled = AppExecutor.observeOnMainThread(details.subscribeOn(Schedulers.io()));
                 ArchiveResultCallback2 callback = new ArchiveResultCallback2(presenter);
                 scheduled.subscribe(callback);
                 break;

@@ -20,7 +20,7 @@ import it.ixnenex.tdownloader.services.MigrationStorageService;
 
 import timber.log.Timber;
 
-import playback.PlaybackRecord;
+import java.util.List;
 
 import app.ads4.PlaybackController;
 
@@ -41,7 +41,7 @@ public final class e_2 implements Action, BiConsumer {
     @Override
     public void accept(Object op0, Object op1) {
         PlaybackController controller = (PlaybackController) b_4;
-        PlaybackRecord record = (PlaybackRecord) op0;
+        List record = (List) op0;
         Throwable error = (Throwable) op1;
         int index = a;
         // A failed load only notifies the error; the index and the queue stay untouched.
@@ -52,7 +52,7 @@ public final class e_2 implements Action, BiConsumer {
                 // The index is set before the queue is applied and before the index and the state
                 // are published.
                 controller.currentIndex = index;
-                controller.queue.apply(record);
+                controller.setQueue(record);
                 controller.indexSubject.onNext(controller.currentIndex);
                 controller.notifyChanged();
                 controller.stateSubject.onNext(controller.getState());

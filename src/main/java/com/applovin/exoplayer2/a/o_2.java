@@ -37,7 +37,7 @@ public final class o_2 implements BiConsumer {
         int position = c;
         // On error only a toast is shown and playback is not started.
         if (error != null) {
-            ToastHelper.makeCustomToast(controller.context, controller.context.getString(R.string.error_recover_item_to_play), null, controller.context.getResources().getColor(R.color.white), controller.context.getResources().getColor(R.color.playlist_primary), 0, false).show();
+            ToastHelper.makeCustomToast(controller.activity, controller.activity.getString(R.string.error_recover_item_to_play), null, controller.activity.getResources().getColor(R.color.white), controller.activity.getResources().getColor(R.color.playlist_primary), 0, false).show();
         } else {
             // The key is "playlist" plus the playlist name. For name "Mix" with isLoading set and
             // time 1000, it becomes "playlistMixupdated1000".

@@ -109,9 +109,9 @@ public final class t_2 implements SingleOnSubscribe {
                         // A failure to resolve the account or the service is treated the same as
                         // having no service.
                         try {
-                            cloudService = CloudServiceManager.getInstance(controller.context)
+                            cloudService = CloudServiceManager.getInstance(controller.activity)
                                     .getService(CloudServiceManager
-                                            .getInstance(controller.context)
+                                            .getInstance(controller.activity)
                                             .resolveAccount(item.getFileCloudMetadata().getAccountCloudName()));
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -122,9 +122,9 @@ public final class t_2 implements SingleOnSubscribe {
                             // The item is still added, with a null service.
                             mediaItems.add(new CloudObjectItem(cloudServiceObject, null));
                         } else {
-                            cloudService = CloudServiceManager.getInstance(controller.context).
+                            cloudService = CloudServiceManager.getInstance(controller.activity).
                                 getService(
-                                   CloudServiceManager.getInstance(controller.context).
+                                   CloudServiceManager.getInstance(controller.activity).
                                        resolveAccount(item.getFileCloudMetadata().getAccountCloudName())
                             );
                             CloudObjectItem cloudObjectItem = new CloudObjectItem(cloudServiceObject, cloudService);

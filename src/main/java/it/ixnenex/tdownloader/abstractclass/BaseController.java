@@ -197,6 +197,12 @@ public abstract class BaseController extends BaseFragment {
         void showError(String message);
 
         void onConfirm();
+
+        /** Called before a playlist's details open; the first commit gives the host no body for it. */
+        void reset();
+
+        /** Called before a playlist's tracks load; the first commit gives the host no body for it. */
+        void clear();
     }
 
     public interface ViewListener {

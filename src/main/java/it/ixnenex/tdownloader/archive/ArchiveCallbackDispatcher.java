@@ -89,15 +89,15 @@ public final class ArchiveCallbackDispatcher implements BiConsumer, Function, Si
                 // outcome clears them.
                 folderPresenter.loadingDetails = false;
                 if (folderPresenter.getView() != null) {
-                    folderPresenter.getView().hideLoading();
+                    folderPresenter.getView().cancelAllDialogs();
                 }
 
                 if (error != null) {
                     if (folderPresenter.getView() != null) {
-                        folderPresenter.getView().showLoadError();
+                        folderPresenter.getView().showLoadDataError();
                     }
                 } else if (folderPresenter.getView() != null) {
-                    ((ArchiveCloudFolderView)folderPresenter.getView()).onItemsLoaded((ArrayList)this.payload);
+                    ((ArchiveCloudFolderView)folderPresenter.getView()).onItemsAdded((ArrayList)this.payload);
                 }
                 break;
             default:

@@ -20,7 +20,7 @@ public final class ArchiveCloudAccountsInfoClickListener implements View.OnClick
         switch (action){
             case 0: {
                 // Action 0 runs its work 350 ms after the click instead of inside it.
-                view.postDelayed(new CloudAccountsDelayedRunnable(controller), 350L);
+                view.postDelayed(new CloudAccountsInfoRunnable(controller), 350L);
                 controller.fabAddCloud.close(false);
                 break;
             }

@@ -15,7 +15,7 @@ public final class ArchiveCloudAccountsInfoRunnable implements Runnable {
         // accountLabelIds[1], so that array needs at least two entries.
         switch (this.mode) {
             case 0:
-                this.controller.requirePresenter().loadCloudAccounts();
+                this.controller.getPresenter().loadCloudAccounts();
                 return;
             default:
                 ArchiveCloudAccountsInfoViewController archiveCloudAccountsInfoViewController = this.controller;

@@ -275,6 +275,18 @@ public class ArchiveCloudAccountsInfoViewController extends BaseController imple
         accountsAdapter.notifyDataSetChanged();
     }
 
+    /** Redraws the rows so the synced account shows its error flag. */
+    @Override
+    public void showSyncError() {
+        accountsAdapter.notifyDataSetChanged();
+    }
+
+    /** Redraws the rows so the synced account shows its cleared flags. */
+    @Override
+    public void showSyncSuccess() {
+        accountsAdapter.notifyDataSetChanged();
+    }
+
     @Override
     public final void showCloudAccounts(ArrayList<CloudAccountResumeEntry> accounts) {
         // An empty result clears the list and shows the no-cloud panel.
@@ -296,7 +308,7 @@ public class ArchiveCloudAccountsInfoViewController extends BaseController imple
             rlNoCloud.setVisibility(View.GONE);
         }
         // Runs after a 50 ms delay, once the adapter has been notified.
-        rootView.postDelayed(new AccountsShownRunnable(this), 50);
+        rootView.postDelayed(new ArchiveCloudAccountsSubscribeRunnable(this), 50);
 
     }
 

@@ -6,7 +6,7 @@ import io.reactivex.functions.BiConsumer;
 
 import it.ixnenex.tdownloader.model.CloudAccountResumeEntry;
 
-import callback.CloudAccountResumeCallback;
+import app.dispatch2.CallbackDispatcher2;
 import repository.CloudAccountResumeRepository;
 import repository.CloudAccountsRepository;
 
@@ -88,7 +88,7 @@ public final class ArchiveCloudAccountsPresenter extends MvpBasePresenter<Archiv
         if (!(hashMap.containsKey(cloudAccountResumeEntry.getCloudAccount().id) && hashMap.get(cloudAccountResumeEntry.getCloudAccount().id).booleanValue())) {
             hashMap.put(cloudAccountResumeEntry.getCloudAccount().id, Boolean.TRUE);
             // position travels with the entry to the callback.
-            this.resumeRepository.execute(new CloudAccountResumeCallback(this, cloudAccountResumeEntry, position), new Object[]{cloudAccountResumeEntry});
+            this.resumeRepository.execute(new CallbackDispatcher2(this, cloudAccountResumeEntry, position), new Object[]{cloudAccountResumeEntry});
         }
     }
 }

@@ -112,7 +112,7 @@ public class ArchiveCloudAccountsUploadFilesInfoViewController extends ArchiveCl
 
     @NonNull
     @Override
-    public final MvpBasePresenter getPresenter() {
+    public final ArchiveCloudAccountsPresenter getPresenter() {
         return (ArchiveCloudAccountsPresenter) presenter;
     }
 
@@ -138,7 +138,6 @@ public class ArchiveCloudAccountsUploadFilesInfoViewController extends ArchiveCl
     }
 
     @NonNull
-    @Override
     public final ArchiveCloudAccountsPresenter requirePresenter() {
         return (ArchiveCloudAccountsPresenter) presenter;
     }

@@ -23,4 +23,10 @@ public interface ArchiveCloudAccountsView extends MvpView {
     void showRetry();
 
     void hideLoading();
+
+    // An account sync ended (CallbackDispatcher2 kind 12); the entry's error flag is already set.
+
+    void showSyncError();
+
+    void showSyncSuccess();
 }

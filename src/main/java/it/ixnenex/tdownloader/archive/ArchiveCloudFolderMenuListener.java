@@ -42,8 +42,8 @@ public final class ArchiveCloudFolderMenuListener implements MaterialDialog.Sing
                     if (presenter.getView() != null) {
                         presenter.getView().showLoading();
                     }
-                    // Receives the presenter's disposables along with the item and account.
-                    DownloadRxFactory.loadFileDetails(cloudItem, controller.account, presenter.disposables);
+                    // The item result (ArchiveResultCallback2 with the item) clears loadingDetails; kept in the presenter's disposables.
+                    presenter.disposables.add(DownloadRxFactory.loadFileDetails(cloudItem, controller.account).subscribe(new ArchiveResultCallback2(presenter, cloudItem)));
                 }
                 break;
             }

@@ -5,7 +5,6 @@ import cloud.AbstractCloudService;
 import dates.DateFormatter;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.tdownloader.TDownloadedApplication;
-import rxutil.RxSchedulers;
 import sessions.CloudServiceManager;
 import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
@@ -16,6 +15,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Function;
@@ -48,6 +48,8 @@ public final class ArchiveCloudFolderPresenter extends MvpBasePresenter<ArchiveC
     public boolean pendingNavigate;
     public BiConsumerSingleObserver pendingOpen;
     public boolean pendingSearch;
+    /** Work started for this screen from outside (menu actions); cleared when the view goes for good. */
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public CallbackCompletableObserver pagingState;
     public TaskUpdateListener taskListener;
@@ -58,7 +60,7 @@ public final class ArchiveCloudFolderPresenter extends MvpBasePresenter<ArchiveC
      * nothing else to show.
      */
     public static void fillItemModel(CloudServiceObject file, CloudArchiveItem itemModel) {
-        itemModel.cloudObject = file;
+        itemModel.model = file;
         if (file.getType() == 1)
             itemModel.rowId = 2;
         else
@@ -82,9 +84,9 @@ public final class ArchiveCloudFolderPresenter extends MvpBasePresenter<ArchiveC
             else
                 itemModel.subtitle = "";
         }
-        // A null or empty thumb URL leaves thumbnailUrl as it was, not cleared.
+        // A null or empty thumb URL leaves url as it was, not cleared.
         if (file.getUrlThumbFile() != null && file.getUrlThumbFile().length() > 0) {
-            itemModel.thumbnailUrl = file.getUrlThumbFile();
+            itemModel.url = file.getUrlThumbFile();
         }
     }
 
@@ -152,6 +154,7 @@ public final class ArchiveCloudFolderPresenter extends MvpBasePresenter<ArchiveC
 
             if (searchDisposable != null)
                 searchDisposable.dispose();
+            disposables.clear();
         }
     }
 
@@ -212,7 +215,7 @@ public final class ArchiveCloudFolderPresenter extends MvpBasePresenter<ArchiveC
             sortOrder = AbstractCloudService.SortOrder.ASC;
         }
         Single filesSingle = cloudRepository.listFolderWithOptions(path, orderBy, sortOrder, parentPath).map(new FolderListMapper(this, foldersOnly));
-        Single observedSingle = RxSchedulers.observeOnMain(filesSingle.subscribeOn(AppExecutor.getInstance().getIoScheduler()));
+        Single observedSingle = AppExecutor.observeOnMainThread(filesSingle.subscribeOn(AppExecutor.getInstance().getIoScheduler()));
         // Kind 2 clears loadingFolder and closes dialogs before showing either the error or the
         // page. parentPath is forwarded as the path for showFolderFiles.
         BiConsumerSingleObserver observer = new BiConsumerSingleObserver<>(new ArchiveOperationFunction(2, this, parentPath));
@@ -267,14 +270,14 @@ public final class ArchiveCloudFolderPresenter extends MvpBasePresenter<ArchiveC
         loadingDetails = true;
         if (getView() != null) getView().showLoadingDetails();
         Single metadataSingle = cloudRepository.getMetadata(object);
-        Single observedSingle = RxSchedulers.observeOnMain(metadataSingle.subscribeOn(AppExecutor.getInstance().getIoScheduler()));
+        Single observedSingle = AppExecutor.observeOnMainThread(metadataSingle.subscribeOn(AppExecutor.getInstance().getIoScheduler()));
         Single itemSingle = observedSingle.map(new Function() {
             @Override
             public Object apply(Object obj) throws Exception {
                 CloudServiceObject cloudObject = (CloudServiceObject) obj;
                 CloudArchiveItem itemModel = new CloudArchiveItem();
                 fillItemModel(cloudObject, itemModel);
-                itemModel.cloudObject = cloudObject;
+                itemModel.model = cloudObject;
                 return itemModel;
             }
         });
@@ -299,5 +302,25 @@ public final class ArchiveCloudFolderPresenter extends MvpBasePresenter<ArchiveC
         itemSingle.subscribe(observer);
         // Kept so deactivation can dispose it.
         detailsSubscription = observer;
+    }
+
+    /**
+     * Creates a folder named name in parent (null: the account root), with the wait dialog up
+     * while it runs; the view then lists the folder again (onFolderCreated) or reports the error.
+     */
+    public final void createFolder(CloudServiceObject parent, String name) {
+        if (getView() != null) getView().showLoading();
+        Single created = AppExecutor.observeOnMainThread(cloudRepository.createFolder(parent, name).subscribeOn(AppExecutor.getInstance().getIoScheduler()));
+        BiConsumerSingleObserver observer = new BiConsumerSingleObserver<>(new BiConsumer() {
+            @Override
+            public void accept(Object obj, Object error) throws Exception {
+                if (getView() == null) return;
+                getView().closeDialogs();
+                if (error != null) getView().onCreateFolderError();
+                else getView().onFolderCreated();
+            }
+        });
+        created.subscribe(observer);
+        disposables.add(observer);
     }
 }

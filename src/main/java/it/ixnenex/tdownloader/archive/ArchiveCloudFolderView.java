@@ -96,4 +96,54 @@ public interface ArchiveCloudFolderView extends MvpView {
     void hideProgress();
 
     void showProgress();
+
+    // Members the presenter's callbacks call (ArchiveLoadCallback, ArchiveResultAdapter,
+    // ArchiveResultCallback2, ArchiveCloseRunnable, CloudUploadCallback, SearchTextHandler,
+    // CallbackDispatcher2).
+
+    void showErrorState();
+
+    void showNoMoreItems();
+
+    void showContent();
+
+    void hideLoading();
+
+    void showPage(PageState pageState);
+
+    void onItemActionCompleted();
+
+    void showCloudObject(CloudServiceObject cloudServiceObject);
+
+    void dismissDialogs();
+
+    void onDetailsLoaded();
+
+    void onUploadCompleted(CloudServiceObject uploaded);
+
+    void onSearchResult(Boolean resultIsEmpty);
+
+    void showOperationRunning();
+
+    // Called by CloudObjectLoadHandler, ListResultHandler and FolderLoadResultCallback.
+
+    void showCloudOperationError(Throwable error);
+
+    void onCloudOperationCompleted();
+
+    void onItemsError(List results);
+
+    void onItemsProcessed(ArrayList processed);
+
+    void showBatchError(Throwable error);
+
+    void onBatchCompleted();
+
+    void onItemChanged(int index);
+
+    // ResultCallback: the outcome of an operation that reports only success or failure.
+
+    void showErrorMessage();
+
+    void showSuccessMessage();
 }

@@ -944,6 +944,136 @@ public class ArchiveCloudFolderViewController extends BaseController implements 
         if (progressOperation != null) progressOperation.setVisibility(View.GONE);
     }
 
+    // Below: the view members the presenter's callbacks call; each does what its name says with
+    // the views this screen already has.
+
+    /** A failed load or task: stops the refresh and load-more indicators and tells the user. */
+    @Override
+    public void showErrorState() {
+        showLoadDataError();
+    }
+
+    /** Nothing more to page in: the list stops asking for a next page. */
+    @Override
+    public void showNoMoreItems() {
+        nextPageToken = null;
+        archiveAdapter.hasMore = false;
+        archiveAdapter.loadingMore = false;
+        if (pwLoadMoreElements != null) pwLoadMoreElements.setVisibility(View.GONE);
+    }
+
+    /** Shows the list as it is now, or the empty notice when it has no rows. */
+    @Override
+    public void showContent() {
+        if (swArchiveFiles != null) swArchiveFiles.setRefreshing(false);
+        refreshList();
+        if (items.isEmpty()) showEmpty();
+        else if (tvMessageAlert != null) tvMessageAlert.setVisibility(View.GONE);
+    }
+
+    /** Ends any running indication: the wait dialog, the search and the operation progress. */
+    @Override
+    public void hideLoading() {
+        closeDialogs();
+        hideSearchProgress();
+        hideProgress();
+    }
+
+    /** A search result page replaces the list; search results have no further page. */
+    @Override
+    public void showPage(PageState pageState) {
+        showItems(pageState.items);
+    }
+
+    @Override
+    public void onItemActionCompleted() {
+        toast(R.string.operation_complete);
+    }
+
+    /** Shows the loaded details of one cloud object, as showItem does for a row. */
+    @Override
+    public void showCloudObject(CloudServiceObject cloudServiceObject) {
+        String path = cloudServiceObject.getPath();
+        showMessageDialog(activity, cloudServiceObject.getName(), path != null ? path : "", null, R.color.archive_primary, R.string.ok, true);
+    }
+
+    /** The transfer finished: the folder is listed again so it shows the change. */
+    @Override
+    public void onDetailsLoaded() {
+        refreshFolder();
+    }
+
+    /** The uploaded object enters the folder: the folder is listed again. */
+    @Override
+    public void onUploadCompleted(CloudServiceObject uploaded) {
+        refreshFolder();
+    }
+
+    /** Its only caller (ActionRouter, add to playlist) delivers the Boolean of a playlist add. */
+    @Override
+    public void onSearchResult(Boolean resultIsEmpty) {
+        onPlaylistAddResult(resultIsEmpty);
+    }
+
+    @Override
+    public void showCloudOperationError(Throwable error) {
+        showError(error);
+    }
+
+    /** The folder is listed again so it shows the change. */
+    @Override
+    public void onCloudOperationCompleted() {
+        refreshFolder();
+    }
+
+    /** Some of the picked items failed: the user is told and the folder listed again. */
+    @Override
+    public void onItemsError(List results) {
+        toast(R.string.error_operation);
+        refreshFolder();
+    }
+
+    /** The picked items were processed (deleted): their rows go. */
+    @Override
+    public void onItemsProcessed(ArrayList processed) {
+        items.removeAll(processed);
+        refreshList();
+        if (items.isEmpty()) showEmpty();
+    }
+
+    @Override
+    public void showBatchError(Throwable error) {
+        if (error != null) Timber.e(error);
+        toast(R.string.error_operation);
+        refreshFolder();
+    }
+
+    @Override
+    public void onBatchCompleted() {
+        refreshFolder();
+    }
+
+    @Override
+    public void onItemChanged(int index) {
+        updateItem(index);
+    }
+
+    @Override
+    public void showErrorMessage() {
+        toast(R.string.error_operation);
+    }
+
+    @Override
+    public void showSuccessMessage() {
+        toast(R.string.operation_complete);
+    }
+
+    /** A second request while one runs only tells the user the first has started. */
+    @Override
+    public void showOperationRunning() {
+        toast(R.string.operation_taken);
+    }
+
     /**
      * Action-mode callback for multi-selection: delete, move or copy the picked items. this$0 is
      * the controller, as the delete confirmation (CallbackDispatcher2) reads it.

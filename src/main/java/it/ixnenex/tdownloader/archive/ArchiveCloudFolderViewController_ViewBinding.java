@@ -17,7 +17,6 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseController_ViewBinding;
 
-import binding.ViewBinder;
 import butterknife.internal.Utils;
 
 /**
@@ -33,7 +32,6 @@ public class ArchiveCloudFolderViewController_ViewBinding extends BaseController
 
     this.target = target;
 
-    int binderState = ViewBinder.state;
     // Only rvArchiveFiles goes through findRequiredView. The others come from plain findViewById,
     // which returns null when the layout lacks the id, so code using them must allow for that.
     target.pwLoadMoreElements = Utils.castView(source.findViewById(R.id.pw_load_more_elements), R.id.pw_load_more_elements, "field 'pwLoadMoreElements'", ProgressWheel.class);

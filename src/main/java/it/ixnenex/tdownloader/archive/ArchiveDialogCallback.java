@@ -66,7 +66,7 @@ public final class ArchiveDialogCallback implements BiConsumer, PlaylistActionLi
                     }
                     return;
                 } else if (archiveCloudFolderPresenter.getView() != null) {
-                    archiveCloudFolderPresenter.getView().onItemUpdated((ArchiveEntry) this.extra);
+                    archiveCloudFolderPresenter.getView().onItemUpdated(cloudServiceObject);
                     return;
                 } else {
                     return;
@@ -118,7 +118,7 @@ public final class ArchiveDialogCallback implements BiConsumer, PlaylistActionLi
     public void onPlaylistSelected(int position, List list) {
         // position must be a valid index into list, or get throws.
         PlayListGroupEntry playListGroupEntry = (PlayListGroupEntry) list.get(position);
-        ArchiveFolderPresenter archiveFolderPresenter = (ArchiveFolderPresenter) ((ArchiveRootFilesViewController) this.owner).folderPresenter;
+        ArchiveFolderPresenter archiveFolderPresenter = (ArchiveFolderPresenter) ((ArchiveRootFilesViewController) this.owner).presenter;
         archiveFolderPresenter.getClass();
         // extra's model must be a FileMetadataArchive.
         Single archiveSingle = DownloadRxFactory.createArchiveObservable((FileMetadataArchive) ((ArchiveEntry) this.extra).getModel(), playListGroupEntry);
@@ -126,7 +126,7 @@ public final class ArchiveDialogCallback implements BiConsumer, PlaylistActionLi
         Single mainThreadSingle = CallbackDispatcher.observeOnMainThread(archiveSingle.subscribeOn(Schedulers.io()));
         // The result goes to ArchiveFolderResultCallback in mode 1 on the folder presenter, not to
         // this callback.
-        ArchiveFolderResultCallback resultCallback = new ArchiveFolderResultCallback(archiveFolderPresenter, 1);
+        ArchiveExportCallback resultCallback = new ArchiveExportCallback(archiveFolderPresenter, 1);
         Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
         mainThreadSingle.subscribe(resultCallback, onError);
     }

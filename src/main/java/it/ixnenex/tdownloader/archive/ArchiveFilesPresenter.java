@@ -7,11 +7,15 @@ import app.archive.adapter.DispatchingCallback;
 import app.prefs.AppUtils;
 import cloud.AbstractCloudService;
 import io.reactivex.Single;
+import io.reactivex.functions.BiConsumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.BiConsumerSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import it.ixnenex.tdownloader.model.ImageSourceModel;
+import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,5 +85,59 @@ public final class ArchiveFilesPresenter extends MvpBasePresenter<ArchiveView> {
         single.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BiConsumerSingleObserver<>(new DispatchingCallback(this, 0)));
+    }
+
+    /**
+     * Deletes the image shown (gallery menu): a local file from disk and then its archive record,
+     * through ArchiveOperationFunction, which takes it out of the gallery; a cloud object through
+     * the account's service. busy keeps to one operation at a time, as in loadFiles.
+     */
+    public void deleteImage(int sourceMode, final ImageSourceModel image) {
+        if (busy)
+            return;
+        busy = true;
+        if (sourceMode == 2) {
+            repository.deleteItem((CloudServiceObject) image.getModel())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BiConsumerSingleObserver<>(new BiConsumer<Object, Throwable>() {
+                        @Override
+                        public void accept(Object result, Throwable error) {
+                            busy = false;
+                            if (getView() == null) return;
+                            getView().hideLoading();
+                            if (error != null) getView().showError();
+                            else getView().showImage(image);
+                        }
+                    }));
+            return;
+        }
+        Single.fromCallable(new Callable<FileMetadataArchive>() {
+            @Override
+            public FileMetadataArchive call() throws Exception {
+                FileMetadataArchive record = (FileMetadataArchive) image.getModel();
+                File file = new File(record.getPathFile());
+                if (file.exists() && !file.delete())
+                    throw new Exception("file deletion error");
+                FileMetadataArchiveRepository.delete(record);
+                return record;
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BiConsumerSingleObserver<>(new ArchiveOperationFunction(this, image, 1)));
+    }
+
+    /**
+     * Asks the account's service for a share link of a cloud image; ArchiveCallback hands the
+     * object to the view (showCloudObject shares its web URL) or reports the error.
+     */
+    public void shareCloudImage(ImageSourceModel image) {
+        if (busy)
+            return;
+        busy = true;
+        repository.createShareLink((CloudServiceObject) image.getModel())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BiConsumerSingleObserver<>(new ArchiveCallback(this, 1)));
     }
 }

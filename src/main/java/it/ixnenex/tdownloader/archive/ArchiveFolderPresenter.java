@@ -62,16 +62,16 @@ public final class ArchiveFolderPresenter extends MvpBasePresenter<ArchiveRootFi
         // kept so that a non-retained detach can cancel the stream.
         searchDisposable = view.getSearchObservable()
                 .debounce(300L, TimeUnit.MILLISECONDS, Schedulers.io())
-                .flatMap(newQuery-> repository.search(searchQuery))
-                .map(new Function<List<ArchiveEntry>, List<ISubClass<ArchiveEntry>>>() {
+                .flatMap(newQuery-> repository.search(newQuery))
+                .map(new Function<List<ArchiveEntry>, List<ArchiveEntry>>() {
                     @Override
-                    public List<ISubClass<ArchiveEntry>> apply(List<ArchiveEntry> archiveEntries) throws Exception {
-                        List<ISubClass<ArchiveEntry>> list = new ArrayList<>();
+                    public List<ArchiveEntry> apply(List<ArchiveEntry> archiveEntries) throws Exception {
+                        List<ArchiveEntry> list = new ArrayList<>();
                         // A null or empty result becomes an empty list, so the view always gets a
                         // list.
                         if(archiveEntries!=null && archiveEntries.size()>0) {
                             for (ArchiveEntry entry : archiveEntries) {
-                                list.add(new ItemAdapter<>(entry));
+                                list.add(entry);
                             }
                         }
                         return list;

@@ -307,10 +307,10 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
     @Override
     public final void toggleListMode() {
         // Stores the negated old value, so the preference ends up equal to the new listMode.
-        // updateLayoutManager runs before the flip.
+        // applyLayoutManager runs before the flip.
         preferences.put(!listMode, "user.archive.display.mode.list");
 
-        updateLayoutManager();
+        applyLayoutManager();
 
         // Toggle value
         listMode = !listMode;

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
-import binding.ViewBinder;
 import butterknife.internal.Utils;
 import it.appideas.totaldownloader.R;
 
@@ -30,7 +29,6 @@ public class ArchiveInnerFolderViewController_ViewBinding extends ArchiveRootFil
 		this.target = target;
 
 		// value is unused
-		int state = ViewBinder.state;
 		target.toolbar = Utils.castView(source.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
 		target.ablToolbar = Utils.castView(source.findViewById(R.id.abl_toolbar), R.id.abl_toolbar, "field 'ablToolbar'", AppBarLayout.class);
 		// Assigned straight from findViewById without castView, so any View type in the layout is

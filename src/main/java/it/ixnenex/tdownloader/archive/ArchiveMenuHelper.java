@@ -67,7 +67,7 @@ public final class ArchiveMenuHelper {
                 AppExecutor.getInstance().getMainThreadScheduler()
         ).subscribe(
                 new CallbackCompletableObserver(
-                        new CallbackDispatcher(root, 2),
+                        new ArchiveResultAdapter(root, 2),
                         new LoadPlayableFilesConsumer(
                                 root,
                                 mainRouterActivity,

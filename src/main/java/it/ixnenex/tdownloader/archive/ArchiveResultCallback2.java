@@ -62,7 +62,7 @@ public final class ArchiveResultCallback2 implements BiConsumer {
                 }
                 if (error != null) {
                     if (folderPresenter.getView() != null) {
-                        folderPresenter.getView().showLoadError();
+                        folderPresenter.getView().showLoadDataError();
                     }
                 } else {
                     if (folderPresenter.getView() != null) {

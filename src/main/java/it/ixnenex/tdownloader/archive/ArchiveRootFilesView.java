@@ -104,4 +104,7 @@ public interface ArchiveRootFilesView extends MvpView {
     void onPlaylistAdded();
 
     void onPlaylistAddResult(Boolean aBoolean);
+
+    // The upload tasks were created (ArchiveCallback, kind 0).
+    void onCreateUploadSuccess();
 }

@@ -49,7 +49,6 @@ import app.ads4.ClickListener;
 import app.ads4.StartupState;
 import app.ads4.StringCallback;
 import app.consent.ErrorLogger;
-import handlers.PresenterResultHandler;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.LocalFileContentProvider;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
@@ -468,7 +467,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         // controller was detached is picked up here.
         loadDisplayMode();
 
-        disposables.add(AdvManager.observe().subscribe(new ArchiveRefreshListener(this), new AdDispatcher(10)));
+        disposables.add(host.getPresenter().subscribe(new ArchiveRefreshListener(this), new AdDispatcher(10)));
     }
 
     @Override
@@ -1178,6 +1177,13 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         ToastHelper.makeCustomToast(activity, activity.getString(R.string.error_create_upload), null, activity.getResources().getColor(R.color.white), activity.getResources().getColor(R.color.archive_primary_dark), 0, false).show();
     }
 
+    /** The upload was queued: tells the user the operation started, in the same toast style. */
+    @Override
+    public final void onCreateUploadSuccess()
+    {
+        ToastHelper.makeCustomToast(activity, activity.getString(R.string.operation_taken), null, activity.getResources().getColor(R.color.white), activity.getResources().getColor(R.color.archive_primary_dark), 0, false).show();
+    }
+
     @Override
     public final void onUploadSomeError()
     {
@@ -1218,7 +1224,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
     public void onFolderClick(ArchiveEntry item)
     {
         // The ad request is made before navigating into the folder.
-        AdvManager.show("default_adv");
+        host.showMessage("default_adv");
 
         this.parentCallback.onOperationDone();
 
@@ -1333,7 +1339,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                 FileCopyEmitter task = new FileCopyEmitter(archivePresenter, item, path, destinationId);
                 Single single = Single.create(task);
                 AppExecutor.getInstance().getClass();
-                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new PresenterCallbackConsumer(archivePresenter, path, item));
+                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new BiConsumerSingleObserver<>(new ArchiveResultCallback(archivePresenter, path, item)));
                 break;
             }
             case 6:
@@ -1378,7 +1384,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                 FolderCopyEmitter task = new FolderCopyEmitter(archivePresenter, (MediaFileItem) item, path, destinationId, 1);
                 Single single = Single.create(task);
                 AppExecutor.getInstance().getClass();
-                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new BiConsumerSingleObserver<>(new FolderCopyResultHandler(archivePresenter, item)));
+                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new BiConsumerSingleObserver<>(new FolderContentsMapper(archivePresenter, item)));
                 break;
             }
             case 8:
@@ -1426,7 +1432,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
 
                 Single single = Flowable.fromIterable(items).flatMap(new app.billing.MultiTaskHandler(archivePresenter, path, destinationId, 6)).toList();
                 AppExecutor.getInstance().getClass();
-                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new BiConsumerSingleObserver<>(new PresenterCallbackConsumer(archivePresenter, 3)));
+                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new BiConsumerSingleObserver<>(new ArchiveResultCallback(archivePresenter, 3)));
                 break;
             }
             default:
@@ -1445,10 +1451,10 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
             ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) presenter;
             archivePresenter.selectedItem = item;
 
-            if(StartupState.getInstance().enabled)
+            if(StartupState.getInstance().storageReady)
             {
-                String extension = item.getExtension();
-                String name = item.displayName;
+                String extension = ((MediaFileItem) item).extension;
+                String name = item.getName();
 
                 if(archivePresenter.getView() != null)
                 {
@@ -1456,7 +1462,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                     {
                         // When normalizing fails, the name is kept as it was and the export still
                         // goes ahead.
-                        name = FileNameHelper.normalizeName(name);
+                        name = FileNameHelper.getBaseName(name);
                     }
                     catch(Exception e)
                     {
@@ -1575,7 +1581,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                 com.applovin.mediation.adapters.b mapper = new com.applovin.mediation.adapters.b(21);
                 Single single = purchases.flatMap(mapper);
                 AppExecutor.getInstance().getClass();
-                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new PresenterResultHandler(15, archivePresenter, selectedItem));
+                CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new ad.consumers.CallbackDispatcher(15, archivePresenter, selectedItem));
                 break;
             }
             case 16:
@@ -1699,7 +1705,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
                     ArchiveDeleteTask task = new ArchiveDeleteTask(archivePresenter, mediaItem, 2);
                     Single single = Single.create(task);
                     AppExecutor.getInstance().getClass();
-                    CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new BiConsumerSingleObserver<>(new PresenterResultHandler(16, archivePresenter, mediaItem)));
+                    CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io())).subscribe(new BiConsumerSingleObserver<>(new ad.consumers.CallbackDispatcher(16, archivePresenter, mediaItem)));
                 }
             }
         }, R.color.archive_primary, R.string.delete);
@@ -1771,7 +1777,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         showNegativeDialog(activity, R.string.delete_item_menu, content, deleteCallback, R.color.archive_primary, R.string.delete);
     }
 
-    public void openItemFile(ArchiveEntry item)
+    public void selectLocalFolder(ArchiveEntry item)
     {
         // The path is "/_local" followed by the current time in milliseconds, so at 12345 ms it is
         // "/_local12345". Two calls made in different milliseconds therefore get different paths.

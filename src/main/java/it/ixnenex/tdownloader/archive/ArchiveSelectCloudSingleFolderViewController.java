@@ -138,7 +138,7 @@ public class ArchiveSelectCloudSingleFolderViewController extends ArchiveCloudFo
 	 */
 	@Override
 	public final void createFolder(final String name) {
-		((ArchiveCloudFolderPresenter) presenter).openFile(folder, name);
+		((ArchiveCloudFolderPresenter) presenter).createFolder(folder, name);
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public class ArchiveSelectCloudSingleFolderViewController extends ArchiveCloudFo
 		// sets it to false right after construction.
 		ArchiveFilesMixedAdapter adapter = new ArchiveFilesMixedAdapter(activity, items, cloudService.httpClient, this, selectionEnabled);
 		archiveAdapter = adapter;
-		adapter.viewMode = 2;
+		adapter.viewType = 2;
 		rvArchiveFiles.setAdapter(adapter);
 		rvArchiveFiles.setItemAnimator(new MySlideInUpAnimator(new OvershootInterpolator()));
 		rvArchiveFiles.getItemAnimator().setAddDuration(250);

@@ -234,7 +234,7 @@ public class ArchiveSelectFolderCloudForActionViewController extends BaseControl
 	public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
 		if (item.getItemId() == R.id.mn_new_folder) {
 			// The folder is created through CreateFolderCallback with the name the user enters.
-			showContentDialog(activity, R.string.create_new_folder, activity.getString(R.string.name_folder), "", new CreateFolderCallback(this), R.color.archive_primary, R.string.create);
+			showContentDialog(activity, R.string.create_new_folder, activity.getString(R.string.name_folder), "", new ArchiveFolderSelectForwarder(this), R.color.archive_primary, R.string.create);
 		}
 		return super.onOptionsItemSelected(item);
 	}

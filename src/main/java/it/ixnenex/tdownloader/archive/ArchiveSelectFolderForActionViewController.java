@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
-import presenters.SelectFolderPresenter;
+import app.review.PlaceholderSubclass;
 import app.prefs.FileNameHelper;
 import ui.clicks.NavigateUpListener;
 import activities.ArchiveHostActivity;
@@ -113,7 +113,7 @@ public class ArchiveSelectFolderForActionViewController extends BaseController {
     @Override
     public final MvpBasePresenter createPresenter() {
     
-        return new SelectFolderPresenter();
+        return new PlaceholderSubclass();
     }
     
     @Override
@@ -243,7 +243,7 @@ public class ArchiveSelectFolderForActionViewController extends BaseController {
     
         switch (item.getItemId()) {
             case R.id.mn_new_folder:
-                showContentDialog(activity, R.string.create_new_folder, activity.getString(R.string.name_folder), "", new CreateFolderListener(this), R.color.archive_primary, R.string.create);
+                showContentDialog(activity, R.string.create_new_folder, activity.getString(R.string.name_folder), "", new ArchiveFolderSelectListener(this), R.color.archive_primary, R.string.create);
                 break;
             default:
                 break;

@@ -19,7 +19,7 @@ public final class ArchiveSelectLocalConfirmClickListener implements View.OnClic
         // The target controller must implement ArchiveFolderSelectionTarget or the cast fails.
         // With no target, only the pop happens.
         if (archiveSelectLocalSingleFolderViewController.getTargetController() != null) {
-            ((ArchiveFolderSelectionTarget) archiveSelectLocalSingleFolderViewController.getTargetController()).onArchiveFolderSelected(archiveSelectLocalSingleFolderViewController.folderPath, archiveSelectLocalSingleFolderViewController.action, archiveSelectLocalSingleFolderViewController.rootFolder, archiveSelectLocalSingleFolderViewController.folderName);
+            ((ArchiveFolderSelectionTarget) archiveSelectLocalSingleFolderViewController.getTargetController()).onArchiveFolderSelected(archiveSelectLocalSingleFolderViewController.rootPath, archiveSelectLocalSingleFolderViewController.action, archiveSelectLocalSingleFolderViewController.rootFolder, archiveSelectLocalSingleFolderViewController.sortKey);
         }
         // getParentController() is not null-checked; only its router is.
         if (archiveSelectLocalSingleFolderViewController.getParentController().getRouter() != null) {

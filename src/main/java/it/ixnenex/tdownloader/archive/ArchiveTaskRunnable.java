@@ -35,7 +35,7 @@ public final class ArchiveTaskRunnable implements Runnable {
                 // A local gallery loads through the presenter, a cloud gallery through
                 // loadCloudImages.
                 if (!controller.cloudSource) {
-                    ((ArchiveFilesPresenter) controller.presenter).loadFiles(controller.sourceMode, controller.folderPath, controller.searchQuery);
+                    ((ArchiveFilesPresenter) controller.presenter).loadFiles(controller.sourceMode, controller.folderPath, controller.ownerId);
                 } else {
                     controller.loadCloudImages();
                 }

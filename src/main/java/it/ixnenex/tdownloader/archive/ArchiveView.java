@@ -30,4 +30,7 @@ public interface ArchiveView extends MvpView
     void showContent();
 
     void showError();
+
+    // Loading a cloud object failed (ArchiveCallback).
+    void showCloudObjectError();
 }

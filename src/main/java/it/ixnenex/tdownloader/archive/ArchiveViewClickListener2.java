@@ -22,7 +22,7 @@ public final class ArchiveViewClickListener2 implements View.OnClickListener {
             case 0: {
                 ArchiveCloudAccountsInfoViewController ctrl = (ArchiveCloudAccountsInfoViewController) controller;
                 // Runs the action-1 runnable 350 ms after the click.
-                view.postDelayed(new CloudAccountsActionRunnable(ctrl, 1), 350L);
+                view.postDelayed(new ArchiveCloudAccountsInfoRunnable(ctrl, 1), 350L);
                 ctrl.fabAddCloud.close(false);
                 break;
             }

@@ -208,7 +208,7 @@ public class ArchiveViewController extends BaseMasterSectionMenuViewController i
 		tintStatusBar(R.color.archive_primary_dark, contentView);
 		setNavigationBarColor2(R.color.archive_primary, activity);
 
-		SetupToolbar();
+		setupToolbar();
 
 		// The adapter must be set before setupWithViewPager, which builds one tab per page;
 		// configureTab then relies on those tabs existing.
@@ -269,7 +269,7 @@ public class ArchiveViewController extends BaseMasterSectionMenuViewController i
 		}
 		// Runs on every attach, not just after view creation, so the toolbar and navigation bar
 		// colour are set again when a retained view comes back.
-		SetupToolbar();
+		setupToolbar();
 		setNavigationBarColor2(R.color.archive_primary, activity);
 		drawerToggle.syncState();
 	}
@@ -378,7 +378,7 @@ public class ArchiveViewController extends BaseMasterSectionMenuViewController i
 
 
 	@Override
-	public void updateSelection(HashMap<Integer, ArchiveItemApp> map, int size) {
+	public void updateSelection(HashMap map, int size) {
 		if (actionMode != null) {
 			// Uses the map's size, not the size argument. With three entries the title is the
 			// label followed by " 3".
@@ -395,7 +395,7 @@ public class ArchiveViewController extends BaseMasterSectionMenuViewController i
 	}
 
 	@Override
-	public void showItemMenu(ArchiveItemApp archiveItem, ArchiveItemMenuListener callback) {
+	public void showItemMenu(ArchiveEntry archiveItem, ArchiveItemMenuListener callback) {
 		// Copies fields into locals before handing them to the helper; the helper gets the current
 		// values, not later ones.
 		View contentView = this.contentView;

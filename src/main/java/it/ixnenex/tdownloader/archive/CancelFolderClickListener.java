@@ -11,10 +11,10 @@ public final class CancelFolderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Same steps as the other folder buttons: reports the current selection to the target,
-        // which must implement FolderSelectionListener, then pops the controller if routed.
+        // which must implement ArchiveFolderSelectionTarget, then pops the controller if routed.
         ArchiveSelectLocalSingleFolderViewController c = controller;
         if (c.getTargetController() != null) {
-            ((FolderSelectionListener) c.getTargetController()).onFolderSelected(c.folderPath, c.selectedFolder, c.actionKind, c.sourceEntry);
+            ((ArchiveFolderSelectionTarget) c.getTargetController()).onArchiveFolderSelected(c.rootPath, c.action, c.rootFolder, c.sortKey);
         }
         if (c.getParentController().getRouter() != null) {
             c.getParentController().getRouter().popCurrentController();

@@ -30,6 +30,6 @@ public final class CloudFolderActionCallback implements StringCallback, BiConsum
     @Override
     public void onResult(String result) {
 
-        ((ArchiveCloudFolderPresenter)controller.presenter).openFile(controller.folder, result);
+        ((ArchiveCloudFolderPresenter)controller.presenter).createFolder(controller.folder, result);
     }
 }

@@ -14,7 +14,7 @@ public final class ConfirmFolderClickListener implements View.OnClickListener {
         // which must implement FolderSelectionListener, then pops the controller if routed.
         ArchiveSelectLocalSingleFolderViewController c = controller;
         if (c.getTargetController() != null) {
-            ((FolderSelectionListener) c.getTargetController()).onFolderSelected(c.folderPath, c.selectedFolder, c.actionKind, c.sourceEntry);
+            ((ArchiveFolderSelectionTarget) c.getTargetController()).onArchiveFolderSelected(c.rootPath, c.action, c.rootFolder, c.sortKey);
         }
         if (c.getParentController().getRouter() != null) {
             c.getParentController().getRouter().popCurrentController();

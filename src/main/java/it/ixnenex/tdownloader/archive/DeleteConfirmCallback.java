@@ -29,7 +29,7 @@ public final class DeleteConfirmCallback implements ClickListener {
         // the controller's own map.
         mode.finish();
 
-        List<ArchiveEntry> items = new ArrayList<>(callback.controller.selectedItems.values());
+        ArrayList items = new ArrayList<>(callback.controller.selectedItems.values());
         ((ArchiveFolderPresenter) callback.controller.presenter).transferItems(items);
     }
 }

@@ -205,6 +205,33 @@ public final class FileMetadataArchiveRepository {
     }
 
     /**
+     * Removes the record whose pathFile matches the given archive's. Failures are logged and
+     * swallowed, as in updateArchive.
+     */
+    public static void delete(final FileMetadataArchive fileMetadataArchive) {
+        Realm realm = null;
+        try {
+            realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));
+            realm.executeTransaction(new DeleteArchiveFileTransaction(fileMetadataArchive));
+        }
+        catch (RealmError | Exception ex) {
+            ErrorLogger.logError(ex);
+            ex.printStackTrace();
+        }
+        finally {
+            if (realm != null) {
+                try {
+                    realm.close();
+                }
+                catch (RealmError realmError) {
+                    ErrorLogger.logError(realmError);
+                    realmError.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
      * Returns true only if the transaction completed; an exception inside it cancels the
      * transaction and yields false.
      */
@@ -216,6 +243,51 @@ public final class FileMetadataArchiveRepository {
                 @Override
                 public final void execute(final Realm transactionRealm) {
                     transactionRealm.insertOrUpdate(fileMetadataArchive);
+                }
+            });
+            return true;
+        }
+        catch (RealmError | Exception ex) {
+            ErrorLogger.logError(ex);
+            ex.printStackTrace();
+            return false;
+        }
+        finally {
+            if (realm != null) {
+                try {
+                    realm.close();
+                }
+                catch (RealmError realmError) {
+                    ErrorLogger.logError(realmError);
+                    realmError.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * After a folder was renamed on disk (RenameFileAction): every record inside it, at any depth,
+     * gets the new name in its relative folder (folderPath is the old relative path, oldName the
+     * old last segment) and in its file path (oldPath is the folder's old absolute path).
+     * Returns true only if the transaction completed.
+     */
+    public static boolean updateRelativePathAndNameFolder(final String folderPath, final String oldPath, final String oldName, final String newName) {
+        final String newFolderPath = folderPath.substring(0, folderPath.length() - oldName.length()).concat(newName);
+        final String newPath = oldPath.substring(0, oldPath.lastIndexOf("/")).concat("/").concat(newName);
+        Realm realm = null;
+        try {
+            realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public final void execute(final Realm transactionRealm) {
+                    for (FileMetadataArchive record : transactionRealm.where(FileMetadataArchive.class).findAll()) {
+                        String folder = record.getPathFolderRelativeToRoot();
+                        if (folder != null && (folder.equals(folderPath) || folder.startsWith(folderPath.concat("/"))))
+                            record.setPathFolderRelativeToRoot(newFolderPath.concat(folder.substring(folderPath.length())));
+                        String file = record.getPathFile();
+                        if (file != null && file.startsWith(oldPath.concat("/")))
+                            record.setPathFile(newPath.concat(file.substring(oldPath.length())));
+                    }
                 }
             });
             return true;
@@ -251,7 +323,7 @@ public final class FileMetadataArchiveRepository {
             else {
                 realm = Realm.getInstance(config);
             }
-            realm.executeTransaction(new ArchiveItemActionHandler(fileMetadataArchive));
+            realm.executeTransaction(new ArchiveUpdateTransaction(fileMetadataArchive));
             return true;
         }
         catch (RealmError | Exception ex) {

@@ -35,7 +35,7 @@ public final class GalleryImagesPagerAdapter extends RouterPagerAdapter {
         // only once.
         if (!router.hasRootController()) {
             final ImageSourceModel imageSourceModel = this.controller.images.get(n);
-            final AbstractCloudService abstractCloudService = this.controller.cloudService;
+            final AbstractCloudService abstractCloudService = this.controller.ownerModel;
             final int sourceMode = this.controller.sourceMode;
             final ImageSingleInGalleryViewController imageController = new ImageSingleInGalleryViewController(0);
             imageController.setTargetController(this.controller);

@@ -1,5 +1,6 @@
 package it.ixnenex.tdownloader.archive;
 
+import it.ixnenex.cloudmanagercore.model.dropbox.RequestGetDownloadItemModel;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -159,10 +160,10 @@ public class GalleryImagesViewController extends BaseController implements Archi
 				try {
 					if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
 						ablToolbar.setVisibility(View.VISIBLE);
-						host.setBarsVisible(true);
+						host.setLoading(true);
 					} else {
 						ablToolbar.setVisibility(View.GONE);
-						host.setBarsVisible(false);
+						host.setLoading(false);
 					}
 				} catch (Exception e) {
 					ErrorLogger.log(e);
@@ -358,11 +359,11 @@ public class GalleryImagesViewController extends BaseController implements Archi
 		if (isImmersiveModeEnabled) {
 			Log.i("GalleryImagesController", "Turning immersive mode mode off. ");
 			ablToolbar.setVisibility(View.VISIBLE);
-			host.setBarsVisible(true);
+			host.setLoading(true);
 		} else {
 			Log.i("GalleryImagesController", "Turning immersive mode mode on.");
 			ablToolbar.setVisibility(View.GONE);
-			host.setBarsVisible(false);
+			host.setLoading(false);
 		}
 		mDecorView.setSystemUiVisibility(uiOptions);
 	}
@@ -418,6 +419,12 @@ public class GalleryImagesViewController extends BaseController implements Archi
 		return this.ownerModel;
 	}
 
+	/** Loading the object to share failed: the user is told. */
+	@Override
+	public void showCloudObjectError() {
+		Toast.makeText(hostActivity, R.string.error_load_data, Toast.LENGTH_SHORT).show();
+	}
+
 	@Override
 	public void showCloudObject(CloudServiceObject ownerModel){
 			// Share url
@@ -439,8 +446,8 @@ public class GalleryImagesViewController extends BaseController implements Archi
 		if (account.serviceType == 1) {
 			currentImage.setNeedAddHeaders(true);
 			List<HeaderModel> headers = new ArrayList<>();
-			RequestDropBoxDownload requestDropBoxDownload = new RequestDropBoxDownload();
-			requestDropBoxDownload.path = cloudObject.getPath();
+			RequestGetDownloadItemModel requestDropBoxDownload = new RequestGetDownloadItemModel();
+			requestDropBoxDownload.setPath(cloudObject.getPath());
 			Gson gson = new Gson();
 			String jsonArg = gson.toJson(requestDropBoxDownload);
 			HeaderModel headerModel = new HeaderModel("Dropbox-API-Arg", jsonArg);

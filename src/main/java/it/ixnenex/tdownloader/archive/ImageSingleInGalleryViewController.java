@@ -128,11 +128,13 @@ public class ImageSingleInGalleryViewController extends BaseController {
 			DrawableTypeRequest request = requestFactory.load(model);
 			// Load the image as a bitmap
 			BitmapTypeRequest image = request.asBitmap();
-			image.m();
+			// m()/n() were Glide 3 minified names; read as dontAnimate()/fitCenter(), chosen because
+			// the target is a zoomable PhotoView that must show the whole image.
+			image.dontAnimate();
 			// Requests twice the screen size; for example, a 1080x1920 screen asks for 2160x3840.
 			image.override(dim.first * 2, dim.second * 2);
 			image.signature(signatureKey);
-			image.n();
+			image.fitCenter();
 			image.listener(urlLoadListener);
 			image.into(ivImage);
 		} else {
@@ -143,9 +145,9 @@ public class ImageSingleInGalleryViewController extends BaseController {
 				request.load(fileProxy);
 				// Load the image as a bitmap
 				BitmapTypeRequest image = request.asBitmap();
-				image.m();
+				image.dontAnimate();
 				image.override(dim.first * 2, dim.second * 2);
-				image.n();
+				image.fitCenter();
 				image.listener(fileLoadListener);
 				image.into(ivImage);
 
@@ -180,7 +182,7 @@ public class ImageSingleInGalleryViewController extends BaseController {
 								GlideUrl urlModel = model;
 								// Uses the owning cloud service's httpClient, so sourceModel must
 								// be set before the first URL load.
-								return new c0.a_2(sourceModel.httpClient, urlModel);
+								return new com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher(sourceModel.httpClient, urlModel);
 							}
 						};
 					requestFactory = glideRequests.using(loadProvider);

@@ -14,7 +14,7 @@ import it.ixnenex.tdownloader.model.PlayListTrackEntry;
 
 import account.CloudAccount;
 import io.reactivex.schedulers.Schedulers;
-import data.MetadataTransaction;
+import app.billing.MultiTaskHandler;
 import app.download.UploadTask;
 import timber.log.Timber;
 import naming.NameSanitizer;
@@ -26,7 +26,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
 import app.consent.ErrorLogger;
 import cloud.AbstractCloudService;
-import service.FileSource;
+import cloud.LocalFileSource;
 import sessions.CloudServiceManager;
 import okio.BufferedSink;
 import okio.Okio;
@@ -133,7 +133,7 @@ public final class PlayListCopyOperation implements SingleOnSubscribe, Realm.Tra
                 // emitted as false.
                 try {
                     //audio or video split into blocks
-                    FileSource fsource;
+                    LocalFileSource fsource;
                     String name;
                     boolean isMultiPartVideo;
                     String contentType;
@@ -145,14 +145,14 @@ public final class PlayListCopyOperation implements SingleOnSubscribe, Realm.Tra
                         FileMetadataArchive source = (FileMetadataArchive) archiveEntry.model;
                         ArchiveFileExporter arch = new ArchiveFileExporter(source, 2);
                         String concatPath = (String) Single.create(arch).blockingGet();
-                        fsource = new FileSource(concatPath);
+                        fsource = new LocalFileSource(concatPath);
                         name = ((FileMetadataArchive) archiveEntry.model).getNameFile()
                                 .toLowerCase()
                                 .replace("mpv", "ts");
                         isMultiPartVideo = true;
                         contentType = "video/MP2T";
                     } else {
-                        fsource = new FileSource(((FileMetadataArchive) archiveEntry.model).getPathFile());
+                        fsource = new LocalFileSource(((FileMetadataArchive) archiveEntry.model).getPathFile());
                         name = ((FileMetadataArchive) archiveEntry.model).getNameFile();
                         isMultiPartVideo = false;
                         MimeTypeMap mime = MimeTypeMap.getSingleton();                             //check if content type is allow and set it
@@ -173,7 +173,7 @@ public final class PlayListCopyOperation implements SingleOnSubscribe, Realm.Tra
                                 .concat(((FileMetadataArchive) archiveEntry.model).getExtensionFile()));
 
                     //get an instance of network task
-                    UploadTask uploadTask = accountsManager.resolutionTransferManager.createUploadTask(
+                    UploadTask uploadTask = accountsManager.resolutionTransferManager.createTask(
                             source, fsource, name, cloudFolder, contentType,
                             cAccount.id, "", true, isMultiPartVideo
                     );
@@ -281,7 +281,7 @@ public final class PlayListCopyOperation implements SingleOnSubscribe, Realm.Tra
                     Realm realm = null;
                     try {
                         realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfiguration(Boolean.FALSE));
-                        realm.executeTransaction(new MetadataTransaction(fMetadata, fileNewName, actionLabel, 4));
+                        realm.executeTransaction(new MultiTaskHandler(fMetadata, fileNewName, actionLabel, 4));
                         updated = true;
                     } catch (RealmError | Exception e) {
                         ErrorLogger.logError(e);

@@ -1,6 +1,6 @@
 package it.ixnenex.tdownloader.archive;
 
-import ads.AdSection;
+import app.archive.adapter.LoadingIndicator;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.settings.SettingsViewController;
 import app.ads4.ClickListener;
@@ -37,13 +37,13 @@ public final class RootFilesCallback2 implements BiConsumer, ClickListener, Acti
         // Acts only on a false result, with an adapter present and no scroll pending. A shown slot
         // gets its ad unit and a full refresh. Otherwise only the ad section's range is redrawn.
         if (!result && rootFiles.wrapperAdapter != null && !rootFiles.scrollToPending) {
-            rootFiles.isHidden = rootFiles.host.isBannerAllowed();
+            rootFiles.isHidden = rootFiles.host.isReady();
             if (!rootFiles.isHidden) {
                 rootFiles.wrapperAdapter.setAdUnitId(rootFiles.activity.getString(R.string.mopub_ad_unit_id_mrect));
                 rootFiles.wrapperAdapter.notifyDataSetChanged();
             } else {
-                AdSection section = rootFiles.wrapperAdapter.section;
-                section.notifyRangeChanged(0, section.count);
+                LoadingIndicator adapter = rootFiles.wrapperAdapter;
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount());
             }
         }
     }

@@ -17,7 +17,7 @@ public final class SelectFolderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ArchiveSelectLocalSingleFolderViewController c = controller;
         if (c.getTargetController() != null) {
-            ((FolderSelectionListener) c.getTargetController()).onFolderSelected(c.folderPath, c.selectedFolder, c.actionKind, c.sourceEntry);
+            ((ArchiveFolderSelectionTarget) c.getTargetController()).onArchiveFolderSelected(c.rootPath, c.action, c.rootFolder, c.sortKey);
         }
         if (c.getParentController().getRouter() != null) {
             c.getParentController().getRouter().popCurrentController();

@@ -15,7 +15,7 @@ public final class SelectLocalFolderApplyClickListener implements View.OnClickLi
         // Same order as Done: the target gets path, action, root folder and name, then the screen
         // is popped; no target skips the callback.
         if (controller.getTargetController() != null) {
-            ((ArchiveFolderSelectionTarget) controller.getTargetController()).onArchiveFolderSelected(controller.path, controller.action, controller.rootFolder, controller.name);
+            ((ArchiveFolderSelectionTarget) controller.getTargetController()).onArchiveFolderSelected(controller.rootPath, controller.action, controller.rootFolder, controller.sortKey);
         }
         // Skipped when the parent's router is null.
         if (controller.getParentController().getRouter() != null) {

@@ -14,7 +14,7 @@ public final class SelectLocalFolderCancelClickListener implements View.OnClickL
         // Reports the current path, action, root folder and name to the target, then pops, exactly
         // as Done and Apply do.
         if (controller.getTargetController() != null) {
-            ((ArchiveFolderSelectionTarget) controller.getTargetController()).onArchiveFolderSelected(controller.path, controller.action, controller.rootFolder, controller.name);
+            ((ArchiveFolderSelectionTarget) controller.getTargetController()).onArchiveFolderSelected(controller.rootPath, controller.action, controller.rootFolder, controller.sortKey);
         }
         // Skipped when the parent's router is null.
         if (controller.getParentController().getRouter() != null) {

@@ -18,7 +18,7 @@ public final class SelectLocalFolderDoneClickListener implements View.OnClickLis
         // The target is told the current path, action, root folder and name first; with no target
         // only the pop happens.
         if (controller.getTargetController() != null) {
-            ((ArchiveFolderSelectionTarget) controller.getTargetController()).onArchiveFolderSelected(controller.path, controller.action, controller.rootFolder, controller.name);
+            ((ArchiveFolderSelectionTarget) controller.getTargetController()).onArchiveFolderSelected(controller.rootPath, controller.action, controller.rootFolder, controller.sortKey);
         }
         // The pop goes through the parent's router and is skipped when that router is null.
         if (controller.getParentController().getRouter() != null) {

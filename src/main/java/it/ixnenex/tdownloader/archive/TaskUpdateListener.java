@@ -7,7 +7,7 @@ import app.download4.DownloadFileWorker;
 import app.download4.TransferIdRegistry;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.transfermanager.TransferTask;
-import tasks.ModelConstants;
+import app.download.DownloadEnums;
 import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
 import app.prefs.FileNameHelper;
@@ -32,13 +32,14 @@ public final class TaskUpdateListener implements Consumer {
         TransferTask task = (TransferTask) obj;
         Log.d("cloudpresenter", "task updates: " + task.info().getTransferStatus());
         if (task.getTransferTaskStatus() == 1005) {
-            // Any task reporting 1005 must be a ModelConstants, otherwise this cast throws.
-            ModelConstants task1 = (ModelConstants) task;
-            boolean hasExt = FileNameHelper.hasExtension(task1.cloudObject.getName());
+            // Any task reporting 1005 here must be a cloud download (DownloadEnums: the cloud object
+            // and the local file it was written to), otherwise this cast throws.
+            DownloadEnums task1 = (DownloadEnums) task;
+            boolean hasExt = FileNameHelper.hasExtension(task1.serviceObject.getName());
             // A name without an extension gets one from its MIME type, e.g. "clip" becomes
             // "clip.<ext>". A name like "a.mp4" is kept as it is.
-            String actName = hasExt ? task1.cloudObject.getName() : task1.cloudObject.getName().concat(".").concat(AppUtils.getFileExtension(task1.cloudObject.getName(), task1.cloudObject.getMimeType()));
-            String p_filePath = task1.sourceDirectory.concat("/").concat(task1.sourceFileName);
+            String actName = hasExt ? task1.serviceObject.getName() : task1.serviceObject.getName().concat(".").concat(AppUtils.getFileExtension(task1.serviceObject.getName(), task1.serviceObject.getMimeType()));
+            String p_filePath = task1.localFile.getAbsolutePath();
 
             String dirpath = task1.localFile.getParentFile().getAbsolutePath();
 
@@ -47,7 +48,7 @@ public final class TaskUpdateListener implements Consumer {
                 Context appContext = TDownloadedApplication.appContext;
                 TransferIdRegistry.instance = new TransferIdRegistry(appContext);
             }
-            final DownloadFileWorker worker = new DownloadFileWorker(task, p_filePath, dirpath, actName, actName, task1.cloudObject.getMimeType(), AppUtils.getFileExtension(task1.cloudObject.getName(), task1.cloudObject.getMimeType()), TransferIdRegistry.instance);
+            final DownloadFileWorker worker = new DownloadFileWorker(task, p_filePath, dirpath, actName, actName, task1.serviceObject.getMimeType(), AppUtils.getFileExtension(task1.serviceObject.getName(), task1.serviceObject.getMimeType()), TransferIdRegistry.instance);
 
             ArchiveFileSaveCallback archiveFileSaveCallback = new ArchiveFileSaveCallback(this);
             worker.callback = archiveFileSaveCallback;

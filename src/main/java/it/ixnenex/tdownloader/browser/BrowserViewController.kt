@@ -1,6 +1,7 @@
 package it.ixnenex.tdownloader.browser
 
 import app.ui.consent.ClickHandler
+import ui.toast.ToastHelper
 import app.billing.AnalyticsTracker
 import appcontext.AppContextHolder
 import app.search.HomeButtonClickListener
@@ -1548,10 +1549,30 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
     }
 
     inner class DownloadCallback(
-        val controller: BrowserViewController,
-        val item: BrowserDownloadItem,
-        val useCustomLocation: Boolean
-    ) : PlaylistLoader.Listener
+        @JvmField val controller: BrowserViewController,
+        @JvmField val item: BrowserDownloadItem,
+        @JvmField val useLocalDir: Boolean
+    ) : PlaylistLoader.Listener {
+        /**
+         * Posted by PlaylistLoader when the playlist request fails or answers with an error code:
+         * the wait dialog is closed and an error toast is shown (the same job as the merged
+         * Runnable com.vungle.ads.e_2 kind 9, which this stands in for so the browser does not
+         * depend on that excluded dispatcher).
+         */
+        fun notifyNeedToShowAd() {
+            controller.dismissCurrentDialog()
+            val activity = controller.activity
+            ToastHelper.makeCustomToast(
+                activity,
+                activity.getString(R.string.error_operation),
+                null,
+                activity.resources.getColor(R.color.white),
+                activity.resources.getColor(R.color.browser_primary_dark),
+                0,
+                false
+            ).show()
+        }
+    }
 
     companion object {
         @JvmStatic

@@ -23,7 +23,7 @@ public final class MediaPlayerVisibilityRunnable implements Runnable {
                if (controller.rootView != null && controller.rlMediaPlayerContainer != null) {
                    Log.d("runnable", "show started " + controller.rlMediaPlayerContainer.getTop() + " top " + controller.dragging);
                    if (controller.rlMediaPlayerContainer.getTop() == 0 && !controller.dragging)
-                       controller.adjustPlayerLayout();
+                       PlayListTracksViewControllerDismissable.hideControls(controller);
                }
                break;
                default:
@@ -31,8 +31,8 @@ public final class MediaPlayerVisibilityRunnable implements Runnable {
                    try {
                        if (controller.rootView != null) {
                            controller.draggableView.setVisibility(View.VISIBLE);
-                           controller.expandPlayer();
-                           controller.adjustPlayerLayout();
+                           controller.maximize();
+                           PlayListTracksViewControllerDismissable.hideControls(controller);
                        }
                    } catch (Exception e) {
                    }

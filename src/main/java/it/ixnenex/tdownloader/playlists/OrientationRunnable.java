@@ -33,8 +33,8 @@ public final class OrientationRunnable implements Runnable {
                    // silently.
                    try {
                        if (controller.rootView != null) {
-                           controller.resetPlayerLayout();
-                           controller.setupPlayerControls();
+                           controller.exitFullScreen();
+                           controller.maximize();
                            controller.draggableView.setVisibility(View.VISIBLE);
                            controller.playbackManager.attachVideoView(controller.textureViewVideo);
                        }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -58,6 +59,8 @@ public class PickTracksArchiveAppController extends BaseController
     LinearLayout llSearch;
     @BindView(R.id.et_search)
     AppCompatEditText etSearch;
+    @BindView(R.id.tv_message_alert)
+    TextView tvMessageAlert;
 
     public View rootView;
     public ContextThemeWrapper themedContext;
@@ -85,6 +88,18 @@ public class PickTracksArchiveAppController extends BaseController
     @Override
     public final void setAccentColor() {
         showWaitDialog(R.color.colorAccent, activity);
+    }
+
+    /**
+     * Shows the layout's message line with the empty-folder text, as the remote folder picker does
+     * for a folder without entries.
+     */
+    @Override
+    public final void showEmptyState() {
+        if (tvMessageAlert != null) {
+            tvMessageAlert.setVisibility(View.VISIBLE);
+            tvMessageAlert.setText(R.string.no_data_in_folder);
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package it.ixnenex.tdownloader.playlists;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -28,6 +29,7 @@ public class PickTracksArchiveAppController_ViewBinding extends BaseController_V
         target.rvChooseTrack = Utils.findRequiredViewAsType(source, R.id.rv_choose_track, "field 'rvChooseTrack'", RecyclerView.class);
         target.llSearch = Utils.castView(Utils.findRequiredView(source, R.id.ll_search, "field 'llSearch'"), R.id.ll_search, "field 'llSearch'", LinearLayout.class);
         target.etSearch = Utils.castView(Utils.findRequiredView(source, R.id.et_search, "field 'etSearch'"), R.id.et_search, "field 'etSearch'", AppCompatEditText.class);
+        target.tvMessageAlert = Utils.findOptionalViewAsType(source, R.id.tv_message_alert, "field 'tvMessageAlert'", TextView.class);
     }
 
     @Override
@@ -40,6 +42,7 @@ public class PickTracksArchiveAppController_ViewBinding extends BaseController_V
         target.rvChooseTrack = null;
         target.llSearch = null;
         target.etSearch = null;
+        target.tvMessageAlert = null;
 
         // Own fields are cleared before the base class unbinds.
         super.unbind();

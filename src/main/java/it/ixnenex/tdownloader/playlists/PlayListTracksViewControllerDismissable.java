@@ -954,6 +954,23 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
         return getActivity() != null && getActivity().getResources().getBoolean(R.bool.is_landscape);
     }
 
+    /**
+     * The player counts as shown once draggableView is visible (onAttach makes it visible at once,
+     * or after 500 ms in landscape).
+     */
+    public final boolean isPlayerShown() {
+        return draggableView != null && draggableView.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Makes draggableView visible, as onAttach does on the first attach.
+     */
+    public final void showPlayer() {
+        if (draggableView != null) {
+            draggableView.setVisibility(View.VISIBLE);
+        }
+    }
+
     public final boolean isMaximized(){
         synchronized(lock) {
             return draggableView.isMaximized();

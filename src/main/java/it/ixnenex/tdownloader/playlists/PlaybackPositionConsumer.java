@@ -21,10 +21,10 @@ public final class PlaybackPositionConsumer implements Consumer {
         this.controller.progressbarPlayngFull.setProgress(0);
         this.controller.tvTime.setText(this.controller.formatTime(0L).concat(" - ").concat(this.controller.formatTime(0L)));
         this.controller.tvTimeFull.setText(this.controller.formatTime(0L).concat(" - ").concat(this.controller.formatTime(0L)));
-        this.controller.updateTrackInfo(value);
-        this.controller.selectTrack(value);
-        this.controller.updateControls();
-        if (this.controller.isPlayerExpanded()) {
+        this.controller.updateArtworkVisibility(value);
+        this.controller.updateTitle(value);
+        this.controller.updatePlayPauseIcon();
+        if (this.controller.isMaximized()) {
             this.controller.layoutManager.scrollToPositionWithOffset(value, 5);
         }
     }

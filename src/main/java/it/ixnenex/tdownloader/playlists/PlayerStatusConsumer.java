@@ -33,8 +33,8 @@ public final class PlayerStatusConsumer implements Consumer {
                             // playback has moved past the start.
                             if(controller.playbackManager.getStatistics().getPosition()==0) {
                                 this.controller.textureViewVideo.setVisibility(View.GONE);
-                                if(controller.isPlayerExpanded())
-                                    controller.adjustPlayerLayout();
+                                if(controller.isMaximized())
+                                    PlayListTracksViewControllerDismissable.hideControls(controller);
                             }
                             this.controller.vProgressLoadingTrack.setVisibility(View.VISIBLE);
                         }else{

@@ -166,7 +166,7 @@ public class PlaylistsCatalogViewController extends BaseMasterSectionMenuViewCon
         }
 
         // This subscription lives from attach to detach; onDetach clears and disposes it.
-        subscriptions.add(host.observeEvents().subscribe(new DispatchingCallback(this, 29), new AdDispatcher(10)));
+        subscriptions.add(host.getPresenter().subscribe(new DispatchingCallback(this, 29), new AdDispatcher(10)));
     }
 
     @Override

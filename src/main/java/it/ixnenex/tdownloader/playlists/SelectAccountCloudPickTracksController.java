@@ -38,6 +38,8 @@ import java.util.UUID;
 import activities.ArchiveHostActivity;
 import callbacks.AuthCancelHandler;
 import account.CloudAccount;
+import com.bluelinelabs.conductor.RouterTransaction;
+import it.ixnenex.tdownloader.view.widget.HorizontalEasingChangeHandler;
 import app.media2.CloudAccountObserver;
 import app.media2.CloudListView;
 import app.media2.CloudProviderPresenter;
@@ -332,7 +334,7 @@ public class SelectAccountCloudPickTracksController extends BaseController
     }
 
     @Override
-    public final void onLoadingStarted() {
+    public final void showEmpty() {
         showWaitDialog(R.color.playlist_primary, activity);
     }
 
@@ -353,5 +355,19 @@ public class SelectAccountCloudPickTracksController extends BaseController
             rlNoCloud.setVisibility(View.GONE);
             fabAddCloud.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * A tapped account opens the remote track picker for it, carrying over this controller's
+     * tracks. closeOnCreate is cleared so the picker shows its UI instead of popping at once.
+     */
+    @Override
+    public final void onAccountSelected(CloudAccount account) {
+        PickTracksRemoteRootViewController picker = new PickTracksRemoteRootViewController();
+        picker.cloudAccount = account;
+        picker.tracks = this.tracks;
+        picker.closeOnCreate = false;
+        getRouter().pushController(app.callbacks.CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(picker))
+                .popChangeHandler(new HorizontalEasingChangeHandler()));
     }
 }

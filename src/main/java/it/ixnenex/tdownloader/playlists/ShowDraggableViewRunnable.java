@@ -19,8 +19,8 @@ public final class ShowDraggableViewRunnable implements Runnable {
             try {
                 if (this.controller.rootView != null) {
                     this.controller.draggableView.setVisibility(View.VISIBLE);
-                    this.controller.expandPlayer();
-                    this.controller.adjustPlayerLayout();
+                    this.controller.maximize();
+                    PlayListTracksViewControllerDismissable.hideControls(this.controller);
                 }
 
             } catch (Exception e) {

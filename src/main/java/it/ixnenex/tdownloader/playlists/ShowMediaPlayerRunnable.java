@@ -23,8 +23,8 @@ public final class ShowMediaPlayerRunnable implements Runnable {
         if (!this.controller.isPlayerShown()) {
            this.controller.showPlayer();
         } else {
-           this.controller.expandPlayer();
+           this.controller.maximize();
         }
-        this.controller.rootView.postDelayed(new com.applovin.impl.adview.d0_2(this.controller, this.index,1),350L);
+        this.controller.rootView.postDelayed(new ScrollToTrackRunnable(this.controller, this.index),350L);
     }
 }

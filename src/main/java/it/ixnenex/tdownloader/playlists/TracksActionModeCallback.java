@@ -47,7 +47,7 @@ public final class TracksActionModeCallback extends ActionModeCallbackBase {
                     playLists2.add(entry.getNamePlayList());
                 }
 
-                BaseController.showListDialog(controller.context, R.string.select_playlist_to_copy_title, R.string.select_playlist_to_copy_content, R.color.playlist_primary,com.pubmatic.sdk.R.string.copy, playLists2, new MultiTaskHandler(controller, playLists, selectedMedia));
+                BaseController.showListDialog(controller.activity, R.string.select_playlist_to_copy_title, R.string.select_playlist_to_copy_content, R.color.playlist_primary,com.pubmatic.sdk.R.string.copy, playLists2, new MultiTaskHandler(controller, playLists, selectedMedia));
                 break;
             }
             case R.id.mn_move:{
@@ -63,22 +63,22 @@ public final class TracksActionModeCallback extends ActionModeCallbackBase {
 
                 // Move builds the list dialog directly rather than through showListDialog, using
                 // the same names and color.
-                MaterialDialog.Builder builder = new MaterialDialog.Builder(controller.context);
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(controller.activity);
                 builder.title(R.string.select_playlist_to_move_title);
                 builder.content(R.string.select_playlist_to_move_content);
                 builder.items(playListNames);
-                builder.widgetColor(controller.context.getResources().getColor(R.color.playlist_primary));
+                builder.widgetColor(controller.activity.getResources().getColor(R.color.playlist_primary));
                 builder.itemsCallbackSingleChoice(-1, new com.applovin.exoplayer2.a.x_2(controller,playLists,selectedMedia,10));
                 builder.positiveText(com.pubmatic.sdk.R.string.copy);
-                builder.positiveColor(controller.context.getResources().getColor(R.color.playlist_primary));
+                builder.positiveColor(controller.activity.getResources().getColor(R.color.playlist_primary));
                 builder.show();
                 break;
             }
             case R.id.mn_delete:{
                 // The message reads e.g. "<confirm text> 3  <items> ?" with the current selection
                 // count, formatted in the device locale.
-                String message = String.format(Locale.getDefault(), "%s %d  %s ?",controller.context.getResources().getString(R.string.confirm_remove_message) ,controller.selectedTracks.size(),controller.context.getResources().getString(R.string.items));
-                controller.showNegativeDialog(controller.context,R.string.delete_item_menu,message, new CallbackDispatcher
+                String message = String.format(Locale.getDefault(), "%s %d  %s ?",controller.activity.getResources().getString(R.string.confirm_remove_message) ,controller.selectedTracks.size(),controller.activity.getResources().getString(R.string.items));
+                controller.showNegativeDialog(controller.activity,R.string.delete_item_menu,message, new CallbackDispatcher
                         (21, this, mode), R.color.playlist_primary, R.string.delete);
                 break;
             }
@@ -94,7 +94,7 @@ public final class TracksActionModeCallback extends ActionModeCallbackBase {
         controller.toolbar.setBackgroundColor(this.controller.getResources().getColor(R.color.playlist_primary));
         controller.actionMode = mode;
         // The title always shows a count of 1 when the mode is created.
-        String title = String.format(Locale.getDefault(), "%s %d", controller.context.getResources().getString(R.string.selected_items),1);
+        String title = String.format(Locale.getDefault(), "%s %d", controller.activity.getResources().getString(R.string.selected_items),1);
         mode.setTitle(title);
         mode.getMenuInflater().inflate(R.menu.menu_action_mode_playlist_details, menu);
         return true;

@@ -429,6 +429,8 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     }
 
     public final class LocalBinder extends Binder {
+        /** The service this binder was handed out by, for clients bound in the same process. */
+        public final BackgroundAudioService service = BackgroundAudioService.this;
     }
 
     @Nullable
@@ -440,7 +442,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         // Only this app's own package gets a browse root. Any other caller receives null, which
         // refuses the connection.
         if (TextUtils.equals(clientPackageName, getPackageName()))
-            return new BrowserRoot(getString(io.presage.R.string.app_name), null);
+            return new BrowserRoot(getString(R.string.app_name), null);
 
         return null;
     }

@@ -83,7 +83,7 @@ public class MigrationStorageService extends Service implements ToolbarNavigatio
             service.events.onNext(event);
         }
 
-        androidx.activity.result.b_2 source = new androidx.activity.result.b_2(presenter, 25);
+        androidx.core.view.inputmethod.a_2 source = new androidx.core.view.inputmethod.a_2(presenter, 13);
         Single single = Single.create(source);
         AppExecutor.getInstance();
         Single observed = AppExecutor.observeOnMainThread(single.subscribeOn(Schedulers.io()));

@@ -6,7 +6,16 @@ package com.google.android.gms.internal.firebase_remote_config;
 
 public class zzen {
 
-    public static <T> T zzct() {
-        return null;
+    /** The defaults builder: here an empty zzen that takes the map and builds itself. */
+    public static zzen zzct() {
+        return new zzen();
+    }
+
+    public zzen zzd(java.util.Map<String, String> defaults) {
+        return this;
+    }
+
+    public zzen zzcv() throws org.json.JSONException {
+        return this;
     }
 }

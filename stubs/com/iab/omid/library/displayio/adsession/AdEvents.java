@@ -5,4 +5,13 @@
 package com.iab.omid.library.displayio.adsession;
 
 public class AdEvents {
+
+    /** Events for the session; the stand-in's events report nothing. */
+    public static AdEvents createAdEvents(AdSession adSession) {
+        return new AdEvents();
+    }
+
+    /** Reports the impression; the stand-in does nothing. */
+    public void impressionOccurred() {
+    }
 }

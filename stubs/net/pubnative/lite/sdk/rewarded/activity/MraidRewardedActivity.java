@@ -5,4 +5,7 @@
 package net.pubnative.lite.sdk.rewarded.activity;
 
 public class MraidRewardedActivity {
+
+    public void handleBackClickability() {
+    }
 }

@@ -30,11 +30,10 @@ import com.unity3d.services.core.webview.bridge.Invocation
 import com.unity3d.services.core.webview.bridge.SharedInstances
 
 import bridge.NativeBridge
-import safety.CrashGuard
 import io.reactivex.Single
-import extractor.RxHelper
-import extractor.Extractor
-import extraction.StreamExtractor
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
+import com.google.android.exoplayer2.extractor.Extractor
+import streamformats.StreamExtractor
 import container.ContainerExtractor
 import events.EventListener
 import factory.Instances
@@ -42,9 +41,9 @@ import io.reactivex.functions.Function as RxFunction
 
 import org.json.JSONException
 
-class j_2(@JvmField val a: Int) : d0_2.a_2<Any>, com.facebook.internal.j_2.a_2, Predicate<Any?>, Function<Any?, Any?>,
+class j_2(@JvmField val a: Int) : d0_2.a_2<Any>, com.facebook.internal.j_2.a_2, Predicate<Any?>, Function<Any, Any?>,
     INativeTokenGeneratorListener, IInvocationCallbackInvoker,
-    RxHelper, EventListener, ClickListener, RxFunction<Any?, Any?> {
+    ExtractorsFactory, EventListener, ClickListener, RxFunction<Any, Any?> {
     /**
      * Runs only when enabled and CrashGuard has not marked NativeBridge as crashing; any Throwable
      * goes to CrashGuard instead of the caller.
@@ -52,11 +51,11 @@ class j_2(@JvmField val a: Int) : d0_2.a_2<Any>, com.facebook.internal.j_2.a_2, 
     override fun g(enabled: Boolean) {
         if (enabled) {
             NativeBridge.instance
-            if (!CrashGuard.isCrashing(NativeBridge::class.java)) {
+            if (!p2.a_2.b(NativeBridge::class.java)) {
                 try {
                     com.facebook.internal.b0_2.H(com.facebook.appevents.e_2(4))
                 } catch (e: Throwable) {
-                    CrashGuard.handleThrowable(NativeBridge::class.java, e)
+                    p2.a_2.a(NativeBridge::class.java, e)
                 }
             }
         }
@@ -65,11 +64,15 @@ class j_2(@JvmField val a: Int) : d0_2.a_2<Any>, com.facebook.internal.j_2.a_2, 
     override fun onEmptyEvent() {
     }
 
+    /** The dialog's confirm button needs no action beyond closing the dialog. */
+    override fun onClick() {
+    }
+
     /**
      * Modes other than 16 wrap the Boolean in a Single; false is emitted only after
      * RemoteConfigInitializer.getInstance() has been called.
      */
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         return when (a) {
             16 -> TextUtils.a(value as UrlQuerySanitizer.ParameterValuePair)
             28 -> {
@@ -239,7 +242,7 @@ class j_2(@JvmField val a: Int) : d0_2.a_2<Any>, com.facebook.internal.j_2.a_2, 
         fun o(value: Int, name: String) {
             // Zero is treated as a null argument and named in the exception message.
             if (value == 0) {
-                throw NullPointerException(android.support.v4.media.a_2.k("Argument '", name, "' cannot be null"))
+                throw NullPointerException("Argument '" + name + "' cannot be null")
             }
         }
 

@@ -65,7 +65,7 @@ public class TabThumbView extends ViewGroup implements View.OnClickListener {
         // The indices follow the attribute array order: 0 is the bounded ripple for the card, 1
         // the borderless one for the close button.
         int bgres = ta.getResourceId(0, 0);
-        Margins.TopMarginProperty topMargin = Margins.TOP_MARGIN;
+        app.media.TopMarginProperty topMargin = Margins.TOP_MARGIN;
         this.mCardForeground = ResourcesCompat.getDrawable(ctx.getResources(), bgres, ctx.getTheme());
         bgres = ta.getResourceId(1, 0);
         Drawable borderlessBackground = ResourcesCompat.getDrawable(ctx.getResources(), bgres, ctx.getTheme());

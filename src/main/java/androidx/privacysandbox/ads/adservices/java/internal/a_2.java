@@ -106,7 +106,6 @@ import net.pubnative.lite.sdk.HyBid;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import operators.ConfigObservable;
 
 import app.media2.PlaylistPresenter;
 import app.media2.PlaylistRepository;
@@ -119,7 +118,6 @@ import io.reactivex.schedulers.Schedulers;
 import app.search.InjectionTask;
 import app.search.UserScriptInjector;
 
-import single.CloudUploadOperation;
 
 import app.transfers.MultiEventHandler;
 import app.transfers.RealmHelper;
@@ -200,7 +198,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
 
     @Override
     public Object apply(Object obj) {
-        CloudUploadOperation cloudUploadOperation;
+        Single cloudUploadOperation;
         ConsentManager2.ConsentProvider consentProvider = (ConsentManager2.ConsentProvider) obj;
         // For NONE, the result comes from the ready status held in argument. For any other
         // provider, the consent version is set to 1 and the consents are read back from
@@ -218,17 +216,17 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
             // The first flag is always false on this path, while the other path takes it from the
             // ready status.
             ConsentManager.ConsentResult consentResultEmptyList = new ConsentManager.ConsentResult(false, ConsentManager2.mapConsents(ConsentSettings.getInstance().getConsents()));
-            androidx.activity.g_2 refreshAction = new androidx.activity.g_2((ConsentManager2) this.target, 3);
-            ConfigObservable consumer = new ConfigObservable(refreshAction);
+            // The result is kept as the manager's cached status (TaskLoader reads it), so later
+            // requests skip the consent platform.
+            final ConsentManager2 cacheOwner = (ConsentManager2) this.target;
             Single singleGenericObservable = Single.just(consentResultEmptyList);
-            cloudUploadOperation = new CloudUploadOperation(singleGenericObservable, consumer);
+            cloudUploadOperation = singleGenericObservable.doOnSuccess(result -> cacheOwner.cachedStatus = (ConsentManager.ConsentResult) result);
         } else {
             UsercentricsReadyStatus readyStatus = (UsercentricsReadyStatus) this.argument;
             ConsentManager.ConsentResult consentResult = new ConsentManager.ConsentResult(readyStatus.a, ConsentManager2.mapConsents(readyStatus.b));
-            androidx.activity.g_2 refreshAction2 = new androidx.activity.g_2((ConsentManager2) this.target, 3);
-            ConfigObservable consumer2 = new ConfigObservable(refreshAction2);
+            final ConsentManager2 cacheOwner2 = (ConsentManager2) this.target;
             Single singleGenericObservable2 = Single.just(consentResult);
-            cloudUploadOperation = new CloudUploadOperation(singleGenericObservable2, consumer2);
+            cloudUploadOperation = singleGenericObservable2.doOnSuccess(result -> cacheOwner2.cachedStatus = (ConsentManager.ConsentResult) result);
         }
         return cloudUploadOperation;
     }
@@ -517,28 +515,28 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
                     for (PlayListGroupEntry playlist : listWork) {
                         listNames.add(playlist.getNamePlayList());
                     }
-                    MaterialDialog.Builder playlistDialogBuilder = new MaterialDialog.Builder(controller.context);
+                    MaterialDialog.Builder playlistDialogBuilder = new MaterialDialog.Builder(controller.activity);
                     // With existing playlists, the neutral button creates a new one and the
                     // positive button adds. With none, the positive button creates one and the
                     // item list is empty.
                     if (listNames.size() > 0) {
                         playlistDialogBuilder.content(R.string.select_playlist_to_add);
-                        playlistDialogBuilder.neutralColor(controller.context.getResources().getColor(R.color.playlist_primary_dark));
+                        playlistDialogBuilder.neutralColor(controller.activity.getResources().getColor(R.color.playlist_primary_dark));
                         playlistDialogBuilder.neutralText(R.string.create_playlist);
                         playlistDialogBuilder.positiveText(R.string.add);
                         playlistDialogBuilder.onNeutral(new MultiTaskHandler(22, controller, cloudSearchState));
-                        playlistDialogBuilder.positiveColor(controller.context.getResources().getColor(R.color.playlist_primary));
+                        playlistDialogBuilder.positiveColor(controller.activity.getResources().getColor(R.color.playlist_primary));
                     } else {
                         playlistDialogBuilder.content(R.string.no_playlist_to_add);
                         playlistDialogBuilder.positiveText(R.string.create_playlist);
-                        playlistDialogBuilder.positiveColor(controller.context.getResources().getColor(R.color.playlist_primary));
+                        playlistDialogBuilder.positiveColor(controller.activity.getResources().getColor(R.color.playlist_primary));
                         playlistDialogBuilder.onPositive(new CloudPlaylistDialogListener(controller, cloudSearchState));
                     }
                     playlistDialogBuilder.negativeText(R.string.cancel);
-                    playlistDialogBuilder.negativeColor(controller.context.getResources().getColor(R.color.negative_dialog_color));
+                    playlistDialogBuilder.negativeColor(controller.activity.getResources().getColor(R.color.negative_dialog_color));
                     playlistDialogBuilder.title(R.string.add_to_playlist);
                     playlistDialogBuilder.items(listNames);
-                    playlistDialogBuilder.widgetColor(controller.context.getResources().getColor(R.color.playlist_primary));
+                    playlistDialogBuilder.widgetColor(controller.activity.getResources().getColor(R.color.playlist_primary));
                     // The dispatcher receives listWork itself, so the index it gets refers to the
                     // list the names came from.
                     ActionDispatcher actionDispatcher = new ActionDispatcher(controller, listWork, cloudSearchState, 16);
@@ -548,7 +546,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
                     break;
             }
         } else {
-            controller.handleItemSelection(archiveItem);
+            controller.selectDownloadFolder(archiveItem);
         }
     }
 

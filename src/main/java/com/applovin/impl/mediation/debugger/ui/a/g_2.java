@@ -24,13 +24,11 @@ import account.CloudAccount;
 import cloud.AbstractCloudService;
 import cloud.LocalFileSource;
 
-import formatting.TimestampFormatter;
 
 import naming.NameSanitizer;
 
 import sessions.CloudServiceManager;
 
-import fileio.FileSinkLogs;
 import okio.BufferedSink;
 import okio.Okio;
 import okio.Source;
@@ -93,8 +91,8 @@ public final class g_2 implements
     public Object apply(Object item) {
         CloudArchiveItem cloudArchiveItem = (CloudArchiveItem) item;
         ArchiveCloudFolderPresenter presenter = (ArchiveCloudFolderPresenter) b;
-        Log.d("archivepresenter", ((CloudServiceObject) cloudArchiveItem.cloudObject).getPath());
-        String path = ((CloudServiceObject) cloudArchiveItem.cloudObject).getPath();
+        Log.d("archivepresenter", ((CloudServiceObject) cloudArchiveItem.model).getPath());
+        String path = ((CloudServiceObject) cloudArchiveItem.model).getPath();
         String currentPath = (String) c;
         Observable flowable;
         // Row id 1 is expanded recursively by extending the current path with "/" and the item
@@ -102,11 +100,11 @@ public final class g_2 implements
         // path, so the result is always an Observable to flatten.
         if (cloudArchiveItem.rowId == 1) {
             flowable = presenter.collectFolderFiles(
-                    currentPath.concat("/").concat(((CloudServiceObject) cloudArchiveItem.cloudObject).getName()),
+                    currentPath.concat("/").concat(((CloudServiceObject) cloudArchiveItem.model).getName()),
                     path, (CloudAccount) d, (AbstractCloudService) e);
         } else {
-            ArchiveCloudFolderPresenter.FolderEntry entry = new ArchiveCloudFolderPresenter.FolderEntry();
-            entry.cloudObject = (CloudServiceObject) cloudArchiveItem.cloudObject;
+            ArchiveCloudFolderPresenter.FolderEntry entry = presenter.new FolderEntry();
+            entry.item = (CloudServiceObject) cloudArchiveItem.model;
             entry.parentPath = currentPath;
             flowable = Observable.just(entry);
         }
@@ -180,7 +178,6 @@ public final class g_2 implements
                         try {
                             Source source = Okio.source(srcTemp);
                             try {
-                                Logger logger = FileSinkLogs.logger;
                                 BufferedSink sink = Okio.buffer(Okio.sink(dstTemp));
                                 try {
                                     sink.writeAll(source);
@@ -212,7 +209,7 @@ public final class g_2 implements
                     // Display name is targetFolder, then "_", the formatted current time and
                     // ".m4a". For example, "song" becomes "song_<time>.m4a".
                     FileMetadataArchiveRepository.insertArchive(
-                            targetFolder.concat("_" + TimestampFormatter.format(new Date().getTime())).concat(".").concat("m4a"),
+                            targetFolder.concat("_" + new Date().getTime()).concat(".").concat("m4a"),
                             outFile.getAbsolutePath(),
                             "audio/m4a",
                             outFile.getName(),
@@ -235,13 +232,13 @@ public final class g_2 implements
                 String targetFolderPath = (String) d;
                 ArchiveFolderPresenter archivePresenter = (ArchiveFolderPresenter) b;
                 try {
-                    FileMetadataArchive archiveItem = (FileMetadataArchive) mediaFileItem.archive;
+                    FileMetadataArchive archiveItem = (FileMetadataArchive) mediaFileItem.model;
                     FileMetadataArchive finalArchiveItem = archiveItem;
                     boolean isOnRoot = false;
                     String pathFile = archiveItem.getPathFile();
                     // If the relative folder does not occur in the path, lastIndexOf gives -1 and
                     // substring throws. The catch below turns that into "error move folder local".
-                    String rootPath = pathFile.substring(0, pathFile.lastIndexOf(((FileMetadataArchive) mediaFileItem.archive).getPathFolderRelativeToRoot()));
+                    String rootPath = pathFile.substring(0, pathFile.lastIndexOf(((FileMetadataArchive) mediaFileItem.model).getPathFolderRelativeToRoot()));
                     if (AppUtils.getExternalStoragePath(TDownloadedApplication.getInstance().getApplicationContext()) != null
                             && rootPath.equalsIgnoreCase(AppUtils.getExternalStoragePath(TDownloadedApplication.getInstance().getApplicationContext()))) {
                         isOnRoot = true;
@@ -268,7 +265,7 @@ public final class g_2 implements
                 ArchiveFolderPresenter archivePresenter2 = (ArchiveFolderPresenter) b;
                 CloudServiceManager cloudManager = archivePresenter2.cloudServiceManager;
                 try {
-                    File dirFile = new File(((FileMetadataArchive) mediaFileItem2.archive).getPathFile());
+                    File dirFile = new File(((FileMetadataArchive) mediaFileItem2.model).getPathFile());
                     ArrayList<File> files = FileUtils.listFilesRecursively(dirFile);
                     ArrayList<FileMetadataArchive> archives = new ArrayList();
                     for (File f : files) {
@@ -313,7 +310,7 @@ public final class g_2 implements
                         localRelative = dirFile.getName().concat(localRelative);
                         Log.d("archivepresenter", "local relative: " + localRelative);
                         AbstractCloudService cloudService = cloudManager.getService(cloudAccount);
-                        UploadTask uploadTask = cloudManager.resolutionTransferManager.createUploadTask(cloudService, localFileSource, fileName, cloudServiceObject, mime, cloudAccount.id, localRelative, false, isMpegTs);
+                        UploadTask uploadTask = cloudManager.resolutionTransferManager.createTask(cloudService, localFileSource, fileName, cloudServiceObject, mime, cloudAccount.id, localRelative, false, isMpegTs);
                         Single<Boolean> uploadSingle = cloudManager.resolutionTransferManager.addTask(uploadTask);
                         AppExecutor.getInstance();
                         // Each upload is fire-and-forget on the io scheduler. Failures turn into

@@ -1,0 +1,5 @@
+/* Stand-in for kotlin-reflect's KotlinClassFinder (invented package binaryclass). */
+package binaryclass;
+
+public interface ClassFinder {
+}
