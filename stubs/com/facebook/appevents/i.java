@@ -6,6 +6,8 @@ package com.facebook.appevents;
 
 public class i {
 
-    public static void a(Object a0) {
+    /** The anonymous app device id; none in the stand-in. */
+    public static String a(Object a0) {
+        return null;
     }
 }

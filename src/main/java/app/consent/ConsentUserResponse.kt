@@ -1,5 +1,6 @@
 package app.consent
 
+import com.usercentrics.sdk.UserInteraction
 import com.usercentrics.sdk.UsercentricsServiceConsent
 
 data class ConsentUserResponse(

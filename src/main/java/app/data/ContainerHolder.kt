@@ -1,13 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.data
 
 import android.util.SparseArray
 
-import cn.a0_2
-import cn.o_2
-import cn.u_2
-import cn.v_2
-import cn.y_2
-import cn.z_2
+import kotlin.reflect.jvm.internal.KProperty2Impl
+import kotlin.reflect.jvm.internal.KDeclarationContainerImpl
+import kotlin.reflect.jvm.internal.KMutableProperty1Impl
+import kotlin.reflect.jvm.internal.KMutableProperty2Impl
+import kotlin.reflect.jvm.internal.KProperty0Impl
+import kotlin.reflect.jvm.internal.KProperty1Impl
 
 import com.facebook.appevents.c_2
 import com.facebook.appevents.s_2
@@ -16,31 +18,31 @@ import core.EventDispatcher
 
 import events.EventSink
 
-import `in`.e0_2
-import `in`.e_2
-import `in`.h0_2
-import `in`.i0_2
-import `in`.j0_2
-import `in`.j_2
-import `in`.k0_2
-import `in`.m
-import `in`.r0_2
-import `in`.s0_2
-import `in`.t_2
-import `in`.v0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageViewDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
 
 import java.util.LinkedList
 
-import jn.f_2
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
-import listeners.EventListener
+import com.google.android.exoplayer2.source.MediaSourceEventListener
 
 import app.analytics2.i
 
-import yn.g_2
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass
 
 import p2.a_2 as CrashGuard
 
@@ -48,7 +50,7 @@ import p2.a_2 as CrashGuard
  * One holder serves several roles, and each member casts target to the store its constructor set,
  * so calling a member meant for another role throws ClassCastException.
  */
-open class ContainerHolder : ItemQueue, m<Any?, Any?>, jn.a_2, EventSink, EventListener {
+open class ContainerHolder : ItemQueue, DeclarationDescriptorVisitor<Any?, Any?>, kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated, EventSink, MediaSourceEventListener {
     @JvmField
     var target: Any? = null
 
@@ -57,7 +59,7 @@ open class ContainerHolder : ItemQueue, m<Any?, Any?>, jn.a_2, EventSink, EventL
         return JsonObject(t)
     }
 
-    constructor(container: o_2) {
+    constructor(container: KDeclarationContainerImpl) {
         target = container
     }
 
@@ -66,7 +68,7 @@ open class ContainerHolder : ItemQueue, m<Any?, Any?>, jn.a_2, EventSink, EventL
         target = o
     }
 
-    constructor(annotations: f_2) {
+    constructor(annotations: Annotations) {
         target = annotations
     }
 
@@ -164,72 +166,72 @@ open class ContainerHolder : ItemQueue, m<Any?, Any?>, jn.a_2, EventSink, EventL
      * A nested class is found by resolving its outer class first, then looking up its name in the
      * outer scope. Null results from any step give null.
      */
-    fun findClassDescriptor(kClass: g_2): e_2? {
-        val fqName = kClass.c()
-        val outerClass = kClass.m()
+    fun findClassDescriptor(kClass: JavaClass): ClassDescriptor? {
+        val fqName = kClass.fqName
+        val outerClass = kClass.outerClass
         if (outerClass == null) {
-            val packageFragment = (target as un.e_2).a(fqName.e()).firstOrNull()
-            return packageFragment?.let { it.j.d.v(kClass.getName(), kClass) }
+            val packageFragment = (target as kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaPackageFragmentProvider).getPackageFragments((fqName ?: return null).parent()).firstOrNull()
+            return packageFragment?.let { it.`findClassifierByJavaClass$descriptors_jvm`(kClass) }
         }
-        val scope = findClassDescriptor(outerClass)?.V()
-        val classifier = scope?.e(kClass.getName(), qn.b.FROM_JAVA_LOADER)
-        return classifier as? e_2
+        val scope = findClassDescriptor(outerClass)?.unsubstitutedInnerClassesScope
+        val classifier = scope?.getContributedClassifier(kClass.name, kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation.FROM_JAVA_LOADER)
+        return classifier as? ClassDescriptor
     }
 
     /**
      * Visits this holder does not handle return null, while N, D and W go through l0.
      */
-    override fun a0(p0: v0_2, p1: Any?): Any? = null
+    override fun visitValueParameterDescriptor(p0: ValueParameterDescriptor, p1: Any?): Any? = null
 
-    override fun o0(p0: s0_2, p1: Any?): Any? = null
+    override fun visitTypeParameterDescriptor(p0: TypeParameterDescriptor, p1: Any?): Any? = null
 
-    override fun N(p0: j_2, p1: Any?): Any? = l0(p0, p1)
+    override fun visitConstructorDescriptor(p0: ConstructorDescriptor, p1: Any?): Any? = visitFunctionDescriptor(p0, p1)
 
-    override fun D(p0: i0_2, p1: Any?): Any? = l0(p0, p1)
+    override fun visitPropertyGetterDescriptor(p0: PropertyGetterDescriptor, p1: Any?): Any? = visitFunctionDescriptor(p0, p1)
 
-    override fun W(p0: j0_2, p1: Any?): Any? = l0(p0, p1)
+    override fun visitPropertySetterDescriptor(p0: PropertySetterDescriptor, p1: Any?): Any? = visitFunctionDescriptor(p0, p1)
 
-    override fun Q0(p0: r0_2, p1: Any?): Any? = null
+    override fun visitTypeAliasDescriptor(p0: TypeAliasDescriptor, p1: Any?): Any? = null
 
-    override fun J(p0: k0_2, p1: Any?): Any? = null
+    override fun visitReceiverParameterDescriptor(p0: ReceiverParameterDescriptor, p1: Any?): Any? = null
 
-    override fun z(p0: `in`.a0_2, p1: Any?): Any? = null
+    override fun visitPackageFragmentDescriptor(p0: kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor, p1: Any?): Any? = null
 
-    override fun l0(p0: t_2, p1: Any?): Any? =
-        cn.s_2(target as o_2, p0)
+    override fun visitFunctionDescriptor(p0: FunctionDescriptor, p1: Any?): Any? =
+        kotlin.reflect.jvm.internal.KFunctionImpl(target as KDeclarationContainerImpl, p0)
 
     /**
      * The count is how many of K() and O() are non-null, and M() picks the family. For example,
      * only K() set with M() false gives 1, so z_2.
      */
-    override fun r0(p0: h0_2, p1: Any?): Any? {
+    override fun visitPropertyDescriptor(p0: PropertyDescriptor, p1: Any?): Any? {
         var typeArguments = 0
-        if (p0.K() != null) {
+        if (p0.dispatchReceiverParameter != null) {
             typeArguments++
         }
-        if (p0.O() != null) {
+        if (p0.extensionReceiverParameter != null) {
             typeArguments++
         }
-        return if (p0.M()) when (typeArguments) {
-            0 -> cn.t_2<Any?>(target as o_2, p0)
-            1 -> u_2<Any?, Any?>(target as o_2, p0)
-            2 -> v_2<Any?, Any?, Any?>(target as o_2, p0)
-            else -> throw cn.i0_2("Unsupported property: $p0")
+        return if (p0.isVar) when (typeArguments) {
+            0 -> kotlin.reflect.jvm.internal.KMutableProperty0Impl<Any?>(target as KDeclarationContainerImpl, p0)
+            1 -> KMutableProperty1Impl<Any?, Any?>(target as KDeclarationContainerImpl, p0)
+            2 -> KMutableProperty2Impl<Any?, Any?, Any?>(target as KDeclarationContainerImpl, p0)
+            else -> throw kotlin.reflect.jvm.internal.KotlinReflectionInternalError("Unsupported property: $p0")
         } else when (typeArguments) {
-            0 -> y_2<Any?>(target as o_2, p0)
-            1 -> z_2<Any?, Any?>(target as o_2, p0)
-            2 -> a0_2<Any?, Any?, Any?>(target as o_2, p0)
-            else -> throw cn.i0_2("Unsupported property: $p0")
+            0 -> KProperty0Impl<Any?>(target as KDeclarationContainerImpl, p0)
+            1 -> KProperty1Impl<Any?, Any?>(target as KDeclarationContainerImpl, p0)
+            2 -> KProperty2Impl<Any?, Any?, Any?>(target as KDeclarationContainerImpl, p0)
+            else -> throw kotlin.reflect.jvm.internal.KotlinReflectionInternalError("Unsupported property: $p0")
         }
     }
 
-    override fun s0(p0: `in`.y_2, p1: Any?): Any? = null
+    override fun visitModuleDeclaration(p0: kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor, p1: Any?): Any? = null
 
-    override fun t(p0: e0_2, p1: Any?): Any? = null
+    override fun visitPackageViewDescriptor(p0: PackageViewDescriptor, p1: Any?): Any? = null
 
-    override fun j0(p0: e_2, p1: Any?): Any? = null
+    override fun visitClassDescriptor(p0: ClassDescriptor, p1: Any?): Any? = null
 
-    override fun getAnnotations(): f_2 = target as f_2
+    override fun getAnnotations(): Annotations = target as Annotations
 
     override fun add(element: Any?) {
         (target as LinkedList<Any?>).add(element)
