@@ -281,7 +281,7 @@ public final class WebTab
                         controller.addFullscreenView(container);
                         fixLast.customViewContainer = container;
                         manager.setFullscreenMode(true);
-                        controller.enterFullscreen();
+                        controller.checkPendingMedia();
                     }
 
                 }
@@ -550,7 +550,7 @@ public final class WebTab
         }
     }
 
-    public final void drawThumbnail(Canvas canvas, int width, int height)
+    public final void drawScaled(Canvas canvas, int width, int height)
     {
         canvas.save();
         int viewWidth = webView.getWidth();

@@ -26,7 +26,7 @@ public final class VideoFoundDownloadClickListener implements View.OnClickListen
         if (controller.lastVideoInfo != null) {
             // A tracking failure is only reported, so the download below still starts.
             try {
-                controller.getPresenter().trackDownload(Uri.parse(controller.lastVideoInfo.url).getHost(), controller.lastVideoInfo.key);
+                controller.getPresenter().trackRecognizedDownload(Uri.parse(controller.lastVideoInfo.url).getHost(), controller.lastVideoInfo.key);
             } catch (Exception e) {
                 ErrorLogger.report(e);
             }
