@@ -18,8 +18,8 @@ import java.util.List;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 
 /**
- * The app's lambdas that the minifier merged here; each kind is one of them. Only the Realm
- * transaction of the playlist screen is written so far. Kind 21 deletes the stored
+ * The app's lambdas that the minifier merged here; each kind is one of them, and only the kinds
+ * below are written so far. Kind 21 (a Realm transaction) deletes the stored
  * playlist in target together with its track entries (each track entry belongs to one playlist:
  * copies get fresh ids), so no entry of the deleted playlist is left behind. A null playlist throws
  * NullPointerException, which the caller reports as a failed delete. Kind 1 is the language menu
