@@ -7,12 +7,15 @@ public final class UrlParts {
     public final String primary;
     /** When the report was made, in seconds, as text. */
     public final String secondary;
+    /** When the report was made, in seconds; reports sort newest first by it. */
+    public final Long timestamp;
     /** File name the report would be stored under; the stand-in stores nothing. */
     public final String name;
 
     public UrlParts(String message) {
         this.primary = message;
-        this.secondary = String.valueOf(System.currentTimeMillis() / 1000);
+        this.timestamp = System.currentTimeMillis() / 1000;
+        this.secondary = String.valueOf(timestamp);
         this.name = null;
     }
 

@@ -2,51 +2,50 @@ package callbacks2
 
 import app.consent.Alignment
 import app.consent.ImageSource
-import app.consent.IndexedInitializer
 import app.consent.LinksSettings
 import app.consent.Layout
 import app.consent.LogoState
 import app.consent.layer.LayerServiceGroup
-import app.consent.toUserResponse
+import app.consent.ErrorLogger.toUserResponse
 import app.model.AriaLabels
 import app.model.LayerSettings
-import app.model.PredefinedEventType
+import app.model.LinkType
 import app.model.PredefinedUILink
 import app.model.SettingsType
-import cg.Theme
+import theme.Theme
 import consent.ConfigCallback
 import consent.SecondLayerInitialState
-import dg.Disposables
-import dg.DisposablesImpl
-import mf.ProviderRegistry
-import app.http.CollectionFactory
-import app.annotations.nullIfEmpty
+import dg.ToggleMediator
+import dg.ToggleMediatorImpl
+import mf.ServiceLocator
+import app.http.CardFactory
+import app.annotations.ConcurrentMapSupplier
 import pf.ButtonType
 import pf.SectionItem
 import pn.ButtonLabels
 import plugin.PluginAlignment
-import tf.InflaterExt
-import ye.ConsentResponder
+import tf.FallbackTracker
+import ye.ConsentManager
 
 class LayerController(
     private val config: Layout,
     private val layerSettings: LayerSettings,
-    private val responder: ConsentResponder?,
+    private val responder: ConsentManager?,
     private val buttonLabels: ButtonLabels,
     private val theme: Theme,
     private val linksSettings: LinksSettings,
     private val coordinator: ConfigCallback,
-    disposables: DisposablesImpl,
+    disposables: ToggleMediatorImpl,
     private val useAlternateContent: Boolean,
     private val ariaLabels: AriaLabels
 ) : ConsentCallback {
-    private val disposables: Disposables = disposables
+    private val disposables: ToggleMediator = disposables
     /**
      * Starts from the footer's initial toggle state and may stay null until onToggle runs; OK and
      * the second-layer state both read it.
      */
     private var consentGiven: Boolean? = layerSettings.footer.initialToggleState
-    private val sectionsLazy = lazy(AdWebView(this))
+    private val sectionsLazy = lazy { layerSettings.sections }
 
     /**
      * The logo is built only when first read. customLogo is always null here, so the header's logo
@@ -82,20 +81,20 @@ class LayerController(
     }
 
     /**
-     * Each category's services are created first, and finishGroup runs once per category after
+     * Each category's services are created first, and afterRender runs once per category after
      * them, so the groups stay in the same order as the content.
      */
     private val groupsLazy = lazy {
-        val factory = CollectionFactory(22)
-        layerSettings.content.map { category ->
-            val serviceModels = category.services.map { factory.create(it, disposables.toggleFor(it), disposables) }
-            disposables.finishGroup()
+        val factory = CardFactory(22)
+        ConcurrentMapSupplier.nullIfEmpty(layerSettings.content.map { category ->
+            val serviceModels = category.services.map { factory.createCard(it, disposables.serviceToggle(it), disposables) }
+            disposables.afterRender()
             LayerServiceGroup(
                 category.name,
                 serviceModels,
                 null
             )
-        }.nullIfEmpty()
+        }) as List<LayerServiceGroup>?
     }
     private val bannerLazy = lazy { BannerProvider(layerSettings.header.bannerMessage) }
     /**
@@ -104,7 +103,7 @@ class LayerController(
     private val visibleLazy = lazy { config is Layout.None }
     private val linksLazy = lazy {
         layerSettings.footer.secondaryLink?.let {
-            val presenter = ArchiveCloudAccountsUploadPresenter(it.label, layerSettings.footer.initialToggleState)
+            val presenter = ToggleSettings(it.label, layerSettings.footer.initialToggleState)
             presenter
         }
     }
@@ -116,7 +115,7 @@ class LayerController(
             ?: layerSettings.header.defaultLabel
         )
     }
-    private val eventsLazy = lazy(IndexedInitializer(this, 9))
+    private val eventsLazy = lazy { layerSettings.header.links }
 
     /**
      * With no responder, every consent button still calls onSettingsLoaded, passing null.
@@ -125,7 +124,7 @@ class LayerController(
         when (type) {
             ButtonType.SAVE -> {
                 coordinator.onSettingsLoaded(
-                    responder?.saveDecisions(1, disposables.userDecisions())?.let { toUserResponse(it) }
+                    responder?.saveDecisions(1, disposables.decisions())?.let { toUserResponse(it) }
                 )
             }
 
@@ -152,19 +151,19 @@ class LayerController(
     }
 
     override fun onVendorsUpdate(link: PredefinedUILink) {
-        when (link.type) {
-            PredefinedEventType.URL -> {
-                coordinator.onError(link.target)
-                (ProviderRegistry.tracker ?: InflaterExt(23)).onEvent(link.eventId)
+        when (link.linkType) {
+            LinkType.URL -> {
+                coordinator.onError(link.url)
+                (ServiceLocator.eventTracker ?: FallbackTracker(23)).track(link.eventType)
             }
 
-            PredefinedEventType.SETTINGS -> {
-                sendSaveEvent(link.type.tabIndex)
+            LinkType.SETTINGS -> {
+                sendSaveEvent(link.linkType.tabIndex)
             }
 
             // SETTINGS and VENDORS both open the second layer at their own type's tab index.
-            PredefinedEventType.VENDORS -> {
-                sendSaveEvent(link.type.tabIndex)
+            LinkType.VENDORS -> {
+                sendSaveEvent(link.linkType.tabIndex)
             }
         }
     }
@@ -192,12 +191,12 @@ class LayerController(
     override fun onToggle(isToggled: Boolean) {
         consentGiven = isToggled
         val event = if (isToggled) 11 else 12
-        (ProviderRegistry.tracker ?: InflaterExt(23)).onEvent(event)
+        (ServiceLocator.eventTracker ?: FallbackTracker(23)).track(event)
     }
 
     val sections: List<List<SectionItem>>
         get() = sectionsLazy.value
-    val links: ArchiveCloudAccountsUploadPresenter?
+    val links: ToggleSettings?
         get() = linksLazy.value
     /**
      * A missing legacy flag counts as false.
@@ -222,7 +221,7 @@ class LayerController(
         get() = eventsLazy.value as List<PredefinedUILink>
 
     /**
-     * Sends the current toggle state with the tab, then logs event 9. A new InflaterExt is used
+     * Sends the current toggle state with the tab, then logs event 9. A new FallbackTracker is used
      * for logging when no tracker is registered.
      */
     private fun sendSaveEvent(type: Int?) {
@@ -232,6 +231,6 @@ class LayerController(
                 type
             )
         )
-        (ProviderRegistry.tracker ?: InflaterExt(23)).onEvent(9)
+        (ServiceLocator.eventTracker ?: FallbackTracker(23)).track(9)
     }
 }

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
-import styling.Theme
+import theme.Theme
 
 @SuppressLint("ViewConstructor")
 class PopupContainerLayout(context: Context, config: Theme, wrappedContext: ContextThemeWrapper) :
@@ -15,7 +15,7 @@ class PopupContainerLayout(context: Context, config: Theme, wrappedContext: Cont
     @JvmField
     val config: Theme
     @JvmField
-    val themedContext: Context
+    val wrappedContext: Context
 
     @JvmField
     val contentLayout: FrameLayout
@@ -26,7 +26,7 @@ class PopupContainerLayout(context: Context, config: Theme, wrappedContext: Cont
     init {
         this.context = context
         this.config = config
-        themedContext = wrappedContext
+        this.wrappedContext = wrappedContext
         contentLayout = initContentLayout(wrappedContext)
 
         // The content layout is the only child this container adds itself.

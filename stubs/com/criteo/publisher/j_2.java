@@ -5,4 +5,6 @@
 package com.criteo.publisher;
 
 public class j_2 {
+    /** A value held for later use; null until set. */
+    public Object a;
 }

@@ -1,13 +1,13 @@
 package app.annotations
 
-import an.o_2
-import aq.g1_2
+import kotlin.reflect.KType
+import kotlinx.serialization.builtins.ListSerializer
 import aq.h1_2
-import aq.i0_2
-import aq.k0_2
-import aq.n1_2
-import aq.w1_2
-import aq.x0_2
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.SetSerializer
+import kotlinx.serialization.builtins.ArraySerializer
+import kotlinx.serialization.builtins.TripleSerializer
+import kotlinx.serialization.builtins.MapEntrySerializer
 import `in`.i
 import `in`.s0_2
 import `in`.t_2
@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentSkipListMap
 import ko.j_2
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.Reflection
-import kotlinx.coroutines.internal.UndeliveredElementException
+import app.http.UndeliveredElementException
 import kotlinx.serialization.KSerializer
 import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.LifecycleListener
@@ -26,8 +26,8 @@ import com.google.gson.internal.ObjectConstructor
 import app.http.s_2
 import pp.j0_2
 import rp.r_2
-import tm.l
-import tm.p_2
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function2
 import uo.n_2
 import yo.a0_2
 import yo.b0_2
@@ -36,6 +36,15 @@ import yo.m0_2
 import yo.q0_2
 import yo.u_2
 import yo.z0_2
+import app.model.ServiceItem
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.builtins.PairSerializer
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.serializer
+import kotlinx.serialization.serializerOrNull
 
 class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, Lifecycle {
 
@@ -78,22 +87,22 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, L
         fun resolveOverridesForStaticMembers(name: ho.e_2, membersFromSupertypes: Collection<*>, membersFromCurrent: AbstractCollection<*>?, classDescriptor: vn.e_2, errorReporter: n_2, overridingUtil: j_2): LinkedHashSet<*> = resolveOverridesWithFlag(name, membersFromSupertypes, membersFromCurrent, classDescriptor, errorReporter, overridingUtil, true)
 
         @kotlin.jvm.JvmStatic
-        fun serializerForType(module: dq.b, type: o_2): KSerializer<*> {
-            val serializer = rm.a_2.C(module, type, true)
+        fun serializerForType(module: SerializersModule, type: KType): KSerializer<*> {
+            val serializer = module.serializerOrNull(type)
             if (serializer != null) {
                 return serializer
             }
             // Reports the missing serializer; does not return normally.
-            g1_2.d(g1_2.c(type))
+            module.serializer(type)
             throw NullPointerException()
         }
 
         @kotlin.jvm.JvmStatic
-        fun serializersForTypes(module: dq.b, typeArguments: List<o_2>, failOnMissing: Boolean): ArrayList<KSerializer<*>>? =
+        fun serializersForTypes(module: SerializersModule, typeArguments: List<KType>, failOnMissing: Boolean): ArrayList<KSerializer<*>>? =
             if (!failOnMissing) {
                 ArrayList<KSerializer<*>>(typeArguments.size).apply {
                     for (type in typeArguments) {
-                        add(rm.a_2.C(module, type, false) ?: return null)
+                        add(module.serializerOrNull(type) ?: return null)
                     }
                 }
             } else {
@@ -134,7 +143,7 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, L
         }
 
         @kotlin.jvm.JvmStatic
-        fun startUndispatched(coroutine: r_2<*>, receiver: r_2<*>, block: p_2<Any?, Any?, Any?>): Any? {
+        fun startUndispatched(coroutine: r_2<*>, receiver: r_2<*>, block: Function2<Any?, Any?, Any?>): Any? {
             // A throw from block becomes a wrapped value passed to coroutine.Y instead of escaping
             // here.
             val result: Any? = try {
@@ -160,12 +169,13 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, L
         }
 
         @kotlin.jvm.JvmStatic
-        fun mergeUpdates(list: List<ve.g_2>, updates: List<ve.g_2>): List<ve.g_2> {
-            // associateBy keeps first-seen order. Updates with a known f replace the entry in its
-            // place, and new ones are appended. If f repeats within one list, the last item wins.
-            val map = list.associateBy { it.f }
+        fun mergeUpdates(list: List<ServiceItem>, updates: List<ServiceItem>): List<ServiceItem> {
+            // associateBy keeps first-seen order. Updates with a known id replace the entry in its
+            // place, and new ones are appended. If an id repeats within one list, the last item wins.
+            // The key is the service id (the minified key field; the id is what names a service).
+            val map = list.associateBy { it.id }
                 .toMutableMap()
-            updates.forEach { map[it.f] = it }
+            updates.forEach { map[it.id] = it }
             return map.values.toList()
         }
 
@@ -199,18 +209,18 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, L
         }
 
         @kotlin.jvm.JvmStatic
-        fun callUndeliveredHandler(handler: l<Any?, Any?>, element: Any?, exception: UndeliveredElementException?): UndeliveredElementException? {
+        fun callUndeliveredHandler(handler: Function1<Any?, Any?>, element: Any?, exception: UndeliveredElementException?): UndeliveredElementException? {
             try {
                 handler.invoke(element)
             } catch (e2: Throwable) {
-                // The first failure creates the exception. Later failures are passed to ae.d_2.e
-                // with it, and the same instance is returned again. A handler that rethrows the
+                // The first failure creates the exception. Later failures are added to it as suppressed
+                // exceptions, and the same instance is returned again. A handler that rethrows the
                 // stored cause gets a fresh wrapper instead.
                 if (exception == null || exception.cause === e2) return UndeliveredElementException(
                     "Exception in undelivered element handler for $element",
                     e2
                 )
-                ae.d_2.e(exception, e2)
+                exception.addSuppressed(e2)
             }
             return exception
         }
@@ -271,14 +281,14 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, L
         }
 
         @kotlin.jvm.JvmStatic
-        suspend fun <T> pp.e_2<T>.collectFlowSuspending(channel: op.o_2<T>, consume: Boolean) {
+        suspend fun <T> FlowCollector<T>.collectFlowSuspending(channel: ReceiveChannel<T>, consume: Boolean) {
             // This is checked before the channel is read, so the channel is not consumed on this
             // path.
             if (this is j0_2) throw this.a
             var cause: Throwable? = null
             try {
-                val iterator = channel.d.iterator()
-                while (iterator.b()) {
+                val iterator = channel.iterator()
+                while (iterator.hasNext()) {
                     emit(iterator.next())
                 }
             } catch (e: Throwable) {
@@ -288,7 +298,7 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, L
                 throw e
             } finally {
                 if (consume) {
-                    tf.b.n(channel, cause)
+                    channel.cancel(cause?.let { it as? CancellationException ?: CancellationException("Channel was consumed, consumer had failed", it) })
                 }
             }
         }
@@ -448,28 +458,28 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, L
         }
 
         @kotlin.jvm.JvmStatic
-        fun createCollectionSerializer(kClass: an.d_2<Any>, types: List<o_2>, list: ArrayList<KSerializer<*>>): KSerializer<*>? =
+        fun createCollectionSerializer(kClass: KClass<Any>, types: List<KType>, list: ArrayList<KSerializer<*>>): KSerializer<*>? =
             when {
                 // list must hold one serializer per type argument: one for collections, two for
-                // maps, entries and gm.j_2, and three for gm.n_2.
+                // maps, entries and pairs, and three for triples.
                 kClass == Reflection.getOrCreateKotlinClass(Collection::class.java) || kClass == Reflection.getOrCreateKotlinClass(List::class.java)
                         || kClass == Reflection.getOrCreateKotlinClass(MutableList::class.java) || kClass == Reflection.getOrCreateKotlinClass(ArrayList::class.java) -> {
-                    aq.e_2(list[0], 0)
+                    ListSerializer(list[0])
                 }
-                kClass == Reflection.getOrCreateKotlinClass(HashSet::class.java) -> k0_2(list[0])
+                kClass == Reflection.getOrCreateKotlinClass(HashSet::class.java) -> SetSerializer(list[0])
                 kClass == Reflection.getOrCreateKotlinClass(Set::class.java) || kClass == Reflection.getOrCreateKotlinClass(MutableSet::class.java)
                         || kClass == Reflection.getOrCreateKotlinClass(LinkedHashSet::class.java) -> {
-                    aq.e_2(list[0], 1)
+                    SetSerializer(list[0])
                 }
-                kClass == Reflection.getOrCreateKotlinClass(HashMap::class.java) -> i0_2(list[0], list[1])
+                kClass == Reflection.getOrCreateKotlinClass(HashMap::class.java) -> MapSerializer(list[0], list[1])
                 kClass == Reflection.getOrCreateKotlinClass(Map::class.java) || kClass == Reflection.getOrCreateKotlinClass(MutableMap::class.java)
                         || kClass == Reflection.getOrCreateKotlinClass(LinkedHashMap::class.java) -> {
-                    aq.s0_2(list[0], list[1])
+                    MapSerializer(list[0], list[1])
                 }
-                kClass == Reflection.getOrCreateKotlinClass(Map.Entry::class.java) -> x0_2(list[0], list[1])
-                kClass == Reflection.getOrCreateKotlinClass(gm.j_2::class.java) -> aq.d1_2(list[0], list[1])
-                kClass == Reflection.getOrCreateKotlinClass(gm.n_2::class.java) -> w1_2(list[0], list[1], list[2])
-                pn.a_2.l(kClass).isArray -> n1_2(types[0].b() as an.d_2<Any>, list[0])
+                kClass == Reflection.getOrCreateKotlinClass(Map.Entry::class.java) -> MapEntrySerializer(list[0], list[1])
+                kClass == Reflection.getOrCreateKotlinClass(Pair::class.java) -> PairSerializer(list[0], list[1])
+                kClass == Reflection.getOrCreateKotlinClass(Triple::class.java) -> TripleSerializer(list[0], list[1], list[2])
+                kClass.java.isArray -> ArraySerializer(types[0].classifier as KClass<Any>, list[0] as KSerializer<Any>)
                 else -> null
             } ?: h1_2.b(kClass, *list.toTypedArray())
 
@@ -500,12 +510,12 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, L
                 return null
             }
             if (addedPrefix != null) {
-                return ho.e_2.h(addedPrefix + kp.f_2.E0(prefix, identifier))
+                return ho.e_2.h(addedPrefix + identifier.removePrefix(prefix))
             }
             if (!decapitalize) {
                 return methodName
             }
-            var name = kp.f_2.E0(prefix, identifier)
+            var name = identifier.removePrefix(prefix)
             if (name.length != 0 && ae.y_2.z(0, name)) {
                 // When the first two characters pass ae.y_2.z, the run up to the character before
                 // the first one that fails is passed to ae.y_2.R. That last character stays as it

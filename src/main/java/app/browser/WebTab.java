@@ -935,7 +935,7 @@ public final class WebTab
                             }
 
                             // domains that are excluded from media detection
-                            ConfigAppData config = sniffer.userAgentProvider.configAppData;
+                            ConfigAppData config = sniffer.userAgentProvider.config;
                             ConfigAppData.DomainsCheckRules domainsAvoidCheckDetection;
                             if(config != null)
                             {

@@ -5,7 +5,7 @@ import com.usercentrics.sdk.v2.settings.data.UsercentricsCategory
 import com.usercentrics.sdk.v2.settings.data.UsercentricsService
 import com.usercentrics.sdk.v2.settings.data.UsercentricsSettings
 import com.usercentrics.sdk.v2.translation.data.LegalBasisLocalization
-import variant.ActiveVariant
+import variants.ActiveVariant
 
 data class CmpData(
     val settings: UsercentricsSettings,

@@ -34,6 +34,7 @@ import kotlin.math.roundToLong
 class DialogController(val context: Context) {
 
     var dialog: BannerController? = null
+    @JvmField
     var onDismissCallback: ((ConsentUserResponse) -> Unit)? = null
 
     inner class DialogCallback : ConfigCallback {
@@ -54,7 +55,7 @@ class DialogController(val context: Context) {
                     // The content slides down while the overlay fades, each over 300 ms.
                     // dismissDialogEffectively runs only when the fade ends, so the views stay
                     // attached until the animation is over.
-                    if (overlay.animated) {
+                    if (overlay.postOnMain) {
                         // slide the content out, fade the overlay and dismiss when the fade ends
                         val slide: Transition = Slide(Gravity.BOTTOM)
                         slide.setDuration(300L)
@@ -66,10 +67,10 @@ class DialogController(val context: Context) {
                         content.visibility = View.INVISIBLE
                         val fade: Transition = Fade(Fade.OUT)
                         fade.setDuration(300L)
-                        fade.addTarget(overlay.overlayRoot())
+                        fade.addTarget(overlay.getFrame())
                         fade.addListener(TransitionEndListener(dismiss))
-                        TransitionManager.beginDelayedTransition(overlay.overlayRoot(), fade)
-                        overlay.overlayRoot().visibility = View.INVISIBLE
+                        TransitionManager.beginDelayedTransition(overlay.getFrame(), fade)
+                        overlay.getFrame().visibility = View.INVISIBLE
                     } else {
                         dismiss()
                     }
@@ -113,7 +114,7 @@ class DialogController(val context: Context) {
         @JvmStatic
         fun getOrCreateDialog(
             controller: DialogController,
-            sdk: ArchiveFileInfo,
+            sdk: ConsentSdk,
             isDefaultLayout: Boolean,
             holder: PredefinedUiHolder): BannerController =
 
@@ -193,9 +194,9 @@ class DialogController(val context: Context) {
                 buttonColors,
                 customization.cornerRadius)
 
-            // The qualified name resolves to the package-level DialogCallback, not the inner class
-            // above.
-            app.consent.DialogCallback().let {
+            // The banner reports back through the inner DialogCallback above, bound to this
+            // controller.
+            controller.DialogCallback().let {
                 BannerController(controller.context, theme, isDefaultLayout, it, uiHolder)
             }.also { controller.dialog = it }
         }

@@ -2,7 +2,7 @@ package app.consent
 
 import model.DisplayMode
 
-internal class DialogOpener(private val sdk: ArchiveFileInfo,
+internal class DialogOpener(private val sdk: ConsentSdk,
                             private val dialogController: DialogController) : () -> Unit {
 
     /**
@@ -17,7 +17,7 @@ internal class DialogOpener(private val sdk: ArchiveFileInfo,
             null -> null
             is Layout.Default -> DisplayMode.SHEET
             is Layout.None -> DisplayMode.FULL
-            is Layout.Popup -> if (layout.position == Position.CENTER) DisplayMode.POPUP_CENTER else DisplayMode.POPUP_BOTTOM
+            is Layout.Popup -> if (layout.position == PopupPosition.CENTER) DisplayMode.POPUP_CENTER else DisplayMode.POPUP_BOTTOM
         }
         val callback = LayoutApplier(layout, dialogController, sdk)
         sdk.open(context, presetLayout, callback)

@@ -20,7 +20,7 @@ class DispatchLambda<T>(
             0 -> {
                 val layout = value as PredefinedUiHolder
                 val dialogController = receiver as DialogController
-                val sdk = argument as ArchiveFileInfo
+                val sdk = argument as ConsentSdk
                 // Opens or reuses the banner without the default layout, and renders it with no
                 // initial second-layer state.
                 DialogController.getOrCreateDialog(dialogController, sdk, false, layout).render(null)

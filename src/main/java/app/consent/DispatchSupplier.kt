@@ -32,7 +32,7 @@ class DispatchSupplier(
                 // Opens the second layer directly. DispatchLambda kind 0 then builds and renders
                 // the banner.
                 val layout = DisplayMode.SECOND_LAYER
-                val sdk = receiver as ArchiveFileInfo
+                val sdk = receiver as ConsentSdk
                 val callback = DispatchLambda<PredefinedUiHolder>(0, holder, sdk)
                 sdk.open(context, layout, callback)
                 return Unit
@@ -43,7 +43,7 @@ class DispatchSupplier(
                 // with the given context data.
                 val logger = loader.d
                 val message = "BannerView(" + loader.parentContainer.bannerAdUnit + ") is loading"
-                logger.log(LogMessage(message = message))
+                logger.c(LogMessage(android.util.Log.INFO, message, null))
                 com.criteo.publisher.g_2.d(loader).setMode(AdMode.STANDALONE)
                 val provider = com.criteo.publisher.g_2.c(loader)
                 val adUnit = loader.bannerAdUnit

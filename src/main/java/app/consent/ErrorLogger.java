@@ -4,6 +4,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.Closeable;
 
+import ye.ConsentResponse;
+
 import timber.log.Timber;
 
 /**
@@ -159,5 +161,13 @@ public final class ErrorLogger {
      */
     public static int toCloudType(String mimeType) {
         return parseType(mimeType);
+    }
+
+    /**
+     * The answer a consent layer hands back to the app: what the user did, the resulting
+     * per-service consents and the controller id, as the consent manager reported them.
+     */
+    public static ConsentUserResponse toUserResponse(ConsentResponse response) {
+        return new ConsentUserResponse(response.userInteraction, response.consents, response.controllerId);
     }
 }

@@ -2,7 +2,7 @@ package app.consent
 
 sealed class ImageSource {
     class UrlSource(val url: String) : ImageSource() {
-        companion object
+        companion object {}
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -3,7 +3,7 @@ package app.consent
 /**
  * Popup margins stay null when unset; Default and None carry no data.
  */
-internal sealed class Layout {
+sealed class Layout {
     object Default : Layout()
 
     object None : Layout()

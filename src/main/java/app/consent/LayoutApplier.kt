@@ -10,23 +10,23 @@ import kotlin.NoWhenBranchMatchedException
 import layer.ConsentLayerView
 import callbacks2.LayerController
 import predefinedui.PredefinedUiHolder
-import util.dpToPx
-import util.dpToPxFloat
+import app.http.CollectionFactory.Companion.dpToPx
+import app.http.CollectionFactory.Companion.dpToPxFloat
 
 /**
  * When layout is null, the configured layer variant decides the layout.
  */
 internal class LayoutApplier(private val layout: Layout?,
                              private val dialogController: DialogController,
-                             private val sdk: ArchiveFileInfo): (PredefinedUiHolder) -> Unit {
+                             private val sdk: ConsentSdk): (PredefinedUiHolder) -> Unit {
 
     override fun invoke(predefinedUIFactoryHolder: PredefinedUiHolder) {
         // set custom or default config, mapping the configured UI variant to a layout
         val configuration = layout ?: when (predefinedUIFactoryHolder.uiHolder.configuration.bundle.layerSettings.variant.ordinal) {
             0 -> Layout.Default
             1 -> Layout.None
-            2 -> Layout.Popup(Position.BOTTOM)
-            3 -> Layout.Popup(Position.CENTER)
+            2 -> Layout.Popup(PopupPosition.BOTTOM)
+            3 -> Layout.Popup(PopupPosition.CENTER)
             else -> throw NoWhenBranchMatchedException()
         }
         // Only Layout.Default sets the default-layout flag.
@@ -45,7 +45,7 @@ internal class LayoutApplier(private val layout: Layout?,
         // Nothing is laid out when the banner has no container.
         dialog.container?.let {
             val config = it.config
-            val cornerRadius = config.cornerRadius.toFloat().dpToPxFloat(it.wrappedContext)
+            val cornerRadius = dpToPxFloat(config.cornerRadius.toFloat(), it.wrappedContext)
             val backgroundColor = config.colors.layerBackgroundColor
             val popupContentLayout = it.contentLayout
             when (configuration) {
@@ -63,7 +63,7 @@ internal class LayoutApplier(private val layout: Layout?,
                     }
                     popupContentLayout.layoutParams = LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM).apply {
                         // Leaves 24 dp free above the sheet when its content reaches full height.
-                        setMargins(0, 24.dpToPx(it.wrappedContext), 0, 0)
+                        setMargins(0, dpToPx(24, it.wrappedContext), 0, 0)
                     }
                 }
                 is Layout.None -> {
@@ -81,15 +81,15 @@ internal class LayoutApplier(private val layout: Layout?,
                         popupContentLayout.background = this
                     }
                     val gravity = when (configuration.position) {
-                        Position.BOTTOM -> Gravity.BOTTOM
-                        Position.CENTER -> Gravity.CENTER
+                        PopupPosition.BOTTOM -> Gravity.BOTTOM
+                        PopupPosition.CENTER -> Gravity.CENTER
                     }
                     // Lazy, so the fallback margin is computed only when a dp margin is missing.
                     val margins = lazy(PopupMarginLambda(it))
                     popupContentLayout.layoutParams = LayoutParams(MATCH_PARENT, WRAP_CONTENT, gravity).apply {
-                        val left = configuration.horizontalMarginInDp?.dpToPxFloat(it.wrappedContext)?.toInt()
+                        val left = configuration.horizontalMarginInDp?.let { dp -> dpToPxFloat(dp, it.wrappedContext) }?.toInt()
                                 ?: margins.value.toInt()
-                        val top = configuration.verticalMarginInDp?.dpToPxFloat(it.wrappedContext)?.toInt()
+                        val top = configuration.verticalMarginInDp?.let { dp -> dpToPxFloat(dp, it.wrappedContext) }?.toInt()
                                 ?: margins.value.toInt()
                         // The same margin is used on opposite sides, keeping the popup symmetric.
                         setMargins(left, top, left, top)

@@ -25,7 +25,7 @@ import naming.Identifier
 import net.ralmero.Tls12SocketFactory
 import reflect.ClassReference
 import app.ui.consent.SecondLayerState
-import scheduling.LinkType
+import app.model.LinkType
 import app.annotations.ConcurrentMapSupplier
 
 // One value supplier class shared by several call sites; `kind` selects the value.
@@ -44,7 +44,7 @@ class ValueProvider(private val source: Any, private val kind: Int) : () -> Any?
                     data.content.legal.links.filter {
                         // Only URL links are dropped, and only in SECOND_LAYER_ONLY or HIDDEN
                         // mode. Other link types are always kept.
-                        !(isHiddenOrBareState && it.type == LinkType.URL)
+                        !(isHiddenOrBareState && it.linkType == LinkType.URL)
                     }
                 )
             }
@@ -127,11 +127,11 @@ class ValueProvider(private val source: Any, private val kind: Int) : () -> Any?
             1 -> (source as UCSecondLayerFooter).findViewById<View>(R.id.ucFooterDivider)
             0 -> {
                 val bannerController = source as BannerController
-                // The view state is closed first, and the response built from it is then passed to
+                // The consent manager is closed first, and the response built from it is then passed to
                 // the callback.
-                bannerController.callback.onResult(
+                bannerController.viewState.onSettingsLoaded(
                     ErrorLogger.toUserResponse(
-                        bannerController.uiHolder.viewState.close(),
+                        bannerController.uiHolder.sdkComponents.close(),
                     )
                 )
                 // The branch returns Unit explicitly, so the when still yields a value.

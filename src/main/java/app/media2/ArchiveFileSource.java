@@ -3,6 +3,7 @@ package app.media2;
 import android.net.Uri;
 
 import app.ads4.PlaybackController;
+import app.data.ContainerHolder;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import io.reactivex.Single;
 import io.reactivex.internal.operators.single.SingleFromCallable;
@@ -34,7 +35,7 @@ public final class ArchiveFileSource extends MediaItemBase<FileMetadataArchive> 
 
   @Override
   public final Single createSource(PlaybackController.PlaybackHandler handler,
-                                   MediaSourceEventListener callback) {
+                                   ContainerHolder callback) {
     // The media source is built only when the returned Single is subscribed.
     return new SingleFromCallable<>(new ArchiveMetadataCallable(this, handler, callback));
   }

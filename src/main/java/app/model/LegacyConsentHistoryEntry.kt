@@ -6,7 +6,7 @@ package app.model
 data class LegacyConsentHistoryEntry(
     val action: FileSystemProvider,
     val status: Boolean,
-    val type: HistoryType,
+    val type: ConsentType,
     val language: String,
     val timestampInMillis: Long,
 )

@@ -1,5 +1,6 @@
 package app.model
 
+import com.usercentrics.sdk.models.settings.GDPROptions
 import com.usercentrics.sdk.v2.settings.data.CCPASettings
 import com.usercentrics.sdk.v2.settings.data.UsercentricsCategory
 import c9.UiSettings
@@ -12,7 +13,7 @@ import xe.TcfUiSettings
 public data class LegacyExtendedSettings(
     val categories: List<UsercentricsCategory> = listOf(),
     val services: List<ServiceItem> = listOf(),
-    val gdpr: ArchiveCloudAccountsUploadPresenter? = null,
+    val gdpr: GDPROptions? = null,
     val ccpa: CCPASettings? = null,
     val controllerId: String = "",
     val id: String = "",

@@ -206,14 +206,14 @@ public final class BrowserMenuItemListener implements ConsentVendor {
             // A page that is already bookmarked opens the editor in edit mode with its saved title
             // and URL. Otherwise the editor is prefilled from the current tab, which must be
             // non-null.
-            BookmarkEntry bookmark = this.controller.presenter.getBookmark(this.controller.tabManager.currentTab.url);
+            BookmarkEntry bookmark = this.controller.getPresenter().getBookmark(this.controller.tabManager.currentTab.currentUrl);
             if (bookmark != null) {
                egg.putBoolean("edit", true);
                egg.putString("title", bookmark.getTitle());
                egg.putString("url", bookmark.getUrl());
             } else {
-               egg.putString("title", this.controller.tabManager.currentTab.title);
-               egg.putString("url", this.controller.tabManager.currentTab.url);
+               egg.putString("title", this.controller.tabManager.currentTab.pageTitle);
+               egg.putString("url", this.controller.tabManager.currentTab.currentUrl);
             }
             this.controller.getRouter()
                   .pushController(Dispatcher2.withVerticalTransition(RouterTransaction.with(new AddEditBookmarkViewController(this.controller, egg)))

@@ -16,6 +16,8 @@ import io.reactivex.Completable;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
+import it.ixnenex.tdownloader.model.BookmarkEntry;
+
 public final class UrlDownloadPresenter extends MvpBasePresenter<BrowserView2> {
     public final Context context;
     public final AnalyticsTracker analytics;
@@ -38,6 +40,13 @@ public final class UrlDownloadPresenter extends MvpBasePresenter<BrowserView2> {
      * Logs a recognized download with the host of str; the work is subscribed and observed on the
      * scheduler Schedulers.io().
      */
+    /**
+     * The bookmark saved for this address, or null.
+     */
+    public final BookmarkEntry getBookmark(String url) {
+        return DatabaseQueries.findBookmarkByUrl(url);
+    }
+
     public final void trackRecognizedDownload(String str, String str2) {
         Runnable runnable = new Runnable() {
             @Override

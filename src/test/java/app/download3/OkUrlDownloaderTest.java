@@ -83,7 +83,7 @@ public class OkUrlDownloaderTest {
         File target = download(4);
         // The two-byte range probe, then one request per part.
         assertTrue("fetched in " + rangeRequests.get() + " range requests", rangeRequests.get() == 5);
-        assertTrue("parts left behind", target.getParentFile().list().length == 1);
+        assertTrue("parts left behind", target.getParentFile().list((dir, name) -> name.startsWith("clip.mp4")).length == 1);
     }
 
     private File download(int connections) throws Exception {

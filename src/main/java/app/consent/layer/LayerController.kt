@@ -3,7 +3,7 @@ package app.consent.layer
 import app.consent.CustomHeader
 import app.consent.LinksSettings
 import app.consent.ViewHandlers
-import app.consent.toUserResponse
+import app.consent.ErrorLogger.toUserResponse
 import app.ui.consent.DefaultHeaderViewModel
 import app.ui.consent.HeaderViewModel
 import android.content.ClipData
@@ -20,10 +20,9 @@ import dg.ToggleMediatorImpl
 import plugin.ServiceDetailsMode
 import mf.ServiceLocator
 import app.http.CardFactory
-import consent.LayerCoordinator
-import consent.LayerInitialState
+import consent.ConfigCallback
+import consent.SecondLayerInitialState
 import app.annotations.ListFilter
-import logging2.ListFactory
 import p9.LayerSettings
 import pf.ButtonType
 import pf.ServiceToggle
@@ -34,7 +33,7 @@ import tf.FallbackTracker
 import app.model.CompactCardsSection
 import app.model.DetailedCardsSection
 import app.model.LayerLabels
-import app.model.LayerLink
+import app.model.PredefinedUILink
 import app.model.LinkContent
 import app.model.PredefinedUISingleServiceCardContent
 import app.model.PredefinedUIStorageInformationButtonInfo
@@ -56,11 +55,11 @@ internal class LayerController(
     private val viewHandlers: ViewHandlers,
     private var layerSettings: LayerSettings,
     private val controllerId: String,
-    private val initialState: LayerInitialState?,
+    private val initialState: SecondLayerInitialState?,
     private var labels: LayerLabels,
     private val theme: UITheme,
     private val isCompact: Boolean,
-    private val coordinator: LayerCoordinator,
+    private val coordinator: ConfigCallback,
     private val linksSettings: LinksSettings,
 ) : LayerViewModel {
     companion object
@@ -84,7 +83,7 @@ internal class LayerController(
      * Comes from initialState when one is given, otherwise from the header default.
      * onToggleChanged keeps it current, and button ordinal 4 reads it.
      */
-    private var toggleState = initialState?.toggleState ?: layerSettings.header.defaultToggleState
+    private var toggleState = initialState?.ccpaToggleValue ?: layerSettings.header.defaultToggleState
 
     /**
      * The dispatch is on ordinal, not on named constants, so reordering ButtonType changes which
@@ -93,20 +92,20 @@ internal class LayerController(
     override fun onButtonClick(type: ButtonType) {
         // Ordinal 3 triggers no action on this layer.
         when (type.ordinal) {
-            0 -> coordinator.finish(
+            0 -> coordinator.onSettingsLoaded(
                 toUserResponse(consentManager.acceptAll(2))
             )
-            1 -> coordinator.finish(
+            1 -> coordinator.onSettingsLoaded(
                 toUserResponse(consentManager.denyAll(2))
             )
             // Saves the per-service choices held by toggleMediator, not the layer-wide
             // toggleState.
-            2 -> coordinator.finish(
+            2 -> coordinator.onSettingsLoaded(
                 toUserResponse(consentManager.saveDecisions(2, toggleMediator.decisions()))
             )
             // Inverted on purpose: with the toggle on, ordinal 4 denies all; with it off, it
             // accepts all.
-            4 -> coordinator.finish(
+            4 -> coordinator.onSettingsLoaded(
                 toUserResponse(
                     if (toggleState) {
                         consentManager.denyAll(2)
@@ -118,12 +117,12 @@ internal class LayerController(
         }
     }
 
-    override fun onLinkClick(secondLayerLink: LayerLink) {
+    override fun onLinkClick(secondLayerLink: PredefinedUILink) {
         // Only link type ordinal 0 is handled; clicks on any other link type do nothing.
         if (secondLayerLink.linkType.ordinal == 0) {
             // A null url still reaches openUrl, as an empty string.
             val privacyPolicyURL = secondLayerLink.url ?: ""
-            coordinator.openUrl(privacyPolicyURL)
+            coordinator.onError(privacyPolicyURL)
             (ServiceLocator.eventTracker ?: FallbackTracker(23)).track(secondLayerLink.eventType)
         }
     }
@@ -159,7 +158,7 @@ internal class LayerController(
     }
 
     override fun onClose() {
-        coordinator.finish(toUserResponse(consentManager.close()))
+        coordinator.onSettingsLoaded(toUserResponse(consentManager.close()))
     }
 
     override fun customHeader(): CustomHeader? {
@@ -189,7 +188,7 @@ internal class LayerController(
                             val serviceToggleState = toggleMediator.serviceToggle(service)
                             val currentLabels = labels
                             // Throws ClassCastException if service.e holds any other type.
-                            val cardContent = (service.e as PredefinedUISingleServiceCardContent).b
+                            val cardContent = (service.e as PredefinedUISingleServiceCardContent).service
                             val detailItems = cardContent.c
                             val detailsFactory = detailsHolder.a as ServiceDetailsFactory
                             // When c is non-null its items are used as given, in order. An empty c
@@ -289,7 +288,7 @@ internal class LayerController(
                                         DetailEntry(
                                             title = companyLabels.addressTitle,
                                             description = companyLabels.addressDescription,
-                                            items = ListFactory.singleItem(companyAddress)
+                                            items = listOf(companyAddress)
                                         )
                                     } else {
                                         null
@@ -371,7 +370,7 @@ internal class LayerController(
                             ServiceCard(service.a, service.b, service.c, mainToggle, details, toggles)
                         }
                         val detailsLink = buildDetailsLink(group)
-                        CardGroup(group.title, itemsList, detailsLink)
+                        LayerServiceGroup(group.title, itemsList, detailsLink)
                     }
                     SectionContent(viewLabels, sectionTabs)
                 }
@@ -384,7 +383,7 @@ internal class LayerController(
                             cardFactory.createCard(service, serviceToggleState, toggleMediator)
                         }
                         val detailsLink = buildDetailsLink(group)
-                        CardGroup(group.title, items, detailsLink)
+                        LayerServiceGroup(group.title, items, detailsLink)
                     }
                     SectionContent(viewLabels, sectionTabs)
                 }
@@ -392,7 +391,7 @@ internal class LayerController(
         }
         // initialState never changes, so every re-render, including after a language switch,
         // reopens the same tab (0 by default).
-        val selectedSection = initialState?.selectedTab ?: 0
+        val selectedSection = initialState?.tabIndex ?: 0
         val detailsLayer = LayerContent(selectedSection, viewSections)
         // Footer and header both receive this controller as their event target.
         val footerViewModel = DefaultFooterViewModel(layerSettings.footer, linksSettings, this)

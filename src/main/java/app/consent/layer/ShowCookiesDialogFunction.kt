@@ -9,9 +9,9 @@ import b8.CookiesDialogModel
 import cg.UITheme
 import com.criteo.publisher.p_2
 import it.appideas.totaldownloader.R
-import app.cookie.CookiesDialogView
+import app.cookie.CookieDialogView
 import app.cookie.DefaultContentInitializer
-import app.cookie.DialogHolder
+import app.cookie.AlertDialogHolder
 import app.model.PredefinedUIStorageInformationButtonInfo
 
 /**
@@ -23,7 +23,7 @@ internal fun openCookiesDialog(
     storageInformation: PredefinedUIStorageInformationButtonInfo,
     context: Context
 ) {
-    val dialogHolder = DialogHolder()
+    val dialogHolder = AlertDialogHolder()
     // The holder is still empty here; it only gets the dialog after show().
     val layerContext = p_2(dialogHolder)
     val components = CookiesDialogModel()
@@ -35,7 +35,7 @@ internal fun openCookiesDialog(
     components.derivedContent = lazy(ModelContentInitializer(components, 5))
     val contextThemeWrapper =
         ContextThemeWrapper(context, R.style.BaseTheme)
-    val dialogLayout = CookiesDialogView(contextThemeWrapper, theme, components)
+    val dialogLayout = CookieDialogView(contextThemeWrapper, theme, components)
     val customDialogBuilder = AlertDialog.Builder(context, R.style.DialogBaseTheme).apply {
         setCancelable(true)
         setView(
@@ -49,5 +49,5 @@ internal fun openCookiesDialog(
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT
     )
-    dialogHolder.dialog = dialog
+    dialogHolder.alertDialog = dialog
 }

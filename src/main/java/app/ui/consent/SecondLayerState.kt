@@ -1,12 +1,12 @@
 package app.ui.consent
 
-import app.consent.LayerValueProvider
+import app.consent.ValueProvider as LayerValueProvider
 import app.consent.layer.LayerViewModel
 import app.model.SecondLayerSettings
 import components.ButtonRow
-import components.ButtonType
-import labels.ButtonLabels
-import styles.Theme
+import pf.ButtonType
+import pn.ButtonLabels
+import theme.Theme
 
 /**
  * Holds second-layer settings. Readiness, type selection and expansion are delegated to
@@ -39,9 +39,24 @@ class SecondLayerState(
     val titleText by lazy(LayerValueProvider(this, 2))
 
     override val isReady: Boolean
-        get() = parentViewModel.isReady()
+        get() = parentViewModel.isToggleOn()
 
-    override fun onTypeSelected(type: ButtonType) = parentViewModel.onTypeSelected(type)
+    override fun onTypeSelected(type: ButtonType) = parentViewModel.onButtonClick(type)
 
-    override fun setExpanded(openLayer: Boolean) = parentViewModel.setExpanded(openLayer)
+    override fun setExpanded(openLayer: Boolean) = parentViewModel.onToggleChanged(openLayer)
+}
+
+/**
+ * What the second-layer footer state offers: its links, its button rows, whether the parent's
+ * toggle is on, and the button and switch actions it hands on to the parent.
+ */
+interface SecondLayerActions {
+    val termsUrl: String?
+    val privacyUrl: String?
+    val buttonRows: List<List<ButtonRow>>
+    val isReady: Boolean
+
+    fun onTypeSelected(type: ButtonType)
+
+    fun setExpanded(openLayer: Boolean)
 }

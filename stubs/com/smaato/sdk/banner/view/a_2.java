@@ -4,8 +4,13 @@
  */
 package com.smaato.sdk.banner.view;
 
-public class a_2 {
+public class a_2 implements com.smaato.sdk.core.util.fi.Consumer<Object> {
 
     public a_2(Object a0, Object a1, Object a2) {
+    }
+
+    /** Does nothing here. */
+    @Override
+    public void accept(Object value) {
     }
 }

@@ -6,10 +6,16 @@ package com.smaato.sdk.core.browser;
 
 public class BrowserModel {
 
-    public Object a;
-    public Object e;
-    public Object g;
+    public com.smaato.sdk.core.log.Logger a;
+    public SmaatoCookieManager d;
+    /** The browser's web view, or null before one is attached. */
+    public android.webkit.WebView e;
+    /** The url last loaded, or null. */
+    public String g;
 
     public static class Callback {
+        /** Told the web view's render process is gone; does nothing here. */
+        public void onRenderProcessGone() {
+        }
     }
 }

@@ -6,5 +6,5 @@ package com.smaato.sdk.core.browser;
 
 public class a_2$a {
 
-    public Object this$0;
+    public a_2 this$0;
 }

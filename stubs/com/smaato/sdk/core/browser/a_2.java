@@ -6,5 +6,9 @@ package com.smaato.sdk.core.browser;
 
 public class a_2 {
 
-    public Object b;
+    public com.smaato.sdk.core.log.Logger a;
+    public BrowserModel b;
+    public android.content.ClipboardManager e;
+    /** The attached browser view, or null once detached. */
+    public BrowserView f;
 }

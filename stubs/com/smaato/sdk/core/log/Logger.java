@@ -9,4 +9,8 @@ public class Logger {
     public <T> T debug(Object a0, Object a1, Object a2) {
         return null;
     }
+
+    public <T> T error(Object a0, Object a1, Object a2) {
+        return null;
+    }
 }

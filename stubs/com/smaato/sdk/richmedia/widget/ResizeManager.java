@@ -6,9 +6,21 @@ package com.smaato.sdk.richmedia.widget;
 
 public class ResizeManager {
 
-    public Object d;
+    /** The resized ad view; the stand-in never makes one. */
+    public ResizedView d;
     public Object e;
 
     public static class Listener {
+        /** Told the ad was resized, with its close button; does nothing here. */
+        public void onResized(android.view.View closeButton) {
+        }
+    }
+
+    /** The view a resize puts the ad in. */
+    public static class ResizedView {
+        /** The view's close button; none here. */
+        public android.view.View getCloseButton() {
+            return null;
+        }
     }
 }

@@ -45,7 +45,6 @@ class m(@JvmField val a: Int) : Comparator<Any?> {
                 first as Int
                 second as Int
 
-                DefaultTrackSelector.d
                 // All elements compare as equal.
                 return 0
             }

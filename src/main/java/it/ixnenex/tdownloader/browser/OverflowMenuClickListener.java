@@ -36,7 +36,7 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BrowserViewController controller = this.controller;
         // Clicks are ignored while the tab manager holds the menu locked.
-        if (!controller.tabManager.menuLocked) {
+        if (!controller.tabManager.restoring) {
             MenuHolder menuHolder = controller.browserMenu;
             if (menuHolder != null) {
                 Toolbar toolbar = controller.mToolbar;

@@ -47,6 +47,7 @@ import app.media2.ViewConsumer;
 import app.callbacks.CallbackDispatcher;
 import app.billing.ActionDispatcher;
 import io.reactivex.functions.BiConsumer;
+import ui.clicks.ViewClickHandler;
 import app.prefs.AppExecutor;
 import app.prefs.AppUtils;
 

@@ -5,5 +5,13 @@ public class Creative {
 
     /** Builds the model while its XML element is parsed. */
     public static class Builder {
+        /** Value kept by setAdId. */
+        public String adId;
+
+        /** Keeps the value for the model being built. */
+        public Builder setAdId(String adId) {
+            this.adId = adId;
+            return this;
+        }
     }
 }

@@ -5,5 +5,13 @@ public class Linear {
 
     /** Builds the model while its XML element is parsed. */
     public static class Builder {
+        /** Value kept by setSkipOffset. */
+        public String skipOffset;
+
+        /** Keeps the value for the model being built. */
+        public Builder setSkipOffset(String skipOffset) {
+            this.skipOffset = skipOffset;
+            return this;
+        }
     }
 }

@@ -6,8 +6,11 @@ package com.smaato.sdk.video.vast.vastplayer;
 
 public class b {
 
-    public Object g;
+    /** Entries the player keeps; emptied in place by its users. */
+    public final java.util.List<Object> g = new java.util.ArrayList<>();
 
     public static class a_2 {
+        public void a() {
+        }
     }
 }

@@ -1,0 +1,7 @@
+package app.ui.consent;
+
+/**
+ * What the header of the second consent layer is drawn from.
+ */
+public interface HeaderViewModel {
+}

@@ -1,0 +1,101 @@
+package it.ixnenex.tdownloader;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import it.ixnenex.IntroAppActivity;
+import it.ixnenex.tdownloader.services.BackgroundAudioService;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's start command: launches MainRouterActivity as the launcher does, follows the
+ * activity it starts (the intro on a first run), and prints the texts on screen at each step.
+ * A second launch in the same process shows what a later start of the app shows.
+ * -Durl=ADDRESS starts it with that address in the launch intent's "url" extra.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    @Test
+    public void start() {
+        String url = System.getProperty("url");
+        launch("first start", url);
+        launch("second start", url);
+    }
+
+    private static void launch(String title, String url) {
+        bindAudioService();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        if (url != null && !url.isEmpty()) {
+            intent.putExtra("url", url);
+        }
+        ActivityController<MainRouterActivity> main = Robolectric.buildActivity(MainRouterActivity.class, intent).setup();
+        settle();
+        print(title + ": MainRouterActivity", main.get());
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        if (next != null && IntroAppActivity.class.getName().equals(next.getComponent().getClassName())) {
+            ActivityController<IntroAppActivity> intro = Robolectric.buildActivity(IntroAppActivity.class, next).setup();
+            settle();
+            print(title + ": IntroAppActivity", intro.get());
+            intro.get().onDonePressed(null);
+            intro.pause().stop().destroy();
+            main.resume();
+            settle();
+            print(title + ": back in MainRouterActivity", main.get());
+        }
+        main.pause().stop().destroy();
+        settle();
+    }
+
+    /**
+     * Android hands a bound service's binder to the caller; Robolectric needs it given: the real
+     * BackgroundAudioService is created and its own binder handed on.
+     */
+    static void bindAudioService() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackgroundAudioService.class);
+        BackgroundAudioService service = Robolectric.buildService(BackgroundAudioService.class, intent).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                intent.getComponent(), service.onBind(intent));
+    }
+
+    private static void settle() {
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    private static void print(String title, Activity activity) {
+        StringBuilder out = new StringBuilder("== ").append(title).append('\n');
+        texts(activity.getWindow().getDecorView(), out);
+        System.out.println(out);
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.append("  ").append(text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+}
