@@ -46,6 +46,7 @@ import scheduling.SchedulerProvider;
 import app.ads4.AppLovinInitHandler;
 import app.ads4.AudioServiceConnection;
 import app.ads4.ConsentAndReferralHandler;
+import app.ads4.DeepLinkHandler;
 import app.ads4.ConsentEventConsumer;
 import app.ads4.ConsentPreferences;
 import app.ads4.AdsStartupHandler;
@@ -692,6 +693,8 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         Completable consentCompletable = Completable.fromAction(consentAndReferralHandler);
         SchedulerProvider.getInstance();
         consentCompletable.subscribeOn(AndroidSchedulers.mainThread()).subscribe();
+        // A launch intent's "url" extra (the link of a push message) is opened once the activity is up.
+        Completable.fromAction(new DeepLinkHandler(this, 0)).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
         CastManager castManager = PlaybackController.getInstance(TDownloadedApplication.appContext).castManager;
         castManager.castSessionHolder = new CastSessionListener(castManager);
         if (!this.audioBindingDisabled) {
