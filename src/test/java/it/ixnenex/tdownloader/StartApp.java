@@ -45,16 +45,19 @@ public class StartApp {
         ActivityController<MainRouterActivity> main = Robolectric.buildActivity(MainRouterActivity.class, intent).setup();
         settle();
         print(title + ": MainRouterActivity", main.get());
-        Intent next = shadowOf(main.get()).getNextStartedActivity();
-        if (next != null && IntroAppActivity.class.getName().equals(next.getComponent().getClassName())) {
-            ActivityController<IntroAppActivity> intro = Robolectric.buildActivity(IntroAppActivity.class, next).setup();
-            settle();
-            print(title + ": IntroAppActivity", intro.get());
-            intro.get().onDonePressed(null);
-            intro.pause().stop().destroy();
-            main.resume();
-            settle();
-            print(title + ": back in MainRouterActivity", main.get());
+        for (Intent next = shadowOf(main.get()).getNextStartedActivity(); next != null; next = shadowOf(main.get()).getNextStartedActivity()) {
+            if (next.getComponent() != null && IntroAppActivity.class.getName().equals(next.getComponent().getClassName())) {
+                ActivityController<IntroAppActivity> intro = Robolectric.buildActivity(IntroAppActivity.class, next).setup();
+                settle();
+                print(title + ": IntroAppActivity", intro.get());
+                intro.get().onDonePressed(null);
+                intro.pause().stop().destroy();
+                main.resume();
+                settle();
+                print(title + ": back in MainRouterActivity", main.get());
+            } else {
+                System.out.println("== " + title + ": MainRouterActivity starts " + next.getAction() + " " + next.getDataString() + "\n");
+            }
         }
         main.pause().stop().destroy();
         settle();
