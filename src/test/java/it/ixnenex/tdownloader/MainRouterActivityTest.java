@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bluelinelabs.conductor.RouterTransaction;
 
+import app.ads4.PlaybackController;
+import app.media2.ArchiveFileSource;
 import app.prefs.PreferenceStore;
 
 import it.appideas.totaldownloader.R;
@@ -18,8 +20,11 @@ import it.ixnenex.IntroAppActivity;
 import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController;
 import it.ixnenex.tdownloader.archive.ArchiveViewController;
 import it.ixnenex.tdownloader.browser.BrowserViewController;
+import it.ixnenex.tdownloader.playlists.PlayListTracksViewControllerDismissable;
 import it.ixnenex.tdownloader.referral.ReferralAskController;
+import it.ixnenex.tdownloader.model.FileMetadataArchive;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -89,7 +94,7 @@ public class MainRouterActivityTest {
     }
 
     @Test
-    public void backGoesToTheReferralOverlayBeforeTheMainRouter() {
+    public void backGoesToTheReferralOverlayThenThePlaylistThenTheMainRouter() {
         skipIntro();
         MainRouterActivity activity = launch(launcherIntent()).get();
 
@@ -105,6 +110,18 @@ public class MainRouterActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
         activity.referralRouter.popCurrentController();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(activity.isFinishing());
+
+        // A playlist shown full size is dismissed, and the press goes no further.
+        FileMetadataArchive song = new FileMetadataArchive();
+        song.setPathFile(new File(activity.getFilesDir(), "song.mp3").getPath());
+        PlaybackController.getInstance(activity).queue.add(new ArchiveFileSource(song));
+        activity.playListRouter.setRoot(RouterTransaction.with(new PlayListTracksViewControllerDismissable()).tag("PlayListViewController"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(activity.playListRouter.hasRootController());
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(activity.playListRouter.hasRootController());
         assertFalse(activity.isFinishing());
 
         // With only the browser left, back leaves the app.

@@ -37,7 +37,7 @@ public class PLayListItemHolder extends RecyclerView.ViewHolder {
      * Despite its rl prefix, this field is a LinearLayout, and code reading it must use that type.
      */
     @BindView(R.id.rl_root_playlist_item) public LinearLayout rlRootPlaylistItem;
-    public View vSelectItem;
+    @BindView(R.id.v_select_item) public View vSelectItem;
     @BindView(R.id.ll_adv_slot) public LinearLayout llAdvSlot;
 
     public PLayListItemHolder(View itemView) {

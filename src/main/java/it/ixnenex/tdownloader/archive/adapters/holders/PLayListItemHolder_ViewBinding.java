@@ -34,6 +34,7 @@ public class PLayListItemHolder_ViewBinding implements Unbinder {
     target.llTrackDetails = Utils.findRequiredViewAsType(source, R.id.ll_track_details, "field 'llTrackDetails'", LinearLayout.class);
     target.rlRootPlaylitElement = Utils.findRequiredViewAsType(source, R.id.rl_root_playlit_element, "field 'rlRootPlaylitElement'", RelativeLayout.class);
     target.rlRootPlaylistItem = Utils.findRequiredViewAsType(source, R.id.rl_root_playlist_item, "field 'rlRootPlaylistItem'", LinearLayout.class);
+    target.vSelectItem = Utils.findRequiredView(source, R.id.v_select_item, "field 'vSelectItem'");
     target.llAdvSlot = Utils.findRequiredViewAsType(source, R.id.ll_adv_slot, "field 'llAdvSlot'", LinearLayout.class);
   }
 
@@ -55,6 +56,7 @@ public class PLayListItemHolder_ViewBinding implements Unbinder {
     target.llTrackDetails = null;
     target.rlRootPlaylitElement = null;
     target.rlRootPlaylistItem = null;
+    target.vSelectItem = null;
     target.llAdvSlot = null;
   }
 }
