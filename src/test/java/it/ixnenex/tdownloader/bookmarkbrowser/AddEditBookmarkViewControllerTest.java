@@ -1,0 +1,50 @@
+package it.ixnenex.tdownloader.bookmarkbrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import app.search.DatabaseQueries;
+import it.appideas.totaldownloader.R;
+import it.ixnenex.tdownloader.BrowserSession;
+import it.ixnenex.tdownloader.model.BookmarkEntry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** D1: "bookmark this page" from the browser menu adds, edits and deletes the page's bookmark. */
+@RunWith(RobolectricTestRunner.class)
+public class AddEditBookmarkViewControllerTest {
+
+    @Test
+    public void bookmarkThisPageAddsEditsAndDeletes() {
+        BrowserSession session = BrowserSession.start();
+        session.visit("http://127.0.0.1:9/page", "A page");
+
+        session.menu(R.id.bookmark_this_page_id);
+        AddEditBookmarkViewController add = (AddEditBookmarkViewController) session.top();
+        assertEquals("A page", add.etTitleSite.getText().toString());
+        assertEquals(View.GONE, add.btnDeleteBookmark.getVisibility());
+        add.etTitleSite.setText("");
+        BrowserSession.click(add.tvSaveBookmark);
+        assertNotNull(add.etTitleSite.getError());
+        assertNull(DatabaseQueries.findBookmarkByUrl("http://127.0.0.1:9/page"));
+        add.etTitleSite.setText("Mine");
+        BrowserSession.click(add.tvSaveBookmark);
+        assertFalse(session.top() instanceof AddEditBookmarkViewController);
+        assertEquals("Mine", DatabaseQueries.findBookmarkByUrl("http://127.0.0.1:9/page").getTitle());
+
+        session.menu(R.id.bookmark_this_page_id);
+        AddEditBookmarkViewController edit = (AddEditBookmarkViewController) session.top();
+        assertEquals("Mine", edit.etTitleSite.getText().toString());
+        assertEquals(View.VISIBLE, edit.btnDeleteBookmark.getVisibility());
+        BrowserSession.click(edit.btnDeleteBookmark);
+        assertFalse(session.top() instanceof AddEditBookmarkViewController);
+        assertNull(DatabaseQueries.findBookmarkByUrl("http://127.0.0.1:9/page"));
+    }
+}
