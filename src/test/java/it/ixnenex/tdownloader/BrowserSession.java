@@ -94,6 +94,31 @@ public final class BrowserSession {
         return list.findViewHolderForAdapterPosition(position);
     }
 
+    /** Presses the button with that text in the dialog on screen. */
+    public static void press(android.app.Dialog dialog, CharSequence text) {
+        View button = find(dialog.getWindow().getDecorView(), text);
+        if (button == null) {
+            throw new AssertionError("no button " + text + " in the dialog");
+        }
+        click(button);
+    }
+
+    private static View find(View view, CharSequence text) {
+        if (view instanceof android.widget.Button && text.toString().equalsIgnoreCase(((android.widget.Button) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static void click(View view) {
         view.performClick();
         settle();

@@ -47,4 +47,37 @@ public class AddEditBookmarkViewControllerTest {
         assertFalse(session.top() instanceof AddEditBookmarkViewController);
         assertNull(DatabaseQueries.findBookmarkByUrl("http://127.0.0.1:9/page"));
     }
+
+    /** Both fields empty: only the title is flagged; an empty URL is refused next; nothing is stored till both are set. */
+    @Test
+    public void emptyUrlIsRefusedAndAnEditFromTheListRenames() {
+        BrowserSession session = BrowserSession.start();
+        session.visit("http://127.0.0.1:9/page", "A page");
+        session.menu(R.id.bookmark_this_page_id);
+        AddEditBookmarkViewController add = (AddEditBookmarkViewController) session.top();
+        add.etTitleSite.setText("");
+        add.etUrlSite.setText("");
+        BrowserSession.click(add.tvSaveBookmark);
+        assertNotNull(add.etTitleSite.getError());
+        assertNull(add.etUrlSite.getError());
+        add.etTitleSite.setText("Mine");
+        BrowserSession.click(add.tvSaveBookmark);
+        assertNotNull(add.etUrlSite.getError());
+        assertTrue(session.top() == add);
+        add.etUrlSite.setText("http://127.0.0.1:9/other");
+        BrowserSession.click(add.tvSaveBookmark);
+        assertNull(DatabaseQueries.findBookmarkByUrl("http://127.0.0.1:9/page"));
+
+        session.menu(R.id.all_bookmarks_menu_id);
+        BookMarkListViewController list = (BookMarkListViewController) session.top();
+        BrowserSession.click(((BookmarkSiteItemHolder) BrowserSession.row(list.rvBookmark, 0)).ivEdit);
+        AddEditBookmarkViewController edit = (AddEditBookmarkViewController) session.top();
+        assertEquals("http://127.0.0.1:9/other", edit.etUrlSite.getText().toString());
+        edit.etTitleSite.setText("Renamed");
+        BrowserSession.click(edit.tvSaveBookmark);
+        assertTrue(session.top() == list);
+        assertEquals(1, list.bookmarks.size());
+        assertEquals("Renamed", ((BookmarkSiteItemHolder) BrowserSession.row(list.rvBookmark, 0)).tvTitleBookmark.getText().toString());
+        assertEquals("Renamed", DatabaseQueries.findBookmarkByUrl("http://127.0.0.1:9/other").getTitle());
+    }
 }

@@ -78,4 +78,28 @@ public class HistoryGroupsListViewControllerTest {
         assertEquals(View.VISIBLE, history.tvNoNistory.getVisibility());
         assertEquals(0, storedVisits());
     }
+
+    /** The same day number a month earlier is another day; no visits at all shows the empty label. */
+    @Test
+    public void sameDayOfAnotherMonthIsItsOwnGroupAndNoVisitsShowsEmpty() {
+        BrowserSession session = BrowserSession.start();
+        session.menu(R.id.open_history_menu_id);
+        HistoryGroupsListViewController history = (HistoryGroupsListViewController) session.top();
+        assertEquals(0, history.groups.size());
+        assertEquals(View.VISIBLE, history.tvNoNistory.getVisibility());
+        BrowserSession.click(history.ivCloseHistory);
+
+        Calendar now = Calendar.getInstance();
+        Calendar monthAgo = (Calendar) now.clone();
+        monthAgo.add(Calendar.MONTH, -1);
+        int days = (int) Math.round((now.getTimeInMillis() - monthAgo.getTimeInMillis()) / 86400000.0);
+        visitedDaysAgo("http://127.0.0.1:9/month", days);
+        session.visit("http://127.0.0.1:9/today", "Today");
+        session.menu(R.id.open_history_menu_id);
+        history = (HistoryGroupsListViewController) session.top();
+        assertEquals(2, history.groups.size());
+        assertEquals("http://127.0.0.1:9/today", history.groups.get(0).getDateEntries().get(0).getUrl());
+        assertEquals(monthAgo.get(Calendar.MONTH), history.groups.get(1).getMonth());
+        assertEquals(View.GONE, history.tvNoNistory.getVisibility());
+    }
 }
