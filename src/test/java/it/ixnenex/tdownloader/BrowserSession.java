@@ -14,7 +14,10 @@ import it.ixnenex.tdownloader.browser.BrowserViewController;
 
 import com.bluelinelabs.conductor.Controller;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +38,8 @@ public final class BrowserSession {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("tdownloader_preference", Context.MODE_PRIVATE).edit()
                 .putBoolean("tdownloader_preference_shown_tutorial", true).commit();
+        pendingIo.set(0);
+        RxJavaPlugins.setScheduleHandler(BrowserSession::counted);
         StartApp.bindAudioService();
         BrowserSession session = new BrowserSession();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -43,14 +48,37 @@ public final class BrowserSession {
         return session;
     }
 
-    /** Waits for the Realm work on the io scheduler and the results posted to the main thread. */
-    public static void settle() {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    /** Work the app hands to the Rx schedulers (io and main thread) while a session runs, counted so settle can wait for it. */
+    private static final AtomicInteger pendingIo = new AtomicInteger();
+
+    private static Runnable counted(Runnable run) {
+        pendingIo.incrementAndGet();
+        return () -> {
             try {
-                Thread.sleep(30);
+                run.run();
+            } finally {
+                pendingIo.decrementAndGet();
+            }
+        };
+    }
+
+    /** Takes the counting off the Rx schedulers; call after each test. */
+    public static void end() {
+        RxJavaPlugins.setScheduleHandler(null);
+    }
+
+    /** Waits (at most 10 s) till the Rx work (the Realm reads and writes on io, their results on the main thread) is done. */
+    public static void settle() {
+        long deadline = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            quiet = pendingIo.get() == 0 ? quiet + 1 : 0;
+            try {
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+                return;
             }
         }
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MenuItem;
 import android.view.View;
 
 import app.search.DatabaseQueries;
@@ -13,6 +14,7 @@ import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.BrowserSession;
 import it.ixnenex.tdownloader.model.BookmarkEntry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 /** D1: "bookmark this page" from the browser menu adds, edits and deletes the page's bookmark. */
 @RunWith(RobolectricTestRunner.class)
 public class AddEditBookmarkViewControllerTest {
+    @After
+    public void tearDown() {
+        BrowserSession.end();
+    }
+
 
     @Test
     public void bookmarkThisPageAddsEditsAndDeletes() {
@@ -41,11 +48,18 @@ public class AddEditBookmarkViewControllerTest {
 
         session.menu(R.id.bookmark_this_page_id);
         AddEditBookmarkViewController edit = (AddEditBookmarkViewController) session.top();
+        assertTrue(star(session).isChecked());
         assertEquals("Mine", edit.etTitleSite.getText().toString());
         assertEquals(View.VISIBLE, edit.btnDeleteBookmark.getVisibility());
         BrowserSession.click(edit.btnDeleteBookmark);
         assertFalse(session.top() instanceof AddEditBookmarkViewController);
         assertNull(DatabaseQueries.findBookmarkByUrl("http://127.0.0.1:9/page"));
+        assertFalse(star(session).isChecked());
+    }
+
+    /** The menu's "bookmark this page" item, starred when the page is bookmarked. */
+    private static MenuItem star(BrowserSession session) {
+        return session.browser().browserMenu.optionsMenu.findItem(R.id.bookmark_this_page_id);
     }
 
     /** Both fields empty: only the title is flagged; an empty URL is refused next; nothing is stored till both are set. */

@@ -10,6 +10,7 @@ import app.search.DatabaseQueries;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.BrowserSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 /** D2: "all bookmarks" lists the saved bookmarks after a restart, opens one in the browser, deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class BookMarkListViewControllerTest {
+    @After
+    public void tearDown() {
+        BrowserSession.end();
+    }
+
 
     private static BookmarkSiteItemHolder row(BookMarkListViewController list, int position) {
         return (BookmarkSiteItemHolder) BrowserSession.row(list.rvBookmark, position);

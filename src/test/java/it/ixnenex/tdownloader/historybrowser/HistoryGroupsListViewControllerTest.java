@@ -13,6 +13,7 @@ import it.ixnenex.tdownloader.model.HistoryEntry;
 
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 /** E1: pages visited are recorded and the history screen shows them grouped by day; E3: its delete button clears all. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryGroupsListViewControllerTest {
+    @After
+    public void tearDown() {
+        BrowserSession.end();
+    }
+
 
     /** A visit stored on an earlier day, through the same save the browser runs. */
     static void visitedDaysAgo(String url, int days) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.BrowserSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 /** E2: a day of history opens its entries, newest first; one opens in the browser, one is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryListOneDayViewControllerTest {
+    @After
+    public void tearDown() {
+        BrowserSession.end();
+    }
+
 
     @Test
     public void openAndDeleteEntriesOfOneDay() {

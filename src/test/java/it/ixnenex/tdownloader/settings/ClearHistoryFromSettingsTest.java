@@ -11,6 +11,7 @@ import it.ixnenex.tdownloader.BrowserSession;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.model.HistoryEntry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 /** E3 from Settings: "clear history" asks first; Cancel keeps the visits, Delete removes them all. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearHistoryFromSettingsTest {
+    @After
+    public void tearDown() {
+        BrowserSession.end();
+    }
+
 
     private static int storedVisits() {
         Realm realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));
