@@ -57,6 +57,7 @@ public class BookMarkListViewControllerTest {
         assertNull(DatabaseQueries.findBookmarkByUrl("http://127.0.0.1:9/b"));
         BrowserSession.click(row(list, 0).ivDelete);
         assertEquals(View.VISIBLE, list.tvNoBookmark.getVisibility());
+        assertEquals(list.getActivity().getString(R.string.no_bookmarks), list.tvNoBookmark.getText().toString());
         assertNull(DatabaseQueries.findBookmarkByUrl("http://127.0.0.1:9/a"));
     }
 }

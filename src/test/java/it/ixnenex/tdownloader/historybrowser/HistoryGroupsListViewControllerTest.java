@@ -93,6 +93,7 @@ public class HistoryGroupsListViewControllerTest {
         HistoryGroupsListViewController history = (HistoryGroupsListViewController) session.top();
         assertEquals(0, history.groups.size());
         assertEquals(View.VISIBLE, history.tvNoNistory.getVisibility());
+        assertEquals(history.getActivity().getString(R.string.no_history), history.tvNoNistory.getText().toString());
         BrowserSession.click(history.ivCloseHistory);
 
         Calendar now = Calendar.getInstance();
