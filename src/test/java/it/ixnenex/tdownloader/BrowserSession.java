@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads4.MenuHolder;
+import app.prefs.PreferenceStore;
 import app.browser.WebTab;
 import it.ixnenex.tdownloader.browser.BrowserViewController;
 
@@ -36,8 +37,8 @@ public final class BrowserSession {
 
     public static BrowserSession start() {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("tdownloader_preference", Context.MODE_PRIVATE).edit()
-                .putBoolean("tdownloader_preference_shown_tutorial", true).commit();
+        // Through the store the app reads the flag from (it keeps its stores across tests).
+        PreferenceStore.getInstance(app, "tdownloader_preference").put(Boolean.TRUE, "tdownloader_preference_shown_tutorial");
         pendingIo.set(0);
         RxJavaPlugins.setScheduleHandler(BrowserSession::counted);
         StartApp.bindAudioService();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MenuItem;
@@ -26,7 +27,6 @@ public class AddEditBookmarkViewControllerTest {
     public void tearDown() {
         BrowserSession.end();
     }
-
 
     @Test
     public void bookmarkThisPageAddsEditsAndDeletes() {
@@ -77,7 +77,7 @@ public class AddEditBookmarkViewControllerTest {
         add.etTitleSite.setText("Mine");
         BrowserSession.click(add.tvSaveBookmark);
         assertNotNull(add.etUrlSite.getError());
-        assertTrue(session.top() == add);
+        assertSame(add, session.top());
         add.etUrlSite.setText("http://127.0.0.1:9/other");
         BrowserSession.click(add.tvSaveBookmark);
         assertNull(DatabaseQueries.findBookmarkByUrl("http://127.0.0.1:9/page"));
@@ -89,7 +89,7 @@ public class AddEditBookmarkViewControllerTest {
         assertEquals("http://127.0.0.1:9/other", edit.etUrlSite.getText().toString());
         edit.etTitleSite.setText("Renamed");
         BrowserSession.click(edit.tvSaveBookmark);
-        assertTrue(session.top() == list);
+        assertSame(list, session.top());
         assertEquals(1, list.bookmarks.size());
         assertEquals("Renamed", ((BookmarkSiteItemHolder) BrowserSession.row(list.rvBookmark, 0)).tvTitleBookmark.getText().toString());
         assertEquals("Renamed", DatabaseQueries.findBookmarkByUrl("http://127.0.0.1:9/other").getTitle());

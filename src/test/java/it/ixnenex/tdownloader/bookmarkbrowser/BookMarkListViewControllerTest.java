@@ -23,7 +23,6 @@ public class BookMarkListViewControllerTest {
         BrowserSession.end();
     }
 
-
     private static BookmarkSiteItemHolder row(BookMarkListViewController list, int position) {
         return (BookmarkSiteItemHolder) BrowserSession.row(list.rvBookmark, position);
     }

@@ -26,7 +26,6 @@ public class HistoryGroupsListViewControllerTest {
         BrowserSession.end();
     }
 
-
     /** A visit stored on an earlier day, through the same save the browser runs. */
     static void visitedDaysAgo(String url, int days) {
         Calendar then = Calendar.getInstance();

@@ -19,7 +19,6 @@ public class HistoryListOneDayViewControllerTest {
         BrowserSession.end();
     }
 
-
     @Test
     public void openAndDeleteEntriesOfOneDay() {
         BrowserSession session = BrowserSession.start();

@@ -24,7 +24,6 @@ public class ClearHistoryFromSettingsTest {
         BrowserSession.end();
     }
 
-
     private static int storedVisits() {
         Realm realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));
         try {
