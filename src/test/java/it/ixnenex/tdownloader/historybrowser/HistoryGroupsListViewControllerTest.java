@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E1: pages visited are recorded and the history screen shows them grouped by day; E3: its delete button clears all. */
+/** E1: pages visited are recorded and, after a restart, the history screen shows them grouped by day; E3: its delete button clears all. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryGroupsListViewControllerTest {
     @After
@@ -58,7 +58,10 @@ public class HistoryGroupsListViewControllerTest {
         session.visit("http://127.0.0.1:9/one", "One");
         session.visit("http://127.0.0.1:9/two", "Two");
         session.visit("http://127.0.0.1:9/one", "One again");
+        session.activity.pause().stop().destroy();
+        BrowserSession.settle();
 
+        session = BrowserSession.start();
         session.menu(R.id.open_history_menu_id);
         HistoryGroupsListViewController history = (HistoryGroupsListViewController) session.top();
         assertEquals(2, history.groups.size());
