@@ -126,6 +126,24 @@ public abstract class TransferManager<I extends TransferInfo, T extends Transfer
     }
 
     /**
+     * Stores whether transfers may run on a metered network, then reads the settings again, so
+     * that running and waiting tasks follow the new value.
+     */
+    public void setAllowTransferInMetered(boolean allow) {
+        if (settings == null) {
+            return;
+        }
+        settings.insertUpdateAllowTransferInMetered(allow)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action() {
+                    @Override
+                    public void run() {
+                        refreshSettings();
+                    }
+                }, logError("store metered setting"));
+    }
+
+    /**
      * Reads the metered permission and the stored limit again. A stored limit of -1 means none was
      * saved, and the current limit stays.
      */

@@ -1,0 +1,227 @@
+package it.ixnenex.tdownloader.settings;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.prefs.PreferenceStore;
+
+import io.realm.Realm;
+
+import it.appideas.totaldownloader.R;
+import it.ixnenex.tdownloader.MainRouterActivity;
+import it.ixnenex.tdownloader.services.BackgroundAudioService;
+import it.ixnenex.tdownloader.TDownloadedApplication;
+import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController;
+import it.ixnenex.tdownloader.model.HistoryEntry;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Settings jobs J1..J6 and J8, each started from the drawer's "settings" section as the user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsViewControllerTest {
+
+    private MainRouterActivity activity;
+
+    @Before
+    public void clearPreferences() {
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "tdownloader_preference").preferences.edit().clear().commit();
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "tdownloader_task_preference").preferences.edit().clear().commit();
+    }
+
+    private SettingsViewController openSettings() {
+        PreferenceStore.getInstance(TDownloadedApplication.getInstance(), "tdownloader_preference")
+                .put(true, "tdownloader_preference_shown_tutorial");
+        // Android hands the bound player service's binder to the activity; Robolectric needs it given.
+        Intent service = new Intent(RuntimeEnvironment.getApplication(), BackgroundAudioService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.buildService(BackgroundAudioService.class, service).create().get().onBind(service));
+        activity = Robolectric.buildActivity(MainRouterActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        idle();
+        BaseMasterSectionMenuViewController browser = (BaseMasterSectionMenuViewController) activity.mainRouter.getControllerWithTag("browser_tag");
+        DrawerLayout drawer = browser.getView().findViewById(R.id.rl_navigation_drawer);
+        drawer.openDrawer(GravityCompat.START, false);
+        idle();
+        RecyclerView menu = browser.getView().findViewById(R.id.rv_menu_app);
+        String settings = activity.getString(R.string.section_settings);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (containsText(menu.getChildAt(i), settings)) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        drawer.closeDrawer(GravityCompat.START, false);
+        idle();
+        SettingsViewController screen = (SettingsViewController) activity.mainRouter.getControllerWithTag("settings_tag");
+        assertTrue(screen.isAttached());
+        return screen;
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    }
+
+    /** Waits for the io-scheduler work a click started, then runs what it posted to the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+    }
+
+    private void confirm(SettingsViewController screen) {
+        assertTrue(screen.alertDialog.isShowing());
+        findText(screen.alertDialog.getWindow().getDecorView(), activity.getString(R.string.delete)).performClick();
+    }
+
+    @Test
+    public void mobileDataSwitchIsStoredAndTheDownloadEngineObeysIt() throws Exception {
+        SettingsViewController screen = openSettings();
+        assertFalse(screen.swtAllowMobileTransfer.isChecked());
+        screen.swtAllowMobileTransfer.performClick();
+        settle();
+
+        // Each engine stores it under its own key and reads it back into the policy it applies.
+        TDownloadedApplication app = TDownloadedApplication.getInstance();
+        assertTrue(app.settingsStore.getIsAllowTransferInMetered().blockingGet());
+        assertTrue(app.realmConfigAlt.getAllowTransferInMetered());
+        assertTrue(app.cloudManager.transferManager.getAllowTransferInMetered());
+        assertTrue(app.cloudManager.resolutionTransferManager.getAllowTransferInMetered());
+        screen.onAttach(screen.getView());
+        assertTrue(screen.swtAllowMobileTransfer.isChecked());
+    }
+
+    @Test
+    public void clearCookiesAsksThenEmptiesTheCookieStore() throws Exception {
+        CookieManager.getInstance().setCookie("https://example.org/", "session=1");
+        SettingsViewController screen = openSettings();
+        screen.btnResetCookies.performClick();
+        idle();
+        assertEquals("session=1", CookieManager.getInstance().getCookie("https://example.org/"));
+        confirm(screen);
+        settle();
+        assertNull(CookieManager.getInstance().getCookie("https://example.org/"));
+    }
+
+    @Test
+    public void clearHistoryAsksThenEmptiesTheHistory() throws Exception {
+        SettingsViewController screen = openSettings();
+        storeHistoryEntry();
+        screen.btnResetHistory.performClick();
+        idle();
+        confirm(screen);
+        settle();
+        Realm realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));
+        try {
+            assertEquals(0, realm.where(HistoryEntry.class).findAll().size());
+        } finally {
+            realm.close();
+        }
+    }
+
+    @Test
+    public void resetDatabaseAsksThenEmptiesItAndClosesTheAppToRestart() throws Exception {
+        SettingsViewController screen = openSettings();
+        storeHistoryEntry();
+        screen.btnResetDatabase.performClick();
+        idle();
+        assertFalse(activity.isFinishing());
+        confirm(screen);
+        settle();
+        assertTrue(activity.isFinishing());
+        Realm realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));
+        try {
+            assertEquals(0, realm.where(HistoryEntry.class).findAll().size());
+        } finally {
+            realm.close();
+        }
+    }
+
+    @Test
+    public void supportRequestOpensAMailWithTheSupportSubject() {
+        SettingsViewController screen = openSettings();
+        screen.rlSupportRequest.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:", mail.getDataString());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith(activity.getString(R.string.support_subject_mail)));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("App Version: 1.0"));
+    }
+
+    @Test
+    public void privacyPolicyOpensThePolicyAddress() {
+        SettingsViewController screen = openSettings();
+        screen.btnPolicy.performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(activity.getString(R.string.url_policy), view.getDataString());
+    }
+
+    @Test
+    public void premiumPanelShowsNotPurchasedAndTheAppVersion() throws Exception {
+        SettingsViewController screen = openSettings();
+        settle();
+        assertEquals(activity.getString(R.string.app_version, "1.0"), screen.tvInfoAppContent.getText().toString());
+        assertEquals(activity.getString(R.string.buy), screen.btnBuyPremium.getText().toString());
+    }
+
+    private static void storeHistoryEntry() {
+        Realm realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));
+        try {
+            realm.executeTransaction(r -> {
+                HistoryEntry entry = new HistoryEntry();
+                entry.setIdUrlData(HistoryEntry.createId("https://example.org/", 2026, 12, 16));
+                entry.setUrl("https://example.org/");
+                entry.setTitle("Example");
+                r.copyToRealmOrUpdate(entry);
+            });
+            assertEquals(1, realm.where(HistoryEntry.class).findAll().size());
+        } finally {
+            realm.close();
+        }
+    }
+
+    private static boolean containsText(View view, String text) {
+        return findText(view, text) != null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
