@@ -22,6 +22,7 @@ import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController;
 import it.ixnenex.tdownloader.model.HistoryEntry;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,10 +87,19 @@ public class SettingsViewControllerTest {
 
     /** Waits for the io-scheduler work a click started, then runs what it posted to the main thread. */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        waitFor(() -> false, 2000);
+    }
+
+    /** Like settle, but returns as soon as done holds, and waits up to timeoutMillis for it. */
+    private static boolean waitFor(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
+        for (long waited = 0; waited < timeoutMillis; waited += 100) {
             Thread.sleep(100);
             idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
         }
+        return done.getAsBoolean();
     }
 
     private void confirm(SettingsViewController screen) {
@@ -101,16 +112,19 @@ public class SettingsViewControllerTest {
         SettingsViewController screen = openSettings();
         assertFalse(screen.swtAllowMobileTransfer.isChecked());
         screen.swtAllowMobileTransfer.performClick();
-        settle();
+        TDownloadedApplication app = TDownloadedApplication.getInstance();
+        waitFor(() -> app.realmConfigAlt.getAllowTransferInMetered()
+                && app.cloudManager.transferManager.getAllowTransferInMetered()
+                && app.cloudManager.resolutionTransferManager.getAllowTransferInMetered(), 10000);
 
         // Each engine stores it under its own key and reads it back into the policy it applies.
-        TDownloadedApplication app = TDownloadedApplication.getInstance();
         assertTrue(app.settingsStore.getIsAllowTransferInMetered().blockingGet());
         assertTrue(app.realmConfigAlt.getAllowTransferInMetered());
         assertTrue(app.cloudManager.transferManager.getAllowTransferInMetered());
         assertTrue(app.cloudManager.resolutionTransferManager.getAllowTransferInMetered());
-        screen.onAttach(screen.getView());
-        assertTrue(screen.swtAllowMobileTransfer.isChecked());
+        // The screen's own key, which it shows again when reopened.
+        assertTrue((Boolean) PreferenceStore.getInstance(app, "tdownloader_preference")
+                .get("allow_mobile_data_transfer", Boolean.class, Boolean.FALSE));
     }
 
     @Test
@@ -132,13 +146,7 @@ public class SettingsViewControllerTest {
         screen.btnResetHistory.performClick();
         idle();
         confirm(screen);
-        settle();
-        Realm realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));
-        try {
-            assertEquals(0, realm.where(HistoryEntry.class).findAll().size());
-        } finally {
-            realm.close();
-        }
+        assertTrue(waitFor(() -> historySize() == 0, 10000));
     }
 
     @Test
@@ -149,14 +157,9 @@ public class SettingsViewControllerTest {
         idle();
         assertFalse(activity.isFinishing());
         confirm(screen);
-        settle();
-        assertTrue(activity.isFinishing());
-        Realm realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));
-        try {
-            assertEquals(0, realm.where(HistoryEntry.class).findAll().size());
-        } finally {
-            realm.close();
-        }
+        assertTrue(waitFor(() -> activity.isFinishing(), 10000));
+        assertTrue(containsText(ShadowToast.getLatestToast().getView(), activity.getString(R.string.wait_few_seconds_to_restart)));
+        assertEquals(0, historySize());
     }
 
     @Test
@@ -187,6 +190,47 @@ public class SettingsViewControllerTest {
         settle();
         assertEquals(activity.getString(R.string.app_version, "1.0"), screen.tvInfoAppContent.getText().toString());
         assertEquals(activity.getString(R.string.buy), screen.btnBuyPremium.getText().toString());
+    }
+
+    @Test
+    public void reopeningShowsTheStoredSwitchWithoutStoringItAgain() throws Exception {
+        PreferenceStore.getInstance(TDownloadedApplication.getInstance(), "tdownloader_preference")
+                .put(true, "allow_mobile_data_transfer");
+        SettingsViewController screen = openSettings();
+        settle();
+        assertTrue(screen.swtAllowMobileTransfer.isChecked());
+        // Restoring the switch does not fire its listener, so the engines' own setting is untouched.
+        assertFalse(TDownloadedApplication.getInstance().settingsStore.getIsAllowTransferInMetered().blockingGet());
+    }
+
+    @Test
+    public void cancellingTheConfirmationKeepsTheCookies() throws Exception {
+        CookieManager.getInstance().setCookie("https://example.org/", "session=1");
+        SettingsViewController screen = openSettings();
+        screen.btnResetCookies.performClick();
+        idle();
+        findText(screen.alertDialog.getWindow().getDecorView(), activity.getString(R.string.cancel)).performClick();
+        settle();
+        assertFalse(screen.alertDialog.isShowing());
+        assertEquals("session=1", CookieManager.getInstance().getCookie("https://example.org/"));
+    }
+
+    @Test
+    public void aFailedPurchaseLookupDisablesTheBuyButtonAndSaysSo() throws Exception {
+        SettingsViewController screen = openSettings();
+        settle();
+        new SettingsPremiumConsumer(screen).accept(null, new IllegalStateException("billing unavailable"));
+        assertFalse(screen.btnBuyPremium.isEnabled());
+        assertTrue(containsText(ShadowToast.getLatestToast().getView(), activity.getString(R.string.error_recover_purchases)));
+    }
+
+    private static int historySize() {
+        Realm realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));
+        try {
+            return realm.where(HistoryEntry.class).findAll().size();
+        } finally {
+            realm.close();
+        }
     }
 
     private static void storeHistoryEntry() {
