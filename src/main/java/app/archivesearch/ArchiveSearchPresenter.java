@@ -33,7 +33,8 @@ public final class ArchiveSearchPresenter extends MvpBasePresenter<ArchiveSearch
 				continue;
 			MediaFileItem archive = new MediaFileItem();
 			archive.model = fileMetadataLoaded;
-			archive.name = fileMetadataLoaded.getNameFile();
+			archive.path = fileMetadataLoaded.getNameFile();
+			archive.name = fileMetadataLoaded.getExtensionFile();
 			archive.extension = fileMetadataLoaded.getExtensionFile();
 			archive.id = 2;
 			// The extra line is "date - size" when a modification time above 0 exists, otherwise

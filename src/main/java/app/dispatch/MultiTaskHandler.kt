@@ -362,7 +362,8 @@ public class MultiTaskHandler(
                             if (!file.isDirectory && element.pathFile.equals(file.absolutePath, true)) {
                                 val archiveItem = MediaFileItem()
                                 archiveItem.model = element
-                                archiveItem.name = element.nameFile
+                                archiveItem.path = element.nameFile
+                                archiveItem.name = element.extensionFile
                                 archiveItem.extension = element.extensionFile
                                 archiveItem.id = 2
                                 Timber.d("date: ".plus((archiveItem.model as FileMetadataArchive).lastModified))
@@ -391,7 +392,7 @@ public class MultiTaskHandler(
                             folderItem.extra = childCount.toString().plus(" ").plus(
                                 TDownloadedApplication.getInstance().resources.getString(R.string.elements),
                             )
-                            folderItem.name = files[index].name
+                            folderItem.path = files[index].name
                             val folderArchive = FileMetadataArchive()
                             folderArchive.pathFile = files[index].absolutePath
                             folderArchive.pathFolderRelativeToRoot = FileUtils.getParentFolder(files[index].absolutePath)
@@ -434,7 +435,8 @@ public class MultiTaskHandler(
                                     // unlike entries that came from the store.
                                     fileArchive.isFromExt = true
                                     fileItem.extension = fileArchive.extensionFile
-                                    fileItem.name = files[index].name
+                                    fileItem.path = files[index].name
+                                    fileItem.name = fileArchive.extensionFile
                                     fileItem.extra = ""
                                     fileItem.model = fileArchive
                                     // Only files whose extension maps to a MIME type are listed.

@@ -1236,7 +1236,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         }
 
         ArchiveInnerFolderViewController controller;
-        String nodeId = item.getName();
+        String nodeId = item.getPath();
 
         // An item with id 3 opens the root path "/" instead of a folder named after the item.
         if(item.getId() == 3)
@@ -1454,7 +1454,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
             if(StartupState.getInstance().storageReady)
             {
                 String extension = ((MediaFileItem) item).extension;
-                String name = item.getName();
+                String name = item.getPath();
 
                 if(archivePresenter.getView() != null)
                 {
@@ -1627,7 +1627,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
 
     public final void renameItem(ArchiveEntry model)
     {
-        String value = model.getName();
+        String value = model.getPath();
 
         // For an item with id 2, the dialog is filled with the stored file name without its
         // extension. Other items start with their display name.
@@ -1681,7 +1681,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
     public final void confirmDelete(ArchiveEntry model)
     {
         String content = activity.getResources().getString(R.string.confirm_deletion) + " " +
-                model.getName()
+                model.getPath()
                 + " ?";
 
         showNegativeDialog(activity, R.string.delete_item_menu, content, new ClickListener()

@@ -1,6 +1,7 @@
 package it.ixnenex.tdownloader.model;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -10,6 +11,7 @@ import io.realm.internal.RealmObjectProxy;
  */
 public class FileMetadataArchive extends RealmObject
 {
+    @PrimaryKey
     private String uuidFile;                  // UUID del file.
     private String pathFile;                  // path al file
     private String nameFile;                  // nome file

@@ -1,0 +1,54 @@
+package it.ixnenex.tdownloader.archive;
+
+import it.appideas.totaldownloader.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Local archive root: lists folders and recorded files, re-sorts by the chosen order, makes a new folder. */
+@RunWith(RobolectricTestRunner.class)
+public class ArchiveBrowseTest {
+
+    private static List<String> names(ArchiveRootFilesViewController local) {
+        List<String> names = new ArrayList<>();
+        for (Object item : local.files) {
+            names.add(((MediaFileItem) item).getPath());
+        }
+        return names;
+    }
+
+    @Test
+    public void listsSortsAndCreatesFolder() throws Exception {
+        ArchiveScreen.addFile("/", "big.mp4", 300, 2000L);
+        ArchiveScreen.addFile("/", "small.mp3", 10, 1000L);
+        new File(ArchiveScreen.root(), "Music").mkdirs();
+        ArchiveScreen screen = new ArchiveScreen();
+        ArchiveRootFilesViewController local = screen.local();
+        ArchiveScreen.waitFor(() -> local.files.size() == 3);
+        assertEquals("Music", names(local).get(0));
+        local.rvArchiveFiles.measure(1080, 1920);
+        local.rvArchiveFiles.layout(0, 0, 1080, 1920);
+        List<String> shown = ArchiveScreen.texts(local.rvArchiveFiles);
+        assertTrue(shown.toString(), shown.contains("Music") && shown.contains("big.mp4") && shown.contains("small.mp3"));
+
+        screen.archive.changeSortOrder();
+        ArchiveScreen.tapInDialog("Size (largest first)");
+        ArchiveScreen.tapInDialog(ArchiveScreen.string(R.string.order));
+        ArchiveScreen.waitFor(() -> names(local).indexOf("big.mp4") == 0);
+        assertTrue(names(local).indexOf("small.mp3") > 0);
+
+        local.createNewFolder();
+        ArchiveScreen.typeInDialog("Clips");
+        ArchiveScreen.tapInDialog(ArchiveScreen.string(R.string.create));
+        assertTrue(new File(ArchiveScreen.root(), "Clips").isDirectory());
+        ArchiveScreen.waitFor(() -> names(local).contains("Clips"));
+    }
+}

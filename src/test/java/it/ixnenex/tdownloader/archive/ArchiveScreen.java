@@ -1,0 +1,161 @@
+package it.ixnenex.tdownloader.archive;
+
+import android.content.Intent;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+import app.prefs.AppUtils;
+import app.prefs.PreferenceStore;
+import it.ixnenex.tdownloader.MainRouterActivity;
+import it.ixnenex.tdownloader.TDownloadedApplication;
+import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController;
+import it.ixnenex.tdownloader.model.FileMetadataArchive;
+import it.ixnenex.tdownloader.services.BackgroundAudioService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as the launcher does (intro already seen) and opens the drawer's archive section;
+ * files are made in the app's archive folder with their archive records.
+ */
+final class ArchiveScreen {
+    final ActivityController<MainRouterActivity> main;
+    final ArchiveViewController archive;
+
+    ArchiveScreen() {
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "tdownloader_preference")
+                .put(true, "tdownloader_preference_shown_tutorial");
+        Intent service = new Intent(RuntimeEnvironment.getApplication(), BackgroundAudioService.class);
+        BackgroundAudioService audio = Robolectric.buildService(BackgroundAudioService.class, service).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(), audio.onBind(service));
+        main = Robolectric.buildActivity(MainRouterActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        waitFor(() -> main.get().mainRouter.hasRootController());
+        archive = new ArchiveViewController();
+        ((BaseMasterSectionMenuViewController) main.get().mainRouter.getBackstack().get(0).controller())
+                .showSection("archive_tag", archive);
+        waitFor(() -> archive.rootFilesController != null && archive.rootFilesController.getView() != null);
+    }
+
+    ArchiveRootFilesViewController local() {
+        return archive.rootFilesController;
+    }
+
+    static File root() {
+        return new File(AppUtils.getDownloadDirectory());
+    }
+
+    /** A file of the given size in folder (relative, "/" for the root) and its archive record. */
+    static File addFile(String folder, String name, int size, long modified) throws IOException {
+        File dir = folder.equals("/") ? root() : new File(root(), folder.substring(1));
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        String ext = name.substring(name.lastIndexOf('.') + 1);
+        assertTrue(FileMetadataArchiveRepository.insertArchive(name, file.getAbsolutePath(), "application/octet-stream",
+                UUID.randomUUID().toString(), size, folder, modified, ext, false, null));
+        return file;
+    }
+
+    static List<FileMetadataArchive> records() {
+        Realm realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));
+        try {
+            return realm.copyFromRealm(realm.where(FileMetadataArchive.class).findAll());
+        } finally {
+            realm.close();
+        }
+    }
+
+    /** Taps the view of the latest dialog whose text is the given one (a list row, a button). */
+    static void tapInDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View view = find(dialog.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in the dialog");
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** Types into the input field of the latest dialog. */
+    static void typeInDialog(String text) {
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getInputEditText().setText(text);
+    }
+
+    static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equalsIgnoreCase(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown under view, in tree order. */
+    static List<String> texts(android.view.View view) {
+        List<String> out = new java.util.ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(android.view.View view, List<String> out) {
+        if (view instanceof android.widget.TextView && view.getVisibility() == android.view.View.VISIBLE) {
+            out.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    static void idle() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Runs the main looper (and lets the io threads work) until the condition holds. */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("condition not reached");
+    }
+}
