@@ -86,12 +86,74 @@ final class ArchiveScreen {
     /** Taps the view of the latest dialog whose text is the given one (a list row, a button). */
     static void tapInDialog(String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.view.View view = find(dialog.getWindow().getDecorView(), text);
+        android.view.View view = find(dialog.getWindow().getDecorView(), text, true);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in the dialog");
         }
         view.performClick();
         idle();
+    }
+
+    /** Taps the clickable view (or its nearest clickable parent) showing text under root. */
+    static void tap(android.view.View root, String text) {
+        android.view.View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on screen: " + texts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof android.view.View) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** The listed entry whose shown name is name (a renamed row shows path "." extension). */
+    static MediaFileItem entry(java.util.List<?> files, String name) {
+        for (Object item : files) {
+            MediaFileItem entry = (MediaFileItem) item;
+            if (name.equals(entry.getPath()) || name.equals(entry.getPath() + "." + entry.getName())) {
+                return (MediaFileItem) item;
+            }
+        }
+        return null;
+    }
+
+    static FileMetadataArchive record(String name) {
+        for (FileMetadataArchive record : records()) {
+            if (name.equals(record.getNameFile())) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the bottom-sheet menu of the listed entry name and taps the menu row label. */
+    void menu(String name, int label) {
+        ArchiveRootFilesViewController local = local();
+        waitFor(() -> entry(local.files, name) != null);
+        local.onMenuClick(entry(local.files, name), 0);
+        idle();
+        tap(archive.bottomsheet, string(label));
+    }
+
+    /** In the destination picker pushed under tag, opens folder and confirms it. */
+    void pickFolder(String tag, String folder) {
+        ArchiveSelectFolderForActionViewController picker = (ArchiveSelectFolderForActionViewController)
+                main.get().mainRouter.getControllerWithTag(tag);
+        waitFor(() -> picker.currentFolderController != null
+                && entry(((ArchiveSelectLocalSingleFolderViewController) picker.currentFolderController).files, folder) != null);
+        ArchiveSelectLocalSingleFolderViewController level = (ArchiveSelectLocalSingleFolderViewController) picker.currentFolderController;
+        level.onFolderClick(entry(level.files, folder));
+        waitFor(() -> picker.currentFolderController != level
+                && ((ArchiveSelectLocalSingleFolderViewController) picker.currentFolderController).btnAction != null);
+        ((ArchiveSelectLocalSingleFolderViewController) picker.currentFolderController).btnAction.performClick();
+        idle();
+    }
+
+    /** Whether the latest dialog is showing and shows text. */
+    static boolean dialogShows(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
     }
 
     /** Types into the input field of the latest dialog. */
@@ -105,13 +167,18 @@ final class ArchiveScreen {
     }
 
     private static android.view.View find(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.equalsIgnoreCase(((android.widget.TextView) view).getText().toString())) {
+        return find(view, text, false);
+    }
+
+    private static android.view.View find(android.view.View view, String text, boolean clickable) {
+        if (view instanceof android.widget.TextView && text.equalsIgnoreCase(((android.widget.TextView) view).getText().toString())
+                && (!clickable || view.hasOnClickListeners())) {
             return view;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = find(group.getChildAt(i), text);
+                android.view.View found = find(group.getChildAt(i), text, clickable);
                 if (found != null) {
                     return found;
                 }

@@ -1,0 +1,77 @@
+package it.ixnenex.tdownloader.archive;
+
+import android.content.Intent;
+
+import it.appideas.totaldownloader.R;
+import it.ixnenex.tdownloader.model.FileMetadataArchive;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The file bottom sheet of the local archive: rename, copy, move and delete, on disk and in the records. */
+@RunWith(RobolectricTestRunner.class)
+public class ArchiveFileActionsTest {
+
+    @Test
+    public void renameCopyMoveDelete() throws Exception {
+        File clip = ArchiveScreen.addFile("/", "clip.mp4", 40, 1000L);
+        File notes = ArchiveScreen.addFile("/", "notes.mp3", 20, 1000L);
+        File videos = new File(ArchiveScreen.root(), "Videos");
+        videos.mkdirs();
+        ArchiveScreen screen = new ArchiveScreen();
+
+        screen.menu("clip.mp4", R.string.rename_item_menu);
+        ArchiveScreen.typeInDialog("holiday");
+        ArchiveScreen.tapInDialog(ArchiveScreen.string(R.string.rename));
+        ArchiveScreen.waitFor(() -> ArchiveScreen.record("holiday.mp4") != null);
+        assertNull(ArchiveScreen.record("clip.mp4"));
+
+        screen.menu("holiday.mp4", R.string.copy_item_menu);
+        screen.pickFolder("select-folder-copy", "Videos");
+        File copy = new File(videos, "clip.mp4");
+        ArchiveScreen.waitFor(() -> copy.exists() && ArchiveScreen.records().size() == 3);
+        assertTrue(clip.exists());
+        boolean recorded = false;
+        for (FileMetadataArchive record : ArchiveScreen.records()) {
+            recorded |= copy.getAbsolutePath().equals(record.getPathFile()) && "/Videos".equals(record.getPathFolderRelativeToRoot());
+        }
+        assertTrue(recorded);
+
+        screen.menu("notes.mp3", R.string.move_item_menu);
+        screen.pickFolder("select-folder-move", "Videos");
+        ArchiveScreen.waitFor(() -> new File(videos, "notes.mp3").exists() && !notes.exists());
+        FileMetadataArchive moved = ArchiveScreen.record("notes.mp3");
+        assertEquals(new File(videos, "notes.mp3").getAbsolutePath(), moved.getPathFile());
+        assertEquals("/Videos", moved.getPathFolderRelativeToRoot());
+
+        // Billing answers unpaid: convert and export open the premium dialogs, no document picker.
+        screen.menu("holiday.mp4", R.string.convert_item_menu);
+        ArchiveScreen.waitFor(() -> ArchiveScreen.dialogShows(ArchiveScreen.string(R.string.title_convert_video_premium)));
+        ShadowDialog.getLatestDialog().dismiss();
+        screen.menu("holiday.mp4", R.string.export_file);
+        ArchiveScreen.waitFor(() -> ArchiveScreen.dialogShows(ArchiveScreen.string(R.string.premium_content_title)));
+        ShadowDialog.getLatestDialog().dismiss();
+        for (Intent started; (started = shadowOf(screen.main.get()).getNextStartedActivity()) != null; ) {
+            assertFalse(Intent.ACTION_CREATE_DOCUMENT.equals(started.getAction()));
+        }
+
+        screen.menu("holiday.mp4", R.string.delete_item_menu);
+        ArchiveScreen.tapInDialog(ArchiveScreen.string(R.string.delete));
+        ArchiveScreen.waitFor(() -> !clip.exists());
+        for (FileMetadataArchive record : ArchiveScreen.records()) {
+            assertFalse(clip.getAbsolutePath().equals(record.getPathFile()));
+        }
+        assertNotNull(ArchiveScreen.record("notes.mp3"));
+    }
+}
