@@ -123,6 +123,8 @@ public final class RenameFileAction implements SingleOnSubscribe<MediaFileItem> 
 
                 if (result) {
                     i.path = s;
+                    // The row now points at the renamed folder, so later actions on it find it.
+                    ((FileMetadataArchive) i.model).setPathFile(newFile);
                     emitter.onSuccess(i);
                 } else {
                     emitter.onError(new Exception("error rename"));

@@ -223,6 +223,10 @@ final class ArchiveScreen {
                 throw new AssertionError(e);
             }
         }
-        throw new AssertionError("condition not reached");
+        StringBuilder state = new StringBuilder("condition not reached; records:");
+        for (FileMetadataArchive record : records()) {
+            state.append(' ').append(record.getPathFolderRelativeToRoot()).append('|').append(record.getPathFile());
+        }
+        throw new AssertionError(state.toString());
     }
 }
