@@ -150,6 +150,22 @@ final class ArchiveScreen {
         idle();
     }
 
+    /** The row of the local list showing text, laid out on a phone-sized screen. */
+    android.view.View row(String text) {
+        android.view.View list = local().rvArchiveFiles;
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        android.view.View view = find(list, text);
+        if (view == null) {
+            throw new AssertionError("no row \"" + text + "\": " + texts(list));
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (android.view.View) view.getParent();
+        }
+        return view;
+    }
+
     /** Whether the latest dialog is showing and shows text. */
     static boolean dialogShows(String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -1,0 +1,51 @@
+package it.ixnenex.tdownloader.archive;
+
+import it.appideas.totaldownloader.R;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Long press starts the action mode; the selection is moved to a folder, then deleted with its records. */
+@RunWith(RobolectricTestRunner.class)
+public class ArchiveMultiSelectTest {
+
+    @Test
+    public void selectMoveAndDelete() throws Exception {
+        File a = ArchiveScreen.addFile("/", "a.mp3", 10, 1000L);
+        File b = ArchiveScreen.addFile("/", "b.mp3", 20, 2000L);
+        File box = new File(ArchiveScreen.root(), "Box");
+        box.mkdirs();
+        ArchiveScreen screen = new ArchiveScreen();
+        ArchiveRootFilesViewController local = screen.local();
+        ArchiveScreen.waitFor(() -> local.files.size() == 3);
+
+        screen.row("a.mp3").performLongClick();
+        ArchiveScreen.idle();
+        screen.row("b.mp3").performClick();
+        ArchiveScreen.idle();
+        assertEquals(2, local.selectedItems.size());
+        assertTrue(screen.archive.actionMode.getTitle().toString().endsWith(" 2"));
+
+        screen.archive.actionMode.getMenu().performIdentifierAction(R.id.mn_move, 0);
+        ArchiveScreen.idle();
+        screen.pickFolder("select-folder-move-multiple", "Box");
+        ArchiveScreen.waitFor(() -> new File(box, "a.mp3").exists() && new File(box, "b.mp3").exists());
+        assertFalse(a.exists() || b.exists());
+        ArchiveScreen.waitFor(() -> ArchiveScreen.records().stream().filter(r -> "/Box".equals(r.getPathFolderRelativeToRoot())).count() == 2);
+
+        ArchiveScreen.waitFor(() -> local.files.size() == 1);
+        screen.row("Box").performLongClick();
+        ArchiveScreen.idle();
+        screen.archive.actionMode.getMenu().performIdentifierAction(R.id.mn_delete, 0);
+        ArchiveScreen.idle();
+        ArchiveScreen.tapInDialog(ArchiveScreen.string(R.string.delete));
+        ArchiveScreen.waitFor(() -> !box.exists() && ArchiveScreen.records().isEmpty());
+    }
+}
