@@ -173,6 +173,8 @@ public class AdvancedSearchViewController extends BaseMasterSectionMenuViewContr
     inflater = inflater.cloneInContext(themeWrapper);
 
     rootView = inflater.inflate(R.layout.advanced_search_container_controller_layout, container, false);
+    // setupMenu builds the drawer from the section's contentView.
+    contentView = rootView;
     // Setup your binder's unbinder
     unbinder = ButterKnife.bind(this, rootView);
     setupMenu();

@@ -33,11 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as the launcher does (intro already seen) and opens the drawer's archive section;
  * files are made in the app's archive folder with their archive records.
  */
-final class ArchiveScreen {
-    final ActivityController<MainRouterActivity> main;
-    final ArchiveViewController archive;
+public final class ArchiveScreen {
+    public final ActivityController<MainRouterActivity> main;
+    public final ArchiveViewController archive;
 
-    ArchiveScreen() {
+    public ArchiveScreen() {
         PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "tdownloader_preference")
                 .put(true, "tdownloader_preference_shown_tutorial");
         Intent service = new Intent(RuntimeEnvironment.getApplication(), BackgroundAudioService.class);
@@ -52,16 +52,16 @@ final class ArchiveScreen {
         waitFor(() -> archive.rootFilesController != null && archive.rootFilesController.getView() != null);
     }
 
-    ArchiveRootFilesViewController local() {
+    public ArchiveRootFilesViewController local() {
         return archive.rootFilesController;
     }
 
-    static File root() {
+    public static File root() {
         return new File(AppUtils.getDownloadDirectory());
     }
 
     /** A file of the given size in folder (relative, "/" for the root) and its archive record. */
-    static File addFile(String folder, String name, int size, long modified) throws IOException {
+    public static File addFile(String folder, String name, int size, long modified) throws IOException {
         File dir = folder.equals("/") ? root() : new File(root(), folder.substring(1));
         dir.mkdirs();
         File file = new File(dir, name);
@@ -74,7 +74,7 @@ final class ArchiveScreen {
         return file;
     }
 
-    static List<FileMetadataArchive> records() {
+    public static List<FileMetadataArchive> records() {
         Realm realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));
         try {
             return realm.copyFromRealm(realm.where(FileMetadataArchive.class).findAll());
@@ -84,7 +84,7 @@ final class ArchiveScreen {
     }
 
     /** Taps the view of the latest dialog whose text is the given one (a list row, a button). */
-    static void tapInDialog(String text) {
+    public static void tapInDialog(String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.view.View view = find(dialog.getWindow().getDecorView(), text, true);
         if (view == null) {
@@ -95,7 +95,7 @@ final class ArchiveScreen {
     }
 
     /** Taps the clickable view (or its nearest clickable parent) showing text under root. */
-    static void tap(android.view.View root, String text) {
+    public static void tap(android.view.View root, String text) {
         android.view.View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" on screen: " + texts(root));
@@ -108,7 +108,7 @@ final class ArchiveScreen {
     }
 
     /** The listed entry whose shown name is name (a renamed row shows path "." extension). */
-    static MediaFileItem entry(java.util.List<?> files, String name) {
+    public static MediaFileItem entry(java.util.List<?> files, String name) {
         for (Object item : files) {
             MediaFileItem entry = (MediaFileItem) item;
             if (name.equals(entry.getPath()) || name.equals(entry.getPath() + "." + entry.getName())) {
@@ -118,7 +118,7 @@ final class ArchiveScreen {
         return null;
     }
 
-    static FileMetadataArchive record(String name) {
+    public static FileMetadataArchive record(String name) {
         for (FileMetadataArchive record : records()) {
             if (name.equals(record.getNameFile())) {
                 return record;
@@ -128,7 +128,7 @@ final class ArchiveScreen {
     }
 
     /** Opens the bottom-sheet menu of the listed entry name and taps the menu row label. */
-    void menu(String name, int label) {
+    public void menu(String name, int label) {
         ArchiveRootFilesViewController local = local();
         waitFor(() -> entry(local.files, name) != null);
         local.onMenuClick(entry(local.files, name), 0);
@@ -137,7 +137,7 @@ final class ArchiveScreen {
     }
 
     /** In the destination picker pushed under tag, opens folder and confirms it. */
-    void pickFolder(String tag, String folder) {
+    public void pickFolder(String tag, String folder) {
         ArchiveSelectFolderForActionViewController picker = (ArchiveSelectFolderForActionViewController)
                 main.get().mainRouter.getControllerWithTag(tag);
         waitFor(() -> picker.currentFolderController != null
@@ -151,7 +151,7 @@ final class ArchiveScreen {
     }
 
     /** The row of the local list showing text, laid out on a phone-sized screen. */
-    android.view.View row(String text) {
+    public android.view.View row(String text) {
         android.view.View list = local().rvArchiveFiles;
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
@@ -167,18 +167,18 @@ final class ArchiveScreen {
     }
 
     /** Whether the latest dialog is showing and shows text. */
-    static boolean dialogShows(String text) {
+    public static boolean dialogShows(String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
     }
 
     /** Types into the input field of the latest dialog. */
-    static void typeInDialog(String text) {
+    public static void typeInDialog(String text) {
         ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getInputEditText().setText(text);
     }
 
-    static String string(int id) {
+    public static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
@@ -204,7 +204,7 @@ final class ArchiveScreen {
     }
 
     /** The texts shown under view, in tree order. */
-    static List<String> texts(android.view.View view) {
+    public static List<String> texts(android.view.View view) {
         List<String> out = new java.util.ArrayList<>();
         collect(view, out);
         return out;
@@ -222,12 +222,12 @@ final class ArchiveScreen {
         }
     }
 
-    static void idle() {
+    public static void idle() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** Runs the main looper (and lets the io threads work) until the condition holds. */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200; i++) {
             idle();
             if (condition.getAsBoolean()) {
