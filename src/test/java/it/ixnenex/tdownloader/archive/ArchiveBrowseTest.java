@@ -29,7 +29,7 @@ public class ArchiveBrowseTest {
     public void listsSortsAndCreatesFolder() throws Exception {
         ArchiveScreen.addFile("/", "big.mp4", 300, 2000L);
         ArchiveScreen.addFile("/", "small.mp3", 10, 1000L);
-        new File(ArchiveScreen.root(), "Music").mkdirs();
+        ArchiveScreen.addFile("/Music", "song.mp3", 5, 1000L);
         ArchiveScreen screen = new ArchiveScreen();
         ArchiveRootFilesViewController local = screen.local();
         ArchiveScreen.waitFor(() -> local.files.size() == 3);
@@ -50,5 +50,11 @@ public class ArchiveBrowseTest {
         ArchiveScreen.tapInDialog(ArchiveScreen.string(R.string.create));
         assertTrue(new File(ArchiveScreen.root(), "Clips").isDirectory());
         ArchiveScreen.waitFor(() -> names(local).contains("Clips"));
+
+        // Tapping a folder row opens it and lists what it holds.
+        screen.row("Music").performClick();
+        ArchiveScreen.waitFor(() -> screen.main.get().mainRouter.getControllerWithTag("Music") != null);
+        ArchiveInnerFolderViewController music = (ArchiveInnerFolderViewController) screen.main.get().mainRouter.getControllerWithTag("Music");
+        ArchiveScreen.waitFor(() -> names(music).equals(List.of("song.mp3")));
     }
 }
