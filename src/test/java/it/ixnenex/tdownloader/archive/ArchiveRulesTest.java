@@ -84,6 +84,29 @@ public class ArchiveRulesTest {
     }
 
     @Test
+    public void renameMovesOnDiskOnlyFilesFoundThere() throws Exception {
+        File downloaded = ArchiveScreen.addFile("/", "clip.mp4", 10, 1000L);
+        File found = new File(ArchiveScreen.root(), "found.mp4");
+        new FileOutputStream(found).close();
+        list(1);
+        ArchiveFolderPresenter presenter = new ArchiveFolderPresenter();
+        presenter.archiveRepository = FileMetadataArchiveRepository.getInstance();
+
+        for (File file : new File[]{downloaded, found}) {
+            MediaFileItem item = new MediaFileItem();
+            item.id = 2;
+            item.model = FileMetadataArchiveRepository.findByPath(file.getAbsolutePath());
+            assertEquals("new", Single.create(new RenameFileAction(presenter, item, "new-" + file.getName().charAt(0))).blockingGet().path.substring(0, 3));
+        }
+        // A downloaded file keeps its file and shows the new name; a found one is renamed on disk.
+        assertTrue(downloaded.exists());
+        assertEquals(downloaded.getAbsolutePath(), ArchiveScreen.record("new-c.mp4").getPathFile());
+        assertFalse(found.exists());
+        assertTrue(new File(ArchiveScreen.root(), "new-f.mp4").exists());
+        assertNotNull(ArchiveScreen.record("new-f.mp4"));
+    }
+
+    @Test
     public void foldersAreMadeUnderTheArchiveRootAndNamedRelativeToIt() throws Exception {
         ArchiveScreen.root().mkdirs();
         ArchiveFolderPresenter presenter = new ArchiveFolderPresenter();
