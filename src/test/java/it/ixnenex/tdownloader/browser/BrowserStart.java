@@ -1,0 +1,58 @@
+package it.ixnenex.tdownloader.browser;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import app.prefs.PreferenceStore;
+import it.ixnenex.tdownloader.MainRouterActivity;
+import it.ixnenex.tdownloader.services.BackgroundAudioService;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Starts the app as the launcher does, past the intro, for the browser tests. */
+public final class BrowserStart {
+    private BrowserStart() {
+    }
+
+    /** Launches MainRouterActivity and returns the root controller of mainRouter. */
+    public static BrowserViewController start() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app, "tdownloader_preference").put(Boolean.TRUE, "tdownloader_preference_shown_tutorial");
+        Intent service = new Intent(app, BackgroundAudioService.class);
+        BackgroundAudioService audio = Robolectric.buildService(BackgroundAudioService.class, service).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(), audio.onBind(service));
+        MainRouterActivity activity = Robolectric.buildActivity(MainRouterActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        settle();
+        return (BrowserViewController) activity.mainRouter.getBackstack().get(0).controller();
+    }
+
+    public static void settle() {
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    }
+
+    /** Runs the main looper until the condition holds (work on background threads posts back), at most 10 s. */
+    public static boolean await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+}

@@ -1,0 +1,80 @@
+package it.ixnenex.tdownloader.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+
+import app.browser.TabManager;
+import app.browser.WebTab;
+import it.appideas.totaldownloader.R;
+import it.ixnenex.tdownloader.view.widget.UrlBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The browser is the start screen: its tab shows the initial site, the URL bar loads what is typed, tabs open and close. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserTabsTest {
+
+    private static BrowserViewController startBrowser() {
+        return BrowserStart.start();
+    }
+
+    private static void settle() {
+        BrowserStart.settle();
+    }
+
+    @Test
+    public void initialSiteInATabAndTypedAddressLoads() {
+        BrowserViewController browser = startBrowser();
+        TabManager tabs = browser.tabManager;
+        assertEquals(1, tabs.tabs.size());
+        WebTab tab = tabs.currentTab;
+        String initial = browser.getActivity().getString(R.string.initial_site);
+        assertEquals(initial, shadowOf(tab.webView).getLastLoadedUrl());
+        assertTrue(tab.webView.getParent() == browser.rlContainerWebviews);
+
+        UrlBar urlBar = browser.mToolbar.getLocationBar().getUrlBar();
+        urlBar.setText("example.org/page");
+        urlBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        settle();
+        assertEquals("http://example.org/page", shadowOf(tab.webView).getLastLoadedUrl());
+        assertEquals("http://example.org/page", tab.currentUrl);
+    }
+
+    @Test
+    public void addSwitchAndCloseTabs() {
+        BrowserViewController browser = startBrowser();
+        TabManager tabs = browser.tabManager;
+        WebTab first = tabs.currentTab;
+        browser.tabAddFab.performClick();
+        settle();
+        assertEquals(2, tabs.tabs.size());
+        assertEquals(2, browser.tabRecyclers.size());
+        WebTab second = tabs.currentTab;
+        assertNotSame(first, second);
+
+        assertEquals("2", browser.mToolbar.getToggleTabStackButton().getContentDescription());
+
+        // the tab switcher: open it, tap the first thumbnail, swipe the first tab away
+        browser.mToolbar.getToggleTabStackButton().performClick();
+        settle();
+        // the drawer starts sliding in (the slide itself needs frames Robolectric does not draw)
+        assertEquals(android.view.View.LAYER_TYPE_HARDWARE, browser.tabThumbContainer.getLayerType());
+        new browserkit.TabThumbClickListener(browser).onItemClick(browser.tabThumbRecyclerView, 0);
+        settle();
+        assertSame(first, tabs.currentTab);
+        assertTrue(first.webView.getParent() == browser.rlContainerWebviews);
+        browser.tabCloseListener.onTabRemoved(browser.tabRecyclers.get(0), 0, false);
+        settle();
+        assertEquals(1, tabs.tabs.size());
+        assertEquals(1, browser.tabRecyclers.size());
+        assertEquals("1", browser.mToolbar.getToggleTabStackButton().getContentDescription());
+        assertSame(second, tabs.currentTab);
+    }
+}
