@@ -4,6 +4,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.view.View;
 
+import app.hls.MasterPlaylist;
+import app.hls.PlaylistLoader;
 import app.media2.InterstitialLoader;
 import app.media2.PlaylistRepository;
 import app.media2.ViewConsumer;
@@ -12,10 +14,12 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
+import it.ixnenex.tdownloader.browser.BrowserViewController;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 import it.ixnenex.tdownloader.model.PlayListTrackEntry;
 import it.ixnenex.tdownloader.playlists.PlayListCatalogDetailsTrackController;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -42,11 +46,23 @@ public final class x_2 implements MaterialDialog.ListCallbackSingleChoice, Singl
     /**
      * Kind 10: the tracks in second move to the playlist at position which of first (the names
      * shown are in the same order), unless that is the playlist target already shows. Kind 5
-     * (quality picker of the browser) only closes the dialog: the picked MasterPlaylist.Rendition
-     * carries no url to load, so the pick is not acted on yet.
+     * (quality picker of the browser): target is the browser's DownloadCallback, first the
+     * MasterPlaylist and second its renditions in the order shown; the picked rendition's uri (its
+     * first field, resolved against the master playlist's url) is loaded with the same callback,
+     * whose media playlist is then queued as a download.
      */
     @Override
     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+        if (kind == 5 && which >= 0) {
+            BrowserViewController.DownloadCallback callback = (BrowserViewController.DownloadCallback) target;
+            MasterPlaylist.Rendition picked = (MasterPlaylist.Rendition) ((List) second).get(which);
+            String url = URI.create(((MasterPlaylist) first).url).resolve(picked.groupId).toString();
+            BrowserViewController browser = callback.controller;
+            PlaylistLoader loader = new PlaylistLoader(browser.getPlaylistClient(), callback);
+            browser.setPlaylistLoader(loader);
+            loader.load(url);
+            return true;
+        }
         if (kind != 10) {
             return true;
         }

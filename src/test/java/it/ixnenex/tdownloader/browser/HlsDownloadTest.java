@@ -1,0 +1,107 @@
+package it.ixnenex.tdownloader.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import fi.iki.elonen.NanoHTTPD;
+import it.appideas.totaldownloader.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * An HLS stream offered by a page: after the name dialog its master playlist leads to a quality
+ * choice, and the chosen rendition's media playlist is loaded for the segment download.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HlsDownloadTest {
+    private static final String MASTER = "#EXTM3U\n"
+            + "#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360\nlow/index.m3u8\n"
+            + "#EXT-X-STREAM-INF:BANDWIDTH=2500000,RESOLUTION=1280x720\nhigh/index.m3u8\n";
+    private NanoHTTPD server;
+    private final List<String> served = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private static String media(String name) {
+        return "#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXTINF:4.0,\n" + name + "0.ts\n#EXTINF:4.0,\n" + name + "1.ts\n#EXT-X-ENDLIST\n";
+    }
+
+    private static void radios(View view, List<RadioButton> out) {
+        if (view instanceof RadioButton) {
+            out.add((RadioButton) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                radios(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void masterPlaylistOffersQualitiesAndQueuesTheChosenOne() throws Exception {
+        server = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                String uri = session.getUri();
+                served.add(uri);
+                String body = uri.endsWith("master.m3u8") ? MASTER : uri.contains("high") ? media("hi") : media("lo");
+                return newFixedLengthResponse(Response.Status.OK, "application/vnd.apple.mpegurl", body);
+            }
+        };
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        String base = "http://127.0.0.1:" + server.getListeningPort();
+        BrowserViewController browser = BrowserStart.start();
+
+        shadowOf(browser.tabManager.currentTab.webView).getDownloadListener()
+                .onDownloadStart(base + "/live/master.m3u8", "agent", null, "application/vnd.apple.mpegurl", 0);
+        BrowserStart.settle();
+        MaterialDialog name = (MaterialDialog) ShadowDialog.getLatestDialog();
+        String download = browser.getActivity().getString(R.string.download);
+        BrowserDownloadTest.button(name.getView(), download).performClick();
+
+        // the quality picker lists both renditions
+        assertTrue(BrowserStart.await(() -> ShadowDialog.getLatestDialog() != name
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && !radiosOf((MaterialDialog) ShadowDialog.getLatestDialog()).isEmpty()));
+        MaterialDialog quality = (MaterialDialog) ShadowDialog.getLatestDialog();
+        List<RadioButton> options = radiosOf(quality);
+        assertEquals(2, options.size());
+        RadioButton high = null;
+        for (RadioButton option : options) {
+            if (option.getText().toString().contains("1280 x 720")) {
+                high = option;
+            }
+        }
+        high.performClick();
+        BrowserDownloadTest.button(quality.getView(), download).performClick();
+
+        // the chosen rendition's media playlist is fetched, resolved against the master's address
+        assertTrue(BrowserStart.await(() -> served.contains("/live/high/index.m3u8")));
+        assertFalse(served.contains("/live/low/index.m3u8"));
+    }
+
+    private static List<RadioButton> radiosOf(MaterialDialog dialog) {
+        List<RadioButton> out = new ArrayList<>();
+        radios(dialog.getView(), out);
+        return out;
+    }
+}
