@@ -77,4 +77,25 @@ public class BrowserTabsTest {
         assertEquals("1", browser.mToolbar.getToggleTabStackButton().getContentDescription());
         assertSame(second, tabs.currentTab);
     }
+
+    @Test
+    public void tabsAreSavedAndRestoredOnTheNextStart() {
+        BrowserViewController browser = startBrowser();
+        TabManager tabs = browser.tabManager;
+        tabs.loadUrl("https://first.test/");
+        tabs.openTab("https://second.test/", false, null);
+        tabs.openTab("https://third.test/", false, null);
+        tabs.switchToTab((WebTab) tabs.tabs.get(1), false, null);
+        settle();
+        browser.getRouter().saveInstanceState(new android.os.Bundle());
+
+        BrowserViewController next = startBrowser();
+        TabManager restored = next.tabManager;
+        assertEquals(3, restored.tabs.size());
+        assertEquals("https://first.test/", ((WebTab) restored.tabs.get(0)).currentUrl);
+        assertEquals("https://third.test/", ((WebTab) restored.tabs.get(2)).currentUrl);
+        assertSame(restored.tabs.get(1), restored.currentTab);
+        assertEquals("https://second.test/", shadowOf(restored.currentTab.webView).getLastLoadedUrl());
+        assertEquals(3, next.tabRecyclers.size());
+    }
 }
