@@ -35,13 +35,13 @@ public final class HlsPlaylistParser {
         List<String> lines = new ArrayList<>();
         String line;
         while ((line = reader.readLine()) != null) {
-            line = line.trim();
+            // A byte order mark before the header is dropped, so the header is not read as a uri.
+            line = line.replace("\uFEFF", "").trim();
             if (!line.isEmpty()) {
                 lines.add(line);
             }
         }
-        // A byte order mark may precede the header.
-        if (lines.isEmpty() || !lines.get(0).replace("\uFEFF", "").startsWith("#EXTM3U")) {
+        if (lines.isEmpty() || !lines.get(0).startsWith("#EXTM3U")) {
             throw new IOException("Input does not start with the #EXTM3U header.");
         }
         String baseUri = uri.toString();
