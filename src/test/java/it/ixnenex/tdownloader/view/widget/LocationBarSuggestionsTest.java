@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import app.browser.HistorySaveAction;
@@ -103,5 +104,22 @@ public class LocationBarSuggestionsTest {
         view.getAdapter().getView(position, null, view).performClick();
         BrowserStart.settle();
         assertEquals(visited, shadowOf(browser.tabManager.currentTab.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void typedWordsSearchAndTypedAddressesNavigate() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("googleUrl", "http://127.0.0.1:9").commit();
+        BrowserViewController browser = BrowserStart.start();
+        UrlBar urlBar = browser.mToolbar.getLocationBar().getUrlBar();
+        urlBar.setText("  cute   cats ");
+        urlBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        BrowserStart.settle();
+        assertEquals("http://127.0.0.1:9/search?q=cute%20cats", shadowOf(browser.tabManager.currentTab.webView).getLastLoadedUrl());
+
+        urlBar.setText("https://site.test:8080/a?b=c");
+        urlBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        BrowserStart.settle();
+        assertEquals("https://site.test:8080/a?b=c", shadowOf(browser.tabManager.currentTab.webView).getLastLoadedUrl());
     }
 }
