@@ -104,4 +104,19 @@ public class BlockedSiteTest {
         assertEquals(base + "/clip.mp4", browser.getPendingVideoUrl());
         assertTrue(BrowserStart.await(() -> browser.rlVideoFound.getVisibility() == View.VISIBLE));
     }
+
+    @Test
+    public void configsExtraPatternBlocksLikeTheBuiltInOne() throws Exception {
+        BrowserViewController browser = BrowserStart.start();
+        ConfigAppManager config = ConfigAppManager.getInstance();
+        config.config = new Gson().fromJson("{\"additionalPatternBlockSite\":\""
+                + URLEncoder.encode("https://tube\\.test/.*", "UTF-8") + "\",\"customJavascriptRules\":[]}", ConfigAppData.class);
+        ConfigAppManager.applyConfig(config);
+        WebTab tab = browser.tabManager.currentTab;
+
+        videoPlays(tab, "https://tube.test/watch?v=1", "http://127.0.0.1:9/v.mp4");
+        assertNull(browser.getPendingVideoUrl());
+        videoPlays(tab, "https://tube.test.example/watch", "http://127.0.0.1:9/w.mp4");
+        assertEquals("http://127.0.0.1:9/w.mp4", browser.getPendingVideoUrl());
+    }
 }
