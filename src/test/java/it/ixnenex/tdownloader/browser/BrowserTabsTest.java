@@ -98,4 +98,19 @@ public class BrowserTabsTest {
         assertEquals("https://second.test/", shadowOf(restored.currentTab.webView).getLastLoadedUrl());
         assertEquals(3, next.tabRecyclers.size());
     }
+
+    @Test
+    public void failedPageShowsErrorPageUntilTheNextLoadStarts() {
+        BrowserViewController browser = startBrowser();
+        WebTab tab = browser.tabManager.currentTab;
+        android.webkit.WebViewClient client = shadowOf(tab.webView).getWebViewClient();
+        client.onReceivedError(tab.webView, android.webkit.WebViewClient.ERROR_HOST_LOOKUP, "no host", "https://gone.test/");
+        assertEquals(android.view.View.VISIBLE, browser.rlErrorLoadingPage.getVisibility());
+        client.onPageStarted(tab.webView, "https://back.test/", null);
+        assertEquals(android.view.View.GONE, browser.rlErrorLoadingPage.getVisibility());
+        assertEquals("https://back.test/", tab.currentUrl);
+        assertTrue(tab.loading);
+        client.onPageFinished(tab.webView, "https://back.test/");
+        assertTrue(!tab.loading);
+    }
 }
