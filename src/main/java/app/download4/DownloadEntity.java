@@ -1,6 +1,7 @@
 package app.download4;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import it.ixnenex.tdownloader.model.BrowserDownloadItem;
 
@@ -10,6 +11,7 @@ import java.util.Date;
  * Realm-persisted record of one download. Each public field is a stored column.
  */
 public class DownloadEntity extends RealmObject {
+    @PrimaryKey
     public String uuid;
 
 
