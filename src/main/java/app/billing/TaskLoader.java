@@ -21,6 +21,10 @@ import app.download4.DownloadEntity;
 import app.download4.DownloadTask;
 import app.download4.HttpTransferManager;
 import app.download4.TransferTaskRepository;
+import app.download4.TransferIdRegistry;
+import app.archivesearch.SearchActionHelper;
+import io.reactivex.schedulers.Schedulers;
+import it.ixnenex.tdownloader.TDownloadedApplication;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -182,6 +186,10 @@ public final class TaskLoader implements Callable {
                task.resumable = isFinalizing;
                task.pauseRequested = convertToAudio;
                task.transferManager = transferManager;
+               // The finish (the move to its folder and the archive record) follows the restored
+               // task's status, as the browser's and the cloud tasks' finish follows theirs.
+               task.statusSubject.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                     .subscribe(new SearchActionHelper(TransferIdRegistry.getInstance(TDownloadedApplication.getInstance().getApplicationContext())));
                list.add(task);
             }
 

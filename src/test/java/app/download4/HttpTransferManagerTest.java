@@ -75,33 +75,8 @@ public class HttpTransferManagerTest {
         onWifi();
         HttpTransferManager manager = (HttpTransferManager) app.transferManager;
         File downloadDir = new File(StartupState.getInstance().getStorageDirectory(), "TDownloader");
-        File tempDir = new File(downloadDir, ".Downloads");
-        tempDir.mkdirs();
-        ShadowStatFs.registerStats(tempDir, 1000, 1000, 1000);
-
-        // The task as the browser's download dialog builds it.
-        BrowserDownloadItem item = new BrowserDownloadItem();
-        item.setUuid(UUID.randomUUID().toString());
-        item.setUrl("http://127.0.0.1:" + server.getListeningPort() + "/report.pdf");
-        item.setNameFile("report");
-        item.setMimetype("application/pdf");
-        item.setExtension("pdf");
-        item.setFinalPath(downloadDir.getAbsolutePath());
-        DownloadTask task = new DownloadTask(manager.httpClient);
-        task.uuid = UUID.randomUUID().toString();
-        task.item = item;
-        task.file = new File(tempDir, task.uuid);
-        task.fileStore = new FileDestination(task.file, "");
-        task.segmentCount = 1;
-        task.setAllowTransferIn3g(manager.getAllowTransferInMetered());
-        task.setAllowTransferOverLimitation(false);
-        task.state = 1;
-        task.transferManager = manager;
-        task.pauseRequested = false;
-        // The finish is joined to the task's status, as the list download and the restore do.
-        task.statusChanges().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                .subscribe(new SearchActionHelper(TransferIdRegistry.getInstance(app)));
-
+        DownloadTask task = browserTask(manager, "http://127.0.0.1:" + server.getListeningPort() + "/report.pdf", "report", "application/pdf", "pdf");
+        File tempDir = task.file.getParentFile();
         assertTrue(manager.addTask(task).blockingGet());
 
         File target = new File(downloadDir, "report.pdf");
@@ -125,16 +100,48 @@ public class HttpTransferManagerTest {
     }
 
     /**
+     * A download task as the browser's download dialog builds it, with its finish joined to its
+     * status as the list download and the restore join it. The device has room for it.
+     */
+    public static DownloadTask browserTask(HttpTransferManager manager, String url, String name, String mime, String extension) {
+        File downloadDir = new File(StartupState.getInstance().getStorageDirectory(), "TDownloader");
+        File tempDir = new File(downloadDir, ".Downloads");
+        tempDir.mkdirs();
+        ShadowStatFs.registerStats(tempDir, 1000, 1000, 1000);
+        BrowserDownloadItem item = new BrowserDownloadItem();
+        item.setUuid(UUID.randomUUID().toString());
+        item.setUrl(url);
+        item.setNameFile(name);
+        item.setMimetype(mime);
+        item.setExtension(extension);
+        item.setFinalPath(downloadDir.getAbsolutePath());
+        DownloadTask task = new DownloadTask(manager.httpClient);
+        task.uuid = UUID.randomUUID().toString();
+        task.item = item;
+        task.file = new File(tempDir, task.uuid);
+        task.fileStore = new FileDestination(task.file, "");
+        task.segmentCount = 1;
+        task.setAllowTransferIn3g(manager.getAllowTransferInMetered());
+        task.setAllowTransferOverLimitation(false);
+        task.state = 1;
+        task.transferManager = manager;
+        task.pauseRequested = false;
+        task.statusChanges().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(new SearchActionHelper(TransferIdRegistry.getInstance(RuntimeEnvironment.getApplication())));
+        return task;
+    }
+
+    /**
      * Robolectric's device is on mobile data, which the app counts as metered; downloads there
      * wait unless Settings allow them.
      */
-    static void onWifi() {
+    public static void onWifi() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);

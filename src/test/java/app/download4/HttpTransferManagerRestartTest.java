@@ -1,0 +1,133 @@
+package app.download4;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+
+import fi.iki.elonen.NanoHTTPD;
+
+import io.realm.Realm;
+
+import it.ixnenex.tdownloader.TDownloadedApplication;
+import it.ixnenex.tdownloader.archive.FileMetadataArchiveRepository;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A download cut off by the end of the process is picked up from its stored record when the app
+ * starts its transfer manager again: it asks only for the bytes it lacks and ends in the archive.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HttpTransferManagerRestartTest {
+    private static final int HELD_BACK = 70_000;
+    private final byte[] body = new byte[180_000];
+    private final CountDownLatch gate = new CountDownLatch(1);
+    private final List<String> ranges = new CopyOnWriteArrayList<>();
+    private NanoHTTPD server;
+
+    @Before
+    public void setUp() throws Exception {
+        new Random(9).nextBytes(body);
+        server = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                String range = session.getHeaders().get("range");
+                int from = 0;
+                if (range != null) {
+                    ranges.add(range);
+                    from = Integer.parseInt(range.substring("bytes=".length()).split("-", -1)[0]);
+                }
+                int length = body.length - from;
+                Response response = newFixedLengthResponse(range == null ? Response.Status.OK : Response.Status.PARTIAL_CONTENT,
+                        "application/zip", held(from, length), length);
+                if (range != null) {
+                    response.addHeader("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+                }
+                response.addHeader("Accept-Ranges", "bytes");
+                response.addHeader("ETag", "\"bundle-1\"");
+                return response;
+            }
+        };
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
+    }
+
+    /**
+     * Until the gate opens, nothing past HELD_BACK is sent.
+     */
+    private InputStream held(int from, int length) {
+        return new ByteArrayInputStream(body, from, length) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                if (pos >= HELD_BACK) {
+                    try {
+                        gate.await(30, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        return -1;
+                    }
+                } else {
+                    len = Math.min(len, HELD_BACK - pos);
+                }
+                return super.read(b, off, len);
+            }
+        };
+    }
+
+    @After
+    public void tearDown() {
+        gate.countDown();
+        server.stop();
+    }
+
+    @Test
+    public void aDownloadCutOffByTheProcessEndResumesFromItsBytesAtTheNextStart() throws Exception {
+        TDownloadedApplication app = (TDownloadedApplication) RuntimeEnvironment.getApplication();
+        HttpTransferManagerTest.onWifi();
+        HttpTransferManager manager = app.realmConfigAlt;
+        DownloadTask task = HttpTransferManagerTest.browserTask(manager, "http://127.0.0.1:" + server.getListeningPort() + "/bundle.zip",
+                "bundle", "application/zip", "zip");
+        File target = new File(task.item.getFinalPath(), "bundle.zip");
+        assertTrue(manager.addTask(task).blockingGet());
+        HttpTransferManagerTest.waitFor(() -> task.bytesDone == HELD_BACK && storedEtag(task.uuid) != null);
+
+        // The process ends: the transfer stops where it is and nothing more is stored.
+        task.call.cancel();
+        gate.countDown();
+
+        // The next start builds the manager anew and resumes the stored tasks.
+        HttpTransferManager.instance = null;
+        TransferTaskRepository.instance = null;
+        TransferTaskRepository repository = new TransferTaskRepository(app);
+        HttpTransferManager restarted = HttpTransferManager.getInstance(app, repository, app.settingsStore);
+        restarted.startResumeTransferTasks();
+
+        HttpTransferManagerTest.waitFor(() -> FileMetadataArchiveRepository.findByPath(target.getPath()) != null);
+        assertEquals("bytes=" + HELD_BACK + "-", ranges.get(ranges.size() - 1));
+        assertArrayEquals(body, Files.readAllBytes(target.toPath()));
+    }
+
+    private static String storedEtag(String uuid) {
+        Realm realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));
+        try {
+            DownloadEntity entity = realm.where(DownloadEntity.class).equalTo("uuid", uuid).findFirst();
+            return entity == null ? null : entity.etag;
+        } finally {
+            realm.close();
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package it.ixnenex.tdownloader.transferfiles;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import app.download4.DownloadTask;
+import app.download4.HttpTransferManager;
+import app.download4.HttpTransferManagerTest;
+import app.prefs.PreferenceStore;
+
+import fi.iki.elonen.NanoHTTPD;
+
+import it.appideas.totaldownloader.R;
+import it.ixnenex.tdownloader.MainRouterActivity;
+import it.ixnenex.tdownloader.TDownloadedApplication;
+import it.ixnenex.tdownloader.archive.FileMetadataArchiveRepository;
+import it.ixnenex.tdownloader.services.BackgroundAudioService;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The Downloads tab, opened by the transfer notification's action, pauses a running download,
+ * resumes it from the bytes it holds, and removes the finished one from the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTransferFilesViewControllerTest {
+    private static final int HELD_BACK = 60_000;
+    private final byte[] body = new byte[200_000];
+    private final CountDownLatch gate = new CountDownLatch(1);
+    private final List<String> ranges = new CopyOnWriteArrayList<>();
+    private NanoHTTPD server;
+
+    @Before
+    public void setUp() throws Exception {
+        new Random(5).nextBytes(body);
+        server = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                String range = session.getHeaders().get("range");
+                int from = 0;
+                int to = body.length - 1;
+                if (range != null) {
+                    ranges.add(range);
+                    String[] bounds = range.substring("bytes=".length()).split("-", -1);
+                    from = Integer.parseInt(bounds[0]);
+                    if (!bounds[1].isEmpty()) {
+                        to = Math.min(Integer.parseInt(bounds[1]), body.length - 1);
+                    }
+                }
+                Response response = newFixedLengthResponse(range == null ? Response.Status.OK : Response.Status.PARTIAL_CONTENT,
+                        "application/zip", held(from, to - from + 1), to - from + 1);
+                if (range != null) {
+                    response.addHeader("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+                }
+                response.addHeader("Accept-Ranges", "bytes");
+                response.addHeader("ETag", "\"pack-1\"");
+                return response;
+            }
+        };
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
+    }
+
+    /**
+     * The body from the given offset; until the gate opens, nothing past HELD_BACK is sent.
+     */
+    private InputStream held(int from, int length) {
+        return new ByteArrayInputStream(body, from, length) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                if (pos >= HELD_BACK) {
+                    try {
+                        gate.await(30, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        return -1;
+                    }
+                } else {
+                    len = Math.min(len, HELD_BACK - pos);
+                }
+                return super.read(b, off, len);
+            }
+        };
+    }
+
+    @After
+    public void tearDown() {
+        gate.countDown();
+        server.stop();
+    }
+
+    @Test
+    public void pausesResumesAndRemovesADownloadFromTheDownloadsTab() throws Exception {
+        TDownloadedApplication app = (TDownloadedApplication) RuntimeEnvironment.getApplication();
+        HttpTransferManagerTest.onWifi();
+        HttpTransferManager manager = app.realmConfigAlt;
+        DownloadTask task = HttpTransferManagerTest.browserTask(manager, "http://127.0.0.1:" + server.getListeningPort() + "/pack.zip",
+                "pack", "application/zip", "zip");
+        File target = new File(task.item.getFinalPath(), "pack.zip");
+        assertTrue(manager.addTask(task).blockingGet());
+        HttpTransferManagerTest.waitFor(() -> task.bytesDone == HELD_BACK);
+
+        ActivityController<MainRouterActivity> main = openTransfers(app);
+
+        choose(main, R.string.menu_pause_transfer);
+        HttpTransferManagerTest.waitFor(() -> task.getTransferTaskStatus() == 1004);
+        assertEquals(HELD_BACK, task.file.length());
+
+        gate.countDown();
+        choose(main, R.string.menu_resume_transfer);
+        HttpTransferManagerTest.waitFor(() -> FileMetadataArchiveRepository.findByPath(target.getPath()) != null);
+        // The resumed request asks for the rest only.
+        assertEquals("bytes=" + HELD_BACK + "-", ranges.get(ranges.size() - 1));
+        assertArrayEquals(body, Files.readAllBytes(target.toPath()));
+
+        choose(main, R.string.menu_remove_transfer);
+        HttpTransferManagerTest.waitFor(() -> manager.getInfos().isEmpty());
+        assertTrue("the finished file was deleted", target.exists());
+        main.pause().stop().destroy();
+    }
+
+    private static ActivityController<MainRouterActivity> openTransfers(TDownloadedApplication app) {
+        PreferenceStore.getInstance(app, "tdownloader_preference").put(Boolean.TRUE, "tdownloader_preference_shown_tutorial");
+        Intent audio = new Intent(app, BackgroundAudioService.class);
+        BackgroundAudioService service = Robolectric.buildService(BackgroundAudioService.class, audio).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(audio.getComponent(), service.onBind(audio));
+        Intent intent = new Intent("id.ixnenex.show_transfer_tasks");
+        ActivityController<MainRouterActivity> main = Robolectric.buildActivity(MainRouterActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return main;
+    }
+
+    /**
+     * Taps the first row's menu button and the entry with the given title.
+     */
+    private static void choose(ActivityController<MainRouterActivity> main, int title) throws Exception {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View dots = find(main.get().getWindow().getDecorView(), R.id.ib_dots);
+        assertNotNull("no download row on screen", dots);
+        dots.performClick();
+        ShadowLooper.idleMainLooper();
+        // The row menu is AppCompat's PopupMenu: a list in a popup window.
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no menu opened", window);
+        ListView list = (ListView) findList(window.getContentView());
+        String wanted = main.get().getString(title);
+        StringBuilder offered = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            MenuItem item = (MenuItem) list.getAdapter().getItem(i);
+            offered.append(item.getTitle()).append(' ');
+            if (wanted.contentEquals(item.getTitle())) {
+                list.performItemClick(null, i, list.getAdapter().getItemId(i));
+                window.dismiss();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError(wanted + " not offered, only " + offered);
+    }
+
+    private static View findList(View view) {
+        if (view instanceof ListView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
