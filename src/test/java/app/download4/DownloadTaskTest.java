@@ -1,0 +1,156 @@
+package app.download4;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import fi.iki.elonen.NanoHTTPD;
+
+import it.ixnenex.tdownloader.TDownloadedApplication;
+import it.ixnenex.tdownloader.archive.FileMetadataArchiveRepository;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * The error paths of a browser download run by the app's transfer manager: a disk too small, a
+ * resource changed between a pause and its resume, and a server that serves no ranges.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTaskTest {
+    private static final int HELD_BACK = 40_000;
+    private final byte[] body = new byte[120_000];
+    private volatile CountDownLatch gate = new CountDownLatch(1);
+    private volatile String etag = "\"v1\"";
+    private volatile boolean servesRanges = true;
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private NanoHTTPD server;
+    private HttpTransferManager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        new Random(11).nextBytes(body);
+        server = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                String range = servesRanges ? session.getHeaders().get("range") : null;
+                requests.add(String.valueOf(range));
+                int from = range == null ? 0 : Integer.parseInt(range.substring("bytes=".length()).split("-", -1)[0]);
+                int length = body.length - from;
+                Response response = newFixedLengthResponse(range == null ? Response.Status.OK : Response.Status.PARTIAL_CONTENT,
+                        "application/zip", held(from, length), length);
+                if (range != null) {
+                    response.addHeader("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+                }
+                if (servesRanges) {
+                    response.addHeader("Accept-Ranges", "bytes");
+                    response.addHeader("ETag", etag);
+                }
+                return response;
+            }
+        };
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
+        HttpTransferManagerTest.onWifi();
+        manager = ((TDownloadedApplication) RuntimeEnvironment.getApplication()).realmConfigAlt;
+    }
+
+    /**
+     * Until the gate opens, nothing past HELD_BACK is sent.
+     */
+    private InputStream held(int from, int length) {
+        CountDownLatch latch = gate;
+        return new ByteArrayInputStream(body, from, length) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                if (pos >= HELD_BACK) {
+                    try {
+                        latch.await(30, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        return -1;
+                    }
+                } else {
+                    len = Math.min(len, HELD_BACK - pos);
+                }
+                return super.read(b, off, len);
+            }
+        };
+    }
+
+    @After
+    public void tearDown() {
+        gate.countDown();
+        server.stop();
+    }
+
+    private DownloadTask queue(String name) {
+        DownloadTask task = HttpTransferManagerTest.browserTask(manager, "http://127.0.0.1:" + server.getListeningPort() + "/" + name + ".zip",
+                name, "application/zip", "zip");
+        assertTrue(manager.addTask(task).blockingGet());
+        return task;
+    }
+
+    @Test
+    public void aDiskTooSmallFailsTheDownloadWithInsufficientSpace() throws Exception {
+        gate.countDown();
+        DownloadTask task = HttpTransferManagerTest.browserTask(manager, "http://127.0.0.1:" + server.getListeningPort() + "/big.zip",
+                "big", "application/zip", "zip");
+        // One block of room for a file of thirty.
+        ShadowStatFs.registerStats(task.file.getParentFile(), 1000, 1, 1);
+        assertTrue(manager.addTask(task).blockingGet());
+        HttpTransferManagerTest.waitFor(() -> task.getTransferTaskStatus() == 1006);
+        assertEquals("INSUFFICIENT_SPACE", task.getFailureReasonCode());
+    }
+
+    @Test
+    public void aResourceChangedWhilePausedFailsAndItsRetryDownloadsItAnew() throws Exception {
+        DownloadTask task = queue("changing");
+        File target = new File(task.item.getFinalPath(), "changing.zip");
+        HttpTransferManagerTest.waitFor(() -> task.bytesDone == HELD_BACK);
+        manager.pauseTask(task);
+        HttpTransferManagerTest.waitFor(() -> task.getTransferTaskStatus() == 1004);
+
+        etag = "\"v2\"";
+        new Random(12).nextBytes(body);
+        gate.countDown();
+        manager.resumeTask(task);
+        HttpTransferManagerTest.waitFor(() -> task.getTransferTaskStatus() == 1006);
+        assertEquals("RESOURCE_CHANGED", task.getFailureReasonCode());
+        assertFalse("the stale part is kept", task.file.exists());
+
+        manager.resumeTask(task);
+        HttpTransferManagerTest.waitFor(() -> FileMetadataArchiveRepository.findByPath(target.getPath()) != null);
+        assertArrayEquals(body, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void aServerWithoutRangesIsDownloadedAgainInOneStreamAfterAPause() throws Exception {
+        servesRanges = false;
+        DownloadTask task = queue("plain");
+        File target = new File(task.item.getFinalPath(), "plain.zip");
+        HttpTransferManagerTest.waitFor(() -> task.bytesDone == HELD_BACK);
+        manager.pauseTask(task);
+        HttpTransferManagerTest.waitFor(() -> task.getTransferTaskStatus() == 1004);
+
+        gate.countDown();
+        manager.resumeTask(task);
+        HttpTransferManagerTest.waitFor(() -> FileMetadataArchiveRepository.findByPath(target.getPath()) != null);
+        assertArrayEquals(body, Files.readAllBytes(target.toPath()));
+        assertEquals("whole-file requests only: " + requests, 2, requests.size());
+    }
+}
