@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import fi.iki.elonen.NanoHTTPD;
 
 import it.ixnenex.tdownloader.TDownloadedApplication;
@@ -26,11 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * The error paths of a browser download run by the app's transfer manager: a disk too small, a
- * resource changed between a pause and its resume, and a server that serves no ranges.
+ * The rules and error paths of a browser download run by the app's transfer manager: a disk too
+ * small, a resource changed between a pause and its resume, a server that serves no ranges, the
+ * limit of one download at a time, and mobile data not allowed by Settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskTest {
@@ -49,8 +57,8 @@ public class DownloadTaskTest {
         server = new NanoHTTPD("127.0.0.1", 0) {
             @Override
             public Response serve(IHTTPSession session) {
+                requests.add(session.getMethod() + " " + session.getHeaders().get("range"));
                 String range = servesRanges ? session.getHeaders().get("range") : null;
-                requests.add(String.valueOf(range));
                 int from = range == null ? 0 : Integer.parseInt(range.substring("bytes=".length()).split("-", -1)[0]);
                 int length = body.length - from;
                 Response response = newFixedLengthResponse(range == null ? Response.Status.OK : Response.Status.PARTIAL_CONTENT,
@@ -151,6 +159,41 @@ public class DownloadTaskTest {
         manager.resumeTask(task);
         HttpTransferManagerTest.waitFor(() -> FileMetadataArchiveRepository.findByPath(target.getPath()) != null);
         assertArrayEquals(body, Files.readAllBytes(target.toPath()));
-        assertEquals("whole-file requests only: " + requests, 2, requests.size());
+        // The download starts over with a request for the whole file.
+        assertEquals("GET null", requests.get(requests.size() - 1));
+    }
+
+    @Test
+    public void aSecondDownloadWaitsInTheQueueUntilTheFirstEnds() throws Exception {
+        DownloadTask first = queue("first");
+        HttpTransferManagerTest.waitFor(() -> first.bytesDone == HELD_BACK);
+        DownloadTask second = queue("second");
+        File target = new File(second.item.getFinalPath(), "second.zip");
+        // One download at a time, as the start sets it.
+        HttpTransferManagerTest.waitFor(() -> second.getTransferTaskStatus() == 1007);
+        assertEquals(1, requests.size());
+
+        gate.countDown();
+        HttpTransferManagerTest.waitFor(() -> FileMetadataArchiveRepository.findByPath(target.getPath()) != null);
+        assertEquals(1005, first.getTransferTaskStatus());
+        assertArrayEquals(body, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void onMobileDataADownloadWaitsUntilItIsForced() throws Exception {
+        gate.countDown();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        DownloadTask task = queue("metered");
+        File target = new File(task.item.getFinalPath(), "metered.zip");
+        // Settings do not allow transfers on mobile data.
+        HttpTransferManagerTest.waitFor(() -> task.getTransferTaskStatus() == 1010);
+        Thread.sleep(500);
+        assertTrue("fetched on mobile data", requests.isEmpty());
+
+        manager.forceResumeTask(task);
+        HttpTransferManagerTest.waitFor(() -> FileMetadataArchiveRepository.findByPath(target.getPath()) != null);
+        assertArrayEquals(body, Files.readAllBytes(target.toPath()));
     }
 }
