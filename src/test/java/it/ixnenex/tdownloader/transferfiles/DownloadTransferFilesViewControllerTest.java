@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The Downloads tab, opened by the transfer notification's action, pauses a running download,
@@ -55,7 +56,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class DownloadTransferFilesViewControllerTest {
     private static final int HELD_BACK = 60_000;
     private final byte[] body = new byte[200_000];
-    private final CountDownLatch gate = new CountDownLatch(1);
+    private volatile CountDownLatch gate = new CountDownLatch(1);
     private final List<String> ranges = new CopyOnWriteArrayList<>();
     private NanoHTTPD server;
 
@@ -93,12 +94,13 @@ public class DownloadTransferFilesViewControllerTest {
      * The body from the given offset; until the gate opens, nothing past HELD_BACK is sent.
      */
     private InputStream held(int from, int length) {
+        CountDownLatch latch = gate;
         return new ByteArrayInputStream(body, from, length) {
             @Override
             public synchronized int read(byte[] b, int off, int len) {
                 if (pos >= HELD_BACK) {
                     try {
-                        gate.await(30, TimeUnit.SECONDS);
+                        latch.await(30, TimeUnit.SECONDS);
                     } catch (InterruptedException e) {
                         return -1;
                     }
@@ -143,6 +145,44 @@ public class DownloadTransferFilesViewControllerTest {
         choose(main, R.string.menu_remove_transfer);
         HttpTransferManagerTest.waitFor(() -> manager.getInfos().isEmpty());
         assertTrue("the finished file was deleted", target.exists());
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void retriesAFailedDownloadAndDeletesARunningOneFromTheDownloadsTab() throws Exception {
+        TDownloadedApplication app = (TDownloadedApplication) RuntimeEnvironment.getApplication();
+        HttpTransferManagerTest.onWifi();
+        HttpTransferManager manager = app.realmConfigAlt;
+        gate.countDown();
+        DownloadTask task = HttpTransferManagerTest.browserTask(manager, "http://127.0.0.1:" + server.getListeningPort() + "/kit.zip",
+                "kit", "application/zip", "zip");
+        File target = new File(task.item.getFinalPath(), "kit.zip");
+        // The disk is full at first.
+        ShadowStatFs.registerStats(task.file.getParentFile(), 1000, 1, 1);
+        assertTrue(manager.addTask(task).blockingGet());
+        HttpTransferManagerTest.waitFor(() -> task.getTransferTaskStatus() == 1006);
+
+        ActivityController<MainRouterActivity> main = openTransfers(app);
+        ShadowStatFs.registerStats(task.file.getParentFile(), 1000, 1000, 1000);
+        choose(main, R.string.menu_retry_transfer);
+        HttpTransferManagerTest.waitFor(() -> FileMetadataArchiveRepository.findByPath(target.getPath()) != null);
+        assertArrayEquals(body, Files.readAllBytes(target.toPath()));
+        choose(main, R.string.menu_remove_transfer);
+        HttpTransferManagerTest.waitFor(() -> manager.getInfos().isEmpty());
+
+        // A running download deleted from the list stops and leaves no part behind.
+        main.pause().stop().destroy();
+        CountDownLatch stall = new CountDownLatch(1);
+        gate = stall;
+        DownloadTask running = HttpTransferManagerTest.browserTask(manager, "http://127.0.0.1:" + server.getListeningPort() + "/disc.zip",
+                "disc", "application/zip", "zip");
+        assertTrue(manager.addTask(running).blockingGet());
+        HttpTransferManagerTest.waitFor(() -> running.bytesDone == HELD_BACK);
+        main = openTransfers(app);
+        choose(main, R.string.menu_delete_transfer);
+        HttpTransferManagerTest.waitFor(() -> manager.getInfos().isEmpty() && !running.file.exists());
+        assertEquals(1008, running.getTransferTaskStatus());
+        stall.countDown();
         main.pause().stop().destroy();
     }
 
