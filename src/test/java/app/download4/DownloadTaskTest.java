@@ -75,7 +75,7 @@ public class DownloadTaskTest {
         };
         server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
         HttpTransferManagerTest.onWifi();
-        manager = ((TDownloadedApplication) RuntimeEnvironment.getApplication()).realmConfigAlt;
+        manager = HttpTransferManagerTest.freshManager();
     }
 
     /**

@@ -98,7 +98,7 @@ public class HttpTransferManagerRestartTest {
     public void aDownloadCutOffByTheProcessEndResumesFromItsBytesAtTheNextStart() throws Exception {
         TDownloadedApplication app = (TDownloadedApplication) RuntimeEnvironment.getApplication();
         HttpTransferManagerTest.onWifi();
-        HttpTransferManager manager = app.realmConfigAlt;
+        HttpTransferManager manager = HttpTransferManagerTest.freshManager();
         DownloadTask task = HttpTransferManagerTest.browserTask(manager, "http://127.0.0.1:" + server.getListeningPort() + "/bundle.zip",
                 "bundle", "application/zip", "zip");
         File target = new File(task.item.getFinalPath(), "bundle.zip");

@@ -73,7 +73,7 @@ public class HttpTransferManagerTest {
     public void queuedDownloadEndsInTheDownloadFolderWithItsArchiveRecord() throws Exception {
         TDownloadedApplication app = (TDownloadedApplication) RuntimeEnvironment.getApplication();
         onWifi();
-        HttpTransferManager manager = (HttpTransferManager) app.transferManager;
+        HttpTransferManager manager = freshManager();
         File downloadDir = new File(StartupState.getInstance().getStorageDirectory(), "TDownloader");
         DownloadTask task = browserTask(manager, "http://127.0.0.1:" + server.getListeningPort() + "/report.pdf", "report", "application/pdf", "pdf");
         File tempDir = task.file.getParentFile();
@@ -97,6 +97,23 @@ public class HttpTransferManagerTest {
             Intent next = shadowOf(app).peekNextStartedService();
             return next != null && "stop_service".equals(next.getAction());
         });
+    }
+
+    /**
+     * The manager as the app's start makes it. Robolectric keeps static fields from one test to the
+     * next, so the singletons of an earlier test, with its tasks and its application, are dropped
+     * first, as a new process would have none.
+     */
+    public static HttpTransferManager freshManager() {
+        TDownloadedApplication app = (TDownloadedApplication) RuntimeEnvironment.getApplication();
+        HttpTransferManager.instance = null;
+        TransferTaskRepository.instance = null;
+        TransferTaskRepository repository = new TransferTaskRepository(app);
+        TransferTaskRepository.instance = repository;
+        app.dataStore = repository;
+        app.realmConfigAlt = HttpTransferManager.getInstance(app, repository, app.settingsStore);
+        app.transferManager = app.realmConfigAlt;
+        return app.realmConfigAlt;
     }
 
     /**

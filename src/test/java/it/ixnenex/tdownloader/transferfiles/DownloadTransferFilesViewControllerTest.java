@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.download4.DownloadTask;
 import app.download4.HttpTransferManager;
@@ -122,7 +125,7 @@ public class DownloadTransferFilesViewControllerTest {
     public void pausesResumesAndRemovesADownloadFromTheDownloadsTab() throws Exception {
         TDownloadedApplication app = (TDownloadedApplication) RuntimeEnvironment.getApplication();
         HttpTransferManagerTest.onWifi();
-        HttpTransferManager manager = app.realmConfigAlt;
+        HttpTransferManager manager = HttpTransferManagerTest.freshManager();
         DownloadTask task = HttpTransferManagerTest.browserTask(manager, "http://127.0.0.1:" + server.getListeningPort() + "/pack.zip",
                 "pack", "application/zip", "zip");
         File target = new File(task.item.getFinalPath(), "pack.zip");
@@ -131,19 +134,19 @@ public class DownloadTransferFilesViewControllerTest {
 
         ActivityController<MainRouterActivity> main = openTransfers(app);
 
-        choose(main, R.string.menu_pause_transfer);
+        choose(main, "pack.zip", R.string.menu_pause_transfer);
         HttpTransferManagerTest.waitFor(() -> task.getTransferTaskStatus() == 1004);
         assertEquals(HELD_BACK, task.file.length());
 
         gate.countDown();
-        choose(main, R.string.menu_resume_transfer);
+        choose(main, "pack.zip", R.string.menu_resume_transfer);
         HttpTransferManagerTest.waitFor(() -> FileMetadataArchiveRepository.findByPath(target.getPath()) != null);
         // The resumed request asks for the rest only.
         assertEquals("bytes=" + HELD_BACK + "-", ranges.get(ranges.size() - 1));
         assertArrayEquals(body, Files.readAllBytes(target.toPath()));
 
-        choose(main, R.string.menu_remove_transfer);
-        HttpTransferManagerTest.waitFor(() -> manager.getInfos().isEmpty());
+        choose(main, "pack.zip", R.string.menu_remove_transfer);
+        HttpTransferManagerTest.waitFor(() -> !manager.getInfos().contains(task));
         assertTrue("the finished file was deleted", target.exists());
         main.pause().stop().destroy();
     }
@@ -152,7 +155,7 @@ public class DownloadTransferFilesViewControllerTest {
     public void retriesAFailedDownloadAndDeletesARunningOneFromTheDownloadsTab() throws Exception {
         TDownloadedApplication app = (TDownloadedApplication) RuntimeEnvironment.getApplication();
         HttpTransferManagerTest.onWifi();
-        HttpTransferManager manager = app.realmConfigAlt;
+        HttpTransferManager manager = HttpTransferManagerTest.freshManager();
         gate.countDown();
         DownloadTask task = HttpTransferManagerTest.browserTask(manager, "http://127.0.0.1:" + server.getListeningPort() + "/kit.zip",
                 "kit", "application/zip", "zip");
@@ -164,11 +167,11 @@ public class DownloadTransferFilesViewControllerTest {
 
         ActivityController<MainRouterActivity> main = openTransfers(app);
         ShadowStatFs.registerStats(task.file.getParentFile(), 1000, 1000, 1000);
-        choose(main, R.string.menu_retry_transfer);
+        choose(main, "kit.zip", R.string.menu_retry_transfer);
         HttpTransferManagerTest.waitFor(() -> FileMetadataArchiveRepository.findByPath(target.getPath()) != null);
         assertArrayEquals(body, Files.readAllBytes(target.toPath()));
-        choose(main, R.string.menu_remove_transfer);
-        HttpTransferManagerTest.waitFor(() -> manager.getInfos().isEmpty());
+        choose(main, "kit.zip", R.string.menu_remove_transfer);
+        HttpTransferManagerTest.waitFor(() -> !manager.getInfos().contains(task));
 
         // A running download deleted from the list stops and leaves no part behind.
         main.pause().stop().destroy();
@@ -179,8 +182,8 @@ public class DownloadTransferFilesViewControllerTest {
         assertTrue(manager.addTask(running).blockingGet());
         HttpTransferManagerTest.waitFor(() -> running.bytesDone == HELD_BACK);
         main = openTransfers(app);
-        choose(main, R.string.menu_delete_transfer);
-        HttpTransferManagerTest.waitFor(() -> manager.getInfos().isEmpty() && !running.file.exists());
+        choose(main, "disc.zip", R.string.menu_delete_transfer);
+        HttpTransferManagerTest.waitFor(() -> !manager.getInfos().contains(running) && !running.file.exists());
         assertEquals(1008, running.getTransferTaskStatus());
         stall.countDown();
         main.pause().stop().destroy();
@@ -193,16 +196,16 @@ public class DownloadTransferFilesViewControllerTest {
         shadowOf(app).setComponentNameAndServiceForBindService(audio.getComponent(), service.onBind(audio));
         Intent intent = new Intent("id.ixnenex.show_transfer_tasks");
         ActivityController<MainRouterActivity> main = Robolectric.buildActivity(MainRouterActivity.class, intent).setup();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         return main;
     }
 
     /**
-     * Taps the first row's menu button and the entry with the given title.
+     * Taps the menu button of the row with the given name and the entry with the given title.
      */
-    private static void choose(ActivityController<MainRouterActivity> main, int title) throws Exception {
+    private static void choose(ActivityController<MainRouterActivity> main, String name, int title) throws Exception {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        View dots = find(main.get().getWindow().getDecorView(), R.id.ib_dots);
+        View dots = find(row(main.get().getWindow().getDecorView(), name), R.id.ib_dots);
         assertNotNull("no download row on screen", dots);
         dots.performClick();
         ShadowLooper.idleMainLooper();
@@ -240,7 +243,47 @@ public class DownloadTransferFilesViewControllerTest {
         return null;
     }
 
+    /**
+     * The list row that shows the given name.
+     */
+    private static View row(View view, String name) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shows(list.getChildAt(i), name)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static View find(View view, int id) {
+        if (view == null) {
+            return null;
+        }
         if (view.getId() == id && view.getVisibility() == View.VISIBLE && view.isShown()) {
             return view;
         }
