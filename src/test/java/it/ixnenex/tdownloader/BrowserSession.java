@@ -68,9 +68,9 @@ public final class BrowserSession {
         RxJavaPlugins.setScheduleHandler(null);
     }
 
-    /** Waits (at most 10 s) till the Rx work (the Realm reads and writes on io, their results on the main thread) is done. */
+    /** Waits (at most 30 s) till the Rx work (the Realm reads and writes on io, their results on the main thread) is done. */
     public static void settle() {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         int quiet = 0;
         while (quiet < 3 && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

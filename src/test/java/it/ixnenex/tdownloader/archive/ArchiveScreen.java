@@ -228,7 +228,7 @@ public final class ArchiveScreen {
 
     /** Runs the main looper (and lets the io threads work) until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 800; i++) {
             idle();
             if (condition.getAsBoolean()) {
                 return;

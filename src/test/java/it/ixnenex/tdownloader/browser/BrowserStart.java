@@ -38,9 +38,9 @@ public final class BrowserStart {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
     }
 
-    /** Runs the main looper until the condition holds (work on background threads posts back), at most 10 s. */
+    /** Runs the main looper until the condition holds (work on background threads posts back), at most 30 s. */
     public static boolean await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {

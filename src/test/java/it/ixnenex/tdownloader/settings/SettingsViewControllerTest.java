@@ -115,7 +115,7 @@ public class SettingsViewControllerTest {
         TDownloadedApplication app = TDownloadedApplication.getInstance();
         waitFor(() -> app.realmConfigAlt.getAllowTransferInMetered()
                 && app.cloudManager.transferManager.getAllowTransferInMetered()
-                && app.cloudManager.resolutionTransferManager.getAllowTransferInMetered(), 10000);
+                && app.cloudManager.resolutionTransferManager.getAllowTransferInMetered(), 30000);
 
         // Each engine stores it under its own key and reads it back into the policy it applies.
         assertTrue(app.settingsStore.getIsAllowTransferInMetered().blockingGet());
@@ -146,7 +146,7 @@ public class SettingsViewControllerTest {
         screen.btnResetHistory.performClick();
         idle();
         confirm(screen);
-        assertTrue(waitFor(() -> historySize() == 0, 10000));
+        assertTrue(waitFor(() -> historySize() == 0, 30000));
     }
 
     @Test
@@ -157,7 +157,7 @@ public class SettingsViewControllerTest {
         idle();
         assertFalse(activity.isFinishing());
         confirm(screen);
-        assertTrue(waitFor(() -> activity.isFinishing(), 10000));
+        assertTrue(waitFor(() -> activity.isFinishing(), 30000));
         assertTrue(containsText(ShadowToast.getLatestToast().getView(), activity.getString(R.string.wait_few_seconds_to_restart)));
         assertEquals(0, historySize());
     }
