@@ -470,6 +470,8 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
             // Scrolls the list so the selected row sits 5 px below the top.
             layoutManager.scrollToPositionWithOffset(pos, 5);
         }
+        // The resolved addresses follow the queue's positions, which were just reordered.
+        playbackManager.resetTrackFiles();
     }
 
     /**
@@ -1078,10 +1080,10 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
 		//clicks
 
         rlVideoFull.setOnClickListener(new PlaylistClickListener(this, 3));
-        btnRepeat.setOnClickListener(new PlayListActionClickListener(this, 0));
-        btnRepeatFull.setOnClickListener(new PlayListMenuClickListener(this, 0));
-        btnShuffle.setOnClickListener(new PlaylistClickListener(this, 1));
-        btnShuffleFull.setOnClickListener(new PlayListTracksClickListener(this, 1));
+        btnRepeat.setOnClickListener(new PlayListTracksClickListener(this, 1));
+        btnRepeatFull.setOnClickListener(new PlaylistClickListener(this, 1));
+        btnShuffle.setOnClickListener(new PlayListMenuClickListener(this, 0));
+        btnShuffleFull.setOnClickListener(new PlayListActionClickListener(this, 0));
 
         btnPlayPause.setOnClickListener(new PlayListActionClickListener(this, 1));
         btnNext.setOnClickListener(new PlayListMenuClickListener(this, 1));

@@ -1,0 +1,155 @@
+package it.ixnenex.tdownloader.playlists;
+
+import android.net.Uri;
+
+import app.ads4.PlaybackController;
+import app.media2.ArchiveFileSource;
+import app.media2.MediaItem2;
+import app.prefs.PreferenceStore;
+
+import it.appideas.totaldownloader.R;
+import it.ixnenex.tdownloader.MainRouterActivity;
+import it.ixnenex.tdownloader.model.FileMetadataArchive;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.openPlaylistSection;
+import static it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * I5: the player overlay, started as the app starts it (MainRouterActivity.startPlayList), driven
+ * by its own buttons: the player is given each track's file, and play/pause, next, previous,
+ * repeat and shuffle follow the queue rules of PlaybackController.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayListTracksViewControllerDismissableTest {
+
+    @Before
+    public void reset() {
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "tdownloader_preference").preferences.edit().clear().commit();
+        // One engine per process; Robolectric keeps statics from test to test.
+        PlaybackController.instance = null;
+    }
+
+    /** A 30 s silent 8-bit mono WAV, which the player can read. */
+    static File wav(File dir, String name) throws IOException {
+        int rate = 8000;
+        int dataSize = rate * 30;
+        ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        header.put("RIFF".getBytes()).putInt(36 + dataSize).put("WAVE".getBytes())
+                .put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes()).putInt(dataSize);
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(header.array());
+            byte[] silence = new byte[dataSize];
+            java.util.Arrays.fill(silence, (byte) 0x80);
+            out.write(silence);
+        }
+        return file;
+    }
+
+    static ArrayList<MediaItem2> tracks(File dir, String... names) throws IOException {
+        ArrayList<MediaItem2> tracks = new ArrayList<>();
+        for (String name : names) {
+            FileMetadataArchive file = new FileMetadataArchive();
+            file.setPathFile(wav(dir, name).getPath());
+            file.setNameFile(name);
+            file.setMimeTypeFile("audio/x-wav");
+            tracks.add(new ArchiveFileSource(file));
+        }
+        return tracks;
+    }
+
+    /** The file the local player was given last. */
+    static String playing(PlaybackController engine) {
+        return Uri.parse(engine.player.player.getCurrentMediaItem().playbackProperties.uri.toString()).getLastPathSegment();
+    }
+
+    static void click(PlayListTracksViewControllerDismissable player, int id) {
+        player.getView().findViewById(id).performClick();
+    }
+
+    @Test
+    public void theOverlayPlaysTheListAsItsButtonsAsk() throws IOException {
+        MainRouterActivity activity = openPlaylistSection();
+        ArrayList<MediaItem2> tracks = tracks(activity.getFilesDir(), "a.wav", "b.wav", "c.wav");
+        // The overlay shows (and reorders) the list it is given; keep the order given here.
+        ArrayList<MediaItem2> given = new ArrayList<>(tracks);
+        activity.startPlayList(tracks, 1, "list-1", null, "b.wav", "detail_playlist", "Trip");
+        PlaybackController engine = PlaybackController.getInstance(activity);
+        waitFor(() -> engine.player.player != null && engine.player.player.getCurrentMediaItem() != null);
+        PlayListTracksViewControllerDismissable player = (PlayListTracksViewControllerDismissable) activity.playListRouter.getControllerWithTag("PlayListViewController");
+        assertEquals("b.wav", playing(engine));
+        assertSame(PlaybackController.PlaybackState.PLAYING, engine.getState());
+
+        click(player, R.id.btn_play_pause);
+        waitFor(() -> engine.getState() == PlaybackController.PlaybackState.PAUSED && !engine.player.getPlayWhenReady());
+        click(player, R.id.btn_play_pause);
+        waitFor(() -> engine.getState() == PlaybackController.PlaybackState.PLAYING && engine.player.getPlayWhenReady());
+        // Paused, no track ends on its own while the buttons move through the list.
+        click(player, R.id.btn_play_pause);
+        waitFor(() -> engine.getState() == PlaybackController.PlaybackState.PAUSED);
+
+        click(player, R.id.btn_next);
+        waitFor(() -> "c.wav".equals(playing(engine)));
+        assertEquals(2, engine.currentIndex);
+        // The last track with no repeat: next stays there.
+        click(player, R.id.btn_next);
+        waitFor(() -> true);
+        assertEquals("c.wav", playing(engine));
+        click(player, R.id.btn_previus);
+        waitFor(() -> "b.wav".equals(playing(engine)));
+
+        // Repeat cycles NOREPEAT -> REPEAT_ALL -> REPEAT_SINGLE -> NOREPEAT; with REPEAT_ALL next wraps.
+        assertSame(PlaybackController.RepeatMode.NOREPEAT, engine.repeatMode);
+        click(player, R.id.btn_repeat);
+        assertSame(PlaybackController.RepeatMode.REPEAT_ALL, engine.repeatMode);
+        assertFalse(engine.shuffle);
+        click(player, R.id.btn_next);
+        click(player, R.id.btn_next);
+        waitFor(() -> "a.wav".equals(playing(engine)));
+        assertEquals(0, engine.currentIndex);
+        click(player, R.id.btn_repeat);
+        assertSame(PlaybackController.RepeatMode.REPEAT_SINGLE, engine.repeatMode);
+        click(player, R.id.btn_repeat);
+        assertSame(PlaybackController.RepeatMode.NOREPEAT, engine.repeatMode);
+
+        // Shuffle keeps the playing track first and every track once; each then plays its own file.
+        click(player, R.id.btn_next);
+        waitFor(() -> "b.wav".equals(playing(engine)));
+        click(player, R.id.btn_shuffle);
+        assertTrue(engine.shuffle);
+        assertSame(given.get(1), engine.queue.get(0));
+        assertEquals(3, new java.util.HashSet<>(engine.queue).size());
+        for (int i = 1; i < 3; i++) {
+            click(player, R.id.btn_next);
+            String expected = ((ArchiveFileSource) engine.queue.get(i)).item.getNameFile();
+            waitFor(() -> expected.equals(playing(engine)));
+        }
+        click(player, R.id.btn_previus);
+        click(player, R.id.btn_previus);
+        waitFor(() -> "b.wav".equals(playing(engine)) && engine.currentIndex == 0);
+        // Shuffle off: the order given comes back, on the same track.
+        click(player, R.id.btn_shuffle);
+        assertFalse(engine.shuffle);
+        assertEquals(given, engine.queue);
+        assertEquals(1, engine.currentIndex);
+    }
+}
