@@ -47,7 +47,7 @@ public class PlayListTracksViewControllerDismissableTest {
     }
 
     /** A 30 s silent 8-bit mono WAV, which the player can read. */
-    static File wav(File dir, String name) throws IOException {
+    public static File wav(File dir, String name) throws IOException {
         int rate = 8000;
         int dataSize = rate * 30;
         ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
@@ -65,7 +65,7 @@ public class PlayListTracksViewControllerDismissableTest {
         return file;
     }
 
-    static ArrayList<MediaItem2> tracks(File dir, String... names) throws IOException {
+    public static ArrayList<MediaItem2> tracks(File dir, String... names) throws IOException {
         ArrayList<MediaItem2> tracks = new ArrayList<>();
         for (String name : names) {
             FileMetadataArchive file = new FileMetadataArchive();
@@ -78,11 +78,11 @@ public class PlayListTracksViewControllerDismissableTest {
     }
 
     /** The file the local player was given last. */
-    static String playing(PlaybackController engine) {
+    public static String playing(PlaybackController engine) {
         return Uri.parse(engine.player.player.getCurrentMediaItem().playbackProperties.uri.toString()).getLastPathSegment();
     }
 
-    static void click(PlayListTracksViewControllerDismissable player, int id) {
+    public static void click(PlayListTracksViewControllerDismissable player, int id) {
         player.getView().findViewById(id).performClick();
     }
 

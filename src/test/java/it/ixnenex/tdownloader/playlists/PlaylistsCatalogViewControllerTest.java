@@ -54,7 +54,7 @@ public class PlaylistsCatalogViewControllerTest {
     }
 
     /** Starts the app past the intro and opens the drawer's playlist section. */
-    static MainRouterActivity openPlaylistSection() {
+    public static MainRouterActivity openPlaylistSection() {
         PreferenceStore.getInstance(TDownloadedApplication.getInstance(), "tdownloader_preference")
                 .put(true, "tdownloader_preference_shown_tutorial");
         // As StartApp does: the real service's binder is handed to the activity that binds it.
@@ -80,13 +80,13 @@ public class PlaylistsCatalogViewControllerTest {
         return activity;
     }
 
-    static Controller top(MainRouterActivity activity) {
+    public static Controller top(MainRouterActivity activity) {
         List<RouterTransaction> backstack = activity.mainRouter.getBackstack();
         return backstack.get(backstack.size() - 1).controller();
     }
 
     /** Runs the main looper until condition holds; work on the io threads comes back through it. */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
@@ -102,7 +102,7 @@ public class PlaylistsCatalogViewControllerTest {
     }
 
     /** Types text into the shown dialog's input and presses the button labelled button. */
-    static void answerDialog(MainRouterActivity activity, String text, int button) {
+    public static void answerDialog(MainRouterActivity activity, String text, int button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         View root = dialog.getWindow().getDecorView();
@@ -113,7 +113,7 @@ public class PlaylistsCatalogViewControllerTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    static View findInput(View view) {
+    public static View findInput(View view) {
         if (view instanceof android.widget.EditText) {
             return view;
         }
@@ -128,7 +128,7 @@ public class PlaylistsCatalogViewControllerTest {
         return null;
     }
 
-    static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

@@ -1,0 +1,83 @@
+package it.ixnenex.tdownloader.services;
+
+import android.content.Intent;
+import android.media.AudioManager;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import app.ads4.PlaybackController;
+import app.media2.MediaItem2;
+import app.prefs.PreferenceStore;
+
+import it.ixnenex.tdownloader.MainRouterActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static it.ixnenex.tdownloader.playlists.PlayListTracksViewControllerDismissableTest.playing;
+import static it.ixnenex.tdownloader.playlists.PlayListTracksViewControllerDismissableTest.tracks;
+import static it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.openPlaylistSection;
+import static it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.waitFor;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * I6: playing goes on through the bound BackgroundAudioService: its media session follows the
+ * player, its callback (media buttons, notification controls) moves the player, and the
+ * "becoming noisy" broadcast pauses it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundAudioServiceTest {
+
+    @Before
+    public void reset() {
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "tdownloader_preference").preferences.edit().clear().commit();
+        PlaybackController.instance = null;
+    }
+
+    private static int sessionState(BackgroundAudioService service) {
+        return service.mediaSession.getController().getPlaybackState().getState();
+    }
+
+    @Test
+    public void theMediaSessionFollowsThePlayerAndMovesIt() throws Exception {
+        MainRouterActivity activity = openPlaylistSection();
+        ArrayList<MediaItem2> tracks = tracks(activity.getFilesDir(), "a.wav", "b.wav", "c.wav");
+        activity.startPlayList(tracks, 0, "list-1", null, "a.wav", "detail_playlist", "Trip");
+        PlaybackController engine = PlaybackController.getInstance(activity);
+        waitFor(() -> engine.player.player != null && engine.player.player.getCurrentMediaItem() != null);
+        // The bound service runs the session; playing puts it in the foreground.
+        BackgroundAudioService service = engine.audioService;
+        assertNotNull(service);
+        waitFor(() -> sessionState(service) == PlaybackStateCompat.STATE_PLAYING);
+        assertTrue(service.isForeground);
+        assertTrue(service.mediaSession.isActive());
+
+        // What the system hands the session from media buttons and the notification's transport
+        // controls (the session's plumbing is the system's part, so the callback is called as it does).
+        service.mediaSessionCallback.onSkipToNext();
+        waitFor(() -> "b.wav".equals(playing(engine)) && engine.currentIndex == 1);
+        service.mediaSessionCallback.onPause();
+        waitFor(() -> engine.getState() == PlaybackController.PlaybackState.PAUSED && !engine.player.getPlayWhenReady()
+                && sessionState(service) == PlaybackStateCompat.STATE_PAUSED);
+        // Previous first restarts a track that has played over 3 s, then goes back.
+        service.mediaSessionCallback.onSkipToPrevious();
+        if (engine.currentIndex == 1) {
+            assertTrue(engine.currentPlayerPosition() < 3000L);
+            service.mediaSessionCallback.onSkipToPrevious();
+        }
+        waitFor(() -> "a.wav".equals(playing(engine)) && engine.currentIndex == 0);
+        service.mediaSessionCallback.onPlay();
+        waitFor(() -> engine.getState() == PlaybackController.PlaybackState.PLAYING && engine.player.getPlayWhenReady()
+                && sessionState(service) == PlaybackStateCompat.STATE_PLAYING);
+
+        // Headphones unplugged: the "becoming noisy" broadcast pauses.
+        activity.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        waitFor(() -> engine.getState() == PlaybackController.PlaybackState.PAUSED);
+    }
+}
