@@ -361,9 +361,10 @@ final class RealmStore {
         done.put(src, target);
         for (Field f : mc.fields.values()) {
             Object v = ModelClass.get(f, src);
-            if (v instanceof RealmList) {
+            // A managed object's list field is never null, as in Realm: a null list is stored empty.
+            if (v instanceof RealmList || (v == null && RealmList.class.isAssignableFrom(f.getType()))) {
                 List<Object> items = new ArrayList<>();
-                for (Object e : ((RealmList<Object>) v).items) {
+                for (Object e : v == null ? new ArrayList<>() : ((RealmList<Object>) v).items) {
                     items.add(e != null && ModelClass.isModel(e.getClass()) ? copyIn(e, update, done) : e);
                 }
                 RealmList<Object> list = fresh ? null : (RealmList<Object>) ModelClass.get(f, target);

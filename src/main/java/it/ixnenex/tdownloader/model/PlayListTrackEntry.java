@@ -4,6 +4,7 @@ import androidx.annotation.IntDef;
 import androidx.annotation.Nullable;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -25,6 +26,8 @@ public class PlayListTrackEntry extends RealmObject {
     public @interface SourceTypeTrack {
     }
 
+    // The key copyToRealmOrUpdate matches on, as the generated Realm mediator has it.
+    @PrimaryKey
     private String id;
 
     private int sourceType;
