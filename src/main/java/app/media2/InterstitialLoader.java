@@ -25,10 +25,12 @@ public final class InterstitialLoader extends MvpBasePresenter<PlaylistView> {
         if (disposables != null && !disposables.isDisposed()) {
             disposables.clear();
         }
+        // A load disposed here never ends, so it no longer blocks the next one.
+        started = false;
     }
 
     public final void load(String id) {
-        // Only the first call loads; later calls return at once, and nothing here resets the flag.
+        // A call while a load is pending returns at once; the load's end or detachView clears the flag.
         if (started) {
             return;
         }

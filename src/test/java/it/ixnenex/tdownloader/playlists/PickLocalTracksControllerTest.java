@@ -48,10 +48,16 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class PickLocalTracksControllerTest {
 
+    @org.junit.After
+    public void releasePlayer() {
+        it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.releasePlayer();
+    }
+
     @Before
     public void reset() {
         PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "tdownloader_preference").preferences.edit().clear().commit();
         PlaybackController.instance = null;
+        PlaylistsCatalogViewControllerTest.clearStore();
     }
 
     /** Puts a playable file in the archive, as a finished download leaves it. */
@@ -71,7 +77,7 @@ public class PickLocalTracksControllerTest {
         }
     }
 
-    static void layout(View view) {
+    public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
     }

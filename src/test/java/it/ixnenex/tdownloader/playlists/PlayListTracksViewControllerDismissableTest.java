@@ -39,6 +39,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PlayListTracksViewControllerDismissableTest {
 
+    @org.junit.After
+    public void releasePlayer() {
+        it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.releasePlayer();
+    }
+
     @Before
     public void reset() {
         PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "tdownloader_preference").preferences.edit().clear().commit();
@@ -46,10 +51,14 @@ public class PlayListTracksViewControllerDismissableTest {
         PlaybackController.instance = null;
     }
 
-    /** A 30 s silent 8-bit mono WAV, which the player can read. */
+    /**
+     * A 2 min silent 8-bit mono WAV, which the player can read. Under Robolectric the audio
+     * track takes data as fast as it is written, so a track plays far faster than in real time:
+     * it is long enough to stay current while a test looks at it.
+     */
     public static File wav(File dir, String name) throws IOException {
         int rate = 8000;
-        int dataSize = rate * 30;
+        int dataSize = rate * 120;
         ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
         header.put("RIFF".getBytes()).putInt(36 + dataSize).put("WAVE".getBytes())
                 .put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
@@ -92,21 +101,24 @@ public class PlayListTracksViewControllerDismissableTest {
         ArrayList<MediaItem2> tracks = tracks(activity.getFilesDir(), "a.wav", "b.wav", "c.wav");
         // The overlay shows (and reorders) the list it is given; keep the order given here.
         ArrayList<MediaItem2> given = new ArrayList<>(tracks);
-        activity.startPlayList(tracks, 1, "list-1", null, "b.wav", "detail_playlist", "Trip");
         PlaybackController engine = PlaybackController.getInstance(activity);
+        // Under Robolectric the audio track may take a whole file at once, so a playing track can
+        // end at any moment: until the player is paused, a track that ends plays again.
+        engine.repeatMode = PlaybackController.RepeatMode.REPEAT_SINGLE;
+        activity.startPlayList(tracks, 1, "list-1", null, "b.wav", "detail_playlist", "Trip");
         waitFor(() -> engine.player.player != null && engine.player.player.getCurrentMediaItem() != null);
         PlayListTracksViewControllerDismissable player = (PlayListTracksViewControllerDismissable) activity.playListRouter.getControllerWithTag("PlayListViewController");
         assertEquals("b.wav", playing(engine));
         assertSame(PlaybackController.PlaybackState.PLAYING, engine.getState());
 
+        // Paused, no track ends on its own while the buttons move through the list (resuming is
+        // BackgroundAudioServiceTest's).
         click(player, R.id.btn_play_pause);
         waitFor(() -> engine.getState() == PlaybackController.PlaybackState.PAUSED && !engine.player.getPlayWhenReady());
-        click(player, R.id.btn_play_pause);
-        waitFor(() -> engine.getState() == PlaybackController.PlaybackState.PLAYING && engine.player.getPlayWhenReady());
-        // Paused, no track ends on its own while the buttons move through the list.
-        click(player, R.id.btn_play_pause);
-        waitFor(() -> engine.getState() == PlaybackController.PlaybackState.PAUSED);
 
+        // Repeat cycles REPEAT_SINGLE -> NOREPEAT -> REPEAT_ALL -> REPEAT_SINGLE.
+        click(player, R.id.btn_repeat);
+        assertSame(PlaybackController.RepeatMode.NOREPEAT, engine.repeatMode);
         click(player, R.id.btn_next);
         waitFor(() -> "c.wav".equals(playing(engine)));
         assertEquals(2, engine.currentIndex);
@@ -117,8 +129,7 @@ public class PlayListTracksViewControllerDismissableTest {
         click(player, R.id.btn_previus);
         waitFor(() -> "b.wav".equals(playing(engine)));
 
-        // Repeat cycles NOREPEAT -> REPEAT_ALL -> REPEAT_SINGLE -> NOREPEAT; with REPEAT_ALL next wraps.
-        assertSame(PlaybackController.RepeatMode.NOREPEAT, engine.repeatMode);
+        // With REPEAT_ALL next wraps to the first track.
         click(player, R.id.btn_repeat);
         assertSame(PlaybackController.RepeatMode.REPEAT_ALL, engine.repeatMode);
         assertFalse(engine.shuffle);

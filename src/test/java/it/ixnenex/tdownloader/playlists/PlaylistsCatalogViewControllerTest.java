@@ -51,6 +51,37 @@ public class PlaylistsCatalogViewControllerTest {
     @Before
     public void clearPreferences() {
         PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "tdownloader_preference").preferences.edit().clear().commit();
+        clearStore();
+    }
+
+    /**
+     * The player engine is one per process and Robolectric keeps statics from test to test: its
+     * player is stopped and released after a test that played, so nothing plays into the next.
+     */
+    public static void releasePlayer() {
+        app.ads4.PlaybackController engine = app.ads4.PlaybackController.instance;
+        if (engine != null) {
+            engine.stopPlayback();
+            engine.player.release();
+            app.ads4.PlaybackController.instance = null;
+        }
+    }
+
+    /**
+     * The application keeps its Realm configuration in a static, which Robolectric carries from
+     * test to test: each test starts without playlists or archived files.
+     */
+    public static void clearStore() {
+        io.realm.Realm realm = io.realm.Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(Boolean.FALSE));
+        try {
+            realm.executeTransaction(r -> {
+                r.delete(PlayListGroupEntry.class);
+                r.delete(it.ixnenex.tdownloader.model.PlayListTrackEntry.class);
+                r.delete(it.ixnenex.tdownloader.model.FileMetadataArchive.class);
+            });
+        } finally {
+            realm.close();
+        }
     }
 
     /** Starts the app past the intro and opens the drawer's playlist section. */
@@ -93,7 +124,7 @@ public class PlaylistsCatalogViewControllerTest {
                 return;
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

@@ -34,6 +34,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundAudioServiceTest {
 
+    @org.junit.After
+    public void releasePlayer() {
+        it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.releasePlayer();
+    }
+
     @Before
     public void reset() {
         PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "tdownloader_preference").preferences.edit().clear().commit();
@@ -48,8 +53,11 @@ public class BackgroundAudioServiceTest {
     public void theMediaSessionFollowsThePlayerAndMovesIt() throws Exception {
         MainRouterActivity activity = openPlaylistSection();
         ArrayList<MediaItem2> tracks = tracks(activity.getFilesDir(), "a.wav", "b.wav", "c.wav");
-        activity.startPlayList(tracks, 0, "list-1", null, "a.wav", "detail_playlist", "Trip");
         PlaybackController engine = PlaybackController.getInstance(activity);
+        // Under Robolectric the audio track may take a whole file at once, so a playing track can
+        // end at any moment: a track that ends plays again.
+        engine.repeatMode = PlaybackController.RepeatMode.REPEAT_SINGLE;
+        activity.startPlayList(tracks, 0, "list-1", null, "a.wav", "detail_playlist", "Trip");
         waitFor(() -> engine.player.player != null && engine.player.player.getCurrentMediaItem() != null);
         // The bound service runs the session; playing puts it in the foreground.
         BackgroundAudioService service = engine.audioService;
