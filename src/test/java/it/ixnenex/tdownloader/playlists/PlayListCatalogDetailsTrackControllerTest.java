@@ -85,8 +85,7 @@ public class PlayListCatalogDetailsTrackControllerTest {
         RecyclerView tracks = details.getView().findViewById(R.id.rv_playlists_tracks);
         layout(tracks);
         PlaybackController engine = PlaybackController.getInstance(activity);
-        // Under Robolectric the audio track may take a whole file at once: a track that ends
-        // plays again instead of moving on.
+        // A track that ends while the test looks at it plays again instead of moving on.
         engine.repeatMode = PlaybackController.RepeatMode.REPEAT_SINGLE;
         tracks.getChildAt(1).performClick();
         waitFor(() -> engine.player.player != null && engine.player.player.getCurrentMediaItem() != null);

@@ -52,23 +52,23 @@ public class PlayListTracksViewControllerDismissableTest {
     }
 
     /**
-     * A 2 min silent 8-bit mono WAV, which the player can read. Under Robolectric the audio
-     * track takes data as fast as it is written, so a track plays far faster than in real time:
-     * it is long enough to stay current while a test looks at it.
+     * A 2 min silent A-law WAV. The player reads it, but the host has no A-law decoder, so no
+     * audio renderer takes the track and it plays on the player's own clock, in Robolectric's
+     * time (PCM would go to the host's AudioTrack, which takes a whole file at once).
      */
     public static File wav(File dir, String name) throws IOException {
         int rate = 8000;
         int dataSize = rate * 120;
         ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
         header.put("RIFF".getBytes()).putInt(36 + dataSize).put("WAVE".getBytes())
-                .put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .put("fmt ".getBytes()).putInt(16).putShort((short) 6).putShort((short) 1)
                 .putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
                 .put("data".getBytes()).putInt(dataSize);
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(header.array());
             byte[] silence = new byte[dataSize];
-            java.util.Arrays.fill(silence, (byte) 0x80);
+            java.util.Arrays.fill(silence, (byte) 0xD5);
             out.write(silence);
         }
         return file;
@@ -102,8 +102,7 @@ public class PlayListTracksViewControllerDismissableTest {
         // The overlay shows (and reorders) the list it is given; keep the order given here.
         ArrayList<MediaItem2> given = new ArrayList<>(tracks);
         PlaybackController engine = PlaybackController.getInstance(activity);
-        // Under Robolectric the audio track may take a whole file at once, so a playing track can
-        // end at any moment: until the player is paused, a track that ends plays again.
+        // Until the player is paused, a track that ends while the test looks at it plays again.
         engine.repeatMode = PlaybackController.RepeatMode.REPEAT_SINGLE;
         activity.startPlayList(tracks, 1, "list-1", null, "b.wav", "detail_playlist", "Trip");
         waitFor(() -> engine.player.player != null && engine.player.player.getCurrentMediaItem() != null);

@@ -54,8 +54,7 @@ public class BackgroundAudioServiceTest {
         MainRouterActivity activity = openPlaylistSection();
         ArrayList<MediaItem2> tracks = tracks(activity.getFilesDir(), "a.wav", "b.wav", "c.wav");
         PlaybackController engine = PlaybackController.getInstance(activity);
-        // Under Robolectric the audio track may take a whole file at once, so a playing track can
-        // end at any moment: a track that ends plays again.
+        // A track that ends while the test looks at it plays again instead of moving on.
         engine.repeatMode = PlaybackController.RepeatMode.REPEAT_SINGLE;
         activity.startPlayList(tracks, 0, "list-1", null, "a.wav", "detail_playlist", "Trip");
         waitFor(() -> engine.player.player != null && engine.player.player.getCurrentMediaItem() != null);
