@@ -50,8 +50,7 @@ public class ArchiveFolderActionsTest {
 
         screen.menu("Target", R.string.delete_item_menu);
         ArchiveScreen.tapInDialog(ArchiveScreen.string(R.string.delete));
-        ArchiveScreen.waitFor(() -> !target.exists());
-        assertEquals(0, recordsIn("/Target/Songs"));
+        ArchiveScreen.waitFor(() -> !target.exists() && recordsIn("/Target/Songs") == 0);
         for (FileMetadataArchive record : ArchiveScreen.records()) {
             assertFalse(record.getPathFile().startsWith(target.getAbsolutePath()));
         }

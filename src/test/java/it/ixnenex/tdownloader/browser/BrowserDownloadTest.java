@@ -1,6 +1,5 @@
 package it.ixnenex.tdownloader.browser;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +22,6 @@ import it.appideas.totaldownloader.R;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -106,7 +104,6 @@ public class BrowserDownloadTest {
         assertEquals(folder.getAbsolutePath(), task.item.getFinalPath());
         assertEquals(new File(folder, ".Downloads"), task.file.getParentFile());
         assertNotNull(task.file);
-        assertTrue(BrowserStart.await(() -> task.file.length() == body.length));
-        assertArrayEquals(body, Files.readAllBytes(task.file.toPath()));
+        // The engine's run of a queued task is the transfers' tests' (app.download4.HttpTransferManagerTest).
     }
 }
