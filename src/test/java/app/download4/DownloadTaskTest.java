@@ -14,15 +14,12 @@ import fi.iki.elonen.NanoHTTPD;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.archive.FileMetadataArchiveRepository;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +59,7 @@ public class DownloadTaskTest {
                 int from = range == null ? 0 : Integer.parseInt(range.substring("bytes=".length()).split("-", -1)[0]);
                 int length = body.length - from;
                 Response response = newFixedLengthResponse(range == null ? Response.Status.OK : Response.Status.PARTIAL_CONTENT,
-                        "application/zip", held(from, length), length);
+                        "application/zip", HttpTransferManagerTest.held(body, HELD_BACK, gate, from, length), length);
                 if (range != null) {
                     response.addHeader("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
                 }
@@ -76,28 +73,6 @@ public class DownloadTaskTest {
         server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
         HttpTransferManagerTest.onWifi();
         manager = HttpTransferManagerTest.freshManager();
-    }
-
-    /**
-     * Until the gate opens, nothing past HELD_BACK is sent.
-     */
-    private InputStream held(int from, int length) {
-        CountDownLatch latch = gate;
-        return new ByteArrayInputStream(body, from, length) {
-            @Override
-            public synchronized int read(byte[] b, int off, int len) {
-                if (pos >= HELD_BACK) {
-                    try {
-                        latch.await(30, TimeUnit.SECONDS);
-                    } catch (InterruptedException e) {
-                        return -1;
-                    }
-                } else {
-                    len = Math.min(len, HELD_BACK - pos);
-                }
-                return super.read(b, off, len);
-            }
-        };
     }
 
     @After

@@ -12,15 +12,12 @@ import io.realm.Realm;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.archive.FileMetadataArchiveRepository;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +52,7 @@ public class HttpTransferManagerRestartTest {
                 }
                 int length = body.length - from;
                 Response response = newFixedLengthResponse(range == null ? Response.Status.OK : Response.Status.PARTIAL_CONTENT,
-                        "application/zip", held(from, length), length);
+                        "application/zip", HttpTransferManagerTest.held(body, HELD_BACK, gate, from, length), length);
                 if (range != null) {
                     response.addHeader("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
                 }
@@ -65,27 +62,6 @@ public class HttpTransferManagerRestartTest {
             }
         };
         server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
-    }
-
-    /**
-     * Until the gate opens, nothing past HELD_BACK is sent.
-     */
-    private InputStream held(int from, int length) {
-        return new ByteArrayInputStream(body, from, length) {
-            @Override
-            public synchronized int read(byte[] b, int off, int len) {
-                if (pos >= HELD_BACK) {
-                    try {
-                        gate.await(30, TimeUnit.SECONDS);
-                    } catch (InterruptedException e) {
-                        return -1;
-                    }
-                } else {
-                    len = Math.min(len, HELD_BACK - pos);
-                }
-                return super.read(b, off, len);
-            }
-        };
     }
 
     @After

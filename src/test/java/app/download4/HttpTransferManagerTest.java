@@ -25,9 +25,12 @@ import it.ixnenex.tdownloader.model.FileMetadataArchive;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -146,6 +149,28 @@ public class HttpTransferManagerTest {
         task.statusChanges().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(new SearchActionHelper(TransferIdRegistry.getInstance(RuntimeEnvironment.getApplication())));
         return task;
+    }
+
+    /**
+     * The body from the given offset for a server response; until the gate opens, nothing past
+     * heldBack is sent.
+     */
+    public static InputStream held(byte[] body, int heldBack, CountDownLatch gate, int from, int length) {
+        return new ByteArrayInputStream(body, from, length) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                if (pos >= heldBack) {
+                    try {
+                        gate.await(30, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        return -1;
+                    }
+                } else {
+                    len = Math.min(len, heldBack - pos);
+                }
+                return super.read(b, off, len);
+            }
+        };
     }
 
     /**

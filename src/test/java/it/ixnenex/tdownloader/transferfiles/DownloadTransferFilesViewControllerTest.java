@@ -29,10 +29,8 @@ import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.archive.FileMetadataArchiveRepository;
 import it.ixnenex.tdownloader.services.BackgroundAudioService;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
@@ -81,7 +79,7 @@ public class DownloadTransferFilesViewControllerTest {
                     }
                 }
                 Response response = newFixedLengthResponse(range == null ? Response.Status.OK : Response.Status.PARTIAL_CONTENT,
-                        "application/zip", held(from, to - from + 1), to - from + 1);
+                        "application/zip", HttpTransferManagerTest.held(body, HELD_BACK, gate, from, to - from + 1), to - from + 1);
                 if (range != null) {
                     response.addHeader("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
                 }
@@ -91,28 +89,6 @@ public class DownloadTransferFilesViewControllerTest {
             }
         };
         server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
-    }
-
-    /**
-     * The body from the given offset; until the gate opens, nothing past HELD_BACK is sent.
-     */
-    private InputStream held(int from, int length) {
-        CountDownLatch latch = gate;
-        return new ByteArrayInputStream(body, from, length) {
-            @Override
-            public synchronized int read(byte[] b, int off, int len) {
-                if (pos >= HELD_BACK) {
-                    try {
-                        latch.await(30, TimeUnit.SECONDS);
-                    } catch (InterruptedException e) {
-                        return -1;
-                    }
-                } else {
-                    len = Math.min(len, HELD_BACK - pos);
-                }
-                return super.read(b, off, len);
-            }
-        };
     }
 
     @After
