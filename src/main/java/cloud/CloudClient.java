@@ -2,6 +2,8 @@ package cloud;
 
 import android.content.Context;
 
+import it.ixnenex.transfermanager.TransferManager;
+
 import java.net.CookieManager;
 
 /**
@@ -14,6 +16,8 @@ public final class CloudClient {
 
     public final Context appContext;
     public CookieManager cookieManager;
+    /** The manager of the app's own-format tasks (cloud files, HLS streams), set at the app's start. */
+    public TransferManager transferManager;
 
     public CloudClient(Context appContext) {
         this.appContext = appContext;

@@ -71,6 +71,7 @@ import io.reactivex.disposables.Disposable;
 
 import io.reactivex.schedulers.Schedulers;
 
+import cloud.CloudClient;
 import sessions.CloudServiceManager;
 import sessions.FileTransferManager;
 import sessions.ResolutionTransferManager;
@@ -350,6 +351,7 @@ public void run() {
            }
            // This must come before taskDataManager reads transferTaskManager below.
            cloudManager.transferManager = FileTransferManager.instance;
+           CloudClient.getInstance(app).transferManager = FileTransferManager.instance;
            CloudServiceManager appCloudManager = app.cloudManager;
            app.appState.manager = appCloudManager.transferManager;
            DownloadTransferManager appState = app.appState;

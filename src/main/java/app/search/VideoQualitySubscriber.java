@@ -78,7 +78,7 @@ public final class VideoQualitySubscriber implements CompletableOnSubscribe {
             hlsPlaylistsLocUrl.mkdirs();
          }
 
-         TransferManager transferManager = controller.getDownloadManager();
+         TransferManager transferManager = controller.getCookieHolder().transferManager;
          M3U8DownloadTask task = new M3U8DownloadTask(controller.httpClient, TransferServiceHolder.getInstance().transferService);
          // A fresh UUID names the task and its playlist subfolder, giving a path like
          // .m3u8Playlists/<id>.
@@ -93,7 +93,7 @@ public final class VideoQualitySubscriber implements CompletableOnSubscribe {
          task.setAllowTransferIn3g(transferManager.getAllowTransferInMetered());
          task.setAllowTransferOverLimitation(Boolean.FALSE);
          task.state = 1;
-         Single<Boolean> added = controller.getDownloadManager().addTask(task);
+         Single<Boolean> added = controller.getCookieHolder().transferManager.addTask(task);
          // make sure the executor singleton exists
          AppExecutor.getInstance();
          // The task is added on the background scheduler, and the result is delivered on the main

@@ -13,6 +13,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import fi.iki.elonen.NanoHTTPD;
 import it.appideas.totaldownloader.R;
 
+import app.download4.HttpTransferManagerTest;
+import io.realm.Realm;
+import it.ixnenex.tdownloader.TDownloadedApplication;
+import it.ixnenex.tdownloader.model.FileMetadataArchive;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,11 +26,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * An HLS stream offered by a page: after the name dialog its master playlist leads to a quality
- * choice, and the chosen rendition's media playlist is loaded for the segment download.
+ * choice, and the chosen rendition's media playlist is loaded and its segments downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HlsDownloadTest {
@@ -63,12 +71,17 @@ public class HlsDownloadTest {
             public Response serve(IHTTPSession session) {
                 String uri = session.getUri();
                 served.add(uri);
+                if (uri.endsWith(".ts")) {
+                    return newFixedLengthResponse(Response.Status.OK, "video/mp2t", "segment " + uri);
+                }
                 String body = uri.endsWith("master.m3u8") ? MASTER : uri.contains("high") ? media("hi") : media("lo");
                 return newFixedLengthResponse(Response.Status.OK, "application/vnd.apple.mpegurl", body);
             }
         };
         server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         String base = "http://127.0.0.1:" + server.getListeningPort();
+        HttpTransferManagerTest.onWifi();
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1000, 1000, 1000);
         BrowserViewController browser = BrowserStart.start();
 
         shadowOf(browser.tabManager.currentTab.webView).getDownloadListener()
@@ -97,6 +110,27 @@ public class HlsDownloadTest {
         // the chosen rendition's media playlist is fetched, resolved against the master's address
         assertTrue(BrowserStart.await(() -> served.contains("/live/high/index.m3u8")));
         assertFalse(served.contains("/live/low/index.m3u8"));
+
+        // the stream is queued with the app's own-format task manager, its segments fetched and the
+        // download recorded in the archive with its local playlist
+        assertTrue(BrowserStart.await(() -> !archived().isEmpty()));
+        assertTrue(served.contains("/live/high/hi0.ts") && served.contains("/live/high/hi1.ts"));
+        FileMetadataArchive record = archived().get(0);
+        File segments = new File(record.getPathToHlsFileM3U8()).getParentFile();
+        File[] parts = segments.listFiles((dir, file) -> !file.endsWith(".m3u8"));
+        java.util.Arrays.sort(parts);
+        assertEquals(2, parts.length);
+        assertEquals("segment /live/high/hi1.ts", new String(java.nio.file.Files.readAllBytes(parts[1].toPath()), "UTF-8"));
+        assertTrue(new File(record.getPathFile()).exists());
+    }
+
+    private static List<FileMetadataArchive> archived() {
+        Realm realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));
+        try {
+            return realm.copyFromRealm(realm.where(FileMetadataArchive.class).equalTo("extensionFile", "mpv").findAll());
+        } finally {
+            realm.close();
+        }
     }
 
     private static List<RadioButton> radiosOf(MaterialDialog dialog) {
