@@ -9,6 +9,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bluelinelabs.conductor.RouterTransaction;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.ads4.PlaybackController;
 import app.media2.ArchiveFileSource;
@@ -152,6 +153,9 @@ public class MainRouterActivityTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
         assertTrue(activity.mainRouter.getControllerWithTag("archive_tag") instanceof ArchiveViewController);
+        // the screen change reaches analytics (R4)
+        assertTrue(FirebaseAnalytics.getLoggedEvents().stream().anyMatch(event -> event.name.equals("screen_view")
+                && "archive".equals(event.params.getString("screen"))));
     }
 
     @Test
