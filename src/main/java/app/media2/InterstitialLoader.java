@@ -55,12 +55,13 @@ public final class InterstitialLoader extends MvpBasePresenter<PlaylistView> {
     }
 
     /**
-     * Saves the swap of two tracks of group on the io scheduler. The work is disposed with the
+     * Saves the swap of two tracks of group on the single scheduler, so the swaps of one drag are
+     * stored one after another in drag order (swaps do not commute). The work is disposed with the
      * other pending work in detachView.
      */
     public final void moveTrack(PlayListGroupEntry group, int fromIndex, int toIndex) {
         disposables.add(Single.create(new TrackSaveSubscriber(this, group, fromIndex, toIndex))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe());
     }
 }

@@ -1,6 +1,13 @@
 package it.ixnenex.tdownloader.playlists;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.ads4.PlaybackController;
 import app.media2.PlaylistRepository;
@@ -13,13 +20,17 @@ import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 import it.ixnenex.tdownloader.model.PlayListTrackEntry;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static it.ixnenex.tdownloader.playlists.PickLocalTracksControllerTest.layout;
 import static it.ixnenex.tdownloader.playlists.PlayListTracksViewControllerDismissableTest.playing;
@@ -28,6 +39,7 @@ import static it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTes
 import static it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.top;
 import static it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -92,5 +104,145 @@ public class PlayListCatalogDetailsTrackControllerTest {
         assertEquals("b.wav", playing(engine));
         assertEquals(1, engine.currentIndex);
         assertEquals(2, engine.queue.size());
+    }
+
+    /** Stores a playlist of the named tracks, starts the app and opens the playlist from the catalog. */
+    private static PlayListCatalogDetailsTrackController openDetails(String... names) throws Exception {
+        PlayListGroupEntry playlist = PlaylistRepository.createPlaylist("Road trip", null);
+        ArrayList<PlayListTrackEntry> entries = new ArrayList<>();
+        for (String name : names) {
+            entries.add(track(name));
+        }
+        assertTrue(PlaylistRepository.addTracks(playlist.getId(), entries));
+        MainRouterActivity activity = openPlaylistSection();
+        PlaylistsCatalogViewController catalog = (PlaylistsCatalogViewController) top(activity);
+        waitFor(() -> catalog.playlists.size() == 1);
+        RecyclerView rows = catalog.getView().findViewById(R.id.rv_playlists);
+        layout(rows);
+        rows.getChildAt(0).findViewById(R.id.rl_root_playlist_item).performClick();
+        waitFor(() -> top(activity) instanceof PlayListCatalogDetailsTrackController);
+        PlayListCatalogDetailsTrackController details = (PlayListCatalogDetailsTrackController) top(activity);
+        waitFor(() -> details.tracks.size() == names.length);
+        return details;
+    }
+
+    private static List<String> storedTitles() {
+        List<String> titles = new ArrayList<>();
+        for (PlayListTrackEntry track : PlaylistRepository.getAllPlaylists(null).get(0).getTrackEntryList()) {
+            titles.add(track.getTitleTrack());
+        }
+        return titles;
+    }
+
+    private static List<String> shownTitles(RecyclerView tracks) {
+        layout(tracks);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tracks.getChildCount(); i++) {
+            View row = tracks.getLayoutManager().findViewByPosition(i);
+            titles.add(((android.widget.TextView) row.findViewById(R.id.tv_title_tack)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** The button showing text (the dialog's title may show the same word). */
+    private static View button(View view, String text) {
+        if (view instanceof android.widget.Button && text.contentEquals(((android.widget.Button) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = button(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** I2: the first track dragged by its handle below the other two; the new order is stored and shown. */
+    @Test
+    public void aTrackDraggedByItsHandleKeepsItsNewPlace() throws Exception {
+        PlayListCatalogDetailsTrackController details = openDetails("a.wav", "b.wav", "c.wav");
+        MainRouterActivity activity = (MainRouterActivity) details.getActivity();
+        RecyclerView tracks = details.getView().findViewById(R.id.rv_playlists_tracks);
+        layout(tracks);
+        List<String> before = storedTitles();
+        assertEquals(before, shownTitles(tracks));
+        View handle = tracks.getChildAt(0).findViewById(R.id.iv_drag);
+        Rect box = new Rect(0, 0, handle.getWidth(), handle.getHeight());
+        tracks.offsetDescendantRectToMyCoords(handle, box);
+        float x = box.centerX();
+        float y = box.centerY();
+        int step = tracks.getChildAt(0).getHeight() / 4;
+        touch(tracks, MotionEvent.ACTION_DOWN, x, y);
+        // Finger moves down by quarter rows until it is past the third row; the list lays out
+        // after each step as a frame would.
+        for (int i = 1; i <= 10; i++) {
+            touch(tracks, MotionEvent.ACTION_MOVE, x, y + i * step);
+            layout(tracks);
+        }
+        touch(tracks, MotionEvent.ACTION_UP, x, y + 10 * step);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        List<String> order = List.of(before.get(1), before.get(2), before.get(0));
+        waitFor(() -> order.equals(storedTitles()));
+        assertEquals(order, shownTitles(tracks));
+        // Opened again, the list comes back from the store in the new order.
+        activity.onBackPressed();
+        waitFor(() -> top(activity) instanceof PlaylistsCatalogViewController);
+        PlaylistsCatalogViewController catalog = (PlaylistsCatalogViewController) top(activity);
+        RecyclerView rows = catalog.getView().findViewById(R.id.rv_playlists);
+        layout(rows);
+        rows.getChildAt(0).findViewById(R.id.rl_root_playlist_item).performClick();
+        waitFor(() -> top(activity) instanceof PlayListCatalogDetailsTrackController);
+        PlayListCatalogDetailsTrackController again = (PlayListCatalogDetailsTrackController) top(activity);
+        waitFor(() -> again.tracks.size() == 3);
+        assertEquals(order, shownTitles(again.getView().findViewById(R.id.rv_playlists_tracks)));
+    }
+
+    /** I2 rename of a track: the dialog refuses an empty name (its button is off) and keeps a typed one. */
+    @Test
+    public void aTrackIsRenamedButNotToAnEmptyName() throws Exception {
+        PlayListCatalogDetailsTrackController details = openDetails("a.wav");
+        MainRouterActivity activity = (MainRouterActivity) details.getActivity();
+        RecyclerView tracks = details.getView().findViewById(R.id.rv_playlists_tracks);
+        layout(tracks);
+        tracks.getChildAt(0).findViewById(R.id.ib_more_options).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View label = PlaylistsCatalogViewControllerTest.findText(details.getView().findViewById(R.id.bottomsheet),
+                activity.getString(R.string.rename_item_menu));
+        while (!(label instanceof it.ixnenex.tdownloader.view.widget.BottomSheetsMenuItem)) {
+            label = (View) label.getParent();
+        }
+        label.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        List<String> before = storedTitles();
+        assertEquals(before.get(0), dialog.getInputEditText().getText().toString());
+        dialog.getInputEditText().setText("");
+        View rename = button(dialog.getWindow().getDecorView(), activity.getString(R.string.rename));
+        assertFalse(rename.isEnabled());
+        // A tap on the disabled button does nothing: the dialog stays and the title is kept.
+        touch(rename, MotionEvent.ACTION_DOWN, rename.getWidth() / 2f, rename.getHeight() / 2f);
+        touch(rename, MotionEvent.ACTION_UP, rename.getWidth() / 2f, rename.getHeight() / 2f);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(dialog.isShowing());
+        assertEquals(before, storedTitles());
+
+        dialog.getInputEditText().setText("Intro");
+        assertTrue(rename.isEnabled());
+        touch(rename, MotionEvent.ACTION_DOWN, rename.getWidth() / 2f, rename.getHeight() / 2f);
+        touch(rename, MotionEvent.ACTION_UP, rename.getWidth() / 2f, rename.getHeight() / 2f);
+        waitFor(() -> List.of("Intro").equals(storedTitles()));
+        waitFor(() -> List.of("Intro").equals(shownTitles(tracks)));
     }
 }
