@@ -97,8 +97,9 @@ public class PickTracksMediaStorageViewController extends BaseController
     public final void onAttach(@NonNull View view) {
         super.onAttach(view);
 
-        // A track load starts on every attach, even when tracks are already shown.
-        Completable.fromCallable(new TaskLoader(this, 2))
+        // On every attach the media read permissions are asked, then a track load starts, even when
+        // tracks are already shown.
+        Completable.defer(new TaskLoader(this, 2))
                 .subscribe(new TracksLoader(this), new Dispatcher2(1));
 
         // Waits 300 ms after the last keystroke before filtering the list.

@@ -1,5 +1,14 @@
 package it.ixnenex.tdownloader.playlists;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -30,7 +39,9 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,6 +51,8 @@ import static it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTes
 import static it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.top;
 import static it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * I3: from a new playlist's details, the local add button opens the picker; tracks checked in the
@@ -127,6 +140,97 @@ public class PickLocalTracksControllerTest {
         }
         assertEquals(Set.of("a.wav", "b.wav"), names);
         // The details list the picked tracks.
+        waitFor(() -> details.tracks.size() == 2);
+    }
+
+    /** The device's media store: two audio files on external storage, nothing else. */
+    public static class DeviceMedia extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (!MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.equals(uri)) {
+                return null;
+            }
+            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
+                    MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.DATE_MODIFIED,
+                    MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.MIME_TYPE, MediaStore.Audio.Media.SIZE,
+                    MediaStore.Audio.Media.DATA});
+            rows.addRow(new Object[]{7, "Morning", "Band", "First", 1000L, 120000L, "audio/x-wav", 960044L, "/sdcard/Music/morning.wav"});
+            rows.addRow(new Object[]{8, "Evening", "Band", "First", 2000L, 120000L, "audio/x-wav", 960044L, "/sdcard/Music/evening.wav"});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** I3, device tab: audio the media store lists, once the read permission is granted, is stored in the playlist. */
+    @Test
+    public void tracksPickedFromTheDeviceFillThePlaylist() throws Exception {
+        Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
+        MainRouterActivity activity = openPlaylistSection();
+        PlaylistsCatalogViewController catalog = (PlaylistsCatalogViewController) top(activity);
+        catalog.getView().findViewById(R.id.fab).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        answerDialog(activity, "Road trip", R.string.create);
+        waitFor(() -> top(activity) instanceof PlayListCatalogDetailsTrackController);
+        PlayListCatalogDetailsTrackController details = (PlayListCatalogDetailsTrackController) top(activity);
+        details.getView().findViewById(R.id.fab_local).performClick();
+        waitFor(() -> top(activity) instanceof PickLocalTracksController);
+        PickLocalTracksController picker = (PickLocalTracksController) top(activity);
+        layout(picker.getView());
+        com.google.android.material.tabs.TabLayout tabs = picker.tabLayout;
+        tabs.getTabAt(1).select();
+        layout(picker.getView());
+
+        // The tab asks for the media read permissions; the user grants them.
+        String[] asked = {Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO};
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0, 0}));
+
+        PickTracksMediaStorageViewController device = picker.mediaStorageController;
+        waitFor(() -> device.tracks.size() == 2);
+        RecyclerView rows = device.getView().findViewById(R.id.rv_choose_track);
+        layout(rows);
+        checkAll(rows);
+        assertEquals(2, picker.selectedTracks.size());
+        Toolbar toolbar = picker.getView().findViewById(R.id.toolbar);
+        picker.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.mn_choose_done));
+        waitFor(() -> top(activity) == details);
+
+        Set<String> stored = new HashSet<>();
+        for (PlayListTrackEntry track : PlaylistRepository.getAllPlaylists(null).get(0).getTrackEntryList()) {
+            assertEquals(3, track.getSourceType());
+            assertNotNull(track.getFileMediaStorage());
+            stored.add(track.getTitleTrack() + " " + track.getFileMediaStorage().getUrlFile());
+        }
+        assertEquals(Set.of("Morning " + MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "/7",
+                "Evening " + MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "/8"), stored);
         waitFor(() -> details.tracks.size() == 2);
     }
 }
