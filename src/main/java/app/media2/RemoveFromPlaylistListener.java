@@ -32,6 +32,8 @@ public final class RemoveFromPlaylistListener implements PopupMenu.OnMenuItemCli
         if (item.getTitle().toString().equalsIgnoreCase(controller.hostActivity.getString(R.string.menu_remove_from_playlist))) {
             TracksPresenter presenter = (TracksPresenter) controller.presenter;
             PlaybackController playbackmanager = PlaybackController.getInstance(TDownloadedApplication.getInstance().getApplicationContext());
+            // Read before the removal: the queue moves currentIndex up when a track above it goes.
+            boolean wasCurrent = playbackmanager.currentIndex == position;
             // Removals from queue, mediaItems and trackFiles sit behind size checks. Any exception
             // is logged, and the playback adjustment below still runs.
             try {
@@ -63,7 +65,7 @@ public final class RemoveFromPlaylistListener implements PopupMenu.OnMenuItemCli
             // plays. If the last one was removed, the new last plays; for example, queue 3 with
             // position 2 removed leaves size 2, so index 1 plays. If the queue is empty, playback
             // stops.
-            if (playbackmanager.currentIndex == position && playbackmanager.queue.size() > 0 && position < playbackmanager.queue.size() - 1) {
+            if (wasCurrent && playbackmanager.queue.size() > 0 && position < playbackmanager.queue.size() - 1) {
                 playbackmanager.currentIndex = position;
                 playbackmanager.playAt(playbackmanager.currentIndex, true);
             } else if (position == playbackmanager.queue.size() && playbackmanager.queue.size() > 0) {

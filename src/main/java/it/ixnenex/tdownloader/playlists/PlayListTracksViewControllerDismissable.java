@@ -822,8 +822,9 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
             positionToRemove = tracks.size() - 1;
             last = true;
         }
+        MediaItem2 removed = null;
         if(positionToRemove > -1) {
-            tracks.remove(positionToRemove);
+            removed = tracks.remove(positionToRemove);
         }
         if(tracks.size() == 0){
             resetPlayback();
@@ -831,10 +832,10 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
             if(last){
                 adapter.selectPosition(tracks.size() - 1);
             }
-            // Compared against the index as it was before removal. If the removed track was the
-            // current one, playback restarts at the same index, where the following item now sits
-            // in this list.
-            if(positionToRemove == playbackManager.currentIndex){
+            // If the removed track is still the engine's current one (the remove listener did not
+            // move on), playback restarts at the same index, where the following item now sits in
+            // this list. The engine's index has already moved up when a track above it went.
+            if(removed != null && removed == playbackManager.currentItem){
                 playbackManager.playAt(playbackManager.currentIndex, true);
             }
             adapter.notifyDataSetChanged();

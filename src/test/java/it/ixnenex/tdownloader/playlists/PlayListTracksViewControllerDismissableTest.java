@@ -162,4 +162,56 @@ public class PlayListTracksViewControllerDismissableTest {
         assertEquals(given, engine.queue);
         assertEquals(1, engine.currentIndex);
     }
+
+    /** Picks item of the popup menu last shown (the row menu of the overlay's track list). */
+    private static void choosePopupItem(int item) {
+        android.view.View content = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.AdapterView<?> list = content instanceof android.widget.AdapterView ? (android.widget.AdapterView<?>) content
+                : (android.widget.AdapterView<?>) ((android.view.ViewGroup) content).getChildAt(0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (RuntimeEnvironment.getApplication().getString(item).contentEquals(((android.view.MenuItem) list.getAdapter().getItem(i)).getTitle())) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    private static void removeRow(PlayListTracksViewControllerDismissable player, int track) {
+        androidx.recyclerview.widget.RecyclerView rows = player.getView().findViewById(R.id.rv_tracks);
+        PickLocalTracksControllerTest.layout(rows);
+        // Row 0 is the list's header.
+        rows.findViewHolderForAdapterPosition(track + 1).itemView.findViewById(R.id.ib_more_options).performClick();
+        choosePopupItem(R.string.menu_remove_from_playlist);
+    }
+
+    /**
+     * Removing tracks from the overlay's list: a track above the playing one goes without
+     * touching the playing track (same track, not restarted); the playing track removed, the one
+     * after it plays.
+     */
+    @Test
+    public void removingATrackKeepsOrMovesOnThePlayingOne() throws IOException {
+        MainRouterActivity activity = openPlaylistSection();
+        PlaybackController engine = PlaybackController.getInstance(activity);
+        engine.repeatMode = PlaybackController.RepeatMode.REPEAT_SINGLE;
+        activity.startPlayList(tracks(activity.getFilesDir(), "a.wav", "b.wav", "c.wav"), 1, "list-1", null, "b.wav", "detail_playlist", "Trip");
+        waitFor(() -> engine.player.player != null && engine.player.player.getCurrentMediaItem() != null);
+        PlayListTracksViewControllerDismissable player = (PlayListTracksViewControllerDismissable) activity.playListRouter.getControllerWithTag("PlayListViewController");
+        waitFor(() -> engine.currentPlayerPosition() > 3000L);
+
+        removeRow(player, 0);
+        waitFor(() -> true);
+        assertEquals("b.wav", playing(engine));
+        assertEquals(0, engine.currentIndex);
+        assertEquals(2, engine.queue.size());
+        assertTrue(engine.currentPlayerPosition() > 3000L);
+        assertSame(PlaybackController.PlaybackState.PLAYING, engine.getState());
+
+        removeRow(player, 0);
+        waitFor(() -> "c.wav".equals(playing(engine)));
+        assertEquals(0, engine.currentIndex);
+        assertEquals(1, engine.queue.size());
+        assertEquals(1, player.tracks.size());
+        assertSame(PlaybackController.PlaybackState.PLAYING, engine.getState());
+    }
 }
