@@ -2,6 +2,9 @@ package it.ixnenex.tdownloader.services;
 
 import android.content.Intent;
 import android.media.AudioManager;
+import android.view.KeyEvent;
+
+import androidx.media.session.MediaButtonReceiver;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import app.ads4.PlaybackController;
@@ -23,7 +26,9 @@ import static it.ixnenex.tdownloader.playlists.PlayListTracksViewControllerDismi
 import static it.ixnenex.tdownloader.playlists.PlayListTracksViewControllerDismissableTest.tracks;
 import static it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.openPlaylistSection;
 import static it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -86,5 +91,33 @@ public class BackgroundAudioServiceTest {
         // Headphones unplugged: the "becoming noisy" broadcast pauses.
         activity.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         waitFor(() -> engine.getState() == PlaybackController.PlaybackState.PAUSED);
+    }
+
+    /**
+     * A media button press (headset, Bluetooth) while playing: the broadcast reaches the declared
+     * MediaButtonReceiver, which hands it to BackgroundAudioService (found by its MEDIA_BUTTON
+     * filter). The notification's stop button gets its intent from the same receiver.
+     */
+    @Test
+    public void aMediaButtonPressReachesTheService() throws Exception {
+        MainRouterActivity activity = openPlaylistSection();
+        PlaybackController engine = PlaybackController.getInstance(activity);
+        engine.repeatMode = PlaybackController.RepeatMode.REPEAT_SINGLE;
+        activity.startPlayList(tracks(activity.getFilesDir(), "a.wav", "b.wav"), 0, "list-1", null, "a.wav", "detail_playlist", "Trip");
+        waitFor(() -> engine.player.player != null && engine.getState() == PlaybackController.PlaybackState.PLAYING);
+        BackgroundAudioService service = engine.audioService;
+        assertNotNull(MediaButtonReceiver.buildMediaButtonPendingIntent(service, PlaybackStateCompat.ACTION_STOP));
+
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // Earlier starts are not the press.
+        }
+        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(activity.getPackageName())
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE)));
+        waitFor(() -> true);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull(started);
+        assertEquals(BackgroundAudioService.class.getName(), started.getComponent().getClassName());
+        assertEquals(Intent.ACTION_MEDIA_BUTTON, started.getAction());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PAUSE, ((KeyEvent) started.getParcelableExtra(Intent.EXTRA_KEY_EVENT)).getKeyCode());
     }
 }
