@@ -8,21 +8,23 @@ import java.util.List;
 
 /**
  * Stand-in for Google Cast CastSession (not served on Maven Central): a session with a cast
- * device. No device is ever found here, so none is ever created by the SessionManager; an
- * unconnected session has no media client and no application status.
+ * device. No device is ever found here, so the SessionManager makes one only in
+ * startCastSession; an unconnected session has no media client and no application status.
  */
 public class CastSession extends Session {
     /** Standby state when the device does not report one. */
     public static final int STANDBY_STATE_UNKNOWN = -1;
 
     private final List<Cast.Listener> castListeners = new ArrayList<Cast.Listener>();
+    /** Set by SessionManager.startCastSession, the only way a session connects here. */
+    RemoteMediaClient remoteMediaClient;
 
     CastSession() {
     }
 
-    /** The client controlling media on the device, or null while not connected (always, here). */
+    /** The client controlling media on the device, or null while not connected. */
     public RemoteMediaClient getRemoteMediaClient() {
-        return null;
+        return remoteMediaClient;
     }
 
     public void addCastListener(Cast.Listener listener) {

@@ -2,7 +2,7 @@ package com.google.android.gms.cast.framework;
 
 /**
  * Stand-in for Google Cast Session (not served on Maven Central): a connection to a device. No
- * device is ever found here, so no session ever starts and none is ever connected.
+ * device is ever found here; a session connects only in SessionManager.startCastSession.
  */
 public abstract class Session {
     private boolean connected;

@@ -1,13 +1,15 @@
 package com.google.android.gms.cast.framework;
 
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * Stand-in for Google Cast SessionManager (not served on Maven Central): keeps the session
- * listeners and the current session. No device is ever found here, so there is never a current
- * session and listeners are kept but never called.
+ * listeners and the current session. No device is ever found here: a session starts only when a
+ * test standing in for a device calls startCastSession, which tells the listeners.
  */
 public class SessionManager {
     private final List<Registration> registrations = new ArrayList<Registration>();
@@ -51,7 +53,7 @@ public class SessionManager {
         }
     }
 
-    /** The current session, or null: none ever starts here. */
+    /** The current session, or null. */
     public Session getCurrentSession() {
         return currentSession;
     }
@@ -60,6 +62,32 @@ public class SessionManager {
     public CastSession getCurrentCastSession() {
         Session session = currentSession;
         return session instanceof CastSession ? (CastSession) session : null;
+    }
+
+    /**
+     * Not in the library: what the framework does once a device is picked, for a test standing in
+     * for the device. A new CastSession connects with a RemoteMediaClient that keeps what it is
+     * asked to load, becomes the current session, and the listeners registered for its type are
+     * told it is starting and started.
+     */
+    public CastSession startCastSession(String sessionId) {
+        CastSession session = new CastSession();
+        session.remoteMediaClient = new RemoteMediaClient();
+        session.setConnected(true);
+        currentSession = session;
+        List<Registration> listeners;
+        synchronized (registrations) {
+            listeners = new ArrayList<Registration>(registrations);
+        }
+        for (Registration registration : listeners) {
+            if (registration.sessionClass.isInstance(session)) {
+                @SuppressWarnings("unchecked")
+                SessionManagerListener<Session> listener = (SessionManagerListener<Session>) registration.listener;
+                listener.onSessionStarting(session);
+                listener.onSessionStarted(session, sessionId);
+            }
+        }
+        return session;
     }
 
     /** Ends the current session, if any; with none running there is nothing to end. */

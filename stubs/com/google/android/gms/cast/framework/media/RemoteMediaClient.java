@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * Stand-in for Google Cast RemoteMediaClient (not served on Maven Central): controls media on the
- * device of a connected CastSession. No session ever connects here, so the sessions hand out
- * none. It keeps what it is asked (the loaded item, playing or paused, the position) and tells
+ * device of a connected CastSession. Only SessionManager.startCastSession connects one here
+ * and gives it a client. It keeps what it is asked (the loaded item, playing or paused, the position) and tells
  * its callbacks and progress listeners. The library's request methods return a PendingResult;
  * these return nothing, since no caller reads it.
  */
@@ -20,7 +20,12 @@ public class RemoteMediaClient {
     private MediaStatus mediaStatus;
     private long position;
 
-    RemoteMediaClient() {
+    public RemoteMediaClient() {
+    }
+
+    /** The item last asked to load, or null. */
+    public MediaInfo getMediaInfo() {
+        return mediaInfo;
     }
 
     /** The latest player status, or null before anything is loaded. */

@@ -1,0 +1,117 @@
+package app.billing;
+
+import android.content.Context;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import app.ads4.PlaybackController;
+import app.ads4.StartupState;
+import app.media2.ArchiveFileSource;
+import app.media2.MediaItem2;
+import app.prefs.PreferenceStore;
+import app.server.ServerController;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+
+import it.ixnenex.tdownloader.MainRouterActivity;
+import it.ixnenex.tdownloader.model.FileMetadataArchive;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import static it.ixnenex.tdownloader.playlists.PlayListTracksViewControllerDismissableTest.wav;
+import static it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.openPlaylistSection;
+import static it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * I7: a cast session starts while the player overlay plays an archived track; the session
+ * listener the overlay registered hands playback to the device, whose client is asked to load the
+ * track from the app's LocalServer, and that URL serves the file (whole, and a byte range).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CastSessionListenerTest {
+
+    @Before
+    public void reset() {
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "tdownloader_preference").preferences.edit().clear().commit();
+        PlaybackController.instance = null;
+    }
+
+    @After
+    public void release() {
+        it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.releasePlayer();
+        if (ServerController.instance != null) {
+            ServerController.instance.stop();
+        }
+    }
+
+    @Test
+    public void aStartedSessionLoadsTheTrackFromTheLocalServer() throws IOException {
+        MainRouterActivity activity = openPlaylistSection();
+        // The device's Wi-Fi address, which the app puts in the URL, is this machine's loopback.
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        // An archived file: kept without extension under the storage folder's "TDownloader".
+        File folder = new File(StartupState.getInstance().getStorageDirectory(), "TDownloader");
+        folder.mkdirs();
+        File track = wav(folder, "track-1");
+        FileMetadataArchive file = new FileMetadataArchive();
+        file.setPathFile(track.getPath());
+        file.setNameFile("Track one.wav");
+        file.setExtensionFile("wav");
+        file.setMimeTypeFile("audio/x-wav");
+        ArrayList<MediaItem2> tracks = new ArrayList<>();
+        tracks.add(new ArchiveFileSource(file));
+        PlaybackController engine = PlaybackController.getInstance(activity);
+        activity.startPlayList(tracks, 0, "list-1", null, "Track one", "detail_playlist", "Trip");
+        waitFor(() -> engine.player.player != null && engine.player.player.getCurrentMediaItem() != null);
+
+        CastSession session = CastContext.getSharedInstance(activity).getSessionManager().startCastSession("session-1");
+        waitFor(() -> session.getRemoteMediaClient().getMediaInfo() != null);
+        assertSame(PlaybackController.SourceType.VCAST, engine.sourceType);
+        MediaInfo info = session.getRemoteMediaClient().getMediaInfo();
+        Uri url = Uri.parse(info.getContentId());
+        assertEquals("127.0.0.1", url.getHost());
+        assertEquals(ServerController.instance.server.getListeningPort(), url.getPort());
+        assertEquals("audio/x-wav", info.getContentType());
+        assertEquals("config.media-app.example", info.getMetadata().getImages().get(0).getUrl().getHost());
+
+        byte[] bytes = Files.readAllBytes(track.toPath());
+        HttpURLConnection whole = (HttpURLConnection) new URL(url.toString()).openConnection();
+        assertEquals(200, whole.getResponseCode());
+        assertArrayEquals(bytes, readAll(whole));
+        HttpURLConnection part = (HttpURLConnection) new URL(url.toString()).openConnection();
+        part.setRequestProperty("Range", "bytes=40-99");
+        assertEquals(206, part.getResponseCode());
+        assertArrayEquals(Arrays.copyOfRange(bytes, 40, 100), readAll(part));
+    }
+
+    private static byte[] readAll(HttpURLConnection connection) throws IOException {
+        try (InputStream in = connection.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+}
