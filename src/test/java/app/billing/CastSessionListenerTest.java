@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.widget.TextView;
 
 import app.ads4.PlaybackController;
 import app.ads4.StartupState;
@@ -15,8 +16,12 @@ import app.server.ServerController;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.MediaStatus;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
+import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.MainRouterActivity;
+import it.ixnenex.tdownloader.playlists.PlayListTracksViewControllerDismissable;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
 
 import java.io.File;
@@ -53,6 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CastSessionListenerTest {
 
+    private MainRouterActivity activity;
+
     @Before
     public void reset() {
         PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "tdownloader_preference").preferences.edit().clear().commit();
@@ -67,9 +74,12 @@ public class CastSessionListenerTest {
         }
     }
 
-    @Test
-    public void aStartedSessionLoadsTheTrackFromTheLocalServer() throws IOException {
-        MainRouterActivity activity = openPlaylistSection();
+    /**
+     * Plays an archived 2 min track in the overlay, then a device is picked: returns the session
+     * once its client was asked to load something.
+     */
+    private CastSession castAnArchivedTrack() throws IOException {
+        activity = openPlaylistSection();
         // The device's Wi-Fi address, which the app puts in the URL, is this machine's loopback.
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setInetAddress(InetAddress.getLoopbackAddress());
@@ -87,16 +97,28 @@ public class CastSessionListenerTest {
         tracks.add(new ArchiveFileSource(file));
         PlaybackController engine = PlaybackController.getInstance(activity);
         activity.startPlayList(tracks, 0, "list-1", null, "Track one", "detail_playlist", "Trip");
-        waitFor(() -> engine.player.player != null && engine.player.player.getCurrentMediaItem() != null);
+        // Playing once the overlay shows the track's length.
+        TextView time = activity.playListRouter.getControllerWithTag("PlayListViewController").getView().findViewById(R.id.tv_time);
+        waitFor(() -> time.getText().toString().endsWith(" - 02:00"));
 
         CastSession session = CastContext.getSharedInstance(activity).getSessionManager().startCastSession("session-1");
         waitFor(() -> session.getRemoteMediaClient().getMediaInfo() != null);
+        return session;
+    }
+
+    @Test
+    public void aStartedSessionLoadsTheTrackFromTheLocalServer() throws IOException {
+        CastSession session = castAnArchivedTrack();
+        File track = new File(StartupState.getInstance().getStorageDirectory(), "TDownloader/track-1");
+        PlaybackController engine = PlaybackController.instance;
         assertSame(PlaybackController.SourceType.VCAST, engine.sourceType);
         MediaInfo info = session.getRemoteMediaClient().getMediaInfo();
         Uri url = Uri.parse(info.getContentId());
         assertEquals("127.0.0.1", url.getHost());
         assertEquals(ServerController.instance.server.getListeningPort(), url.getPort());
         assertEquals("audio/x-wav", info.getContentType());
+        // The device is told the track's length in milliseconds.
+        assertEquals(120000L, info.getStreamDuration());
         assertEquals("config.media-app.example", info.getMetadata().getImages().get(0).getUrl().getHost());
 
         byte[] bytes = Files.readAllBytes(track.toPath());
@@ -107,6 +129,36 @@ public class CastSessionListenerTest {
         part.setRequestProperty("Range", "bytes=40-99");
         assertEquals(206, part.getResponseCode());
         assertArrayEquals(Arrays.copyOfRange(bytes, 40, 100), readAll(part));
+    }
+
+    /**
+     * While casting, the overlay's buttons go to the device and the device's progress comes back
+     * to the overlay; when the session ends, playback stops and goes back to the local player.
+     */
+    @Test
+    public void theDeviceFollowsTheOverlayUntilTheSessionEnds() throws IOException {
+        CastSession session = castAnArchivedTrack();
+        PlaybackController engine = PlaybackController.instance;
+        RemoteMediaClient device = session.getRemoteMediaClient();
+        assertEquals(MediaStatus.PLAYER_STATE_PLAYING, device.getMediaStatus().getPlayerState());
+        PlayListTracksViewControllerDismissable player = (PlayListTracksViewControllerDismissable) activity.playListRouter.getControllerWithTag("PlayListViewController");
+        player.getView().findViewById(R.id.btn_play_pause).performClick();
+        assertEquals(MediaStatus.PLAYER_STATE_PAUSED, device.getMediaStatus().getPlayerState());
+        assertSame(PlaybackController.PlaybackState.PAUSED, engine.getState());
+
+        // The device reports it is 30 s in.
+        device.seek(30000L);
+        waitFor(() -> true);
+        assertEquals(30000L, engine.position);
+        // The overlay samples the statistics every 200 ms.
+        TextView time = player.getView().findViewById(R.id.tv_time);
+        waitFor(() -> "00:30 - 02:00".equals(time.getText().toString()));
+
+        CastContext.getSharedInstance(activity).getSessionManager().endCurrentSession(true);
+        waitFor(() -> true);
+        assertSame(PlaybackController.SourceType.LOCAL, engine.sourceType);
+        assertSame(PlaybackController.PlaybackState.STOPPED, engine.getState());
+        assertEquals(MediaStatus.PLAYER_STATE_IDLE, device.getMediaStatus().getPlayerState());
     }
 
     private static byte[] readAll(HttpURLConnection connection) throws IOException {

@@ -75,27 +75,43 @@ public class SessionManager {
         session.remoteMediaClient = new RemoteMediaClient();
         session.setConnected(true);
         currentSession = session;
-        List<Registration> listeners;
-        synchronized (registrations) {
-            listeners = new ArrayList<Registration>(registrations);
-        }
-        for (Registration registration : listeners) {
-            if (registration.sessionClass.isInstance(session)) {
-                @SuppressWarnings("unchecked")
-                SessionManagerListener<Session> listener = (SessionManagerListener<Session>) registration.listener;
-                listener.onSessionStarting(session);
-                listener.onSessionStarted(session, sessionId);
-            }
+        for (SessionManagerListener<Session> listener : listenersFor(session)) {
+            listener.onSessionStarting(session);
+            listener.onSessionStarted(session, sessionId);
         }
         return session;
     }
 
-    /** Ends the current session, if any; with none running there is nothing to end. */
+    /** The listeners registered for the type of session. */
+    @SuppressWarnings("unchecked")
+    private List<SessionManagerListener<Session>> listenersFor(Session session) {
+        List<SessionManagerListener<Session>> listeners = new ArrayList<SessionManagerListener<Session>>();
+        synchronized (registrations) {
+            for (Registration registration : registrations) {
+                if (registration.sessionClass.isInstance(session)) {
+                    listeners.add((SessionManagerListener<Session>) registration.listener);
+                }
+            }
+        }
+        return listeners;
+    }
+
+    /**
+     * Ends the current session, if any, telling the listeners registered for it that it is ending
+     * and ended; with none running there is nothing to end.
+     */
     public void endCurrentSession(boolean stopCasting) {
         Session session = currentSession;
         if (session != null) {
+            List<SessionManagerListener<Session>> listeners = listenersFor(session);
+            for (SessionManagerListener<Session> listener : listeners) {
+                listener.onSessionEnding(session);
+            }
             session.setConnected(false);
             currentSession = null;
+            for (SessionManagerListener<Session> listener : listeners) {
+                listener.onSessionEnded(session, 0);
+            }
         }
     }
 

@@ -2,7 +2,8 @@ package com.google.android.gms.cast.framework;
 
 /**
  * Stand-in for Google Cast SessionManagerListener (not served on Maven Central): told about the
- * life of sessions of type T. Only SessionManager.startCastSession calls it here.
+ * life of sessions of type T. Only SessionManager.startCastSession and endCurrentSession call
+ * it here.
  */
 public interface SessionManagerListener<T extends Session> {
     void onSessionStarting(T session);
