@@ -95,11 +95,14 @@ public final class LocalServer extends NanoHTTPD {
         if (range != null && range.startsWith("bytes=")) {
             String[] bounds = range.substring(6).split("-", 2);
             try {
-                if (!bounds[0].isEmpty()) {
+                if (!bounds[0].trim().isEmpty()) {
                     start = Long.parseLong(bounds[0].trim());
-                }
-                if (bounds.length > 1 && !bounds[1].trim().isEmpty()) {
-                    end = Math.min(end, Long.parseLong(bounds[1].trim()));
+                    if (bounds.length > 1 && !bounds[1].trim().isEmpty()) {
+                        end = Math.min(end, Long.parseLong(bounds[1].trim()));
+                    }
+                } else {
+                    // "bytes=-N" asks for the last N bytes.
+                    start = Math.max(0L, length - Long.parseLong(bounds[1].trim()));
                 }
                 partial = true;
             } catch (NumberFormatException ignored) {
