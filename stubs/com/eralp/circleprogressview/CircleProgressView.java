@@ -59,6 +59,11 @@ public class CircleProgressView extends View {
         invalidate();
     }
 
+    /** The progress shown, 0 to 100. */
+    public float getProgress() {
+        return progress;
+    }
+
     /** Shows or hides the percentage in the centre of the ring, and redraws. */
     public void setTextEnabled(boolean textEnabled) {
         this.textEnabled = textEnabled;

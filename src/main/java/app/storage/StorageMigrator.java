@@ -352,7 +352,7 @@ public final class StorageMigrator {
                     }
 
                     DownloadItemInsertOrUpdateSingle updateDownloadFactory = new DownloadItemInsertOrUpdateSingle(downloadRepository, null, downloadEntity);
-                    Single.create(updateDownloadFactory);
+                    Single.create(updateDownloadFactory).blockingGet();
                 }
 
             } catch (Exception exception) {

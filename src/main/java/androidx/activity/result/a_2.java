@@ -68,8 +68,10 @@ public final class a_2 implements Realm.Transaction, PopupMenu.OnMenuItemClickLi
      * target (closes the wait dialog its view showed). Kind 23: the stored playlists for the
      * PlaylistPresenter in target. Kind 25: the sorted cloud accounts for the CloudProviderPresenter
      * in target; its loadingStarted stays set, so the accounts are loaded once per presenter.
+     * Kind 24 with a StorageMigrator in target: the storage migration ended well, so its service
+     * leaves the foreground and stops, as it does after an error (MigrationErrorHandler).
      * Other kinds subscribed as consumers (22, the player's configuration changes; 24, used by the
-     * archive catalog and the storage migration) are not written yet and do nothing.
+     * archive catalog) are not written yet and do nothing.
      */
     @Override
     @SuppressWarnings("unchecked")
@@ -106,6 +108,12 @@ public final class a_2 implements Realm.Transaction, PopupMenu.OnMenuItemClickLi
                 if (view != null) {
                     view.closeDialogs();
                     view.showPlaylists((List<PlayListGroupEntry>) value);
+                }
+                break;
+            }
+            case 24: {
+                if (this.target instanceof app.storage.StorageMigrator && ((app.storage.StorageMigrator) this.target).host != null) {
+                    ((it.ixnenex.tdownloader.services.MigrationStorageService) ((app.storage.StorageMigrator) this.target).host).stopMigration();
                 }
                 break;
             }

@@ -35,6 +35,7 @@ import com.eralp.circleprogressview.CircleProgressView;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import it.appideas.totaldownloader.R;
@@ -225,7 +226,9 @@ public class MigrationDataStorageActivity extends AppCompatActivity {
 
             // Kept so onDestroy can dispose it; subscribeOn moves the subscription work to the
             // provided scheduler.
-            owner.progressSubscription = stateEvents.subscribeOn(SchedulerProvider.get()).subscribe(consumer);
+            // The service reports done and error from its worker thread, and the consumer
+            // changes views, so the events are observed on the main thread.
+            owner.progressSubscription = stateEvents.subscribeOn(SchedulerProvider.get()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
         }
 
         @Override
