@@ -1,6 +1,8 @@
 package com.vungle.ads
 
 import android.content.Intent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import app.ads4.StartupState
 import core.MigrationChecker
 import it.ixnenex.tdownloader.browser.BrowserViewController
@@ -21,8 +23,12 @@ class i(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
             4 -> {
                 val activity = (b as BrowserViewController).activity
                 // The same rule as MainRouterActivity's migration check: only a device that still
-                // holds old data is sent to the migration screen.
-                if (activity != null && StartupState.getInstance().shouldShowOnboarding()
+                // holds old data is sent to the migration screen. Only while the main screen is
+                // still in front: when MainRouterActivity has opened the migration screen itself at
+                // create, it is paused by then, and a second migration screen would stay behind
+                // the first after skip or done.
+                if (activity is LifecycleOwner && activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+                    && StartupState.getInstance().shouldShowOnboarding()
                     && MigrationChecker.getInstance().hasLegacyData()
                 ) {
                     activity.startActivity(Intent(activity, MigrationDataStorageActivity::class.java))

@@ -75,6 +75,7 @@ public class MigrationDataStorageActivityTest {
         // Robolectric keeps statics from test to test.
         MigrationChecker.instance = null;
         StartupState.instance = null;
+        MigrationStorageService.instance = null;
         legacyFile = new File(Environment.getExternalStorageDirectory(), "TDownloader/Music/song.mp3");
         legacyFile.getParentFile().mkdirs();
         Files.write(legacyFile.toPath(), "song".getBytes(StandardCharsets.UTF_8));
@@ -107,12 +108,15 @@ public class MigrationDataStorageActivityTest {
         Intent audio = new Intent(app, BackgroundAudioService.class);
         BackgroundAudioService audioService = Robolectric.buildService(BackgroundAudioService.class, audio).create().get();
         shadowOf((Application) app).setComponentNameAndServiceForBindService(audio.getComponent(), audioService.onBind(audio));
-        MainRouterActivity main = Robolectric.buildActivity(MainRouterActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        Intent next = shadowOf(main).getNextStartedActivity();
+        ActivityController<MainRouterActivity> main = Robolectric.buildActivity(MainRouterActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MigrationDataStorageActivity.class.getName(), next.getComponent().getClassName());
+        // The screen covers the main one, as Android does when it starts: no second one opens.
+        main.pause().stop();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
         while (shadowOf((Application) app).getNextStartedService() != null) {
             // the services the main screen started (the audio player's)
         }
@@ -128,14 +132,10 @@ public class MigrationDataStorageActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void startMovesTheFilesRewritesTheirRecordsAndShowsTheProgress() throws Exception {
-        shadowOf((Application) app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MigrationDataStorageActivity screen = launchToMigrationScreen().get();
+    /** Taps start; Android creates the service the button starts and hands its binder to the screen. */
+    private ServiceController<MigrationStorageService> start(MigrationDataStorageActivity screen) throws InterruptedException {
         assertEquals(View.VISIBLE, screen.llMigrationPhase.getVisibility());
         assertEquals(View.VISIBLE, screen.btnMigration.getVisibility());
-
-        // Android creates the service the button starts and hands its binder to the screen.
         Intent serviceIntent = new Intent(app, MigrationStorageService.class);
         ServiceController<MigrationStorageService> service = Robolectric.buildService(MigrationStorageService.class, serviceIntent);
         shadowOf((Application) app).setComponentNameAndServiceForBindService(serviceIntent.getComponent(), service.get().onBind(serviceIntent));
@@ -143,7 +143,15 @@ public class MigrationDataStorageActivityTest {
         Intent started = shadowOf((Application) app).getNextStartedService();
         assertEquals(MigrationStorageService.class.getName(), started.getComponent().getClassName());
         waitFor(() -> service.get().events.hasObservers());
-        service.create();
+        return service.create();
+    }
+
+    @Test
+    public void startMovesTheFilesRewritesTheirRecordsAndShowsTheProgress() throws Exception {
+        shadowOf((Application) app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MigrationDataStorageActivity screen = launchToMigrationScreen().get();
+
+        ServiceController<MigrationStorageService> service = start(screen);
 
         File moved = new File(app.getFilesDir(), "TDownloader/Music/song.mp3");
         waitFor(() -> screen.getString(R.string.migration_data_completed).contentEquals(screen.btnMigration.getText())
@@ -166,6 +174,22 @@ public class MigrationDataStorageActivityTest {
         }
     }
 
+    /** An old Realm that cannot be read stops the migration before any file moves: the screen shows the error. */
+    @Test
+    public void aFailedMigrationShowsTheErrorAndStopsTheService() throws Exception {
+        Files.write(new File(app.getRealmConfig(Boolean.TRUE).getPath()).toPath(), "not a realm".getBytes(StandardCharsets.UTF_8));
+        shadowOf((Application) app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MigrationDataStorageActivity screen = launchToMigrationScreen().get();
+        ServiceController<MigrationStorageService> service = start(screen);
+
+        waitFor(() -> screen.getString(R.string.migration_data_completed_with_error).contentEquals(screen.btnMigration.getText())
+                && shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(screen.btnMigration.isEnabled());
+        assertTrue(legacyFile.exists());
+        screen.btnMigration.performClick();
+        assertTrue(screen.isFinishing());
+    }
+
     @Test
     public void skipClosesTheScreenAndLeavesTheFiles() {
         MigrationDataStorageActivity screen = launchToMigrationScreen().get();
@@ -179,6 +203,11 @@ public class MigrationDataStorageActivityTest {
         assertTrue(legacyFile.exists());
         assertNull(shadowOf((Application) app).getNextStartedService());
         assertTrue(preferences.get("tdownloader_migration_completed", Boolean.class, Boolean.FALSE));
+        // The next start does not ask again.
+        MainRouterActivity main = Robolectric.buildActivity(MainRouterActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private static Button button(View view, String text) {
