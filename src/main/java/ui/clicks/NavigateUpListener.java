@@ -1,6 +1,10 @@
 package ui.clicks;
 
+import android.Manifest;
+import android.app.Activity;
 import android.view.View;
+
+import androidx.core.app.ActivityCompat;
 
 import it.ixnenex.tdownloader.advancedsearch.AdvancedSearchViewController;
 import it.ixnenex.tdownloader.advancedsearch.CloudArchivesSearchAdvancedViewController;
@@ -8,9 +12,10 @@ import it.ixnenex.tdownloader.archive.ArchiveRootFilesViewController;
 import it.ixnenex.tdownloader.archive.ArchiveSelectFolderForActionViewController;
 
 /**
- * Click listener shared by several screens; kind selects the action on target. Kinds 10 (send
- * mail feedback), 13 (request storage access) and 18 (buy now) have no declared action on their
- * screens and do nothing.
+ * Click listener shared by several screens; kind selects the action on target. Kind 13 (request
+ * storage access) asks the migration screen's user for read access to the shared storage; the
+ * screen's onResume switches to the migration panel once it is granted. Kinds 10 (send mail
+ * feedback) and 18 (buy now) have no declared action on their screens and do nothing.
  */
 public final class NavigateUpListener implements View.OnClickListener {
     public final Object target;
@@ -29,6 +34,9 @@ public final class NavigateUpListener implements View.OnClickListener {
                 break;
             case 12:
                 ((ArchiveSelectFolderForActionViewController) target).getRouter().popCurrentController();
+                break;
+            case 13:
+                ActivityCompat.requestPermissions((Activity) target, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, 13);
                 break;
             case 21:
                 ((AdvancedSearchViewController) target).performSearch();

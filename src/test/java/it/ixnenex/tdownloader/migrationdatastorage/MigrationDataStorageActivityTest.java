@@ -148,8 +148,13 @@ public class MigrationDataStorageActivityTest {
 
     @Test
     public void startMovesTheFilesRewritesTheirRecordsAndShowsTheProgress() throws Exception {
+        ActivityController<MigrationDataStorageActivity> controller = launchToMigrationScreen();
+        MigrationDataStorageActivity screen = controller.get();
+        // The screen asks for read access; the user grants it in the system dialog.
+        screen.btnRequestAccessMemory.performClick();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf((Application) app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MigrationDataStorageActivity screen = launchToMigrationScreen().get();
+        controller.pause().resume();
 
         ServiceController<MigrationStorageService> service = start(screen);
 
