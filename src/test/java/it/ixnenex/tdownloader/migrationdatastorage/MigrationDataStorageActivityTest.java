@@ -55,9 +55,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Q1: a start finds the old /TDownloader/ data and opens the migration screen; its start button
- * runs the migration service, which moves the files, rewrites the stored paths and shows the
- * progress; skip closes the screen and leaves the files where they are.
+ * Q1: a start finds the old /TDownloader/ data and opens the migration screen, which asks for read
+ * access; its start button runs the migration service, which moves the files, rewrites the stored
+ * paths and shows the progress, or shows the error when the move fails; skip closes the screen and
+ * leaves the files where they are.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MigrationDataStorageActivityTest {
