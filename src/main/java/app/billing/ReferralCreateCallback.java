@@ -1,6 +1,7 @@
 package app.billing;
 
 import android.os.Bundle;
+import android.provider.Settings;
 
 import it.ixnenex.tdownloader.model.ReferralData;
 
@@ -35,8 +36,9 @@ public final class ReferralCreateCallback implements Interceptor2.Callback2 {
       Timber.d("REFERRAL CALL DB");
       boolean added = this.connectionAdded[0];
       ReferralLinkBuilder manager = this.referralManager;
-      // When no existing referral was found, a second transaction adds the connection. The
-      // analytics event is logged in every case, even when the first call returned an error.
+      // When this install was not found under the referral, a second transaction adds the
+      // connection. The analytics event is logged in every case, even when the first call
+      // returned an error.
       if (!added) {
          manager.getClass();
          Timber.d("REFERRAL CALL ADD CONNECTION");
@@ -52,9 +54,11 @@ public final class ReferralCreateCallback implements Interceptor2.Callback2 {
 
    @Override
    public final Interceptor2.Outcome intercept(Request2 request) {
-      // The transaction reads the node and returns it unchanged, so it only detects an existing
-      // referral.
-      if ((ReferralData)JsonConverter.fromJson(ReferralData.class, ((DbReference)request.manager.a).child(request.path).getValue()) != null) {
+      // The transaction reads the node and returns it unchanged, so it only detects whether this
+      // install is already counted under the referral.
+      ReferralData found = (ReferralData)JsonConverter.fromJson(ReferralData.class, ((DbReference)request.manager.a).child(request.path).getValue());
+      String deviceId = Settings.Secure.getString(this.referralManager.context.getContentResolver(), Settings.Secure.ANDROID_ID);
+      if (found != null && found.getUserInstalledUID() != null && found.getUserInstalledUID().containsKey(deviceId)) {
          this.connectionAdded[0] = true;
       }
 

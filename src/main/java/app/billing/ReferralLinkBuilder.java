@@ -12,25 +12,6 @@ import app.consent.ErrorLogger;
 public final class ReferralLinkBuilder {
     public static ReferralLinkBuilder instance = null;
     public Context context;
-    /** Latest count of users acquired through this user's referral link, as last fetched. */
-    public final ReferralCount referralCount = new ReferralCount();
-
-    /** Holds the latest referral count; update() replaces it. */
-    public static final class ReferralCount {
-        public volatile int value;
-
-        public void update(int count) {
-            value = count;
-        }
-    }
-
-    /**
-     * Called after a higher referral count has been stored. Nothing in the app listens for it, so
-     * it does nothing beyond marking the point.
-     */
-    public void onReferralsChanged() {
-    }
-
     /**
      * Only the first call's context is stored. Later calls return the same instance whatever they
      * pass.

@@ -38,11 +38,13 @@ public final class ReferralShareTask implements Action, OnCompleteListener {
     @Override
     public void run() {
         Intent intent = new Intent("total_choose_app_share_link");
+        // Only this app's receiver (MainRouterActivity's ReferralAppReceiver) gets the pick.
+        intent.setPackage(context.getPackageName());
         // The fixed request code with FLAG_UPDATE_CURRENT reuses one PendingIntent across shares.
-        // FLAG_IMMUTABLE is required for PendingIntents on recent Android versions.
+        // FLAG_MUTABLE lets the chooser add the picked app (EXTRA_CHOSEN_COMPONENT) when it sends it.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 6000, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
-                        | PendingIntent.FLAG_IMMUTABLE);
+                        | PendingIntent.FLAG_MUTABLE);
         // ANDROID_ID is the per-device id placed in the referral link.
         String uuid = Settings.Secure.getString(TDownloadedApplication.appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
         DynamicLinkBuilder linkBuilder = DynamicLinksProvider.getInstance().createDynamicLink();

@@ -32,7 +32,7 @@ import io.realm.Realm
 
 import it.appideas.totaldownloader.R
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject
-import app.billing.ReferralLinkBuilder
+import it.ixnenex.tdownloader.BannerAdManager
 import it.ixnenex.tdownloader.advancedsearch.CloudArchivesSearchAdvancedViewController
 import it.ixnenex.tdownloader.archive.ArchiveCloudAccountsPresenter
 import it.ixnenex.tdownloader.archive.ArchiveCloudFolderPresenter
@@ -530,7 +530,11 @@ class CallbackDispatcher2(
             else -> {
                 val count = result as Int?
                 val throwable = error as Throwable?
-                val manager = target as ReferralLinkBuilder
+                // Kind 24: the invite count that BannerAdManager.checkReferral loaded, with the
+                // completion timestamp it read before the lookup. A higher count shows the
+                // progress dialog (onLoadError) and the banner is set up again, hidden when the
+                // count reached five.
+                val manager = target as BannerAdManager
                 // Acts only on success, only when arg is 0, and only when the new count exceeds
                 // the stored one, which defaults to 0. The stored count therefore never goes down:
                 // stored 3 with result 5 updates to 5, while result 3 changes nothing.
@@ -540,9 +544,9 @@ class CallbackDispatcher2(
                             .get("user_referral_acquired_number", Int::class.javaObjectType, 0) as Int) < count!!
                         && (arg as Long) == 0L
                     ) {
-                        manager.referralCount.update(count)
+                        manager.callback.onLoadError(count)
                         PreferenceStore.getInstance(context, "tdownloader_preference").put(count, "user_referral_acquired_number")
-                        manager.onReferralsChanged()
+                        manager.initBanner()
                     }
                 }
             }

@@ -11,6 +11,7 @@ import app.storage.MigrationCompleteListener
 
 import app.billing.TaskCallback
 import helpers.AppStoreHelper
+import app.billing.ReferralShareHelper
 
 import com.smaato.sdk.nativead.view.NativeAdRendererImpl
 import com.smaato.sdk.nativead.view.RendererHelper
@@ -105,8 +106,9 @@ class ViewClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Vi
             17 -> (target as ReferralAcquiredUpdateController).router.popCurrentController()
             18 -> {
                 val controller = target as ReferralController
-                AppStoreHelper.getInstance()
-                AppStoreHelper.openStore(controller.activity)
+                // The share button shares this device's referral link.
+                ReferralShareHelper.getInstance()
+                ReferralShareHelper.shareReferral(controller.activity)
             }
             // The c field of target must hold a Function0.
             19 -> ((target as c9.q_2).c as Function0<*>).invoke()

@@ -28,7 +28,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.google.android.gms.common.GoogleApiAvailability;
 
-import consumers.ReferralConsumer;
+import app.dispatch2.CallbackDispatcher2;
 
 import functions.ResultMapper;
 import app.media2.ControllerCallback;
@@ -212,7 +212,7 @@ public final class BannerAdManager implements MaxAdViewAdListener, InterstitialM
 				ReferralLinkBuilder referralLinkBuilder = ReferralLinkBuilder.getInstance(context);
 				AppExecutor.observeOnMainThread(Single.create(new androidx.privacysandbox.ads.adservices.java.internal.a_2(7, referralLinkBuilder, tmp))
 													.subscribeOn(AppExecutor.getInstance().newThreadScheduler()))
-					   .subscribe(new ReferralConsumer(24, this, referralWaitingTimestamp));
+					   .subscribe(new CallbackDispatcher2(24, this, referralWaitingTimestamp));
 			}
 		}
 	}

@@ -683,7 +683,6 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         // The observer is stored on the ad manager so the delayed start can be disposed from
         // there.
         mainAdManager.pendingDisposable = timerObserver;
-        mainAdManager.checkReferral();
         BannerAdManager mainAdManager2 = this.delegate;
         RelativeLayout rlAdvBanner = this.rlAdvBanner;
         FrameLayout clPlayListRootContainer = this.clPlayListRootContainer;
@@ -721,6 +720,9 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         // restored after recreation. The main and referral routers restore from `bundle`.
         this.playListRouter = Conductor.attachRouter(this, this.clPlayListRootContainer, null);
         this.referralRouter = Conductor.attachRouter(this, this.flReferralRootContainer, bundle);
+        // The referral check may show the ask at once (showReferralDialog), so it runs once the
+        // referral router is attached.
+        mainAdManager.checkReferral();
         // Unlike onNewIntent, an empty main backstack here gets the transfer list itself as root,
         // not the browser with a pushed section.
         if (getIntent().getAction() != null && getIntent().getAction().equalsIgnoreCase("id.ixnenex.show_transfer_tasks")) {
