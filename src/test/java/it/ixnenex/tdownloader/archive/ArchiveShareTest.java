@@ -49,13 +49,12 @@ public class ArchiveShareTest {
 
         // The receiving app reads the file and its name and size through the provider.
         android.content.ContentResolver resolver = screen.main.get().getContentResolver();
-        // Left open: closing a ParcelFileDescriptor stream needs java.io opened to Robolectric
-        // (--add-opens), which the test JVM is not given.
-        InputStream in = resolver.openInputStream(uri);
-        assertNotNull(in);
-        byte[] read = new byte[64];
-        int n = in.read(read);
-        assertArrayEquals(content, Arrays.copyOf(read, n));
+        try (InputStream in = resolver.openInputStream(uri)) {
+            assertNotNull(in);
+            byte[] read = new byte[64];
+            int n = in.read(read);
+            assertArrayEquals(content, Arrays.copyOf(read, n));
+        }
         try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
             assertNotNull(cursor);
             assertTrue(cursor.moveToFirst());
