@@ -164,6 +164,7 @@ public class ImageSingleInGalleryViewController extends BaseController {
 		{
 			@Override
 			public void onPhotoTap(ImageView imageView, final float tapX, final float tapY) {
+				parentController.toggleImmersiveMode();
 			}
 		});
 		ivImage.setOnSystemUiVisibilityChangeListener(new SystemUiListener());
