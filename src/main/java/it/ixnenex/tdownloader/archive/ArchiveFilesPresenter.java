@@ -45,7 +45,8 @@ public final class ArchiveFilesPresenter extends MvpBasePresenter<ArchiveView> {
     }
 
     /**
-     * Lists the images archived in folderPath (relative to the archive root) whose file lies under
+     * Lists the images archived in folderPath (relative to the archive root, with or without its
+     * leading "/") whose file lies under
      * rootPath, or under the default download folder when rootPath is null or empty, sorted by name.
      * DispatchingCallback clears loading and passes the list to the view. sourceMode 2 is a cloud
      * gallery, which the controller loads itself, so the call is ignored then.
@@ -60,7 +61,9 @@ public final class ArchiveFilesPresenter extends MvpBasePresenter<ArchiveView> {
             @Override
             public List<ImageSourceModel> call() {
                 String root = rootPath != null && rootPath.length() > 0 ? rootPath : AppUtils.getDownloadDirectory();
-                String folder = folderPath != null && folderPath.length() > 0 ? folderPath : "/";
+                // Records are keyed "/Pics" while an inner folder names itself "Pics": the key is
+                // made as the folder listing makes it.
+                String folder = folderPath != null && folderPath.length() > 0 ? ("/" + folderPath).replace("//", "/") : "/";
                 List<FileMetadataArchive> files = new ArrayList<>();
                 for (Object o : FileMetadataArchiveRepository.listByFolder(folder)) {
                     FileMetadataArchive file = (FileMetadataArchive) o;
