@@ -37,6 +37,34 @@ public class ArchiveOpenRulesTest {
         return (GalleryImagesViewController) activity.mainRouter.getControllerWithTag("gallery_images");
     }
 
+    @org.junit.After
+    public void releasePlayer() {
+        it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.releasePlayer();
+    }
+
+    @Test
+    public void thePlayerGetsTheListsPlayableFilesFromTheTappedOne() throws Exception {
+        ArchiveOpenFileTest.record(ArchiveOpenFileTest.png(ArchiveScreen.root(), "cover.png", 4), "image/png");
+        for (String name : new String[] {"a.wav", "b.wav", "c.wav"}) {
+            ArchiveOpenFileTest.record(it.ixnenex.tdownloader.playlists.PlayListTracksViewControllerDismissableTest.wav(ArchiveScreen.root(), name), "audio/x-wav");
+        }
+        ArchiveScreen.addFile("/", "notes.pdf", 10, 1000L);
+        ArchiveScreen screen = new ArchiveScreen();
+        MainRouterActivity activity = screen.main.get();
+        ArchiveScreen.waitFor(() -> screen.local().files.size() == 5);
+        app.ads4.PlaybackController engine = app.ads4.PlaybackController.getInstance(activity);
+        engine.repeatMode = app.ads4.PlaybackController.RepeatMode.REPEAT_SINGLE;
+        screen.row("b.wav").performClick();
+        ArchiveScreen.waitFor(() -> engine.player.player != null && engine.player.player.getCurrentMediaItem() != null);
+        assertEquals("b.wav", it.ixnenex.tdownloader.playlists.PlayListTracksViewControllerDismissableTest.playing(engine));
+        assertEquals(3, engine.queue.size());
+        List<String> queued = new ArrayList<>();
+        for (Object track : engine.queue) {
+            queued.add(((app.media2.MediaItem2) track).getTitle());
+        }
+        assertEquals(List.of("a.wav", "b.wav", "c.wav"), queued);
+    }
+
     @Test
     public void anImageInAFolderOpensTheGalleryOnThatFoldersImages() throws Exception {
         File pics = new File(ArchiveScreen.root(), "Pics");
