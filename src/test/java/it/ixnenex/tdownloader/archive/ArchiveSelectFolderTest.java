@@ -99,4 +99,25 @@ public class ArchiveSelectFolderTest {
         assertTrue(recorded);
         assertFalse(new File(videos, "clip.mp4").exists());
     }
+
+    @Test
+    public void listsFoldersOnlyAndSaysWhenALevelHasNone() throws Exception {
+        ArchiveScreen.addFile("/", "clip.mp4", 40, 1000L);
+        ArchiveScreen.addFile("/", "song.mp3", 20, 1000L);
+        new File(ArchiveScreen.root(), "Empty").mkdirs();
+        ArchiveScreen screen = new ArchiveScreen();
+        screen.menu("clip.mp4", R.string.copy_item_menu);
+        ArchiveSelectFolderForActionViewController copy = (ArchiveSelectFolderForActionViewController)
+                screen.main.get().mainRouter.getControllerWithTag("select-folder-copy");
+        ArchiveScreen.waitFor(() -> copy.currentFolderController != null && !level(copy).files.isEmpty());
+        ArchiveScreen.idle();
+        assertEquals(1, level(copy).files.size());
+        assertEquals("Empty", ((MediaFileItem) level(copy).files.get(0)).getPath());
+        assertEquals(View.GONE, level(copy).tvMessageAlert.getVisibility());
+
+        open(copy, "Empty");
+        ArchiveScreen.waitFor(() -> level(copy).tvMessageAlert.getVisibility() == View.VISIBLE);
+        assertEquals(ArchiveScreen.string(R.string.no_folder_here), level(copy).tvMessageAlert.getText().toString());
+        assertTrue(level(copy).files.isEmpty());
+    }
 }
