@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -108,6 +107,6 @@ public class GalleryImagesTest {
         assertNull(ArchiveScreen.record("c.png"));
         assertNotNull(ArchiveScreen.record("b.png"));
         assertTrue(new File(ArchiveScreen.root(), "b.png").exists());
-        assertFalse(gallery.adapter.getCount() != 2);
+        assertEquals(2, gallery.adapter.getCount());
     }
 }
