@@ -89,6 +89,8 @@ public class AskReviewAppViewController extends BaseController {
         // style instead of the activity theme.
         this.rootView = inflater.cloneInContext(new ContextThemeWrapper(this.getActivity(), R.style.Archive_Files_Theme)).inflate(R.layout.feeback_user_ask_controller_layout, container, false);
         this.hostActivity = this.getActivity();
+        // The store and share buttons' handlers open the store through BaseController.activity.
+        this.activity = this.hostActivity;
 
         // The views must be bound before the lines below use the bound fields, which stay null
         // until this call. The unbinder is kept so onDestroyView can release them.

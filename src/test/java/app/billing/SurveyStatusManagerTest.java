@@ -1,0 +1,128 @@
+package app.billing;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.imageloader.RewardInfo;
+import app.prefs.PreferenceStore;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import clouddb.DbRef;
+
+import database.DatabaseClient;
+import database.Response2;
+
+import it.appideas.totaldownloader.R;
+import it.ixnenex.tdownloader.MainRouterActivity;
+import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController;
+import it.ixnenex.tdownloader.services.BackgroundAudioService;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import tree.DataSnapshot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * M1: the survey. The provider's stand-in loads no survey, so the drawer's poll icon stays hidden;
+ * when the provider reports a survey and then its completion (the listener calls the SDK makes),
+ * the icon shows, the completion is stored under surveyNoAdvStatus and the app goes ad-free:
+ * the drawer's remove-ads header hides.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyStatusManagerTest {
+
+    @Test
+    public void aCompletedSurveyIsStoredAndHidesTheRemoveAdsHeader() throws Exception {
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "tdownloader_preference")
+                .put(true, "tdownloader_preference_shown_tutorial");
+        Intent service = new Intent(RuntimeEnvironment.getApplication(), BackgroundAudioService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.buildService(BackgroundAudioService.class, service).create().get().onBind(service));
+        MainRouterActivity activity = Robolectric.buildActivity(MainRouterActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        waitFor(() -> activity.mainRouter.getControllerWithTag("browser_tag") != null);
+        BaseMasterSectionMenuViewController browser = (BaseMasterSectionMenuViewController) activity.mainRouter.getControllerWithTag("browser_tag");
+        View header = browser.getView().findViewById(R.id.rl_header_drawer);
+        View poll = browser.getView().findViewById(R.id.iv_poll_ready);
+        ((DrawerLayout) browser.getView().findViewById(R.id.rl_navigation_drawer)).openDrawer(GravityCompat.START, false);
+        waitFor(() -> false);
+
+        // the provider's stand-in has no survey
+        SurveyStatusManager survey = SurveyStatusManager.getInstance();
+        assertFalse(survey.surveyAvailable);
+        assertEquals(View.GONE, poll.getVisibility());
+        assertEquals(View.VISIBLE, header.getVisibility());
+
+        // the provider reports a survey, then its completion
+        survey.onSurveyReceived();
+        idle();
+        assertEquals(View.VISIBLE, poll.getVisibility());
+        survey.onSurveyCompleted(new RewardInfo("class", "no ads", 120, 50, 10, 1));
+        assertEquals("STATUS_SURVEY_COMPLETED", survey.status);
+        String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        assertTrue(waitFor(() -> logged("survey_completed")));
+        Object[] stored = new Object[1];
+        DatabaseClient.getInstance().getReference().child("surveyNoAdvStatus").child(androidId).addSingleValueListener(new DbRef.ValueListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                stored[0] = snapshot == null || snapshot.value == null ? null : snapshot.value.getValue();
+            }
+
+            @Override
+            public void onCancelled(Response2 error) {
+                throw new AssertionError(error.getError());
+            }
+        });
+        assertEquals(Boolean.TRUE, stored[0]);
+        assertTrue((Boolean) PreferenceStore.getInstance(activity, "tdownloader_preference")
+                .get(Boolean.class, "tdownloader_survey_done_status_local"));
+
+        // the next section shown checks the ad-free state again and hides the header
+        browser.menuClickListener.onTagSelected("archive");
+        ((DrawerLayout) browser.getView().findViewById(R.id.rl_navigation_drawer)).closeDrawer(GravityCompat.START, false);
+        waitFor(() -> activity.mainRouter.getControllerWithTag("archive_tag") != null);
+        BaseMasterSectionMenuViewController archive = (BaseMasterSectionMenuViewController) activity.mainRouter.getControllerWithTag("archive_tag");
+        assertTrue(waitFor(() -> archive.getView().findViewById(R.id.rl_header_drawer).getVisibility() == View.GONE));
+    }
+
+    private static boolean logged(String event) {
+        for (FirebaseAnalytics.LoggedEvent e : FirebaseAnalytics.getLoggedEvents()) {
+            if (event.equals(e.name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    }
+
+    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+        }
+        return done.getAsBoolean();
+    }
+}

@@ -1,0 +1,142 @@
+package it.ixnenex.tdownloader.removeadv;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.billing.BillingManager;
+import app.prefs.PreferenceStore;
+
+import it.appideas.totaldownloader.R;
+import it.ixnenex.tdownloader.MainRouterActivity;
+import it.ixnenex.tdownloader.TDownloadedApplication;
+import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController;
+import it.ixnenex.tdownloader.services.BackgroundAudioService;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * L1: the remove-ads screen opened from the drawer header card, with its three options; a
+ * purchase attempt ends unpaid with the screen's message, since the store sells nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemoveAdvViewControllerTest {
+
+    @Test
+    public void headerCardOpensTheThreeOptionsAndAPurchaseEndsUnpaid() throws Exception {
+        MainRouterActivity activity = start();
+        RemoveAdvViewController screen = openFromHeaderCard(activity);
+
+        assertEquals(activity.getString(R.string.no_survey_available), screen.tvFirstOptionAction.getText().toString());
+        assertEquals(View.VISIBLE, screen.rlFirstOption.getVisibility());
+        assertEquals(View.VISIBLE, screen.rlSecondOption.getVisibility());
+        assertEquals(View.VISIBLE, screen.rlThirdOption.getVisibility());
+        // referral progress: no invite installed yet, so the five slots show their numbers
+        assertEquals(View.VISIBLE, screen.llReferralAcquired.getVisibility());
+        assertEquals("1", ((TextView) screen.ReferralIndicator1.findViewById(R.id.tv_index_not_acquired)).getText().toString());
+        assertEquals("5", ((TextView) screen.ReferralIndicator5.findViewById(R.id.tv_index_not_acquired)).getText().toString());
+        assertEquals(View.INVISIBLE, screen.ReferralIndicator5.findViewById(R.id.iv_referral_check).getVisibility());
+
+        // the second option offers the referral link, the third the premium product
+        screen.tvSecondOptionAction.performClick();
+        idle();
+        RemoveAdvPriceOption referral = sheet(screen);
+        assertFalse(referral.purchase);
+        assertEquals(activity.getString(R.string.share_item_menu), referral.btnAction.getText().toString());
+        screen.bottomsheet.dismissSheet();
+        idle();
+
+        screen.tvThirdOptionAction.performClick();
+        idle();
+        RemoveAdvPriceOption sheet = sheet(screen);
+        assertTrue(sheet.purchase);
+        assertEquals(activity.getString(R.string.buy), sheet.btnAction.getText().toString());
+        sheet.btnAction.performClick();
+        settle();
+
+        assertNotNull(ShadowToast.getLatestToast());
+        assertTrue(containsText(ShadowToast.getLatestToast().getView(), activity.getString(R.string.error_start_purchase)));
+        assertFalse(BillingManager.getInstance().premiumUnlocked);
+    }
+
+    public static MainRouterActivity start() {
+        PreferenceStore.getInstance(TDownloadedApplication.getInstance(), "tdownloader_preference")
+                .put(true, "tdownloader_preference_shown_tutorial");
+        Intent service = new Intent(RuntimeEnvironment.getApplication(), BackgroundAudioService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.buildService(BackgroundAudioService.class, service).create().get().onBind(service));
+        MainRouterActivity activity = Robolectric.buildActivity(MainRouterActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static RemoveAdvViewController openFromHeaderCard(MainRouterActivity activity) throws InterruptedException {
+        BaseMasterSectionMenuViewController browser = (BaseMasterSectionMenuViewController) activity.mainRouter.getControllerWithTag("browser_tag");
+        DrawerLayout drawer = browser.getView().findViewById(R.id.rl_navigation_drawer);
+        drawer.openDrawer(GravityCompat.START, false);
+        idle();
+        browser.getView().findViewById(R.id.rl_header_drawer).performClick();
+        drawer.closeDrawer(GravityCompat.START, false);
+        settle();
+        RemoveAdvViewController screen = (RemoveAdvViewController) activity.mainRouter.getControllerWithTag("remove_adv_tag");
+        assertTrue(screen.isAttached());
+        return screen;
+    }
+
+    /** The price sheet the bottom sheet layout shows. */
+    public static RemoveAdvPriceOption sheet(RemoveAdvViewController screen) {
+        assertTrue(screen.bottomsheet.isSheetShowing());
+        for (int i = screen.bottomsheet.getChildCount() - 1; i >= 0; i--) {
+            if (screen.bottomsheet.getChildAt(i) instanceof RemoveAdvPriceOption) {
+                return (RemoveAdvPriceOption) screen.bottomsheet.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no price sheet shown");
+    }
+
+    public static void idle() {
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    }
+
+    /** Waits for the work a click started on other threads, then runs what it posted to the main thread. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+    }
+
+    public static boolean containsText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (containsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
