@@ -847,12 +847,13 @@ public class MultiTaskHandler(
     }
 
     override fun accept(value: Any?, error: Any?) {
-        val completed = value as Boolean
+        // A failed store arrives with a null value and the error.
+        val completed = value as Boolean?
         val throwable: Throwable? = error as Throwable?
         val surveyManager: SurveyStatusManager = target as SurveyStatusManager
         // The survey counts as completed only when value is true and no error came with it. Any
         // other combination logs the error event and sets the status to "STATUS_SURVEY_ERROR".
-        if (completed && throwable == null) {
+        if (completed == true && throwable == null) {
             val tracker = AnalyticsTracker.getInstance(TDownloadedApplication.appContext)
             val surveyPrice: Int = (payload as RewardInfo).surveyPrice
             val bundle = Bundle()

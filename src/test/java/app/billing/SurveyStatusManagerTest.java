@@ -22,6 +22,7 @@ import it.ixnenex.tdownloader.MainRouterActivity;
 import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController;
 import it.ixnenex.tdownloader.services.BackgroundAudioService;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -100,6 +101,20 @@ public class SurveyStatusManagerTest {
         waitFor(() -> activity.mainRouter.getControllerWithTag("archive_tag") != null);
         BaseMasterSectionMenuViewController archive = (BaseMasterSectionMenuViewController) activity.mainRouter.getControllerWithTag("archive_tag");
         assertTrue(waitFor(() -> archive.getView().findViewById(R.id.rl_header_drawer).getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void aCompletionTheDatabaseCannotStoreEndsInTheSurveyError() throws Exception {
+        // the database's next save cannot write its temporary file (a folder stands in its place)
+        File tmp = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clouddb.json.tmp");
+        assertTrue(tmp.mkdirs());
+        SurveyStatusManager survey = SurveyStatusManager.getInstance();
+        survey.onSurveyCompleted(new RewardInfo("class", "no ads", 120, 50, 10, 1));
+        assertTrue(waitFor(() -> logged("survey_completed_error")));
+        assertEquals("STATUS_SURVEY_ERROR", survey.status);
+        assertFalse(logged("survey_completed"));
+        assertFalse((Boolean) PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "tdownloader_preference")
+                .get(Boolean.class, "tdownloader_survey_done_status_local"));
     }
 
     private static boolean logged(String event) {
