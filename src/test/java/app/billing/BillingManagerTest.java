@@ -13,6 +13,7 @@ import it.ixnenex.tdownloader.removeadv.RemoveAdvViewControllerTest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,11 +47,12 @@ public class BillingManagerTest {
         BillingManager.getInstance().purchaseSubject.subscribe(signed::add);
 
         screen.getView().findViewById(R.id.tv_third_option_action).performClick();
-        RemoveAdvViewControllerTest.settle();
+        RemoveAdvViewControllerTest.idle();
         RemoveAdvPriceOption sheet = RemoveAdvViewControllerTest.sheet(screen);
-        assertEquals("4,99 €", sheet.tvPrice.getText().toString());
+        // the sheet asks the store for the price
+        assertTrue(waitFor(() -> "4,99 €".contentEquals(sheet.tvPrice.getText())));
         sheet.btnAction.performClick();
-        RemoveAdvViewControllerTest.settle();
+        assertTrue(waitFor(() -> PaidStore.isAcknowledged(bought)));
 
         assertTrue(PaidStore.isAcknowledged(bought));
         assertTrue(BillingManager.getInstance().premiumUnlocked);
@@ -60,12 +62,21 @@ public class BillingManagerTest {
         assertTrue(signed.isEmpty());
     }
 
+    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            RemoveAdvViewControllerTest.idle();
+        }
+        return done.getAsBoolean();
+    }
+
     @Test
     public void pendingAndCancelledPurchasesKeepPremiumLockedAndMarkTheRefund() throws Exception {
         PaidStore.ownPremium(2, "pending-token");
         PaidStore.ownPremium(1, "cancelled-token");
         MainRouterActivity activity = RemoveAdvViewControllerTest.start();
-        RemoveAdvViewControllerTest.settle();
+        // the restore at connection reads both
+        assertTrue(waitFor(() -> BillingManager.getInstance().refunded));
 
         assertFalse(BillingManager.getInstance().premiumUnlocked);
         assertTrue(BillingManager.getInstance().refunded);

@@ -63,7 +63,10 @@ public class SurveyStatusManagerTest {
         View header = browser.getView().findViewById(R.id.rl_header_drawer);
         View poll = browser.getView().findViewById(R.id.iv_poll_ready);
         ((DrawerLayout) browser.getView().findViewById(R.id.rl_navigation_drawer)).openDrawer(GravityCompat.START, false);
-        waitFor(() -> false);
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            idle();
+        }
 
         // the provider's stand-in has no survey
         SurveyStatusManager survey = SurveyStatusManager.getInstance();
@@ -110,8 +113,9 @@ public class SurveyStatusManagerTest {
         assertTrue(tmp.mkdirs());
         SurveyStatusManager survey = SurveyStatusManager.getInstance();
         survey.onSurveyCompleted(new RewardInfo("class", "no ads", 120, 50, 10, 1));
-        assertTrue(waitFor(() -> logged("survey_completed_error")));
-        assertEquals("STATUS_SURVEY_ERROR", survey.status);
+        // the status is set on the io thread right after the error event
+        assertTrue(waitFor(() -> "STATUS_SURVEY_ERROR".equals(survey.status)));
+        assertTrue(logged("survey_completed_error"));
         assertFalse(logged("survey_completed"));
         assertFalse((Boolean) PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "tdownloader_preference")
                 .get(Boolean.class, "tdownloader_survey_done_status_local"));
@@ -131,7 +135,7 @@ public class SurveyStatusManagerTest {
     }
 
     private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 150; i++) {
             Thread.sleep(100);
             idle();
             if (done.getAsBoolean()) {

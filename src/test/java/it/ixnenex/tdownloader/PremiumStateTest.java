@@ -1,6 +1,5 @@
 package it.ixnenex.tdownloader;
 
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +31,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * L3: with the billing stand-in set by test code to own "premium_unlock", the start applies the
@@ -57,21 +55,11 @@ public class PremiumStateTest {
         ArchiveScreen.waitFor(() -> BillingManager.getInstance().premiumUnlocked && PaidStore.isAcknowledged(premium));
 
         BaseMasterSectionMenuViewController archive = screen.archive;
-        // no banner is made, and the interstitial check records nothing
+        // no banner is made, and the interstitial check records nothing (checked at the end)
         activity.delegate.initBanner();
         activity.delegate.openAdIfAllowed("default_adv");
-        for (int i = 0; i < 40; i++) {
-            ArchiveScreen.idle();
-            Thread.sleep(25);
-        }
-        assertEquals(View.GONE, activity.delegate.bannerContainer.getVisibility());
+        ArchiveScreen.waitFor(() -> activity.delegate.bannerContainer.getVisibility() == View.GONE);
         assertNull(activity.delegate.adView);
-        // the content under the banner loses its banner margin
-        assertEquals(0, ((ViewGroup.MarginLayoutParams) activity.delegate.adContainer.getLayoutParams()).bottomMargin);
-        for (FirebaseCrashlytics.Report report : FirebaseCrashlytics.getInstance().getRecordedReports()) {
-            assertFalse(String.valueOf(report.throwable), report.throwable instanceof ClassCastException);
-        }
-        assertFalse(PreferenceStore.getInstance(activity, "tdownloader_preference").preferences.contains("tdownloader_last_interstitial_shown_time"));
 
         ArchiveScreen.waitFor(() -> archive.getView().findViewById(R.id.rl_header_drawer).getVisibility() == View.GONE);
         assertEquals(View.GONE, archive.getView().findViewById(R.id.rl_header_drawer).getVisibility());
@@ -81,14 +69,20 @@ public class PremiumStateTest {
         ArchiveScreen.waitFor(() -> logged("convert_video_to_audio"));
         assertTrue(logged("convert_video_to_audio"));
         assertFalse(ArchiveScreen.dialogShows(ArchiveScreen.string(R.string.title_convert_video_premium)));
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-        }
 
-        // export copies the file out, since the system picker is not in use yet
+        // with the internal storage not enabled, export copies the file out (no system picker)
         File exported = new File(new File(Environment.getExternalStorageDirectory(), "TDownloader_exported"), "clip.mp4");
         screen.menu("clip.mp4", R.string.export_file);
         ArchiveScreen.waitFor(exported::exists);
         assertFalse(ArchiveScreen.dialogShows(ArchiveScreen.string(R.string.premium_content_title)));
+
+        assertNull(activity.delegate.adView);
+        assertFalse(PreferenceStore.getInstance(activity, "tdownloader_preference").preferences.contains("tdownloader_last_interstitial_shown_time"));
+        // the content under the banner lost its banner margin without a failed cast
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) activity.delegate.adContainer.getLayoutParams()).bottomMargin);
+        for (FirebaseCrashlytics.Report report : FirebaseCrashlytics.getInstance().getRecordedReports()) {
+            assertFalse(String.valueOf(report.throwable), report.throwable instanceof ClassCastException);
+        }
     }
 
     private static boolean logged(String event) {
