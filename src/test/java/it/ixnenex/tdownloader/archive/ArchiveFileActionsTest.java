@@ -40,13 +40,10 @@ public class ArchiveFileActionsTest {
         screen.menu("holiday.mp4", R.string.copy_item_menu);
         screen.pickFolder("select-folder-copy", "Videos");
         File copy = new File(videos, "clip.mp4");
-        ArchiveScreen.waitFor(() -> copy.exists() && ArchiveScreen.records().size() == 3);
+        // the copy's record is written after the file (a listing under way may record it too)
+        ArchiveScreen.waitFor(() -> copy.exists() && ArchiveScreen.records().stream().anyMatch(record ->
+                copy.getAbsolutePath().equals(record.getPathFile()) && "/Videos".equals(record.getPathFolderRelativeToRoot())));
         assertTrue(clip.exists());
-        boolean recorded = false;
-        for (FileMetadataArchive record : ArchiveScreen.records()) {
-            recorded |= copy.getAbsolutePath().equals(record.getPathFile()) && "/Videos".equals(record.getPathFolderRelativeToRoot());
-        }
-        assertTrue(recorded);
 
         screen.menu("notes.mp3", R.string.move_item_menu);
         screen.pickFolder("select-folder-move", "Videos");
@@ -68,10 +65,9 @@ public class ArchiveFileActionsTest {
 
         screen.menu("holiday.mp4", R.string.delete_item_menu);
         ArchiveScreen.tapInDialog(ArchiveScreen.string(R.string.delete));
-        ArchiveScreen.waitFor(() -> !clip.exists());
-        for (FileMetadataArchive record : ArchiveScreen.records()) {
-            assertFalse(clip.getAbsolutePath().equals(record.getPathFile()));
-        }
+        // the file goes first, then its record
+        ArchiveScreen.waitFor(() -> !clip.exists()
+                && ArchiveScreen.records().stream().noneMatch(record -> clip.getAbsolutePath().equals(record.getPathFile())));
         assertNotNull(ArchiveScreen.record("notes.mp3"));
     }
 }

@@ -180,8 +180,12 @@ public class DownloadTransferFilesViewControllerTest {
      * Taps the menu button of the row with the given name and the entry with the given title.
      */
     private static void choose(ActivityController<MainRouterActivity> main, String name, int title) throws Exception {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        View dots = find(row(main.get().getWindow().getDecorView(), name), R.id.ib_dots);
+        // the list is read in the background: on a loaded machine the row comes later
+        View dots = null;
+        for (long deadline = System.currentTimeMillis() + 20_000; dots == null && System.currentTimeMillis() < deadline; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            dots = find(row(main.get().getWindow().getDecorView(), name), R.id.ib_dots);
+        }
         assertNotNull("no download row on screen", dots);
         dots.performClick();
         ShadowLooper.idleMainLooper();
