@@ -1,0 +1,151 @@
+package it.ixnenex.isgdpr;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import app.prefs.PreferenceStore;
+
+import it.appideas.totaldownloader.R;
+
+import it.ixnenex.tdownloader.MainRouterActivity;
+import it.ixnenex.tdownloader.TDownloadedApplication;
+import it.ixnenex.tdownloader.services.BackgroundAudioService;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * O1: the web consent page, opened for request 11000 on the main activity (nothing in the app
+ * starts it, so the test does, with the extras the page reads), loads a local page; each answer
+ * of the page (a link under the redirect address, or a failed load) comes back to
+ * MainRouterActivity.onActivityResult, which stores the consent state or starts the purchase.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ISGDPRDefaultConsentActivityTest {
+
+    private static final String REDIRECT = "isgdpr-answer://";
+
+    private ActivityController<MainRouterActivity> main;
+    private String pageUrl;
+
+    @Test
+    public void eachAnswerOfThePageReachesTheMainActivity() throws Exception {
+        PreferenceStore.getInstance(TDownloadedApplication.getInstance(), "tdownloader_preference")
+                .put(true, "tdownloader_preference_shown_tutorial");
+        Intent service = new Intent(RuntimeEnvironment.getApplication(), BackgroundAudioService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.buildService(BackgroundAudioService.class, service).create().get().onBind(service));
+        main = Robolectric.buildActivity(MainRouterActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        idle();
+        File page = File.createTempFile("consent", ".html");
+        Files.write(page.toPath(), ("<a href='" + REDIRECT + "granted'>OK</a><a href='" + REDIRECT + "denied'>No</a>"
+                + "<a href='" + REDIRECT + "buy'>Ads-free</a><a href='https://example.org/policy'>Policy</a>").getBytes());
+        pageUrl = page.toURI().toString();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main.get());
+
+        // A page that fails to load closes with the cancel result: consent state 0.
+        ISGDPRDefaultConsentActivity consent = open();
+        WebView web = consent.consentLayout.webView;
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(pageUrl + "?appId=" + main.get().getPackageName()));
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", pageUrl);
+        answer(consent);
+        assertEquals(0, prefs.getInt("state_consent", -1));
+
+        // A link outside the redirect address opens outside the app, and the page stays.
+        consent = open();
+        assertTrue(click(consent, "https://example.org/policy"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(consent).getNextStartedActivity().getAction());
+        assertFalse(consent.isFinishing());
+        // The user accepts: consent state 3 and no ads-free.
+        click(consent, REDIRECT + "granted");
+        answer(consent);
+        assertTrue(prefs.getBoolean("user_preference_consent_gdpr", false));
+        assertEquals(3, prefs.getInt("state_consent", -1));
+        assertFalse(main.get().delegate.adFreePurchased);
+
+        // The user declines: stored as declined; the state is 3 too (onActivityResult treats both alike).
+        prefs.edit().remove("state_consent").commit();
+        consent = open();
+        click(consent, REDIRECT + "denied");
+        answer(consent);
+        assertFalse(prefs.getBoolean("user_preference_consent_gdpr", true));
+        assertEquals(3, prefs.getInt("state_consent", -1));
+
+        // The user picks ads-free: the resume after the result stores state 2 and starts the purchase.
+        consent = open();
+        click(consent, REDIRECT + "buy");
+        answer(consent);
+        assertTrue(main.get().delegate.adFreePurchased);
+        assertFalse(main.get().purchaseRequested);
+        assertEquals(2, prefs.getInt("state_consent", -1));
+        // The store stand-in sells nothing, so the purchase it starts ends in the app's notice.
+        assertTrue(containsText(ShadowToast.getLatestToast().getView(), main.get().getString(R.string.error_start_purchase)));
+    }
+
+    private static boolean containsText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (containsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Opens the page for request 11000 from the main activity, as the missing starter would. */
+    private ISGDPRDefaultConsentActivity open() {
+        main.get().startActivityForResult(new Intent(main.get(), ISGDPRDefaultConsentActivity.class)
+                .putExtra("url", pageUrl).putExtra("redirect", REDIRECT), 11000);
+        ShadowActivity.IntentForResult started = shadowOf(main.get()).getNextStartedActivityForResult();
+        assertEquals(11000, started.requestCode);
+        main.pause();
+        ISGDPRDefaultConsentActivity consent = Robolectric.buildActivity(ISGDPRDefaultConsentActivity.class, started.intent).setup().get();
+        idle();
+        return consent;
+    }
+
+    /** The page navigates to url, as a link on it does. */
+    private static boolean click(ISGDPRDefaultConsentActivity consent, String url) {
+        WebView web = consent.consentLayout.webView;
+        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+    }
+
+    /** Hands the finished page's result back to the main activity, which then resumes. */
+    private void answer(ISGDPRDefaultConsentActivity consent) {
+        assertTrue(consent.isFinishing());
+        shadowOf(main.get()).receiveResult(consent.getIntent(), shadowOf(consent).getResultCode(), shadowOf(consent).getResultIntent());
+        main.resume();
+        idle();
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    }
+}
