@@ -21,6 +21,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,15 @@ public class ISGDPRDefaultConsentActivityTest {
 
     private ActivityController<MainRouterActivity> main;
     private String pageUrl;
+
+    /**
+     * The page's consent state is made once per process with the application of its time;
+     * Robolectric gives each test a new application, so each test starts without it.
+     */
+    @Before
+    public void forgetTheConsentState() {
+        vendors.ConsentManager.instance = null;
+    }
 
     @Test
     public void eachAnswerOfThePageReachesTheMainActivity() throws Exception {
@@ -117,6 +127,60 @@ public class ISGDPRDefaultConsentActivityTest {
             }
         }
         return false;
+    }
+
+    /**
+     * The IAB (TCF v1) consent string an answer carries is stored, and decoded into the purposes
+     * (bits 132-155) and the vendors: a bit field, or ranges of exceptions to a default consent.
+     * A string that is not base64 is stored alone.
+     */
+    @Test
+    public void theConsentStringOfAnAnswerIsDecodedAndStored() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        String purposes = "111100000000000000000000";
+        // header (132 bits), purposes, 5 vendors, bit field
+        String bitField = consentString(bits(0, 132) + purposes + bits(5, 16) + "0" + "10110");
+        answerDirectly(REDIRECT + "granted?iabConsentString=" + bitField);
+        assertEquals(bitField, prefs.getString("IABConsent_ConsentString", null));
+        assertEquals(purposes, prefs.getString("IABConsent_ParsedPurposeConsents", null));
+        assertEquals("10110", prefs.getString("IABConsent_ParsedVendorConsents", null));
+
+        // 6 vendors, ranges, default consent on, 2 entries: vendor 2, vendors 4 to 5
+        String ranges = consentString(bits(0, 132) + purposes + bits(6, 16) + "1" + "1" + bits(2, 12)
+                + "0" + bits(2, 16) + "1" + bits(4, 16) + bits(5, 16));
+        answerDirectly(REDIRECT + "denied?iabConsentString=" + ranges);
+        assertEquals("101001", prefs.getString("IABConsent_ParsedVendorConsents", null));
+
+        answerDirectly(REDIRECT + "granted?iabConsentString=A");
+        assertEquals("A", prefs.getString("IABConsent_ConsentString", null));
+        assertEquals("101001", prefs.getString("IABConsent_ParsedVendorConsents", null));
+    }
+
+    private static void answerDirectly(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ISGDPRDefaultConsentActivity.class)
+                .putExtra("url", "file:///consent.html").putExtra("redirect", REDIRECT);
+        ISGDPRDefaultConsentActivity consent = Robolectric.buildActivity(ISGDPRDefaultConsentActivity.class, intent).setup().get();
+        assertTrue(click(consent, url));
+        assertEquals(ISGDPRDefaultConsentActivity.RESULT_OK, shadowOf(consent).getResultCode());
+    }
+
+    private static String bits(int value, int width) {
+        StringBuilder out = new StringBuilder(Integer.toBinaryString(value));
+        while (out.length() < width) {
+            out.insert(0, '0');
+        }
+        return out.toString();
+    }
+
+    /** The bits, padded to whole bytes, in URL-safe base64 without padding. */
+    private static String consentString(String bits) {
+        byte[] bytes = new byte[(bits.length() + 7) / 8];
+        for (int i = 0; i < bits.length(); i++) {
+            if (bits.charAt(i) == '1') {
+                bytes[i / 8] |= (byte) (0x80 >> (i % 8));
+            }
+        }
+        return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
     }
 
     /** Opens the page for request 11000 from the main activity, as the missing starter would. */
