@@ -19,6 +19,8 @@ import it.ixnenex.tdownloader.services.BackgroundAudioService;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -30,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,6 +51,14 @@ public class ISGDPRDefaultConsentActivityTest {
 
     private ActivityController<MainRouterActivity> main;
     private String pageUrl;
+    private SharedPreferences prefs;
+    /** Every consent state stored (preferences tell their listeners of changed values only). */
+    private final List<Integer> states = new ArrayList<>();
+    private final SharedPreferences.OnSharedPreferenceChangeListener recordStates = (preferences, key) -> {
+        if ("state_consent".equals(key)) {
+            states.add(preferences.getInt(key, -1));
+        }
+    };
 
     /**
      * The page's consent state is made once per process with the application of its time;
@@ -74,15 +83,15 @@ public class ISGDPRDefaultConsentActivityTest {
         Files.write(page.toPath(), ("<a href='" + REDIRECT + "granted'>OK</a><a href='" + REDIRECT + "denied'>No</a>"
                 + "<a href='" + REDIRECT + "buy'>Ads-free</a><a href='https://example.org/policy'>Policy</a>").getBytes());
         pageUrl = page.toURI().toString();
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main.get());
+        prefs = PreferenceManager.getDefaultSharedPreferences(main.get());
+        prefs.registerOnSharedPreferenceChangeListener(recordStates);
 
         // A page that fails to load closes with the cancel result: consent state 0.
         ISGDPRDefaultConsentActivity consent = open();
         WebView web = consent.consentLayout.webView;
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(pageUrl + "?appId=" + main.get().getPackageName()));
         shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", pageUrl);
-        answer(consent);
-        assertEquals(0, prefs.getInt("state_consent", -1));
+        assertEquals(0, answer(consent));
 
         // A link outside the redirect address opens outside the app, and the page stays.
         consent = open();
@@ -91,28 +100,25 @@ public class ISGDPRDefaultConsentActivityTest {
         assertFalse(consent.isFinishing());
         // The user accepts: consent state 3 and no ads-free.
         click(consent, REDIRECT + "granted");
-        answer(consent);
+        assertEquals(3, answer(consent));
         assertTrue(prefs.getBoolean("user_preference_consent_gdpr", false));
-        assertEquals(3, prefs.getInt("state_consent", -1));
         assertFalse(main.get().delegate.adFreePurchased);
 
         // The user declines: stored as declined; the state is 3 too (onActivityResult treats both alike).
-        prefs.edit().remove("state_consent").commit();
         consent = open();
         click(consent, REDIRECT + "denied");
-        answer(consent);
+        assertEquals(3, answer(consent));
         assertFalse(prefs.getBoolean("user_preference_consent_gdpr", true));
-        assertEquals(3, prefs.getInt("state_consent", -1));
 
         // The user picks ads-free: the resume after the result stores state 2 and starts the purchase.
         consent = open();
         click(consent, REDIRECT + "buy");
-        answer(consent);
+        assertEquals(2, answer(consent));
         assertTrue(main.get().delegate.adFreePurchased);
         assertFalse(main.get().purchaseRequested);
-        assertEquals(2, prefs.getInt("state_consent", -1));
         // The store stand-in sells nothing, so the purchase it starts ends in the app's notice.
-        assertTrue(containsText(ShadowToast.getLatestToast().getView(), main.get().getString(R.string.error_start_purchase)));
+        String notice = main.get().getString(R.string.error_start_purchase);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> containsText(t.getView(), notice)));
     }
 
     private static boolean containsText(View view, String text) {
@@ -201,12 +207,19 @@ public class ISGDPRDefaultConsentActivityTest {
         return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
     }
 
-    /** Hands the finished page's result back to the main activity, which then resumes. */
-    private void answer(ISGDPRDefaultConsentActivity consent) {
+    /**
+     * Hands the finished page's result back to the main activity, which then resumes, and returns
+     * the first consent state stored from then on (the start's own consent check, which the
+     * stand-in SDK fails, stores states later, on the main thread, when its background work ends).
+     */
+    private int answer(ISGDPRDefaultConsentActivity consent) {
         assertTrue(consent.isFinishing());
+        prefs.edit().remove("state_consent").commit();
+        states.clear();
         shadowOf(main.get()).receiveResult(consent.getIntent(), shadowOf(consent).getResultCode(), shadowOf(consent).getResultIntent());
         main.resume();
         idle();
+        return states.get(0);
     }
 
     private static void idle() {
