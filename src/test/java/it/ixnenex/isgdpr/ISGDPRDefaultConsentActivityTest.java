@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -160,6 +161,23 @@ public class ISGDPRDefaultConsentActivityTest {
         answerDirectly(REDIRECT + "granted?iabConsentString=A");
         assertEquals("A", prefs.getString("IABConsent_ConsentString", null));
         assertEquals("101001", prefs.getString("IABConsent_ParsedVendorConsents", null));
+    }
+
+    /** Back does not leave the page; a page started without its addresses closes at once. */
+    @Test
+    public void onlyAnAnswerOrAFailureLeavesThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ISGDPRDefaultConsentActivity.class)
+                .putExtra("url", "file:///consent.html").putExtra("redirect", REDIRECT);
+        ISGDPRDefaultConsentActivity consent = Robolectric.buildActivity(ISGDPRDefaultConsentActivity.class, intent).setup().get();
+        consent.onBackPressed();
+        assertFalse(consent.isFinishing());
+        assertEquals(consent.getString(R.string.select_an_option), ShadowToast.getTextOfLatestToast());
+
+        intent.removeExtra("redirect");
+        consent = Robolectric.buildActivity(ISGDPRDefaultConsentActivity.class, intent).setup().get();
+        assertTrue(consent.isFinishing());
+        assertEquals(ISGDPRDefaultConsentActivity.RESULT_CANCELED, shadowOf(consent).getResultCode());
+        assertEquals("close", shadowOf(consent).getResultIntent().getStringExtra("result"));
     }
 
     private static void answerDirectly(String url) {
