@@ -89,14 +89,11 @@ public class ArchiveSelectFolderTest {
         open(copy, "Best");
         level(copy).btnAction.performClick();
         File copied = new File(best, "clip.mp4");
-        ArchiveScreen.waitFor(() -> copied.exists() && ArchiveScreen.records().size() == 2);
+        // the copy's record is written after the file (a listing under way may record it too)
+        ArchiveScreen.waitFor(() -> copied.exists() && ArchiveScreen.records().stream().anyMatch(record ->
+                copied.getAbsolutePath().equals(record.getPathFile()) && "/Videos/Best".equals(record.getPathFolderRelativeToRoot())));
         assertNull(activity.mainRouter.getControllerWithTag("select-folder-copy"));
         assertTrue(clip.exists());
-        boolean recorded = false;
-        for (it.ixnenex.tdownloader.model.FileMetadataArchive record : ArchiveScreen.records()) {
-            recorded |= copied.getAbsolutePath().equals(record.getPathFile()) && "/Videos/Best".equals(record.getPathFolderRelativeToRoot());
-        }
-        assertTrue(recorded);
         assertFalse(new File(videos, "clip.mp4").exists());
     }
 
