@@ -78,25 +78,10 @@ public class PlayListCatalogDetailsTrackControllerTest {
 
     @Test
     public void aTapOnATrackPlaysTheListFromIt() throws Exception {
-        PlayListGroupEntry playlist = PlaylistRepository.createPlaylist("Road trip", null);
-        ArrayList<PlayListTrackEntry> entries = new ArrayList<>();
-        entries.add(track("a.wav"));
-        entries.add(track("b.wav"));
-        assertTrue(PlaylistRepository.addTracks(playlist.getId(), entries));
-
-        MainRouterActivity activity = openPlaylistSection();
-        PlaylistsCatalogViewController catalog = (PlaylistsCatalogViewController) top(activity);
-        waitFor(() -> catalog.playlists.size() == 1);
-        RecyclerView rows = catalog.getView().findViewById(R.id.rv_playlists);
-        layout(rows);
-        rows.getChildAt(0).findViewById(R.id.rl_root_playlist_item).performClick();
-        waitFor(() -> top(activity) instanceof PlayListCatalogDetailsTrackController);
-        PlayListCatalogDetailsTrackController details = (PlayListCatalogDetailsTrackController) top(activity);
-        waitFor(() -> details.tracks.size() == 2);
-
+        PlayListCatalogDetailsTrackController details = openDetails("a.wav", "b.wav");
         RecyclerView tracks = details.getView().findViewById(R.id.rv_playlists_tracks);
         layout(tracks);
-        PlaybackController engine = PlaybackController.getInstance(activity);
+        PlaybackController engine = PlaybackController.getInstance(details.getActivity());
         // A track that ends while the test looks at it plays again instead of moving on.
         engine.repeatMode = PlaybackController.RepeatMode.REPEAT_SINGLE;
         tracks.getChildAt(1).performClick();

@@ -1,5 +1,6 @@
 package it.ixnenex.tdownloader.settings;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,22 +46,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsViewControllerTest {
 
-    private MainRouterActivity activity;
-
     @Before
     public void clearPreferences() {
         PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "tdownloader_preference").preferences.edit().clear().commit();
         PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "tdownloader_task_preference").preferences.edit().clear().commit();
     }
 
-    private SettingsViewController openSettings() {
+    /** Starts the app as the launcher does (intro seen) and opens Settings from the drawer. */
+    static SettingsViewController openSettings() {
         PreferenceStore.getInstance(TDownloadedApplication.getInstance(), "tdownloader_preference")
                 .put(true, "tdownloader_preference_shown_tutorial");
         // Android hands the bound player service's binder to the activity; Robolectric needs it given.
         Intent service = new Intent(RuntimeEnvironment.getApplication(), BackgroundAudioService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
                 Robolectric.buildService(BackgroundAudioService.class, service).create().get().onBind(service));
-        activity = Robolectric.buildActivity(MainRouterActivity.class,
+        MainRouterActivity activity = Robolectric.buildActivity(MainRouterActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         idle();
         BaseMasterSectionMenuViewController browser = (BaseMasterSectionMenuViewController) activity.mainRouter.getControllerWithTag("browser_tag");
@@ -81,7 +81,7 @@ public class SettingsViewControllerTest {
         return screen;
     }
 
-    private static void idle() {
+    static void idle() {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
     }
 
@@ -104,7 +104,7 @@ public class SettingsViewControllerTest {
 
     private void confirm(SettingsViewController screen) {
         assertTrue(screen.alertDialog.isShowing());
-        findText(screen.alertDialog.getWindow().getDecorView(), activity.getString(R.string.delete)).performClick();
+        findText(screen.alertDialog.getWindow().getDecorView(), screen.getActivity().getString(R.string.delete)).performClick();
     }
 
     @Test
@@ -152,6 +152,7 @@ public class SettingsViewControllerTest {
     @Test
     public void resetDatabaseAsksThenEmptiesItAndClosesTheAppToRestart() throws Exception {
         SettingsViewController screen = openSettings();
+        Activity activity = screen.getActivity();
         storeHistoryEntry();
         screen.btnResetDatabase.performClick();
         idle();
@@ -165,6 +166,7 @@ public class SettingsViewControllerTest {
     @Test
     public void supportRequestOpensAMailWithTheSupportSubject() {
         SettingsViewController screen = openSettings();
+        Activity activity = screen.getActivity();
         screen.rlSupportRequest.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -178,6 +180,7 @@ public class SettingsViewControllerTest {
     @Test
     public void privacyPolicyOpensThePolicyAddress() {
         SettingsViewController screen = openSettings();
+        Activity activity = screen.getActivity();
         screen.btnPolicy.performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -188,8 +191,8 @@ public class SettingsViewControllerTest {
     public void premiumPanelShowsNotPurchasedAndTheAppVersion() throws Exception {
         SettingsViewController screen = openSettings();
         settle();
-        assertEquals(activity.getString(R.string.app_version, "1.0"), screen.tvInfoAppContent.getText().toString());
-        assertEquals(activity.getString(R.string.buy), screen.btnBuyPremium.getText().toString());
+        assertEquals(screen.getActivity().getString(R.string.app_version, "1.0"), screen.tvInfoAppContent.getText().toString());
+        assertEquals(screen.getActivity().getString(R.string.buy), screen.btnBuyPremium.getText().toString());
     }
 
     @Test
@@ -209,7 +212,7 @@ public class SettingsViewControllerTest {
         SettingsViewController screen = openSettings();
         screen.btnResetCookies.performClick();
         idle();
-        findText(screen.alertDialog.getWindow().getDecorView(), activity.getString(R.string.cancel)).performClick();
+        findText(screen.alertDialog.getWindow().getDecorView(), screen.getActivity().getString(R.string.cancel)).performClick();
         settle();
         assertFalse(screen.alertDialog.isShowing());
         assertEquals("session=1", CookieManager.getInstance().getCookie("https://example.org/"));
@@ -221,7 +224,7 @@ public class SettingsViewControllerTest {
         settle();
         new SettingsPremiumConsumer(screen).accept(null, new IllegalStateException("billing unavailable"));
         assertFalse(screen.btnBuyPremium.isEnabled());
-        assertTrue(containsText(ShadowToast.getLatestToast().getView(), activity.getString(R.string.error_recover_purchases)));
+        assertTrue(containsText(ShadowToast.getLatestToast().getView(), screen.getActivity().getString(R.string.error_recover_purchases)));
     }
 
     private static int historySize() {
