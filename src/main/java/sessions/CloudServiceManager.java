@@ -1,5 +1,7 @@
 package sessions;
 
+import cloud.CloudEndpoints;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -187,14 +189,14 @@ public final class CloudServiceManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         switch (serviceType) {
             case 1:
-                intent.putExtra("uri_auth", "https://www.dropbox.com/oauth2/authorize?client_id=" + dropboxConfig.appKey
+                intent.putExtra("uri_auth", CloudEndpoints.dropboxAuthorize() + "?client_id=" + dropboxConfig.appKey
                     + "&response_type=code&token_access_type=offline&redirect_uri="
                     + URLEncoder.encode(dropboxConfig.redirectUri, "UTF-8"));
                 intent.putExtra("redirect_uri_auth", dropboxConfig.redirectUri);
                 intent.putExtra("use_sdk_oauth", false);
                 break;
             case 2:
-                intent.putExtra("uri_auth", "https://login.live.com/oauth20_authorize.srf?client_id=" + oneDriveConfig.appKey
+                intent.putExtra("uri_auth", CloudEndpoints.oneDriveAuthorize() + "?client_id=" + oneDriveConfig.appKey
                     + "&scope=" + URLEncoder.encode("onedrive.readwrite offline_access", "UTF-8")
                     + "&response_type=code&redirect_uri=" + URLEncoder.encode(oneDriveConfig.redirectUri, "UTF-8"));
                 intent.putExtra("redirect_uri_auth", oneDriveConfig.redirectUri);
@@ -225,19 +227,19 @@ public final class CloudServiceManager {
         final String redirectUri;
         if (dropboxConfig != null && dropboxConfig.redirectUri != null && link.startsWith(dropboxConfig.redirectUri)) {
             serviceType = 1;
-            tokenUrl = "https://api.dropboxapi.com/oauth2/token";
+            tokenUrl = CloudEndpoints.dropboxToken();
             clientId = dropboxConfig.appKey;
             clientSecret = dropboxConfig.clientSecret;
             redirectUri = dropboxConfig.redirectUri;
         } else if (oneDriveConfig != null && oneDriveConfig.redirectUri != null && link.startsWith(oneDriveConfig.redirectUri)) {
             serviceType = 2;
-            tokenUrl = "https://login.live.com/oauth20_token.srf";
+            tokenUrl = CloudEndpoints.oneDriveToken();
             clientId = oneDriveConfig.appKey;
             clientSecret = oneDriveConfig.clientSecret;
             redirectUri = oneDriveConfig.redirectUri;
         } else if (googleDriveConfig != null && googleDriveConfig.redirectUri != null && link.startsWith(googleDriveConfig.redirectUri)) {
             serviceType = 3;
-            tokenUrl = "https://www.googleapis.com/oauth2/v4/token";
+            tokenUrl = CloudEndpoints.googleDriveToken();
             clientId = googleDriveConfig.appKey;
             clientSecret = googleDriveConfig.clientSecret;
             redirectUri = googleDriveConfig.redirectUri;

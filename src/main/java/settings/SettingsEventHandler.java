@@ -1,5 +1,7 @@
 package settings;
 
+import cloud.CloudEndpoints;
+
 import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
@@ -290,8 +292,8 @@ public void run() {
                    "https://www.googleapis.com/auth/drive",
                    app.getString(R.string.redirectUrlgoogledrive),
                    app.getString(R.string.redirectUrlgoogledrive),
-                   "https://accounts.google.com/o/oauth2/auth",
-                   "https://www.googleapis.com/oauth2/v4/token",
+                   CloudEndpoints.googleDriveAuthorize(),
+                   CloudEndpoints.googleDriveToken(),
                    "https://www.googleapis.com/auth/drive",
                    "https://www.googleapis.com/auth/drive",
                    false

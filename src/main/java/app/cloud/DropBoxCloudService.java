@@ -1,5 +1,7 @@
 package app.cloud;
 
+import cloud.CloudEndpoints;
+
 import com.google.gson.Gson;
 
 import app.consent.ErrorLogger;
@@ -52,7 +54,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
         // This client is built on the api host. Calls meant for the content host pass a full URL
         // instead, as the upload and temporary-link calls below do.
         this.client = new Retrofit.Builder()
-            .baseUrl("https://api.dropboxapi.com/2/")
+            .baseUrl(CloudEndpoints.dropboxApi())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(rxAdapter)
             .client(httpClient)
@@ -112,7 +114,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
 
             return this.client.closeSessionUploadFile(
                 jsonArgs,
-                "https://content.dropboxapi.com/2/files/upload_session/finish",
+                CloudEndpoints.dropboxContent() + "files/upload_session/finish",
                 contentUploadBody);
 
         } catch (final Exception e) {
@@ -158,7 +160,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
             final String jsonArgs = new Gson().toJson(r);
 
             final Completable singleUpload = this.client.appendInSessionUploadFileTask(jsonArgs,
-                "https://content.dropboxapi.com/2/files/upload_session/append_v2",
+                CloudEndpoints.dropboxContent() + "files/upload_session/append_v2",
                 chunkedUploadBody);
 
             // Created with the same array that the chunked body receives.
@@ -189,7 +191,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
         result.setSize(entry.getSize());
         result.setUrlWebFile(entry.getUrl());
         // The thumbnail URL is built from the lower-case path with a fixed w640h480 size.
-        result.setUrlThumbFile("https://content.dropboxapi.com/2/files/"
+        result.setUrlThumbFile(CloudEndpoints.dropboxContent() + "files/"
             + "get_thumbnail?arg={\"path\":\""
             + entry.getPathLower() + "\",\"size\":\"w640h480\"}");
         result.setUrlShowOrStream(entry.getUrl());
@@ -233,11 +235,11 @@ public final class DropBoxCloudService extends AbstractCloudService {
             csObject.setPath(entry.getMetadata().getPathDisplay());
             csObject.setSize(entry.getMetadata().getSize());
             // Every entry gets the same download endpoint and no per-file URL.
-            csObject.setUrlShowOrStream("https://content.dropboxapi.com/2/files/download");
+            csObject.setUrlShowOrStream(CloudEndpoints.dropboxContent() + "files/download");
             csObject.setUrlWebFile("https://www.dropbox.com/home"
                 + entry.getMetadata()
                 .getPathLower() + "?dl=1");
-            csObject.setUrlThumbFile("https://content.dropboxapi.com/2/files/get_thumbnail?arg={\"path\":\""
+            csObject.setUrlThumbFile(CloudEndpoints.dropboxContent() + "files/get_thumbnail?arg={\"path\":\""
                 + entry.getMetadata().getPathLower() + "\",\"size\":\"w640h480\"}");
 
             // Same extension rule as in toCloudObject, applied to the metadata name.
@@ -343,7 +345,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
         final RequestCreateTempLinkItemModel requestCreateTempLinkItemModel = new RequestCreateTempLinkItemModel();
 
         requestCreateTempLinkItemModel.setPath(item.getPath());
-        final Single single = this.client.getStreamUrlWithTemporanyLink("https://api.dropboxapi.com/2/files/get_temporary_link", requestCreateTempLinkItemModel);
+        final Single single = this.client.getStreamUrlWithTemporanyLink(CloudEndpoints.dropboxApi() + "files/get_temporary_link", requestCreateTempLinkItemModel);
         final TempLinkExtractor tempLinkExtractor = new TempLinkExtractor();
         return single.map(tempLinkExtractor);
     }

@@ -1,5 +1,7 @@
 package app.cloud;
 
+import cloud.CloudEndpoints;
+
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceListInFolderModel;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.cloudmanagercore.model.dropbox.Entry;
@@ -40,7 +42,7 @@ public final class DropboxMapper implements Function {
                 cloudServiceObject.setPath(entry.getPathDisplay());
                 cloudServiceObject.setSize(entry.getSize());
                 cloudServiceObject.setUrlWebFile(entry.getUrl());
-                cloudServiceObject.setUrlThumbFile("https://content.dropboxapi.com/2/files/get_thumbnail?arg={\"path\":\"" + entry.getPathLower() + "\",\"size\":\"w640h480\"}");
+                cloudServiceObject.setUrlThumbFile(CloudEndpoints.dropboxContent() + "files/get_thumbnail?arg={\"path\":\"" + entry.getPathLower() + "\",\"size\":\"w640h480\"}");
                 cloudServiceObject.setUrlShowOrStream(entry.getUrl());
                 // The mime type is the text after the last dot. "report.final.pdf" gives "pdf", a
                 // name ending in "." gives "", and a name with no dot leaves it unset.
@@ -69,9 +71,9 @@ public final class DropboxMapper implements Function {
                     cloudServiceObject.setName(entry.getName());
                     cloudServiceObject.setPath(entry.getPathDisplay());
                     cloudServiceObject.setSize(entry.getSize());
-                    cloudServiceObject.setUrlShowOrStream("https://content.dropboxapi.com/2/files/download");
+                    cloudServiceObject.setUrlShowOrStream(CloudEndpoints.dropboxContent() + "files/download");
                     cloudServiceObject.setUrlWebFile("https://www.dropbox.com/home" + entry.getPathLower() + "?dl=1");
-                    cloudServiceObject.setUrlThumbFile("https://content.dropboxapi.com/2/files/get_thumbnail?arg={\"path\":\"" + entry.getPathLower() + "\",\"size\":\"w640h480\"}");
+                    cloudServiceObject.setUrlThumbFile(CloudEndpoints.dropboxContent() + "files/get_thumbnail?arg={\"path\":\"" + entry.getPathLower() + "\",\"size\":\"w640h480\"}");
                     // The object is added before its mime type is set. The list holds the same
                     // reference, so the later set still shows in the result.
                     list.add(cloudServiceObject);

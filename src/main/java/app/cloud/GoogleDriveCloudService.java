@@ -1,5 +1,7 @@
 package app.cloud;
 
+import cloud.CloudEndpoints;
+
 import app.consent.ErrorLogger;
 import io.reactivex.functions.Consumer;
 import it.ixnenex.cloudmanagercore.GoogleDriveRestClientInterface;
@@ -57,7 +59,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
         // resolve under drive/v3. The inherited httpClient is read here, after super(config) has
         // run.
         this.restClient = new Retrofit.Builder()
-                .baseUrl("https://www.googleapis.com/drive/v3/")
+                .baseUrl(CloudEndpoints.googleDriveApi())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(factory)
                 .client(this.httpClient)
@@ -394,14 +396,14 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
             if (exportable) {
                 if (this.exportMimeTypes.containsKey(googleDriveFileItem.getMimeType())) {
                     final StringBuilder sb = new StringBuilder();
-                    sb.append("https://www.googleapis.com/drive/v3/files/");
+                    sb.append(CloudEndpoints.googleDriveApi() + "files/");
                     sb.append(googleDriveFileItem.getId());
                     sb.append("/export?mimeType=");
                     sb.append((String) this.exportMimeTypes.get(googleDriveFileItem.getMimeType()));
                     return ((CloudSession) this.context).resolve(sb.toString());
                 }
                 final StringBuilder sb2 = new StringBuilder();
-                sb2.append("https://www.googleapis.com/drive/v3/files/");
+                sb2.append(CloudEndpoints.googleDriveApi() + "files/");
                 sb2.append(googleDriveFileItem.getId());
                 sb2.append("/export?mimeType=");
                 sb2.append("application/pdf");
@@ -409,7 +411,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
             }
         }
         final StringBuilder sb3 = new StringBuilder();
-        sb3.append("https://www.googleapis.com/drive/v3/files/");
+        sb3.append(CloudEndpoints.googleDriveApi() + "files/");
         sb3.append(googleDriveFileItem.getId());
         sb3.append("?alt=media");
         return sb3.toString();
@@ -498,7 +500,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
             parents.add(cloudServiceObject.getId());
             googleDriveFileItemCreateNewObject.setParents(parents);
         }
-        return this.restClient.startNewSessionUploadFileTask("https://www.googleapis.com/upload/drive/v3/files", mimeType, String.valueOf(size), "resumable", googleDriveFileItemCreateNewObject);
+        return this.restClient.startNewSessionUploadFileTask(CloudEndpoints.googleDriveUpload() + "files", mimeType, String.valueOf(size), "resumable", googleDriveFileItemCreateNewObject);
     }
 
     /**

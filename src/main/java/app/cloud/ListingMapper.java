@@ -1,5 +1,7 @@
 package app.cloud;
 
+import cloud.CloudEndpoints;
+
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceListInFolderModel;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudSpaceAllocationModel;
@@ -55,7 +57,7 @@ public final class ListingMapper implements Function {
                     cloudObject.setPath(remote.getParentReference().getPath().substring(1).concat("/" + remote.getName()) + ":");
                     cloudObject.setUrlWebFile(remote.getWebUrl());
                     // Produces the same URL as THUMB_URL_TEMPLATE.
-                    cloudObject.setUrlThumbFile("https://api.onedrive.com/v1.0/drive/items/" + cloudObject.getId()
+                    cloudObject.setUrlThumbFile(CloudEndpoints.oneDriveApi() + "drive/items/" + cloudObject.getId()
                             + "/thumbnails/0/medium/content");
                     if (remote.getFile() != null) {
                         cloudObject.setMimeType(remote.getFile().getMimeType());

@@ -1,5 +1,7 @@
 package app.cloud;
 
+import cloud.CloudEndpoints;
+
 import it.ixnenex.cloudmanagercore.OneDriveRestClientInterface;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceListInFolderModel;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
@@ -49,7 +51,7 @@ public final class OneDriveCloudService extends AbstractCloudService {
      * The single %s receives the item id, so id "X1" yields
      * ".../drive/items/X1/thumbnails/0/medium/content".
      */
-    private static final String THUMB_URL_TEMPLATE = "https://api.onedrive.com/v1.0/drive/items/%s/thumbnails/0/medium/content";
+    private static final String THUMB_URL_TEMPLATE = CloudEndpoints.oneDriveApi() + "drive/items/%s/thumbnails/0/medium/content";
 
     public final OneDriveRestClientInterface restClient;
 
@@ -60,7 +62,7 @@ public final class OneDriveCloudService extends AbstractCloudService {
 
         // Retrofit rejects a base URL that does not end in "/", so the trailing slash must stay.
         // Every request goes through the base class's httpClient.
-        restClient = new Retrofit.Builder().baseUrl("https://api.onedrive.com/v1.0/").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(rxAdapter).client(httpClient).build()
+        restClient = new Retrofit.Builder().baseUrl(CloudEndpoints.oneDriveApi()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(rxAdapter).client(httpClient).build()
                                            .create(OneDriveRestClientInterface.class);
     }
 

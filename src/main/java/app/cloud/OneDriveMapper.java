@@ -1,5 +1,7 @@
 package app.cloud;
 
+import cloud.CloudEndpoints;
+
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceListInFolderModel;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceUserInfoModel;
@@ -56,7 +58,7 @@ public final class OneDriveMapper implements Function {
                     // "/drive/root:" and name "a.txt" give "drive/root:/a.txt:".
                     cloudServiceObject.setPath(oneDriveCloudItem.getParentReference().getPath().substring(1).concat("/" + oneDriveCloudItem.getName()) + ":");
                     cloudServiceObject.setUrlWebFile(oneDriveCloudItem.getWebUrl());
-                    cloudServiceObject.setUrlThumbFile("https://api.onedrive.com/v1.0/drive/items/" + cloudServiceObject.getId() + "/thumbnails/0/medium/content");
+                    cloudServiceObject.setUrlThumbFile(CloudEndpoints.oneDriveApi() + "drive/items/" + cloudServiceObject.getId() + "/thumbnails/0/medium/content");
                     if (oneDriveCloudItem.getFile() != null) {
                         cloudServiceObject.setMimeType(oneDriveCloudItem.getFile().getMimeType());
                     }

@@ -1,5 +1,7 @@
 package app.download;
 
+import cloud.CloudEndpoints;
+
 import android.net.Uri;
 import android.util.Log;
 
@@ -16,7 +18,7 @@ public final class GoogleDriveDownloadTask extends DownloadEnums<GoogleDriveClou
      * Download URL is baseUrl + id + mediaQuery. Example: id "abc" gives
      * ".../files/abc?alt=media".
      */
-    public final String baseUrl = "https://www.googleapis.com/drive/v3/files/";
+    public final String baseUrl = CloudEndpoints.googleDriveApi() + "files/";
     public final String mediaQuery = "?alt=media";
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
