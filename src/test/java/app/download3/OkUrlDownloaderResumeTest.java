@@ -8,20 +8,14 @@ import app.download2.DownloadCall;
 import app.download2.DownloadListener2;
 import app.download2.DownloadRequest;
 import app.download2.FileDestination;
+import app.download4.RangeServer;
 
-import fi.iki.elonen.NanoHTTPD;
-
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Date;
-import java.util.List;
 import java.util.Random;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
@@ -42,63 +36,19 @@ import org.robolectric.shadows.ShadowStatFs;
 public class OkUrlDownloaderResumeTest {
     private static final int HELD_BACK = 20_000;
     private final byte[] body = new byte[200_000];
-    private volatile CountDownLatch gate = new CountDownLatch(1);
-    private final List<String> ranges = new CopyOnWriteArrayList<>();
-    private NanoHTTPD server;
+    private RangeServer server;
 
     @Before
     public void setUp() throws Exception {
         new Random(13).nextBytes(body);
-        server = new NanoHTTPD("127.0.0.1", 0) {
-            @Override
-            public Response serve(IHTTPSession session) {
-                String range = session.getHeaders().get("range");
-                if (range == null) {
-                    return newFixedLengthResponse(Response.Status.OK, "video/mp4", new ByteArrayInputStream(body), body.length);
-                }
-                ranges.add(range);
-                String[] bounds = range.substring("bytes=".length()).split("-", -1);
-                int from = Integer.parseInt(bounds[0]);
-                int to = bounds[1].isEmpty() ? body.length - 1 : Math.min(Integer.parseInt(bounds[1]), body.length - 1);
-                Response part = newFixedLengthResponse(Response.Status.PARTIAL_CONTENT, "video/mp4", held(from, to - from + 1), to - from + 1);
-                part.addHeader("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
-                part.addHeader("Accept-Ranges", "bytes");
-                part.addHeader("ETag", "\"clip-1\"");
-                return part;
-            }
-        };
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
-    }
-
-    /**
-     * Until the gate opens, each response stops after HELD_BACK bytes.
-     */
-    private InputStream held(int from, int length) {
-        CountDownLatch latch = gate;
-        return new ByteArrayInputStream(body, from, length) {
-            private int sent;
-
-            @Override
-            public synchronized int read(byte[] b, int off, int len) {
-                if (sent >= HELD_BACK) {
-                    try {
-                        latch.await(30, TimeUnit.SECONDS);
-                    } catch (InterruptedException e) {
-                        return -1;
-                    }
-                } else {
-                    len = Math.min(len, HELD_BACK - sent);
-                }
-                int read = super.read(b, off, len);
-                sent += Math.max(read, 0);
-                return read;
-            }
-        };
+        server = new RangeServer(body, "video/mp4");
+        // Until the gate opens, each response stops after HELD_BACK bytes.
+        server.heldBack = HELD_BACK;
+        server.heldPerResponse = true;
     }
 
     @After
     public void tearDown() {
-        gate.countDown();
         server.stop();
     }
 
@@ -113,8 +63,8 @@ public class OkUrlDownloaderResumeTest {
         waitFor(() -> partLength(target, 0) == HELD_BACK && partLength(target, 1) == HELD_BACK
                 && partLength(target, 2) == HELD_BACK && partLength(target, 3) == HELD_BACK);
         first[0].cancel();
-        gate.countDown();
-        ranges.clear();
+        server.gate.countDown();
+        server.ranges.clear();
 
         CountDownLatch done = new CountDownLatch(1);
         Exception[] failure = new Exception[1];
@@ -124,17 +74,17 @@ public class OkUrlDownloaderResumeTest {
         waitFor(() -> target.length() == body.length);
         assertArrayEquals(body, Files.readAllBytes(target.toPath()));
         for (String range : new String[] {"bytes=20000-49999", "bytes=70000-99999", "bytes=120000-149999", "bytes=170000-199999"}) {
-            assertTrue(range + " not asked, only " + ranges, ranges.contains(range));
+            assertTrue(range + " not asked, only " + server.ranges, server.ranges.contains(range));
         }
     }
 
     private DownloadRequest request(File target, boolean resume) {
         DownloadRequest.Builder builder = new DownloadRequest.Builder();
-        builder.setUrl("http://127.0.0.1:" + server.getListeningPort() + "/clip.mp4");
+        builder.setUrl(server.url("clip.mp4"));
         builder.destination = new FileDestination(target, ".part");
         builder.connections(4);
         if (resume) {
-            builder.resume(null, "\"clip-1\"", body.length, false);
+            builder.resume(null, server.etag, body.length, false);
         }
         return builder.build();
     }

@@ -9,9 +9,8 @@ import app.download2.DownloadListener2;
 import app.download2.DownloadRequest;
 import app.download2.FileDestination;
 
-import fi.iki.elonen.NanoHTTPD;
+import app.download4.RangeServer;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
@@ -19,7 +18,6 @@ import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
 
@@ -39,33 +37,12 @@ import org.robolectric.shadows.ShadowStatFs;
 @RunWith(RobolectricTestRunner.class)
 public class OkUrlDownloaderTest {
     private final byte[] body = new byte[200_000];
-    private NanoHTTPD server;
-    private final AtomicInteger rangeRequests = new AtomicInteger();
+    private RangeServer server;
 
     @Before
     public void setUp() throws Exception {
         new Random(7).nextBytes(body);
-        server = new NanoHTTPD("127.0.0.1", 0) {
-            @Override
-            public Response serve(IHTTPSession session) {
-                String range = session.getHeaders().get("range");
-                if (range == null) {
-                    return newFixedLengthResponse(Response.Status.OK, "video/mp4", new ByteArrayInputStream(body), body.length);
-                }
-                rangeRequests.incrementAndGet();
-                String[] bounds = range.substring("bytes=".length()).split("-", -1);
-                int from = Integer.parseInt(bounds[0]);
-                int to = bounds[1].isEmpty() ? body.length - 1 : Math.min(Integer.parseInt(bounds[1]), body.length - 1);
-                Response part = newFixedLengthResponse(Response.Status.PARTIAL_CONTENT, "video/mp4",
-                        new ByteArrayInputStream(body, from, to - from + 1), to - from + 1);
-                part.addHeader("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
-                part.addHeader("Accept-Ranges", "bytes");
-                // A validator lets the parts be checked later, which splitting requires.
-                part.addHeader("ETag", "\"clip-1\"");
-                return part;
-            }
-        };
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
+        server = new RangeServer(body, "video/mp4");
     }
 
     @After
@@ -82,7 +59,7 @@ public class OkUrlDownloaderTest {
     public void downloadsInPartsAndJoinsThemWhenTheServerServesRanges() throws Exception {
         File target = download(4);
         // The two-byte range probe, then one request per part.
-        assertTrue("fetched in " + rangeRequests.get() + " range requests", rangeRequests.get() == 5);
+        assertTrue("fetched in " + server.ranges + " range requests", server.ranges.size() == 5);
         assertTrue("parts left behind", target.getParentFile().list((dir, name) -> name.startsWith("clip.mp4")).length == 1);
     }
 
@@ -91,7 +68,7 @@ public class OkUrlDownloaderTest {
         // The device has room for the file.
         ShadowStatFs.registerStats(target.getParentFile(), 1000, 1000, 1000);
         DownloadRequest.Builder builder = new DownloadRequest.Builder();
-        builder.setUrl("http://127.0.0.1:" + server.getListeningPort() + "/clip.mp4");
+        builder.setUrl(server.url("clip.mp4"));
         builder.destination = new FileDestination(target, ".part");
         builder.connections(connections);
 

@@ -9,17 +9,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import fi.iki.elonen.NanoHTTPD;
-
-import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.archive.FileMetadataArchiveRepository;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.Random;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,57 +35,33 @@ import static org.robolectric.Shadows.shadowOf;
 public class DownloadTaskTest {
     private static final int HELD_BACK = 40_000;
     private final byte[] body = new byte[120_000];
-    private volatile CountDownLatch gate = new CountDownLatch(1);
-    private volatile String etag = "\"v1\"";
-    private volatile boolean servesRanges = true;
-    private final List<String> requests = new CopyOnWriteArrayList<>();
-    private NanoHTTPD server;
+    private RangeServer server;
     private HttpTransferManager manager;
 
     @Before
     public void setUp() throws Exception {
         new Random(11).nextBytes(body);
-        server = new NanoHTTPD("127.0.0.1", 0) {
-            @Override
-            public Response serve(IHTTPSession session) {
-                requests.add(session.getMethod() + " " + session.getHeaders().get("range"));
-                String range = servesRanges ? session.getHeaders().get("range") : null;
-                int from = range == null ? 0 : Integer.parseInt(range.substring("bytes=".length()).split("-", -1)[0]);
-                int length = body.length - from;
-                Response response = newFixedLengthResponse(range == null ? Response.Status.OK : Response.Status.PARTIAL_CONTENT,
-                        "application/zip", HttpTransferManagerTest.held(body, HELD_BACK, gate, from, length), length);
-                if (range != null) {
-                    response.addHeader("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
-                }
-                if (servesRanges) {
-                    response.addHeader("Accept-Ranges", "bytes");
-                    response.addHeader("ETag", etag);
-                }
-                return response;
-            }
-        };
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
+        server = new RangeServer(body, "application/zip");
+        server.heldBack = HELD_BACK;
         HttpTransferManagerTest.onWifi();
         manager = HttpTransferManagerTest.freshManager();
     }
 
     @After
     public void tearDown() {
-        gate.countDown();
         server.stop();
     }
 
     private DownloadTask queue(String name) {
-        DownloadTask task = HttpTransferManagerTest.browserTask(manager, "http://127.0.0.1:" + server.getListeningPort() + "/" + name + ".zip",
-                name, "application/zip", "zip");
+        DownloadTask task = HttpTransferManagerTest.browserTask(manager, server.url(name + ".zip"), name, "application/zip", "zip");
         assertTrue(manager.addTask(task).blockingGet());
         return task;
     }
 
     @Test
     public void aDiskTooSmallFailsTheDownloadWithInsufficientSpace() throws Exception {
-        gate.countDown();
-        DownloadTask task = HttpTransferManagerTest.browserTask(manager, "http://127.0.0.1:" + server.getListeningPort() + "/big.zip",
+        server.gate.countDown();
+        DownloadTask task = HttpTransferManagerTest.browserTask(manager, server.url("big.zip"),
                 "big", "application/zip", "zip");
         // One block of room for a file of thirty.
         ShadowStatFs.registerStats(task.file.getParentFile(), 1000, 1, 1);
@@ -108,9 +78,9 @@ public class DownloadTaskTest {
         manager.pauseTask(task);
         HttpTransferManagerTest.waitFor(() -> task.getTransferTaskStatus() == 1004);
 
-        etag = "\"v2\"";
+        server.etag = "\"v2\"";
         new Random(12).nextBytes(body);
-        gate.countDown();
+        server.gate.countDown();
         manager.resumeTask(task);
         HttpTransferManagerTest.waitFor(() -> task.getTransferTaskStatus() == 1006);
         assertEquals("RESOURCE_CHANGED", task.getFailureReasonCode());
@@ -123,19 +93,19 @@ public class DownloadTaskTest {
 
     @Test
     public void aServerWithoutRangesIsDownloadedAgainInOneStreamAfterAPause() throws Exception {
-        servesRanges = false;
+        server.servesRanges = false;
         DownloadTask task = queue("plain");
         File target = new File(task.item.getFinalPath(), "plain.zip");
         HttpTransferManagerTest.waitFor(() -> task.bytesDone == HELD_BACK);
         manager.pauseTask(task);
         HttpTransferManagerTest.waitFor(() -> task.getTransferTaskStatus() == 1004);
 
-        gate.countDown();
+        server.gate.countDown();
         manager.resumeTask(task);
         HttpTransferManagerTest.waitFor(() -> FileMetadataArchiveRepository.findByPath(target.getPath()) != null);
         assertArrayEquals(body, Files.readAllBytes(target.toPath()));
         // The download starts over with a request for the whole file.
-        assertEquals("GET null", requests.get(requests.size() - 1));
+        assertEquals("GET null", server.requests.get(server.requests.size() - 1));
     }
 
     @Test
@@ -146,9 +116,9 @@ public class DownloadTaskTest {
         File target = new File(second.item.getFinalPath(), "second.zip");
         // One download at a time, as the start sets it.
         HttpTransferManagerTest.waitFor(() -> second.getTransferTaskStatus() == 1007);
-        assertEquals(1, requests.size());
+        assertEquals(1, server.requests.size());
 
-        gate.countDown();
+        server.gate.countDown();
         HttpTransferManagerTest.waitFor(() -> FileMetadataArchiveRepository.findByPath(target.getPath()) != null);
         assertEquals(1005, first.getTransferTaskStatus());
         assertArrayEquals(body, Files.readAllBytes(target.toPath()));
@@ -156,7 +126,7 @@ public class DownloadTaskTest {
 
     @Test
     public void onMobileDataADownloadWaitsUntilItIsForced() throws Exception {
-        gate.countDown();
+        server.gate.countDown();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
@@ -165,7 +135,7 @@ public class DownloadTaskTest {
         // Settings do not allow transfers on mobile data.
         HttpTransferManagerTest.waitFor(() -> task.getTransferTaskStatus() == 1010);
         Thread.sleep(500);
-        assertTrue("fetched on mobile data", requests.isEmpty());
+        assertTrue("fetched on mobile data", server.requests.isEmpty());
 
         manager.forceResumeTask(task);
         HttpTransferManagerTest.waitFor(() -> FileMetadataArchiveRepository.findByPath(target.getPath()) != null);

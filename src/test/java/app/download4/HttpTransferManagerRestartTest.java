@@ -4,9 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
-import fi.iki.elonen.NanoHTTPD;
-
 import io.realm.Realm;
 
 import it.ixnenex.tdownloader.TDownloadedApplication;
@@ -14,10 +11,7 @@ import it.ixnenex.tdownloader.archive.FileMetadataArchiveRepository;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.Random;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,39 +28,17 @@ import org.robolectric.RuntimeEnvironment;
 public class HttpTransferManagerRestartTest {
     private static final int HELD_BACK = 70_000;
     private final byte[] body = new byte[180_000];
-    private final CountDownLatch gate = new CountDownLatch(1);
-    private final List<String> ranges = new CopyOnWriteArrayList<>();
-    private NanoHTTPD server;
+    private RangeServer server;
 
     @Before
     public void setUp() throws Exception {
         new Random(9).nextBytes(body);
-        server = new NanoHTTPD("127.0.0.1", 0) {
-            @Override
-            public Response serve(IHTTPSession session) {
-                String range = session.getHeaders().get("range");
-                int from = 0;
-                if (range != null) {
-                    ranges.add(range);
-                    from = Integer.parseInt(range.substring("bytes=".length()).split("-", -1)[0]);
-                }
-                int length = body.length - from;
-                Response response = newFixedLengthResponse(range == null ? Response.Status.OK : Response.Status.PARTIAL_CONTENT,
-                        "application/zip", HttpTransferManagerTest.held(body, HELD_BACK, gate, from, length), length);
-                if (range != null) {
-                    response.addHeader("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
-                }
-                response.addHeader("Accept-Ranges", "bytes");
-                response.addHeader("ETag", "\"bundle-1\"");
-                return response;
-            }
-        };
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
+        server = new RangeServer(body, "application/zip");
+        server.heldBack = HELD_BACK;
     }
 
     @After
     public void tearDown() {
-        gate.countDown();
         server.stop();
     }
 
@@ -75,7 +47,7 @@ public class HttpTransferManagerRestartTest {
         TDownloadedApplication app = (TDownloadedApplication) RuntimeEnvironment.getApplication();
         HttpTransferManagerTest.onWifi();
         HttpTransferManager manager = HttpTransferManagerTest.freshManager();
-        DownloadTask task = HttpTransferManagerTest.browserTask(manager, "http://127.0.0.1:" + server.getListeningPort() + "/bundle.zip",
+        DownloadTask task = HttpTransferManagerTest.browserTask(manager, server.url("bundle.zip"),
                 "bundle", "application/zip", "zip");
         File target = new File(task.item.getFinalPath(), "bundle.zip");
         assertTrue(manager.addTask(task).blockingGet());
@@ -83,7 +55,7 @@ public class HttpTransferManagerRestartTest {
 
         // The process ends: the transfer stops where it is and nothing more is stored.
         task.call.cancel();
-        gate.countDown();
+        server.gate.countDown();
 
         // The next start builds the manager anew and resumes the stored tasks.
         HttpTransferManager.instance = null;
@@ -93,7 +65,7 @@ public class HttpTransferManagerRestartTest {
         restarted.startResumeTransferTasks();
 
         HttpTransferManagerTest.waitFor(() -> FileMetadataArchiveRepository.findByPath(target.getPath()) != null);
-        assertEquals("bytes=" + HELD_BACK + "-", ranges.get(ranges.size() - 1));
+        assertEquals("bytes=" + HELD_BACK + "-", server.ranges.get(server.ranges.size() - 1));
         assertArrayEquals(body, Files.readAllBytes(target.toPath()));
     }
 

@@ -14,8 +14,6 @@ import app.ads4.StartupState;
 import app.archivesearch.SearchActionHelper;
 import app.download2.FileDestination;
 
-import fi.iki.elonen.NanoHTTPD;
-
 import io.reactivex.schedulers.Schedulers;
 
 import it.ixnenex.tdownloader.TDownloadedApplication;
@@ -23,14 +21,10 @@ import it.ixnenex.tdownloader.archive.FileMetadataArchiveRepository;
 import it.ixnenex.tdownloader.model.BrowserDownloadItem;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.UUID;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -53,18 +47,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HttpTransferManagerTest {
     private final byte[] body = new byte[150_000];
-    private NanoHTTPD server;
+    private RangeServer server;
 
     @Before
     public void setUp() throws Exception {
         new Random(3).nextBytes(body);
-        server = new NanoHTTPD("127.0.0.1", 0) {
-            @Override
-            public Response serve(IHTTPSession session) {
-                return newFixedLengthResponse(Response.Status.OK, "application/pdf", new ByteArrayInputStream(body), body.length);
-            }
-        };
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
+        server = new RangeServer(body, "application/pdf");
+        server.servesRanges = false;
     }
 
     @After
@@ -78,7 +67,7 @@ public class HttpTransferManagerTest {
         onWifi();
         HttpTransferManager manager = freshManager();
         File downloadDir = new File(StartupState.getInstance().getStorageDirectory(), "TDownloader");
-        DownloadTask task = browserTask(manager, "http://127.0.0.1:" + server.getListeningPort() + "/report.pdf", "report", "application/pdf", "pdf");
+        DownloadTask task = browserTask(manager, server.url("report.pdf"), "report", "application/pdf", "pdf");
         File tempDir = task.file.getParentFile();
         assertTrue(manager.addTask(task).blockingGet());
 
@@ -149,28 +138,6 @@ public class HttpTransferManagerTest {
         task.statusChanges().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(new SearchActionHelper(TransferIdRegistry.getInstance(RuntimeEnvironment.getApplication())));
         return task;
-    }
-
-    /**
-     * The body from the given offset for a server response; until the gate opens, nothing past
-     * heldBack is sent.
-     */
-    public static InputStream held(byte[] body, int heldBack, CountDownLatch gate, int from, int length) {
-        return new ByteArrayInputStream(body, from, length) {
-            @Override
-            public synchronized int read(byte[] b, int off, int len) {
-                if (pos >= heldBack) {
-                    try {
-                        gate.await(30, TimeUnit.SECONDS);
-                    } catch (InterruptedException e) {
-                        return -1;
-                    }
-                } else {
-                    len = Math.min(len, heldBack - pos);
-                }
-                return super.read(b, off, len);
-            }
-        };
     }
 
     /**

@@ -19,9 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.download4.DownloadTask;
 import app.download4.HttpTransferManager;
 import app.download4.HttpTransferManagerTest;
+import app.download4.RangeServer;
 import app.prefs.PreferenceStore;
-
-import fi.iki.elonen.NanoHTTPD;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.MainRouterActivity;
@@ -30,11 +29,8 @@ import it.ixnenex.tdownloader.archive.FileMetadataArchiveRepository;
 import it.ixnenex.tdownloader.services.BackgroundAudioService;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.Random;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -57,43 +53,17 @@ import org.robolectric.shadows.ShadowStatFs;
 public class DownloadTransferFilesViewControllerTest {
     private static final int HELD_BACK = 60_000;
     private final byte[] body = new byte[200_000];
-    private volatile CountDownLatch gate = new CountDownLatch(1);
-    private final List<String> ranges = new CopyOnWriteArrayList<>();
-    private NanoHTTPD server;
+    private RangeServer server;
 
     @Before
     public void setUp() throws Exception {
         new Random(5).nextBytes(body);
-        server = new NanoHTTPD("127.0.0.1", 0) {
-            @Override
-            public Response serve(IHTTPSession session) {
-                String range = session.getHeaders().get("range");
-                int from = 0;
-                int to = body.length - 1;
-                if (range != null) {
-                    ranges.add(range);
-                    String[] bounds = range.substring("bytes=".length()).split("-", -1);
-                    from = Integer.parseInt(bounds[0]);
-                    if (!bounds[1].isEmpty()) {
-                        to = Math.min(Integer.parseInt(bounds[1]), body.length - 1);
-                    }
-                }
-                Response response = newFixedLengthResponse(range == null ? Response.Status.OK : Response.Status.PARTIAL_CONTENT,
-                        "application/zip", HttpTransferManagerTest.held(body, HELD_BACK, gate, from, to - from + 1), to - from + 1);
-                if (range != null) {
-                    response.addHeader("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
-                }
-                response.addHeader("Accept-Ranges", "bytes");
-                response.addHeader("ETag", "\"pack-1\"");
-                return response;
-            }
-        };
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
+        server = new RangeServer(body, "application/zip");
+        server.heldBack = HELD_BACK;
     }
 
     @After
     public void tearDown() {
-        gate.countDown();
         server.stop();
     }
 
@@ -102,7 +72,7 @@ public class DownloadTransferFilesViewControllerTest {
         TDownloadedApplication app = (TDownloadedApplication) RuntimeEnvironment.getApplication();
         HttpTransferManagerTest.onWifi();
         HttpTransferManager manager = HttpTransferManagerTest.freshManager();
-        DownloadTask task = HttpTransferManagerTest.browserTask(manager, "http://127.0.0.1:" + server.getListeningPort() + "/pack.zip",
+        DownloadTask task = HttpTransferManagerTest.browserTask(manager, server.url("pack.zip"),
                 "pack", "application/zip", "zip");
         File target = new File(task.item.getFinalPath(), "pack.zip");
         assertTrue(manager.addTask(task).blockingGet());
@@ -114,11 +84,11 @@ public class DownloadTransferFilesViewControllerTest {
         HttpTransferManagerTest.waitFor(() -> task.getTransferTaskStatus() == 1004);
         assertEquals(HELD_BACK, task.file.length());
 
-        gate.countDown();
+        server.gate.countDown();
         choose(main, "pack.zip", R.string.menu_resume_transfer);
         HttpTransferManagerTest.waitFor(() -> FileMetadataArchiveRepository.findByPath(target.getPath()) != null);
         // The resumed request asks for the rest only.
-        assertEquals("bytes=" + HELD_BACK + "-", ranges.get(ranges.size() - 1));
+        assertEquals("bytes=" + HELD_BACK + "-", server.ranges.get(server.ranges.size() - 1));
         assertArrayEquals(body, Files.readAllBytes(target.toPath()));
 
         choose(main, "pack.zip", R.string.menu_remove_transfer);
@@ -132,8 +102,8 @@ public class DownloadTransferFilesViewControllerTest {
         TDownloadedApplication app = (TDownloadedApplication) RuntimeEnvironment.getApplication();
         HttpTransferManagerTest.onWifi();
         HttpTransferManager manager = HttpTransferManagerTest.freshManager();
-        gate.countDown();
-        DownloadTask task = HttpTransferManagerTest.browserTask(manager, "http://127.0.0.1:" + server.getListeningPort() + "/kit.zip",
+        server.gate.countDown();
+        DownloadTask task = HttpTransferManagerTest.browserTask(manager, server.url("kit.zip"),
                 "kit", "application/zip", "zip");
         File target = new File(task.item.getFinalPath(), "kit.zip");
         // The disk is full at first.
@@ -152,8 +122,8 @@ public class DownloadTransferFilesViewControllerTest {
         // A running download deleted from the list stops and leaves no part behind.
         main.pause().stop().destroy();
         CountDownLatch stall = new CountDownLatch(1);
-        gate = stall;
-        DownloadTask running = HttpTransferManagerTest.browserTask(manager, "http://127.0.0.1:" + server.getListeningPort() + "/disc.zip",
+        server.gate = stall;
+        DownloadTask running = HttpTransferManagerTest.browserTask(manager, server.url("disc.zip"),
                 "disc", "application/zip", "zip");
         assertTrue(manager.addTask(running).blockingGet());
         HttpTransferManagerTest.waitFor(() -> running.bytesDone == HELD_BACK);
