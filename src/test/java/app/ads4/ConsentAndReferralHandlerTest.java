@@ -16,9 +16,9 @@ import io.reactivex.Single;
 
 import it.ixnenex.tdownloader.BrowserSession;
 import it.ixnenex.tdownloader.MainRouterActivity;
+import it.ixnenex.tdownloader.StartApp;
 import it.ixnenex.tdownloader.model.ReferralData;
 import it.ixnenex.tdownloader.referral.ReferralAcquiredUpdateController;
-import it.ixnenex.tdownloader.services.BackgroundAudioService;
 
 import mapping.JsonConverter;
 
@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * K5: five devices started for the first time from one user's referral link are written under
@@ -62,9 +61,7 @@ public class ConsentAndReferralHandlerTest {
     /** The first start of an app installed from the link: the link opens it. */
     private static void firstStartFrom(String link) {
         Context app = RuntimeEnvironment.getApplication();
-        Intent service = new Intent(app, BackgroundAudioService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
-                Robolectric.buildService(BackgroundAudioService.class, service).create().get().onBind(service));
+        StartApp.bindAudioService();
         ActivityController<MainRouterActivity> started = Robolectric.buildActivity(MainRouterActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);

@@ -1,6 +1,5 @@
 package app.billing;
 
-import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
@@ -19,8 +18,8 @@ import database.Response2;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.MainRouterActivity;
+import it.ixnenex.tdownloader.StartApp;
 import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController;
-import it.ixnenex.tdownloader.services.BackgroundAudioService;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -28,7 +27,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,7 +36,6 @@ import tree.DataSnapshot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * M1: the survey. The provider's stand-in loads no survey, so the drawer's poll icon stays hidden;
@@ -51,13 +48,7 @@ public class SurveyStatusManagerTest {
 
     @Test
     public void aCompletedSurveyIsStoredAndHidesTheRemoveAdsHeader() throws Exception {
-        PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "tdownloader_preference")
-                .put(true, "tdownloader_preference_shown_tutorial");
-        Intent service = new Intent(RuntimeEnvironment.getApplication(), BackgroundAudioService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
-                Robolectric.buildService(BackgroundAudioService.class, service).create().get().onBind(service));
-        MainRouterActivity activity = Robolectric.buildActivity(MainRouterActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        MainRouterActivity activity = StartApp.launchAfterIntro().get();
         waitFor(() -> activity.mainRouter.getControllerWithTag("browser_tag") != null);
         BaseMasterSectionMenuViewController browser = (BaseMasterSectionMenuViewController) activity.mainRouter.getControllerWithTag("browser_tag");
         View header = browser.getView().findViewById(R.id.rl_header_drawer);

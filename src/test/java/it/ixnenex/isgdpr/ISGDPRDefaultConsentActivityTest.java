@@ -9,13 +9,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import app.prefs.PreferenceStore;
-
 import it.appideas.totaldownloader.R;
 
 import it.ixnenex.tdownloader.MainRouterActivity;
-import it.ixnenex.tdownloader.TDownloadedApplication;
-import it.ixnenex.tdownloader.services.BackgroundAudioService;
+import it.ixnenex.tdownloader.StartApp;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -72,13 +69,7 @@ public class ISGDPRDefaultConsentActivityTest {
 
     @Test
     public void eachAnswerOfThePageReachesTheMainActivity() throws Exception {
-        PreferenceStore.getInstance(TDownloadedApplication.getInstance(), "tdownloader_preference")
-                .put(true, "tdownloader_preference_shown_tutorial");
-        Intent service = new Intent(RuntimeEnvironment.getApplication(), BackgroundAudioService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
-                Robolectric.buildService(BackgroundAudioService.class, service).create().get().onBind(service));
-        main = Robolectric.buildActivity(MainRouterActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        main = StartApp.launchAfterIntro();
         idle();
         File page = File.createTempFile("consent", ".html");
         Files.write(page.toPath(), ("<a href='" + REDIRECT + "granted'>OK</a><a href='" + REDIRECT + "denied'>No</a>"

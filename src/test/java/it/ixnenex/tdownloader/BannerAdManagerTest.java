@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,12 +13,10 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.prefs.PreferenceStore;
 import com.applovin.mediation.ads.MaxAdView;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController;
 import it.ixnenex.tdownloader.browser.BrowserStart;
-import it.ixnenex.tdownloader.services.BackgroundAudioService;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,12 +38,7 @@ public class BannerAdManagerTest {
     /** Launches MainRouterActivity as the launcher does, without letting time pass. */
     static MainRouterActivity launch() {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceStore.getInstance(app, "tdownloader_preference").put(Boolean.TRUE, "tdownloader_preference_shown_tutorial");
-        Intent service = new Intent(app, BackgroundAudioService.class);
-        BackgroundAudioService audio = Robolectric.buildService(BackgroundAudioService.class, service).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(), audio.onBind(service));
-        return Robolectric.buildActivity(MainRouterActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        return StartApp.launchAfterIntro().get();
     }
 
     /** Picks a section in the drawer of the section on top and lets the change run. */

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.prefs.PreferenceStore;
 import it.ixnenex.IntroAppActivity;
 import it.ixnenex.tdownloader.services.BackgroundAudioService;
 
@@ -67,11 +68,19 @@ public class StartApp {
      * Android hands a bound service's binder to the caller; Robolectric needs it given: the real
      * BackgroundAudioService is created and its own binder handed on.
      */
-    static void bindAudioService() {
+    public static void bindAudioService() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackgroundAudioService.class);
         BackgroundAudioService service = Robolectric.buildService(BackgroundAudioService.class, intent).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 intent.getComponent(), service.onBind(intent));
+    }
+
+    /** Launches the app from the launcher with the intro already seen, as a later start does. */
+    public static ActivityController<MainRouterActivity> launchAfterIntro() {
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "tdownloader_preference")
+                .put(Boolean.TRUE, "tdownloader_preference_shown_tutorial");
+        bindAudioService();
+        return Robolectric.buildActivity(MainRouterActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
     }
 
     private static void settle() {

@@ -1,17 +1,13 @@
 package it.ixnenex.tdownloader.archive;
 
-import android.content.Intent;
-
 import io.realm.Realm;
-import io.realm.RealmConfiguration;
 
 import app.prefs.AppUtils;
-import app.prefs.PreferenceStore;
 import it.ixnenex.tdownloader.MainRouterActivity;
+import it.ixnenex.tdownloader.StartApp;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
-import it.ixnenex.tdownloader.services.BackgroundAudioService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,13 +17,11 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as the launcher does (intro already seen) and opens the drawer's archive section;
@@ -38,13 +32,7 @@ public final class ArchiveScreen {
     public final ArchiveViewController archive;
 
     public ArchiveScreen() {
-        PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "tdownloader_preference")
-                .put(true, "tdownloader_preference_shown_tutorial");
-        Intent service = new Intent(RuntimeEnvironment.getApplication(), BackgroundAudioService.class);
-        BackgroundAudioService audio = Robolectric.buildService(BackgroundAudioService.class, service).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(), audio.onBind(service));
-        main = Robolectric.buildActivity(MainRouterActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        main = StartApp.launchAfterIntro();
         waitFor(() -> main.get().mainRouter.hasRootController());
         archive = new ArchiveViewController();
         ((BaseMasterSectionMenuViewController) main.get().mainRouter.getBackstack().get(0).controller())

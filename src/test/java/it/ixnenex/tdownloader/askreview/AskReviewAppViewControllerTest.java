@@ -10,7 +10,7 @@ import app.prefs.PreferenceStore;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.MainRouterActivity;
-import it.ixnenex.tdownloader.services.BackgroundAudioService;
+import it.ixnenex.tdownloader.StartApp;
 
 import java.util.concurrent.TimeUnit;
 
@@ -144,9 +144,7 @@ public class AskReviewAppViewControllerTest {
             running.pause().stop().destroy();
             idle();
         }
-        Intent service = new Intent(RuntimeEnvironment.getApplication(), BackgroundAudioService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
-                Robolectric.buildService(BackgroundAudioService.class, service).create().get().onBind(service));
+        StartApp.bindAudioService();
         running = Robolectric.buildActivity(MainRouterActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         idle();

@@ -1,18 +1,13 @@
 package it.ixnenex.tdownloader.browser;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.content.Intent;
 
-import app.prefs.PreferenceStore;
 import it.ixnenex.tdownloader.MainRouterActivity;
-import it.ixnenex.tdownloader.services.BackgroundAudioService;
+import it.ixnenex.tdownloader.StartApp;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,12 +19,7 @@ public final class BrowserStart {
     /** Launches MainRouterActivity and returns the root controller of mainRouter. */
     public static BrowserViewController start() {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceStore.getInstance(app, "tdownloader_preference").put(Boolean.TRUE, "tdownloader_preference_shown_tutorial");
-        Intent service = new Intent(app, BackgroundAudioService.class);
-        BackgroundAudioService audio = Robolectric.buildService(BackgroundAudioService.class, service).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(), audio.onBind(service));
-        MainRouterActivity activity = Robolectric.buildActivity(MainRouterActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        MainRouterActivity activity = StartApp.launchAfterIntro().get();
         settle();
         return (BrowserViewController) activity.mainRouter.getBackstack().get(0).controller();
     }

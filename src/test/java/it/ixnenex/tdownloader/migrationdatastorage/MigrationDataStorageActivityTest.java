@@ -29,13 +29,13 @@ import io.realm.RealmConfiguration;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.MainRouterActivity;
+import it.ixnenex.tdownloader.StartApp;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.archive.FileMetadataArchiveRepository;
 import it.ixnenex.tdownloader.model.BrowserDownloadItem;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import it.ixnenex.tdownloader.model.TDownloaderCloudServiceObjectStorage;
 import it.ixnenex.tdownloader.model.TDownloaderDownloadItem;
-import it.ixnenex.tdownloader.services.BackgroundAudioService;
 import it.ixnenex.tdownloader.services.MigrationStorageService;
 
 import java.io.File;
@@ -106,9 +106,7 @@ public class MigrationDataStorageActivityTest {
 
     /** Launches the app as the launcher does and opens the screen it starts. */
     private ActivityController<MigrationDataStorageActivity> launchToMigrationScreen() {
-        Intent audio = new Intent(app, BackgroundAudioService.class);
-        BackgroundAudioService audioService = Robolectric.buildService(BackgroundAudioService.class, audio).create().get();
-        shadowOf((Application) app).setComponentNameAndServiceForBindService(audio.getComponent(), audioService.onBind(audio));
+        StartApp.bindAudioService();
         ActivityController<MainRouterActivity> main = Robolectric.buildActivity(MainRouterActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         Intent next = shadowOf(main.get()).getNextStartedActivity();

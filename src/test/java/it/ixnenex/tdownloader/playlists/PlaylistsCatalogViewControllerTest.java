@@ -1,7 +1,6 @@
 package it.ixnenex.tdownloader.playlists;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +17,7 @@ import app.prefs.PreferenceStore;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.MainRouterActivity;
-import it.ixnenex.tdownloader.services.BackgroundAudioService;
+import it.ixnenex.tdownloader.StartApp;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
@@ -86,15 +85,7 @@ public class PlaylistsCatalogViewControllerTest {
 
     /** Starts the app past the intro and opens the drawer's playlist section. */
     public static MainRouterActivity openPlaylistSection() {
-        PreferenceStore.getInstance(TDownloadedApplication.getInstance(), "tdownloader_preference")
-                .put(true, "tdownloader_preference_shown_tutorial");
-        // As StartApp does: the real service's binder is handed to the activity that binds it.
-        Intent service = new Intent(RuntimeEnvironment.getApplication(), BackgroundAudioService.class);
-        BackgroundAudioService audio = Robolectric.buildService(BackgroundAudioService.class, service).create().get();
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                service.getComponent(), audio.onBind(service));
-        MainRouterActivity activity = Robolectric.buildActivity(MainRouterActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        MainRouterActivity activity = StartApp.launchAfterIntro().get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         BaseMasterSectionMenuViewController browser = (BaseMasterSectionMenuViewController) activity.mainRouter.getControllerWithTag("browser_tag");
         DrawerLayout drawer = browser.getView().findViewById(R.id.rl_navigation_drawer);

@@ -17,7 +17,7 @@ import io.realm.Realm;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.MainRouterActivity;
-import it.ixnenex.tdownloader.services.BackgroundAudioService;
+import it.ixnenex.tdownloader.StartApp;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController;
 import it.ixnenex.tdownloader.model.HistoryEntry;
@@ -28,7 +28,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,14 +53,7 @@ public class SettingsViewControllerTest {
 
     /** Starts the app as the launcher does (intro seen) and opens Settings from the drawer. */
     static SettingsViewController openSettings() {
-        PreferenceStore.getInstance(TDownloadedApplication.getInstance(), "tdownloader_preference")
-                .put(true, "tdownloader_preference_shown_tutorial");
-        // Android hands the bound player service's binder to the activity; Robolectric needs it given.
-        Intent service = new Intent(RuntimeEnvironment.getApplication(), BackgroundAudioService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
-                Robolectric.buildService(BackgroundAudioService.class, service).create().get().onBind(service));
-        MainRouterActivity activity = Robolectric.buildActivity(MainRouterActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        MainRouterActivity activity = StartApp.launchAfterIntro().get();
         idle();
         BaseMasterSectionMenuViewController browser = (BaseMasterSectionMenuViewController) activity.mainRouter.getControllerWithTag("browser_tag");
         DrawerLayout drawer = browser.getView().findViewById(R.id.rl_navigation_drawer);

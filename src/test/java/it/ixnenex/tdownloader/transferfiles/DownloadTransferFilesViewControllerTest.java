@@ -24,9 +24,9 @@ import app.prefs.PreferenceStore;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.MainRouterActivity;
+import it.ixnenex.tdownloader.StartApp;
 import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.archive.FileMetadataArchiveRepository;
-import it.ixnenex.tdownloader.services.BackgroundAudioService;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -137,9 +137,7 @@ public class DownloadTransferFilesViewControllerTest {
 
     private static ActivityController<MainRouterActivity> openTransfers(TDownloadedApplication app) {
         PreferenceStore.getInstance(app, "tdownloader_preference").put(Boolean.TRUE, "tdownloader_preference_shown_tutorial");
-        Intent audio = new Intent(app, BackgroundAudioService.class);
-        BackgroundAudioService service = Robolectric.buildService(BackgroundAudioService.class, audio).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(audio.getComponent(), service.onBind(audio));
+        StartApp.bindAudioService();
         Intent intent = new Intent("id.ixnenex.show_transfer_tasks");
         ActivityController<MainRouterActivity> main = Robolectric.buildActivity(MainRouterActivity.class, intent).setup();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,12 +12,10 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.prefs.PreferenceStore;
-
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.MainRouterActivity;
+import it.ixnenex.tdownloader.StartApp;
 import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController;
-import it.ixnenex.tdownloader.services.BackgroundAudioService;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -37,12 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class TransferFilesViewControllerTest {
     @Test
     public void theDrawerOpensTheTransfersWithTheirDownloadsAndUploadsTabs() {
-        PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "tdownloader_preference").put(Boolean.TRUE, "tdownloader_preference_shown_tutorial");
-        Intent audio = new Intent(RuntimeEnvironment.getApplication(), BackgroundAudioService.class);
-        BackgroundAudioService service = Robolectric.buildService(BackgroundAudioService.class, audio).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(audio.getComponent(), service.onBind(audio));
-        MainRouterActivity activity = Robolectric.buildActivity(MainRouterActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        MainRouterActivity activity = StartApp.launchAfterIntro().get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
         BaseMasterSectionMenuViewController browser = (BaseMasterSectionMenuViewController) activity.mainRouter.getControllerWithTag("browser_tag");
