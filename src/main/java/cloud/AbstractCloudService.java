@@ -8,10 +8,12 @@ import java.io.Serializable;
 import cloudapi.CloudSession;
 import rx.source.CloudServiceConfig;
 
+import okhttp3.Authenticator;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.Route;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
@@ -68,7 +70,39 @@ public abstract class AbstractCloudService {
         this.context = config.session;
         this.httpClient = new OkHttpClient.Builder()
             .addInterceptor(new BearerInterceptor(config.session))
+            .authenticator(new TokenAuthenticator(config.session))
             .build();
+    }
+
+    /**
+     * Answers a 401 (an expired or revoked access token) by refreshing the session's token and
+     * sending the request once more with it. A token another request refreshed meanwhile is used
+     * without a second refresh; a second 401, or a failed refresh, ends the call.
+     */
+    public static final class TokenAuthenticator implements Authenticator {
+        public final CloudSession session;
+
+        public TokenAuthenticator(CloudSession session) {
+            this.session = session;
+        }
+
+        @Override
+        public Request authenticate(Route route, Response response) {
+            String sent = response.request().header("Authorization");
+            if (session == null || sent == null || response.priorResponse() != null) {
+                return null;
+            }
+            try {
+                String token = sent.equals("Bearer " + session.accessToken) ? session.refreshAccessToken() : session.accessToken;
+                if (token == null || sent.equals("Bearer " + token)) {
+                    return null;
+                }
+                return response.request().newBuilder().header("Authorization", "Bearer " + token).build();
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
     }
 
     /**

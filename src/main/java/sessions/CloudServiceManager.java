@@ -77,7 +77,10 @@ public final class CloudServiceManager {
     public OauthConfig googleDriveConfig;
     public OauthConfig oneDriveConfig;
 
-    public TokenRefreshHandler typeOneRefreshHandler;
+    /** Trades a Dropbox refresh token at the token endpoint for a new access token. */
+    public TokenRefreshHandler typeOneRefreshHandler = refreshToken -> requestToken(CloudEndpoints.dropboxToken(),
+        new FormBody.Builder().add("grant_type", "refresh_token").add("refresh_token", refreshToken)
+            .add("client_id", dropboxConfig.appKey), dropboxConfig.clientSecret).getService_access_token();
     public TokenRefreshHandler typeTwoRefreshHandler;
     public TokenRefreshHandler typeThreeRefreshHandler;
 
@@ -289,11 +292,19 @@ public final class CloudServiceManager {
             .add("code", code)
             .add("client_id", clientId)
             .add("redirect_uri", redirectUri);
-        if (clientSecret != null) {
-            form.add("client_secret", clientSecret);
-        }
         if (codeVerifier != null) {
             form.add("code_verifier", codeVerifier);
+        }
+        return requestToken(tokenUrl, form, clientSecret);
+    }
+
+    /**
+     * Posts the form, with the client secret when there is one, to a token endpoint and reads the
+     * tokens from the JSON answer.
+     */
+    public static AccessServiceTokenData requestToken(String tokenUrl, FormBody.Builder form, String clientSecret) throws IOException {
+        if (clientSecret != null) {
+            form.add("client_secret", clientSecret);
         }
         Request request = new Request.Builder().url(tokenUrl).post(form.build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
