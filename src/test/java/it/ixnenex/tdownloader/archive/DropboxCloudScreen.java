@@ -12,8 +12,8 @@ import it.ixnenex.cloudmanager.activities.AuthActivity;
 import it.ixnenex.cloudmanagercore.model.AccessServiceTokenData;
 import sessions.CloudServiceManager;
 
-import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,16 +48,20 @@ public final class DropboxCloudScreen {
         cloud = (ArchiveCloudAccountsInfoViewController) screen.archive.pagerAdapter.getRouter(1).getBackstack().get(0).controller();
     }
 
-    /** A stand-in keeping its files in the app's cache folder; the app's Dropbox settings name it. */
+    /** A stand-in keeping its files in a new folder; the app's Dropbox settings name it. */
     public static DropboxServer startServer() throws IOException {
-        DropboxServer server = new DropboxServer(new File(RuntimeEnvironment.getApplication().getCacheDir(), "dropbox"));
+        DropboxServer server = new DropboxServer(Files.createTempDirectory("dropbox").toFile());
+        pointAt(server);
+        return server;
+    }
+
+    public static void pointAt(DropboxServer server) {
         RuntimeEnvironment.getApplication().getSharedPreferences(CloudEndpoints.PREFERENCES, Context.MODE_PRIVATE).edit()
                 .putString("dropbox_api", server.apiUrl())
                 .putString("dropbox_content", server.contentUrl())
                 .putString("dropbox_authorize", server.authorizeUrl())
                 .putString("dropbox_token", server.tokenUrl())
                 .commit();
-        return server;
     }
 
     /**

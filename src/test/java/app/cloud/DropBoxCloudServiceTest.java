@@ -1,0 +1,149 @@
+package app.cloud;
+
+import app.consent.ErrorLogger;
+import cloud.AbstractCloudService;
+import cloudapi.CloudSession;
+import cloudserver.DropboxServer;
+import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceListInFolderModel;
+import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+import it.ixnenex.tdownloader.archive.DropboxCloudScreen;
+import rx.source.CloudServiceConfig;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.HttpException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/** The Dropbox service's mapping of listings and searches, its paging by cursor, and its errors. */
+@RunWith(RobolectricTestRunner.class)
+public class DropBoxCloudServiceTest {
+    /** The app's statics (its context among them) outlive a test, so the tests share one stand-in. */
+    private static DropboxServer server;
+    private DropBoxCloudService service;
+
+    @Before
+    public void signedIn() throws IOException {
+        if (server == null) {
+            server = DropboxCloudScreen.startServer();
+        }
+        DropboxCloudScreen.pointAt(server);
+        for (File item : server.root.listFiles()) {
+            Files.walk(item.toPath()).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+        }
+        server.pageSize = 500;
+        CloudServiceConfig config = CloudServiceConfig.forType(1);
+        config.session = new CloudSession(DropboxCloudScreen.tokens(server).getService_access_token(), null, null);
+        service = (DropBoxCloudService) config.createService();
+    }
+
+    private void file(String path, int size) throws IOException {
+        File file = new File(server.root, path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+    }
+
+    private static List<String> names(CloudServiceListInFolderModel page) {
+        List<String> names = new ArrayList<>();
+        for (CloudServiceObject item : page.getCloudObjects()) {
+            names.add(item.getPath());
+        }
+        return names;
+    }
+
+    @Test
+    public void listingPagesByCursorIntoFoldersAndFiles() throws Exception {
+        file("Docs/inner.txt", 1);
+        file("a.mp3", 10);
+        file("b.tar.gz", 20);
+        file("README", 30);
+        server.pageSize = 2;
+
+        CloudServiceListInFolderModel first = (CloudServiceListInFolderModel) service.listFolderWithOptions("",
+                AbstractCloudService.SortField.NAME, AbstractCloudService.SortOrder.ASC, null).blockingGet();
+        assertTrue(first.isHasMore());
+        assertEquals(List.of("/a.mp3", "/b.tar.gz"), names(first));
+        CloudServiceObject mp3 = first.getCloudObjects().get(0);
+        assertEquals(ErrorLogger.TYPE_FILE, mp3.getType());
+        assertEquals(10, mp3.getSize());
+        assertEquals("mp3", mp3.getMimeType());
+        assertEquals("gz", first.getCloudObjects().get(1).getMimeType());
+
+        CloudServiceListInFolderModel last = (CloudServiceListInFolderModel) service.listFolderPage(2, "", first.getDataForContinue()).blockingGet();
+        assertFalse(last.isHasMore());
+        assertEquals(List.of("/Docs", "/README"), names(last));
+        assertEquals(ErrorLogger.TYPE_FOLDER, last.getCloudObjects().get(0).getType());
+        assertEquals(null, last.getCloudObjects().get(1).getMimeType());
+        assertEquals(List.of("POST /2/files/list_folder", "POST /2/files/list_folder/continue"),
+                server.requests.subList(server.requests.size() - 2, server.requests.size()));
+    }
+
+    @Test
+    public void searchInRootKeepsRootMatchesOnlyWhileSearchInFolderAndSearchAllKeepAll() throws Exception {
+        file("report.pdf", 5);
+        file("Work/report-2.pdf", 6);
+        file("Work/notes.txt", 7);
+
+        CloudServiceListInFolderModel root = (CloudServiceListInFolderModel) service.searchInFolder(null, "REPORT").blockingGet();
+        assertEquals(List.of("/report.pdf"), names(root));
+        assertEquals("pdf", root.getCloudObjects().get(0).getMimeType());
+
+        CloudServiceObject work = new CloudServiceObject();
+        work.setPath("/Work");
+        assertEquals(List.of("/Work/report-2.pdf"), names((CloudServiceListInFolderModel) service.searchInFolder(work, "report").blockingGet()));
+        CloudServiceListInFolderModel all = (CloudServiceListInFolderModel) service.searchAll("report").blockingGet();
+        assertEquals(List.of("/report.pdf", "/Work/report-2.pdf"), names(all));
+        assertFalse(all.isHasMore());
+    }
+
+    @Test
+    public void resolvePathLooksThroughEveryPageBeforeCreatingAFolder() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            file("f" + i + ".txt", 1);
+        }
+        new File(server.root, "zeta").mkdirs();
+        server.pageSize = 2;
+
+        List<AbstractCloudService.FolderEntry> entries = service.resolvePath(null, "zeta/new").toList().blockingGet();
+
+        assertEquals(2, entries.size());
+        AbstractCloudService.FolderEntry zeta = entries.get(0);
+        AbstractCloudService.FolderEntry created = entries.get(1);
+        assertEquals("/zeta", zeta.folder.getPath());
+        assertEquals("zeta/new", created.name);
+        assertEquals("/zeta/new", created.folder.getPath());
+        assertTrue(new File(server.root, "zeta/new").isDirectory());
+        assertFalse(new File(server.root, "zeta (1)").exists());
+    }
+
+    @Test
+    public void unknownPathFailsWithTheLookupConflict() {
+        CloudServiceObject gone = new CloudServiceObject();
+        gone.setPath("/gone.txt");
+        try {
+            service.getMetadata(gone).blockingGet();
+            fail("metadata of an unknown path");
+        } catch (HttpException e) {
+            assertEquals(409, e.code());
+            assertNotNull(e.response().errorBody());
+        }
+    }
+}
