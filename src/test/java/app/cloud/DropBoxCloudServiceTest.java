@@ -8,6 +8,7 @@ import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceListInFolderMo
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
 import it.ixnenex.tdownloader.archive.DropboxCloudScreen;
 import rx.source.CloudServiceConfig;
+import sessions.CloudServiceManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.HttpException;
 
@@ -132,6 +134,40 @@ public class DropBoxCloudServiceTest {
         assertEquals("/zeta/new", created.folder.getPath());
         assertTrue(new File(server.root, "zeta/new").isDirectory());
         assertFalse(new File(server.root, "zeta (1)").exists());
+    }
+
+    @Test
+    public void shareLinkOfAnItemSharedBeforeIsItsExistingLink() throws Exception {
+        file("clip.mp4", 4);
+        CloudServiceObject clip = new CloudServiceObject();
+        clip.setPath("/clip.mp4");
+
+        String link = ((CloudServiceObject) service.createShareLink(clip).blockingGet()).getUrlWebFile();
+        CloudServiceObject again = (CloudServiceObject) service.createShareLink(clip).blockingGet();
+
+        assertNotNull(link);
+        assertEquals(link, again.getUrlWebFile());
+        assertEquals("/clip.mp4", again.getPath());
+        assertEquals("mp4", again.getMimeType());
+        assertEquals(List.of("POST /2/sharing/create_shared_link_with_settings", "POST /2/sharing/list_shared_links"),
+                server.requests.subList(server.requests.size() - 2, server.requests.size()));
+    }
+
+    @Test
+    public void refusedRefreshEndsTheCallWithItsUnauthorizedAnswer() throws Exception {
+        CloudServiceConfig config = CloudServiceConfig.forType(1);
+        config.session = new CloudSession("unknown-token", "unknown-refresh-token",
+                CloudServiceManager.getInstance(RuntimeEnvironment.getApplication()).typeOneRefreshHandler);
+        AbstractCloudService unknown = config.createService();
+        int before = server.requests.size();
+        try {
+            unknown.getSpaceInfo().blockingGet();
+            fail("space of an unknown token");
+        } catch (HttpException e) {
+            assertEquals(401, e.code());
+        }
+        assertEquals(List.of("POST /2/users/get_space_usage", "POST /oauth2/token"), server.requests.subList(before, server.requests.size()));
+        assertEquals("unknown-token", config.session.accessToken);
     }
 
     @Test
