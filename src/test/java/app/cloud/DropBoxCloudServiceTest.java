@@ -2,14 +2,20 @@ package app.cloud;
 
 import app.consent.ErrorLogger;
 import cloud.AbstractCloudService;
+import cloud.CloudEndpoints;
 import cloudapi.CloudSession;
 import cloudserver.DropboxServer;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceListInFolderModel;
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+import it.ixnenex.cloudmanagercore.model.dropbox.Entry;
+import it.ixnenex.cloudmanagercore.model.dropbox.UploadSessionStartArg;
 import it.ixnenex.tdownloader.archive.DropboxCloudScreen;
 import rx.source.CloudServiceConfig;
 import sessions.CloudServiceManager;
 
+import com.google.gson.Gson;
+
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.RequestBody;
 
 import retrofit2.HttpException;
 
@@ -168,6 +176,29 @@ public class DropBoxCloudServiceTest {
         }
         assertEquals(List.of("POST /2/users/get_space_usage", "POST /oauth2/token"), server.requests.subList(before, server.requests.size()));
         assertEquals("unknown-token", config.session.accessToken);
+    }
+
+    @Test
+    public void uploadSessionAppendsFromItsOffsetAndCommitsTheFile() throws Exception {
+        byte[] data = new byte[20000];
+        new java.util.Random(7).nextBytes(data);
+        file("Music/clip.bin", 1);
+        CloudServiceObject music = new CloudServiceObject();
+        music.setPath("/Music");
+        UploadSessionStartArg start = new UploadSessionStartArg();
+        String session = service.client.startNewSessionUploadFileTask(new Gson().toJson(start),
+                CloudEndpoints.dropboxContent() + "files/upload_session/start",
+                RequestBody.create(java.util.Arrays.copyOf(data, 3000))).blockingGet().getSession_id();
+        List<Long> sent = new ArrayList<>();
+
+        Object appended = service.uploadFileChunked(new ByteArrayInputStream(data), 3000, session, n -> sent.add((Long) n)).blockingGet();
+        Entry uploaded = (Entry) service.uploadFile(new ByteArrayInputStream(data), data.length, session,
+                music, "clip.bin", n -> sent.add((Long) n)).blockingGet();
+
+        assertEquals(17000L, appended);
+        assertEquals("/Music/clip (1).bin", uploaded.getPathDisplay());
+        assertEquals(data.length, uploaded.getSize());
+        assertTrue(java.util.Arrays.equals(data, Files.readAllBytes(new File(server.root, "Music/clip (1).bin").toPath())));
     }
 
     @Test
