@@ -251,6 +251,9 @@ public class ArchiveCloudFolderViewController extends BaseController implements 
         dpColumnWidth = AppUtils.dpToPx(150.0F, activity);
 
         unbinder = ButterKnife.bind(this, rootView);
+        // The inner-folder layout shared with the local folders names its refresh layout
+        // sw_archive_files_local; the picker's layout names it sw_archive_files.
+        if (swArchiveFiles == null) swArchiveFiles = rootView.findViewById(R.id.sw_archive_files_local);
         tintStatusBar(R.color.archive_primary_dark, rootView);
 
         if (progressOperation != null) progressOperation.setBarColor(activity.getResources().getColor(R.color.archive_primary));
