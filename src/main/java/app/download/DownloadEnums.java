@@ -176,9 +176,22 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
      * Listener given to the engine: it keeps the resume data up to date.
      */
     public final class EngineListener implements DownloadListener2 {
+        /**
+         * The engine reports onStart when the file is whole (a single part written, or the parts
+         * merged), as DownloadTask reads it.
+         */
         @Override
-        public void onStart(DownloadCall started) {
-            setCall(started);
+        public void onStart(DownloadCall finished) {
+            setCall(finished);
+            failureReason = null;
+            pauseReason = null;
+            attempts = 0;
+            finalizing = false;
+            if (contentLength > 0) {
+                setBytes(contentLength);
+            }
+            state = 5;
+            notifyStatus(DownloadEnums.this);
         }
 
         @Override
@@ -225,16 +238,14 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
             }
         }
 
+        /** Every part is downloaded; the engine merges them next and then reports onStart. */
         @Override
         public void onComplete(DownloadCall completed) {
             setCall(completed);
             failureReason = null;
             pauseReason = null;
-            attempts = 0;
-            if (contentLength > 0) {
-                setBytes(contentLength);
-            }
-            state = 5;
+            finalizing = true;
+            state = 4;
             notifyStatus(DownloadEnums.this);
         }
 

@@ -251,8 +251,8 @@ public class ArchiveCloudFolderViewController extends BaseController implements 
         dpColumnWidth = AppUtils.dpToPx(150.0F, activity);
 
         unbinder = ButterKnife.bind(this, rootView);
-        // The inner-folder layout shared with the local folders names its refresh layout
-        // sw_archive_files_local; the picker's layout names it sw_archive_files.
+        // The layouts this screen and its picker share with the local folders name their
+        // refresh layout sw_archive_files_local.
         if (swArchiveFiles == null) swArchiveFiles = rootView.findViewById(R.id.sw_archive_files_local);
         tintStatusBar(R.color.archive_primary_dark, rootView);
 
@@ -584,14 +584,14 @@ public class ArchiveCloudFolderViewController extends BaseController implements 
      * Action 2 moves the item; the cloud folder picker calls back onUploadRequested.
      */
     public final void selectFolderForMove(ArchiveEntry item) {
-        CallbackDispatcher.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(new ArchiveSelectFolderCloudForActionViewController(this, item, account, "/", 2))), "select-folder-move", getRouter());
+        CallbackDispatcher.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(new ArchiveSelectFolderCloudForActionViewController(this, item, account, AppUtils.getRootFolder(account.serviceType), 2))), "select-folder-move", getRouter());
     }
 
     /**
      * Action 3 copies the item; the cloud folder picker calls back onUploadRequested.
      */
     public final void selectFolderForCopy(ArchiveEntry item) {
-        CallbackDispatcher.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(new ArchiveSelectFolderCloudForActionViewController(this, item, account, "/", 3))), "select-folder-copy", getRouter());
+        CallbackDispatcher.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(new ArchiveSelectFolderCloudForActionViewController(this, item, account, AppUtils.getRootFolder(account.serviceType), 3))), "select-folder-copy", getRouter());
     }
 
     /**
@@ -1124,7 +1124,7 @@ public class ArchiveCloudFolderViewController extends BaseController implements 
                     if (selected.isEmpty()) return true;
                     controller.pendingItems.clear();
                     controller.pendingItems.addAll(selected);
-                    CallbackDispatcher.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(new ArchiveSelectFolderCloudForActionViewController(controller, selected, controller.account, "/", action))), "select-folder-cloud-multiple", controller.getRouter());
+                    CallbackDispatcher.pushVerticalWithTag(Dispatcher2.withVerticalTransition(RouterTransaction.with(new ArchiveSelectFolderCloudForActionViewController(controller, selected, controller.account, AppUtils.getRootFolder(controller.account.serviceType), action))), "select-folder-cloud-multiple", controller.getRouter());
                     return true;
                 }
             }

@@ -8,10 +8,14 @@ import cloud.CloudEndpoints;
 import cloudserver.GoogleDriveServer;
 import sessions.CloudServiceManager;
 
+import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -79,5 +83,38 @@ public final class GoogleDriveAccount {
         manager.completeAuth(Uri.parse(redirect + "&code_verifier=" + verifier));
         ArchiveScreen.waitFor(() -> !manager.accounts.isEmpty());
         return manager.accounts.get(0);
+    }
+
+    /** Archive, Cloud page, tap on the account's row: the folder screen of its root. */
+    public static ArchiveCloudFolderViewController openAccount(ArchiveScreen screen, CloudAccount account) {
+        screen.archive.viewPager.setCurrentItem(1);
+        ArchiveScreen.idle();
+        ArchiveCloudAccountsInfoViewController cloud = (ArchiveCloudAccountsInfoViewController)
+                screen.archive.pagerAdapter.getRouter(1).getBackstack().get(0).controller();
+        ArchiveScreen.waitFor(() -> cloud.accounts.size() == 1);
+        cloud.rvAccounts.measure(1080, 1920);
+        cloud.rvAccounts.layout(0, 0, 1080, 1920);
+        ArchiveScreen.tap(cloud.rvAccounts, account.accountInfo.getDispayName());
+        ArchiveScreen.waitFor(() -> screen.main.get().mainRouter.getControllerWithTag(account.id) != null);
+        return (ArchiveCloudFolderViewController) screen.main.get().mainRouter.getControllerWithTag(account.id);
+    }
+
+    /** The names the folder screen lists, in order. */
+    public static List<String> names(ArchiveCloudFolderViewController folder) {
+        List<String> names = new ArrayList<>();
+        for (ArchiveEntry entry : folder.items) {
+            names.add(((CloudServiceObject) entry.getModel()).getName());
+        }
+        return names;
+    }
+
+    /** The listed entry named name, or null. */
+    public static ArchiveEntry entry(ArchiveCloudFolderViewController folder, String name) {
+        for (ArchiveEntry entry : folder.items) {
+            if (name.equals(((CloudServiceObject) entry.getModel()).getName())) {
+                return entry;
+            }
+        }
+        return null;
     }
 }

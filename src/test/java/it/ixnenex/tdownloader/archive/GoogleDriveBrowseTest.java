@@ -8,7 +8,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -33,33 +32,11 @@ public class GoogleDriveBrowseTest {
         drive.server.stop();
     }
 
-    static List<String> names(ArchiveCloudFolderViewController folder) {
-        List<String> names = new ArrayList<>();
-        for (ArchiveEntry entry : folder.items) {
-            names.add(((CloudServiceObject) entry.getModel()).getName());
-        }
-        return names;
-    }
-
     static void write(File file, int size) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[size]);
         }
-    }
-
-    /** Archive, Cloud page, tap on the account's row: the folder screen of its root. */
-    static ArchiveCloudFolderViewController openAccount(ArchiveScreen screen, CloudAccount account) {
-        screen.archive.viewPager.setCurrentItem(1);
-        ArchiveScreen.idle();
-        ArchiveCloudAccountsInfoViewController cloud = (ArchiveCloudAccountsInfoViewController)
-                screen.archive.pagerAdapter.getRouter(1).getBackstack().get(0).controller();
-        ArchiveScreen.waitFor(() -> cloud.accounts.size() == 1);
-        cloud.rvAccounts.measure(1080, 1920);
-        cloud.rvAccounts.layout(0, 0, 1080, 1920);
-        ArchiveScreen.tap(cloud.rvAccounts, account.accountInfo.getDispayName());
-        ArchiveScreen.waitFor(() -> screen.main.get().mainRouter.getControllerWithTag(account.id) != null);
-        return (ArchiveCloudFolderViewController) screen.main.get().mainRouter.getControllerWithTag(account.id);
     }
 
     @Test
@@ -73,12 +50,12 @@ public class GoogleDriveBrowseTest {
         write(new File(root, "Sub/inner.txt"), 3);
         ArchiveScreen screen = new ArchiveScreen();
         CloudAccount account = drive.signIn();
-        ArchiveCloudFolderViewController folder = openAccount(screen, account);
+        ArchiveCloudFolderViewController folder = GoogleDriveAccount.openAccount(screen, account);
 
         // First page of 50: folders first, then the newest files.
         ArchiveScreen.waitFor(() -> folder.items.size() == 50);
-        assertEquals("Sub", names(folder).get(0));
-        assertEquals("file-54.bin", names(folder).get(1));
+        assertEquals("Sub", GoogleDriveAccount.names(folder).get(0));
+        assertEquals("file-54.bin", GoogleDriveAccount.names(folder).get(1));
         assertTrue(folder.nextPageToken != null);
 
         // Scrolling to the last row loads the next page.
@@ -87,7 +64,7 @@ public class GoogleDriveBrowseTest {
         folder.rvArchiveFiles.scrollToPosition(49);
         folder.rvArchiveFiles.layout(0, 0, 1080, 1920);
         ArchiveScreen.waitFor(() -> folder.items.size() == 56);
-        assertEquals("file-00.bin", names(folder).get(55));
+        assertEquals("file-00.bin", GoogleDriveAccount.names(folder).get(55));
         assertEquals(null, folder.nextPageToken);
 
         // Refresh lists the first page again, with the file added on the server.
@@ -96,21 +73,21 @@ public class GoogleDriveBrowseTest {
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        ArchiveScreen.waitFor(() -> names(folder).contains("new.bin") && folder.items.size() == 50);
+        ArchiveScreen.waitFor(() -> GoogleDriveAccount.names(folder).contains("new.bin") && folder.items.size() == 50);
 
         // Sort by name, descending (the dialog's third entry).
         folder.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.mn_order_by));
         ArchiveScreen.tapInDialog(screen.main.get().getResources().getStringArray(R.array.items_order_files)[2]);
         ArchiveScreen.tapInDialog(ArchiveScreen.string(R.string.order));
-        ArchiveScreen.waitFor(() -> names(folder).get(0).equals("Sub"));
-        ArchiveScreen.waitFor(() -> names(folder).get(1).equals("new.bin"));
-        assertEquals("file-54.bin", names(folder).get(2));
+        ArchiveScreen.waitFor(() -> GoogleDriveAccount.names(folder).get(0).equals("Sub"));
+        ArchiveScreen.waitFor(() -> GoogleDriveAccount.names(folder).get(1).equals("new.bin"));
+        assertEquals("file-54.bin", GoogleDriveAccount.names(folder).get(2));
 
         // Search by name in this folder.
         folder.searchMenuItem.expandActionView();
         folder.searchView.setQuery("file-1", false);
         ArchiveScreen.waitFor(() -> folder.items.size() == 10);
-        assertTrue(names(folder).toString(), names(folder).contains("file-13.bin"));
+        assertTrue(GoogleDriveAccount.names(folder).toString(), GoogleDriveAccount.names(folder).contains("file-13.bin"));
         folder.searchView.setQuery("", false);
         folder.searchMenuItem.collapseActionView();
 
@@ -121,14 +98,14 @@ public class GoogleDriveBrowseTest {
         String subTag = ((CloudServiceObject) folder.items.get(0).getModel()).getPath();
         ArchiveScreen.waitFor(() -> screen.main.get().mainRouter.getControllerWithTag(subTag) != null);
         ArchiveCloudFolderViewController sub = (ArchiveCloudFolderViewController) screen.main.get().mainRouter.getControllerWithTag(subTag);
-        ArchiveScreen.waitFor(() -> names(sub).equals(List.of("inner.txt")));
+        ArchiveScreen.waitFor(() -> GoogleDriveAccount.names(sub).equals(List.of("inner.txt")));
 
         // The FAB asks for a name and makes the folder in the server's Sub.
         sub.fab.performClick();
         ArchiveScreen.idle();
         ArchiveScreen.typeInDialog("Made");
         ArchiveScreen.tapInDialog(ArchiveScreen.string(R.string.create));
-        ArchiveScreen.waitFor(() -> names(sub).contains("Made"));
+        ArchiveScreen.waitFor(() -> GoogleDriveAccount.names(sub).contains("Made"));
         assertTrue(new File(root, "Sub/Made").isDirectory());
     }
 }
