@@ -37,9 +37,13 @@ public final class GoogleDriveAccount {
     public final GoogleDriveServer server;
 
     public GoogleDriveAccount() throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "drive-" + UUID.randomUUID());
+        this(RuntimeEnvironment.getApplication());
+    }
+
+    public GoogleDriveAccount(Context context) throws Exception {
+        File dir = new File(context.getCacheDir(), "drive-" + UUID.randomUUID());
         server = new GoogleDriveServer(dir);
-        RuntimeEnvironment.getApplication().getSharedPreferences(CloudEndpoints.PREFERENCES, Context.MODE_PRIVATE).edit()
+        context.getSharedPreferences(CloudEndpoints.PREFERENCES, Context.MODE_PRIVATE).edit()
                 .putString("googledrive_api", server.apiUrl())
                 .putString("googledrive_upload", server.uploadUrl())
                 .putString("googledrive_authorize", server.authorizeUrl())
@@ -85,12 +89,19 @@ public final class GoogleDriveAccount {
         return manager.accounts.get(0);
     }
 
-    /** Archive, Cloud page, tap on the account's row: the folder screen of its root. */
-    public static ArchiveCloudFolderViewController openAccount(ArchiveScreen screen, CloudAccount account) {
+    /** Archive, then its Cloud page. */
+    public static ArchiveCloudAccountsInfoViewController cloudPage(ArchiveScreen screen) {
         screen.archive.viewPager.setCurrentItem(1);
         ArchiveScreen.idle();
         ArchiveCloudAccountsInfoViewController cloud = (ArchiveCloudAccountsInfoViewController)
                 screen.archive.pagerAdapter.getRouter(1).getBackstack().get(0).controller();
+        ArchiveScreen.waitFor(() -> cloud.getView() != null);
+        return cloud;
+    }
+
+    /** Archive, Cloud page, tap on the account's row: the folder screen of its root. */
+    public static ArchiveCloudFolderViewController openAccount(ArchiveScreen screen, CloudAccount account) {
+        ArchiveCloudAccountsInfoViewController cloud = cloudPage(screen);
         ArchiveScreen.waitFor(() -> cloud.accounts.size() == 1);
         cloud.rvAccounts.measure(1080, 1920);
         cloud.rvAccounts.layout(0, 0, 1080, 1920);
