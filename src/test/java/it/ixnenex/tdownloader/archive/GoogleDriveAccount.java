@@ -6,6 +6,8 @@ import android.net.Uri;
 import account.CloudAccount;
 import cloud.CloudEndpoints;
 import cloudserver.GoogleDriveServer;
+import it.appideas.totaldownloader.R;
+import it.ixnenex.cloudmanagercore.model.AccessServiceTokenData;
 import sessions.CloudServiceManager;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
@@ -71,6 +73,22 @@ public final class GoogleDriveAccount {
             assertEquals(302, response.code());
             return response.header("Location");
         }
+    }
+
+    /** Tokens for the app's client, got through the authorisation page and the app's own code exchange. */
+    public AccessServiceTokenData token() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String verifier = UUID.randomUUID().toString() + UUID.randomUUID();
+        String clientId = context.getString(R.string.appkeygoogledrive);
+        String redirectUri = context.getString(R.string.redirectUrlgoogledrive);
+        String redirect = allow(Uri.parse(server.authorizeUrl()).buildUpon()
+                .appendQueryParameter("client_id", clientId)
+                .appendQueryParameter("redirect_uri", redirectUri)
+                .appendQueryParameter("response_type", "code")
+                .appendQueryParameter("code_challenge", challenge(verifier))
+                .appendQueryParameter("code_challenge_method", "S256").build().toString());
+        return CloudServiceManager.exchangeCode(server.tokenUrl(), Uri.parse(redirect).getQueryParameter("code"),
+                clientId, null, redirectUri, verifier);
     }
 
     /** Signs in with the app's client id and redirect, hands the redirect to the app and waits for the account. */
