@@ -62,9 +62,11 @@ public final class ResolutionTransferManager extends TransferManager<LocalTransf
     }
 
     /**
-     * Creates a new upload task with a random ID, priority 1 and over-limit transfer disabled.
+     * Creates a new upload task with a random ID, priority 1 and over-limit transfer disabled. The
+     * callers give the file's content type and the path of the folder under folder that the file
+     * goes into: "" for folder itself, "Music/a" for a file of an uploaded folder.
      */
-    public final UploadTask createTask(AbstractCloudService cloudService, InputSource candidate, String child, CloudServiceObject folder, String parentId, String accountId, String hash, boolean overwrite, boolean cached) {
+    public final UploadTask createTask(AbstractCloudService cloudService, InputSource candidate, String child, CloudServiceObject folder, String contentType, String accountId, String relativeFolder, boolean overwrite, boolean cached) {
         // One folder resolver is shared by all uploads of an account
         FolderResolver folderResolver;
         // Locks on the class object, matching ResolvedTaskFactory, so the check and the put cannot
@@ -95,10 +97,12 @@ public final class ResolutionTransferManager extends TransferManager<LocalTransf
         task.startTime = TimeUtil.currentTimeMillis();
         task.name = child;
         task.targetFolder = folder;
-        task.parentId = parentId;
+        // The task resolves (finds or creates) this path under folder before it uploads; with no
+        // path the file goes into folder itself, which needs no resolving.
+        task.parentId = relativeFolder;
+        task.resolved = relativeFolder == null || relativeFolder.isEmpty();
         task.accountId = accountId;
         task.overwrite = overwrite;
-        task.hash = hash;
 
         // The metered permission is copied at creation time; later changes to the setting do not
         // update this task.
