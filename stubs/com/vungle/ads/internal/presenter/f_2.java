@@ -1,10 +1,17 @@
 /**
  * Stand-in for com.vungle.ads.internal.presenter.f_2 (ad SDK internal merged task, not served on Maven
- * Central) as the HyBid URL validator posts it. Only kind 19 is used: it tells the listener that the
- * URL gave no content type; other kinds do nothing.
+ * Central) as the app posts it. Kind 19 (the HyBid URL validator) tells the listener that the URL
+ * gave no content type; kind 22 (the cloud button of a playlist's details) opens the choice of a
+ * cloud account to pick tracks from, for that playlist; other kinds do nothing.
  */
 package com.vungle.ads.internal.presenter;
 
+import com.bluelinelabs.conductor.RouterTransaction;
+
+import app.callbacks.CallbackDispatcher;
+import app.media2.Dispatcher2;
+import it.ixnenex.tdownloader.playlists.PlayListCatalogDetailsTrackController;
+import it.ixnenex.tdownloader.playlists.SelectAccountCloudPickTracksController;
 import net.pubnative.lite.sdk.utils.URLValidator;
 
 public final class f_2 implements Runnable {
@@ -21,6 +28,15 @@ public final class f_2 implements Runnable {
     public void run() {
         if (kind == 19) {
             URLValidator.notifyInvalidOnEmpty((URLValidator.URLValidatorListener) listener);
+        } else if (kind == 22) {
+            // As the local button's task opens the local picker: the picked tracks go into this
+            // playlist, next to the tracks it has.
+            PlayListCatalogDetailsTrackController details = (PlayListCatalogDetailsTrackController) listener;
+            SelectAccountCloudPickTracksController controller = new SelectAccountCloudPickTracksController();
+            controller.selectedCloud = details.playlistId;
+            controller.tracks = details.tracks;
+            Dispatcher2.pushWithEasing(CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(controller)),
+                    "pick_cloud_files", details.getRouter());
         }
     }
 }

@@ -133,10 +133,19 @@ public class PickTracksRemoteRootViewController extends BaseController implement
         // The given tracks are fed to the presenter only when nothing is selected yet.
         if (selectedPaths.size() == 0 && tracks != null) {
             SelectionPresenter selectionPresenter = (SelectionPresenter) presenter;
-            Single<List<PlayListTrackEntry>> call = Single.fromCallable(new Callable<List<PlayListTrackEntry>>() {
+            Single<HashSet<String>> call = Single.fromCallable(new Callable<HashSet<String>>() {
                 @Override
-                public List<PlayListTrackEntry> call() throws Exception {
-                    return tracks;
+                public HashSet<String> call() throws Exception {
+                    // The presenter shows a set of paths: those of the playlist's tracks from this
+                    // account, whose rows then show checked and locked.
+                    HashSet<String> paths = new HashSet<>();
+                    for (PlayListTrackEntry track : tracks) {
+                        if (track.getSourceType() == PlayListTrackEntry.SOURCE_TYPE_REMOTE
+                                && cloudAccount.id.equals(track.getFileCloudMetadata().getAccountCloudName())) {
+                            paths.add(track.getFileCloudMetadata().getPathCloudObject());
+                        }
+                    }
+                    return paths;
                 }
             });
             call.observeOn(AppExecutor.getInstance().computationScheduler())

@@ -169,16 +169,19 @@ public class SelectAccountCloudPickTracksController extends BaseController
     public boolean finishOnRestore;
 
     public int[] cloudLabels;
+    /** The id of the playlist the picked tracks go into. */
     public String selectedCloud;
     public List<PlayListTrackEntry> tracks;
     public Disposable disposable;
 
     /**
-     * Prepares the label ids, an empty account list and pop-on-restore.
+     * Prepares the label ids, an empty account list, the observer of account changes and
+     * pop-on-restore.
      */
     public SelectAccountCloudPickTracksController() {
         cloudLabels = new int[]{R.string.google_drive_label, R.string.onedrive_label, R.string.dropbox_label};
         accounts = new ArrayList<>();
+        accountsObserver = new CloudAccountObserver(this);
         finishOnRestore = true;
     }
 
@@ -366,6 +369,8 @@ public class SelectAccountCloudPickTracksController extends BaseController
         PickTracksRemoteRootViewController picker = new PickTracksRemoteRootViewController();
         picker.cloudAccount = account;
         picker.tracks = this.tracks;
+        // The picker imports into the playlist whose id is in its folderPath.
+        picker.folderPath = this.selectedCloud;
         picker.closeOnCreate = false;
         getRouter().pushController(app.callbacks.CallbackDispatcher.withHorizontalEasing(RouterTransaction.with(picker))
                 .popChangeHandler(new HorizontalEasingChangeHandler()));

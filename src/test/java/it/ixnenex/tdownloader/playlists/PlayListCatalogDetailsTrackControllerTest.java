@@ -92,7 +92,7 @@ public class PlayListCatalogDetailsTrackControllerTest {
     }
 
     /** Stores a playlist of the named tracks, starts the app and opens the playlist from the catalog. */
-    private static PlayListCatalogDetailsTrackController openDetails(String... names) throws Exception {
+    static PlayListCatalogDetailsTrackController openDetails(String... names) throws Exception {
         PlayListGroupEntry playlist = PlaylistRepository.createPlaylist("Road trip", null);
         ArrayList<PlayListTrackEntry> entries = new ArrayList<>();
         for (String name : names) {
