@@ -1,16 +1,16 @@
 package nn;
 
-import app.billing.s_2;
-import uo.h_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.PackagePartScopeCache;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents;
 
 public final class e_2 {
-    public final h_2 a;
-    public final s_2 b;
+    public final DeserializationComponents a;
+    public final PackagePartScopeCache b;
 
     /**
      * Stores both references as given; neither is checked for null.
      */
-    public e_2(final h_2 a, final s_2 b) {
+    public e_2(final DeserializationComponents a, final PackagePartScopeCache b) {
         this.a = a;
         this.b = b;
     }

@@ -8,13 +8,13 @@ import kotlinx.serialization.builtins.SetSerializer
 import kotlinx.serialization.builtins.ArraySerializer
 import kotlinx.serialization.builtins.TripleSerializer
 import kotlinx.serialization.builtins.MapEntrySerializer
-import `in`.i
-import `in`.s0_2
-import `in`.t_2
-import `in`.v0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
 import java.util.AbstractCollection
 import java.util.concurrent.ConcurrentSkipListMap
-import ko.j_2
+import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtil
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.Reflection
 import app.http.UndeliveredElementException
@@ -28,14 +28,14 @@ import pp.j0_2
 import rp.r_2
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
-import uo.n_2
-import yo.a0_2
-import yo.b0_2
-import yo.h0_2
-import yo.m0_2
-import yo.q0_2
-import yo.u_2
-import yo.z0_2
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ErrorReporter
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
 import app.model.ServiceItem
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CancellationException
@@ -45,10 +45,32 @@ import kotlinx.serialization.builtins.PairSerializer
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.serializer
 import kotlinx.serialization.serializerOrNull
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ValueParameterDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaStaticClassScope
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker
+import kotlin.reflect.jvm.internal.impl.resolve.InlineClassesUtilsKt
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
 
 class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, Lifecycle {
 
-    fun onDescriptor(descriptor: ho.b) {}
+    fun onDescriptor(descriptor: ClassId) {}
 
     override fun addListener(listener: LifecycleListener) {
         listener.onStart()
@@ -65,26 +87,26 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, L
     companion object {
         @kotlin.jvm.JvmStatic
         fun resolveOverridesWithFlag(
-            name: ho.e_2,
+            name: Name,
             membersFromSupertypes: Collection<*>,
             membersFromCurrent: Collection<*>?,
-            classDescriptor: `in`.e_2,
-            errorReporter: n_2,
-            overridingUtil: j_2,
+            classDescriptor: ClassDescriptor,
+            errorReporter: ErrorReporter,
+            overridingUtil: OverridingUtil,
             forStaticMembers: Boolean
         ): LinkedHashSet<*> {
             val set = LinkedHashSet<Any>()
             // The callback collects results into set. The LinkedHashSet drops duplicates and keeps
             // insertion order.
-            overridingUtil.h(name, membersFromSupertypes, membersFromCurrent, classDescriptor, sn.a_2(errorReporter, set, forStaticMembers))
+            overridingUtil.generateOverridesInFunctionGroup(name, membersFromSupertypes as Collection<CallableMemberDescriptor>, membersFromCurrent as Collection<CallableMemberDescriptor>, classDescriptor, sn.a_2(errorReporter, set, forStaticMembers))
             return set
         }
 
         @kotlin.jvm.JvmStatic
-        fun resolveOverridesForNonStaticMembers(name: ho.e_2, membersFromSupertypes: AbstractCollection<*>, membersFromCurrent: Collection<*>?, classDescriptor: `in`.e_2, errorReporter: n_2, overridingUtil: j_2): LinkedHashSet<*> = resolveOverridesWithFlag(name, membersFromSupertypes, membersFromCurrent, classDescriptor, errorReporter, overridingUtil, false)
+        fun resolveOverridesForNonStaticMembers(name: Name, membersFromSupertypes: AbstractCollection<*>, membersFromCurrent: Collection<*>?, classDescriptor: ClassDescriptor, errorReporter: ErrorReporter, overridingUtil: OverridingUtil): LinkedHashSet<*> = resolveOverridesWithFlag(name, membersFromSupertypes, membersFromCurrent, classDescriptor, errorReporter, overridingUtil, false)
 
         @kotlin.jvm.JvmStatic
-        fun resolveOverridesForStaticMembers(name: ho.e_2, membersFromSupertypes: Collection<*>, membersFromCurrent: AbstractCollection<*>?, classDescriptor: vn.e_2, errorReporter: n_2, overridingUtil: j_2): LinkedHashSet<*> = resolveOverridesWithFlag(name, membersFromSupertypes, membersFromCurrent, classDescriptor, errorReporter, overridingUtil, true)
+        fun resolveOverridesForStaticMembers(name: Name, membersFromSupertypes: Collection<*>, membersFromCurrent: AbstractCollection<*>?, classDescriptor: LazyJavaClassDescriptor, errorReporter: ErrorReporter, overridingUtil: OverridingUtil): LinkedHashSet<*> = resolveOverridesWithFlag(name, membersFromSupertypes, membersFromCurrent, classDescriptor, errorReporter, overridingUtil, true)
 
         @kotlin.jvm.JvmStatic
         fun serializerForType(module: SerializersModule, type: KType): KSerializer<*> {
@@ -114,28 +136,28 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, L
             }
 
         @kotlin.jvm.JvmStatic
-        fun starProjectionOf(typeParameter: s0_2): a0_2 {
-            val container = typeParameter.d_6()
+        fun starProjectionOf(typeParameter: TypeParameterDescriptor): KotlinType {
+            val container = typeParameter.containingDeclaration
             // Every type parameter of the declaring container is used, not only this one.
             return when (container) {
-                is i -> {
-                    val parameters = container.g().parameters
+                is ClassifierDescriptorWithTypeParameters -> {
+                    val parameters = container.typeConstructor.parameters
                     makeTypeFromBounds(
-                        typeParameters = parameters.mapTo(ArrayList<q0_2>(parameters.size)) {
-                            it.g()
+                        typeParameters = parameters.mapTo(ArrayList<TypeConstructor>(parameters.size)) {
+                            it.typeConstructor
                         },
                         upperBounds = typeParameter.upperBounds,
-                        fallbackScope = oo.a_2.e(typeParameter)
+                        fallbackScope = DescriptorUtilsKt.getBuiltIns(typeParameter)
                     )
                 }
-                is t_2 -> {
+                is FunctionDescriptor -> {
                     val parameters = container.typeParameters
                     makeTypeFromBounds(
-                        typeParameters = parameters.mapTo(ArrayList<q0_2>(parameters.size)) {
-                            it.g()
+                        typeParameters = parameters.mapTo(ArrayList<TypeConstructor>(parameters.size)) {
+                            it.typeConstructor
                         },
                         upperBounds = typeParameter.upperBounds,
-                        fallbackScope = oo.a_2.e(typeParameter)
+                        fallbackScope = DescriptorUtilsKt.getBuiltIns(typeParameter)
                     )
                 }
                 else -> throw IllegalArgumentException("Unsupported descriptor type to build star projection type based on type parameters of it")
@@ -194,16 +216,16 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, L
         }
 
         @kotlin.jvm.JvmStatic
-        fun asSimpleType(type: a0_2): h0_2 =
-            (type.c0() as? h0_2) ?: error("This is should be simple type: $type")
+        fun asSimpleType(type: KotlinType): SimpleType =
+            (type.unwrap() as? SimpleType) ?: error("This is should be simple type: $type")
 
         @kotlin.jvm.JvmStatic
-        fun makeTypeFromBounds(typeParameters: ArrayList<q0_2>, upperBounds: List<a0_2>, fallbackScope: fn.j_2): a0_2 {
+        fun makeTypeFromBounds(typeParameters: ArrayList<TypeConstructor>, upperBounds: List<KotlinType>, fallbackScope: KotlinBuiltIns): KotlinType {
             // Only the first upper bound is used. An empty bounds list throws
             // NoSuchElementException.
-            var intersection = z0_2.e(m0_2(typeParameters)).j(3, upperBounds.first())
+            var intersection = TypeSubstitutor.create(yo.m0_2(typeParameters)).substitute(upperBounds.first(), Variance.OUT_VARIANCE)
             // The fallback applies only when the intersection comes back null.
-            if (intersection == null) intersection = fallbackScope.m()
+            if (intersection == null) intersection = fallbackScope.defaultBound
 
             return intersection
         }
@@ -239,44 +261,44 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, L
         }
 
         @kotlin.jvm.JvmStatic
-        fun findRepresentativeType(type: bp.g_2, visited: HashSet<bp.k>): bp.g_2? {
-            val context = zo.n_2.a
-            val constructor = context.T(type)
+        fun findRepresentativeType(type: KotlinTypeMarker, visited: HashSet<TypeConstructorMarker>): KotlinTypeMarker? {
+            val context = SimpleClassicTypeSystemContext.INSTANCE
+            val constructor = context.typeConstructor(type)
             // visited stops cycles through constructors. A constructor seen a second time yields
             // null, and that null propagates up.
             if (!visited.add(constructor)) {
                 return null
             }
-            val typeParameter = context.w(constructor)
+            val typeParameter = context.getTypeParameterClassifier(constructor)
             if (typeParameter != null) {
-                val representative = findRepresentativeType(context.s(typeParameter), visited) ?: return null
-                return if (!context.P(representative) && context.Y(type)) context.h0(representative)
+                val representative = findRepresentativeType(context.getRepresentativeUpperBound(typeParameter), visited) ?: return null
+                return if (!context.isNullableType(representative) && context.isMarkedNullable(type)) context.makeNullable(representative)
                 else representative
             }
-            if (!context.J(constructor)) {
+            if (!context.isInlineClass(constructor)) {
                 return type
             }
-            val underlying = context.t(type) ?: return null
+            val underlying = context.getUnsubstitutedUnderlyingType(type) ?: return null
             val representative = findRepresentativeType(underlying, visited) ?: return null
-            if (context.P(type)) {
-                return if (context.P(representative) || representative is bp.h_2 && context.Q(representative)) type
-                else context.h0(representative)
+            if (context.isNullableType(type)) {
+                return if (context.isNullableType(representative) || representative is SimpleTypeMarker && context.isPrimitiveType(representative)) type
+                else context.makeNullable(representative)
             }
             return representative
         }
 
         @kotlin.jvm.JvmStatic
-        fun copyValueParameters(list: ArrayList<tn.h_2>, oldValueParameters: Collection<v0_2>, newOwner: `in`.a_2): ArrayList<ln.q0_2> {
+        fun copyValueParameters(list: ArrayList<tn.h_2>, oldValueParameters: Collection<ValueParameterDescriptor>, newOwner: CallableDescriptor): ArrayList<ValueParameterDescriptor> {
             list.size
             oldValueParameters.size
             // zip stops at the shorter input. Extra items on either side are dropped.
             val pairs = list.zip(oldValueParameters)
             return pairs
-                .mapTo(ArrayList<ln.q0_2>(pairs.size)) {
+                .mapTo(ArrayList<ValueParameterDescriptor>(pairs.size)) {
                     val data = it.first
                     val oldParameter = it.second
                     // A default value is set only when the old parameter has one.
-                    ln.q0_2(newOwner, null, oldParameter.f(), oldParameter.annotations, oldParameter.name, data.a, data.b, oldParameter.y0(), oldParameter.w0(), if (oldParameter.D0() != null) oo.a_2.j(newOwner).j().f(data.a) else null, oldParameter.source)
+                    ValueParameterDescriptorImpl(newOwner, null, oldParameter.index, oldParameter.annotations, oldParameter.name, data.a, data.b, oldParameter.isCrossinline, oldParameter.isNoinline, if (oldParameter.varargElementType != null) DescriptorUtilsKt.getModule(newOwner).builtIns.getArrayElementType(data.a) else null, oldParameter.source)
                 }
         }
 
@@ -325,27 +347,27 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, L
         }
 
         @kotlin.jvm.JvmStatic
-        fun Iterable<ro.i>.unionOfNames(): HashSet<ho.e_2>? {
-            val namesSet = HashSet<ho.e_2>()
+        fun Iterable<MemberScope>.unionOfNames(): HashSet<Name>? {
+            val namesSet = HashSet<Name>()
 
             for (scope in this) {
-                (scope.f() ?: return null).toCollection(namesSet)
+                (scope.classifierNames ?: return null).toCollection(namesSet)
             }
 
             return namesSet
         }
 
         @kotlin.jvm.JvmStatic
-        fun findParameterByName(name: ho.e_2, annotationClass: `in`.e_2): v0_2? {
-            val constructors = annotationClass.i()
+        fun findParameterByName(name: Name, annotationClass: ClassDescriptor): ValueParameterDescriptor? {
+            val constructors = annotationClass.constructors
             // Only an annotation class with exactly one constructor is searched. The first
             // parameter whose name matches is returned.
             return if (constructors.size != 1) {
                 null
             } else {
                 val constructorDescriptor = constructors.iterator().next()
-                val parameters = constructorDescriptor.e().iterator()
-                var parameter: v0_2
+                val parameters = constructorDescriptor.valueParameters.iterator()
+                var parameter: ValueParameterDescriptor
                 do {
                     if (!parameters.hasNext()) {
                         return null
@@ -398,20 +420,20 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, L
         }
 
         @kotlin.jvm.JvmStatic
-        fun findNearestContainer(classDescriptor: `in`.e_2): vn.t_2? {
+        fun findNearestContainer(classDescriptor: ClassDescriptor): LazyJavaStaticClassScope? {
             oo.a_2.a_5
-            var superClass: `in`.e_2? = null
+            var superClass: ClassDescriptor? = null
             // The first supertype that is a class or an enum class is taken. Supertypes passing
-            // fn.j_2.x are skipped.
-            for (supertype in classDescriptor.m().N().d()) {
-                if (fn.j_2.x(supertype)) {
+            // KotlinBuiltIns.isAnyOrNullableAny are skipped.
+            for (supertype in classDescriptor.defaultType.constructor.supertypes) {
+                if (KotlinBuiltIns.isAnyOrNullableAny(supertype)) {
                     continue
                 }
-                val descriptor = supertype.N().b()
-                if (!ko.f_2.n(descriptor, `in`.f_2.CLASS) && !ko.f_2.n(descriptor, `in`.f_2.ENUM_CLASS)) {
+                val descriptor = supertype.constructor.declarationDescriptor
+                if (!ko.f_2.n(descriptor, ClassKind.CLASS) && !ko.f_2.n(descriptor, ClassKind.ENUM_CLASS)) {
                     continue
                 }
-                superClass = descriptor as `in`.e_2
+                superClass = descriptor as ClassDescriptor
                 break
             }
             // The recursion ends when no such superclass remains.
@@ -419,7 +441,7 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, L
                 return null
             }
             // Walks up the superclasses until one has a static scope of the expected kind.
-            val staticScope = superClass.t0() as? vn.t_2
+            val staticScope = superClass.staticScope as? LazyJavaStaticClassScope
             return staticScope ?: findNearestContainer(superClass)
         }
 
@@ -486,19 +508,19 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, L
         // Mask bit 4 enables decapitalizing the name; mask bit 8 clears the added prefix.
         @JvmStatic
         fun getterToPropertyName(
-            methodName: ho.e_2,
+            methodName: Name,
             prefix: String,
             propertyNameSuffixFromAnnotation: String?,
             capitalizeNameInSetter: Int
-        ): ho.e_2? {
+        ): Name? {
             // For example, mask 12 sets both bits. The added prefix is then ignored and
             // decapitalizing is on.
             val decapitalize = (capitalizeNameInSetter and 4) != 0
             val addedPrefix = if ((capitalizeNameInSetter and 8) != 0) null else propertyNameSuffixFromAnnotation
-            if (methodName.b) {
+            if (methodName.isSpecial) {
                 return null
             }
-            val identifier = methodName.f()
+            val identifier = methodName.identifier
             // This also rules out an identifier equal to the prefix, so the index used on the next
             // check is always in range.
             if (!identifier.startsWith(prefix) || identifier.length == prefix.length) {
@@ -510,7 +532,7 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, L
                 return null
             }
             if (addedPrefix != null) {
-                return ho.e_2.h(addedPrefix + identifier.removePrefix(prefix))
+                return Name.identifier(addedPrefix + identifier.removePrefix(prefix))
             }
             if (!decapitalize) {
                 return methodName
@@ -537,40 +559,40 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, L
                 }
             }
             // Null is returned when the result is not accepted by ho.e_2.i.
-            return if (ho.e_2.i(name)) ho.e_2.h(name) else null
+            return if (Name.isValidIdentifier(name)) Name.identifier(name) else null
         }
 
         @kotlin.jvm.JvmStatic
-        fun replaceTypeArguments(type: h0_2, newArguments: List<*>, newAnnotations: jn.f_2): h0_2 {
+        fun replaceTypeArguments(type: SimpleType, newArguments: List<*>, newAnnotations: Annotations): SimpleType {
             // The same instance is returned when nothing changes.
             if (newArguments.isEmpty() && newAnnotations === type.annotations) {
                 return type
             }
 
             if (newArguments.isEmpty()) {
-                return type.r0_3(newAnnotations)
+                return type.replaceAttributes(TypeAttributesKt.toDefaultAttributes(newAnnotations))
             }
 
-            return b0_2.f(newAnnotations, type.N(), newArguments, type.W(), null)
+            return KotlinTypeFactory.simpleType(TypeAttributesKt.toDefaultAttributes(newAnnotations), type.constructor, newArguments as List<TypeProjection>, type.isMarkedNullable, null)
         }
 
         @kotlin.jvm.JvmStatic
-        fun substituteTypeArguments(type: a0_2,
+        fun substituteTypeArguments(type: KotlinType,
             newArguments: List<*>,
-            newAnnotations: jn.f_2?,
+            newAnnotations: Annotations?,
             defaultsMask: Int
-        ): a0_2 {
+        ): KotlinType {
             // Bit 2 keeps the current annotations. Otherwise newAnnotations must be non-null.
             val annotations = if ((defaultsMask and 2) != 0) type.annotations else newAnnotations!!
             // && binds tighter than ||. A change in annotations alone is enough to rebuild the
             // type.
-            if (!newArguments.isEmpty() && newArguments !== type.J() || annotations !== type.annotations) {
-                val unwrapped = type.c0()
+            if (!newArguments.isEmpty() && newArguments !== type.arguments || annotations !== type.annotations) {
+                val unwrapped = type.unwrap()
                 return when (unwrapped) {
-                    is u_2 -> b0_2.c(
-                        replaceTypeArguments(unwrapped.b, newArguments, annotations),
-                        replaceTypeArguments(unwrapped.c, newArguments, annotations))
-                    is h0_2 -> replaceTypeArguments(unwrapped, newArguments, annotations)
+                    is FlexibleType -> KotlinTypeFactory.flexibleType(
+                        replaceTypeArguments(unwrapped.lowerBound, newArguments, annotations),
+                        replaceTypeArguments(unwrapped.upperBound, newArguments, annotations))
+                    is SimpleType -> replaceTypeArguments(unwrapped, newArguments, annotations)
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
@@ -578,23 +600,23 @@ class ConcurrentMapSupplier(@JvmField val kind: Int) : ObjectConstructor<Any>, L
         }
 
         @kotlin.jvm.JvmStatic
-        fun copySimpleType(type: h0_2, newArguments: List<*>?, newAnnotations: jn.f_2?, defaultsMask: Int) =
+        fun copySimpleType(type: SimpleType, newArguments: List<*>?, newAnnotations: Annotations?, defaultsMask: Int) =
             replaceTypeArguments(
                 type,
-                if ((defaultsMask and 1) != 0) type.J() else newArguments!!,
+                if ((defaultsMask and 1) != 0) type.arguments else newArguments!!,
                 if ((defaultsMask and 2) != 0) type.annotations else newAnnotations!!
             )
 
         @kotlin.jvm.JvmStatic
-        fun isTypeParameterBounded(type: a0_2): Boolean {
-            val descriptor = type.N().b()
-            if (descriptor != null && ko.h_2.b(descriptor) && oo.a_2.g(descriptor as `in`.e_2) != fn.m.g) {
+        fun isTypeParameterBounded(type: KotlinType): Boolean {
+            val descriptor = type.constructor.declarationDescriptor
+            if (descriptor != null && InlineClassesUtilsKt.isInlineClass(descriptor) && DescriptorUtilsKt.getFqNameSafe(descriptor as ClassDescriptor) != StandardNames.RESULT_FQ_NAME) {
                 return true
             } else {
-                val typeParameter = type.N().b() as? s0_2
+                val typeParameter = type.constructor.declarationDescriptor as? TypeParameterDescriptor
                 // A type parameter is followed to the type built from it, recursing until a class
                 // descriptor decides.
-                return typeParameter != null && isTypeParameterBounded(o1.c_2.C(typeParameter))
+                return typeParameter != null && isTypeParameterBounded(TypeUtilsKt.getRepresentativeUpperBound(typeParameter))
             }
         }
     }

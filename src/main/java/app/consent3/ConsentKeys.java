@@ -1,31 +1,31 @@
 package app.consent3;
 
-import app.collections.l;
+import kotlin.collections.CollectionsKt;
 
-import ho.b;
-import ho.c_2;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 import java.util.LinkedHashSet;
 
-import rn.z_2;
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames;
 
 public final class ConsentKeys {
 
 	public static final LinkedHashSet keys;
 
 	static {
-		Iterable<c_2> keyTypes = (Iterable<c_2>) l.h0(new c_2[]{
-				z_2.a,
-				z_2.h,
-				z_2.i,
-				z_2.c,
-				z_2.d,
-				z_2.f
+		Iterable<FqName> keyTypes = (Iterable<FqName>) CollectionsKt.listOf(new FqName[]{
+				JvmAnnotationNames.METADATA_FQ_NAME,
+				JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION,
+				JvmAnnotationNames.JETBRAINS_NULLABLE_ANNOTATION,
+				JvmAnnotationNames.TARGET_ANNOTATION,
+				JvmAnnotationNames.RETENTION_ANNOTATION,
+				JvmAnnotationNames.DOCUMENTED_ANNOTATION
 		});
 		// LinkedHashSet keeps the listed order and collapses any duplicate results into one.
 		LinkedHashSet result = new LinkedHashSet<>();
-		for (c_2 keyType : keyTypes) {
-			result.add(b.k(keyType));
+		for (FqName keyType : keyTypes) {
+			result.add(ClassId.topLevel(keyType));
 		}
 		keys = result;
 	}

@@ -1,6 +1,6 @@
 package consent.serialization
 
-import descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
 
 interface FunctionDescriptionProvider {
 	val description: String

@@ -1,8 +1,8 @@
 package consent.serialization
 
-import descriptors.FunctionDescriptor
-import matching.NamePattern
-import names.Name
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.text.Regex
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 /**
  * Provides conditions for filtering a list of names.
@@ -13,7 +13,7 @@ import names.Name
  */
 class NameRule (
 	val name: Name?,
-	val ruleSet: NamePattern?,
+	val ruleSet: Regex?,
 	val nameList: Collection<Name>?,
 	val additionalChecks: (FunctionDescriptor) -> String?,
 	vararg val checks: FunctionDescriptionProvider?

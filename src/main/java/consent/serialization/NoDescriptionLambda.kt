@@ -1,6 +1,6 @@
 package consent.serialization
 
-import descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
 
 /**
  * Ignores the descriptor and always yields null, meaning no extra description.

@@ -1,6 +1,6 @@
 package consent.serialization
 
-import descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
 
 /** Predefined description lambda that performs no operation. */
 val NoOpDescriptionLambda = { _: FunctionDescriptor -> null }
