@@ -1,14 +1,15 @@
 /**
- * Stand-in for kotlin-reflect's internal annotations holder (Annotations), named
- * annotations.AnnotationContainer here; EMPTY holds no annotation.
+ * Stand-in holder of kotlin-reflect's Annotations.EMPTY, named annotations.AnnotationContainer here:
+ * Kotlin code resolves Annotations.Companion.EMPTY to the companion's private static field and
+ * cannot call its getter; Java can.
  */
 package annotations;
 
-import java.util.Collections;
-import java.util.List;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
 
-public interface AnnotationContainer {
-    AnnotationContainer EMPTY = new AnnotationList(Collections.<BuiltInAnnotation>emptyList());
+public final class AnnotationContainer {
+    public static final Annotations EMPTY = Annotations.Companion.getEMPTY();
 
-    List<BuiltInAnnotation> getAnnotations();
+    private AnnotationContainer() {
+    }
 }

@@ -4,10 +4,12 @@
  */
 package jvmbuiltins;
 
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+
 public class BuiltinsCustomizer {
     /** A module, as far as the customizer uses it: the source of its built-ins. */
     public interface Module {
-        Object builtIns();
+        KotlinBuiltIns builtIns();
     }
 
     public final Module module;

@@ -4,24 +4,24 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import annotations.AnnotationContainer
-import annotations.AnnotationList
-import annotations.BuiltInAnnotation
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationsImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.BuiltInAnnotationDescriptor
 import annotations.DeprecationNames
-import builtins.BuiltinNames
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
 import com.usercentrics.sdk.ui.components.UCImageView
 import com.usercentrics.sdk.ui.secondLayer.component.footer.UCSecondLayerFooter
 import computations.TypeComputation
-import constants.AnnotationConstant
-import constants.ArrayConstant
-import constants.EnumConstant
-import constants.StringConstant
+import kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ArrayValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.EnumValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.StringValue
 import controller.ControllerIdLayout
 import it.appideas.totaldownloader.R
 import jvmbuiltins.BuiltinsCustomizer
 import jvmbuiltins.JvmBuiltins
 import layer.LayerViewModel
-import naming.ClassIdentity
-import naming.Identifier
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
 import net.ralmero.Tls12SocketFactory
 import reflect.ClassReference
 import app.ui.consent.SecondLayerState
@@ -61,51 +61,51 @@ class ValueProvider(private val source: Any, private val kind: Int) : () -> Any?
                     (source as BuiltinsCustomizer).module.builtIns()
                 // Deprecation annotation (level WARNING) with an empty replacement
                 val annotation =
-                    BuiltInAnnotation(
+                    BuiltInAnnotationDescriptor(
                         descriptorCacheProvider,
-                        BuiltinNames.QualifiedNames.replaceWith,
+                        StandardNames.FqNames.replaceWith,
                         mapOf(
                             Pair(
                                 DeprecationNames.expressionName,
-                                StringConstant(""),
+                                StringValue(""),
                             ),
                             Pair(
                                 DeprecationNames.importsName,
-                                ArrayConstant(
+                                ArrayValue(
                                     emptyList(),
                                     TypeComputation(descriptorCacheProvider, 2),
                                 ),
                             ),
-                        ),
+                        ), false,
                     )
                 // The deprecation annotation wraps the replaceWith annotation built above, which
                 // has an empty expression and no imports.
-                val opAnnotation = BuiltInAnnotation(
+                val opAnnotation = BuiltInAnnotationDescriptor(
                     descriptorCacheProvider,
-                    BuiltinNames.QualifiedNames.deprecated,
+                    StandardNames.FqNames.deprecated,
                     mapOf(
                         Pair(
                             DeprecationNames.messageName,
-                            StringConstant("This member is not fully supported by Kotlin compiler, so it may be absent or have different signature in next major version"),
+                            StringValue("This member is not fully supported by Kotlin compiler, so it may be absent or have different signature in next major version"),
                         ),
                         Pair(
                             DeprecationNames.replaceWithName,
-                            AnnotationConstant(annotation),
+                            AnnotationValue(annotation),
                         ),
                         Pair(
                             DeprecationNames.levelName,
-                            EnumConstant(
-                                ClassIdentity.topLevel(BuiltinNames.QualifiedNames.deprecationLevel),
-                                Identifier.of("WARNING"),
+                            EnumValue(
+                                ClassId.topLevel(StandardNames.FqNames.deprecationLevel),
+                                Name.identifier("WARNING"),
                             ),
                         ),
-                    ),
+                    ), false,
                 )
                 val annotations = listOf(opAnnotation)
                 if (annotations.isEmpty()) {
                     AnnotationContainer.EMPTY
                 } else {
-                    AnnotationList(annotations)
+                    AnnotationsImpl(annotations)
                 }
             }
             5 -> {
