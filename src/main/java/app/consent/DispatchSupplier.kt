@@ -3,15 +3,16 @@ package app.consent
 import ads.AdMode
 import com.criteo.publisher.context.ContextData
 import com.criteo.publisher.logging.LogMessage
-import declarations.AnnotatedElement
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
 import declarations.ClassDataHolder
 import descriptors.ClassDescriptorHolder
 import model.DisplayMode
 import predefinedui.PredefinedUiHolder
-import refine.TypeRefiner
-import resolve.AnnotationTypeMapper
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.ContextKt
 import resolve.ResolverComponents
 import resolve.ResolverContext
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
 import types.TypeProvider
 
 /**
@@ -22,9 +23,9 @@ class DispatchSupplier(
     private val kind: Int,
     private val receiver: Any?,
     private val argument: Any?
-) : () -> Any {
+) : () -> Any? {
 
-    override fun invoke(): Any {
+    override fun invoke(): Any? {
         when (kind) {
             0 -> {
                 val holder = argument as DialogController
@@ -96,15 +97,15 @@ class DispatchSupplier(
                 return ClassDescriptorHolder(context, type, element, classData)
             }
             3 -> {
-                val annotations = (argument as AnnotatedElement).annotations
-                return AnnotationTypeMapper.withAnnotations(receiver as ResolverContext, annotations)
+                val annotations = (argument as Annotated).annotations
+                return ContextKt.computeNewDefaultTypeQualifiers(receiver as LazyJavaResolverContext, annotations)
             }
             else -> {
                 val coroutine = argument as TypeProvider
                 // The computation runs on every call, and its result is refined here without being
                 // cached.
                 val expression = coroutine.computation.invoke()
-                val resolver = receiver as TypeRefiner
+                val resolver = receiver as KotlinTypeRefiner
                 return resolver.refineType(expression)
             }
         }
