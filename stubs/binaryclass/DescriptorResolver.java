@@ -1,11 +1,12 @@
-/* Stand-in for kotlin-reflect's DeserializedDescriptorResolver (invented package binaryclass).
-   The stand-in reads no class data. */
+/* Stand-in for kotlin-reflect's DeserializedDescriptorResolver (invented package binaryclass),
+   whose readClassData is internal to kotlin-reflect. The stand-in reads no class data. */
 package binaryclass;
 
-import classdata.ClassDataEntry;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData;
 
 public class DescriptorResolver {
-    public ClassDataEntry readClassData(BinaryClass binaryClass) {
+    public ClassData readClassData(KotlinJvmBinaryClass binaryClass) {
         return null;
     }
 }

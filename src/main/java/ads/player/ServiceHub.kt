@@ -6,16 +6,16 @@ import android.util.Log
 import scheduling.SchedulerProvider
 
 import binaryclass.AnnotationLoader
-import binaryclass.BinaryClass
-import binaryclass.ClassFinder
-import binaryclass.ClassFinders
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinderKt
 import binaryclass.DescriptorResolver
 
 import callbacks.ConfigCallback
 import callbacks.ResultCallback
 
-import classdata.ClassDataEntry
-import classdata.ClassDataLookup
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
 
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
@@ -75,7 +75,7 @@ import logsinks.LogSink
 import com.google.android.exoplayer2.util.Assertions
 import com.google.android.exoplayer2.util.Util
 
-import names.ClassIdentifier
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 import app.media2.PlaylistPresenter
 import app.media2.PlaylistsView
@@ -94,7 +94,8 @@ import io.reactivex.schedulers.Schedulers
 import app.prefs.AppExecutor
 import serialcache.CacheEntry
 
-import sources.ElementSource
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
 
 import taskrunner.TaskRunner
 
@@ -109,7 +110,7 @@ import trimming.TrimmingStrategy
  * Holds two values whose roles depend on the constructor used, and implements several
  * unrelated callbacks on top of them.
  */
-class ServiceHub : BinaryClass.AnnotationVisitor, ClassDataLookup, TrimmingStrategy,
+class ServiceHub : KotlinJvmBinaryClass.AnnotationVisitor, ClassDataFinder, TrimmingStrategy,
     InstallReferrerStateListener, Subtitle, Flow<Any?> {
 
     @JvmField
@@ -282,10 +283,13 @@ class ServiceHub : BinaryClass.AnnotationVisitor, ClassDataLookup, TrimmingStrat
     }
 
     override fun visitAnnotation(
-        classId: ClassIdentifier?,
-        source: ElementSource?
-    ): BinaryClass.AnnotationArgumentVisitor? =
+        classId: ClassId,
+        source: SourceElement
+    ): KotlinJvmBinaryClass.AnnotationArgumentVisitor? =
         AnnotationLoader.loadAnnotation(first as AnnotationLoader, classId, source, second as ArrayList<Any?>)
+
+    // No annotation of the class needs anything done once all are visited.
+    override fun visitEnd() {}
 
     // Stack traces longer than 1024 frames are shortened by the strategies in turn.
     override fun trim(elements: Array<StackTraceElement>): Array<StackTraceElement> {
@@ -443,9 +447,9 @@ class ServiceHub : BinaryClass.AnnotationVisitor, ClassDataLookup, TrimmingStrat
         return (first as RequestClient).fetch(url, map)
     }
 
-    override fun findClassData(classId: ClassIdentifier): ClassDataEntry? {
+    override fun findClassData(classId: ClassId): ClassData? {
         // Null when the finder has no class for this id.
-        val binaryClass = ClassFinders.findClass(first as ClassFinder, classId) ?: return null
+        val binaryClass = KotlinClassFinderKt.findKotlinClass(first as KotlinClassFinder, classId, MetadataVersion.INSTANCE) ?: return null
         binaryClass.classId == classId
         return (second as DescriptorResolver).readClassData(binaryClass)
     }
