@@ -1,8 +1,10 @@
 package no;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
+
 public final class a_2 {
    /**
     * One shared instance of an anonymous subclass, created when the class loads.
     */
-   public static final in.a_2.a_3<Object> a = new in.a_2.a_3<Object>(){};
+   public static final CallableDescriptor.UserDataKey<Object> a = new CallableDescriptor.UserDataKey<Object>(){};
 }

@@ -2,17 +2,16 @@ package app.classfinder
 
 import android.content.Context
 import app.config.SchedulingConfigFactory
-import common.ClassData
-import app.deserialization.ClassDataFinder
-import app.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import dagger.internal.Factory
 import javax.inject.Provider
-import app.metadata.BinaryVersion
-import app.intent.NameResolver
-import app.naming.ClassId
-import app.proto.ClassProto
-import app.proto.PackageProto
-import app.resolve.keyOf
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt
 import app.scheduling.Scheduler
 import app.scheduling.SchedulingConfig
 import app.storage.Store
@@ -35,7 +34,7 @@ class ClassFinder private constructor(
      * same key, the later one in classList wins.
      */
     constructor(
-        proto: PackageProto,
+        proto: ProtoBuf.PackageFragment,
         nameResolver: NameResolver,
         metadataVersion: BinaryVersion,
         classSource: (ClassId) -> SourceElement
@@ -43,7 +42,7 @@ class ClassFinder private constructor(
         nameResolver,
         metadataVersion,
         classSource,
-        proto.classList.associateBy { nameResolver.keyOf(it.fqName) }
+        proto.class_List.associateBy { NameResolverUtilKt.getClassId(nameResolver, it.fqName) }
     )
 
     override fun get(): Any {
@@ -60,7 +59,7 @@ class ClassFinder private constructor(
     override fun findClassData(classId: ClassId): ClassData? {
         // A class missing from the package proto gives null, and the source element is only
         // computed for a class that is found.
-        val classProto = (classProtosOrClock as LinkedHashMap<ClassId, ClassProto>)[classId] ?: return null
+        val classProto = (classProtosOrClock as LinkedHashMap<ClassId, ProtoBuf.Class>)[classId] ?: return null
         val source = (classSourceOrConfig as (ClassId) -> SourceElement)(classId)
         return ClassData(
             nameResolverOrContext as NameResolver, classProto, versionOrStore as BinaryVersion,
