@@ -4,9 +4,9 @@ import com.usercentrics.sdk.ui.components.UCTextView
 import com.usercentrics.sdk.ui.components.UCToggle
 import com.usercentrics.sdk.ui.secondLayer.component.footer.UCSecondLayerFooter
 import components.ControllerView
-import `in`.CallableMember
-import `in`.ClassDeclaration
-import `in`.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import it.appideas.totaldownloader.R
 import java.lang.reflect.Type
 import migration.MigrationVersion
@@ -34,9 +34,9 @@ class ValueProvider(
                 val callable = receiver.callable
                 val anyType: Type?
                 // Inherited fake overrides take the receiver type from their containing class.
-                if (ownerDescriptor is ClassDeclaration &&
+                if (ownerDescriptor is ReceiverParameterDescriptor &&
                     JavaTypes.getOwnerClassDescriptor(callable.member()) == ownerDescriptor &&
-                    callable.member().kind == CallableMember.CallableKind.FAKE_OVERRIDE
+                    callable.member().kind == CallableMemberDescriptor.Kind.FAKE_OVERRIDE
                 ) {
                     // Here the receiver type comes from the member's containing class rather than
                     // the type map. A null type is reported as an error, not returned.
