@@ -10,23 +10,23 @@ import java.io.InputStream
 import java.lang.reflect.Method
 import java.util.Arrays
 import kotlinx.serialization.KSerializer
-import reflect.builtins.JavaClassMap
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
 import reflect.builtins.PackageFragmentLoader
-import reflect.descriptors.CallableMember
-import reflect.descriptors.ClassDeclaration
-import reflect.descriptors.TypeAliasDeclaration
-import reflect.descriptors.ValueParameter
-import reflect.descriptors.findClassifier
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt
 import reflect.deserialization.DeserializedFragment
 import reflect.deserialization.TypeReader
 import reflect.fragments.BuiltInFragment
 import reflect.modules.ModuleElement
 import reflect.modules.ModuleImpl
-import reflect.names.QualifiedName
+import kotlin.reflect.jvm.internal.impl.name.FqName
 import reflect.rendering.OptionsBuilder
-import reflect.resolve.DescriptorNames
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 import reflect.runtime.JavaClassWrapper
-import reflect.serialization.ClassIds
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt
 
 /**
  * One class serves several unrelated callbacks: kind picks the branch, and payload holds that
@@ -105,14 +105,14 @@ class SwitchLambda(val payload: Any?, val kind: Int) : (Any?) -> Any? {
             }
 
             4 -> {
-                val descriptor = value as CallableMember
+                val descriptor = value as CallableMemberDescriptor
                 // Only declarations are tested; every other member kind gives false.
-                if (descriptor.kind == CallableMember.Kind.DECLARATION) {
+                if (descriptor.kind == CallableMemberDescriptor.Kind.DECLARATION) {
                     // This cast assumes the declaration belongs to a class and throws for any
                     // other container.
-                    val declaration = descriptor.containingDeclaration() as ClassDeclaration
+                    val declaration = descriptor.containingDeclaration as ClassDescriptor
                     // true when the class is one of the mutable collection classes
-                    JavaClassMap.mutableToReadOnly.containsKey(DescriptorNames.fqNameUnsafe(declaration))
+                    JavaToKotlinClassMap.INSTANCE.isMutable(DescriptorUtils.getFqName(declaration))
                 } else {
                     false
                 }
@@ -130,7 +130,7 @@ class SwitchLambda(val payload: Any?, val kind: Int) : (Any?) -> Any? {
             }
 
             7 -> {
-                value as QualifiedName
+                value as FqName
                 val module = payload as ModuleImpl
                 module.packageViewFactory.create(module, value, module.storage)
             }
@@ -164,7 +164,7 @@ class SwitchLambda(val payload: Any?, val kind: Int) : (Any?) -> Any? {
             }
 
             10 -> {
-                value as QualifiedName
+                value as FqName
                 val loader = payload as PackageFragmentLoader
                 // A missing resource yields null, not an empty fragment.
                 val stream: InputStream? = loader.classFinder.findResource(value)
@@ -181,12 +181,12 @@ class SwitchLambda(val payload: Any?, val kind: Int) : (Any?) -> Any? {
             11 -> {
                 val index = (value as Number).toInt()
                 val context = (payload as TypeReader).context
-                val classId = ClassIds.classId(context.nameResolver, index)
+                val classId = NameResolverUtilKt.getClassId(context.nameResolver, index)
                 // Local class ids are not looked up in the module and give null.
                 if (!classId.isLocal) {
-                    val classifier = context.components.module.findClassifier(classId)
+                    val classifier = FindClassInModuleKt.findClassifierAcrossModuleDependencies(context.components.moduleDescriptor, classId)
                     // Any classifier other than a type alias also gives null.
-                    if (classifier is TypeAliasDeclaration) classifier else null
+                    if (classifier is TypeAliasDescriptor) classifier else null
                 } else {
                     null
                 }
@@ -199,10 +199,10 @@ class SwitchLambda(val payload: Any?, val kind: Int) : (Any?) -> Any? {
             }
 
             else -> {
-                val callable = value as CallableMember
+                val callable = value as CallableMemberDescriptor
                 // Used for every kind above 12 and for negatives. The parameter index must lie
                 // within the callable's parameters, or this throws IndexOutOfBoundsException.
-                callable.valueParameters[(payload as ValueParameter).index].type
+                callable.valueParameters[(payload as ValueParameterDescriptor).index].type
             }
         }
     }
