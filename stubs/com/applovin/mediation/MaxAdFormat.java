@@ -1,6 +1,6 @@
 /**
  * Stand-in for AppLovin MAX MaxAdFormat (not served on Maven Central): an ad format; here only
- * the banner, with the height an adaptive banner takes across the activity's width.
+ * the banner and the medium rectangle, with the height an adaptive banner takes across the activity's width.
  */
 package com.applovin.mediation;
 
@@ -13,6 +13,9 @@ public final class MaxAdFormat {
 
     /** The 320x50 dp banner. */
     public static final MaxAdFormat BANNER = new MaxAdFormat("BANNER", 320, 50, 90);
+
+    /** The 300x250 dp medium rectangle. */
+    public static final MaxAdFormat MREC = new MaxAdFormat("MREC", 300, 250, 250);
 
     private final String label;
     private final int width;

@@ -143,9 +143,9 @@ public final class PlaylistCatalogAdapter extends RecyclerView.Adapter<RecyclerV
   public void onAdLoaded(MaxAd ad) {
     Timber.d("MRECT LOADED");
     adState = AdState.LOADED;
-    // Rebinds row 0 so the slot picks up the new state. This needs at least one playlist, or
-    // get(0) throws.
-    notifyItemChanged(0, playlists.get(0));
+    // Rebinds row 0 so the slot picks up the new state; with no playlist yet, the first row
+    // shows it once listed.
+    notifyItemChanged(0);
   }
 
   @Override
@@ -167,8 +167,8 @@ public final class PlaylistCatalogAdapter extends RecyclerView.Adapter<RecyclerV
   public void onAdLoadFailed(String adUnitId, MaxError error) {
     Timber.d("MRECT NOT LOADED " + error.getMessage());
     adState = AdState.ERROR;
-    // Same rebind of row 0; with an empty list get(0) throws.
-    notifyItemChanged(0, playlists.get(0));
+    // Same rebind of row 0.
+    notifyItemChanged(0);
   }
 
   @Override

@@ -1,5 +1,5 @@
 /**
- * Stand-in for AppLovin MAX MaxAdView (not served on Maven Central): a banner view. There is no
+ * Stand-in for AppLovin MAX MaxAdView (not served on Maven Central): a banner or MREC view. There is no
  * ad service here, so loading puts a plain coloured "Ad" placeholder in the view and tells the
  * listener, on the main thread, that an ad loaded; a tap on it is reported as a click.
  */
@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdViewAdListener;
 
 import java.util.HashMap;
@@ -31,6 +32,11 @@ public class MaxAdView extends FrameLayout {
     public MaxAdView(String adUnitId, Context context) {
         super(context);
         this.adUnitId = adUnitId;
+    }
+
+    /** A view for an ad unit of the given format (a banner or a medium rectangle). */
+    public MaxAdView(String adUnitId, MaxAdFormat adFormat, Context context) {
+        this(adUnitId, context);
     }
 
     /** Sets who is told about loads and clicks; null for nobody. */

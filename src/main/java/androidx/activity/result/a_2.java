@@ -1,6 +1,7 @@
 package androidx.activity.result;
 
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import androidx.appcompat.widget.PopupMenu;
 import com.usercentrics.sdk.ui.secondLayer.component.header.UCSecondLayerHeader;
 import io.realm.Realm;
@@ -12,6 +13,12 @@ import app.media2.PlaylistPresenter;
 import app.media2.PlaylistsView;
 import app.media2.CloudProviderPresenter;
 import app.media2.SearchPresenter;
+import app.prefs.AppUtils;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.ads.MaxAdView;
+import it.appideas.totaldownloader.R;
+import it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewController;
+import playlist.adapters.PlaylistCatalogAdapter;
 import account.CloudAccount;
 import it.ixnenex.tdownloader.playlists.PickTracksArchiveAppController;
 import java.util.List;
@@ -69,9 +76,10 @@ public final class a_2 implements Realm.Transaction, PopupMenu.OnMenuItemClickLi
      * PlaylistPresenter in target. Kind 25: the sorted cloud accounts for the CloudProviderPresenter
      * in target; its loadingStarted stays set, so the accounts are loaded once per presenter.
      * Kind 24 with a StorageMigrator in target: the storage migration ended well, so its service
-     * leaves the foreground and stops, as it does after an error (MigrationErrorHandler).
-     * Other kinds subscribed as consumers (22, the player's configuration changes; 24, used by the
-     * archive catalog) are not written yet and do nothing.
+     * leaves the foreground and stops, as it does after an error (MigrationErrorHandler). Kind 24
+     * with a PlaylistsCatalogViewController in target: the premium check of the playlist catalog
+     * (false loads the catalog's MREC ad). Kind 22 (the player's configuration changes) is not
+     * written yet and does nothing.
      */
     @Override
     @SuppressWarnings("unchecked")
@@ -114,6 +122,17 @@ public final class a_2 implements Realm.Transaction, PopupMenu.OnMenuItemClickLi
             case 24: {
                 if (this.target instanceof app.storage.StorageMigrator && ((app.storage.StorageMigrator) this.target).host != null) {
                     ((it.ixnenex.tdownloader.services.MigrationStorageService) ((app.storage.StorageMigrator) this.target).host).stopMigration();
+                } else if (this.target instanceof PlaylistsCatalogViewController && !((Boolean) value).booleanValue()) {
+                    // Not premium: the catalog's adapter gets its MREC (300x250 dp) and loads it; the
+                    // adapter, told of the load, shows it in the first playlist row.
+                    PlaylistsCatalogViewController catalog = (PlaylistsCatalogViewController) this.target;
+                    PlaylistCatalogAdapter adapter = catalog.playlistAdapter;
+                    if (adapter != null && adapter.adView == null && catalog.activity != null) {
+                        adapter.adView = new MaxAdView(catalog.activity.getString(R.string.mopub_ad_unit_id_mrect), MaxAdFormat.MREC, catalog.activity);
+                        adapter.adView.setLayoutParams(new ViewGroup.LayoutParams((int) AppUtils.dpToPx(300.0F, catalog.activity), (int) AppUtils.dpToPx(250.0F, catalog.activity)));
+                        adapter.adView.setListener(adapter);
+                        adapter.adView.loadAd();
+                    }
                 }
                 break;
             }
