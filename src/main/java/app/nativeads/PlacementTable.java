@@ -26,9 +26,10 @@ public final class PlacementTable {
         placedAdjusted = new int[count];
         placedAds = new NativeAd[count];
         // Every earlier slot will also hold an ad, so slot i sits i items "behind" its adjusted
-        // position.
+        // position. Until those ads are placed it sits i rows higher too: placeAd moves each later
+        // slot down one row.
         for (int i = 0; i < count; i++) {
-            pendingAdjusted[i] = desiredPositions[i];
+            pendingAdjusted[i] = desiredPositions[i] - i;
             pendingOriginal[i] = desiredPositions[i] - i;
         }
         pendingCount = count;
