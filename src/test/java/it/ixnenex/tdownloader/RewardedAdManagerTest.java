@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RewardedAdManagerTest {
 
-    private static int converts() {
+    static int converts() {
         int count = 0;
         for (FirebaseAnalytics.LoggedEvent event : FirebaseAnalytics.getLoggedEvents()) {
             count += "convert_video_to_audio".equals(event.name) ? 1 : 0;
@@ -38,19 +38,26 @@ public class RewardedAdManagerTest {
         return count;
     }
 
-    @Test
-    public void watchVideoShowsTheRewardedAdAndItsEndConvertsTheFile() throws Exception {
+    /** Opens the archive with a video, waits for the start's rewarded ad and taps "Watch video" in its convert dialog. */
+    static ArchiveScreen watchVideo() throws Exception {
         ArchiveScreen.addFile("/", "clip.mp4", 40, 1000L);
         ArchiveScreen screen = new ArchiveScreen();
         BannerAdManager ads = screen.main.get().delegate;
-        RewardedAdManager rewarded = ads.rewardedAdManager;
         // the start makes the rewarded ad and loads it 2 s later
-        ArchiveScreen.waitFor(() -> ads.forceAdCheck && ads.rewardedReady && rewarded.rewardedAd.isReady());
+        ArchiveScreen.waitFor(() -> ads.forceAdCheck && ads.rewardedReady && ads.rewardedAdManager.rewardedAd.isReady());
 
         screen.menu("clip.mp4", R.string.convert_item_menu);
         ArchiveScreen.waitFor(() -> ArchiveScreen.dialogShows(ArchiveScreen.string(R.string.title_convert_video_premium)));
         ArchiveScreen.tapInDialog(ArchiveScreen.string(R.string.show_video));
         ArchiveScreen.waitFor(() -> InterstitialManagerTest.shownAd() != null);
+        return screen;
+    }
+
+    @Test
+    public void watchVideoShowsTheRewardedAdAndItsEndConvertsTheFile() throws Exception {
+        ArchiveScreen screen = watchVideo();
+        BannerAdManager ads = screen.main.get().delegate;
+        RewardedAdManager rewarded = ads.rewardedAdManager;
         Dialog ad = InterstitialManagerTest.shownAd();
         assertEquals("ArchiveDialogCallbacks", ads.rewardCallback.getClass().getSimpleName());
         assertFalse(rewarded.rewardedAd.isReady());
