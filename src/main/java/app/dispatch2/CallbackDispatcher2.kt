@@ -83,6 +83,7 @@ import app.dispatch.MultiTaskHandler
 import app.billing.AnalyticsTracker
 import app.search.AudioOnlyDownloadAction
 import app.search.FileNameConfirmListener
+import app.search.InterstitialAdAction
 import app.callbacks.CallbackDispatcher
 import app.media2.PlaylistDeleteAction
 import app.archivesearch.CloudSearchState
@@ -469,9 +470,9 @@ class CallbackDispatcher2(
                 val helper = target as FileNameConfirmListener
                 val item = arg as BrowserDownloadItem?
                 val browser: BrowserViewController = helper.controller
-                // When conversion is not possible, the user picks audio-only (positive), download
-                // without conversion (neutral) or cancel. Otherwise the audio-only start is logged
-                // and the download begins directly.
+                // When conversion is not possible (not premium), the user picks audio after a
+                // rewarded video (positive), download without conversion (neutral) or cancel.
+                // Otherwise the audio-only start is logged and the download begins directly.
                 if (!canConvert) {
                     val builder = MaterialDialog.Builder(browser.activity)
                     builder.title(R.string.convert_video_audio_download_title)
@@ -479,7 +480,7 @@ class CallbackDispatcher2(
                     builder.neutralColor(browser.activity.resources.getColor(R.color.playlist_primary_dark))
                     builder.neutralText(R.string.download_without_conversion)
                     builder.positiveText(R.string.download_audio)
-                    builder.onPositive(AudioOnlyDownloadAction(browser, item))
+                    builder.onPositive(InterstitialAdAction(browser, item))
                     builder.positiveColor(browser.activity.resources.getColor(R.color.browser_primary_dark))
                     builder.negativeText(R.string.cancel)
                     builder.negativeColor(browser.activity.resources.getColor(R.color.negative_dialog_color))
