@@ -23,7 +23,9 @@ import it.ixnenex.tdownloader.browser.BrowserViewController;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,19 +82,37 @@ public class InterstitialManagerTest {
         return null;
     }
 
-    @Test
-    public void sectionChangesAskForTheDefaultSlotAndADownloadForTheDownloadSlot() throws Exception {
-        byte[] body = new byte[2000];
-        server = new NanoHTTPD("127.0.0.1", 0) {
+    /** A started server answering every request with body as mime (counting the GETs), on a connected network. */
+    static NanoHTTPD serve(String mime, byte[] body, AtomicInteger gets) throws IOException {
+        NanoHTTPD server = new NanoHTTPD("127.0.0.1", 0) {
             @Override
             public Response serve(IHTTPSession session) {
-                return newFixedLengthResponse(Response.Status.OK, "application/pdf", new ByteArrayInputStream(body), body.length);
+                if (session.getMethod() == Method.GET) {
+                    gets.incrementAndGet();
+                }
+                return newFixedLengthResponse(Response.Status.OK, mime, new ByteArrayInputStream(body), body.length);
             }
         };
         server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        return server;
+    }
+
+    /** The browser's tab is asked to download url (with room for it): the download dialog it shows. */
+    static MaterialDialog askDownload(BrowserViewController browser, String url, String mime, int length) {
+        File folder = new File(StartupState.getInstance().getStorageDirectory(), "TDownloader");
+        ShadowStatFs.registerStats(new File(folder, ".Downloads"), 1000, 1000, 1000);
+        shadowOf(browser.tabManager.currentTab.webView).getDownloadListener().onDownloadStart(url, "agent", null, mime, length);
+        BrowserStart.settle();
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void sectionChangesAskForTheDefaultSlotAndADownloadForTheDownloadSlot() throws Exception {
+        byte[] body = new byte[2000];
+        server = serve("application/pdf", body, new AtomicInteger());
         BrowserViewController browser = BrowserStart.start();
         MainRouterActivity activity = (MainRouterActivity) browser.getActivity();
         // the start's first ask only records its time
@@ -120,12 +140,7 @@ public class InterstitialManagerTest {
         BannerAdManagerTest.pickInDrawer(activity, "browser");
         assertEquals(null, shownAd());
         // a download is confirmed there
-        File folder = new File(StartupState.getInstance().getStorageDirectory(), "TDownloader");
-        ShadowStatFs.registerStats(new File(folder, ".Downloads"), 1000, 1000, 1000);
-        String url = "http://127.0.0.1:" + server.getListeningPort() + "/files/report.pdf";
-        shadowOf(browser.tabManager.currentTab.webView).getDownloadListener().onDownloadStart(url, "agent", null, "application/pdf", body.length);
-        BrowserStart.settle();
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog dialog = askDownload(browser, "http://127.0.0.1:" + server.getListeningPort() + "/files/report.pdf", "application/pdf", body.length);
         withText(dialog.getWindow().getDecorView(), activity.getString(R.string.download)).performClick();
         assertTrue(BrowserStart.await(() -> shownAd() != null));
         assertFalse(interstitials.downloadInterstitialAd.isReady());

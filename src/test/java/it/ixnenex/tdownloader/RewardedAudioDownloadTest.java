@@ -2,14 +2,9 @@ package it.ixnenex.tdownloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.CompoundButton;
 
-import app.ads4.StartupState;
 import app.search.AudioDownloadCallback;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -19,8 +14,6 @@ import it.ixnenex.tdownloader.archive.ArchiveScreen;
 import it.ixnenex.tdownloader.browser.BrowserStart;
 import it.ixnenex.tdownloader.browser.BrowserViewController;
 
-import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -28,11 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * P3 from the browser: an mp4 download asked "only audio" by an unpaid user offers "Download as
@@ -58,30 +47,13 @@ public class RewardedAudioDownloadTest {
     public void downloadAsAudioShowsTheRewardedAdAndItsEndStartsTheConvertingDownload() throws Exception {
         byte[] body = new byte[2000];
         AtomicInteger gets = new AtomicInteger();
-        server = new NanoHTTPD("127.0.0.1", 0) {
-            @Override
-            public Response serve(IHTTPSession session) {
-                if (session.getMethod() == Method.GET) {
-                    gets.incrementAndGet();
-                }
-                return newFixedLengthResponse(Response.Status.OK, "video/mp4", new ByteArrayInputStream(body), body.length);
-            }
-        };
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        server = InterstitialManagerTest.serve("video/mp4", body, gets);
         BrowserViewController browser = BrowserStart.start();
         MainRouterActivity activity = (MainRouterActivity) browser.getActivity();
         BannerAdManager ads = activity.delegate;
         assertTrue(BrowserStart.await(() -> ads.forceAdCheck && ads.rewardedReady));
 
-        File folder = new File(StartupState.getInstance().getStorageDirectory(), "TDownloader");
-        ShadowStatFs.registerStats(new File(folder, ".Downloads"), 1000, 1000, 1000);
-        String url = "http://127.0.0.1:" + server.getListeningPort() + "/media/clip.mp4";
-        shadowOf(browser.tabManager.currentTab.webView).getDownloadListener().onDownloadStart(url, "agent", null, "video/mp4", body.length);
-        BrowserStart.settle();
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog dialog = InterstitialManagerTest.askDownload(browser, "http://127.0.0.1:" + server.getListeningPort() + "/media/clip.mp4", "video/mp4", body.length);
         ((CompoundButton) dialog.findViewById(R.id.cb_only_audio_from_video)).setChecked(true);
         ArchiveScreen.tapInDialog(activity.getString(R.string.download));
         assertTrue(BrowserStart.await(() -> ArchiveScreen.dialogShows(activity.getString(R.string.convert_video_audio_download_content))));
