@@ -1,15 +1,22 @@
 package it.ixnenex.tdownloader;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.prefs.PreferenceStore;
+import cloud.CloudEndpoints;
+import cloudserver.DropboxServer;
+import cloudserver.GoogleDriveServer;
+import cloudserver.OneDriveServer;
 import it.ixnenex.IntroAppActivity;
 import it.ixnenex.tdownloader.services.BackgroundAudioService;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -26,12 +33,18 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's start command: launches MainRouterActivity as the launcher does, follows the
  * activity it starts (the intro on a first run), and prints the texts on screen at each step.
  * A second launch in the same process shows what a later start of the app shows.
- * -Durl=ADDRESS starts it with that address in the launch intent's "url" extra.
+ * -Durl=ADDRESS starts it with that address in the launch intent's "url" extra. -Dcloud=FOLDER starts
+ * the cloud providers' stand-ins (stubs/cloudserver) on this machine, keeping their files under
+ * FOLDER, and points the app's cloud endpoint settings at them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
-    public void start() {
+    public void start() throws IOException {
+        String cloud = System.getProperty("cloud");
+        if (cloud != null && !cloud.isEmpty()) {
+            startCloudStandIns(new File(cloud));
+        }
         String url = System.getProperty("url");
         launch("first start", url);
         launch("second start", url);
@@ -62,6 +75,26 @@ public class StartApp {
         }
         main.pause().stop().destroy();
         settle();
+    }
+
+    private static void startCloudStandIns(File folder) throws IOException {
+        DropboxServer dropbox = new DropboxServer(new File(folder, "dropbox"));
+        GoogleDriveServer drive = new GoogleDriveServer(new File(folder, "googledrive"));
+        OneDriveServer oneDrive = new OneDriveServer(new File(folder, "onedrive"));
+        RuntimeEnvironment.getApplication().getSharedPreferences(CloudEndpoints.PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putString("dropbox_api", dropbox.apiUrl())
+                .putString("dropbox_content", dropbox.contentUrl())
+                .putString("dropbox_authorize", dropbox.authorizeUrl())
+                .putString("dropbox_token", dropbox.tokenUrl())
+                .putString("googledrive_api", drive.apiUrl())
+                .putString("googledrive_upload", drive.uploadUrl())
+                .putString("googledrive_authorize", drive.authorizeUrl())
+                .putString("googledrive_token", drive.tokenUrl())
+                .putString("onedrive_api", oneDrive.apiUrl())
+                .putString("onedrive_authorize", oneDrive.authorizeUrl())
+                .putString("onedrive_token", oneDrive.tokenUrl())
+                .commit();
+        System.out.println("== cloud stand-ins: " + dropbox.baseUrl() + " " + drive.url() + " " + oneDrive.baseUrl() + "\n");
     }
 
     /**
