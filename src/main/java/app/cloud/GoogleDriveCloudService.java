@@ -422,13 +422,14 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
             throw new Exception("size Request == 0");
         }
         // The session URL is split into scheme, host and path, plus its uploadType and upload_id
-        // parameters. Any port is not kept. Parse failures are printed and return null.
+        // parameters. The port is kept, as the upload address may name one. Parse failures are
+        // printed and return null.
         try {
             final URL url = new URL(sessionUrl);
             final StringBuilder sb = new StringBuilder();
             sb.append(url.getProtocol());
             sb.append("://");
-            sb.append(url.getHost());
+            sb.append(url.getAuthority());
             sb.append(url.getPath());
             final String baseUrl = sb.toString();
             final LinkedHashMap queryParams = parseQueryParams(url);
@@ -460,7 +461,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
             final StringBuilder sb = new StringBuilder();
             sb.append(url.getProtocol());
             sb.append("://");
-            sb.append(url.getHost());
+            sb.append(url.getAuthority());
             sb.append(url.getPath());
             final String baseUrl = sb.toString();
             final LinkedHashMap queryParams = parseQueryParams(url);

@@ -26,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.Single;
 import retrofit2.HttpException;
+import retrofit2.Response;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -123,5 +125,20 @@ public class GoogleDriveCloudServiceTest {
         } catch (HttpException e) {
             assertEquals(404, e.code());
         }
+    }
+
+    @Test
+    public void resumableUploadLandsInTheFolder() throws Exception {
+        File albumDir = new File(drive.server.root, "Album");
+        albumDir.mkdirs();
+        CloudServiceObject album = ((CloudServiceListInFolderModel) service.listFolderPage(100, "ROOT", null).blockingGet()).getCloudObjects().get(0);
+        byte[] bytes = new byte[70_000];
+        new java.util.Random(9).nextBytes(bytes);
+        Response<Void> session = service.startUploadSession("application/octet-stream", "up.bin", bytes.length, album).blockingGet();
+        String location = session.headers().get("Location");
+        GoogleDriveFileItem uploaded = (GoogleDriveFileItem) service.appendUploadChunkEx(bytes.length, "application/octet-stream", 0,
+                new java.io.ByteArrayInputStream(bytes), location, count -> { }).blockingGet();
+        assertEquals("up.bin", uploaded.getName());
+        assertArrayEquals(bytes, Files.readAllBytes(new File(albumDir, "up.bin").toPath()));
     }
 }
