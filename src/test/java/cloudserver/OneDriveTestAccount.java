@@ -7,6 +7,12 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 
 import account.CloudAccount;
+import app.cloud.OneDriveCloudService;
+import appcontext.AppContextHolder;
+import cloudapi.CloudSession;
+import cloudapi.TokenRefreshHandler;
+import it.ixnenex.cloudmanagercore.model.AccessServiceTokenData;
+import rx.source.CloudServiceConfig;
 import cloud.CloudEndpoints;
 import sessions.CloudServiceManager;
 
@@ -58,15 +64,7 @@ public final class OneDriveTestAccount {
         CloudServiceManager manager = CloudServiceManager.instance;
         manager.authorize(2, null);
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        String page;
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(login.getStringExtra("uri_auth")).build()).execute()) {
-            page = response.body().string();
-        }
-        Matcher allow = Pattern.compile("id=\"allow\" href=\"([^\"]+)\"").matcher(page);
-        if (!allow.find()) {
-            throw new AssertionError("no Allow link: " + page);
-        }
-        manager.completeAuth(Uri.parse(allow.group(1)));
+        manager.completeAuth(Uri.parse(allow(login.getStringExtra("uri_auth"))));
         for (int i = 0; i < 400; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             for (CloudAccount account : manager.accounts) {
@@ -78,5 +76,33 @@ public final class OneDriveTestAccount {
         }
         assertNotNull("the OneDrive account was not added", null);
         return null;
+    }
+
+    /** The Allow link of the sign-in page at authorizeUrl: the redirect URI with the code. */
+    public static String allow(String authorizeUrl) throws IOException {
+        String page;
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(authorizeUrl).build()).execute()) {
+            page = response.body().string();
+        }
+        Matcher allow = Pattern.compile("id=\"allow\" href=\"([^\"]+)\"").matcher(page);
+        if (!allow.find()) {
+            throw new AssertionError("no Allow link: " + page);
+        }
+        return allow.group(1);
+    }
+
+    /**
+     * A OneDrive service of the app on a session whose tokens the app's own code exchange got from
+     * the server (without an account in the store), refreshed through refreshHandler.
+     */
+    public OneDriveCloudService service(TokenRefreshHandler refreshHandler) throws Exception {
+        AppContextHolder.application = RuntimeEnvironment.getApplication();
+        String redirect = "http://localhost/oauth/onedrive";
+        Uri link = Uri.parse(allow(server.authorizeUrl() + "?client_id=test&response_type=code&redirect_uri=" + redirect));
+        AccessServiceTokenData tokens = CloudServiceManager.exchangeCode(server.tokenUrl(), link.getQueryParameter("code"),
+                "test", null, redirect, null);
+        CloudServiceConfig config = CloudServiceConfig.forType(2);
+        config.session = new CloudSession(tokens.getService_access_token(), tokens.getRefresh_token(), refreshHandler);
+        return (OneDriveCloudService) config.createService();
     }
 }
