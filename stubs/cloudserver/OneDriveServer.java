@@ -337,7 +337,7 @@ public final class OneDriveServer extends NanoHTTPD {
             files.sort(order.length > 1 && order[1].equals("desc") ? comparator.reversed() : comparator);
         }
         return page(files, intParameter(session, "top", 200), intParameter(session, "skiptoken", 0),
-                apiUrl() + address + "/children?top=%d" + (orderBy != null ? "&orderby=" + encode(orderBy) : "") + "&skiptoken=%d");
+                apiUrl() + address + "/children?top={top}" + (orderBy != null ? "&orderby=" + encode(orderBy) : "") + "&skiptoken={skip}");
     }
 
     /** Items under the folder, at any depth, whose name holds q, ignoring case. */
@@ -347,7 +347,7 @@ public final class OneDriveServer extends NanoHTTPD {
         collect(file(relative), q == null ? "" : q.toLowerCase(Locale.ROOT), found);
         String address = relative.isEmpty() ? "drive/root" : "drive/items/" + idOf(relative);
         return page(found, intParameter(session, "$top", 200), intParameter(session, "skiptoken", 0),
-                apiUrl() + address + "/view.search?q=" + encode(String.valueOf(q)) + "&$top=%d&skiptoken=%d");
+                apiUrl() + address + "/view.search?q=" + encode(String.valueOf(q)) + "&$top={top}&skiptoken={skip}");
     }
 
     private Response page(List<File> files, int top, int skip, String nextLink) {
@@ -359,7 +359,7 @@ public final class OneDriveServer extends NanoHTTPD {
         JsonObject page = new JsonObject();
         page.add("value", value);
         if (end < files.size()) {
-            page.addProperty("@odata.nextLink", String.format(Locale.ROOT, nextLink, top, end));
+            page.addProperty("@odata.nextLink", nextLink.replace("{top}", String.valueOf(top)).replace("{skip}", String.valueOf(end)));
         }
         return json(Response.Status.OK, page);
     }

@@ -75,7 +75,9 @@ extends RequestBody {
                     // The written count is trimmed so the total stops at 5,000,000. From
                     // 4,996,240, a 5760-byte read gives l3 = 5,002,000, and 5760 - 2000 = 3760
                     // bytes are written. The listener still receives the full n.
-                    bufferedSink.write(buffer, Math.min(n, 5760L - (l3 - 5000000L)));
+                    // The overshoot comes off this read's n, since the buffered source can give
+                    // fewer than 5760 bytes (the rest of its 8192-byte segment, or the file's end).
+                    bufferedSink.write(buffer, Math.min(n, n - (l3 - 5000000L)));
                     this.listener.accept(n);
                 }
             }
