@@ -1,7 +1,8 @@
 /**
  * The merged task class f_2 (missing from the first commit), as the app posts it. Kind 19 (the HyBid
- * URL validator) tells the listener that the URL gave no content type; kind 22 (the cloud button of a playlist's details) opens the choice of a
- * cloud account to pick tracks from, for that playlist; other kinds do nothing.
+ * URL validator) tells the listener that the URL gave no content type; kind 22 (the cloud button of
+ * a playlist's details) opens the choice of a cloud account to pick tracks from, for that playlist;
+ * other kinds do nothing.
  */
 package com.vungle.ads.internal.presenter;
 
