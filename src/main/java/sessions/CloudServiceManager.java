@@ -81,8 +81,14 @@ public final class CloudServiceManager {
     public TokenRefreshHandler typeOneRefreshHandler = refreshToken -> requestToken(CloudEndpoints.dropboxToken(),
         new FormBody.Builder().add("grant_type", "refresh_token").add("refresh_token", refreshToken)
             .add("client_id", dropboxConfig.appKey), dropboxConfig.clientSecret).getService_access_token();
-    public TokenRefreshHandler typeTwoRefreshHandler;
-    public TokenRefreshHandler typeThreeRefreshHandler;
+    /** The same for OneDrive, whose token endpoint also asks for the redirect URI. */
+    public TokenRefreshHandler typeTwoRefreshHandler = refreshToken -> requestToken(CloudEndpoints.oneDriveToken(),
+        new FormBody.Builder().add("grant_type", "refresh_token").add("refresh_token", refreshToken)
+            .add("client_id", oneDriveConfig.appKey).add("redirect_uri", oneDriveConfig.redirectUri), oneDriveConfig.clientSecret).getService_access_token();
+    /** The same for Google Drive. */
+    public TokenRefreshHandler typeThreeRefreshHandler = refreshToken -> requestToken(CloudEndpoints.googleDriveToken(),
+        new FormBody.Builder().add("grant_type", "refresh_token").add("refresh_token", refreshToken)
+            .add("client_id", googleDriveConfig.appKey), googleDriveConfig.clientSecret).getService_access_token();
 
     /** Downloads from the accounts. */
     public FileTransferManager transferManager;

@@ -1,5 +1,7 @@
 package app.download;
 
+import cloud.CloudEndpoints;
+
 import android.util.Log;
 
 import app.cloud.DropBoxCloudService;
@@ -21,7 +23,7 @@ import okhttp3.Headers;
  */
 public final class DropboxDownloadTask extends DownloadEnums<DropBoxCloudService> {
 
-    public final String downloadUrl = "https://content.dropboxapi.com/2/files/download";
+    public final String downloadUrl = CloudEndpoints.dropboxContent() + "files/download";
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public DropboxDownloadTask(DropBoxCloudService dropBoxCloudService) {

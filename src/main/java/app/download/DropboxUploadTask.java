@@ -1,5 +1,7 @@
 package app.download;
 
+import cloud.CloudEndpoints;
+
 import android.util.Log;
 
 import app.cloud.DropBoxCloudService;
@@ -112,7 +114,7 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
                             arg.setClose(false);
                             String json = new Gson().toJson(arg);
                             sessionStart = dropBox.client.startNewSessionUploadFileTask(json,
-                                    "https://content.dropboxapi.com/2/files/upload_session/start", uploadBody);
+                                    CloudEndpoints.dropboxContent() + "files/upload_session/start", uploadBody);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

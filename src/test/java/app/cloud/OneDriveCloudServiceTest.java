@@ -29,8 +29,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Response;
+
+import sessions.CloudServiceManager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -45,12 +48,13 @@ import static org.junit.Assert.fail;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneDriveCloudServiceTest {
+    private OneDriveTestAccount cloud;
     private OneDriveServer server;
     private OneDriveCloudService service;
 
     @Before
     public void setUp() throws Exception {
-        OneDriveTestAccount cloud = new OneDriveTestAccount();
+        cloud = new OneDriveTestAccount();
         server = cloud.server;
         service = cloud.service(null);
     }
@@ -131,6 +135,18 @@ public class OneDriveCloudServiceTest {
         assertNull(mapped.getDataForContinue());
         // The last page has no next link.
         assertFalse(OneDriveCloudService.toListModel(service, new ListInFolderResponseModel()).isHasMore());
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedWithTheAppsOneDriveHandlerAndTheCallSentAgain() throws Exception {
+        service = cloud.service(CloudServiceManager.getInstance(RuntimeEnvironment.getApplication()).typeTwoRefreshHandler);
+        write("Box/a.mp3", 1);
+        String expired = service.context.accessToken;
+        server.expireAccessTokens();
+        CloudServiceListInFolderModel root = (CloudServiceListInFolderModel) service.listFolderWithOptions("drive/root:/Box:",
+                AbstractCloudService.SortField.NAME, AbstractCloudService.SortOrder.ASC, null).blockingGet();
+        assertEquals(List.of("a.mp3"), names(root));
+        assertFalse(expired.equals(service.context.accessToken));
     }
 
     @Test
