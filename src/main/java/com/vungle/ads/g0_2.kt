@@ -27,7 +27,7 @@ import com.smaato.sdk.rewarded.RewardedRequestError
 import com.smaato.sdk.rewarded.viewmodel.RewardedAdEventListenerNotifications
 import com.vungle.ads.internal.f_2
 import crashguard.CrashGuard
-import decoder.DecoderStats
+import com.google.android.exoplayer2.decoder.DecoderCounters
 import events.Event
 import events.EventSubscriber
 import graphevents.ActivityPayloads
@@ -104,12 +104,12 @@ class g0_2(@JvmField val a: Int, @JvmField val b_4: Any, @JvmField val c_4: Any)
             22 -> {
                 val dispatcher = b_4 as com.google.android.exoplayer2.audio.a_2.a_3
                 val sdkVersion = Platform.SDK_VERSION
-                dispatcher.b.u(c_4 as String)
+                dispatcher.b.onAudioDecoderReleased(c_4 as String)
             }
             23 -> {
                 val dispatcher = b_4 as com.google.android.exoplayer2.audio.a_2.a_3
                 val sdkVersion = Platform.SDK_VERSION
-                dispatcher.b.I(c_4 as DecoderStats)
+                dispatcher.b.onAudioEnabled(c_4 as DecoderCounters)
             }
             24 -> LevelPlayNativeAd.d(b_4 as LevelPlayNativeAd, c_4 as AdInfo)
             25 -> com.ironsource.mediationsdk.testSuite.a_2.b(

@@ -5,15 +5,8 @@ package com.google.android.exoplayer2.audio;
 
 public class a_2 {
 
-    /** The audio event dispatcher. */
+    /** The audio event dispatcher (AudioRendererEventListener.EventDispatcher, whose listener field is private). */
     public static class a_3 {
-        public Listener b;
-    }
-
-    /** The audio renderer listener. */
-    public interface Listener {
-        void u(String decoderName);
-
-        void I(decoder.DecoderStats counters);
+        public AudioRendererEventListener b;
     }
 }
