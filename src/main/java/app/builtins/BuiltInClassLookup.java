@@ -1,17 +1,17 @@
 package app.builtins;
 
-import descriptors.ClassDescriptor;
-import descriptors.Classifier;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
 
-import lookup.LookupLocation;
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation;
 
-import modules.ModuleImpl;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleDescriptorImpl;
 
-import names.KeyType;
-import names.Name;
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
-import scopes.AbstractScope;
-import scopes.MemberScope;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
 import kotlin.jvm.functions.Function1;
 
@@ -26,15 +26,15 @@ public final class BuiltInClassLookup implements Function1 {
     public Object invoke(Object p1) {
         // Only the built-ins package scope is searched, not the collections or other packages.
         Name fqName = (Name) p1;
-        ModuleImpl builtInsModule = this.module.getBuiltInsModule();
-        KeyType type = BuiltInNames.BUILT_INS_PACKAGE;
-        MemberScope scope = builtInsModule.getPackage(type).getScope();
+        ModuleDescriptorImpl builtInsModule = this.module.getBuiltInsModule();
+        FqName type = StandardNames.BUILT_INS_PACKAGE_FQ_NAME;
+        MemberScope scope = builtInsModule.getPackage(type).getMemberScope();
         // A null scope is reported and thrown rather than searched.
         if (scope == null) {
             BuiltInsBase.reportNull(11);
             throw null;
         }
-        Classifier klass = ((AbstractScope) scope).findClassifier(fqName, LookupLocation.FROM_BUILTINS);
+        ClassifierDescriptor klass = scope.getContributedClassifier(fqName, NoLookupLocation.FROM_BUILTINS);
         // Callers never get null: a missing classifier, or one that is not a class, raises
         // AssertionError.
         if (klass == null) {

@@ -1,8 +1,11 @@
 package app.builtins;
 
-import storage.StorageManager;
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager;
 
-public final class BuiltInsImpl extends BuiltInsBase {
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager;
+
+public final class BuiltInsImpl extends KotlinBuiltIns {
     public static final BuiltInsImpl INSTANCE;
 
     public BuiltInsImpl(StorageManager storageManager) {
@@ -12,8 +15,8 @@ public final class BuiltInsImpl extends BuiltInsBase {
     static {
         // initialize runs before INSTANCE is assigned, so readers never get an uninitialized
         // instance.
-        BuiltInsImpl impl = new BuiltInsImpl(new StorageManager("DefaultBuiltIns"));
-        impl.initialize(false);
+        BuiltInsImpl impl = new BuiltInsImpl(new LockBasedStorageManager("DefaultBuiltIns"));
+        impl.createBuiltInsModule(false);
         INSTANCE = impl;
     }
 }

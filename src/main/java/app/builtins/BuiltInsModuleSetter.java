@@ -1,6 +1,6 @@
 package app.builtins;
 
-import modules.ModuleImpl;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleDescriptorImpl;
 
 import platform.PlatformBuiltIns;
 
@@ -8,12 +8,12 @@ import kotlin.jvm.functions.Function0;
 
 public final class BuiltInsModuleSetter implements Function0 {
     public final BuiltInsBase module;
-    public final ModuleImpl builtIns;
+    public final ModuleDescriptorImpl builtIns;
 
     /**
      * PlatformBuiltIns must be a BuiltInsBase for this assignment to compile.
      */
-    public BuiltInsModuleSetter(PlatformBuiltIns moduleRef, ModuleImpl builtInsRef) {
+    public BuiltInsModuleSetter(PlatformBuiltIns moduleRef, ModuleDescriptorImpl builtInsRef) {
         this.module = moduleRef;
         this.builtIns = builtInsRef;
     }

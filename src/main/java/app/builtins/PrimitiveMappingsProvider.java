@@ -4,7 +4,8 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 
-import types.Handle;
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
 
 import kotlin.jvm.functions.Function0;
 
@@ -17,22 +18,22 @@ public final class PrimitiveMappingsProvider implements Function0 {
 
     @Override
     public Object invoke() {
-        // Three views of the same pairs: primitive type to wrapper, primitive handle to wrapper,
-        // and wrapper back to primitive.
+        // Three views of the same pairs: primitive type to array type, primitive type's type to
+        // array type, and array type back to primitive type's type.
         Map classesToWrappers = new EnumMap(PrimitiveType.class);
         Map map = new HashMap();
         Map map2 = new HashMap();
         // A missing name or handle for any type aborts the whole build, so partial mappings are
         // never returned.
         for (PrimitiveType primitiveType : PrimitiveType.values()) {
-            String typeName = primitiveType.typeName.asString();
+            String typeName = primitiveType.getTypeName().asString();
             BuiltInsBase builtInsBase = module;
             if (typeName != null) {
-                Handle classInternalName = builtInsBase.getBuiltInClass(typeName).getDefaultType();
+                SimpleType classInternalName = builtInsBase.getBuiltInClass(typeName).getDefaultType();
                 if (classInternalName != null) {
-                    String wrapperTypeName = primitiveType.wrapperName.asString();
+                    String wrapperTypeName = primitiveType.getArrayTypeName().asString();
                     if (wrapperTypeName != null) {
-                        Handle wrapperInternalName = builtInsBase.getBuiltInClass(wrapperTypeName).getDefaultType();
+                        SimpleType wrapperInternalName = builtInsBase.getBuiltInClass(wrapperTypeName).getDefaultType();
                         if (wrapperInternalName != null) {
                             classesToWrappers.put(primitiveType, wrapperInternalName);
                             map.put(classInternalName, wrapperInternalName);

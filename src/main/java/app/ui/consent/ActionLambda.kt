@@ -5,11 +5,11 @@ import app.intent.ExpansionState
 import app.intent.SecondLayerPresenter
 import callbacks2.ConsentCallback
 import com.usercentrics.sdk.ui.secondLayer.component.footer.UCSecondLayerFooter
-import `in`.KeyFactory
-import keys.KeyFormatter
+import kotlin.reflect.jvm.internal.impl.descriptors.findClassifierAcrossModuleDependencies
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.jvm.internal.Ref
 import kotlinx.serialization.json.JsonElement
-import labels.ButtonLabels
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.getClassId
 import matching.KMatchers
 import patterns.Matcher
 import providers.ProviderHolder
@@ -78,13 +78,13 @@ class ActionLambda(
                 val i = (p1 as Number).toInt()
                 val providerHolder = target as ProviderHolder
                 val factory = providerHolder.factory
-                val key: KeyFormatter = ButtonLabels.keyAt(factory.table, i)
-                // Present keys resolve through the resolver. Other keys are looked up in the
-                // resolver's source instead.
-                return if (key.isPresent) {
-                    factory.resolver.resolve(key)
+                val key: ClassId = factory.nameResolver.getClassId(i)
+                // Local class ids are deserialized by the components. Other ids are looked up
+                // across the module's dependencies instead.
+                return if (key.isLocal) {
+                    factory.components.deserializeClass(key)
                 } else {
-                    KeyFactory.lookup(factory.resolver.source, key)
+                    factory.components.moduleDescriptor.findClassifierAcrossModuleDependencies(key)
                 }
             }
             else -> {
