@@ -1,10 +1,10 @@
 package consent.serialization
 
 import android.content.Intent
-import app.serialization.Deserializer
-import app.serialization.Serializer
-import app.serialization2.ElementDecoder
-import app.serialization2.ElementEncoder
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
 import components.ComponentContainer
 import descriptors.MemberDescriptor
 import kotlinx.serialization.KSerializer
@@ -12,14 +12,13 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import schema.StructureDescriptor
 import v2.Handler
 
 /**
  * Only the integral primitive reads and writes are abstract; every other primitive, enum and null
  * throws SerializationException unless a subclass overrides it.
  */
-abstract class AbstractCodec (val kind: Int) : ComponentContainer, Handler, Decoder, ElementDecoder, Encoder, ElementEncoder {
+abstract class AbstractCodec (val kind: Int) : ComponentContainer, Handler, Decoder, CompositeDecoder, Encoder, CompositeEncoder {
 
 	/**
 	 * Throws by default; a subclass must override this to accept booleans.
@@ -76,12 +75,12 @@ abstract class AbstractCodec (val kind: Int) : ComponentContainer, Handler, Deco
 		encodeBoolean(value)
 	}
 
-	override fun encodeByteElement (descriptor: StructureDescriptor, index: Int, value: Byte) {
+	override fun encodeByteElement (descriptor: SerialDescriptor, index: Int, value: Byte) {
 		beginElement(descriptor, index)
 		encodeByte(value)
 	}
 
-	override fun encodeShortElement (descriptor: StructureDescriptor, index: Int, value: Short) {
+	override fun encodeShortElement (descriptor: SerialDescriptor, index: Int, value: Short) {
 		beginElement(descriptor, index)
 		encodeShort(value)
 	}
@@ -101,12 +100,12 @@ abstract class AbstractCodec (val kind: Int) : ComponentContainer, Handler, Deco
 		encodeFloat(value)
 	}
 
-	override fun encodeDoubleElement (descriptor: StructureDescriptor, index: Int, value: Double) {
+	override fun encodeDoubleElement (descriptor: SerialDescriptor, index: Int, value: Double) {
 		beginElement(descriptor, index)
 		encodeDouble(value)
 	}
 
-	override fun encodeCharElement (descriptor: StructureDescriptor, index: Int, value: Char) {
+	override fun encodeCharElement (descriptor: SerialDescriptor, index: Int, value: Char) {
 		beginElement(descriptor, index)
 		encodeChar(value)
 	}
@@ -116,12 +115,12 @@ abstract class AbstractCodec (val kind: Int) : ComponentContainer, Handler, Deco
 		encodeString(value)
 	}
 
-	override fun <T> encodeSerializableElement (descriptor: SerialDescriptor, index: Int, serializer: Serializer<T>, value: T) {
+	override fun <T> encodeSerializableElement (descriptor: SerialDescriptor, index: Int, serializer: SerializationStrategy<T>, value: T) {
 		beginElement(descriptor, index)
 		encodeSerializableValue(serializer, value)
 	}
 
-	override fun encodeInlineElement(descriptor: StructureDescriptor, index: Int): Encoder {
+	override fun encodeInlineElement(descriptor: SerialDescriptor, index: Int): Encoder {
 		beginElement(descriptor, index)
 		return encodeInline(descriptor.getElementDescriptor(index))
 	}
@@ -139,9 +138,9 @@ abstract class AbstractCodec (val kind: Int) : ComponentContainer, Handler, Deco
 	/**
 	 * The collection size is ignored; only the descriptor is passed on.
 	 */
-	override fun beginCollection (descriptor: SerialDescriptor, collectionSize: Int): ElementEncoder = beginEncodingElements(descriptor)
+	override fun beginCollection (descriptor: SerialDescriptor, collectionSize: Int): CompositeEncoder = beginEncodingElements(descriptor)
 
-	open fun beginEncodingElements (descriptor: SerialDescriptor): ElementEncoder = this
+	open fun beginEncodingElements (descriptor: SerialDescriptor): CompositeEncoder = this
 
 	/**
 	 * Both branches are empty, so ending a structure has no effect for any kind.
@@ -163,9 +162,9 @@ abstract class AbstractCodec (val kind: Int) : ComponentContainer, Handler, Deco
 	 */
 	override fun decodeBooleanElement (descriptor: SerialDescriptor, index: Int):Boolean       = decodeBoolean()
 
-	override fun decodeByteElement (descriptor: StructureDescriptor, index: Int):Byte    = decodeByte()
+	override fun decodeByteElement (descriptor: SerialDescriptor, index: Int):Byte    = decodeByte()
 
-	override fun decodeShortElement (descriptor: StructureDescriptor, index: Int):Short  = decodeShort()
+	override fun decodeShortElement (descriptor: SerialDescriptor, index: Int):Short  = decodeShort()
 
 	override fun decodeIntElement (descriptor: SerialDescriptor, index: Int):Int         = decodeInt()
 
@@ -173,16 +172,16 @@ abstract class AbstractCodec (val kind: Int) : ComponentContainer, Handler, Deco
 
 	override fun decodeFloatElement (descriptor: SerialDescriptor, index: Int):Float     = decodeFloat()
 
-	override fun decodeDoubleElement (descriptor: StructureDescriptor, index: Int):Double   = decodeDouble()
+	override fun decodeDoubleElement (descriptor: SerialDescriptor, index: Int):Double   = decodeDouble()
 
-	override fun decodeCharElement (descriptor: StructureDescriptor, index: Int):Char    = decodeChar()
+	override fun decodeCharElement (descriptor: SerialDescriptor, index: Int):Char    = decodeChar()
 
 	override fun decodeStringElement (descriptor: SerialDescriptor, index: Int):String     = decodeString()
 
-	override fun decodeInlineElement (descriptor: StructureDescriptor, index: Int): Decoder =
+	override fun decodeInlineElement (descriptor: SerialDescriptor, index: Int): Decoder =
 		decodeInline(descriptor.getElementDescriptor(index))
 
-	override fun <T : Any> decodeSerializableElement (descriptor: SerialDescriptor, index: Int, deserializer: Deserializer<T>, previousValue: T?):T =
+	override fun <T : Any> decodeSerializableElement (descriptor: SerialDescriptor, index: Int, deserializer: DeserializationStrategy<T>, previousValue: T?):T =
 		decodeSerializableValue(deserializer)
 
 	/**
@@ -215,7 +214,7 @@ abstract class AbstractCodec (val kind: Int) : ComponentContainer, Handler, Deco
 	open fun unsupportedValue (value: Any): Nothing =
 		throw SerializationException("Non-serializable ${value::class} is not supported by ${this::class} encoder")
 
-	open fun beginElementDecoding (descriptor: SerialDescriptor): ElementDecoder = this
+	open fun beginElementDecoding (descriptor: SerialDescriptor): CompositeDecoder = this
 
 	open fun beginElement (descriptor: SerialDescriptor, index: Int) {
 		// does nothing by default
