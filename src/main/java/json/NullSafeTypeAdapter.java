@@ -2,9 +2,10 @@ package json;
 
 import java.io.IOException;
 
-import jsonstream.JsonReader;
-import jsonstream.JsonWriter;
-import jsonstream.TypeAdapter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Wraps a delegate so that JSON null reads back as null and a null value writes JSON null. The
@@ -19,7 +20,7 @@ public final class NullSafeTypeAdapter<T> extends TypeAdapter<T> {
 
     @Override
     public final T read(JsonReader jsonReader) throws IOException {
-        if (jsonReader.peek() == JsonReader.Token.NULL) {
+        if (jsonReader.peek() == JsonToken.NULL) {
             // The null token is consumed so that the reader moves past it.
             jsonReader.nextNull();
             return null;

@@ -12,4 +12,9 @@ public abstract class BaseQueueSubscriber<T> extends AtomicInteger implements Qu
     public final boolean offer(T value) {
         throw new UnsupportedOperationException("Should not be called!");
     }
+
+    @Override
+    public final boolean offer(T value, T otherValue) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
 }

@@ -69,4 +69,9 @@ public final class ScalarSubscription<T> extends AtomicInteger implements QueueS
     public final boolean offer(T newValue) {
         throw new UnsupportedOperationException("Should not be called!");
     }
+
+    @Override
+    public final boolean offer(T value, T otherValue) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
 }

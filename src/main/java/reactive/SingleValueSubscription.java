@@ -69,6 +69,13 @@ public class SingleValueSubscription<T> extends BaseQueueSubscriber<T> {
     }
 
     @Override
+    public void cancel() {
+        // State 4 stops emit and request from delivering anything more.
+        set(4);
+        this.value = null;
+    }
+
+    @Override
     public final boolean isEmpty() {
         return get() != 16;
     }

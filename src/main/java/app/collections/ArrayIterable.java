@@ -2,7 +2,7 @@ package app.collections;
 
 import java.util.Iterator;
 
-import ext.InflaterExt;
+import kotlin.jvm.internal.ArrayIteratorKt;
 
 import kotlin.jvm.internal.markers.KMappedMarker;
 
@@ -19,6 +19,6 @@ public final class ArrayIterable implements Iterable<Object>, KMappedMarker {
 
     @Override
     public final Iterator<Object> iterator() {
-        return InflaterExt.iteratorOf(this.items);
+        return ArrayIteratorKt.iterator(this.items);
     }
 }

@@ -2,6 +2,7 @@ package app.collections;
 
 import java.util.ListIterator;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
@@ -44,7 +45,7 @@ public final class ReversedListIterator<T> implements ListIterator<T>, KMappedMa
         // Example: with 3 elements and lastIndex 2, at the start the delegate's previousIndex is
         // 2, so nextIndex is 0.
         int index = iterator.previousIndex();
-        return CollectionUtils.lastIndex(this.list) - index;
+        return CollectionsKt.getLastIndex(this.list) - index;
     }
 
     public final T previous() {
@@ -53,7 +54,7 @@ public final class ReversedListIterator<T> implements ListIterator<T>, KMappedMa
 
     public final int previousIndex() {
         int index = iterator.nextIndex();
-        return CollectionUtils.lastIndex(this.list) - index;
+        return CollectionsKt.getLastIndex(this.list) - index;
     }
 
     public final void remove() {

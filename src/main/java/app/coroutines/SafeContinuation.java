@@ -53,6 +53,11 @@ public final class SafeContinuation<T> implements Continuation<T>, CoroutineStac
     }
 
     @Override
+    public final StackTraceElement getStackTraceElement() {
+        return null;
+    }
+
+    @Override
     public final CoroutineContext getContext() {
         return this.delegate.getContext();
     }

@@ -1,7 +1,7 @@
 package app.download;
 
-import app.hls.HlsPlaylist;
-import app.hls.HlsPlaylist.HlsSegment;
+import app.hls.MediaPlaylist;
+import app.hls.MediaPlaylist.Segment;
 import app.hls.LineWriter;
 
 import java.io.File;
@@ -27,10 +27,10 @@ public class PlaylistWriter implements SingleOnSubscribe<Boolean> {
     @Override
     public void subscribe(SingleEmitter<Boolean> someEmitter) throws Exception {
         boolean result = false;
-        File directory = new File(parent.outputDirectory, parent.baseName);
-        HlsPlaylist playlist = parent.playlist;
-        String baseName = parent.baseName;
-        String extension = parent.fileExtension;
+        File directory = new File(parent.outputDirectory, parent.uuid);
+        MediaPlaylist playlist = parent.playlist;
+        String baseName = parent.uuid;
+        String extension = parent.mimeType;
 
         try {
             File m3u8File = new File(directory, baseName.concat(".m3u8"));
@@ -57,7 +57,7 @@ public class PlaylistWriter implements SingleOnSubscribe<Boolean> {
 
                 StringBuilder builder = new StringBuilder();
                 LineWriter.appendLine(builder, "#EXTM3U");
-                List<HlsSegment> segments = playlist.segments;
+                List<Segment> segments = playlist.segments;
 
                 if (playlist.targetDurationUs > 0) {
                     // Integer division gives whole seconds, so 6500000 µs becomes 6.
@@ -80,21 +80,21 @@ public class PlaylistWriter implements SingleOnSubscribe<Boolean> {
                 LineWriter.appendLine(builder, "#EXT-X-MEDIA-SEQUENCE".concat(":" + mediaSequence));
                 int size = segments.size();
                 for (int i = 0; i < size; i++) {
-                    HlsSegment segment = segments.get(i);
+                    Segment segment = segments.get(i);
                     // Three decimals, with any comma from the default locale turned into a dot:
                     // 4004000 µs becomes "4.004".
                     LineWriter.appendLine(builder, "#EXTINF"
                             .concat(":" + String.format("%.03f", (float) (segment.durationUs * 1.0 / 1E06 * 1.0)).replace(",", "."))
                             .concat(","));
-                    if (segment.byteLength > 0) {
+                    if (segment.byteRangeLength > 0) {
                         // The first range gets an explicit @0, the last has no offset, and the
                         // others use their stored offset.
                         if (i == 0) {
-                            LineWriter.appendLine(builder, "#EXT-X-BYTERANGE".concat(":" + segment.byteLength + "@" + 0));
+                            LineWriter.appendLine(builder, "#EXT-X-BYTERANGE".concat(":" + segment.byteRangeLength + "@" + 0));
                         } else if (i == size - 1) {
-                            LineWriter.appendLine(builder, "#EXT-X-BYTERANGE".concat(":" + segment.byteLength));
+                            LineWriter.appendLine(builder, "#EXT-X-BYTERANGE".concat(":" + segment.byteRangeLength));
                         } else {
-                            LineWriter.appendLine(builder, "#EXT-X-BYTERANGE".concat(":" + segment.byteLength + "@" + segment.byteOffset));
+                            LineWriter.appendLine(builder, "#EXT-X-BYTERANGE".concat(":" + segment.byteRangeLength + "@" + segment.byteRangeOffset));
                         }
                     }
                     if(extension == null || extension.isEmpty()) extension = ".ts";

@@ -21,6 +21,11 @@ public final class InitializedLazy<T> implements Lazy<T>, Serializable {
     }
 
     @Override
+    public final boolean isInitialized() {
+        return true;
+    }
+
+    @Override
     public final String toString() {
         return String.valueOf(value);
     }

@@ -47,6 +47,11 @@ public final class SafeLazy<T> implements Lazy<T>, Serializable {
     }
 
     @Override
+    public final boolean isInitialized() {
+        return b != UNINITIALIZED_VALUE.INSTANCE;
+    }
+
+    @Override
     public final String toString() {
         return b != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }

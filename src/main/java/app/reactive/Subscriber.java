@@ -1,5 +1,7 @@
 package app.reactive;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Callbacks through which a Publisher delivers items, completion and errors.
  */

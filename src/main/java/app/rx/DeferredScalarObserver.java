@@ -37,6 +37,11 @@ public final class DeferredScalarObserver<T> extends DeferredScalarDisposable<T>
 	}
 
 	@Override
+	public void onSuccess(T value) {
+		complete(value);
+	}
+
+	@Override
 	public void onComplete() {
 		if ((get() & 0x36) != 0)
 			return;

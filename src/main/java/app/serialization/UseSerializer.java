@@ -14,5 +14,5 @@ import kotlinx.serialization.KSerializer;
 public @interface UseSerializer {
     // Serializer class to apply. The default is the bare KSerializer interface, not a concrete
     // serializer.
-    Class<? extends KSerializer<?>> with() default KSerializer.class;
+    Class<? extends KSerializer> with() default KSerializer.class;
 }

@@ -1,0 +1,6 @@
+package app.types;
+
+/**
+ * Marker with no members; GraphOperations resolves tokens and collections of them.
+ */
+public interface Token {}
