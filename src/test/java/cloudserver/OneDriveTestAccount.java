@@ -2,12 +2,11 @@ package cloudserver;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 
 import account.CloudAccount;
 import app.cloud.OneDriveCloudService;
+import app.download4.HttpTransferManagerTest;
 import appcontext.AppContextHolder;
 import cloudapi.CloudSession;
 import cloudapi.TokenRefreshHandler;
@@ -29,7 +28,6 @@ import okhttp3.Response;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,10 +51,7 @@ public final class OneDriveTestAccount {
                 .commit();
         // The phone is on Wi-Fi (Robolectric's default network is a metered mobile one, on which
         // the transfers wait).
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        HttpTransferManagerTest.onWifi();
     }
 
     /** Signs in through CloudServiceManager.authorize and completeAuth; gives the added account. */

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,6 +13,7 @@ import android.widget.EditText;
 import app.ads4.StartupState;
 import app.browser.WebTab;
 import app.download4.DownloadTask;
+import app.download4.HttpTransferManagerTest;
 import com.afollestad.materialdialogs.MaterialDialog;
 import fi.iki.elonen.NanoHTTPD;
 import it.appideas.totaldownloader.R;
@@ -27,9 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** A file the page offers for download opens the name-and-location dialog; confirming queues a transfer task that fetches it. */
@@ -76,10 +72,7 @@ public class BrowserDownloadTest {
         String url = "http://127.0.0.1:" + server.getListeningPort() + "/files/report.pdf";
 
         // the phone is on Wi-Fi (Robolectric's default network is a metered mobile one)
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        HttpTransferManagerTest.onWifi();
         BrowserViewController browser = BrowserStart.start();
         // the device has room for the file
         File folder = new File(StartupState.getInstance().getStorageDirectory(), "TDownloader");
