@@ -44,14 +44,18 @@ public final class OneDriveTestAccount {
     public OneDriveTestAccount() throws IOException {
         File root = Files.createTempDirectory("onedrive").toFile();
         server = new OneDriveServer(root);
+        pointAt(server);
+        // The phone is on Wi-Fi (Robolectric's default network is a metered mobile one, on which
+        // the transfers wait).
+        HttpTransferManagerTest.onWifi();
+    }
+
+    public static void pointAt(OneDriveServer server) {
         RuntimeEnvironment.getApplication().getSharedPreferences(CloudEndpoints.PREFERENCES, Context.MODE_PRIVATE).edit()
                 .putString("onedrive_api", server.apiUrl())
                 .putString("onedrive_authorize", server.authorizeUrl())
                 .putString("onedrive_token", server.tokenUrl())
                 .commit();
-        // The phone is on Wi-Fi (Robolectric's default network is a metered mobile one, on which
-        // the transfers wait).
-        HttpTransferManagerTest.onWifi();
     }
 
     /** Signs in through CloudServiceManager.authorize and completeAuth; gives the added account. */

@@ -1,14 +1,12 @@
 package it.ixnenex.tdownloader;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.prefs.PreferenceStore;
-import cloud.CloudEndpoints;
 import cloudserver.DropboxServer;
 import cloudserver.GoogleDriveServer;
 import cloudserver.OneDriveServer;
@@ -81,19 +79,9 @@ public class StartApp {
         DropboxServer dropbox = new DropboxServer(new File(folder, "dropbox"));
         GoogleDriveServer drive = new GoogleDriveServer(new File(folder, "googledrive"));
         OneDriveServer oneDrive = new OneDriveServer(new File(folder, "onedrive"));
-        RuntimeEnvironment.getApplication().getSharedPreferences(CloudEndpoints.PREFERENCES, Context.MODE_PRIVATE).edit()
-                .putString("dropbox_api", dropbox.apiUrl())
-                .putString("dropbox_content", dropbox.contentUrl())
-                .putString("dropbox_authorize", dropbox.authorizeUrl())
-                .putString("dropbox_token", dropbox.tokenUrl())
-                .putString("googledrive_api", drive.apiUrl())
-                .putString("googledrive_upload", drive.uploadUrl())
-                .putString("googledrive_authorize", drive.authorizeUrl())
-                .putString("googledrive_token", drive.tokenUrl())
-                .putString("onedrive_api", oneDrive.apiUrl())
-                .putString("onedrive_authorize", oneDrive.authorizeUrl())
-                .putString("onedrive_token", oneDrive.tokenUrl())
-                .commit();
+        it.ixnenex.tdownloader.archive.DropboxCloudScreen.pointAt(dropbox);
+        it.ixnenex.tdownloader.archive.GoogleDriveAccount.pointAt(RuntimeEnvironment.getApplication(), drive);
+        cloudserver.OneDriveTestAccount.pointAt(oneDrive);
         System.out.println("== cloud stand-ins: " + dropbox.baseUrl() + " " + drive.url() + " " + oneDrive.baseUrl() + "\n");
     }
 

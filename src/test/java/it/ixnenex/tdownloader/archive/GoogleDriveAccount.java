@@ -45,6 +45,10 @@ public final class GoogleDriveAccount {
     public GoogleDriveAccount(Context context) throws Exception {
         File dir = new File(context.getCacheDir(), "drive-" + UUID.randomUUID());
         server = new GoogleDriveServer(dir);
+        pointAt(context, server);
+    }
+
+    public static void pointAt(Context context, GoogleDriveServer server) {
         context.getSharedPreferences(CloudEndpoints.PREFERENCES, Context.MODE_PRIVATE).edit()
                 .putString("googledrive_api", server.apiUrl())
                 .putString("googledrive_upload", server.uploadUrl())
