@@ -1,6 +1,5 @@
 package storage
 
-import app.consent.AdapterHolder
 import com.usercentrics.sdk.services.deviceStorage.migrations.MigrationNotFoundException
 import com.usercentrics.sdk.services.deviceStorage.models.ConsentsBuffer
 import com.usercentrics.sdk.services.deviceStorage.models.StorageConsentAction
@@ -50,7 +49,6 @@ class ConsentStorage(
     override fun getSettingsVersion() = getSettings().b
     override fun getAbTestingVariant() = storagePrefs.getString("ab_testing_variant", null)
 
-    override fun getStorageAccess() = AdapterHolder(consentPrefs, 3)
     /**
      * A stored value that is not a number yields null instead of throwing.
      */
@@ -104,7 +102,7 @@ class ConsentStorage(
         .getString("user_action_required", null)?.toBoolean() ?: false
 
     override fun clear() {
-        logger.d("Clearing local storage", null)
+        logger.logInfo("Clearing local storage", null)
         // Removes the key for every EnumOrdinals value from both stores; dropping the cache makes
         // the next getSettings read storage again.
         EnumOrdinals.values(12).forEach { storagePrefs.remove(AdDispatcher.keyFor(it)) }
@@ -167,7 +165,7 @@ class ConsentStorage(
         val language = if (settingsLegacy.isTcfEnabled) {
             // Throws if no language is selected; in the non-TCF branch it also throws if
             // ui.language has another type.
-            settingsLegacy.tcfUi?.language?.selected!!
+            settingsLegacy.tcfui?.language?.selected!!
         } else {
             (settingsLegacy.ui?.language as PredefinedUILanguageSettings?)?.selected!!
         }
@@ -179,7 +177,7 @@ class ConsentStorage(
                     entry.status,
                     StorageConsentType.Companion.a(entry.type),
                     entry.language,
-                    entry.timestamp
+                    entry.timestampInMillis
                 )
             }
 
