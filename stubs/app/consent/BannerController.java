@@ -1,15 +1,22 @@
 /**
  * Stand-in for the consent SDK's banner host (app.consent.BannerController): holds what the dialog
  * controller builds a banner from (theme, layout flag, callback, UI data) and the views and
- * subscriptions of a shown banner. The stand-in builds no banner views: render shows nothing, so no
- * consent can be given through it.
+ * subscriptions of a shown banner. It builds its dialog with an empty popup container over the
+ * screen and shows it once the layer's content is put into the container; the second layer is not
+ * part of the stand-in, so render adds nothing and a banner opened at it is not shown.
  */
 package app.consent;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import consent.ConfigCallback;
 import consent.ConsentOverlay;
@@ -49,11 +56,36 @@ public final class BannerController {
         this.isLandscape = LazyKt.lazy(() -> context.getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE);
         this.styleLazy = LazyKt.lazy(LinksSettings::new);
+        this.disposables = new ToggleMediatorImpl();
+        this.container = new PopupContainerLayout(context, theme, new ContextThemeWrapper(context, context.getTheme()));
+        if (theme.colors.background != null) {
+            container.setBackgroundColor(theme.colors.background);
+        }
+        this.appCompatDialog = new AppCompatDialog(context);
+        appCompatDialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        // The banner is left only through one of its choices.
+        appCompatDialog.setCancelable(false);
+        appCompatDialog.setContentView(container);
+        container.contentLayout.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                if (appCompatDialog != null && !appCompatDialog.isShowing()) {
+                    appCompatDialog.show();
+                    Window window = appCompatDialog.getWindow();
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                }
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
     }
 
     /**
      * Shows the banner, at the second layer in the given state when one is given. The stand-in has
-     * no banner views, so nothing is shown.
+     * no second layer, so nothing more is shown; the first layer stays as it is.
      */
     public void render(SecondLayerInitialState state) {
     }

@@ -1,0 +1,102 @@
+/**
+ * Stand-in for the consent SDK's mapping of its loaded data to the first layer's UI data (named consentsdk.UiHolderFactory here).
+ */
+package consentsdk;
+
+import com.usercentrics.sdk.v2.settings.data.UsercentricsCategory;
+import com.usercentrics.sdk.v2.settings.data.UsercentricsService;
+import com.usercentrics.sdk.v2.settings.data.UsercentricsSettings;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.consent.CmpData;
+import app.model.AriaLabels;
+import app.model.Customization;
+import app.model.LayerSettings;
+import app.model.ServiceCardUI;
+import mf.UiHolder;
+import model.DisplayMode;
+import pf.ServiceToggle;
+import pn.ButtonLabels;
+import predefinedui.PredefinedUiHolder;
+import ye.ConsentManager;
+
+/**
+ * Builds what the first layer reads from the loaded settings and services: the layer's variant,
+ * header texts and one category per shown settings category with a card per service of it. A
+ * card's consent toggle starts on and cannot be switched only for an essential service (or one
+ * of an essential category); every other service starts off, so nothing is consented before the
+ * user chooses. The settings carry no colours, so the banner gets the stand-in's own look.
+ */
+public final class UiHolderFactory {
+    /** The id of a card's main toggle, as the toggle mediator reports it. */
+    public static final String CONSENT_TOGGLE = "consent";
+
+    private UiHolderFactory() {
+    }
+
+    /**
+     * The UI data of the first layer. A first-layer display mode chooses the layout; null or the
+     * second layer takes the one the settings name (a bottom sheet when they name none).
+     */
+    public static PredefinedUiHolder create(CmpData data, ConsentManager manager, DisplayMode displayMode) {
+        UsercentricsSettings settings = data.getSettings();
+        UsercentricsSettings.LayerTexts texts = settings.s;
+        LayerSettings.Header header = new LayerSettings.Header(texts == null ? null : texts.n, null, null,
+                texts == null ? null : texts.c, null, null, null, Collections.emptyList());
+        LayerSettings.Footer footer = new LayerSettings.Footer(null, null, null, null, null);
+        LayerSettings layerSettings = new LayerSettings(variant(displayMode, texts), header, footer,
+                content(data), Collections.emptyList());
+        UiHolder.Bundle bundle = new UiHolder.Bundle(layerSettings,
+                new UiHolder.Options(new ButtonLabels(), new AriaLabels()), customization());
+        return new PredefinedUiHolder(new UiHolder(new UiHolder.Configuration(bundle), manager), null);
+    }
+
+    private static LayerSettings.Variant variant(DisplayMode displayMode, UsercentricsSettings.LayerTexts texts) {
+        if (displayMode != null && displayMode != DisplayMode.SECOND_LAYER) {
+            return LayerSettings.Variant.valueOf(displayMode.name());
+        }
+        for (LayerSettings.Variant variant : LayerSettings.Variant.values()) {
+            if (texts != null && variant.name().equalsIgnoreCase(texts.g)) {
+                return variant;
+            }
+        }
+        return LayerSettings.Variant.SHEET;
+    }
+
+    /** The shown categories in the settings' order, each with its services; empty ones are left out. */
+    private static List<LayerSettings.Category> content(CmpData data) {
+        List<LayerSettings.Category> content = new ArrayList<>();
+        for (UsercentricsCategory category : data.getCategories()) {
+            if (category.isHidden()) {
+                continue;
+            }
+            List<ServiceCardUI> cards = new ArrayList<>();
+            for (UsercentricsService service : data.getServices()) {
+                if (category.getCategorySlug().equals(service.getCategorySlug())) {
+                    boolean essential = service.isEssential() || category.isEssential();
+                    ServiceToggle.Settings toggle = new ServiceToggle.Settings(CONSENT_TOGGLE, null, essential, essential);
+                    cards.add(new ServiceCardUI(service.getTemplateId(), service.getDataProcessor(),
+                            service.getDescriptionOfService(), toggle, null, null));
+                }
+            }
+            if (!cards.isEmpty()) {
+                content.add(new LayerSettings.Category(category.getLabel(), cards));
+            }
+        }
+        return content;
+    }
+
+    /** The stand-in's look: dark text on white, blue links and buttons, a half-dark overlay. */
+    private static Customization customization() {
+        Customization.ToggleStyle toggles = new Customization.ToggleStyle("#9E9E9E", "#1565C0", "#FFFFFF",
+                "#FFFFFF", "#E0E0E0", "#90CAF9");
+        Customization.Color color = new Customization.Color(
+                new Customization.ShadedColor("#1565C0", "#1976D2", "#42A5F5", "#BBDEFB"), 0.5,
+                "#000000", "#FFFFFF", "#616161", "#212121", "#212121", "#1565C0", toggles,
+                "#1565C0", "#1565C0", "#1565C0", "#1565C0", "#FFFFFF");
+        return new Customization(color, new Customization.Font(14), 8);
+    }
+}
