@@ -90,9 +90,13 @@ public class ConsentFirstLayerTest {
     }
 
     @Test
-    public void denyAllRejects() {
+    public void moreLeavesTheLayerOpenAndDenyAllRejects() {
         TestObserver<ConsentManager.ConsentResult> result = open();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Deny all").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), "More").performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue("more answers nothing", manager.calls.isEmpty() && result.values().isEmpty() && dialog.isShowing());
+        find(dialog.getWindow().getDecorView(), "Deny all").performClick();
         ShadowLooper.idleMainLooper();
 
         assertEquals(Collections.singletonList("denyAll 1"), manager.calls);
