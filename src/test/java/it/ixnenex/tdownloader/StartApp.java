@@ -33,7 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
  * A second launch in the same process shows what a later start of the app shows.
  * -Durl=ADDRESS starts it with that address in the launch intent's "url" extra. -Dcloud=FOLDER starts
  * the cloud providers' stand-ins (stubs/cloudserver) on this machine, keeping their files under
- * FOLDER, and points the app's cloud endpoint settings at them.
+ * FOLDER, and points the app's cloud endpoint settings at them. -Dconsent=FOLDER starts the consent
+ * service's stand-in (stubs/consentserver) on this machine, serving the platform data under FOLDER (the
+ * shipped data when FOLDER has none), and points the consent endpoint setting at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -42,6 +44,10 @@ public class StartApp {
         String cloud = System.getProperty("cloud");
         if (cloud != null && !cloud.isEmpty()) {
             startCloudStandIns(new File(cloud));
+        }
+        String consent = System.getProperty("consent");
+        if (consent != null && !consent.isEmpty()) {
+            startConsentStandIn(new File(consent));
         }
         String url = System.getProperty("url");
         launch("first start", url);
@@ -73,6 +79,15 @@ public class StartApp {
         }
         main.pause().stop().destroy();
         settle();
+    }
+
+    private static void startConsentStandIn(File folder) throws IOException {
+        if (!new File(folder, "settings").exists()) {
+            consentserver.ConsentServer.writeDefaults(folder);
+        }
+        consentserver.ConsentServer server = new consentserver.ConsentServer(folder);
+        consentsdk.ConsentEndpoints.pointAt(RuntimeEnvironment.getApplication(), server.baseUrl());
+        System.out.println("== consent stand-in: " + server.baseUrl() + "\n");
     }
 
     private static void startCloudStandIns(File folder) throws IOException {

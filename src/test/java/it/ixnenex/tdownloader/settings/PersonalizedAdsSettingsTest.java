@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J7: the Settings entry "personalized ads" asks the consent layer (O2) to re-open the consent
- * settings. The consent SDK stand-in is never ready, so the request ends in the screen's logged
+ * settings. While the consent service cannot be reached, the request ends in the screen's logged
  * error and the screen stays; no consent is given.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class PersonalizedAdsSettingsTest {
             SettingsViewController screen = SettingsViewControllerTest.openSettings();
             screen.rlPersonalizedAdv.performClick();
             SettingsViewControllerTest.idle();
-            assertTrue(errors.contains("Edit preferences error: Usercentrics SDK is not available"));
+            it.ixnenex.tdownloader.archive.ArchiveScreen.waitFor(() -> errors.stream().anyMatch(error -> error.startsWith("Edit preferences error: ")));
             assertTrue(screen.isAttached());
         } finally {
             Timber.uproot(tree);
