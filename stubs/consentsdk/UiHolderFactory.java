@@ -1,23 +1,32 @@
 /**
- * Stand-in for the consent SDK's mapping of its loaded data to the first layer's UI data (named consentsdk.UiHolderFactory here).
+ * Stand-in for the consent SDK's mapping of its loaded data to the consent layers' UI data (named consentsdk.UiHolderFactory here).
  */
 package consentsdk;
 
+import com.usercentrics.sdk.UsercentricsServiceConsent;
 import com.usercentrics.sdk.v2.settings.data.UsercentricsCategory;
 import com.usercentrics.sdk.v2.settings.data.UsercentricsService;
 import com.usercentrics.sdk.v2.settings.data.UsercentricsSettings;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.consent.CmpData;
 import app.model.AriaLabels;
+import app.model.CompactCardsSection;
 import app.model.Customization;
+import app.model.LayerLabels;
 import app.model.LayerSettings;
+import app.model.SecondLayerSettings;
 import app.model.ServiceCardUI;
+import app.model.ServiceGroup;
 import mf.UiHolder;
 import model.DisplayMode;
+import pf.ButtonType;
 import pf.ServiceToggle;
 import pn.ButtonLabels;
 import predefinedui.PredefinedUiHolder;
@@ -26,13 +35,17 @@ import ye.ConsentManager;
 /**
  * Builds what the first layer reads from the loaded settings and services: the layer's variant,
  * header texts and one category per shown settings category with a card per service of it. A
- * card's consent toggle starts on and cannot be switched only for an essential service (or one
- * of an essential category); every other service starts off, so nothing is consented before the
- * user chooses. The settings carry no colours, so the banner gets the stand-in's own look.
+ * card's consent toggle starts on and cannot be switched for an essential service (or one of an
+ * essential category); every other service starts as the consents service has it stored, so
+ * nothing is consented before the user chooses. The second layer's settings are built from the
+ * first layer's. The settings carry no colours, so the banner gets the stand-in's own look.
  */
 public final class UiHolderFactory {
     /** The id of a card's main toggle, as the toggle mediator reports it. */
     public static final String CONSENT_TOGGLE = "consent";
+
+    /** The title of the second layer's one tab; the settings carry none. */
+    public static final String SERVICES_TAB = "Services";
 
     private UiHolderFactory() {
     }
@@ -48,7 +61,7 @@ public final class UiHolderFactory {
                 texts == null ? null : texts.c, null, null, null, Collections.emptyList());
         LayerSettings.Footer footer = new LayerSettings.Footer(null, null, null, null, null);
         LayerSettings layerSettings = new LayerSettings(variant(displayMode, texts), header, footer,
-                content(data), Collections.emptyList());
+                content(data, consented(manager)), Collections.emptyList());
         UiHolder.Bundle bundle = new UiHolder.Bundle(layerSettings,
                 new UiHolder.Options(new ButtonLabels(), new AriaLabels()), customization());
         return new PredefinedUiHolder(new UiHolder(new UiHolder.Configuration(bundle), manager), null);
@@ -66,8 +79,47 @@ public final class UiHolderFactory {
         return LayerSettings.Variant.SHEET;
     }
 
-    /** The shown categories in the settings' order, each with its services; empty ones are left out. */
-    private static List<LayerSettings.Category> content(CmpData data) {
+    /** The services the manager has stored as consented (none when it stores nothing). */
+    private static Set<String> consented(ConsentManager manager) {
+        Set<String> consented = new HashSet<>();
+        if (manager instanceof ConsentService) {
+            for (UsercentricsServiceConsent consent : ((ConsentService) manager).readyStatus().b) {
+                if (consent.getStatus()) {
+                    consented.add(consent.getTemplateId());
+                }
+            }
+        }
+        return consented;
+    }
+
+    /**
+     * The second layer's settings from the first layer's: one tab whose groups are the categories
+     * with compact cards of their services, and a footer with accept all and deny all in a row and
+     * save under them.
+     */
+    public static p9.LayerSettings secondLayer(LayerSettings layer) {
+        List<ServiceGroup> groups = new ArrayList<>();
+        for (LayerSettings.Category category : layer.content) {
+            groups.add(new ServiceGroup(category.name, category.services, null));
+        }
+        List<?> buttons = Arrays.asList(Arrays.asList(ButtonType.ACCEPT_ALL, ButtonType.DENY_ALL), ButtonType.SAVE);
+        return new p9.LayerSettings(
+                Collections.singletonList(new p9.LayerSettings.Section(SERVICES_TAB, new CompactCardsSection(groups))),
+                new p9.LayerSettings.Header(false),
+                new p9.LayerSettings.Footer(new SecondLayerSettings(null, null, buttons, buttons)));
+    }
+
+    /** The second layer's texts: its header takes the first layer's title; the settings give no others. */
+    public static LayerLabels secondLayerLabels(LayerSettings layer) {
+        return new LayerLabels(null, new LayerLabels.ControllerIdLabels(null), new LayerLabels.GeneralLabels(null),
+                new LayerLabels.HeaderLabels(layer.header.title));
+    }
+
+    /**
+     * The shown categories in the settings' order, each with its services; empty ones are left out.
+     * A service's switch starts as stored: on for the consented ones.
+     */
+    private static List<LayerSettings.Category> content(CmpData data, Set<String> consented) {
         List<LayerSettings.Category> content = new ArrayList<>();
         for (UsercentricsCategory category : data.getCategories()) {
             if (category.isHidden()) {
@@ -77,7 +129,8 @@ public final class UiHolderFactory {
             for (UsercentricsService service : data.getServices()) {
                 if (category.getCategorySlug().equals(service.getCategorySlug())) {
                     boolean essential = service.isEssential() || category.isEssential();
-                    ServiceToggle.Settings toggle = new ServiceToggle.Settings(CONSENT_TOGGLE, null, essential, essential);
+                    ServiceToggle.Settings toggle = new ServiceToggle.Settings(CONSENT_TOGGLE, null, essential,
+                            essential || consented.contains(service.getTemplateId()));
                     cards.add(new ServiceCardUI(service.getTemplateId(), service.getDataProcessor(),
                             service.getDescriptionOfService(), toggle, null, null));
                 }

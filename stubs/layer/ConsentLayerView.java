@@ -33,7 +33,7 @@ import theme.Theme;
 @SuppressLint("ViewConstructor")
 public final class ConsentLayerView extends FrameLayout {
     /** The buttons' texts, in ButtonType order; the layer's labels carry none. */
-    private static final String[] BUTTON_TEXTS = {"Accept all", "Deny all", "Save", "More"};
+    static final String[] BUTTON_TEXTS = {"Accept all", "Deny all", "Save", "More"};
 
     public final Theme theme;
     public final float cornerRadius;
@@ -50,17 +50,17 @@ public final class ConsentLayerView extends FrameLayout {
         column.setOrientation(LinearLayout.VERTICAL);
         column.setPadding(padding, padding, padding, padding);
         if (controller.getTitle() != null) {
-            column.addView(text(controller.getTitle(), theme.fonts.sizes.title, theme.colors.headingFontColor, true));
+            column.addView(text(context, theme, controller.getTitle(), theme.fonts.sizes.title, theme.colors.headingFontColor, true));
         }
         if (controller.getBanner().message != null) {
-            column.addView(text(controller.getBanner().message, theme.fonts.sizes.body, theme.colors.descriptionFontColor, false));
+            column.addView(text(context, theme, controller.getBanner().message, theme.fonts.sizes.body, theme.colors.descriptionFontColor, false));
         }
         List<LayerServiceGroup> groups = controller.getGroups();
         if (groups != null) {
             for (LayerServiceGroup group : groups) {
-                column.addView(text(group.title, theme.fonts.sizes.body, theme.colors.headingFontColor, true));
+                column.addView(text(context, theme, group.title, theme.fonts.sizes.body, theme.colors.headingFontColor, true));
                 for (Object card : group.cards) {
-                    column.addView(serviceView((ServiceCard) card));
+                    column.addView(serviceView(context, theme, (ServiceCard) card));
                 }
             }
         }
@@ -84,8 +84,8 @@ public final class ConsentLayerView extends FrameLayout {
         addView(scroll, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    private TextView text(String value, int sizeSp, Integer color, boolean bold) {
-        TextView view = new TextView(getContext());
+    static TextView text(Context context, Theme theme, String value, int sizeSp, Integer color, boolean bold) {
+        TextView view = new TextView(context);
         view.setText(value);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         view.setTypeface(bold ? theme.fonts.bold : theme.fonts.regular, bold ? Typeface.BOLD : Typeface.NORMAL);
@@ -99,12 +99,12 @@ public final class ConsentLayerView extends FrameLayout {
      * A service's switch, showing and setting its main toggle model; disabled when its settings
      * say so. A card without a main toggle is shown as its title alone.
      */
-    private android.view.View serviceView(ServiceCard card) {
+    static android.view.View serviceView(Context context, Theme theme, ServiceCard card) {
         ServiceToggle toggle = card.mainToggle;
         if (toggle == null) {
-            return text(card.title, theme.fonts.sizes.body, theme.colors.fontColor, false);
+            return text(context, theme, card.title, theme.fonts.sizes.body, theme.colors.fontColor, false);
         }
-        SwitchCompat view = new SwitchCompat(getContext());
+        SwitchCompat view = new SwitchCompat(context);
         view.setText(card.title);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fonts.sizes.body);
         if (theme.colors.fontColor != null) {

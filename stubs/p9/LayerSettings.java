@@ -7,6 +7,7 @@ package p9;
 import java.util.List;
 
 import app.model.CardsSection;
+import app.model.SecondLayerSettings;
 
 public final class LayerSettings {
     public final List<Section> sections;
@@ -39,7 +40,12 @@ public final class LayerSettings {
         }
     }
 
-    /** Footer settings; the footer view model holds them. */
+    /** Footer settings; the footer view model holds them: its links and button rows. */
     public static final class Footer {
+        public final SecondLayerSettings buttons;
+
+        public Footer(SecondLayerSettings buttons) {
+            this.buttons = buttons;
+        }
     }
 }

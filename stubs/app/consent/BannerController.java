@@ -2,8 +2,8 @@
  * Stand-in for the consent SDK's banner host (app.consent.BannerController): holds what the dialog
  * controller builds a banner from (theme, layout flag, callback, UI data) and the views and
  * subscriptions of a shown banner. It builds its dialog with an empty popup container over the
- * screen and shows it once the layer's content is put into the container; the second layer is not
- * part of the stand-in, so render adds nothing and a banner opened at it is not shown.
+ * screen and shows it once the layer's content is put into the container; render puts the second
+ * layer in it, drawn by the first commit's second-layer controller.
  */
 package app.consent;
 
@@ -14,17 +14,23 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 
+import app.consent.layer.LayerController;
+import app.model.LayerSettings;
+import cg.UITheme;
 import consent.ConfigCallback;
 import consent.ConsentOverlay;
 import consent.PopupContainerLayout;
 import consent.SecondLayerInitialState;
+import consentsdk.UiHolderFactory;
 import dg.ToggleMediatorImpl;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import layer.SecondLayerView;
 import mf.UiHolder;
 import theme.Theme;
 
@@ -84,10 +90,29 @@ public final class BannerController {
     }
 
     /**
-     * Shows the banner, at the second layer in the given state when one is given. The stand-in has
-     * no second layer, so nothing more is shown; the first layer stays as it is.
+     * Shows the banner at the second layer, in the given state (the opened tab and toggle) when one
+     * is given: its controller works on this banner's toggles, consent manager and callback, and
+     * its view replaces what the banner shows. The stand-in loads one language, so a language
+     * switch fails and the layer stays as it is; no group has a details link, so the controller
+     * id is never shown.
      */
     public void render(SecondLayerInitialState state) {
+        LayerSettings settings = uiHolder.configuration.bundle.layerSettings;
+        ViewHandlers languages = (language, onSuccess, onFailure) -> onFailure.invoke();
+        LayerController controller = new LayerController(context, disposables, uiHolder.sdkComponents, languages,
+                UiHolderFactory.secondLayer(settings), "", state, UiHolderFactory.secondLayerLabels(settings),
+                new UITheme(), isLandscape.getValue(), viewState, styleLazy.getValue());
+        SecondLayerView view = new SecondLayerView(container.wrappedContext, theme,
+                uiHolder.configuration.bundle.options.labels);
+        controller.bind(view);
+        FrameLayout content = container.contentLayout;
+        if (theme.colors.layerBackgroundColor != null) {
+            content.setBackgroundColor(theme.colors.layerBackgroundColor);
+        }
+        content.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        content.removeAllViews();
+        content.addView(view);
     }
 
     /** Ends the banner: ends its toggle state, closes its dialog and drops its views. */

@@ -43,11 +43,20 @@ public class ConsentFromStartTest {
 
     @Before
     public void consentService() throws Exception {
+        server = startConsentService();
+    }
+
+    /**
+     * Starts the consent service's stand-in with the platform data, points the app at it and
+     * forgets the consent manager, as a fresh install does.
+     */
+    public static ConsentServer startConsentService() throws Exception {
         File folder = Files.createTempDirectory("consent").toFile();
         ConsentServer.writeDefaults(folder);
-        server = new ConsentServer(folder);
+        ConsentServer server = new ConsentServer(folder);
         ConsentEndpoints.pointAt(RuntimeEnvironment.getApplication(), server.baseUrl());
         ConsentManager2.instance = null;
+        return server;
     }
 
     @After

@@ -3,6 +3,7 @@ package app.billing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -90,16 +91,20 @@ public class ConsentFirstLayerTest {
     }
 
     @Test
-    public void moreLeavesTheLayerOpenAndDenyAllRejects() {
+    public void moreOpensTheSecondLayerWhoseDenyAllRejects() {
         TestObserver<ConsentManager.ConsentResult> result = open();
         Dialog dialog = ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), "More").performClick();
         ShadowLooper.idleMainLooper();
         assertTrue("more answers nothing", manager.calls.isEmpty() && result.values().isEmpty() && dialog.isShowing());
-        find(dialog.getWindow().getDecorView(), "Deny all").performClick();
+        View root = dialog.getWindow().getDecorView();
+        assertNotNull(find(root, "Services"));
+        assertNotNull(find(root, "Marketing"));
+        assertNull("the first layer is replaced", find(root, "More"));
+        find(root, "Deny all").performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(Collections.singletonList("denyAll 1"), manager.calls);
+        assertEquals(Collections.singletonList("denyAll 2"), manager.calls);
         ConsentManager.ConsentResult answer = result.values().get(0);
         assertEquals(ConsentManager.ConsentStatus.REJECTED, answer.status);
         assertFalse(answer.items.get(0).granted);

@@ -1,46 +1,84 @@
 package it.ixnenex.tdownloader.settings;
 
-import android.util.Log;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CompoundButton;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import timber.log.Timber;
+import app.ads4.ConsentFromStartTest;
+import app.billing.ConsentManager;
+import app.billing.ConsentManager2;
+import app.billing.TaskLoader;
+import consentserver.ConsentServer;
+import io.reactivex.Single;
+import io.reactivex.observers.TestObserver;
+import it.ixnenex.tdownloader.archive.ArchiveScreen;
+import it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J7: the Settings entry "personalized ads" asks the consent layer (O2) to re-open the consent
- * settings. While the consent service cannot be reached, the request ends in the screen's logged
- * error and the screen stays; no consent is given.
+ * J7: the Settings entry "personalized ads" re-opens the consent settings at the second layer, with
+ * the services as stored; a choice saved there is stored (the next ready status grants it without
+ * asking) and reaches the screen, which logs the approval.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalizedAdsSettingsTest {
+    private ConsentServer server;
+
+    @Before
+    public void consentService() throws Exception {
+        server = ConsentFromStartTest.startConsentService();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     @Test
-    public void theEntryAsksTheConsentLayerAndAnUnavailableSdkIsLogged() {
-        List<String> errors = new CopyOnWriteArrayList<>();
-        Timber.Tree tree = new Timber.Tree() {
-            @Override
-            protected void log(int priority, String tag, String message, Throwable t) {
-                if (priority == Log.ERROR) {
-                    errors.add(message);
-                }
-            }
-        };
-        Timber.plant(tree);
-        try {
-            SettingsViewController screen = SettingsViewControllerTest.openSettings();
-            screen.rlPersonalizedAdv.performClick();
-            SettingsViewControllerTest.idle();
-            it.ixnenex.tdownloader.archive.ArchiveScreen.waitFor(() -> errors.stream().anyMatch(error -> error.startsWith("Edit preferences error: ")));
-            assertTrue(screen.isAttached());
-        } finally {
-            Timber.uproot(tree);
-        }
+    public void theEntryOpensTheSecondLayerAndASavedChoiceIsStoredAndReachesTheScreen() {
+        SettingsViewController screen = SettingsViewControllerTest.openSettings();
+        find(layer("More"), "Deny all").performClick();
+        FirebaseAnalytics.clearLoggedEvents();
+
+        screen.rlPersonalizedAdv.performClick();
+        Dialog second = layer("Services");
+        CompoundButton appLovin = (CompoundButton) find(second, "AppLovin");
+        assertFalse("stored as denied", appLovin.isChecked());
+        assertNotNull(find(second, "Analytics"));
+        appLovin.performClick();
+        find(second, "Save").performClick();
+        ArchiveScreen.waitFor(() -> FirebaseAnalytics.getLoggedEvents().stream()
+                .anyMatch(event -> event.name.equals("consent_gdpr_accepted")));
+        assertFalse(second.isShowing());
+
+        TestObserver<ConsentManager.ConsentResult> ready =
+                Single.defer(new TaskLoader(new ConsentManager2(screen.activity), 0)).test();
+        ArchiveScreen.waitFor(() -> ready.valueCount() == 1);
+        ConsentManager.ConsentResult status = ready.values().get(0);
+        assertFalse(status.consentRequired);
+        assertTrue(status.items.stream().anyMatch(item -> item.network == ConsentManager.ConsentNetwork.AppLovin && item.granted));
+    }
+
+    /** The shown consent dialog once it shows the given text. */
+    private static Dialog layer(String text) {
+        ArchiveScreen.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog(), text) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static View find(Dialog dialog, String text) {
+        return PlaylistsCatalogViewControllerTest.findText(dialog.getWindow().getDecorView(), text);
     }
 }
