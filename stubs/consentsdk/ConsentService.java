@@ -1,10 +1,11 @@
-/** Stand-in for the consent SDK's consents service (not served): applies accept all / deny all / saved toggles, keeps them through storage.ConsentStorage and answers the ready status from what is stored. */
+/** Stand-in for the consent SDK's consents service (not served): applies accept all / deny all / saved service and vendor toggles, keeps them through storage.ConsentStorage (the vendors in the stored TC string) and answers the ready status from what is stored. */
 package consentsdk;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.usercentrics.sdk.JsonModelSerializer;
 import com.usercentrics.sdk.UserInteraction;
 import com.usercentrics.sdk.UsercentricsReadyStatus;
 import com.usercentrics.sdk.UsercentricsServiceConsent;
@@ -21,9 +22,11 @@ import com.usercentrics.tcf.core.model.gvl.VendorList;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
 
@@ -41,6 +44,7 @@ import app.model.ServiceItem;
 import c9.UiSettings;
 import ee.JsonParser;
 import ee.SerializationConfig;
+import kotlinx.serialization.json.JsonObject;
 import logging.UsercentricsLogger;
 import selection.TcfUserDecisionOnPurpose;
 import selection.TcfUserDecisionOnSpecialFeature;
@@ -58,6 +62,12 @@ public final class ConsentService implements ConsentManager {
 
     /** History entries kept per service, newest last. */
     private static final int HISTORY_SIZE = 3;
+
+    /**
+     * How a vendor of the vendor list is named among the decisions (the second layer's vendor
+     * cards): this prefix and its id. Service template ids never take this form.
+     */
+    public static final String VENDOR_ID_PREFIX = "tcf-vendor-";
 
     private static final UsercentricsLogger LOGGER = new UsercentricsLogger() {
         @Override
@@ -112,27 +122,59 @@ public final class ConsentService implements ConsentManager {
 
     @Override
     public ConsentResponse acceptAll(int fromLayer) {
-        return decide(FileSystemProvider.ACCEPT_ALL_SERVICES, service -> true);
+        Set<Integer> all = new HashSet<>();
+        if (vendors != null) {
+            for (String id : vendors.e.keySet()) {
+                all.add(Integer.parseInt(id));
+            }
+        }
+        return decide(FileSystemProvider.ACCEPT_ALL_SERVICES, service -> true, all, true);
     }
 
     @Override
     public ConsentResponse denyAll(int fromLayer) {
-        return decide(FileSystemProvider.DENY_ALL_SERVICES, service -> false);
+        return decide(FileSystemProvider.DENY_ALL_SERVICES, service -> false, Collections.emptySet(), false);
     }
 
-    /** Each service takes its "consent" toggle; a service the decisions leave out keeps its stored status. */
+    /**
+     * Each service takes its "consent" toggle, and so does each vendor (named by VENDOR_ID_PREFIX);
+     * a service or vendor the decisions leave out keeps its stored status.
+     */
     @Override
     public ConsentResponse saveDecisions(int fromLayer, List<PredefinedUIDecision> decisions) {
         Map<String, Boolean> chosen = new HashMap<>();
+        Set<Integer> chosenVendors = storedVendors();
         for (PredefinedUIDecision decision : decisions) {
             Boolean consent = decision.getValues().get("consent");
-            if (consent != null) {
-                chosen.put(decision.getServiceId(), consent);
+            String id = decision.getServiceId();
+            if (consent == null) {
+                continue;
+            }
+            if (id.startsWith(VENDOR_ID_PREFIX)) {
+                Integer vendorId = Integer.valueOf(id.substring(VENDOR_ID_PREFIX.length()));
+                if (consent) {
+                    chosenVendors.add(vendorId);
+                } else {
+                    chosenVendors.remove(vendorId);
+                }
+            } else {
+                chosen.put(id, consent);
             }
         }
         Map<String, Boolean> current = storedStatus(storage.getSettings());
         return decide(FileSystemProvider.UPDATE_SERVICES,
-                service -> Boolean.TRUE.equals(chosen.containsKey(service.a) ? chosen.get(service.a) : current.get(service.a)));
+                service -> Boolean.TRUE.equals(chosen.containsKey(service.a) ? chosen.get(service.a) : current.get(service.a)),
+                chosenVendors, false);
+    }
+
+    /** The vendor list of the TCF variant; null in any other variant. */
+    public VendorList tcfVendorList() {
+        return data.getActiveVariant() == ActiveVariant.TCF ? vendors : null;
+    }
+
+    /** The vendors consented as stored: those the stored TC string gives consent. */
+    public Set<Integer> storedVendors() {
+        return TcStringWriter.vendorConsents(storage.getTcf().getTcString());
     }
 
     /** Closing the layer without a choice stores nothing; the consents stay as they were. */
@@ -141,7 +183,8 @@ public final class ConsentService implements ConsentManager {
         return new ConsentResponse(UserInteraction.NOT_ANSWERED, readyStatus().b, storage.getSettings().getControllerId());
     }
 
-    private ConsentResponse decide(FileSystemProvider action, Predicate<UsercentricsService> choice) {
+    private ConsentResponse decide(FileSystemProvider action, Predicate<UsercentricsService> choice,
+                                   Set<Integer> chosenVendors, boolean everything) {
         StorageSettings stored = storage.getSettings();
         String controllerId = stored.getControllerId().isEmpty() ? UUID.randomUUID().toString() : stored.getControllerId();
         String language = data.getSettings().d;
@@ -161,7 +204,7 @@ public final class ConsentService implements ConsentManager {
         storage.saveSettings(legacySettings(controllerId), items);
         storage.clearUserActionRequired();
         UserInteraction interaction = interaction(status);
-        writeTcString(interaction == UserInteraction.FULL_APPROVAL);
+        writeTcString(chosenVendors, everything);
         return new ConsentResponse(interaction, consents(status), controllerId);
     }
 
@@ -239,33 +282,54 @@ public final class ConsentService implements ConsentManager {
     }
 
     /**
-     * The TCF choice follows the overall answer: every purpose, special feature and vendor of the
-     * vendor list is granted only when every service ended up granted, and denied otherwise.
+     * The TCF choice: with everything (accept all) every purpose, special feature and vendor of the
+     * vendor list is granted; otherwise the chosen vendors are, with the purposes they declare in
+     * the vendor list for consent and for legitimate interest and the special features they
+     * declare (deny all chooses none, so nothing is granted).
      */
-    private void writeTcString(boolean granted) {
+    private void writeTcString(Set<Integer> chosenVendors, boolean everything) {
         if (vendors == null) {
             return;
         }
+        Set<Integer> consentPurposes = declared(chosenVendors, "purposes");
+        Set<Integer> interestPurposes = declared(chosenVendors, "legIntPurposes");
+        Set<Integer> features = declared(chosenVendors, "specialFeatures");
         List<TcfUserDecisionOnPurpose> purposes = new ArrayList<>();
         for (String id : vendors.f.keySet()) {
-            purposes.add(new TcfUserDecisionOnPurpose(Integer.parseInt(id), granted, granted));
+            int purpose = Integer.parseInt(id);
+            purposes.add(new TcfUserDecisionOnPurpose(purpose, everything || consentPurposes.contains(purpose),
+                    everything || interestPurposes.contains(purpose)));
         }
         List<TcfUserDecisionOnSpecialFeature> specialFeatures = new ArrayList<>();
         for (String id : vendors.h.keySet()) {
             TcfUserDecisionOnSpecialFeature feature = new TcfUserDecisionOnSpecialFeature();
             feature.setSpecialFeatureId(Integer.parseInt(id));
-            feature.setConsent(granted);
+            feature.setConsent(everything || features.contains(Integer.parseInt(id)));
             specialFeatures.add(feature);
         }
         List<TcfUserDecisionOnVendor> vendorDecisions = new ArrayList<>();
         List<Integer> vendorIds = new ArrayList<>();
         for (String id : vendors.e.keySet()) {
-            vendorIds.add(Integer.parseInt(id));
-            vendorDecisions.add(new TcfUserDecisionOnVendor(Integer.parseInt(id), granted, granted));
+            int vendor = Integer.parseInt(id);
+            vendorIds.add(vendor);
+            vendorDecisions.add(new TcfUserDecisionOnVendor(vendor, chosenVendors.contains(vendor),
+                    chosenVendors.contains(vendor)));
         }
         String tcString = TcStringWriter.write(context, vendors, new TcfUserDecisions(purposes, specialFeatures, vendorDecisions));
         if (tcString != null) {
             storage.saveTcf(new StorageTCF(tcString, vendorIds, ""));
         }
+    }
+
+    /** The ids the chosen vendors list under the field (e.g. "purposes") in the vendor list. */
+    private Set<Integer> declared(Set<Integer> chosenVendors, String field) {
+        Set<Integer> ids = new HashSet<>();
+        for (Integer vendor : chosenVendors) {
+            JsonObject declaration = vendors.e.get(String.valueOf(vendor));
+            if (declaration != null) {
+                ids.addAll(JsonModelSerializer.ints(declaration, field));
+            }
+        }
+        return ids;
     }
 }

@@ -10,6 +10,8 @@ import com.usercentrics.tcf.core.model.gvl.VendorList;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import core.types.BitNumber;
 import errors.EncodeException;
@@ -44,6 +46,8 @@ public final class TcStringWriter {
     /** Bits of the core segment's purpose fields and of its special feature field. */
     static final int PURPOSE_BITS = 24;
     static final int SPECIAL_FEATURE_BITS = 12;
+    /** Bits of the core segment's fields before its vendor consent section (version to publisher country). */
+    static final int VENDOR_SECTION_START = 213;
 
     private TcStringWriter() {
     }
@@ -108,6 +112,29 @@ public final class TcStringWriter {
                 .putString("IABTCF_VendorLegitimateInterests", BitfieldEncoder.Companion.encodeBitfield(vendorLi, vendorCount))
                 .apply();
         return tcString;
+    }
+
+    /**
+     * The vendors a TC string of this writer gives consent, read from its vendor consent section
+     * with the app's tcf/encoding; none for an empty string.
+     */
+    public static Set<Integer> vendorConsents(String tcString) {
+        Set<Integer> vendorIds = new TreeSet<>();
+        if (tcString == null || tcString.isEmpty()) {
+            return vendorIds;
+        }
+        StringBuilder bits = new StringBuilder();
+        for (byte value : Base64.decode(tcString, Base64.URL_SAFE)) {
+            for (int bit = 7; bit >= 0; bit--) {
+                bits.append((value >>> bit) & 1);
+            }
+        }
+        try {
+            vendorIds.addAll(TcStringCodec.Companion.decodeRanges(bits.substring(VENDOR_SECTION_START)).getValues());
+        } catch (Throwable e) {
+            throw new IllegalArgumentException("Cannot decode the TC string: " + e.getMessage(), e);
+        }
+        return vendorIds;
     }
 
     /**

@@ -3,16 +3,19 @@
  */
 package consentsdk;
 
+import com.usercentrics.sdk.JsonModelSerializer;
 import com.usercentrics.sdk.UsercentricsServiceConsent;
 import com.usercentrics.sdk.v2.settings.data.UsercentricsCategory;
 import com.usercentrics.sdk.v2.settings.data.UsercentricsService;
 import com.usercentrics.sdk.v2.settings.data.UsercentricsSettings;
+import com.usercentrics.tcf.core.model.gvl.VendorList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import app.consent.CmpData;
@@ -24,6 +27,7 @@ import app.model.LayerSettings;
 import app.model.SecondLayerSettings;
 import app.model.ServiceCardUI;
 import app.model.ServiceGroup;
+import kotlinx.serialization.json.JsonObject;
 import mf.UiHolder;
 import model.DisplayMode;
 import pf.ButtonType;
@@ -38,14 +42,18 @@ import ye.ConsentManager;
  * card's consent toggle starts on and cannot be switched for an essential service (or one of an
  * essential category); every other service starts as the consents service has it stored, so
  * nothing is consented before the user chooses. The second layer's settings are built from the
- * first layer's. The settings carry no colours, so the banner gets the stand-in's own look.
+ * first layer's, with the vendor list's vendors in the TCF variant. The settings carry no colours,
+ * so the banner gets the stand-in's own look.
  */
 public final class UiHolderFactory {
     /** The id of a card's main toggle, as the toggle mediator reports it. */
     public static final String CONSENT_TOGGLE = "consent";
 
-    /** The title of the second layer's one tab; the settings carry none. */
+    /** The title of the second layer's tab of the services; the settings carry none. */
     public static final String SERVICES_TAB = "Services";
+
+    /** The title of the second layer's tab of the vendor list's vendors; the settings carry none. */
+    public static final String VENDORS_TAB = "Vendors";
 
     private UiHolderFactory() {
     }
@@ -94,17 +102,24 @@ public final class UiHolderFactory {
 
     /**
      * The second layer's settings from the first layer's: one tab whose groups are the categories
-     * with compact cards of their services, and a footer with accept all and deny all in a row and
-     * save under them.
+     * with compact cards of their services, in the TCF variant a second tab with a compact card per
+     * vendor of the vendor list, and a footer with accept all and deny all in a row and save under
+     * them.
      */
-    public static p9.LayerSettings secondLayer(LayerSettings layer) {
+    public static p9.LayerSettings secondLayer(LayerSettings layer, ConsentManager manager) {
         List<ServiceGroup> groups = new ArrayList<>();
         for (LayerSettings.Category category : layer.content) {
             groups.add(new ServiceGroup(category.name, category.services, null));
         }
+        List<p9.LayerSettings.Section> sections = new ArrayList<>();
+        sections.add(new p9.LayerSettings.Section(SERVICES_TAB, new CompactCardsSection(groups)));
+        VendorList vendors = manager instanceof ConsentService ? ((ConsentService) manager).tcfVendorList() : null;
+        if (vendors != null) {
+            sections.add(new p9.LayerSettings.Section(VENDORS_TAB, new CompactCardsSection(Collections.singletonList(
+                    new ServiceGroup(null, vendorCards(vendors, ((ConsentService) manager).storedVendors()), null)))));
+        }
         List<?> buttons = Arrays.asList(Arrays.asList(ButtonType.ACCEPT_ALL, ButtonType.DENY_ALL), ButtonType.SAVE);
-        return new p9.LayerSettings(
-                Collections.singletonList(new p9.LayerSettings.Section(SERVICES_TAB, new CompactCardsSection(groups))),
+        return new p9.LayerSettings(sections,
                 new p9.LayerSettings.Header(false),
                 new p9.LayerSettings.Footer(new SecondLayerSettings(null, null, buttons, buttons)));
     }
@@ -140,6 +155,21 @@ public final class UiHolderFactory {
             }
         }
         return content;
+    }
+
+    /**
+     * A card per vendor of the vendor list, named by ConsentService.VENDOR_ID_PREFIX and its id,
+     * titled with its name; its consent switch starts as stored.
+     */
+    private static List<ServiceCardUI> vendorCards(VendorList vendors, Set<Integer> consented) {
+        List<ServiceCardUI> cards = new ArrayList<>();
+        for (Map.Entry<String, JsonObject> vendor : vendors.e.entrySet()) {
+            ServiceToggle.Settings toggle = new ServiceToggle.Settings(CONSENT_TOGGLE, null, false,
+                    consented.contains(Integer.valueOf(vendor.getKey())));
+            cards.add(new ServiceCardUI(ConsentService.VENDOR_ID_PREFIX + vendor.getKey(),
+                    JsonModelSerializer.str(vendor.getValue(), "name", vendor.getKey()), null, toggle, null, null));
+        }
+        return cards;
     }
 
     /** The stand-in's look: dark text on white, blue links and buttons, a half-dark overlay. */

@@ -100,7 +100,8 @@ public final class BannerController {
         LayerSettings settings = uiHolder.configuration.bundle.layerSettings;
         ViewHandlers languages = (language, onSuccess, onFailure) -> onFailure.invoke();
         LayerController controller = new LayerController(context, disposables, uiHolder.sdkComponents, languages,
-                UiHolderFactory.secondLayer(settings), "", state, UiHolderFactory.secondLayerLabels(settings),
+                UiHolderFactory.secondLayer(settings, uiHolder.sdkComponents), "", state,
+                UiHolderFactory.secondLayerLabels(settings),
                 new UITheme(), isLandscape.getValue(), viewState, styleLazy.getValue());
         SecondLayerView view = new SecondLayerView(container.wrappedContext, theme,
                 uiHolder.configuration.bundle.options.labels);

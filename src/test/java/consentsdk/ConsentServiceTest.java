@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonElement;
@@ -39,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The consent decisions of the first layer: accept all, deny all and a saved service choice give
- * the user interaction and per-service consents, are kept by the first commit's ConsentStorage
+ * the user interaction and per-service consents (a saved choice also per vendor), are kept by the first commit's ConsentStorage
  * (a new ConsentService on the same preferences is a restart), a new settings version asks again,
  * and AppLovin's consent reaches the app's ad network mapping.
  */
@@ -124,13 +125,16 @@ public class ConsentServiceTest {
         service.acceptAll(1);
         ConsentResponse response = service.saveDecisions(1, Arrays.asList(
                 new PredefinedUIDecision("ana1", Map.of("consent", false)),
-                new PredefinedUIDecision("ess1", Map.of("consent", false))));
+                new PredefinedUIDecision("ess1", Map.of("consent", false)),
+                new PredefinedUIDecision(ConsentService.VENDOR_ID_PREFIX + "1", Map.of("consent", false))));
         assertEquals(UserInteraction.PARTIAL_APPROVAL, response.userInteraction);
         // AppLovin is not in the decisions and keeps its stored consent; an essential service stays on.
         assertConsents(response.consents, true, false);
         assertTrue(appLovinGranted(response.consents));
 
         assertKeptOverRestart(response);
+        // Vendor 8 is not in the decisions and keeps the consent accept all gave it.
+        assertEquals(Set.of(8), new ConsentService(context, data("1.0.0"), vendors()).storedVendors());
 
         UsercentricsReadyStatus newVersion = new ConsentService(context, data("1.1.0"), vendors()).readyStatus();
         assertTrue(newVersion.a);

@@ -1,16 +1,22 @@
 package it.ixnenex.tdownloader.settings;
 
 import android.app.Dialog;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CompoundButton;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.iabtcf.decoder.TCString;
+
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ads4.ConsentFromStartTest;
@@ -20,9 +26,12 @@ import app.billing.TaskLoader;
 import consentserver.ConsentServer;
 import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
+import it.ixnenex.tdownloader.MainRouterActivity;
+import it.ixnenex.tdownloader.StartApp;
 import it.ixnenex.tdownloader.archive.ArchiveScreen;
 import it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +39,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * J7: the Settings entry "personalized ads" re-opens the consent settings at the second layer, with
  * the services as stored; a choice saved there is stored (the next ready status grants it without
- * asking) and reaches the screen, which logs the approval.
+ * asking) and reaches the screen, which logs the approval. In the TCF variant the layer also lists
+ * the vendor list's vendors: the saved choice of vendors is written as the TC string and is still
+ * stored, and shown, after a restart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalizedAdsSettingsTest {
@@ -69,6 +80,41 @@ public class PersonalizedAdsSettingsTest {
         ConsentManager.ConsentResult status = ready.values().get(0);
         assertFalse(status.consentRequired);
         assertTrue(status.items.stream().anyMatch(item -> item.network == ConsentManager.ConsentNetwork.AppLovin && item.granted));
+    }
+
+    @Test
+    public void vendorsChosenThereAreTheTcStringsVendorsAndStayStoredAfterARestart() {
+        ActivityController<MainRouterActivity> main = StartApp.launchAfterIntro();
+        SettingsViewController screen = SettingsViewControllerTest.openSettings(main.get());
+        find(layer("More"), "Deny all").performClick();
+
+        screen.rlPersonalizedAdv.performClick();
+        Dialog second = layer("Vendors");
+        for (String vendor : new String[] {"Local Measurement", "Local Analytics"}) {
+            CompoundButton toggle = (CompoundButton) find(second, vendor);
+            assertFalse("stored as denied", toggle.isChecked());
+            toggle.performClick();
+        }
+        find(second, "Save").performClick();
+        assertFalse(second.isShowing());
+        TCString tc = TCString.decode(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getString("IABTCF_TCString", null));
+        assertEquals(Set.of(2, 10), tc.getVendorConsent().toSet());
+        // Vendor 2 declares purposes 1, 7, 8, 9 for consent and 10 for legitimate interest; vendor 10 purposes 1, 8, 9, 10.
+        assertEquals(Set.of(1, 7, 8, 9, 10), tc.getPurposesConsent().toSet());
+        assertEquals(Set.of(10), tc.getPurposesLITransparency().toSet());
+
+        // A restart: a new consent manager, no layer at the start, the vendor switches as saved.
+        main.pause().stop().destroy();
+        ConsentManager2.instance = null;
+        int shown = ShadowDialog.getShownDialogs().size();
+        SettingsViewController restarted = SettingsViewControllerTest.openSettings(StartApp.launchAfterIntro().get());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        restarted.rlPersonalizedAdv.performClick();
+        Dialog reopened = layer("Vendors");
+        assertTrue(((CompoundButton) find(reopened, "Local Measurement")).isChecked());
+        assertTrue(((CompoundButton) find(reopened, "Local Analytics")).isChecked());
+        assertFalse(((CompoundButton) find(reopened, "Local Ad Exchange")).isChecked());
     }
 
     /** The shown consent dialog once it shows the given text. */

@@ -53,7 +53,11 @@ public class SettingsViewControllerTest {
 
     /** Starts the app as the launcher does (intro seen) and opens Settings from the drawer. */
     static SettingsViewController openSettings() {
-        MainRouterActivity activity = StartApp.launchAfterIntro().get();
+        return openSettings(StartApp.launchAfterIntro().get());
+    }
+
+    /** Opens Settings from the drawer of a started app. */
+    static SettingsViewController openSettings(MainRouterActivity activity) {
         idle();
         BaseMasterSectionMenuViewController browser = (BaseMasterSectionMenuViewController) activity.mainRouter.getControllerWithTag("browser_tag");
         DrawerLayout drawer = browser.getView().findViewById(R.id.rl_navigation_drawer);
