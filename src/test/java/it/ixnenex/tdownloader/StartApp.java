@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,7 @@ public class StartApp {
         }
         ActivityController<MainRouterActivity> main = Robolectric.buildActivity(MainRouterActivity.class, intent).setup();
         settle();
+        awaitConsentLayer();
         print(title + ": MainRouterActivity", main.get());
         for (Intent next = shadowOf(main.get()).getNextStartedActivity(); next != null; next = shadowOf(main.get()).getNextStartedActivity()) {
             if (next.getComponent() != null && IntroAppActivity.class.getName().equals(next.getComponent().getClassName())) {
@@ -72,6 +74,7 @@ public class StartApp {
                 intro.pause().stop().destroy();
                 main.resume();
                 settle();
+                awaitConsentLayer();
                 print(title + ": back in MainRouterActivity", main.get());
             } else {
                 System.out.println("== " + title + ": MainRouterActivity starts " + next.getAction() + " " + next.getDataString() + "\n");
@@ -123,9 +126,22 @@ public class StartApp {
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
     }
 
+    /** With -Dconsent the consent layer loads in the background: it gets up to two seconds to open. */
+    private static void awaitConsentLayer() {
+        for (int i = 0; i < 40 && System.getProperty("consent") != null && (ShadowDialog.getLatestDialog() == null
+                || !ShadowDialog.getLatestDialog().isShowing()); i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L);
+            settle();
+        }
+    }
+
     private static void print(String title, Activity activity) {
         StringBuilder out = new StringBuilder("== ").append(title).append('\n');
         texts(activity.getWindow().getDecorView(), out);
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            out.append("  -- dialog:\n");
+            texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+        }
         System.out.println(out);
     }
 
