@@ -217,7 +217,7 @@ public final class DropboxServer extends NanoHTTPD {
                 allocation.addProperty(".tag", "individual");
                 allocation.addProperty("allocated", allocated);
                 JsonObject usage = new JsonObject();
-                usage.addProperty("used", used(root));
+                usage.addProperty("used", FileTree.size(root));
                 usage.add("allocation", allocation);
                 return json(usage);
             }
@@ -292,7 +292,7 @@ public final class DropboxServer extends NanoHTTPD {
                     return notFound("path_lookup");
                 }
                 JsonObject metadata = metadata(file);
-                delete(file);
+                FileTree.delete(file);
                 return json(metadata);
             }
             case "files/move":
@@ -312,7 +312,7 @@ public final class DropboxServer extends NanoHTTPD {
                         ids.put(lower(to), id);
                     }
                 } else {
-                    copy(from, to);
+                    FileTree.copy(from, to);
                 }
                 return json(metadata(to));
             }
@@ -531,38 +531,6 @@ public final class DropboxServer extends NanoHTTPD {
             if (child.isDirectory()) {
                 search(child, query, found);
             }
-        }
-    }
-
-    private static long used(File file) {
-        long total = file.isFile() ? file.length() : 0;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                total += used(child);
-            }
-        }
-        return total;
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
-    }
-
-    private static void copy(File from, File to) throws IOException {
-        if (from.isDirectory()) {
-            to.mkdirs();
-            for (File child : from.listFiles()) {
-                copy(child, new File(to, child.getName()));
-            }
-        } else {
-            Files.copy(from.toPath(), to.toPath());
         }
     }
 

@@ -278,23 +278,11 @@ public final class GoogleDriveServer extends NanoHTTPD {
         user.addProperty("permissionId", permissionId);
         JsonObject quota = new JsonObject();
         quota.addProperty("limit", quotaLimit);
-        quota.addProperty("usage", usage(root));
+        quota.addProperty("usage", FileTree.size(root));
         JsonObject json = new JsonObject();
         json.add("user", user);
         json.add("storageQuota", quota);
         return json(Response.Status.OK, json);
-    }
-
-    private static long usage(File file) {
-        if (file.isFile()) {
-            return file.length();
-        }
-        long total = 0;
-        File[] children = file.listFiles();
-        for (File child : children != null ? children : new File[0]) {
-            total += usage(child);
-        }
-        return total;
     }
 
     /** files.list: the q conditions joined by "and", orderBy, pageSize and pageToken. */

@@ -227,7 +227,7 @@ public final class OneDriveServer extends NanoHTTPD {
                 if (method == Method.GET) {
                     return json(Response.Status.OK, item(relative));
                 } else if (method == Method.DELETE) {
-                    delete(file(relative));
+                    FileTree.delete(file(relative));
                     forget(relative);
                     return newFixedLengthResponse(Response.Status.NO_CONTENT, "application/json", "");
                 } else if (method == Method.PATCH) {
@@ -306,7 +306,7 @@ public final class OneDriveServer extends NanoHTTPD {
         JsonObject owner = new JsonObject();
         owner.add("user", user);
         JsonObject quota = new JsonObject();
-        long used = used(root);
+        long used = FileTree.size(root);
         quota.addProperty("total", quotaTotal);
         quota.addProperty("used", used);
         quota.addProperty("remaining", quotaTotal - used);
@@ -422,7 +422,7 @@ public final class OneDriveServer extends NanoHTTPD {
         if (file(target).exists()) {
             return error(Response.Status.CONFLICT, "nameAlreadyExists", name + " already exists");
         }
-        copyTree(file(relative), file(target));
+        FileTree.copy(file(relative), file(target));
         Response accepted = newFixedLengthResponse(Response.Status.ACCEPTED, "application/json", "");
         accepted.addHeader("Location", baseUrl() + "/monitor/" + idOf(target));
         return accepted;
@@ -585,7 +585,7 @@ public final class OneDriveServer extends NanoHTTPD {
         JsonObject item = new JsonObject();
         item.addProperty("id", idOf(relative));
         item.addProperty("name", relative.isEmpty() ? "root" : f.getName());
-        item.addProperty("size", f.isDirectory() ? used(f) : f.length());
+        item.addProperty("size", FileTree.size(f));
         item.addProperty("createdDateTime", date(f.lastModified()));
         item.addProperty("lastModifiedDateTime", date(f.lastModified()));
         item.addProperty("webUrl", baseUrl() + "/view/" + idOf(relative));
@@ -704,44 +704,6 @@ public final class OneDriveServer extends NanoHTTPD {
                 pathById.remove(entry.getKey());
                 idByPath.remove(path);
             }
-        }
-    }
-
-    private static long used(File f) {
-        if (f.isFile()) {
-            return f.length();
-        }
-        long total = 0;
-        File[] children = f.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                total += used(child);
-            }
-        }
-        return total;
-    }
-
-    private static void delete(File f) {
-        File[] children = f.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        f.delete();
-    }
-
-    private static void copyTree(File from, File to) throws IOException {
-        if (from.isDirectory()) {
-            to.mkdirs();
-            File[] children = from.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    copyTree(child, new File(to, child.getName()));
-                }
-            }
-        } else {
-            Files.copy(from.toPath(), to.toPath());
         }
     }
 
