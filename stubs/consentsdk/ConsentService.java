@@ -3,13 +3,11 @@ package consentsdk;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
-import android.util.Log;
 
 import com.usercentrics.sdk.JsonModelSerializer;
 import com.usercentrics.sdk.UserInteraction;
 import com.usercentrics.sdk.UsercentricsReadyStatus;
 import com.usercentrics.sdk.UsercentricsServiceConsent;
-import com.usercentrics.sdk.errors.UsercentricsError;
 import com.usercentrics.sdk.services.deviceStorage.models.StorageConsentHistory;
 import com.usercentrics.sdk.services.deviceStorage.models.StorageService;
 import com.usercentrics.sdk.services.deviceStorage.models.StorageSettings;
@@ -69,27 +67,7 @@ public final class ConsentService implements ConsentManager {
      */
     public static final String VENDOR_ID_PREFIX = "tcf-vendor-";
 
-    private static final UsercentricsLogger LOGGER = new UsercentricsLogger() {
-        @Override
-        public void logError(String message, Throwable throwable) {
-            Log.e(TAG, message, throwable);
-        }
-
-        @Override
-        public void logInfo(String message, Throwable throwable) {
-            Log.i(TAG, message, throwable);
-        }
-
-        @Override
-        public void logWarning(String message, Throwable throwable) {
-            Log.w(TAG, message, throwable);
-        }
-
-        @Override
-        public void onError(UsercentricsError usercentricsError) {
-            Log.e(TAG, String.valueOf(usercentricsError));
-        }
-    };
+    private static final UsercentricsLogger LOGGER = new ConsentLog(TAG);
 
     private final Context context;
     private final CmpData data;

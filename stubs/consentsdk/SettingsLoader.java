@@ -2,13 +2,11 @@
 package consentsdk;
 
 import android.content.Context;
-import android.util.Log;
 
 import app.consent.CmpData;
 import app.consent2.Switchable;
 
 import com.usercentrics.sdk.JsonModelSerializer;
-import com.usercentrics.sdk.errors.UsercentricsError;
 import com.usercentrics.sdk.errors.UsercentricsException;
 import com.usercentrics.sdk.v2.location.data.UsercentricsLocation;
 import com.usercentrics.sdk.v2.settings.data.UsercentricsService;
@@ -106,25 +104,5 @@ public final class SettingsLoader {
         }
     };
 
-    private static final UsercentricsLogger LOGGER = new UsercentricsLogger() {
-        @Override
-        public void logError(String message, Throwable throwable) {
-            Log.e(TAG, message, throwable);
-        }
-
-        @Override
-        public void logInfo(String message, Throwable throwable) {
-            Log.i(TAG, message, throwable);
-        }
-
-        @Override
-        public void logWarning(String message, Throwable throwable) {
-            Log.w(TAG, message, throwable);
-        }
-
-        @Override
-        public void onError(UsercentricsError error) {
-            Log.e(TAG, error.getMessage(), error);
-        }
-    };
+    private static final UsercentricsLogger LOGGER = new ConsentLog(TAG);
 }
