@@ -91,7 +91,11 @@ public class GoogleDriveItemActionsTest {
         // Copy into Dest: the file stays and a copy appears there.
         menu(folder, "photo.jpg", R.string.copy_item_menu);
         pickCloudFolder(screen, "select-folder-copy", "Dest");
-        ArchiveScreen.waitFor(() -> new File(root, "Dest/photo.jpg").isFile());
+        // The copy's answer hides the progress and lists the folder again: wait for that listing, so
+        // that it cannot bring back a row deleted below.
+        ArchiveScreen.waitFor(() -> new File(root, "Dest/photo.jpg").isFile()
+                && ArchiveCloudFolderViewController.getProgressFromController(folder).getVisibility() == android.view.View.GONE
+                && !((ArchiveCloudFolderPresenter) folder.getPresenter()).loadingFolder);
         assertArrayEquals(photo, Files.readAllBytes(new File(root, "Dest/photo.jpg").toPath()));
         assertTrue(new File(root, "photo.jpg").isFile());
 
