@@ -13,6 +13,7 @@ interface ConsentStore {
     fun getCountryCode(): String
     fun getSettingsVersion(): String
     fun getAbTestingVariant(): String?
+    fun getStorageAccess(): app.consent.AdapterHolder
     fun getCcpaTimestamp(): Long?
     fun getIabString(): String
     fun getConsentsBuffer(): ConsentsBuffer

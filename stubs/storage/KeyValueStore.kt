@@ -1,6 +1,9 @@
 // Stand-in for storage.KeyValueStore (consent SDK key-value store interface, minified package): what SharedPreferencesStorage implements.
 package storage
 
+/** The name AdapterHolder and ConsentManager give this interface. */
+typealias KeyValueStorage = KeyValueStore
+
 interface KeyValueStore {
     fun saveString(key: String, value: String)
 

@@ -1,5 +1,6 @@
 package storage
 
+import app.consent.AdapterHolder
 import com.usercentrics.sdk.services.deviceStorage.migrations.MigrationNotFoundException
 import com.usercentrics.sdk.services.deviceStorage.models.ConsentsBuffer
 import com.usercentrics.sdk.services.deviceStorage.models.StorageConsentAction
@@ -49,6 +50,7 @@ class ConsentStorage(
     override fun getSettingsVersion() = getSettings().b
     override fun getAbTestingVariant() = storagePrefs.getString("ab_testing_variant", null)
 
+    override fun getStorageAccess() = AdapterHolder(consentPrefs, 3)
     /**
      * A stored value that is not a number yields null instead of throwing.
      */

@@ -23,10 +23,10 @@ import java.io.UnsupportedEncodingException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import javax.inject.Provider
-import ui.toast.MessageToast
+import ui.toast.ToastHelper
 import pp.FlowBase
-import pp.FlowSink
-import pp.ReadableFlow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
 import app.model.ConsentHistory
 import app.model.ConsentHistoryEntry
 import app.model.ConsentType
@@ -36,7 +36,7 @@ import app.model.LegacyConsent
  * One class with many roles. kind and the chosen constructor decide what delegate holds, and each
  * method casts delegate to the type it needs, throwing ClassCastException for any other type.
  */
-open class AdapterHolder : OnSuccessListener<TaskResult>, Factory<Any?>, ReadableFlow<Any?>, FlowBase<Any?>, ErrorListener {
+open class AdapterHolder : OnSuccessListener<TaskResult>, Factory<Any?>, Flow<Any?>, FlowBase<Any?>, ErrorListener {
     val kind: Int
     val delegate: Any?
 
@@ -71,13 +71,13 @@ open class AdapterHolder : OnSuccessListener<TaskResult>, Factory<Any?>, Readabl
 
     override fun onError() {
         val controller = delegate as CloudArchivesSearchAdvancedViewController
-        val context = controller.context
-        MessageToast.make(
+        val context = controller.activity
+        ToastHelper.makeCustomToast(
             context,
             context.getString(R.string.error_configure_cloud_service),
             null,
-            controller.context.getResources().getColor(R.color.white),
-            controller.context.getResources().getColor(R.color.archive_primary_dark),
+            controller.activity.getResources().getColor(R.color.white),
+            controller.activity.getResources().getColor(R.color.archive_primary_dark),
             0,
             false
         ).show()
@@ -106,7 +106,7 @@ open class AdapterHolder : OnSuccessListener<TaskResult>, Factory<Any?>, Readabl
         return (delegate as RestClient).get(url, null)
     }
 
-    override suspend fun collect(collector: FlowSink<Any?>) = (delegate as ReadableFlow<Any?>).collect(collector)
+    override suspend fun collect(collector: FlowCollector<Any?>) = (delegate as Flow<Any?>).collect(collector)
 
     // Returns the SHA-256 hex digest of the key, cached per key.
     fun getSafeKey(key: Key): String? {
@@ -150,7 +150,7 @@ open class AdapterHolder : OnSuccessListener<TaskResult>, Factory<Any?>, Readabl
     }
 
     fun toConsentHistory(legacyConsent: LegacyConsent): ConsentHistory {
-        val entries = legacyConsent.entries.map { entry ->
+        val entries = legacyConsent.history.map { entry ->
             val status = entry.status
             val settings = delegate as UsercentricsSettings
             val type = entry.type
@@ -165,16 +165,16 @@ open class AdapterHolder : OnSuccessListener<TaskResult>, Factory<Any?>, Readabl
             } else {
                 settings.a.f0
             }
-            val dateTime = DateTime(entry.timestamp)
+            val dateTime = DateTime(entry.timestampInMillis)
             // Formatted with DateTime's local date format.
             val date = DateTime.localDateFormat.format(dateTime.calendar.time)
             ConsentHistoryEntry(status, text, date)
         }
         // Entries keep the order of the legacy entries.
-        return ConsentHistory(entries, legacyConsent.hasConsent)
+        return ConsentHistory(entries, legacyConsent.status)
     }
 
     fun setUsPrivacyString(value: String) {
-        (delegate as KeyValueStorage).putString("IABUSPrivacy_String", value)
+        (delegate as KeyValueStorage).saveString("IABUSPrivacy_String", value)
     }
 }
