@@ -39,6 +39,12 @@ public class GoogleDriveBrowseTest {
         }
     }
 
+    private static void sort(ArchiveScreen screen, ArchiveCloudFolderViewController folder, int entry) {
+        folder.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.mn_order_by));
+        ArchiveScreen.tapInDialog(screen.main.get().getResources().getStringArray(R.array.items_order_files)[entry]);
+        ArchiveScreen.tapInDialog(ArchiveScreen.string(R.string.order));
+    }
+
     @Test
     public void browsesPagesRefreshesOpensCreatesSearchesSorts() throws Exception {
         drive = new GoogleDriveAccount();
@@ -75,13 +81,11 @@ public class GoogleDriveBrowseTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         ArchiveScreen.waitFor(() -> GoogleDriveAccount.names(folder).contains("new.bin") && folder.items.size() == 50);
 
-        // Sort by name, descending (the dialog's third entry).
-        folder.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.mn_order_by));
-        ArchiveScreen.tapInDialog(screen.main.get().getResources().getStringArray(R.array.items_order_files)[2]);
-        ArchiveScreen.tapInDialog(ArchiveScreen.string(R.string.order));
-        ArchiveScreen.waitFor(() -> GoogleDriveAccount.names(folder).get(0).equals("Sub"));
-        ArchiveScreen.waitFor(() -> GoogleDriveAccount.names(folder).get(1).equals("new.bin"));
-        assertEquals("file-54.bin", GoogleDriveAccount.names(folder).get(2));
+        // Sort by name, A to Z (the dialog's second entry), then folders first again (the first).
+        sort(screen, folder, 1);
+        ArchiveScreen.waitFor(() -> GoogleDriveAccount.names(folder).subList(0, 2).equals(List.of("file-00.bin", "file-01.bin")));
+        sort(screen, folder, 0);
+        ArchiveScreen.waitFor(() -> GoogleDriveAccount.names(folder).subList(0, 3).equals(List.of("Sub", "new.bin", "file-54.bin")));
 
         // Search by name in this folder.
         folder.searchMenuItem.expandActionView();
