@@ -64,7 +64,7 @@ public class ConsentFromStartTest {
         server.stop();
     }
 
-    private static Boolean appLovinConsent() {
+    public static Boolean appLovinConsent() {
         android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("com.applovin.sdk.shared", Context.MODE_PRIVATE);
         String key = "com.applovin.sdk.compliance.has_user_consent";

@@ -66,7 +66,8 @@ public class DownloadTaskTest {
         // One block of room for a file of thirty.
         ShadowStatFs.registerStats(task.file.getParentFile(), 1000, 1, 1);
         assertTrue(manager.addTask(task).blockingGet());
-        HttpTransferManagerTest.waitFor(() -> task.getTransferTaskStatus() == 1006);
+        // The state is set before the reason: wait for both.
+        HttpTransferManagerTest.waitFor(() -> task.getTransferTaskStatus() == 1006 && task.failureCode != null);
         assertEquals("INSUFFICIENT_SPACE", task.getFailureReasonCode());
     }
 
@@ -82,7 +83,9 @@ public class DownloadTaskTest {
         new Random(12).nextBytes(body);
         server.gate.countDown();
         manager.resumeTask(task);
-        HttpTransferManagerTest.waitFor(() -> task.getTransferTaskStatus() == 1006);
+        // The state is set before the reason and the removal of the stale part: wait for both.
+        HttpTransferManagerTest.waitFor(() -> task.getTransferTaskStatus() == 1006 && task.failureCode != null
+                && !task.file.exists());
         assertEquals("RESOURCE_CHANGED", task.getFailureReasonCode());
         assertFalse("the stale part is kept", task.file.exists());
 

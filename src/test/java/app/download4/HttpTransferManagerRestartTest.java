@@ -55,6 +55,8 @@ public class HttpTransferManagerRestartTest {
 
         // The process ends: the transfer stops where it is and nothing more is stored.
         task.call.cancel();
+        // The part on disk, which the next start resumes from, is complete once its stream closes.
+        HttpTransferManagerTest.waitFor(() -> task.file.length() == HELD_BACK);
         server.gate.countDown();
 
         // The next start builds the manager anew and resumes the stored tasks.

@@ -34,9 +34,7 @@ public class ArchiveBrowseTest {
         ArchiveRootFilesViewController local = screen.local();
         ArchiveScreen.waitFor(() -> local.files.size() == 3);
         assertEquals("Music", names(local).get(0));
-        local.rvArchiveFiles.measure(1080, 1920);
-        local.rvArchiveFiles.layout(0, 0, 1080, 1920);
-        List<String> shown = ArchiveScreen.texts(local.rvArchiveFiles);
+        List<String> shown = ArchiveScreen.texts(ArchiveScreen.showing(local.rvArchiveFiles, "small.mp3"));
         assertTrue(shown.toString(), shown.contains("Music") && shown.contains("big.mp4") && shown.contains("small.mp3"));
 
         screen.archive.changeSortOrder();

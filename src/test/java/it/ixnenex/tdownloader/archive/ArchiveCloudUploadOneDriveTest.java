@@ -1,6 +1,5 @@
 package it.ixnenex.tdownloader.archive;
 
-import android.view.View;
 
 import cloudserver.OneDriveServer;
 import cloudserver.OneDriveTestAccount;
@@ -47,7 +46,7 @@ public class ArchiveCloudUploadOneDriveTest {
         ArchiveCloudAccountsUploadFilesInfoViewController accounts = (ArchiveCloudAccountsUploadFilesInfoViewController)
                 screen.main.get().mainRouter.getControllerWithTag("select_account_upload");
         ArchiveScreen.waitFor(() -> accounts.getView() != null && accounts.accounts.size() == 1);
-        ArchiveScreen.tap(layout(accounts.rvAccounts), OneDriveServer.USER_NAME);
+        ArchiveScreen.tap(ArchiveScreen.showing(accounts.rvAccounts, OneDriveServer.USER_NAME), OneDriveServer.USER_NAME);
 
         ArchiveSelectFolderCloudForActionViewController picker = (ArchiveSelectFolderCloudForActionViewController)
                 screen.main.get().mainRouter.getControllerWithTag(OneDriveServer.USER_ID);
@@ -79,12 +78,5 @@ public class ArchiveCloudUploadOneDriveTest {
             }
         }
         return null;
-    }
-
-    private static View layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
     }
 }

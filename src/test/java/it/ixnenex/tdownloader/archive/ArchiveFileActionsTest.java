@@ -30,6 +30,7 @@ public class ArchiveFileActionsTest {
         File videos = new File(ArchiveScreen.root(), "Videos");
         videos.mkdirs();
         ArchiveScreen screen = new ArchiveScreen();
+        ArchiveFolderPresenter presenter = (ArchiveFolderPresenter) screen.local().getPresenter();
 
         screen.menu("clip.mp4", R.string.rename_item_menu);
         ArchiveScreen.typeInDialog("holiday");
@@ -40,14 +41,18 @@ public class ArchiveFileActionsTest {
         screen.menu("holiday.mp4", R.string.copy_item_menu);
         screen.pickFolder("select-folder-copy", "Videos");
         File copy = new File(videos, "clip.mp4");
-        // the copy's record is written after the file (a listing under way may record it too)
-        ArchiveScreen.waitFor(() -> copy.exists() && ArchiveScreen.records().stream().anyMatch(record ->
+        // the copy's record is written after the file (a listing under way may record it too); the
+        // next action waits for the copy to end, as one started before is dropped
+        ArchiveScreen.waitFor(() -> !presenter.running && copy.exists() && ArchiveScreen.records().stream().anyMatch(record ->
                 copy.getAbsolutePath().equals(record.getPathFile()) && "/Videos".equals(record.getPathFolderRelativeToRoot())));
         assertTrue(clip.exists());
 
         screen.menu("notes.mp3", R.string.move_item_menu);
         screen.pickFolder("select-folder-move", "Videos");
-        ArchiveScreen.waitFor(() -> new File(videos, "notes.mp3").exists() && !notes.exists());
+        // the file moves first, then its record (which a listing under way may record a second time)
+        ArchiveScreen.waitFor(() -> !presenter.running && new File(videos, "notes.mp3").exists() && !notes.exists()
+                && ArchiveScreen.records().stream().filter(record -> "notes.mp3".equals(record.getNameFile()))
+                        .allMatch(record -> "/Videos".equals(record.getPathFolderRelativeToRoot())));
         FileMetadataArchive moved = ArchiveScreen.record("notes.mp3");
         assertEquals(new File(videos, "notes.mp3").getAbsolutePath(), moved.getPathFile());
         assertEquals("/Videos", moved.getPathFolderRelativeToRoot());

@@ -46,7 +46,12 @@ public class ArchiveMultiSelectTest {
         ArchiveScreen.waitFor(() -> ArchiveScreen.records().stream().filter(r -> "/Box".equals(r.getPathFolderRelativeToRoot()))
                 .map(FileMetadataArchive::getPathFile).distinct().count() == 2);
 
-        ArchiveScreen.waitFor(() -> local.files.size() == 1);
+        // A listing that started while the move ran can answer last with one file still there, and
+        // the reload after the move is dropped while it runs: list again once both are over.
+        ArchiveFolderPresenter presenter = (ArchiveFolderPresenter) local.getPresenter();
+        ArchiveScreen.waitFor(() -> !presenter.running && !presenter.searching);
+        local.reloadRoot();
+        ArchiveScreen.waitFor(() -> !presenter.searching && local.files.size() == 1);
         screen.row("Box").performLongClick();
         ArchiveScreen.idle();
         screen.archive.actionMode.getMenu().performIdentifierAction(R.id.mn_delete, 0);

@@ -64,6 +64,9 @@ public class ArchiveOpenFileTest {
         assertEquals("photo.png", ((it.ixnenex.tdownloader.model.FileMetadataArchive) gallery.images.get(0).getModel()).getNameFile());
         activity.mainRouter.popCurrentController();
         ArchiveScreen.waitFor(() -> activity.mainRouter.getControllerWithTag("gallery_images") == null);
+        // The list shown again lists the folder after a short delay: the next tap waits for it.
+        ArchiveScreen.idle();
+        ArchiveScreen.waitFor(() -> !((ArchiveFolderPresenter) screen.local().getPresenter()).searching);
 
         PlaybackController engine = PlaybackController.getInstance(activity);
         engine.repeatMode = PlaybackController.RepeatMode.REPEAT_SINGLE;

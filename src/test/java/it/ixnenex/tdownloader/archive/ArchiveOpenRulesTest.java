@@ -81,14 +81,7 @@ public class ArchiveOpenRulesTest {
         ArchiveScreen.waitFor(() -> activity.mainRouter.getControllerWithTag("Pics") != null);
         ArchiveInnerFolderViewController folder = (ArchiveInnerFolderViewController) activity.mainRouter.getControllerWithTag("Pics");
         ArchiveScreen.waitFor(() -> ArchiveScreen.entry(folder.files, "y.png") != null);
-        android.view.View list = folder.rvArchiveFiles;
-        ArchiveScreen.waitFor(() -> {
-            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return ArchiveScreen.texts(list).contains("y.png");
-        });
-        ArchiveScreen.tap(list, "y.png");
+        ArchiveScreen.tap(ArchiveScreen.showing(folder.rvArchiveFiles, "y.png"), "y.png");
 
         GalleryImagesViewController gallery = gallery(activity);
         ArchiveScreen.waitFor(() -> gallery.images != null);

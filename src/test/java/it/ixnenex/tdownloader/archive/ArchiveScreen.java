@@ -140,18 +140,25 @@ public final class ArchiveScreen {
 
     /** The row of the local list showing text, laid out on a phone-sized screen. */
     public android.view.View row(String text) {
-        android.view.View list = local().rvArchiveFiles;
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        android.view.View view = find(list, text);
-        if (view == null) {
-            throw new AssertionError("no row \"" + text + "\": " + texts(list));
-        }
+        android.view.View view = find(showing(local().rvArchiveFiles, text), text);
         while (!view.hasOnClickListeners()) {
             view = (android.view.View) view.getParent();
         }
         return view;
+    }
+
+    /**
+     * The list laid out on a phone-sized screen once it shows text: its rows can come a looper turn
+     * after the data they show was read.
+     */
+    public static android.view.View showing(android.view.View list, String text) {
+        waitFor(() -> {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return find(list, text) != null;
+        });
+        return list;
     }
 
     /** Whether the latest dialog is showing and shows text. */

@@ -31,10 +31,7 @@ public class ArchiveSelectFolderTest {
     private static void open(ArchiveSelectFolderForActionViewController picker, String name) {
         ArchiveSelectLocalSingleFolderViewController shown = level(picker);
         ArchiveScreen.waitFor(() -> ArchiveScreen.entry(shown.files, name) != null);
-        View list = shown.rvArchiveFiles;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        ArchiveScreen.tap(list, name);
+        ArchiveScreen.tap(ArchiveScreen.showing(shown.rvArchiveFiles, name), name);
         ArchiveScreen.waitFor(() -> level(picker) != shown && level(picker).getView() != null);
     }
 

@@ -39,9 +39,11 @@ public class DropboxSignInTest {
         assertEquals(page.server.accountId, stored.get(0).id);
         assertTrue(page.server.isValidToken(stored.get(0).tokenHolder.getService_access_token()));
 
+        // The space is set off the main thread; the row shows it once the page is told.
+        String inUse = AppUtils.formatFileSize(3000) + " " + ArchiveScreen.string(R.string.space_in_use) + " ";
+        ArchiveScreen.waitFor(() -> ArchiveScreen.texts(page.list()).contains(inUse));
         List<String> shown = ArchiveScreen.texts(page.list());
         assertTrue(shown.toString(), shown.contains("Local User"));
-        assertTrue(shown.toString(), shown.contains(AppUtils.formatFileSize(3000) + " " + ArchiveScreen.string(R.string.space_in_use) + " "));
         assertTrue(shown.toString(), shown.contains(AppUtils.formatFileSize(10_000_000L - 3000) + " " + ArchiveScreen.string(R.string.space_available) + " "));
     }
 }

@@ -1,6 +1,5 @@
 package it.ixnenex.tdownloader.archive;
 
-import android.view.View;
 import android.widget.Toast;
 
 import com.bluelinelabs.conductor.Router;
@@ -28,17 +27,14 @@ public class DropboxUnknownFolderTest {
         page.signIn();
         ArchiveScreen.waitFor(() -> page.cloud.accounts.size() == 1 && page.cloud.accounts.get(0).getSpaceModel() != null);
 
-        ArchiveScreen.tap(page.list(), "Local User");
+        ArchiveScreen.tap(ArchiveScreen.showing(page.cloud.rvAccounts, "Local User"), "Local User");
         Router router = page.cloud.getParentController().getRouter();
         ArchiveScreen.waitFor(() -> router.getControllerWithTag(page.server.accountId) != null);
         ArchiveCloudFolderViewController root = (ArchiveCloudFolderViewController) router.getControllerWithTag(page.server.accountId);
         ArchiveScreen.waitFor(() -> root.items.size() == 1);
         assertTrue(gone.delete());
 
-        root.rvArchiveFiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.rvArchiveFiles.layout(0, 0, 1080, 1920);
-        ArchiveScreen.tap(root.rvArchiveFiles, "Gone");
+        ArchiveScreen.tap(ArchiveScreen.showing(root.rvArchiveFiles, "Gone"), "Gone");
         ArchiveScreen.waitFor(() -> router.getControllerWithTag("/Gone") != null);
         String error = ArchiveScreen.string(R.string.error_load_data);
         ArchiveScreen.waitFor(() -> {

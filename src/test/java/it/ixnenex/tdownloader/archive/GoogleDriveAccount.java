@@ -125,9 +125,8 @@ public final class GoogleDriveAccount {
     public static ArchiveCloudFolderViewController openAccount(ArchiveScreen screen, CloudAccount account) {
         ArchiveCloudAccountsInfoViewController cloud = cloudPage(screen);
         ArchiveScreen.waitFor(() -> cloud.accounts.size() == 1);
-        cloud.rvAccounts.measure(1080, 1920);
-        cloud.rvAccounts.layout(0, 0, 1080, 1920);
-        ArchiveScreen.tap(cloud.rvAccounts, account.accountInfo.getDispayName());
+        String name = account.accountInfo.getDispayName();
+        ArchiveScreen.tap(ArchiveScreen.showing(cloud.rvAccounts, name), name);
         ArchiveScreen.waitFor(() -> screen.main.get().mainRouter.getControllerWithTag(account.id) != null);
         return (ArchiveCloudFolderViewController) screen.main.get().mainRouter.getControllerWithTag(account.id);
     }

@@ -200,9 +200,12 @@ public class PlaylistsCatalogViewControllerTest {
         activity.onBackPressed();
         waitFor(() -> top(activity) == catalog && catalog.playlists.size() == 1);
 
+        Object row = catalog.playlists.get(0);
         chooseFromRowMenu(activity, catalog, R.string.rename_item_menu);
         answerDialog(activity, "Night drive", R.string.rename);
-        waitFor(() -> "Night drive".equals(stored().get(0).getNamePlayList()));
+        // The saved rename lists the catalog again (new rows): the delete waits for that listing.
+        waitFor(() -> "Night drive".equals(stored().get(0).getNamePlayList()) && catalog.playlists.get(0) != row
+                && !((app.media2.PlaylistPresenter) catalog.getPresenter()).loading);
 
         chooseFromRowMenu(activity, catalog, R.string.delete_item_menu);
         answerDialog(activity, null, R.string.delete);

@@ -107,8 +107,12 @@ public class PersonalizedAdsSettingsTest {
         // A restart: a new consent manager, no layer at the start, the vendor switches as saved.
         main.pause().stop().destroy();
         ConsentManager2.instance = null;
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.applovin.sdk.shared", android.content.Context.MODE_PRIVATE)
+                .edit().clear().commit();
         int shown = ShadowDialog.getShownDialogs().size();
         SettingsViewController restarted = SettingsViewControllerTest.openSettings(StartApp.launchAfterIntro().get());
+        // The start's consent check has ended once the stored choice reaches the ads.
+        ArchiveScreen.waitFor(() -> app.ads4.ConsentFromStartTest.appLovinConsent() != null);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
         restarted.rlPersonalizedAdv.performClick();
         Dialog reopened = layer("Vendors");
