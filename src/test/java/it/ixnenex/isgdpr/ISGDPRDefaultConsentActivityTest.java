@@ -52,6 +52,8 @@ public class ISGDPRDefaultConsentActivityTest {
     private SharedPreferences prefs;
     /** Every consent state stored (preferences tell their listeners of changed values only). */
     private final List<Integer> states = new ArrayList<>();
+    /** The ads-free flag as onActivityResult leaves it (the resume's ad check, in the background, may set it later). */
+    private boolean adFreeOnResult;
     private final SharedPreferences.OnSharedPreferenceChangeListener recordStates = (preferences, key) -> {
         if ("state_consent".equals(key)) {
             states.add(preferences.getInt(key, -1));
@@ -94,7 +96,7 @@ public class ISGDPRDefaultConsentActivityTest {
         click(consent, REDIRECT + "granted");
         assertEquals(3, answer(consent));
         assertTrue(prefs.getBoolean("user_preference_consent_gdpr", false));
-        assertFalse(main.get().delegate.adFreePurchased);
+        assertFalse(adFreeOnResult);
 
         // The user declines: stored as declined; the state is 3 too (onActivityResult treats both alike).
         consent = open();
@@ -226,6 +228,7 @@ public class ISGDPRDefaultConsentActivityTest {
         prefs.edit().remove("state_consent").commit();
         states.clear();
         shadowOf(main.get()).receiveResult(consent.getIntent(), shadowOf(consent).getResultCode(), shadowOf(consent).getResultIntent());
+        adFreeOnResult = main.get().delegate.adFreePurchased;
         main.resume();
         idle();
         return states.get(0);
