@@ -62,9 +62,17 @@ public class BrowserDownloadTest {
         for (int i = 0; i < body.length; i++) {
             body[i] = (byte) (i * 7);
         }
+        // The answer waits until the queued task is checked, so that a finished download (which
+        // moves its file into place) cannot come first.
+        java.util.concurrent.CountDownLatch checked = new java.util.concurrent.CountDownLatch(1);
         server = new NanoHTTPD("127.0.0.1", 0) {
             @Override
             public Response serve(IHTTPSession session) {
+                try {
+                    checked.await(20, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 return newFixedLengthResponse(Response.Status.OK, "application/pdf", new ByteArrayInputStream(body), body.length);
             }
         };
@@ -97,6 +105,7 @@ public class BrowserDownloadTest {
         assertEquals(folder.getAbsolutePath(), task.item.getFinalPath());
         assertEquals(new File(folder, ".Downloads"), task.file.getParentFile());
         assertNotNull(task.file);
+        checked.countDown();
         // The engine's run of a queued task is the transfers' tests' (app.download4.HttpTransferManagerTest).
     }
 }
