@@ -41,8 +41,8 @@ public class DropboxSignInTest {
 
         // The space is set off the main thread; the row shows it once the page is told.
         String inUse = AppUtils.formatFileSize(3000) + " " + ArchiveScreen.string(R.string.space_in_use) + " ";
-        ArchiveScreen.waitFor(() -> ArchiveScreen.texts(page.list()).contains(inUse));
-        List<String> shown = ArchiveScreen.texts(page.list());
+        List<String> shown = ArchiveScreen.texts(ArchiveScreen.showing(page.cloud.rvAccounts, inUse));
+        assertTrue(shown.toString(), shown.contains(inUse));
         assertTrue(shown.toString(), shown.contains("Local User"));
         assertTrue(shown.toString(), shown.contains(AppUtils.formatFileSize(10_000_000L - 3000) + " " + ArchiveScreen.string(R.string.space_available) + " "));
     }
