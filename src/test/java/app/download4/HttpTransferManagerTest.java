@@ -110,7 +110,8 @@ public class HttpTransferManagerTest {
 
     /**
      * A download task as the browser's download dialog builds it, with its finish joined to its
-     * status as the list download and the restore join it. The device has room for it.
+     * status as BrowserViewController.startDownload joins it (BrowserDownloadTest goes through
+     * that join from the page). The device has room for it.
      */
     public static DownloadTask browserTask(HttpTransferManager manager, String url, String name, String mime, String extension) {
         File downloadDir = new File(StartupState.getInstance().getStorageDirectory(), "TDownloader");

@@ -927,7 +927,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 task.transferManager = manager
                 task.pauseRequested = item.convertToAudioOnEndDownload
                 val io: Scheduler = Schedulers.io()
-                val progressEvents = task.progressChanges().subscribeOn(io).observeOn(io)
+                val progressEvents = task.statusChanges().subscribeOn(io).observeOn(io)
                 val events = TransferIdRegistry.getInstance(TDownloadedApplication.getInstance().applicationContext)
                 progressEvents.subscribe(
                     SearchActionHelper(events)
