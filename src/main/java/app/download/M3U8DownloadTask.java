@@ -311,6 +311,7 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
         // becomes 5, or 6 if that throws.
         if (this.state == 4 && this.listener != null) {
             try {
+                Single.create(new PlaylistWriter(this)).blockingGet();
                 app.transfers.TransferServiceHolder transferServiceHolder = (app.transfers.TransferServiceHolder)
                         ((ControllerCallback) this.listener).target;
                 synchronized (app.transfers.TransferServiceHolder.lock) {

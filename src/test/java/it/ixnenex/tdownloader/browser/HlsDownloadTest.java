@@ -2,9 +2,11 @@ package it.ixnenex.tdownloader.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -13,10 +15,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import fi.iki.elonen.NanoHTTPD;
 import it.appideas.totaldownloader.R;
 
+import app.ads4.PlaybackController;
 import app.download4.HttpTransferManagerTest;
 import io.realm.Realm;
 import it.ixnenex.tdownloader.TDownloadedApplication;
+import it.ixnenex.tdownloader.archive.ArchiveScreen;
 import it.ixnenex.tdownloader.model.FileMetadataArchive;
+import it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +37,8 @@ import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * An HLS stream offered by a page: after the name dialog its master playlist leads to a quality
- * choice, and the chosen rendition's media playlist is loaded and its segments downloaded.
+ * choice, and the chosen rendition's media playlist is loaded, its segments downloaded with a local
+ * playlist naming them, and the archive plays the item from that playlist.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HlsDownloadTest {
@@ -47,6 +53,7 @@ public class HlsDownloadTest {
         if (server != null) {
             server.stop();
         }
+        PlaylistsCatalogViewControllerTest.releasePlayer();
     }
 
     private static String media(String name) {
@@ -122,6 +129,19 @@ public class HlsDownloadTest {
         assertEquals(2, parts.length);
         assertEquals("segment /live/high/hi1.ts", new String(java.nio.file.Files.readAllBytes(parts[1].toPath()), "UTF-8"));
         assertTrue(new File(record.getPathFile()).exists());
+
+        // its local playlist names the segment files in order, and the archive plays the item from it
+        File playlist = new File(record.getPathToHlsFileM3U8());
+        List<String> lines = java.nio.file.Files.readAllLines(playlist.toPath());
+        assertTrue(lines.indexOf(parts[0].getName()) > 0 && lines.indexOf(parts[1].getName()) > lines.indexOf(parts[0].getName()));
+        ArchiveScreen archive = new ArchiveScreen();
+        PlaybackController engine = PlaybackController.getInstance(archive.main.get());
+        archive.row(record.getNameFile()).performClick();
+        ArchiveScreen.waitFor(() -> engine.player.player != null && engine.player.player.getCurrentMediaItem() != null);
+        assertEquals(Uri.fromFile(playlist), engine.player.player.getCurrentMediaItem().playbackProperties.uri);
+        // the player reads the stream's two 4 s segments from that playlist
+        ArchiveScreen.waitFor(() -> engine.player.player.getDuration() == 8000 || engine.player.player.getPlayerError() != null);
+        assertNull(engine.player.player.getPlayerError());
     }
 
     private static List<FileMetadataArchive> archived() {
