@@ -35,6 +35,11 @@ public class FullscreenVideoTest {
         ViewGroup full = browser.rlVideoFull;
         assertEquals(1, full.getChildCount());
         assertSame(video, ((ViewGroup) full.getChildAt(0)).getChildAt(0));
+        // the video shows, over the page and its toolbar, under the video-found card
+        assertTrue(video.isShown());
+        ViewGroup content = (ViewGroup) full.getParent();
+        assertTrue(content.indexOfChild(full) > content.indexOfChild(browser.rlContainerWebviews)
+                && content.indexOfChild(full) < content.indexOfChild(browser.rlVideoFound));
         assertEquals(4102, browser.getActivity().getWindow().getDecorView().getSystemUiVisibility());
 
         // a second fullscreen request while one is shown is refused
