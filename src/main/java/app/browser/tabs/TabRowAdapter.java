@@ -2,13 +2,18 @@ package app.browser.tabs;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 
 /**
- * State of the tab rows being swiped away: how many row animations are still running and which
- * rows have finished. TabReorderRunnable closes the collected tabs once the count reaches zero.
+ * The browser's tab list adapter, as far as swiping its rows away goes: a row swiped sideways out
+ * of the list counts as pending, and TabReorderRunnable, run once its slide is over, closes the
+ * collected tabs through the holder's browser when no row is pending any more.
  */
-public final class TabRowAdapter {
+public abstract class TabRowAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     /** Receives the closed tabs; the holder reaches the browser controller. */
     public interface Callback {
@@ -29,11 +34,32 @@ public final class TabRowAdapter {
         }
     }
 
-    public final Callback controllerHolder;
+    public Callback controllerHolder;
     public final ArrayList<PendingTab> pendingTabs = new ArrayList<>();
     public int pendingCount;
 
     public TabRowAdapter(Callback controllerHolder) {
         this.controllerHolder = controllerHolder;
+    }
+
+    /**
+     * The list the adapter is set on takes sideways swipes of its rows.
+     */
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
+            @Override
+            public boolean onMove(@NonNull RecyclerView list, @NonNull RecyclerView.ViewHolder from, @NonNull RecyclerView.ViewHolder to) {
+                return false;
+            }
+
+            @Override
+            public void onSwiped(@NonNull RecyclerView.ViewHolder row, int direction) {
+                // The row has slid out of the list.
+                pendingCount++;
+                new TabReorderRunnable(TabRowAdapter.this, row.itemView, row.getAdapterPosition(), controllerHolder).run();
+            }
+        }).attachToRecyclerView(recyclerView);
     }
 }

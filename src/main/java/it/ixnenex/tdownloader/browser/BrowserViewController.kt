@@ -15,6 +15,7 @@ import app.search.BrowserView2
 import browserkit.DefaultSuggestionProvider
 import app.search.FileNameConfirmListener
 import app.search.ContainerClickListener
+import app.search.ControllerHolder
 import app.search.DownloadListListener
 import browserkit.PreferencesSuggestionProvider
 import app.search.AdapterChangeObserver
@@ -1197,6 +1198,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
             }
             dataManager = browserData
             tabAdapter = TabAdapter(tabRecyclers, tabCloseListener)
+            tabAdapter!!.controllerHolder = ControllerHolder(this)
             tabAdapter!!.setActivatedColor(activity.resources.getColor(R.color.browser_primary_dark))
             getPresenter()
             val policy = UserScriptInjector()

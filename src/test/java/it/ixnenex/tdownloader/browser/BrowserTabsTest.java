@@ -70,12 +70,29 @@ public class BrowserTabsTest {
         settle();
         assertSame(first, tabs.currentTab);
         assertTrue(first.webView.getParent() == browser.rlContainerWebviews);
-        browser.tabCloseListener.onTabRemoved(browser.tabRecyclers.get(0), 0, false);
+        swipeAway(browser.tabThumbRecyclerView, 0);
         settle();
         assertEquals(1, tabs.tabs.size());
         assertEquals(1, browser.tabRecyclers.size());
         assertEquals("1", browser.mToolbar.getToggleTabStackButton().getContentDescription());
         assertSame(second, tabs.currentTab);
+    }
+
+    /** A finger drags the list's row at position sideways across the list and lifts. */
+    private static void swipeAway(androidx.recyclerview.widget.RecyclerView list, int position) {
+        // the drawer's list laid out on a phone-sized screen
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(770, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 770, 1920);
+        android.view.View row = list.getLayoutManager().findViewByPosition(position);
+        float x = 20;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long start = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + i * 16, android.view.MotionEvent.ACTION_MOVE, x + i * 70, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 176, android.view.MotionEvent.ACTION_UP, x + 700, y, 0));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser.WebTab;
+import app.browser.tabs.TabRowAdapter;
 import it.ixnenex.tdownloader.model.TabRecycler;
 import it.ixnenex.tdownloader.view.widget.TabThumbView;
 import tabadapter.TabActionListener;
@@ -15,9 +16,10 @@ import java.util.List;
 /**
  * Rows of the tab switcher: one thumbnail per tab, the current tab outlined in the activated
  * colour. The close button slides its row out and reports the tab to the TabActionListener; a
- * tap on a row is handled by the RecyclerView's item touch listener.
+ * row swiped away is closed through TabRowAdapter; a tap on a row is handled by the
+ * RecyclerView's item touch listener.
  */
-public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
+public class TabAdapter extends TabRowAdapter<TabAdapter.TabViewHolder> {
 
     public final List<TabRecycler> tabs;
     public final TabActionListener listener;
@@ -25,6 +27,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
     public WebTab currentTab;
 
     public TabAdapter(List<TabRecycler> tabs, TabActionListener listener) {
+        super(null);
         this.tabs = tabs;
         this.listener = listener;
     }
