@@ -202,7 +202,7 @@ public final class ConfigAppManager {
         configLoading = true;
 
         Request request = new Request.Builder()
-                .url("https://config.sample-host.example/android/config.json")
+                .url(ConfigEndpoints.configUrl(appContext))
                 .build();
 
         httpClient.newCall(request).enqueue(new Callback() {

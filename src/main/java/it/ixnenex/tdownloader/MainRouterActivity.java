@@ -808,7 +808,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
             Timber.d("SERVICE need to call service check");
             String version = String.valueOf(154);
             String language = DeviceUtils.getLanguage(TDownloadedApplication.getInstance().getApplicationContext()).toLowerCase();
-            String url = new StringBuilder("https://analytics.example/AnalyticsService.svc/regDevice?guid=")
+            String url = new StringBuilder(ConfigEndpoints.registerDeviceUrl(context)).append("?guid=")
                     .append(guid)
                     .append("&bundleId=android.it.appideas.totaldownloader&v=")
                     .append(version)
