@@ -36,7 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
  * the cloud providers' stand-ins (stubs/cloudserver) on this machine, keeping their files under
  * FOLDER, and points the app's cloud endpoint settings at them. -Dconsent=FOLDER starts the consent
  * service's stand-in (stubs/consentserver) on this machine, serving the platform data under FOLDER (the
- * shipped data when FOLDER has none), and points the consent endpoint setting at it.
+ * shipped data when FOLDER has none), and points the consent endpoint setting at it. -Dconfig=FOLDER
+ * starts the config server's stand-in (stubs/configserver) on this machine, serving FOLDER/config.json
+ * and the files beside it and registering the device, and points the config endpoint settings at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -50,9 +52,14 @@ public class StartApp {
         if (consent != null && !consent.isEmpty()) {
             startConsentStandIn(new File(consent));
         }
+        String config = System.getProperty("config");
+        configserver.ConfigServer configServer = config == null || config.isEmpty() ? null : startConfigStandIn(new File(config));
         String url = System.getProperty("url");
         launch("first start", url);
         launch("second start", url);
+        if (configServer != null) {
+            System.out.println("== config stand-in served: " + configServer.requests + "\n");
+        }
     }
 
     private static void launch(String title, String url) {
@@ -91,6 +98,13 @@ public class StartApp {
         consentserver.ConsentServer server = new consentserver.ConsentServer(folder);
         consentsdk.ConsentEndpoints.pointAt(RuntimeEnvironment.getApplication(), server.baseUrl());
         System.out.println("== consent stand-in: " + server.baseUrl() + "\n");
+    }
+
+    static configserver.ConfigServer startConfigStandIn(File folder) throws IOException {
+        configserver.ConfigServer server = new configserver.ConfigServer(folder);
+        ConfigEndpoints.pointAt(RuntimeEnvironment.getApplication(), server.configUrl(), server.registerDeviceUrl());
+        System.out.println("== config stand-in: " + server.baseUrl() + "\n");
+        return server;
     }
 
     private static void startCloudStandIns(File folder) throws IOException {
