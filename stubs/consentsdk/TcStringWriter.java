@@ -6,8 +6,10 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 
+import com.usercentrics.sdk.JsonModelSerializer;
 import com.usercentrics.tcf.core.model.gvl.VendorList;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -15,6 +17,7 @@ import java.util.TreeSet;
 
 import core.types.BitNumber;
 import errors.EncodeException;
+import kotlinx.serialization.json.JsonObject;
 import selection.TcfUserDecisionOnSpecialFeature;
 import selection.TcfUserDecisions;
 import selection.ToggleableItem;
@@ -57,7 +60,7 @@ public final class TcStringWriter {
         BitVector purposes = chosen(decisions.getPurposes(), false, null);
         BitVector purposesLi = chosen(decisions.getPurposes(), true, null);
         BitVector vendorConsents = chosen(decisions.getVendors(), false, vendors.e);
-        BitVector vendorLi = chosen(decisions.getVendors(), true, vendors.e);
+        BitVector vendorLi = chosen(decisions.getVendors(), true, withLegitimateInterest(vendors.e));
         BitVector specialFeatures = new BitVector();
         if (decisions.getSpecialFeatures() != null) {
             for (TcfUserDecisionOnSpecialFeature feature : decisions.getSpecialFeatures()) {
@@ -154,6 +157,17 @@ public final class TcStringWriter {
             }
         }
         return vector;
+    }
+
+    /** The vendor list's vendors that declare a purpose for legitimate interest (legIntPurposes). */
+    private static Map<String, JsonObject> withLegitimateInterest(Map<String, JsonObject> vendors) {
+        Map<String, JsonObject> declaring = new HashMap<>();
+        for (Map.Entry<String, JsonObject> vendor : vendors.entrySet()) {
+            if (!JsonModelSerializer.ints(vendor.getValue(), "legIntPurposes").isEmpty()) {
+                declaring.put(vendor.getKey(), vendor.getValue());
+            }
+        }
+        return declaring;
     }
 
     /** The highest numeric key of the vendor list's map, or fallback when it has none. */

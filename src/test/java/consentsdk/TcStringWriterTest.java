@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import app.billing.ConsentManager2;
 import app.billing.TcfConsentTask;
 import io.reactivex.Single;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonObject;
 import selection.TcfUserDecisionOnPurpose;
 import selection.TcfUserDecisionOnSpecialFeature;
@@ -40,12 +42,13 @@ public class TcStringWriterTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-    /** Vendor list version 42, policy version 4, vendors 1, 2, 8, 10, 21, purposes 1-10. */
+    /** Vendor list version 42, policy version 4, vendors 1, 2, 8, 10, 21 (8 declares purpose 2 for legitimate interest), purposes 1-10. */
     private static VendorList vendorList() {
         Map<String, JsonObject> vendors = new LinkedHashMap<>();
         for (int id : new int[]{1, 2, 8, 10, 21}) {
             vendors.put(String.valueOf(id), new JsonObject(Collections.emptyMap()));
         }
+        vendors.put("8", new JsonObject(Map.of("legIntPurposes", new JsonArray(List.of(JsonElementKt.JsonPrimitive(2))))));
         Map<String, JsonObject> purposes = new LinkedHashMap<>();
         for (int id = 1; id <= 10; id++) {
             purposes.put(String.valueOf(id), new JsonObject(Collections.emptyMap()));
@@ -110,10 +113,12 @@ public class TcStringWriterTest {
         assertTrue(tc.getPurposesLITransparency().toSet().isEmpty());
         assertTrue(tc.getSpecialFeatureOptIns().toSet().isEmpty());
 
-        tc = writeAndDecode(decisions(Set.of(1, 3, 7), Set.of(2, 7), Set.of(2, 21), Set.of(8), 2),
+        // Vendor 21 declares no purpose for legitimate interest: its bit stays unset.
+        tc = writeAndDecode(decisions(Set.of(1, 3, 7), Set.of(2, 7), Set.of(2, 21), Set.of(8, 21), 2),
                 Set.of(1, 3, 7), Set.of(2, 21), "1010001000", "010000000000000000001");
         assertEquals(Set.of(2, 7), tc.getPurposesLITransparency().toSet());
         assertEquals(Set.of(8), tc.getVendorLegitimateInterest().toSet());
+        assertEquals("000000010000000000000", prefs.getString("IABTCF_VendorLegitimateInterests", null));
         assertEquals(Set.of(2), tc.getSpecialFeatureOptIns().toSet());
         assertEquals("0100001000", prefs.getString("IABTCF_PurposeLegitimateInterests", null));
     }

@@ -103,6 +103,10 @@ public class PersonalizedAdsSettingsTest {
         // Vendor 2 declares purposes 1, 7, 8, 9 for consent and 10 for legitimate interest; vendor 10 purposes 1, 8, 9, 10.
         assertEquals(Set.of(1, 7, 8, 9, 10), tc.getPurposesConsent().toSet());
         assertEquals(Set.of(10), tc.getPurposesLITransparency().toSet());
+        // Only vendor 2 declares a purpose for legitimate interest; vendor 10 declares none.
+        assertEquals(Set.of(2), tc.getVendorLegitimateInterest().toSet());
+        assertEquals("010000000000000000000", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getString("IABTCF_VendorLegitimateInterests", null));
 
         // A restart: a new consent manager, no layer at the start, the vendor switches as saved.
         main.pause().stop().destroy();
