@@ -1,6 +1,7 @@
 package app.archive.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -11,7 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.nativeads.AdPlacer;
+import app.nativeads.AdViewRequest;
 import app.nativeads.NativeAdLoader;
+import app.nativeads.PlacementTable;
 import recycler.ItemSpacing;
 import recycler.ScrollState;
 
@@ -22,6 +25,9 @@ import recycler.ScrollState;
  */
 public final class LoadingIndicator extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int AD_VIEW_TYPE = -56;
+
+    /** Rows that get an ad. The ad server's positioning cannot be had: one ad, in the third row. */
+    public static final int[] AD_ROWS = {2};
 
     /** How ads react when items are inserted or removed (see AdsAdapterDataObserver). */
     public enum PlacementMode {
@@ -57,6 +63,9 @@ public final class LoadingIndicator extends RecyclerView.Adapter<RecyclerView.Vi
         this.originalAdapter = originalAdapter;
         this.adUnitHolder = new NativeAdLoader();
         this.adPlacer = new AdPlacer(adUnitHolder);
+        adPlacer.pendingPositions = new PlacementTable(AD_ROWS);
+        adPlacer.positionsReceived = true;
+        adUnitHolder.request = new AdViewRequest(context, adUnitHolder, new DispatchingCallback(adUnitHolder, 0));
         adPlacer.placementListener = new AdapterAdListener(this);
         adPlacer.setItemCount(originalAdapter.getItemCount());
         this.dataObserver = new AdsAdapterDataObserver(this);
@@ -118,9 +127,17 @@ public final class LoadingIndicator extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Ad rows are filled by the ad network's renderer; only item rows are bound here.
+        // Ad rows show the placed ad's view; item rows are bound by the wrapped adapter.
         if (!(holder instanceof AdViewHolder)) {
             originalAdapter.onBindViewHolder(holder, adPlacer.positions.getOriginalPosition(position));
+        } else {
+            View adView = adPlacer.positions.getPlacedAd(position).view;
+            // A view has one parent: it leaves the row that showed it before.
+            if (adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
+            ((ViewGroup) holder.itemView).removeAllViews();
+            ((ViewGroup) holder.itemView).addView(adView);
         }
     }
 

@@ -2,16 +2,12 @@ package app.archive.adapter;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.nativeads.NativeAd;
-import app.nativeads.NativeAdRequest;
 import app.nativeads.PlacementTable;
 
 import java.util.ArrayList;
@@ -73,18 +69,10 @@ public class LoadingIndicatorTest {
         return rows;
     }
 
-    /** The wrapper over items, wanting ads at the given rows; each request brings one ad later. */
+    /** The wrapper over items, wanting ads at the given rows; each request brings one ad view of the ad stand-in later. */
     private static LoadingIndicator wrapper(Items items, int... adRows) {
         LoadingIndicator wrapper = new LoadingIndicator(RuntimeEnvironment.getApplication(), items);
         wrapper.adPlacer.pendingPositions = new PlacementTable(adRows);
-        wrapper.adPlacer.positionsReceived = true;
-        Handler main = new Handler(Looper.getMainLooper());
-        wrapper.adUnitHolder.request = new NativeAdRequest() {
-            @Override
-            public void makeRequest() {
-                main.post(() -> new DispatchingCallback(wrapper.adUnitHolder, 0).enqueueAd(new NativeAd()));
-            }
-        };
         wrapper.setAdUnitId("mrect");
         ShadowLooper.idleMainLooper();
         return wrapper;

@@ -1,5 +1,10 @@
 package it.ixnenex.tdownloader.archive;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.archive.adapter.LoadingIndicator;
 import it.appideas.totaldownloader.R;
 
 import java.io.File;
@@ -11,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** Local archive root: lists folders and recorded files, re-sorts by the chosen order, makes a new folder. */
@@ -54,5 +60,25 @@ public class ArchiveBrowseTest {
         ArchiveScreen.waitFor(() -> screen.main.get().mainRouter.getControllerWithTag("Music") != null);
         ArchiveInnerFolderViewController music = (ArchiveInnerFolderViewController) screen.main.get().mainRouter.getControllerWithTag("Music");
         ArchiveScreen.waitFor(() -> names(music).equals(List.of("song.mp3")));
+    }
+
+    /** P4: the ad SDK stand-in's ad loaded for the screen's ad unit shows in the row the placer gives it, among the files. */
+    @Test
+    public void theLoadedAdShowsInTheRowThePlacerGivesIt() throws Exception {
+        ArchiveScreen.addFile("/", "a.mp3", 10, 3000L);
+        ArchiveScreen.addFile("/", "b.mp3", 10, 2000L);
+        ArchiveScreen.addFile("/", "c.mp3", 10, 1000L);
+        ArchiveRootFilesViewController local = new ArchiveScreen().local();
+        ArchiveScreen.waitFor(() -> local.files.size() == 3);
+        RecyclerView list = (RecyclerView) ArchiveScreen.showing(local.rvArchiveFiles, "Ad");
+        LoadingIndicator rows = local.wrapperAdapter;
+        assertEquals(4, rows.getItemCount());
+        assertEquals(LoadingIndicator.AD_VIEW_TYPE, rows.getItemViewType(LoadingIndicator.AD_ROWS[0]));
+        View ad = ((android.view.ViewGroup) list.findViewHolderForAdapterPosition(LoadingIndicator.AD_ROWS[0]).itemView).getChildAt(0);
+        assertSame(rows.adPlacer.positions.getPlacedAd(LoadingIndicator.AD_ROWS[0]).view, ad);
+        assertEquals(List.of("Ad"), ArchiveScreen.texts(ad));
+        // The files keep their order around the ad row.
+        assertTrue(ArchiveScreen.texts(list.findViewHolderForAdapterPosition(1).itemView).contains(names(local).get(1)));
+        assertTrue(ArchiveScreen.texts(list.findViewHolderForAdapterPosition(3).itemView).contains(names(local).get(2)));
     }
 }
