@@ -26,7 +26,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.applovin.impl.mediation.helpers.j_2;
+import com.applovin.impl.mediation.d.j_2;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import it.appideas.totaldownloader.R;

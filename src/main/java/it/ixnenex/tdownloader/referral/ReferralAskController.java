@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.applovin.impl.mediation.helpers.j_2;
+import com.applovin.impl.mediation.d.j_2;
 import com.applovin.impl.mediation.debugger.ui.a.h_2;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;

@@ -22,8 +22,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * K1: a week after the last ask, the start asks the user to invite friends; "No" closes the ask
- * and "Si" swaps it for the remove-ads screen.
+ * K1: a week after the last ask, the start asks the user to invite friends; back asks for
+ * confirmation, whose "Exit" only closes the question; "No" closes the ask and "Si" swaps it for
+ * the remove-ads screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralAskControllerTest {
@@ -47,6 +48,14 @@ public class ReferralAskControllerTest {
 
         ReferralAskController ask = (ReferralAskController) activity.referralRouter.getControllerWithTag("referral");
         assertTrue(ask.isAttached());
+        activity.onBackPressed();
+        BrowserSession.settle();
+        assertTrue(ask.alertDialog.isShowing());
+        BrowserSession.press(ask.alertDialog, activity.getString(R.string.exit));
+        BrowserSession.settle();
+        assertFalse(ask.alertDialog.isShowing());
+        assertTrue(ask.isAttached());
+
         BrowserSession.click(ask.getView().findViewById(R.id.btn_referral_no));
         assertFalse(activity.referralRouter.hasRootController());
 
