@@ -6,6 +6,14 @@ import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 
+import app.billing.BillingManager;
+import app.prefs.AppUtils;
+import it.appideas.totaldownloader.R;
+import it.ixnenex.tdownloader.askreview.AskReviewAppViewController;
+import it.ixnenex.tdownloader.referral.ReferralAcquiredUpdateController;
+import ui.toast.ToastHelper;
+import utils.SupportMailer;
+
 import it.ixnenex.tdownloader.advancedsearch.AdvancedSearchViewController;
 import it.ixnenex.tdownloader.advancedsearch.CloudArchivesSearchAdvancedViewController;
 import it.ixnenex.tdownloader.archive.ArchiveRootFilesViewController;
@@ -14,8 +22,10 @@ import it.ixnenex.tdownloader.archive.ArchiveSelectFolderForActionViewController
 /**
  * Click listener shared by several screens; kind selects the action on target. Kind 13 (request
  * storage access) asks the migration screen's user for read access to the shared storage; the
- * screen's onResume switches to the migration panel once it is granted. Kinds 10 (send mail
- * feedback) and 18 (buy now) have no declared action on their screens and do nothing.
+ * screen's onResume switches to the migration panel once it is granted. Kind 10 (the rating
+ * prompt's send mail feedback) opens a mail with the support subject, as Settings' support entry
+ * does; kind 18 (the referral progress' buy now) starts the purchase, as the remove-ads price sheet
+ * does, with its error toast.
  */
 public final class NavigateUpListener implements View.OnClickListener {
     public final Object target;
@@ -29,6 +39,18 @@ public final class NavigateUpListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 10: {
+                Activity activity = ((AskReviewAppViewController) target).hostActivity;
+                SupportMailer.sendSupportMail(activity, activity.getString(R.string.support_subject_mail) + " "
+                        + AppUtils.getDeviceName());
+                break;
+            }
+            case 18: {
+                final Activity activity = ((ReferralAcquiredUpdateController) target).activity;
+                BillingManager.getInstance().launchPurchase(activity, () ->
+                        ToastHelper.makeToast(activity, activity.getString(R.string.error_start_purchase)).show());
+                break;
+            }
             case 11:
                 ((ArchiveRootFilesViewController) target).createNewFolder();
                 break;

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * N1: the rating prompt the browser start pushes on its schedule (6 starts and 3 days, or 7 days,
- * then every 7 days), and what its rating bar, store button and leave answers do.
+ * then every 7 days), and what its rating bar, mail and store buttons and leave answers do.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AskReviewAppViewControllerTest {
@@ -117,6 +117,16 @@ public class AskReviewAppViewControllerTest {
         rate(prompt, 2f);
         assertEquals(activity.getString(R.string.what_is_wrong_in_app_ask), prompt.tvResponseFeedback.getText().toString());
         assertEquals(View.INVISIBLE, prompt.btnVotePlaystore.getVisibility());
+        // a low vote offers the feedback mail, with the support subject
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        prompt.btnSendMailFeedback.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:", mail.getDataString());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith(activity.getString(R.string.support_subject_mail)));
 
         rate(prompt, 4.5f);
         assertEquals(View.VISIBLE, prompt.llAnswerData.getVisibility());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.view.View;
 
+import app.billing.BillingManager;
 import app.prefs.PreferenceStore;
 
 import database.DatabaseClient;
@@ -12,6 +13,8 @@ import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.BrowserSession;
 import it.ixnenex.tdownloader.MainRouterActivity;
 import it.ixnenex.tdownloader.model.ReferralData;
+import it.ixnenex.tdownloader.removeadv.RemoveAdvViewControllerTest;
+import it.ixnenex.tdownloader.settings.SettingsViewControllerTest;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +33,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * K3: at the start the app reads how many installs came through this user's link; a count
- * higher than the one last shown opens the progress on five indicators, which close removes.
+ * higher than the one last shown opens the progress on five indicators, whose buy starts the
+ * purchase and close removes them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralAcquiredUpdateControllerTest {
@@ -71,6 +76,12 @@ public class ReferralAcquiredUpdateControllerTest {
         assertEquals(View.VISIBLE, progress.dialogContainerReferralAcquired.getVisibility());
         assertEquals(View.GONE, progress.dialogContainerReferralFullAcquired.getVisibility());
         assertEquals(3, (int) PreferenceStore.getInstance(activity, "tdownloader_preference").get("user_referral_acquired_number", Integer.class, 0));
+        assertFalse(SettingsViewControllerTest.showsPlaceholder(progress.getView()));
+
+        // buy: the store's purchase flow, which ends unpaid with its message
+        BrowserSession.click(progress.btnBuyNow);
+        assertTrue(RemoveAdvViewControllerTest.containsText(ShadowToast.getLatestToast().getView(), activity.getString(R.string.error_start_purchase)));
+        assertFalse(BillingManager.getInstance().premiumUnlocked);
 
         BrowserSession.click(progress.tvCloseDialog);
         assertFalse(activity.referralRouter.hasRootController());
