@@ -189,6 +189,25 @@ public class SettingsViewControllerTest {
         settle();
         assertEquals(screen.getActivity().getString(R.string.app_version, "1.0"), screen.tvInfoAppContent.getText().toString());
         assertEquals(screen.getActivity().getString(R.string.buy), screen.btnBuyPremium.getText().toString());
+        assertFalse(showsPlaceholder(screen.getView()));
+    }
+
+    /** Whether a shown text still holds a format placeholder such as %1$d. */
+    public static boolean showsPlaceholder(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().matches("(?s).*%(\\d+\\$)?[sd].*")) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsPlaceholder(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
