@@ -2,6 +2,8 @@ package app.ads4;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -58,12 +60,14 @@ public class ConsentAndReferralHandlerTest {
         return prefs;
     }
 
-    /** The first start of an app installed from the link: the link opens it. */
+    /** The first start of an app installed from the link: the system opens the activity that takes its deep link. */
     private static void firstStartFrom(String link) {
         Context app = RuntimeEnvironment.getApplication();
         StartApp.bindAudioService();
-        ActivityController<MainRouterActivity> started = Robolectric.buildActivity(MainRouterActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(Uri.parse(link).getQueryParameter("link")));
+        ResolveInfo found = app.getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(MainRouterActivity.class.getName(), found.activityInfo.name);
+        ActivityController<MainRouterActivity> started = Robolectric.buildActivity(MainRouterActivity.class, view).setup();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         started.pause().stop().destroy();
     }
