@@ -71,13 +71,13 @@ public class ConsentFromStartTest {
         return prefs.contains(key) ? prefs.getBoolean(key, false) : null;
     }
 
-    private static Dialog layer() {
+    public static Dialog layer() {
         ArchiveScreen.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && PlaylistsCatalogViewControllerTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Accept all") != null);
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void tap(Dialog dialog, String text) {
+    public static void tap(Dialog dialog, String text) {
         View button = PlaylistsCatalogViewControllerTest.findText(dialog.getWindow().getDecorView(), text);
         assertNotNull(text, button);
         button.performClick();

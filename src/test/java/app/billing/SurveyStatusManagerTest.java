@@ -6,12 +6,15 @@ import android.view.View;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import app.ads4.ConsentFromStartTest;
 import app.imageloader.RewardInfo;
 import app.prefs.PreferenceStore;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import clouddb.DbRef;
+
+import consentserver.ConsentServer;
 
 import database.DatabaseClient;
 import database.Response2;
@@ -20,6 +23,7 @@ import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.MainRouterActivity;
 import it.ixnenex.tdownloader.StartApp;
 import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController;
+import it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -35,42 +39,41 @@ import tree.DataSnapshot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M1: the survey. The provider's stand-in loads no survey, so the drawer's poll icon stays hidden;
- * when the provider reports a survey and then its completion (the listener calls the SDK makes),
- * the icon shows, the completion is stored under surveyNoAdvStatus and the app goes ad-free:
- * the drawer's remove-ads header hides.
+ * M1: the survey. Once consent is given the ads start, and with them the survey provider, whose
+ * stand-in reports a survey (the drawer's poll icon shows) that the app shows; taken, its
+ * completion is stored under surveyNoAdvStatus and the app goes ad-free: the drawer's remove-ads
+ * header hides.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyStatusManagerTest {
 
     @Test
-    public void aCompletedSurveyIsStoredAndHidesTheRemoveAdsHeader() throws Exception {
+    public void aSurveyTakenIsStoredAndHidesTheRemoveAdsHeader() throws Exception {
+        ConsentServer consent = ConsentFromStartTest.startConsentService();
         MainRouterActivity activity = StartApp.launchAfterIntro().get();
         waitFor(() -> activity.mainRouter.getControllerWithTag("browser_tag") != null);
         BaseMasterSectionMenuViewController browser = (BaseMasterSectionMenuViewController) activity.mainRouter.getControllerWithTag("browser_tag");
         View header = browser.getView().findViewById(R.id.rl_header_drawer);
         View poll = browser.getView().findViewById(R.id.iv_poll_ready);
         ((DrawerLayout) browser.getView().findViewById(R.id.rl_navigation_drawer)).openDrawer(GravityCompat.START, false);
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
-            idle();
-        }
-
-        // the provider's stand-in has no survey
         SurveyStatusManager survey = SurveyStatusManager.getInstance();
         assertFalse(survey.surveyAvailable);
         assertEquals(View.GONE, poll.getVisibility());
+
+        // consent given, the survey provider reports a survey and the app shows it
+        ConsentFromStartTest.tap(ConsentFromStartTest.layer(), "Accept all");
+        assertTrue(waitFor(() -> PlaylistsCatalogViewControllerTest.findText(activity.getWindow().getDecorView(), "Complete") != null));
+        assertTrue(survey.surveyAvailable);
+        assertEquals(View.VISIBLE, poll.getVisibility());
         assertEquals(View.VISIBLE, header.getVisibility());
 
-        // the provider reports a survey, then its completion
-        survey.onSurveyReceived();
-        idle();
-        assertEquals(View.VISIBLE, poll.getVisibility());
-        survey.onSurveyCompleted(new RewardInfo("class", "no ads", 120, 50, 10, 1));
+        PlaylistsCatalogViewControllerTest.findText(activity.getWindow().getDecorView(), "Complete").performClick();
         assertEquals("STATUS_SURVEY_COMPLETED", survey.status);
+        assertNull(PlaylistsCatalogViewControllerTest.findText(activity.getWindow().getDecorView(), "Complete"));
         String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         assertTrue(waitFor(() -> logged("survey_completed")));
         Object[] stored = new Object[1];
@@ -95,6 +98,7 @@ public class SurveyStatusManagerTest {
         waitFor(() -> activity.mainRouter.getControllerWithTag("archive_tag") != null);
         BaseMasterSectionMenuViewController archive = (BaseMasterSectionMenuViewController) activity.mainRouter.getControllerWithTag("archive_tag");
         assertTrue(waitFor(() -> archive.getView().findViewById(R.id.rl_header_drawer).getVisibility() == View.GONE));
+        consent.stop();
     }
 
     @Test
