@@ -44,8 +44,9 @@ public class ReferralPeriodTest {
     @Before
     public void inviter() {
         app = RuntimeEnvironment.getApplication();
-        // the app keeps these per process; each test gets the database file of its own files dir
+        // the app keeps these per process; each test gets a database of its own
         DatabaseClient.instance = null;
+        databaseserver.TestDatabase.start();
         ReferralLinkBuilder.instance = null;
         builder = ReferralLinkBuilder.getInstance(app);
         prefs = PreferenceStore.getInstance(app, "tdownloader_preference");
@@ -95,10 +96,6 @@ public class ReferralPeriodTest {
         assertTrue(stamp >= before && stamp <= System.currentTimeMillis());
         assertEquals(stamp, (long) prefs.get("referral_complete_timestamp", Long.class, 0L));
         assertTrue(adFree());
-        // the stamp is in the database file: a client started afresh on it reads it back
-        assertEquals(stamp, new DatabaseClient(DatabaseClient.getInstance().file)
-                .read(node.path.append(new paths.DatabasePath("activationReferralTimeStamp"))).value.getValue());
-
         // counted again, the period keeps its start
         assertEquals(5, count());
         assertEquals(stamp, (long) (Long) stored("activationReferralTimeStamp"));

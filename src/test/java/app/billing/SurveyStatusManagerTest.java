@@ -21,7 +21,6 @@ import it.ixnenex.tdownloader.MainRouterActivity;
 import it.ixnenex.tdownloader.StartApp;
 import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController;
 
-import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +47,7 @@ public class SurveyStatusManagerTest {
 
     @Test
     public void aCompletedSurveyIsStoredAndHidesTheRemoveAdsHeader() throws Exception {
+        databaseserver.TestDatabase.start();
         MainRouterActivity activity = StartApp.launchAfterIntro().get();
         waitFor(() -> activity.mainRouter.getControllerWithTag("browser_tag") != null);
         BaseMasterSectionMenuViewController browser = (BaseMasterSectionMenuViewController) activity.mainRouter.getControllerWithTag("browser_tag");
@@ -99,9 +99,8 @@ public class SurveyStatusManagerTest {
 
     @Test
     public void aCompletionTheDatabaseCannotStoreEndsInTheSurveyError() throws Exception {
-        // the database's next save cannot write its temporary file (a folder stands in its place)
-        File tmp = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clouddb.json.tmp");
-        assertTrue(tmp.mkdirs());
+        // the database's server has stopped: the app's address reaches nothing
+        databaseserver.TestDatabase.start().stop();
         SurveyStatusManager survey = SurveyStatusManager.getInstance();
         survey.onSurveyCompleted(new RewardInfo("class", "no ads", 120, 50, 10, 1));
         // the status is set on the io thread right after the error event

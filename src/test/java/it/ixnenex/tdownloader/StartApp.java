@@ -36,7 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
  * the cloud providers' stand-ins (stubs/cloudserver) on this machine, keeping their files under
  * FOLDER, and points the app's cloud endpoint settings at them. -Dconsent=FOLDER starts the consent
  * service's stand-in (stubs/consentserver) on this machine, serving the platform data under FOLDER (the
- * shipped data when FOLDER has none), and points the consent endpoint setting at it.
+ * shipped data when FOLDER has none), and points the consent endpoint setting at it. -Ddatabase=FOLDER
+ * starts the realtime database's stand-in (stubs/databaseserver) on this machine, keeping its tree under
+ * FOLDER, and points the database address setting at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -49,6 +51,12 @@ public class StartApp {
         String consent = System.getProperty("consent");
         if (consent != null && !consent.isEmpty()) {
             startConsentStandIn(new File(consent));
+        }
+        String tree = System.getProperty("database");
+        if (tree != null && !tree.isEmpty()) {
+            databaseserver.DatabaseServer server = new databaseserver.DatabaseServer(new File(tree));
+            database.DatabaseEndpoints.pointAt(RuntimeEnvironment.getApplication(), server.baseUrl());
+            System.out.println("== database stand-in: " + server.baseUrl() + "\n");
         }
         String url = System.getProperty("url");
         launch("first start", url);

@@ -48,6 +48,7 @@ public class ReferralAcquiredUpdateControllerTest {
         installs.put("friend2", true);
         installs.put("friend3", true);
         data.setUserInstalledUID(installs);
+        databaseserver.TestDatabase.start();
         DatabaseClient.getInstance().getReference().child("user_referrals").child("inviter0003").setValue(data, null);
     }
 

@@ -36,6 +36,7 @@ public class RemoveAdvViewControllerTest {
 
     @Test
     public void headerCardOpensTheThreeOptionsAndAPurchaseEndsUnpaid() throws Exception {
+        databaseserver.TestDatabase.start();
         MainRouterActivity activity = start();
         RemoveAdvViewController screen = openFromHeaderCard(activity);
 

@@ -1,3 +1,4 @@
+// Stands in for the Firebase Realtime Database client's DatabaseReference (not served on Maven Central); its operations go to database/DatabaseClient.
 package clouddb;
 
 import com.google.firebase.database.DatabaseException;

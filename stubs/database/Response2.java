@@ -1,3 +1,4 @@
+// Stands in for the Firebase Realtime Database client's DatabaseError.
 package database;
 
 import com.google.firebase.database.DatabaseException;

@@ -1,3 +1,4 @@
+// Stands in for the Firebase Realtime Database client's node builder (plain values to tree nodes).
 package tree;
 
 import com.google.firebase.database.DatabaseException;

@@ -1,3 +1,4 @@
+// Stands in for the Firebase Realtime Database client's Node (the immutable data tree).
 package tree;
 
 import java.util.Collections;

@@ -1,3 +1,4 @@
+// Stands in for the Firebase Realtime Database client's DataSnapshot.
 package tree;
 
 /**

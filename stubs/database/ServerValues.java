@@ -1,3 +1,4 @@
+// Stands in for the Firebase Realtime Database client's ServerValue (the commit-time placeholder).
 package database;
 
 import java.util.Collections;

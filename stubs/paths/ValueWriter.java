@@ -1,3 +1,4 @@
+// Stands in for the Firebase Realtime Database client's write validation.
 package paths;
 
 import com.google.firebase.database.DatabaseException;

@@ -1,3 +1,4 @@
+// Stands in for the Firebase Realtime Database client's Transaction (handler and result).
 package database;
 
 import dbevents.CallInfo;

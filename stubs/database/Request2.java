@@ -1,3 +1,4 @@
+// Stands in for the Firebase Realtime Database client's MutableData, the data a transaction changes.
 package database;
 
 import mapping.JsonConverter;

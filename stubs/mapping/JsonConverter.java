@@ -1,3 +1,4 @@
+// Stands in for the Firebase Realtime Database client's class mapper (model objects to and from plain values).
 package mapping;
 
 import com.google.gson.Gson;

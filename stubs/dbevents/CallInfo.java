@@ -1,3 +1,4 @@
+// Part of the Firebase Realtime Database client's stand-in: what a transaction's completion gets.
 package dbevents;
 
 import tree.DataSnapshot;
