@@ -39,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  * shipped data when FOLDER has none), and points the consent endpoint setting at it. -Dconfig=FOLDER
  * starts the config server's stand-in (stubs/configserver) on this machine, serving FOLDER/config.json
  * and the files beside it and registering the device, and points the config endpoint settings at it.
+ * -Ddatabase=FOLDER starts the realtime database's stand-in (stubs/databaseserver) on this machine,
+ * keeping its tree under FOLDER, and points the database address setting at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -54,6 +56,12 @@ public class StartApp {
         }
         String config = System.getProperty("config");
         configserver.ConfigServer configServer = config == null || config.isEmpty() ? null : startConfigStandIn(new File(config));
+        String tree = System.getProperty("database");
+        if (tree != null && !tree.isEmpty()) {
+            databaseserver.DatabaseServer server = new databaseserver.DatabaseServer(new File(tree));
+            database.DatabaseEndpoints.pointAt(RuntimeEnvironment.getApplication(), server.baseUrl());
+            System.out.println("== database stand-in: " + server.baseUrl() + "\n");
+        }
         String url = System.getProperty("url");
         launch("first start", url);
         launch("second start", url);
