@@ -495,10 +495,12 @@ public final class a_2 implements PurchasesResponseListener, SingleOnSubscribe, 
             // 1 selects descending order; every other value except -1 sorts ascending.
             Sort sort = i == 1 ? Sort.DESCENDING : Sort.ASCENDING;
             app.dispatch2.SortTracksSource source = new app.dispatch2.SortTracksSource(presenter, playlistId, sort, 9);
-            Single single = Single.create(source).doOnSubscribe(new PlayListUpdateConsumer(presenter, 1));
+            Single single = Single.create(source);
             app.prefs.AppExecutor.getInstance();
             // The sort runs on the io scheduler and its result is observed on the main thread.
+            // The view hears of the subscription on the main thread, as views must be touched there.
             Disposable disposable = app.prefs.AppExecutor.observeOnMainThread(single.subscribeOn(Schedulers.io()))
+                    .doOnSubscribe(new PlayListUpdateConsumer(presenter, 1))
                     .subscribe((BiConsumer) new PlayListGroupConsumer(presenter, 2));
             // Keeping the disposable in the presenter lets it cancel the work when disposing.
             presenter.disposables.add(disposable);

@@ -152,6 +152,23 @@ public class PlayListCatalogDetailsTrackControllerTest {
         event.recycle();
     }
 
+    /** Drags the first row by its handle down by quarters of a row; the list lays out after each step as a frame would. */
+    private static void dragFirstRow(RecyclerView tracks, int quarters) {
+        View handle = tracks.getChildAt(0).findViewById(R.id.iv_drag);
+        Rect box = new Rect(0, 0, handle.getWidth(), handle.getHeight());
+        tracks.offsetDescendantRectToMyCoords(handle, box);
+        float x = box.centerX();
+        float y = box.centerY();
+        int step = tracks.getChildAt(0).getHeight() / 4;
+        touch(tracks, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= quarters; i++) {
+            touch(tracks, MotionEvent.ACTION_MOVE, x, y + i * step);
+            layout(tracks);
+        }
+        touch(tracks, MotionEvent.ACTION_UP, x, y + quarters * step);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     /** I2: the first track dragged by its handle below the other two; the new order is stored and shown. */
     @Test
     public void aTrackDraggedByItsHandleKeepsItsNewPlace() throws Exception {
@@ -161,21 +178,8 @@ public class PlayListCatalogDetailsTrackControllerTest {
         layout(tracks);
         List<String> before = storedTitles();
         assertEquals(before, shownTitles(tracks));
-        View handle = tracks.getChildAt(0).findViewById(R.id.iv_drag);
-        Rect box = new Rect(0, 0, handle.getWidth(), handle.getHeight());
-        tracks.offsetDescendantRectToMyCoords(handle, box);
-        float x = box.centerX();
-        float y = box.centerY();
-        int step = tracks.getChildAt(0).getHeight() / 4;
-        touch(tracks, MotionEvent.ACTION_DOWN, x, y);
-        // Finger moves down by quarter rows until it is past the third row; the list lays out
-        // after each step as a frame would.
-        for (int i = 1; i <= 10; i++) {
-            touch(tracks, MotionEvent.ACTION_MOVE, x, y + i * step);
-            layout(tracks);
-        }
-        touch(tracks, MotionEvent.ACTION_UP, x, y + 10 * step);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // Finger moves down by quarter rows until it is past the third row.
+        dragFirstRow(tracks, 10);
 
         List<String> order = List.of(before.get(1), before.get(2), before.get(0));
         waitFor(() -> order.equals(storedTitles()));
@@ -191,6 +195,27 @@ public class PlayListCatalogDetailsTrackControllerTest {
         PlayListCatalogDetailsTrackController again = (PlayListCatalogDetailsTrackController) top(activity);
         waitFor(() -> again.tracks.size() == 3);
         assertEquals(order, shownTitles(again.getView().findViewById(R.id.rv_playlists_tracks)));
+    }
+
+    /** I2: sorted by title Z to A, the list shows the stored order, and a drag moves the rows shown. */
+    @Test
+    public void aSortedPlaylistShowsItsNewOrder() throws Exception {
+        PlayListCatalogDetailsTrackController details = openDetails("b.wav", "a.wav", "c.wav");
+        MainRouterActivity activity = (MainRouterActivity) details.getActivity();
+        RecyclerView tracks = details.getView().findViewById(R.id.rv_playlists_tracks);
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.mn_choose_order);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        button(dialog.getWindow().getDecorView(), "Title (Z–A)").performClick();
+        button(dialog.getWindow().getDecorView(), activity.getString(R.string.order)).performClick();
+        List<String> sorted = List.of("c", "b", "a");
+        waitFor(() -> sorted.equals(storedTitles()));
+        waitFor(() -> sorted.equals(shownTitles(tracks)));
+        // The first row dragged below the second: the store swaps the same two tracks.
+        dragFirstRow(tracks, 6);
+        List<String> moved = List.of("b", "c", "a");
+        waitFor(() -> moved.equals(shownTitles(tracks)));
+        waitFor(() -> moved.equals(storedTitles()));
     }
 
     /** I2 rename of a track: the dialog refuses an empty name (its button is off) and keeps a typed one. */
