@@ -346,7 +346,7 @@ public final class PlaybackController implements CastManager.PlaybackListener, P
         this.position = 0L;
         this.duration = C.TIME_UNSET;
         pendingSeekMs = C.TIME_UNSET;
-        playlistEvents.onNext(new SessionPlaylistManagerEvent(SessionPlaylistManagerEvent.TypeEvent.INIT));
+        emitEvent(SessionPlaylistManagerEvent.TypeEvent.INIT);
         indexSubject.onNext(target);
         if (sourceType == SourceType.VCAST) {
             if (playWhenReady) {

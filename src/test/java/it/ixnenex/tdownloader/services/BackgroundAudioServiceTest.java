@@ -11,10 +11,12 @@ import app.ads4.PlaybackController;
 import app.media2.MediaItem2;
 import app.prefs.PreferenceStore;
 
+import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.MainRouterActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +93,125 @@ public class BackgroundAudioServiceTest {
         // Headphones unplugged: the "becoming noisy" broadcast pauses.
         activity.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         waitFor(() -> engine.getState() == PlaybackController.PlaybackState.PAUSED);
+    }
+
+    @org.robolectric.annotation.Implements(android.media.session.MediaController.TransportControls.class)
+    public static class TransportShadow {
+        @org.robolectric.annotation.RealObject android.media.session.MediaController.TransportControls controls;
+
+        private android.media.session.MediaSession.Callback session() {
+            android.media.session.MediaController controller = org.robolectric.util.ReflectionHelpers.getField(controls, "this$0");
+            return SessionMetadataShadow.callbacks.get(controller.getSessionToken());
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void play() {
+            session().onPlay();
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void pause() {
+            session().onPause();
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void skipToNext() {
+            session().onSkipToNext();
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void skipToPrevious() {
+            session().onSkipToPrevious();
+        }
+    }
+
+    /** The media notification posted by the service (412, the id it posts under). */
+    private static android.app.Notification notification(BackgroundAudioService service) {
+        return shadowOf((android.app.NotificationManager) service.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getNotification(412);
+    }
+
+    private static String title(BackgroundAudioService service) {
+        android.app.Notification shown = notification(service);
+        return shown == null ? null : String.valueOf(shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE));
+    }
+
+    /** The notification's action titled label. */
+    private static android.app.PendingIntent action(BackgroundAudioService service, int label) {
+        for (android.app.Notification.Action action : notification(service).actions) {
+            if (service.getString(label).contentEquals(action.title)) {
+                return action.actionIntent;
+            }
+        }
+        return null;
+    }
+
+    /** Controllers made while the test runs (Robolectric's controllers are not told of their session's metadata). */
+    @org.robolectric.annotation.Implements(android.media.session.MediaController.class)
+    public static class SessionControllerShadow extends org.robolectric.shadows.ShadowMediaController {
+        static final List<android.media.session.MediaController> made = new ArrayList<>();
+        @org.robolectric.annotation.RealObject android.media.session.MediaController controller;
+
+        @Override
+        protected void __constructor__(android.content.Context context, android.media.session.MediaSession.Token token) {
+            super.__constructor__(context, token);
+            made.add(controller);
+        }
+    }
+
+    /**
+     * Robolectric does not join a session to its controllers; this hands the session's metadata to
+     * them, and their transport controls to the session's callback, as the system does.
+     */
+    @org.robolectric.annotation.Implements(android.media.session.MediaSession.class)
+    public static class SessionMetadataShadow extends org.robolectric.shadows.ShadowMediaSession {
+        static final java.util.Map<android.media.session.MediaSession.Token, android.media.session.MediaSession.Callback> callbacks = new java.util.HashMap<>();
+        @org.robolectric.annotation.RealObject android.media.session.MediaSession session;
+
+        @org.robolectric.annotation.Implementation
+        protected void setCallback(android.media.session.MediaSession.Callback callback, android.os.Handler handler) {
+            callbacks.put(session.getSessionToken(), callback);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void setMetadata(android.media.MediaMetadata metadata) {
+            for (android.media.session.MediaController controller : SessionControllerShadow.made) {
+                if (controller.getSessionToken().equals(session.getSessionToken())) {
+                    ((SessionControllerShadow) org.robolectric.shadow.api.Shadow.extract(controller)).executeOnMetadataChanged(metadata);
+                }
+            }
+        }
+    }
+
+    /**
+     * While a track plays, the notification shows its title with previous, pause and next, and its
+     * buttons move the player.
+     */
+    @Test
+    @org.robolectric.annotation.Config(shadows = {SessionControllerShadow.class, SessionMetadataShadow.class, TransportShadow.class})
+    public void theNotificationShowsTheTrackAndDrivesThePlayer() throws Exception {
+        MainRouterActivity activity = openPlaylistSection();
+        PlaybackController engine = PlaybackController.getInstance(activity);
+        engine.repeatMode = PlaybackController.RepeatMode.REPEAT_SINGLE;
+        activity.startPlayList(tracks(activity.getFilesDir(), "a.wav", "b.wav"), 0, "list-1", null, "a.wav", "detail_playlist", "Trip");
+        waitFor(() -> engine.player.player != null && engine.getState() == PlaybackController.PlaybackState.PLAYING);
+        BackgroundAudioService service = engine.audioService;
+        // The system hands the service the start the player asked for.
+        Intent start;
+        while ((start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            service.onStartCommand(start, 0, 1);
+        }
+        waitFor(() -> "a.wav".equals(title(service)) && action(service, R.string.exo_controls_pause_description) != null);
+        assertNotNull(action(service, R.string.exo_controls_previous_description));
+
+        action(service, R.string.exo_controls_next_description).send();
+        waitFor(() -> "b.wav".equals(playing(engine)) && "b.wav".equals(title(service)));
+        action(service, R.string.exo_controls_pause_description).send();
+        waitFor(() -> engine.getState() == PlaybackController.PlaybackState.PAUSED
+                && action(service, R.string.exo_controls_play_description) != null);
+        action(service, R.string.exo_controls_play_description).send();
+        waitFor(() -> engine.getState() == PlaybackController.PlaybackState.PLAYING);
+        action(service, R.string.exo_controls_previous_description).send();
+        waitFor(() -> "a.wav".equals(playing(engine)) && "a.wav".equals(title(service)));
     }
 
     /**
