@@ -163,6 +163,53 @@ public class PlayListTracksViewControllerDismissableTest {
         assertEquals(1, engine.currentIndex);
     }
 
+    /** A finger put down on view at x, y, moved down by dy in ten steps 20 ms apart, and lifted. */
+    private static void drag(android.view.View view, float x, float y, float dy) {
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down + i * 20L, action, x, y + dy * Math.min(i, 10) / 10f, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /**
+     * The player shows above the track list, its seek bar follows the track, its minimize button
+     * shrinks it into the corner, and a tap on it brings it back.
+     */
+    @Test
+    public void thePlayerShowsMinimizesAndComesBackByATap() throws IOException {
+        MainRouterActivity activity = openPlaylistSection();
+        PlaybackController engine = PlaybackController.getInstance(activity);
+        engine.repeatMode = PlaybackController.RepeatMode.REPEAT_SINGLE;
+        activity.startPlayList(tracks(activity.getFilesDir(), "a.wav", "b.wav"), 0, "list-1", null, "a.wav", "detail_playlist", "Trip");
+        waitFor(() -> engine.player.player != null && engine.getState() == PlaybackController.PlaybackState.PLAYING);
+        PlayListTracksViewControllerDismissable player = (PlayListTracksViewControllerDismissable) activity.playListRouter.getControllerWithTag("PlayListViewController");
+        android.view.View root = activity.getWindow().getDecorView();
+        android.view.ViewGroup panel = player.getView().findViewById(R.id.draggable_view);
+        android.view.View media = player.getView().findViewById(R.id.rl_media_player_container);
+        android.view.View list = player.getView().findViewById(R.id.rl_recyclerview);
+        PickLocalTracksControllerTest.layout(root);
+        assertTrue(media.isShown() && media.getHeight() > 0 && media.getWidth() == panel.getWidth());
+        assertTrue(list.getTop() >= media.getBottom());
+
+        // About a tenth into the 2 min track the bar is far from full.
+        android.widget.SeekBar bar = player.getView().findViewById(R.id.progressbar_playng);
+        waitFor(() -> engine.currentPlayerPosition() > 15000L && bar.getProgress() > 0);
+        assertTrue(bar.getProgress() < bar.getMax() / 2);
+
+        // Dragged down most of the way, the player settles minimized in the bottom right corner.
+        drag(panel, media.getWidth() / 2f, media.getHeight() / 2f, panel.getHeight() * 0.8f);
+        waitFor(() -> player.isMinimized());
+        PickLocalTracksControllerTest.layout(root);
+        assertTrue(media.getWidth() < panel.getWidth() && media.getLeft() > 0 && media.getBottom() > panel.getHeight() / 2);
+        drag(panel, media.getLeft() + media.getWidth() / 2f, media.getTop() + media.getHeight() / 2f, 0f);
+        waitFor(() -> player.isMaximized());
+        PickLocalTracksControllerTest.layout(root);
+        assertEquals(panel.getWidth(), media.getWidth());
+    }
+
     /** Picks item of the popup menu last shown (the row menu of the overlay's track list). */
     private static void choosePopupItem(int item) {
         android.view.View content = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
