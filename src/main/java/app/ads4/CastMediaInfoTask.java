@@ -119,7 +119,7 @@ public final class CastMediaInfoTask implements Callable<MediaInfoHolder> {
             metadata.addImage(new WebImage(wideImage));
         }
         MediaInfo info = new MediaInfo.Builder(url).setStreamType(1).setContentType(item.getMimeType()).setMetadata(metadata)
-                .setStreamDuration(statistics.getDuration()).build();
+                .setStreamDuration(statistics.getDuration() >= 0L ? statistics.getDuration() : MediaInfo.UNKNOWN_DURATION).build();
         MediaInfoHolder holder = new MediaInfoHolder();
         holder.mediaInfo = info;
         return holder;

@@ -48,6 +48,7 @@ import static it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTes
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -95,6 +96,12 @@ public class CastSessionListenerTest {
         file.setMimeTypeFile("audio/x-wav");
         ArrayList<MediaItem2> tracks = new ArrayList<>();
         tracks.add(new ArchiveFileSource(file));
+        FileMetadataArchive second = new FileMetadataArchive();
+        second.setPathFile(wav(folder, "track-2").getPath());
+        second.setNameFile("Track two.wav");
+        second.setExtensionFile("wav");
+        second.setMimeTypeFile("audio/x-wav");
+        tracks.add(new ArchiveFileSource(second));
         PlaybackController engine = PlaybackController.getInstance(activity);
         activity.startPlayList(tracks, 0, "list-1", null, "Track one", "detail_playlist", "Trip");
         // Playing once the overlay shows the track's length.
@@ -159,6 +166,25 @@ public class CastSessionListenerTest {
         assertSame(PlaybackController.SourceType.LOCAL, engine.sourceType);
         assertSame(PlaybackController.PlaybackState.STOPPED, engine.getState());
         assertEquals(MediaStatus.PLAYER_STATE_IDLE, device.getMediaStatus().getPlayerState());
+    }
+
+    /** Next and previous while casting load their tracks on the device, and the session goes on. */
+    @Test
+    public void nextAndPreviousWhileCastingLoadTheirTracksOnTheDevice() throws IOException {
+        CastSession session = castAnArchivedTrack();
+        RemoteMediaClient device = session.getRemoteMediaClient();
+        MediaInfo first = device.getMediaInfo();
+        PlayListTracksViewControllerDismissable player = (PlayListTracksViewControllerDismissable) activity.playListRouter.getControllerWithTag("PlayListViewController");
+        player.getView().findViewById(R.id.btn_next).performClick();
+        waitFor(() -> device.getMediaInfo() != first);
+        assertTrue(device.getMediaInfo().getContentId().contains("track-2"));
+        assertTrue(session.isConnected());
+        assertSame(PlaybackController.SourceType.VCAST, PlaybackController.instance.sourceType);
+        MediaInfo next = device.getMediaInfo();
+        player.getView().findViewById(R.id.btn_previus).performClick();
+        waitFor(() -> device.getMediaInfo() != next);
+        assertEquals(first.getContentId(), device.getMediaInfo().getContentId());
+        assertTrue(session.isConnected());
     }
 
     private static byte[] readAll(HttpURLConnection connection) throws IOException {
