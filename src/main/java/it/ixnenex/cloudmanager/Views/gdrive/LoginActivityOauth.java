@@ -10,13 +10,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 
+import cloud.CloudEndpoints;
 import it.ixnenex.cloudmanager.model.oauthSdk.OauthRequestPermissionConfigParams;
 import sessions.CloudServiceManager;
 
 /**
  * Login through the provider's own page in the browser (authorization code with PKCE), for the
  * services AuthActivity starts with use_sdk_oauth. The settings come in the "config_sdk_params"
- * extra. The primary action opens the authorization page; the secondary one cancels. When the
+ * extra; the authorization page's address is read from the endpoint settings when it opens. The
+ * primary action opens the authorization page; the secondary one cancels. When the
  * redirect comes back to this activity, the redirect URI plus the code verifier goes to
  * CloudServiceManager.completeAuth, as AuthActivity does for its SDK branch.
  */
@@ -83,7 +85,7 @@ public class LoginActivityOauth extends AppCompatActivity {
             challenge = activity.codeVerifier;
             method = "plain";
         }
-        Uri uri = Uri.parse(params.authorizationEndpointUri).buildUpon()
+        Uri uri = Uri.parse(CloudEndpoints.googleDriveAuthorize()).buildUpon()
                 .appendQueryParameter("client_id", params.clientId)
                 .appendQueryParameter("redirect_uri", params.redirectUri)
                 .appendQueryParameter("response_type", "code")

@@ -6,7 +6,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import it.ixnenex.cloudmanager.activities.AuthActivity;
-import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.archive.ArchiveCloudAccountsInfoViewController;
 import it.ixnenex.tdownloader.archive.ArchiveScreen;
 import it.ixnenex.tdownloader.archive.GoogleDriveAccount;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,25 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * redirect back to it gives a signed-in account whose token the stand-in accepts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginActivityOauthTest.DriveApplication.class)
 public class LoginActivityOauthTest {
     private static GoogleDriveAccount drive;
-
-    /**
-     * The app reads the Drive sign-in address when it starts (SettingsEventHandler), so the
-     * stand-in's addresses are set before the application's own start.
-     */
-    public static class DriveApplication extends TDownloadedApplication {
-        @Override
-        public void onCreate() {
-            try {
-                drive = new GoogleDriveAccount(this);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            super.onCreate();
-        }
-    }
 
     @After
     public void tearDown() {
@@ -70,6 +51,8 @@ public class LoginActivityOauthTest {
 
     @Test
     public void driveButtonSignsInWithPkce() throws Exception {
+        // The stand-in's addresses are set after the application's start, as StartApp -Dcloud sets them.
+        drive = new GoogleDriveAccount();
         ArchiveScreen screen = new ArchiveScreen();
         ArchiveCloudAccountsInfoViewController cloud = GoogleDriveAccount.cloudPage(screen);
         cloud.getView().findViewById(it.appideas.totaldownloader.R.id.fab_gdrive).performClick();
