@@ -12,8 +12,8 @@ import okio.Okio;
 import io.reactivex.functions.Consumer;
 
 /**
- * Copies the whole input in one pass, then reports progress once with the value 1 instead of a
- * byte count. writeTo never rethrows. Exceptions are printed, and the source is closed in every
+ * Sends the first byte of the input, which opens the session, then reports progress once with
+ * the value 1. writeTo never rethrows. Exceptions are printed, and the source is closed in every
  * case.
  */
 public final class StreamUploadBody
@@ -45,7 +45,7 @@ extends RequestBody {
         try {
             this.service.getClass();
             BufferedSource source2 = source = Okio.buffer(Okio.source(this.input));
-            bufferedSink.writeAll(source2);
+            bufferedSink.write(source2, 1L);
             this.listener.accept(1L);
         }
         catch (Exception exception) {

@@ -39,6 +39,9 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
     //Per gestire l'eccesione dell'incorrect offset
     public boolean incorrectOffset = false;
 
+    // Bytes sent so far, for the progress; bytesDone is the session's offset.
+    public long bytesSent;
+
     @Override
     public String getServiceName() {
         return "DropBox";
@@ -162,16 +165,16 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
         // The first report after a resume seeds the counter with bytesDone, so the meter counts
         // from the overall position. Example: bytesDone 4000000 and a first report of 8192 give
         // bytesSent 4008192.
-        if (bytesDone > 0 && bytesDone == 0) {
-            bytesDone = aLong + bytesDone + bytesDone;
+        if (bytesDone > 0 && bytesSent == 0) {
+            bytesSent = aLong + bytesSent + bytesDone;
         } else {
-            bytesDone = aLong + bytesDone;
+            bytesSent = aLong + bytesSent;
         }
         if (speedMeter == null) {
             source.getSize();
             speedMeter = new SpeedMeter();
         }
-        speedMeter.update(bytesDone);
+        speedMeter.update(bytesSent);
         notifyProgress(this);
     };
 
@@ -340,6 +343,11 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
             advanceState();
         }
     };
+
+    @Override
+    public long getCurrentBytes() {
+        return bytesSent;
+    }
 
     @Override
     public void resume() {
