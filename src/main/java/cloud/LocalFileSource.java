@@ -30,13 +30,13 @@ public final class LocalFileSource implements InputSource {
     }
 
     /**
-     * Taken from the file extension; "" when the extension is unknown.
+     * Taken from the file extension; application/octet-stream when the extension is unknown.
      */
     @Override
     public final String getType() {
         String extension = MimeTypeMap.getFileExtensionFromUrl(new File(path).getName());
         String type = extension != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase()) : null;
-        return type != null ? type : "";
+        return type != null ? type : "application/octet-stream";
     }
 
     /**

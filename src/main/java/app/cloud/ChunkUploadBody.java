@@ -14,10 +14,9 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.internal.util.ExceptionHelper;
 
 /**
- * Body of a Drive resumable upload request. offset is the last byte the session already holds
- * (0 when nothing was sent), so the body carries the stream from offset + 1 (from 0 at offset 0)
- * to its end, matching the Content-Range built by appendUploadChunkEx. Each read is reported to
- * the listener as a byte count.
+ * Body of a Drive resumable upload request. offset is the number of bytes the session already
+ * holds, so the body carries the stream from offset to its end, matching the Content-Range built
+ * by appendUploadChunkEx. Each read is reported to the listener as a byte count.
  */
 public final class ChunkUploadBody extends RequestBody {
     public final GoogleDriveCloudService service;
@@ -42,7 +41,7 @@ public final class ChunkUploadBody extends RequestBody {
 
     /** First byte of the stream carried by this body. */
     public final long start() {
-        return this.offset == 0L ? 0L : this.offset + 1L;
+        return this.offset;
     }
 
     @Override

@@ -447,7 +447,8 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
 
     /**
      * Sends data to a resumable session. At offset 0 no Content-Range is sent; otherwise the range
-     * runs from offset + 1 to size - 1. Example: offset 499 and size 1000 give bytes 500-999/1000.
+     * runs from offset, the bytes the session holds, to size - 1. Example: offset 500 and size 1000
+     * give bytes 500-999/1000.
      * Size 0 throws before any request, and failures are printed before being thrown on.
      */
     public final Single appendUploadChunkEx(final long size, final String contentType, final long offset, final InputStream inputStream, final String sessionUrl, final Consumer progressListener) throws Exception {
@@ -469,7 +470,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
             final String uploadId = (String) queryParams.get("upload_id");
             final StringBuilder sb3 = new StringBuilder();
             sb3.append("bytes ");
-            final long start = offset + 1L;
+            final long start = offset;
             sb3.append(start);
             sb3.append("-");
             final long end = size - 1L;

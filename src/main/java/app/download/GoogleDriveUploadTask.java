@@ -123,7 +123,7 @@ public final class GoogleDriveUploadTask extends UploadTask<GoogleDriveCloudServ
                     break;
                 // Sends bytes from resumeOffset to the session URL saved from the Location header.
                 case 2:
-                    ((GoogleDriveCloudService) service).appendUploadChunkEx(source.getSize(), name, resumeOffset, source.openStream(),
+                    ((GoogleDriveCloudService) service).appendUploadChunkEx(source.getSize(), source.getType(), resumeOffset, source.openStream(),
                             sessionArgs.get("Location"), bytesProgressHandler).subscribeOn(Schedulers.io())
                             .doOnSubscribe(sessionCreatedHandler)
                             .retryWhen(errorMapper)
@@ -233,7 +233,7 @@ public final class GoogleDriveUploadTask extends UploadTask<GoogleDriveCloudServ
                     final String[] segments = status.split("-");
 
                     final String lastByte = segments[1];
-                    resumeOffset = Long.valueOf(lastByte);
+                    resumeOffset = Long.valueOf(lastByte) + 1;
 
                     final long fileSize = source.getSize();
                     state = 2;
