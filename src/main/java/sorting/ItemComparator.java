@@ -3,8 +3,10 @@ package sorting;
 import java.util.Comparator;
 
 import app.media2.FileItemState;
+import app.transfers.TransferWrapper;
 import model.SortableItem;
 import kotlin.comparisons.ComparisonsKt;
+import transfers.LocalTransferTask;
 
 public final class ItemComparator<T> implements Comparator<T> {
     /** Which comparison to run; the no-argument form is the SortableItem kind (-1). */
@@ -24,6 +26,12 @@ public final class ItemComparator<T> implements Comparator<T> {
             case 2:
             case 6:
             case 7:
+                // Kind 7 also sorts the Uploads tab's TransferWrapper list, by file name ignoring
+                // case, as the Downloads tab sorts its own.
+                if (first instanceof TransferWrapper) {
+                    return String.valueOf(((LocalTransferTask) ((TransferWrapper) first).info).getFileName())
+                            .compareToIgnoreCase(String.valueOf(((LocalTransferTask) ((TransferWrapper) second).info).getFileName()));
+                }
                 // Kinds 2, 6 and 7 sort FileItemState lists (playlist files, device tracks) by
                 // their label, which holds the file name or track title.
                 return ComparisonsKt.compareValues(((FileItemState) first).label, ((FileItemState) second).label);

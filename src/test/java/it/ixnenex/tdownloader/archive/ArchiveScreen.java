@@ -138,6 +138,58 @@ public final class ArchiveScreen {
         idle();
     }
 
+    /** A file of size random bytes in the archive's root with its record; gives its bytes. */
+    public static byte[] addRandomFile(String name, int size) throws IOException {
+        byte[] content = new byte[size];
+        new java.util.Random(size).nextBytes(content);
+        File local = addFile("/", name, content.length, 1000L);
+        try (FileOutputStream out = new FileOutputStream(local)) {
+            out.write(content);
+        }
+        return content;
+    }
+
+    /**
+     * The file's menu, Send to cloud, the account shown as accountName (its picker is tagged
+     * accountId), the folders in turn from the account's root, the picker's confirm button, back.
+     */
+    public void sendToCloud(String file, String accountName, String accountId, String... folders) {
+        menu(file, it.appideas.totaldownloader.R.string.send_to_cloud);
+        ArchiveCloudAccountsUploadFilesInfoViewController accounts = (ArchiveCloudAccountsUploadFilesInfoViewController)
+                main.get().mainRouter.getControllerWithTag("select_account_upload");
+        waitFor(() -> accounts.getView() != null && accounts.accounts.size() == 1);
+        tap(showing(accounts.rvAccounts, accountName), accountName);
+
+        ArchiveSelectFolderCloudForActionViewController picker = (ArchiveSelectFolderCloudForActionViewController)
+                main.get().mainRouter.getControllerWithTag(accountId);
+        ArchiveSelectCloudSingleFolderViewController level = null;
+        for (String folder : folders) {
+            ArchiveSelectCloudSingleFolderViewController from = level;
+            waitFor(() -> picker.childTarget != null && picker.childTarget != from
+                    && cloudEntry((ArchiveSelectCloudSingleFolderViewController) picker.childTarget, folder) != null);
+            level = (ArchiveSelectCloudSingleFolderViewController) picker.childTarget;
+            level.onFolderClick(cloudEntry(level, folder));
+        }
+        ArchiveSelectCloudSingleFolderViewController last = level;
+        waitFor(() -> picker.childTarget != null && picker.childTarget != last
+                && picker.getChildRouter(picker.flRootContainer).getBackstackSize() == folders.length + 1
+                && ((ArchiveSelectCloudSingleFolderViewController) picker.childTarget).btnAction != null);
+        ((ArchiveSelectCloudSingleFolderViewController) picker.childTarget).btnAction.performClick();
+        // The upload starts and the account list shows again: the user leaves it with back.
+        waitFor(() -> main.get().mainRouter.getBackstack().get(main.get().mainRouter.getBackstackSize() - 1).controller() == accounts);
+        main.get().onBackPressed();
+        waitFor(() -> main.get().mainRouter.getControllerWithTag("select_account_upload") == null);
+    }
+
+    private static ArchiveEntry cloudEntry(ArchiveSelectCloudSingleFolderViewController level, String name) {
+        for (ArchiveEntry item : level.items) {
+            if (item instanceof CloudArchiveItem && name.equals(item.getPath())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     /** The row of the local list showing text, laid out on a phone-sized screen. */
     public android.view.View row(String text) {
         android.view.View view = find(showing(local().rvArchiveFiles, text), text);

@@ -16,20 +16,26 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.download.UploadTask;
 import app.download4.DownloadTask;
 import app.download4.HttpTransferManager;
 import app.download4.HttpTransferManagerTest;
 import app.download4.RangeServer;
 import app.prefs.PreferenceStore;
+import app.transfers.TransferWrapper;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.MainRouterActivity;
 import it.ixnenex.tdownloader.StartApp;
 import it.ixnenex.tdownloader.TDownloadedApplication;
+import it.ixnenex.tdownloader.archive.ArchiveScreen;
 import it.ixnenex.tdownloader.archive.FileMetadataArchiveRepository;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -135,7 +141,7 @@ public class DownloadTransferFilesViewControllerTest {
         main.pause().stop().destroy();
     }
 
-    private static ActivityController<MainRouterActivity> openTransfers(TDownloadedApplication app) {
+    public static ActivityController<MainRouterActivity> openTransfers(TDownloadedApplication app) {
         PreferenceStore.getInstance(app, "tdownloader_preference").put(Boolean.TRUE, "tdownloader_preference_shown_tutorial");
         StartApp.bindAudioService();
         Intent intent = new Intent("id.ixnenex.show_transfer_tasks");
@@ -145,9 +151,40 @@ public class DownloadTransferFilesViewControllerTest {
     }
 
     /**
+     * The Transfers, opened as the transfer notification opens them, on their Uploads tab once it
+     * lists the uploads of names finished and shows their rows.
+     */
+    public static ActivityController<MainRouterActivity> finishedUploads(String... names) {
+        ActivityController<MainRouterActivity> main = openTransfers((TDownloadedApplication) RuntimeEnvironment.getApplication());
+        UploadTransferFilesViewController uploads = uploadsPage(main);
+        List<String> finished = new ArrayList<>();
+        ArchiveScreen.waitFor(() -> {
+            finished.clear();
+            for (TransferWrapper row : uploads.transferList) {
+                if (row.info.getTransferStatus() == 1005) {
+                    finished.add(((UploadTask) row.info).name);
+                }
+            }
+            return finished.containsAll(Arrays.asList(names));
+        });
+        for (String name : names) {
+            ArchiveScreen.showing(uploads.rvTransferFiles, name);
+        }
+        return main;
+    }
+
+    /** Turns the Transfers shown in main to their Uploads tab; gives its page. */
+    public static UploadTransferFilesViewController uploadsPage(ActivityController<MainRouterActivity> main) {
+        TransferFilesViewController section = (TransferFilesViewController) main.get().mainRouter.getControllerWithTag("trasnfer_tag");
+        section.viewPager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return (UploadTransferFilesViewController) section.pagerAdapter.getRouter(1).getBackstack().get(0).controller();
+    }
+
+    /**
      * Taps the menu button of the row with the given name and the entry with the given title.
      */
-    private static void choose(ActivityController<MainRouterActivity> main, String name, int title) throws Exception {
+    public static void choose(ActivityController<MainRouterActivity> main, String name, int title) throws Exception {
         // the list is read in the background: on a loaded machine the row comes later
         View dots = null;
         for (long deadline = System.currentTimeMillis() + 20_000; dots == null && System.currentTimeMillis() < deadline; Thread.sleep(50)) {
