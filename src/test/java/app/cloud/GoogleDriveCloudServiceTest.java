@@ -39,7 +39,8 @@ import static org.junit.Assert.fail;
  * The Drive service's rules against the stand-in: a listing follows nextPageToken page by page
  * and ends on the page without one; the mappers give folder and file objects their type, query
  * path, parent and download address (an export address carrying the token for Google documents);
- * rename keeps the extension; an unknown file id fails with the server's 404.
+ * rename keeps the extension; an unknown file id fails with the server's 404; a resumed upload sends
+ * the rest from the offset its session holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleDriveCloudServiceTest {
@@ -140,5 +141,31 @@ public class GoogleDriveCloudServiceTest {
                 new java.io.ByteArrayInputStream(bytes), location, count -> { }).blockingGet();
         assertEquals("up.bin", uploaded.getName());
         assertArrayEquals(bytes, Files.readAllBytes(new File(albumDir, "up.bin").toPath()));
+    }
+
+    /**
+     * A session that holds the first part (as an interrupted request leaves it) tells its Range on
+     * the status query, and the rest is sent from that offset: the file is whole, no byte twice or
+     * lost.
+     */
+    @Test
+    public void resumedUploadSendsTheRestFromTheSessionsOffset() throws Exception {
+        byte[] bytes = new byte[70_000];
+        new java.util.Random(3).nextBytes(bytes);
+        String location = service.startUploadSession("application/octet-stream", "part.bin", bytes.length, null).blockingGet()
+                .headers().get("Location");
+        okhttp3.Request first = new okhttp3.Request.Builder().url(location).header("Authorization", "Bearer " + token)
+                .header("Content-Range", "bytes 0-29999/70000")
+                .put(okhttp3.RequestBody.create(java.util.Arrays.copyOf(bytes, 30_000), null)).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(first).execute()) {
+            assertEquals(308, response.code());
+        }
+
+        Response<Void> status = service.recoverUploadSession(bytes.length, location).blockingGet();
+        assertEquals(308, status.code());
+        assertEquals("bytes=0-29999", status.headers().get("Range"));
+        service.appendUploadChunkEx(bytes.length, "application/octet-stream", 30_000,
+                new java.io.ByteArrayInputStream(bytes), location, count -> { }).blockingGet();
+        assertArrayEquals(bytes, Files.readAllBytes(new File(drive.server.root, "part.bin").toPath()));
     }
 }
