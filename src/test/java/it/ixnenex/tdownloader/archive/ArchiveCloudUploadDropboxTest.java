@@ -37,7 +37,6 @@ public class ArchiveCloudUploadDropboxTest {
         DropboxServer server = page.server;
         new File(server.root, "Inbox").mkdirs();
         page.signIn();
-        page.screen.archive.viewPager.setCurrentItem(0);
 
         page.screen.sendToCloud("concert.mp3", server.displayName, server.accountId);
         page.screen.sendToCloud("notes.txt", server.displayName, server.accountId, "Inbox");

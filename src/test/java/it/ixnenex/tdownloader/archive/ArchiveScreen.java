@@ -150,10 +150,11 @@ public final class ArchiveScreen {
     }
 
     /**
-     * The file's menu, Send to cloud, the account shown as accountName (its picker is tagged
+     * On the Local page, the file's menu, Send to cloud, the account shown as accountName (its picker is tagged
      * accountId), the folders in turn from the account's root, the picker's confirm button, back.
      */
     public void sendToCloud(String file, String accountName, String accountId, String... folders) {
+        archive.viewPager.setCurrentItem(0);
         menu(file, it.appideas.totaldownloader.R.string.send_to_cloud);
         ArchiveCloudAccountsUploadFilesInfoViewController accounts = (ArchiveCloudAccountsUploadFilesInfoViewController)
                 main.get().mainRouter.getControllerWithTag("select_account_upload");
