@@ -60,7 +60,8 @@ public final class ConfigServer extends NanoHTTPD {
     public Response serve(IHTTPSession session) {
         String uri = session.getUri();
         synchronized (requests) {
-            requests.add(session.getMethod() + " " + uri + (session.getQueryParameterString() != null ? "?" + session.getQueryParameterString() : ""));
+            // NanoHTTPD keeps the last query string of a kept-alive connection: it is this request's only when it has parameters.
+            requests.add(session.getMethod() + " " + uri + (!session.getParameters().isEmpty() ? "?" + session.getQueryParameterString() : ""));
         }
         try {
             if (session.getMethod() != Method.GET) {
