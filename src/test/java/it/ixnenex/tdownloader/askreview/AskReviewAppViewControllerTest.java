@@ -11,6 +11,7 @@ import app.prefs.PreferenceStore;
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.MainRouterActivity;
 import it.ixnenex.tdownloader.StartApp;
+import it.ixnenex.tdownloader.settings.SettingsViewControllerTest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -121,12 +122,7 @@ public class AskReviewAppViewControllerTest {
         while (shadowOf(activity).getNextStartedActivity() != null) {
         }
         prompt.btnSendMailFeedback.performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:", mail.getDataString());
-        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith(activity.getString(R.string.support_subject_mail)));
+        SettingsViewControllerTest.supportMailStarted(activity);
 
         rate(prompt, 4.5f);
         assertEquals(View.VISIBLE, prompt.llAnswerData.getVisibility());

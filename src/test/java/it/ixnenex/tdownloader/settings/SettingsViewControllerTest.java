@@ -164,13 +164,19 @@ public class SettingsViewControllerTest {
         SettingsViewController screen = openSettings();
         Activity activity = screen.getActivity();
         screen.rlSupportRequest.performClick();
+        Intent mail = supportMailStarted(activity);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("App Version: 1.0"));
+    }
+
+    /** The mail the activity started last through a chooser: a mailto: with the support subject. */
+    public static Intent supportMailStarted(Activity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith(activity.getString(R.string.support_subject_mail)));
-        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("App Version: 1.0"));
+        return mail;
     }
 
     @Test
