@@ -68,7 +68,7 @@ public class BrowserDownloadTest {
         for (int i = 0; i < body.length; i++) {
             body[i] = (byte) (i * 7);
         }
-        // The answer waits until the first queued task is checked, so that a finished download
+        // The answers wait until the three queued tasks are checked, so that a finished download
         // (which moves its file into place) cannot come first.
         java.util.concurrent.CountDownLatch checked = new java.util.concurrent.CountDownLatch(1);
         server = new NanoHTTPD("127.0.0.1", 0) {
@@ -113,8 +113,8 @@ public class BrowserDownloadTest {
             assertEquals("pdf", task.item.getExtension());
             assertEquals(folder.getAbsolutePath(), task.item.getFinalPath());
             assertEquals(new File(folder, ".Downloads"), task.file.getParentFile());
-            checked.countDown();
         }
+        checked.countDown();
 
         // each file is moved out of the working folder into the download folder and recorded
         for (int n = 1; n <= 3; n++) {
