@@ -134,6 +134,10 @@ public class RemoveAdvViewController extends BaseController implements RemoveAdv
             tvFirstOptionAction.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             tvFirstOptionAction.setPaintFlags(tvFirstOptionAction.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             tvFirstOptionAction.setOnClickListener(view -> {
+                // Shows the loaded survey again, as the ad startup does once the provider is set up.
+                if (lb.d_2.a() != null && lb.d_2.b() != null) {
+                    lb.d_2.b().runOnUiThread(new lb.b());
+                }
             });
         } else {
 

@@ -7,12 +7,19 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import app.ads4.ConsentFromStartTest;
 import app.billing.BillingManager;
+import app.billing.SurveyStatusManager;
+import app.prefs.PreferenceStore;
+
+import consentserver.ConsentServer;
 
 import it.appideas.totaldownloader.R;
 import it.ixnenex.tdownloader.MainRouterActivity;
 import it.ixnenex.tdownloader.StartApp;
 import it.ixnenex.tdownloader.abstractclass.BaseMasterSectionMenuViewController;
+import it.ixnenex.tdownloader.archive.ArchiveScreen;
+import it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -70,6 +78,33 @@ public class RemoveAdvViewControllerTest {
         assertNotNull(ShadowToast.getLatestToast());
         assertTrue(containsText(ShadowToast.getLatestToast().getView(), activity.getString(R.string.error_start_purchase)));
         assertFalse(BillingManager.getInstance().premiumUnlocked);
+    }
+
+    /** M1: a survey the user closed once opens again from "Start now", and taken there it is stored. */
+    @Test
+    public void startNowOpensTheClosedSurveyAgain() throws Exception {
+        ConsentServer consent = ConsentFromStartTest.startConsentService();
+        databaseserver.TestDatabase.start();
+        MainRouterActivity activity = start();
+        ConsentFromStartTest.tap(ConsentFromStartTest.layer(), "Accept all");
+        View decor = activity.getWindow().getDecorView();
+        ArchiveScreen.waitFor(() -> PlaylistsCatalogViewControllerTest.findText(decor, "Complete") != null);
+        // the survey page's own Close, beside its Complete
+        ViewGroup survey = (ViewGroup) PlaylistsCatalogViewControllerTest.findText(decor, "Complete").getParent();
+        PlaylistsCatalogViewControllerTest.findText(survey, "Close").performClick();
+        assertNull(PlaylistsCatalogViewControllerTest.findText(decor, "Complete"));
+
+        RemoveAdvViewController screen = openFromHeaderCard(activity);
+        assertEquals(activity.getString(R.string.start_now), screen.tvFirstOptionAction.getText().toString());
+        screen.tvFirstOptionAction.performClick();
+        idle();
+        View again = PlaylistsCatalogViewControllerTest.findText(decor, "Complete");
+        assertNotNull("Start now opened no survey", again);
+        again.performClick();
+        assertEquals("STATUS_SURVEY_COMPLETED", SurveyStatusManager.getInstance().status);
+        ArchiveScreen.waitFor(() -> Boolean.TRUE.equals(PreferenceStore.getInstance(activity, "tdownloader_preference")
+                .get(Boolean.class, "tdownloader_survey_done_status_local")));
+        consent.stop();
     }
 
     public static MainRouterActivity start() {

@@ -198,6 +198,15 @@ public class SettingsViewControllerTest {
         assertFalse(showsPlaceholder(screen.getView()));
     }
 
+    /** J8: the invite panel says under its title what the shared link earns, as the referral progress counts it. */
+    @Test
+    public void invitePanelDescribesTheReferralReward() {
+        SettingsViewController screen = openSettings();
+        assertEquals(View.VISIBLE, screen.tvReferralDescription.getVisibility());
+        String description = screen.tvReferralDescription.getText().toString();
+        assertTrue(description, description.contains("5 friends install"));
+    }
+
     /** Whether a shown text still holds a format placeholder such as %1$d. */
     public static boolean showsPlaceholder(View view) {
         if (view.getVisibility() != View.VISIBLE) {
