@@ -18,8 +18,8 @@ public final class LocalTrackItem extends MediaItemBase<PlaylistTrackMetadataMed
 
     @Override
     public Single<Uri> getUri() {
-        // A local file needs no lookup, so the Uri is available at once from the item's file path.
-        return Single.just(Uri.fromFile(new File(item.getUrlFile())));
+        // A media store track needs no lookup, so the Uri is available at once from its content URI.
+        return Single.just(Uri.parse(item.getUrlFile()));
     }
 
     @Override

@@ -90,7 +90,7 @@ public final class PlayListChooseAdapter extends RecyclerView.Adapter<RecyclerVi
             itemHolder.tvSubtitleTrack.setText(strFileLastModified);
             // A path already in selectedPaths gets a checked, disabled box; a null path never
             // matches.
-            if (item.callback.path != null && this.selectedPaths.contains(item.callback.path)) {
+            if (item.callback.uriString != null && this.selectedPaths.contains(item.callback.uriString)) {
                 itemHolder.cbSelect.setChecked(true);
                 itemHolder.cbSelect.setEnabled(false);
             }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,11 @@ import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import it.ixnenex.tdownloader.model.PlayListGroupEntry;
 import it.ixnenex.tdownloader.model.PlayListTrackEntry;
 
+import com.google.android.exoplayer2.Player;
+
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -44,14 +49,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import static it.ixnenex.tdownloader.playlists.PlayListTracksViewControllerDismissableTest.click;
+import static it.ixnenex.tdownloader.playlists.PlayListTracksViewControllerDismissableTest.playing;
 import static it.ixnenex.tdownloader.playlists.PlayListTracksViewControllerDismissableTest.wav;
 import static it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.answerDialog;
 import static it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.openPlaylistSection;
 import static it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.top;
 import static it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -164,6 +175,17 @@ public class PickLocalTracksControllerTest {
             return rows;
         }
 
+        /** The audio of a row, for the player. */
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try {
+                return ParcelFileDescriptor.open(wav(getContext().getCacheDir(), uri.getLastPathSegment() + ".wav"),
+                        ParcelFileDescriptor.MODE_READ_ONLY);
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.getMessage());
+            }
+        }
+
         @Override
         public String getType(Uri uri) {
             return null;
@@ -185,11 +207,38 @@ public class PickLocalTracksControllerTest {
         }
     }
 
-    /** I3, device tab: audio the media store lists, once the read permission is granted, is stored in the playlist. */
+    /** The device tab asks for the media read permissions; the user grants them. */
+    static void grantMediaRead(MainRouterActivity activity) {
+        String[] asked = {Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO};
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0, 0}));
+    }
+
+    /**
+     * Waits until the player has the track whose address ends in last and either reads it or fails;
+     * it must not fail.
+     */
+    static void plays(PlaybackController engine, String last) {
+        waitFor(() -> engine.getState() == PlaybackController.PlaybackState.ERROR
+                || engine.player.player != null && engine.player.player.getCurrentMediaItem() != null
+                && last.equals(playing(engine)) && engine.player.getPlaybackState() == Player.STATE_READY);
+        assertEquals(PlaybackController.PlaybackState.PLAYING, engine.getState());
+    }
+
+    /**
+     * I3, device tab: audio the media store lists, once the read permission is granted, is stored in
+     * the playlist with an archive track; I5: each plays from the details, next and previous move
+     * between them, and the device tab opened again shows the added tracks checked and locked.
+     */
     @Test
     public void tracksPickedFromTheDeviceFillThePlaylist() throws Exception {
         Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
         MainRouterActivity activity = openPlaylistSection();
+        archive(activity.getFilesDir(), "a.wav");
         PlaylistsCatalogViewController catalog = (PlaylistsCatalogViewController) top(activity);
         catalog.getView().findViewById(R.id.fab).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -204,33 +253,70 @@ public class PickLocalTracksControllerTest {
         tabs.getTabAt(1).select();
         layout(picker.getView());
 
-        // The tab asks for the media read permissions; the user grants them.
-        String[] asked = {Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO};
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0, 0}));
-
+        grantMediaRead(activity);
         PickTracksMediaStorageViewController device = picker.mediaStorageController;
         waitFor(() -> device.tracks.size() == 2);
         RecyclerView rows = device.getView().findViewById(R.id.rv_choose_track);
         layout(rows);
         checkAll(rows);
-        assertEquals(2, picker.selectedTracks.size());
+        waitFor(() -> picker.archiveController != null && picker.archiveController.tracks.size() == 1);
+        RecyclerView archived = picker.archiveController.getView().findViewById(R.id.rv_choose_track);
+        layout(archived);
+        checkAll(archived);
+        assertEquals(3, picker.selectedTracks.size());
         Toolbar toolbar = picker.getView().findViewById(R.id.toolbar);
         picker.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.mn_choose_done));
         waitFor(() -> top(activity) == details);
 
         Set<String> stored = new HashSet<>();
+        List<String> ends = new ArrayList<>();
         for (PlayListTrackEntry track : PlaylistRepository.getAllPlaylists(null).get(0).getTrackEntryList()) {
+            if (track.getSourceType() == 2) {
+                ends.add("a.wav");
+                continue;
+            }
             assertEquals(3, track.getSourceType());
             assertNotNull(track.getFileMediaStorage());
             stored.add(track.getTitleTrack() + " " + track.getFileMediaStorage().getUrlFile());
+            ends.add(Uri.parse(track.getFileMediaStorage().getUrlFile()).getLastPathSegment());
         }
         assertEquals(Set.of("Morning " + MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "/7",
                 "Evening " + MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "/8"), stored);
-        waitFor(() -> details.tracks.size() == 2);
+        waitFor(() -> details.tracks.size() == 3);
+
+        // Each track tapped in the details plays, in the order the playlist stores them.
+        RecyclerView list = details.getView().findViewById(R.id.rv_playlists_tracks);
+        layout(list);
+        PlaybackController engine = PlaybackController.getInstance(activity);
+        engine.repeatMode = PlaybackController.RepeatMode.REPEAT_SINGLE;
+        for (int i = 0; i < 3; i++) {
+            list.getChildAt(i).performClick();
+            plays(engine, ends.get(i));
+        }
+        PlayListTracksViewControllerDismissable player = (PlayListTracksViewControllerDismissable) activity.playListRouter.getControllerWithTag("PlayListViewController");
+        click(player, R.id.btn_previus);
+        plays(engine, ends.get(1));
+        click(player, R.id.btn_previus);
+        plays(engine, ends.get(0));
+        click(player, R.id.btn_next);
+        plays(engine, ends.get(1));
+        assertNotEquals(activity.getString(R.string.error_play_file), ShadowToast.getTextOfLatestToast());
+
+        // The device tab again: the tracks already in the playlist are checked and cannot be unchecked.
+        details.getView().findViewById(R.id.fab_local).performClick();
+        waitFor(() -> top(activity) instanceof PickLocalTracksController);
+        PickLocalTracksController again = (PickLocalTracksController) top(activity);
+        layout(again.getView());
+        again.tabLayout.getTabAt(1).select();
+        layout(again.getView());
+        grantMediaRead(activity);
+        waitFor(() -> again.mediaStorageController != null && again.mediaStorageController.tracks.size() == 2);
+        RecyclerView shown = again.mediaStorageController.getView().findViewById(R.id.rv_choose_track);
+        layout(shown);
+        for (int i = 0; i < 2; i++) {
+            CheckBox box = shown.getChildAt(i).findViewById(R.id.cb_select);
+            assertTrue(box.isChecked());
+            assertFalse(box.isEnabled());
+        }
     }
 }
