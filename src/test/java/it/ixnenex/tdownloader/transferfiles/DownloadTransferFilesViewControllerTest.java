@@ -115,7 +115,12 @@ public class DownloadTransferFilesViewControllerTest {
         // The disk is full at first.
         ShadowStatFs.registerStats(task.file.getParentFile(), 1000, 1, 1);
         assertTrue(manager.addTask(task).blockingGet());
-        HttpTransferManagerTest.waitFor(() -> task.getTransferTaskStatus() == 1006);
+        // An HTTP error on the way passes through 1006 and is retried after a backoff on the
+        // app's clock: the wait is for the failure for want of space.
+        HttpTransferManagerTest.waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return task.getTransferTaskStatus() == 1006 && "INSUFFICIENT_SPACE".equals(task.getFailureReasonCode());
+        });
 
         ActivityController<MainRouterActivity> main = openTransfers(app);
         ShadowStatFs.registerStats(task.file.getParentFile(), 1000, 1000, 1000);
