@@ -10,6 +10,7 @@ import android.view.View;
 
 import app.archive.adapter.DispatchingCallback;
 import app.billing.ReferralLinkBuilder;
+import app.prefs.FileUtils;
 import app.prefs.PreferenceStore;
 
 import database.DatabaseClient;
@@ -64,7 +65,9 @@ public class ConsentAndReferralHandlerTest {
         for (String prefsFile : new File(app.getDataDir(), "shared_prefs").list()) {
             app.getSharedPreferences(prefsFile.replaceFirst("\\.xml$", ""), Context.MODE_PRIVATE).edit().clear().commit();
         }
-        delete(app.getFilesDir());
+        for (File file : app.getFilesDir().listFiles()) {
+            assertTrue(FileUtils.deleteRecursively(file));
+        }
         DatabaseClient.instance = null;
         ReferralLinkBuilder.instance = null;
         // the install's database address
@@ -74,15 +77,6 @@ public class ConsentAndReferralHandlerTest {
         prefs.preferences.edit().clear().commit();
         prefs.put(true, "tdownloader_preference_shown_tutorial");
         return prefs;
-    }
-
-    private static void delete(File folder) {
-        for (File file : folder.listFiles()) {
-            if (file.isDirectory()) {
-                delete(file);
-            }
-            assertTrue(file.delete());
-        }
     }
 
     /** The first start of an app installed from the link: the system opens the activity that takes its deep link. */

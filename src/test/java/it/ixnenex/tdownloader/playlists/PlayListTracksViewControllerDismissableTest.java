@@ -86,6 +86,16 @@ public class PlayListTracksViewControllerDismissableTest {
         return tracks;
     }
 
+    /** The playlist section with a.wav and b.wav playing from the first, each track repeating on its own. */
+    public static MainRouterActivity playTwoTracks() throws IOException {
+        MainRouterActivity activity = openPlaylistSection();
+        PlaybackController engine = PlaybackController.getInstance(activity);
+        engine.repeatMode = PlaybackController.RepeatMode.REPEAT_SINGLE;
+        activity.startPlayList(tracks(activity.getFilesDir(), "a.wav", "b.wav"), 0, "list-1", null, "a.wav", "detail_playlist", "Trip");
+        waitFor(() -> engine.player.player != null && engine.getState() == PlaybackController.PlaybackState.PLAYING);
+        return activity;
+    }
+
     /** The file the local player was given last. */
     public static String playing(PlaybackController engine) {
         return Uri.parse(engine.player.player.getCurrentMediaItem().playbackProperties.uri.toString()).getLastPathSegment();
@@ -180,11 +190,8 @@ public class PlayListTracksViewControllerDismissableTest {
      */
     @Test
     public void thePlayerShowsMinimizesAndComesBackByATap() throws IOException {
-        MainRouterActivity activity = openPlaylistSection();
+        MainRouterActivity activity = playTwoTracks();
         PlaybackController engine = PlaybackController.getInstance(activity);
-        engine.repeatMode = PlaybackController.RepeatMode.REPEAT_SINGLE;
-        activity.startPlayList(tracks(activity.getFilesDir(), "a.wav", "b.wav"), 0, "list-1", null, "a.wav", "detail_playlist", "Trip");
-        waitFor(() -> engine.player.player != null && engine.getState() == PlaybackController.PlaybackState.PLAYING);
         PlayListTracksViewControllerDismissable player = (PlayListTracksViewControllerDismissable) activity.playListRouter.getControllerWithTag("PlayListViewController");
         android.view.View root = activity.getWindow().getDecorView();
         android.view.ViewGroup panel = player.getView().findViewById(R.id.draggable_view);

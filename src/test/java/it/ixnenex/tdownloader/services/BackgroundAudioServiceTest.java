@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static it.ixnenex.tdownloader.playlists.PlayListTracksViewControllerDismissableTest.playTwoTracks;
 import static it.ixnenex.tdownloader.playlists.PlayListTracksViewControllerDismissableTest.playing;
 import static it.ixnenex.tdownloader.playlists.PlayListTracksViewControllerDismissableTest.tracks;
 import static it.ixnenex.tdownloader.playlists.PlaylistsCatalogViewControllerTest.openPlaylistSection;
@@ -189,11 +190,8 @@ public class BackgroundAudioServiceTest {
     @Test
     @org.robolectric.annotation.Config(shadows = {SessionControllerShadow.class, SessionMetadataShadow.class, TransportShadow.class})
     public void theNotificationShowsTheTrackAndDrivesThePlayer() throws Exception {
-        MainRouterActivity activity = openPlaylistSection();
+        MainRouterActivity activity = playTwoTracks();
         PlaybackController engine = PlaybackController.getInstance(activity);
-        engine.repeatMode = PlaybackController.RepeatMode.REPEAT_SINGLE;
-        activity.startPlayList(tracks(activity.getFilesDir(), "a.wav", "b.wav"), 0, "list-1", null, "a.wav", "detail_playlist", "Trip");
-        waitFor(() -> engine.player.player != null && engine.getState() == PlaybackController.PlaybackState.PLAYING);
         BackgroundAudioService service = engine.audioService;
         // The system hands the service the start the player asked for.
         Intent start;
@@ -221,11 +219,8 @@ public class BackgroundAudioServiceTest {
      */
     @Test
     public void aMediaButtonPressReachesTheService() throws Exception {
-        MainRouterActivity activity = openPlaylistSection();
+        MainRouterActivity activity = playTwoTracks();
         PlaybackController engine = PlaybackController.getInstance(activity);
-        engine.repeatMode = PlaybackController.RepeatMode.REPEAT_SINGLE;
-        activity.startPlayList(tracks(activity.getFilesDir(), "a.wav", "b.wav"), 0, "list-1", null, "a.wav", "detail_playlist", "Trip");
-        waitFor(() -> engine.player.player != null && engine.getState() == PlaybackController.PlaybackState.PLAYING);
         BackgroundAudioService service = engine.audioService;
         assertNotNull(MediaButtonReceiver.buildMediaButtonPendingIntent(service, PlaybackStateCompat.ACTION_STOP));
 
