@@ -3,7 +3,6 @@ package database;
 
 import com.google.firebase.database.DatabaseException;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -156,7 +155,7 @@ public final class DatabaseClient {
             boolean answered = status == HttpURLConnection.HTTP_OK || status == HttpURLConnection.HTTP_PRECON_FAILED;
             String body;
             try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                body = in == null ? "" : read(in);
+                body = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
             if (!answered) {
                 throw new DatabaseException(method + " " + path + " failed: " + status + " " + body);
@@ -166,11 +165,5 @@ public final class DatabaseClient {
         } catch (IOException e) {
             throw new DatabaseException("Cannot reach the database at " + base + ": " + e.getMessage(), e);
         }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        in.transferTo(bytes);
-        return bytes.toString(StandardCharsets.UTF_8);
     }
 }

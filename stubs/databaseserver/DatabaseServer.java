@@ -3,10 +3,8 @@ package databaseserver;
 
 import com.google.gson.Gson;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -14,6 +12,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -94,17 +93,7 @@ public final class DatabaseServer extends NanoHTTPD {
 
     private static String body(IHTTPSession session) throws IOException {
         int length = Integer.parseInt(session.getHeaders().getOrDefault("content-length", "0"));
-        InputStream in = session.getInputStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        while (bytes.size() < length) {
-            int n = in.read(buffer, 0, Math.min(buffer.length, length - bytes.size()));
-            if (n < 0) {
-                break;
-            }
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toString(StandardCharsets.UTF_8);
+        return new String(session.getInputStream().readNBytes(length), StandardCharsets.UTF_8);
     }
 
     /** Writes the tree to a temporary file and moves it over the old one, then keeps it. */
@@ -131,12 +120,7 @@ public final class DatabaseServer extends NanoHTTPD {
     /** A hash of the node's JSON, which changes with any change of the node. */
     private static String etag(DbReference node) {
         try {
-            byte[] hash = MessageDigest.getInstance("SHA-256").digest(GSON.toJson(sorted(node)).getBytes(StandardCharsets.UTF_8));
-            StringBuilder out = new StringBuilder();
-            for (byte b : hash) {
-                out.append(String.format("%02x", b));
-            }
-            return out.toString();
+            return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(GSON.toJson(sorted(node)).getBytes(StandardCharsets.UTF_8)));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
