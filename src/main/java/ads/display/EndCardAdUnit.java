@@ -50,7 +50,7 @@ public class EndCardAdUnit extends BaseVideoAd implements AdLifecycle {
             }
             // An end card without markup is dropped, so completion falls back to closing the
             // activity.
-            if (endCard.markup == null || endCard.markup.isEmpty()) {
+            if (endCard == null || endCard.markup == null || endCard.markup.isEmpty()) {
                 endCard = null;
             }
         }
