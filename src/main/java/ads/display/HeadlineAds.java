@@ -128,10 +128,14 @@ public final class HeadlineAds {
                                 retriever.setDataSource(loader.getUri().toString());
                                 videoWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                                 videoHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                                retriever.release();
                             } catch (Exception e) {
                                 Log.i("VastAd", "Can't get metadata from video");
                                 e.printStackTrace();
+                            } finally {
+                                try {
+                                    retriever.release();
+                                } catch (Exception ignored) {
+                                }
                             }
                         }
 
