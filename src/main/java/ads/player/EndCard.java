@@ -98,6 +98,9 @@ public final class EndCard extends MraidHtmlAd {
 
         } catch (DioSdkInternalException e) {
             e.printStackTrace();
+            if (context instanceof Activity) {
+                ((Activity) context).finish();
+            }
         }
     }
 
