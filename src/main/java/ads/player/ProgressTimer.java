@@ -50,6 +50,7 @@ public final class ProgressTimer extends CountDownTimer {
     }
     // Second listeners are skipped for any second already in firedSeconds.
     if (!progress.firedSeconds.contains(seconds)) {
+      progress.firedSeconds.add(seconds);
       for (VideoAdPlayer.AdProgressListener secondListener : progress.secondListeners) {
         secondListener.onProgress(seconds);
       }
