@@ -198,6 +198,11 @@ public final class MixedTransferAdapter extends RecyclerView.Adapter<RecyclerVie
             });
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (holder instanceof DownloadTransferViewHolder) {
+                ((DownloadTransferViewHolder) holder).tvNameFile.setText("");
+                ((DownloadTransferViewHolder) holder).tvNameFile.setOnClickListener(null);
+                ((DownloadTransferViewHolder) holder).ibDots.setOnClickListener(null);
+            }
         }
     }
 
