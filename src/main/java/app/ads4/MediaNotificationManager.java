@@ -203,7 +203,8 @@ public final class MediaNotificationManager extends BroadcastReceiver {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(service,CHANNEL_ID);
             builder.setSmallIcon(R.drawable.exo_notification_small_icon);
 
-            builder.setFullScreenIntent(createContentIntent(), true);
+            PendingIntent contentIntent = createContentIntent();
+            builder.setFullScreenIntent(contentIntent, true);
             builder.setContentText(description.getSubtitle());
             builder.setContentTitle(description.getTitle());
             builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
@@ -213,7 +214,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
                 // setForegroundServiceBehavior(FOREGROUND_SERVICE_IMMEDIATE) dropped: it needs androidx core 1.7, this build has 1.6.
             }
 
-            builder.setContentIntent(createContentIntent());
+            builder.setContentIntent(contentIntent);
 
             builder.setLargeIcon(description.getIconBitmap());
 
@@ -226,7 +227,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
             builder .setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
                             .setMediaSession(sessionToken)
 
-                            .setShowActionsInCompactView(0, 1, 2))
+                            .setShowActionsInCompactView(compactViewIndices()))
                             .setPriority(NotificationCompat.PRIORITY_HIGH);
 
             // The previous button appears only when the session advertises ACTION_SKIP_TO_PREVIOUS
@@ -303,7 +304,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
                 Build.MANUFACTURER.toLowerCase(Locale.getDefault()).contains("huawei");
                 builder.setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
 
-                                .setShowActionsInCompactView(0, 1, 2)
+                                .setShowActionsInCompactView(compactViewIndices())
                                 .setShowCancelButton(true)
                                 .setCancelButtonIntent(
                                         MediaButtonReceiver.buildMediaButtonPendingIntent(
@@ -401,6 +402,17 @@ public final class MediaNotificationManager extends BroadcastReceiver {
             intent = playIntent;
         }
         builder.addAction(new NotificationCompat.Action(icon, label, intent));
+    }
+
+    // Indices of all actions added by createNotification: play/pause plus any advertised skips.
+    private int[] compactViewIndices() {
+        long actions = playbackState.getActions();
+        int count = 1;
+        if ((actions & PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS) != 0) count++;
+        if ((actions & PlaybackStateCompat.ACTION_SKIP_TO_NEXT) != 0) count++;
+        int[] indices = new int[count];
+        for (int i = 0; i < count; i++) indices[i] = i;
+        return indices;
     }
 
     /**
