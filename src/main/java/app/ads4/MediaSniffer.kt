@@ -57,8 +57,9 @@ class MediaSniffer {
 
                     val requestBuilder = Request.Builder().get().url(url).tag(url)
                     applyCookies(requestBuilder)
-                    val call: Call = client.newCall(requestBuilder.build())
                     requestBuilder.addHeader("Range", "bytes=0-1")
+                    val call: Call = client.newCall(requestBuilder.build())
+                    response?.close()
                     response = call.execute()
                     Timber.d("URL CHECK END REQUEST GET RANGE : " + response.code + ", url: " + url)
 
@@ -68,6 +69,7 @@ class MediaSniffer {
                         val requestBuilder2 = Request.Builder().get().url(url).tag(url)
                         applyCookies(requestBuilder2)
                         val call2: Call = client.newCall(requestBuilder2.build())
+                        response?.close()
                         response = call2.execute()
                         Timber.d("URL CHECK END REQUEST GET : " + response.code + ", url: " + url)
                         if (response.isSuccessful) isMediaResponse(response) else false
@@ -86,7 +88,7 @@ class MediaSniffer {
 
         private fun applyCookies(builder: Request.Builder) {
             var cookiesString =  CookieManager.getInstance().getCookie(url)
-            if (cookiesString != null  && cookies != null && cookies!!.isEmpty()) {
+            if (cookiesString != null  && cookies.isNullOrEmpty()) {
                 builder.addHeader("Cookie", cookiesString)
             } else {
                 cookies?.let {
