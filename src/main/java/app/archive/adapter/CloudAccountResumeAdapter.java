@@ -149,11 +149,14 @@ public class CloudAccountResumeAdapter extends RecyclerView.Adapter<RecyclerView
             }
 
             //decidiamo se utilizzare il nome dell'utente o l'uid;
-            mUseDisplayName = entry.getCloudAccount().accountInfo.getDispayName().isEmpty();
+            mUseDisplayName = entry.getCloudAccount().accountInfo.getDispayName() == null || entry.getCloudAccount().accountInfo.getDispayName().isEmpty();
         } catch (Exception e) {
-            // Any exception here, such as a null account info or display name, ends the bind
-            // early. The row stays partly filled from this or an earlier entry.
+            // Any exception here, such as a null account info, ends the bind
+            // early. The row stays partly filled from this or an earlier entry, but its click and
+            // menu listeners are cleared so they cannot act on another account.
             e.printStackTrace();
+            cloudHolder.itemView.setOnClickListener(null);
+            cloudHolder.btnElementMenu.setOnClickListener(null);
             return;
         }
         final Context context = this.context;
