@@ -117,10 +117,9 @@ public final class CloudAccountResumeRootClickAdapter extends CloudAccountResume
             }
 
             //decidiamo se utilizzare il nome dell'utente o l'uid;
-            mUseDisplayName = entry.getCloudAccount().accountInfo.getDispayName().isEmpty();
+            mUseDisplayName = entry.getCloudAccount().accountInfo.getDispayName() == null || entry.getCloudAccount().accountInfo.getDispayName().isEmpty();
         } catch (Exception e) {
-            // A failure here, such as a null display name, skips the rest of the bind and leaves
-            // the row partly filled.
+            // A failure here skips the rest of the bind and leaves the row partly filled.
             e.printStackTrace();
             return;
         }
