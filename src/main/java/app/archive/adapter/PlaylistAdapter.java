@@ -195,6 +195,7 @@ public final class PlaylistAdapter
 					if(selectedPositionCorrect > items.size() -1)
 					{
 						selectedPosition = items.size();
+						selectedPositionCorrect = selectedPosition - 1;
 					}
 
 					headerHolder.tvSongPlayng.setText(items.get(selectedPositionCorrect).getTitle());
@@ -297,6 +298,8 @@ public final class PlaylistAdapter
 					}
 					else
 					{
+						itemHolder.ivThumbAlbumMusic.setVisibility(View.VISIBLE);
+						itemHolder.ivThumbVideo.setVisibility(View.GONE);
 						itemHolder.tvSubTitleTack.setText("");
 					}
 				}
@@ -320,6 +323,8 @@ public final class PlaylistAdapter
 					}
 					else
 					{
+						itemHolder.ivThumbAlbumMusic.setVisibility(View.VISIBLE);
+						itemHolder.ivThumbVideo.setVisibility(View.GONE);
 						itemHolder.tvSubTitleTack.setText("");
 					}
 				}
