@@ -11,7 +11,6 @@ import it.ixnenex.tdownloader.model.FileMetadataArchive;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 import settings.SettingsEventHandler;
 
@@ -70,7 +69,7 @@ public final class ArchiveSearchPresenter extends MvpBasePresenter<ArchiveSearch
 			single = CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io()));
 			SettingsEventHandler consumerSingleObserver =
 				new SettingsEventHandler(this, 7);
-			Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+			Consumer<Throwable> onError = throwable -> loading = false;
 			single.subscribe(consumerSingleObserver, onError);
 		} else {
 			ArchiveQuerySource source = new ArchiveQuerySource(searchQuery, false);
@@ -81,7 +80,7 @@ public final class ArchiveSearchPresenter extends MvpBasePresenter<ArchiveSearch
 			single = CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.io()));
 			// ArchiveLoadObserver clears loading when this branch finishes.
 			ArchiveLoadObserver onSuccess = new ArchiveLoadObserver(this);
-			Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+			Consumer<Throwable> onError = throwable -> loading = false;
 			single.subscribe(onSuccess, onError);
 
 		}
