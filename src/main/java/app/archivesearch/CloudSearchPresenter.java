@@ -87,6 +87,7 @@ public final class CloudSearchPresenter extends MvpBasePresenter<CloudSearchView
 			if (getView() != null) {
 				getView().showNoAccounts();
 			}
+			loading = false;
 			return;
 		}
 		if (getView() != null) {
