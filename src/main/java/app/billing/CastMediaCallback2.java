@@ -47,7 +47,7 @@ public final class CastMediaCallback2 extends RemoteMediaClient.Callback {
 		// In the Cast SDK, player state 1 is idle and idle reason 1 is finished. Other idle
 		// reasons, such as cancelled or error, do nothing here.
 		if (remoteMediaClient.getMediaStatus() != null && castManager.remoteClient.getMediaStatus().getPlayerState() == 1 && castManager.remoteClient.getMediaStatus().getIdleReason() == 1) {
-			castManager.remoteClient.registerCallback(castManager.castListener);
+			castManager.remoteClient.unregisterCallback(castManager.castListener);
 			castManager.remoteClient.removeProgressListener(castManager.progressForwarder);
 			PlaybackController playbackController = (PlaybackController)castManager.playbackListener;
 			// Advances unless on the last index with NOREPEAT. With a null playlist it falls
