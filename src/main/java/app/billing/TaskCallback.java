@@ -144,34 +144,46 @@ public final class TaskCallback implements SingleOnSubscribe, Transformer, Consu
       try {
          Cursor externalVideos = loader.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "title");
          if (externalVideos != null) {
-            while(externalVideos.moveToNext()) {
-               MediaQueryLoader.emitVideo(emitter, externalVideos);
+            try {
+               while(externalVideos.moveToNext()) {
+                  MediaQueryLoader.emitVideo(emitter, externalVideos);
+               }
+            } finally {
+               externalVideos.close();
             }
-            externalVideos.close();
          }
 
          Cursor internalVideos = loader.contentResolver.query(MediaStore.Video.Media.INTERNAL_CONTENT_URI, null, null, null, "title");
          if (internalVideos != null) {
-            while(internalVideos.moveToNext()) {
-               MediaQueryLoader.emitVideo(emitter, internalVideos);
+            try {
+               while(internalVideos.moveToNext()) {
+                  MediaQueryLoader.emitVideo(emitter, internalVideos);
+               }
+            } finally {
+               internalVideos.close();
             }
-            internalVideos.close();
          }
 
          Cursor externalAudio = loader.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "title");
          if (externalAudio != null) {
-            while(externalAudio.moveToNext()) {
-               MediaQueryLoader.emitAudio(emitter, externalAudio);
+            try {
+               while(externalAudio.moveToNext()) {
+                  MediaQueryLoader.emitAudio(emitter, externalAudio);
+               }
+            } finally {
+               externalAudio.close();
             }
-            externalAudio.close();
          }
 
          Cursor internalAudio = loader.contentResolver.query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, null, null, null, "title");
          if (internalAudio != null) {
-            while(internalAudio.moveToNext()) {
-               MediaQueryLoader.emitAudio(emitter, internalAudio);
+            try {
+               while(internalAudio.moveToNext()) {
+                  MediaQueryLoader.emitAudio(emitter, internalAudio);
+               }
+            } finally {
+               internalAudio.close();
             }
-            internalAudio.close();
          }
 
          // Completion is signalled only after all four queries. If a later query throws, rows
