@@ -281,7 +281,7 @@ public final class TabManager {
 		int index = 0;
 		if (tr!=null && tr.size()>0) {
 			for (int i = 0; i < tr.size(); i++) {
-				if (  ((TabRecycler)tr.get(i)).getTab().equals(previous)) {
+				if (  ((TabRecycler)tr.get(i)).getTab().equals(currentTab)) {
 					index = i;
 					break;
 				}
@@ -357,7 +357,7 @@ public final class TabManager {
                         Object p = cmdLineClass.getDeclaredMethod("getInstance").invoke(null, new Object[0]);
                         if (p != null) {
                             boolean hasDisableWebSecutiry = ((Boolean) cmdLineClass.getDeclaredMethod("hasSwitch", new Class[]{String.class}).invoke(p, new Object[]{"disable-web-security"})).booleanValue();
-                            if(!hasDisableWebSecutiry) cmdLineClass.getDeclaredMethod("appendSwitch", new Class[]{String.class}).invoke(p, new Object[]{"disable-web-security"});
+                            if(hasDisableWebSecutiry) cmdLineClass.getDeclaredMethod("removeSwitch", new Class[]{String.class}).invoke(p, new Object[]{"disable-web-security"});
                         }
                     } catch (Exception e3) {
                     }
