@@ -88,6 +88,9 @@ public final class WebTab
     /** Crash report key under which a URL that failed the media check is kept. */
     private static final String CRASH_KEY_URL = "url";
 
+    /** Guards the media sniffer request counter across request threads. */
+    private static final Object REQUEST_COUNT_LOCK = new Object();
+
     public boolean fromWindow;
     public Bundle savedState;
     public boolean desktopMode;
@@ -987,8 +990,11 @@ public final class WebTab
                         }
 
                         sniffer.executor.submit(sniffer.new UrlChecker(url, headers));
-                        Timber.d("URL CHECK VALID: " + url + " count: " + sniffer.requestCount);
-                        sniffer.requestCount++;
+                        synchronized(REQUEST_COUNT_LOCK)
+                        {
+                            Timber.d("URL CHECK VALID: " + url + " count: " + sniffer.requestCount);
+                            sniffer.requestCount++;
+                        }
                         return super.shouldInterceptRequest(view, request);
                     }
                     Timber.d("URL CHECK NOT VALID: " + url);
