@@ -77,8 +77,12 @@ extends RequestBody {
             }
         }
         catch (Exception exception) {
-            // Failures are printed and not rethrown.
+            // Failures are printed and rethrown as IOException.
             exception.printStackTrace();
+            if (exception instanceof IOException) {
+                throw (IOException) exception;
+            }
+            throw new IOException(exception);
         }
         finally {
             ErrorLogger.closeQuietly(source);
