@@ -13,8 +13,8 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Skips offset bytes, then passes the rest of the input in one call. The count that call returns
- * is reported once. length is always 0. Exceptions are printed and not rethrown, and the source is
- * always closed.
+ * is reported once. length is always -1 (unknown). IO exceptions are rethrown, other exceptions are
+ * printed and not rethrown, and the source is always closed.
  */
 public final class ContentUploadBody
 extends RequestBody {
@@ -26,7 +26,7 @@ extends RequestBody {
 
     public ContentUploadBody(DropBoxCloudService dropBoxCloudService, boolean[] blArray, InputStream inputStream, long l, Consumer uploadProgressListener) {
         this.service = dropBoxCloudService;
-        this.length = 0L;
+        this.length = -1L;
         this.input = inputStream;
         this.offset = l;
         this.listener = uploadProgressListener;
@@ -55,6 +55,9 @@ extends RequestBody {
             this.listener.accept(l);
         }
         catch (Exception exception) {
+            if (exception instanceof IOException) {
+                throw (IOException) exception;
+            }
             exception.printStackTrace();
         }
         finally {
