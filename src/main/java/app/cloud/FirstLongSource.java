@@ -2,6 +2,7 @@ package app.cloud;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposables;
 
 /**
  * Emits progress[0] as read at subscription time, so updates made after construction are seen.
@@ -16,6 +17,7 @@ implements SingleSource<Long> {
 
     @Override
     public final void subscribe(SingleObserver<? super Long> onSingleObserver) {
+        onSingleObserver.onSubscribe(Disposables.empty());
         onSingleObserver.onSuccess(this.progress[0]);
     }
 }
