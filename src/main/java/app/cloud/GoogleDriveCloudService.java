@@ -349,11 +349,12 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
                     // A null parent means the walk starts at root.
                     id = "ROOT";
                 }
-                final String query = (id.equalsIgnoreCase("ROOT") ? "'root' in parents" : id)
-                        .concat(" and mimeType = 'application/vnd.google-apps.folder' and trashed = false");
+                final String folderQuery = (id.equalsIgnoreCase("ROOT") ? "'root' in parents" : id)
+                        .concat(" and mimeType = 'application/vnd.google-apps.folder'");
+                final String query = folderQuery.concat(" and trashed = false");
                 // The first page of 100 is followed by ContinuationFetcher. createFolder is the
                 // fallback when no child passes NameFilter.
-                return GoogleDriveCloudService.this.restClient.getListInFolder(query, "files,nextPageToken", "folder,modifiedTime desc,name", 100, null).map(new UserInfoMapper(GoogleDriveCloudService.this, 2)).toObservable().concatMap(new ContinuationFetcher(id)).concatMapIterable(new CloudObjectsExtractor()).filter(new NameFilter(s)).switchIfEmpty(GoogleDriveCloudService.this.createFolder(cloudServiceObject, s).toObservable()).doOnNext(new ObjectSetter(this)).map(new SelectedItemMapper(this));
+                return GoogleDriveCloudService.this.restClient.getListInFolder(query, "files,nextPageToken", "folder,modifiedTime desc,name", 100, null).map(new UserInfoMapper(GoogleDriveCloudService.this, 2)).toObservable().concatMap(new ContinuationFetcher(folderQuery)).concatMapIterable(new CloudObjectsExtractor()).filter(new NameFilter(s)).switchIfEmpty(GoogleDriveCloudService.this.createFolder(cloudServiceObject, s).toObservable()).doOnNext(new ObjectSetter(this)).map(new SelectedItemMapper(this));
             }
         });
     }
