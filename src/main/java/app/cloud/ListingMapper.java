@@ -65,10 +65,11 @@ public final class ListingMapper implements Function {
                     cloudObject.setUrlShowOrStream(remote.getContentDownloadUrl());
                     cloudObject.setType(ErrorLogger.resolveType(remote.getFolder() != null ? "folder_one_drive" : remote.getaPackage() != null ? remote.getaPackage().getType() : remote.getFile() != null ? remote.getFile().getMimeType() : ""));
                     // Only image files are listed
-                    if (!cloudObject.getName().endsWith(".jpg") && !cloudObject.getName().endsWith(".jpeg")
-                            && !cloudObject.getName().endsWith(".png") && !cloudObject.getName().endsWith(".gif")
-                            && !cloudObject.getName().endsWith(".tif")) {
-                        // The suffix check is case-sensitive, so "IMG.JPG", ".tiff" files and
+                    String lowerName = cloudObject.getName().toLowerCase(java.util.Locale.ROOT);
+                    if (!lowerName.endsWith(".jpg") && !lowerName.endsWith(".jpeg")
+                            && !lowerName.endsWith(".png") && !lowerName.endsWith(".gif")
+                            && !lowerName.endsWith(".tif")) {
+                        // The suffix check ignores case; ".tiff" files and
                         // folders are skipped. Skipped items still count toward the page, so a
                         // page can come back empty while hasMore is true.
                         continue;

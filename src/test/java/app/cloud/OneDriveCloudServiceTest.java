@@ -90,9 +90,9 @@ public class OneDriveCloudServiceTest {
         assertEquals("audio/mpeg", song.getMimeType());
         assertEquals(300L, song.getSize());
 
-        // The image listing keeps files ending in a lower-case image extension, not folders.
+        // The image listing keeps files ending in an image extension of either case, not folders.
         CloudServiceListInFolderModel images = (CloudServiceListInFolderModel) service.listFolder("drive/root:/Pictures:", null).blockingGet();
-        assertEquals(List.of("c.jpg", "e.png"), names(images));
+        assertEquals(List.of("c.jpg", "d.JPG", "e.png"), names(images));
 
         // Resolving a path lists through the folders-only mapper: the existing folders are found,
         // the missing one is made under them.
