@@ -203,8 +203,13 @@ public final class OneDriveCloudService extends AbstractCloudService {
         body.setParentReference(parentRef);
         body.setName(newName);
 
-        // The copy response is not mapped; ResponseDiscarder yields null.
-        return restClient.copyItem(objectToCopy.getId(), body).map(new ResponseDiscarder());
+        // The copy response is not mapped; the source object is emitted to signal success.
+        return restClient.copyItem(objectToCopy.getId(), body).map(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                return objectToCopy;
+            }
+        });
     }
 
     @Override
