@@ -57,8 +57,15 @@ extends RequestBody {
             InputStream inputStream = this.input;
             long l4 = this.start;
             long l3 = 0L;
-            if (l4 > 0L) {
-                inputStream.skip(l4);
+            while (l4 > 0L) {
+                long skipped = inputStream.skip(l4);
+                if (skipped <= 0L) {
+                    if (inputStream.read() == -1) {
+                        break;
+                    }
+                    skipped = 1L;
+                }
+                l4 -= skipped;
             }
             source = Okio.buffer(Okio.source(inputStream));
             Buffer buffer = new Buffer();
