@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Sends the first byte of the input, which opens the session, then reports progress once with
- * the value 1. writeTo never rethrows. Exceptions are printed, and the source is closed in every
+ * the value 1. writeTo rethrows only I/O failures. Exceptions are printed, and the source is closed in every
  * case.
  */
 public final class StreamUploadBody
@@ -47,6 +47,10 @@ extends RequestBody {
             BufferedSource source2 = source = Okio.buffer(Okio.source(this.input));
             bufferedSink.write(source2, 1L);
             this.listener.accept(1L);
+        }
+        catch (IOException exception) {
+            exception.printStackTrace();
+            throw exception;
         }
         catch (Exception exception) {
             exception.printStackTrace();
