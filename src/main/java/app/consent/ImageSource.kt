@@ -28,9 +28,9 @@ sealed class ImageSource {
             return true
         }
 
-        // The drawable is always null here, so hashing it fails.
+        // The drawable is always null here, so every hash is 0.
         override fun hashCode(): Int {
-            throw NullPointerException()
+            return 0
         }
 
         override fun toString(): String = "ImageDrawable(drawable=null)"
@@ -45,9 +45,9 @@ sealed class ImageSource {
             return true
         }
 
-        // The bitmap is always null here, so hashing it fails.
+        // The bitmap is always null here, so every hash is 0.
         override fun hashCode(): Int {
-            throw NullPointerException()
+            return 0
         }
 
         override fun toString(): String = "ImageBitmap(bitmap=null)"
