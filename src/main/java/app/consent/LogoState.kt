@@ -13,9 +13,9 @@ sealed class LogoState {
             return true
         }
 
-        // The image is always null here, so hashing it fails.
+        // The image is always null here, so every ExtendedLogo hashes to the same constant.
         override fun hashCode(): Int {
-            throw NullPointerException()
+            return 0
         }
 
         override fun toString(): String = "ExtendedLogoSettings(image=null)"
