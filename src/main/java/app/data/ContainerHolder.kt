@@ -149,7 +149,7 @@ open class ContainerHolder : ItemQueue, DeclarationDescriptorVisitor<Any?, Any?>
             }
         }
 
-        for ((accessToken, value) in keySet!!) {
+        for ((accessToken, value) in keySet ?: return) {
             val appEventCollection = getOrCreateState(accessToken)
             if (appEventCollection != null) {
                 for (event in value) {
