@@ -437,7 +437,6 @@ public class MultiTaskHandler(
                                     fileItem.extension = fileArchive.extensionFile
                                     fileItem.path = files[index].name
                                     fileItem.name = fileArchive.extensionFile
-                                    fileItem.extra = ""
                                     fileItem.model = fileArchive
                                     // Only files whose extension maps to a MIME type are listed.
                                     // Those files are also saved to FileMetadataArchiveRepository, so the
@@ -551,6 +550,7 @@ public class MultiTaskHandler(
                             val data: Uri? = intent.data
                             val stream: OutputStream? =
                                 TDownloadedApplication.getInstance().contentResolver.openOutputStream(data!!, "wa")
+                            stream.use {
                             val parentFile: File = File(archive.pathToHlsFileM3U8).parentFile
                             // If the playlist file has no directory as its parent, an
                             // IllegalStateException is reported instead.
@@ -567,6 +567,7 @@ public class MultiTaskHandler(
                                         val sink: BufferedSink = stream!!.sink().buffer()
                                         Timber.d("write file: ".plus(segment.absolutePath))
                                         sink.writeAll(source)
+                                        sink.flush()
                                         source.close()
                                     }
                                 } catch (writeError: Exception) {
@@ -576,6 +577,7 @@ public class MultiTaskHandler(
                                 emitter.onSuccess(true)
                             } else {
                                 emitter.onError(IllegalStateException())
+                            }
                             }
                         } catch (exportError: Exception) {
                             emitter.onError(exportError)
@@ -591,8 +593,8 @@ public class MultiTaskHandler(
                         try {
                             // Both the source and the sink are closed by use, and true is emitted
                             // only after the full copy.
-                            sourceFile.source().buffer().use { source ->
-                                stream!!.sink().buffer().use { sink ->
+                            stream!!.sink().buffer().use { sink ->
+                                sourceFile.source().buffer().use { source ->
                                     sink.writeAll(source)
                                     emitter.onSuccess(true)
                                 }
@@ -836,7 +838,7 @@ public class MultiTaskHandler(
             query.equalTo("uuid", id, io.realm.Case.SENSITIVE)
             val downloadItem: TDownloaderDownloadItem? = query.findFirst() as TDownloaderDownloadItem?
             if (downloadItem != null && downloadItem.listSegmentStatus != null) {
-                downloadItem.listSegmentStatus.deleteAllFromRealm()
+                realm.executeTransaction { downloadItem.listSegmentStatus.deleteAllFromRealm() }
             }
             emitter.onComplete()
         } catch (clearError: Exception) {
