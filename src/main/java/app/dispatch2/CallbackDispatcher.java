@@ -529,6 +529,7 @@ public final class CallbackDispatcher implements Consumer, MaterialDialog.ListCa
                 // starts reporting status.
                 flowable.subscribe((Consumer) this.extra);
                 task.resume();
+                completion.onComplete();
             }
         }
     }
