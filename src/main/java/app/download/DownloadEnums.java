@@ -251,8 +251,8 @@ public abstract class DownloadEnums<S extends AbstractCloudService> extends Base
 
         @Override
         public void onError(DownloadCall failed, Exception error) {
-            // A call cancelled by pause or cancel reports an error that changes nothing.
-            if (failed != null && failed.isCanceled() && (state == 7 || state == 8 || state == 9 || state == 2)) {
+            // A call cancelled by pause, cancel or the space check reports an error that changes nothing.
+            if (failed != null && failed.isCanceled() && (state == 7 || state == 8 || state == 9 || state == 2 || state == 6)) {
                 return;
             }
             Log.w("DownloadEnums", getServiceName() + " download failed: " + error);
