@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 
 import it.ixnenex.cloudmanagercore.model.dropbox.RequestGetDownloadItemModel;
 
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -101,7 +102,7 @@ public final class DropboxDownloadTask extends DownloadEnums<DropBoxCloudService
         RequestGetDownloadItemModel body = new RequestGetDownloadItemModel();
         body.setPath(resourceId);
         Gson g = new Gson();
-        String attachmentArg = g.toJson(body);
+        String attachmentArg = asciiEscape(g.toJson(body));
 
         //CREO L'HEADERS DA INSERIRE NELLA RICHIESTA
         Headers.Builder headers = new Headers.Builder();
@@ -134,5 +135,17 @@ public final class DropboxDownloadTask extends DownloadEnums<DropBoxCloudService
 
         request = base.build();
         download();
+    }
+
+    public static String asciiEscape(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : s.toCharArray()) {
+            if (c >= 0x7f) {
+                sb.append(String.format(Locale.ROOT, "\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
