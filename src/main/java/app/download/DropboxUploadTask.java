@@ -22,7 +22,6 @@ import java.util.HashMap;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -210,10 +209,13 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
             state = 3;
             if (e instanceof HttpException) {
                 HttpException hE = (HttpException) e;
-                // Status codes above 500 are rethrown. Other HTTP errors go to state 6 with the
+                // Status codes above 500 mark the task failed. Other HTTP errors go to state 6 with the
                 // failure reason untouched, so when it is null advance() retries from state 1.
                 if (hE.code() > 500) {
-                    throw Exceptions.propagate(hE);
+                    failureReason = FailureReason.HTTP_EXCEPTION;
+                    state = 6;
+                    notifyStatus(DropboxUploadTask.this);
+                    return;
                 }
                 state = 6;
                 advanceState();
@@ -272,11 +274,14 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
             if (e instanceof HttpException) {
                 HttpException hE = (HttpException) e;
                 if (hE.code() > 500) {
-                    throw Exceptions.propagate(hE);
+                    failureReason = FailureReason.HTTP_EXCEPTION;
+                    state = 6;
+                    notifyStatus(DropboxUploadTask.this);
+                    return;
                 }
                 // A 409 reporting incorrect_offset moves bytesDone to the server's offset and
-                // retries the append. Any other 409 ends in state 7. Other 4xx codes leave the
-                // state unchanged and advance() repeats the same call.
+                // retries the append. Any other 409 restarts with a new session. Other 4xx codes
+                // mark the task failed in state 6.
                 if (hE.code() == 409) {
                     String body;
                     AppendDataInSessionErrorResponse response = null;
@@ -292,13 +297,19 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
                             state = 2;
                             incorrectOffset = true;
                         } else {
-                            state = 7;
+                            failureReason = FailureReason.HTTP_EXCEPTION;
+                            state = 6;
                         }
                     } catch (IOException i) {
                         i.printStackTrace();
                         failureReason = FailureReason.IO;
                         state = 6;
                     }
+                } else {
+                    failureReason = FailureReason.HTTP_EXCEPTION;
+                    state = 6;
+                    notifyStatus(DropboxUploadTask.this);
+                    return;
                 }
                 advanceState();
             } else {
@@ -320,7 +331,10 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
             if (e instanceof HttpException) {
                 HttpException hE = (HttpException) e;
                 if (hE.code() > 500) {
-                    throw Exceptions.propagate(hE);
+                    failureReason = FailureReason.HTTP_EXCEPTION;
+                    state = 6;
+                    notifyStatus(DropboxUploadTask.this);
+                    return;
                 }
                 // HTTP_EXCEPTION in state 6 makes advance() restart with a new session from the
                 // first byte.
