@@ -8,7 +8,6 @@ import it.ixnenex.transfermanager.TransferInfo;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -195,7 +194,7 @@ public final class GoogleDriveUploadTask extends UploadTask<GoogleDriveCloudServ
             } else if (response.code() > 500) {
                 state = 3;
                 response.errorBody().close();
-                throw Exceptions.propagate(new HttpException(response));
+                advanceState();
             } else if (response.code() != 403) {
                 response.errorBody().close();
                 failureReason = FailureReason.BAD_STATUS_CODE;
@@ -242,20 +241,25 @@ public final class GoogleDriveUploadTask extends UploadTask<GoogleDriveCloudServ
                 } catch (Exception e) {
 
                     // A missing or malformed Range header ends up here: with bytes already counted
-                    // the upload restarts at state 1, otherwise it stops in state 10.
+                    // the upload restarts at state 1, otherwise it sends from offset zero.
                     if (resumeOffset > 0) {
+                        resumeOffset = 0;
+                        bytesDone = 0;
                         state = 1;
                         notifyStatus(GoogleDriveUploadTask.this);
                         advanceState();
                     } else {
                         e.printStackTrace();
-                        state = 10;
+                        state = 2;
+                        speedMeter = new SpeedMeter();
                         notifyStatus(GoogleDriveUploadTask.this);
+                        advanceState();
                     }
                 }
             } else if (response.code() > 500) {
                 state = 9;
                 response.errorBody().close();
+                advanceState();
             } else if (response.code() == 403) {
                 // a 403 leaves the state unchanged
             } else {
@@ -297,16 +301,19 @@ public final class GoogleDriveUploadTask extends UploadTask<GoogleDriveCloudServ
                 if (httpException.code() == 308) {
                     state = 2;
                     advanceState();
+                    return;
                 } else if (httpException.code() > 500) {
                     state = 4;
                 } else if (httpException.code() == 403) {
                     state = 6;
                     failureReason = FailureReason.BAD_STATUS_CODE;
                     advanceState();
+                    return;
                 } else {
                     state = 6;
                     failureReason = FailureReason.BAD_STATUS_CODE;
                     advanceState();
+                    return;
                 }
                 connectionState = ConnectionState.WAITING_NETWORK;
                 state = 15;
