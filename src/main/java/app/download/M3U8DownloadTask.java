@@ -124,6 +124,7 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
                                 }
                             } catch (Exception e) {
                             }
+                            response.close();
                             // Runs on the OkHttp callback thread after fetchContentType has
                             // already released the lock.
                             M3U8DownloadTask.this.startSegmentDownloads();
