@@ -17,7 +17,6 @@ import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.exceptions.Exceptions;
 import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.HttpException;
@@ -45,26 +44,39 @@ public final class OneDriveDownloadTask extends DownloadEnums<OneDriveCloudServi
             // On 200 the location comes from the Content-Location header. Setting state 3 before
             // processState sends the task straight into the download branch.
             if (response.code() == 200) {
+                String header = response.headers().get("Content-Location");
+                HttpUrl location = header != null ? HttpUrl.Companion.parse(header) : null;
+                if (location == null) {
+                    OneDriveDownloadTask.this.state = 6;
+                    OneDriveDownloadTask.this.failureReason = DownloadEnums.DownloadFailureReason.UNKNOWN;
+                    OneDriveDownloadTask.this.notifyStatus(OneDriveDownloadTask.this);
+                    return;
+                }
                 OneDriveDownloadTask.this.state = 3;
-                HttpUrl location = HttpUrl.Companion.parse(response.headers().get("Content-Location"));
                 OneDriveDownloadTask.this.url = location;
                 Log.d("ONEDRIVETASK", "location acquired: " + location);
                 OneDriveDownloadTask.this.processState();
                 return;
             }
             Log.d("ONEDRIVETASK", "location not acquired, error code " + response.code());
-            // Only codes above 500 (not 500 itself) become 10, which is reported as 1002. An
-            // HttpException built from the response is then thrown out of onSuccess.
+            // Only codes above 500 (not 500 itself) become 10, which is reported as 1002.
             if (response.code() > 500) {
                 OneDriveDownloadTask.this.state = 10;
                 if (response.errorBody() != null) {
                     response.errorBody().close();
                 }
                 OneDriveDownloadTask.this.failureReason = DownloadEnums.DownloadFailureReason.HTTP_EXCEPTION;
-                throw Exceptions.propagate(new HttpException(response));
+                OneDriveDownloadTask.this.notifyStatus(OneDriveDownloadTask.this);
+                return;
             }
-            // On 403 the state is left unchanged and no notification is sent.
+            // On 403 the task becomes 10 and is reported.
             if (response.code() == 403) {
+                if (response.errorBody() != null) {
+                    response.errorBody().close();
+                }
+                OneDriveDownloadTask.this.state = 10;
+                OneDriveDownloadTask.this.failureReason = DownloadEnums.DownloadFailureReason.HTTP_EXCEPTION;
+                OneDriveDownloadTask.this.notifyStatus(OneDriveDownloadTask.this);
                 return;
             }
             if (response.errorBody() != null) {
