@@ -312,7 +312,7 @@ public final class OneDriveUploadTask extends UploadTask<OneDriveCloudService> {
                 source.getSize();
                 speedMeter = new SpeedMeter();
                 advanceState();
-            } else if (response.code() > 500) {
+            } else if (response.code() >= 500) {
                 // State 3 re-enters the session-creation path.
                 state = 3;
                 advanceState();
