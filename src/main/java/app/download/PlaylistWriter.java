@@ -102,10 +102,16 @@ public class PlaylistWriter implements SingleOnSubscribe<Boolean> {
                     LineWriter.appendLine(builder, String.valueOf(new StringBuilder().append(i).append(extension)));
                 }
                 LineWriter.appendLine(builder, "#EXT-X-ENDLIST");
-                writer.write(builder.toString());
-                writer.flush();
-                writer.close();
-                fos.close();
+                try {
+                    writer.write(builder.toString());
+                    writer.flush();
+                } finally {
+                    try {
+                        writer.close();
+                    } finally {
+                        fos.close();
+                    }
+                }
             }
             result = created;
 
