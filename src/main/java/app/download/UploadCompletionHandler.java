@@ -11,10 +11,10 @@ public class UploadCompletionHandler implements BiConsumer<Boolean, Throwable> {
     }
 
     /**
-     * Both a true flag and no throwable are needed for state 4; a null flag throws when unboxed.
+     * Both a true flag and no throwable are needed for state 4; a null flag counts as failure.
      */
     public void accept(Boolean success, Throwable throwable) throws Exception {
-        if(success && throwable == null) {
+        if(Boolean.TRUE.equals(success) && throwable == null) {
             parent.state = 4;
         } else {
             parent.state = 6;
