@@ -6,6 +6,7 @@ import cloud.InputSource;
 import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 
 import it.ixnenex.cloudmanagercore.model.cloudservice.CloudServiceObject;
@@ -81,8 +82,20 @@ public abstract class UploadTask<S extends AbstractCloudService> extends BaseTra
     public final Function<Flowable<Throwable>, Publisher<Object>> errorMapper = new Function<Flowable<Throwable>, Publisher<Object>>() {
         @Override
         public Publisher<Object> apply(Flowable<Throwable> errors) {
-            Flowable announced = errors.map(new HttpErrorHandler(host));
-            return announced.zipWith(Flowable.range(1, MAX_RETRIES), new ErrorRetryCounter())
+            Flowable<Throwable> limited = errors.zipWith(Flowable.range(1, MAX_RETRIES + 1),
+                    new BiFunction<Throwable, Integer, Flowable<Throwable>>() {
+                        @Override
+                        public Flowable<Throwable> apply(Throwable error, Integer attempt) {
+                            return attempt > MAX_RETRIES ? Flowable.<Throwable>error(error) : Flowable.just(error);
+                        }
+                    }).concatMap(new Function<Flowable<Throwable>, Publisher<Throwable>>() {
+                        @Override
+                        public Publisher<Throwable> apply(Flowable<Throwable> attempt) {
+                            return attempt;
+                        }
+                    });
+            Flowable announced = limited.map(new HttpErrorHandler(host));
+            return announced.zipWith(Flowable.range(1, MAX_RETRIES + 1), new ErrorRetryCounter())
                     .flatMap(new BackoffDelayFunction());
         }
     };
