@@ -48,7 +48,7 @@ public final class DecryptTask implements Runnable {
 
             destination.createNewFile();
 
-            BufferedSource encryptedSource = Okio.buffer(Okio.source(source));
+            try (BufferedSource encryptedSource = Okio.buffer(Okio.source(source))) {
 
 
             var iv = new IvParameterSpec(this.iv);
@@ -63,7 +63,7 @@ public final class DecryptTask implements Runnable {
             BufferedSource bufferedSource = Okio.buffer(Okio.source(inputStream));
 
 
-            BufferedSink bufferedSink = Okio.buffer(Okio.sink(destination));
+            try (BufferedSink bufferedSink = Okio.buffer(Okio.sink(destination))) {
 
             long bytesWritten;
             // Reads up to 8192 decrypted bytes straight into the sink's buffer. Emitting after
@@ -73,6 +73,8 @@ public final class DecryptTask implements Runnable {
             }
             // writes the last, incomplete segment and releases the file
             bufferedSink.close();
+            }
+            }
 
             // Deleted only after the sink is closed, so the encrypted copy survives any failure
             // above.
