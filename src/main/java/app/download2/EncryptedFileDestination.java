@@ -54,13 +54,22 @@ public final class EncryptedFileDestination implements DownloadRequest.Destinati
 
     @Override
     public long getSegmentLength(int segmentIndex) {
-        final File segment = new File(file.getParent(), file.getName() + suffix + segmentIndex);
+        File segment = new File(file.getParent(), file.getName() + suffix + segmentIndex + "_cript");
+        if (!segment.exists() && segmentIndex == 0) {
+            // A single segment is written without an index.
+            segment = new File(file.getParent(), file.getName() + "_cript");
+        }
         return segment.exists() ? segment.length() : -1;
     }
 
     @Override
     public void writeSegments(CancellationSignal cancellationSignal, int segmentCount, long contentLength) throws IOException {
         ensureDirectory();
+
+        // A single segment is decrypted into the target by DecryptTask, so there is nothing to join.
+        if (segmentCount == 1) {
+            return;
+        }
 
         // Append mode keeps bytes already in the target, and new segments land after them.
         final Sink out = Okio.sink(new FileOutputStream(file, true));
@@ -112,6 +121,7 @@ public final class EncryptedFileDestination implements DownloadRequest.Destinati
 
         final Buffer buffer = new Buffer();
 
+        try {
         if (shouldSkip) {
             long destinationFileSize = file.length();
             long segmentSize = sourceFile.length();
@@ -131,7 +141,6 @@ public final class EncryptedFileDestination implements DownloadRequest.Destinati
             Log.d("UDFileDestination", "destinationFileSize: " + destinationFileSize + " - segmentSize: " + segmentSize + " - bytes to skip: " + bytesToSkip);
             source.skip(bytesToSkip);
         }
-        try {
             long count;
             final int bufferSize = 8 * 1024;
             // Cancel is checked after a read, so the chunk just read is dropped rather than
