@@ -69,6 +69,11 @@ public final class FileDestination implements DownloadRequest.Destination {
     public void writeSegments(CancellationSignal cancellationSignal, int segmentCount, long contentLength) throws IOException {
         ensureDirectory();
 
+        // A single segment was written to the target file itself, so there is nothing to join.
+        if (segmentCount == 1) {
+            return;
+        }
+
         // Append mode keeps bytes already in the target, and segments are added after them.
         final Sink out = Okio.sink(new FileOutputStream(file, true));
 
@@ -119,6 +124,7 @@ public final class FileDestination implements DownloadRequest.Destination {
 
         final Buffer buffer = new Buffer();
 
+        try {
         if (shouldSkip) {
             long destinationFileSize = file.length();
             long segmentSize = sourceFile.length();
@@ -138,7 +144,6 @@ public final class FileDestination implements DownloadRequest.Destination {
             Log.d("UDFileDestination", "destinationFileSize: " + destinationFileSize + " - segmentSize: " + segmentSize + " - bytes to skip: " + bytesToSkip);
             source.skip(bytesToSkip);
         }
-        try {
             long count;
             final int bufferSize = 8 * 1024;
             // Cancel is checked after a read, so the chunk just read is dropped rather than
