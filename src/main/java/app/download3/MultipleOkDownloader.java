@@ -77,6 +77,7 @@ public final class MultipleOkDownloader implements DecryptTask.Callback2 {
                 // pendingCount drops when a download ends, not here, so zero means no download is
                 // still running.
                 if (pendingCount.get() == 0) {
+                    pool.shutdown();
                     if (failedCount.get() == 0) {
                         emitter.complete();
                     } else {
@@ -93,6 +94,7 @@ public final class MultipleOkDownloader implements DecryptTask.Callback2 {
                 emitter.setStatus(3);
 
                 if (pendingCount.get() == 0) {
+                    pool.shutdown();
                     emitter.fail(new Exception("Not all single operation are in success state"));
                 }
             }
@@ -147,6 +149,7 @@ public final class MultipleOkDownloader implements DecryptTask.Callback2 {
         }
         // With nothing left to download, the emitter completes at once.
         if (this.pendingCount.get() == 0) {
+            pool.shutdown();
             emitter.complete();
         }
 
