@@ -141,7 +141,7 @@ internal class OkUrlDownloader(
                     // && binds tighter than ||. The last segment is longer than segmentLength, so
                     // it counts as done when its start plus downloaded reaches contentLength.
                     // Example: 666 + 334 = 1000.
-                    if (downloaded == segmentLength || i == connections - 1 && i * segmentLength + downloaded == contentLength) {
+                    if (i < connections - 1 && downloaded == segmentLength || i == connections - 1 && i * segmentLength + downloaded == contentLength) {
                         status = SegmentStatus.SUCCESS
                     }
 
