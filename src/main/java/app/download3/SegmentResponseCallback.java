@@ -162,8 +162,8 @@ public final class SegmentResponseCallback implements Callback {
                 throw new ResourceChangedException("Cannot verify if the file is changed. Missing both lastModified and ETag");
             }
             String changedHeader = null;
-            // Only a newer server date counts as a change; an equal or older one is accepted.
-            if (lastModified != null && serverLastModified != null && lastModified.getTime() < serverLastModified.getTime()) {
+            // Any different server date counts as a change; only an equal one is accepted.
+            if (lastModified != null && serverLastModified != null && lastModified.getTime() != serverLastModified.getTime()) {
                 changedHeader = "Last-Modified";
             }
             // Checked after Last-Modified, so ETag names the error when both differ.
