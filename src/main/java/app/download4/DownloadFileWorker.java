@@ -194,13 +194,13 @@ public final class DownloadFileWorker extends Thread {
                                     if (!inCustomStorage) {
                                         constructedFolderPath = conversionTask.getDestinationPath().replace(AppUtils.getDownloadDirectory(), "/");
                                         if (!constructedFolderPath.equalsIgnoreCase("/")) {
-                                            int lastSlesh = constructedFolderPath.lastIndexOf("/") - 1;
+                                            int lastSlesh = constructedFolderPath.lastIndexOf("/");
                                             constructedFolderPath = constructedFolderPath.substring(0, lastSlesh);
                                         }
                                     } else {
                                         constructedFolderPath = conversionTask.getDestinationPath().replace(AppUtils.getExternalStoragePath(TDownloadedApplication.appContext), "/");
                                         if (!constructedFolderPath.equalsIgnoreCase("/")) {
-                                            int lastSlesh = constructedFolderPath.lastIndexOf("/") - 1;
+                                            int lastSlesh = constructedFolderPath.lastIndexOf("/");
                                             constructedFolderPath = constructedFolderPath.substring(0, lastSlesh);
                                         }
                                     }
