@@ -143,14 +143,18 @@ public final class DownloadTask extends BaseTransferTask implements DownloadInfo
             // Any failure while building or starting the request ends in state 6 with one status
             // notification.
             ErrorLogger.logException(e);
+            synchronized (stateLock) {
+                requestPending = false;
+            }
             state = 6;
             notifyStatus(this);
         }
     }
 
     public void startRequest() {
-        synchronized (callbackLock) {
+        synchronized (stateLock) {
             if (requestPending) return;
+            requestPending = true;
         }
 
         engine.startDownload(request, new DownloadListener2() {
@@ -169,6 +173,8 @@ public final class DownloadTask extends BaseTransferTask implements DownloadInfo
                     state = 5;
 
                 notifyStatus(DownloadTask.this);
+                if (handlerThread != null)
+                    handlerThread.quit();
                 handler = null;
                 handlerThread = null;
             }
@@ -296,8 +302,13 @@ public final class DownloadTask extends BaseTransferTask implements DownloadInfo
                                 int currentTry = (3 - retryCount);
                                 String.valueOf(currentTry);
 
-                                // With no handler, no retry is scheduled and the task stays in
-                                // state 13 until something else resumes it.
+                                // A handler thread is created when none exists, so the retry can
+                                // always be scheduled.
+                                if (handler == null) {
+                                    handlerThread = new HandlerThread("DownloadTaskHandler");
+                                    handlerThread.start();
+                                    handler = new TaskHandler(handlerThread.getLooper());
+                                }
                                 if (handler != null) {
                                     // retry after a randomized exponential backoff delay
                                     Message exponentialBackoffRetry = handler.obtainMessage(1);
@@ -323,6 +334,8 @@ public final class DownloadTask extends BaseTransferTask implements DownloadInfo
                     }
                 } else if (error instanceof UnsuccessfulStatusCodeException) {
                     failureCode = DownloadEnums.DownloadFailureReason.BAD_STATUS_CODE;
+                    if (handlerThread != null)
+                        handlerThread.quit();
                     handler = null;
                     handlerThread = null;
                 } else if (error instanceof ResourceChangedException || error instanceof InvalidContentRangeException || error instanceof CannotResumeException || error instanceof UnsupportedRangeException) {
@@ -367,6 +380,8 @@ public final class DownloadTask extends BaseTransferTask implements DownloadInfo
                     }
                 } else {
                     failureCode = DownloadEnums.DownloadFailureReason.UNKNOWN;
+                    if (handlerThread != null)
+                        handlerThread.quit();
                     handler = null;
                     handlerThread = null;
                 }
@@ -441,6 +456,8 @@ public final class DownloadTask extends BaseTransferTask implements DownloadInfo
         notifyStatus(DownloadTask.this);
         // The status is sent before the partial data is deleted.
         resetFile(DownloadTask.this);
+        if (handlerThread != null)
+            handlerThread.quit();
         handler = null;
         handlerThread = null;
     }
@@ -498,8 +515,8 @@ public final class DownloadTask extends BaseTransferTask implements DownloadInfo
     @Override
     public int getProgressInPercentage() {
         int progressPercentage = 0;
-        if (bytesDone > 0)
-            progressPercentage = (int) (100 * (totalBytes / bytesDone));
+        if (bytesDone > 0 && totalBytes > 0)
+            progressPercentage = (int) (100 * bytesDone / totalBytes);
         return progressPercentage;
     }
 
