@@ -85,10 +85,16 @@ public final class HlsPlaylistWriter extends Thread {
             }
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
-            outputStreamWriter.write(task.fileName);
-            outputStreamWriter.flush();
-            outputStreamWriter.close();
-            fileOutputStream.close();
+            try {
+                outputStreamWriter.write(task.fileName);
+                outputStreamWriter.flush();
+            } finally {
+                try {
+                    outputStreamWriter.close();
+                } finally {
+                    fileOutputStream.close();
+                }
+            }
             FileMetadataArchiveRepository.getInstance();
             FileMetadataArchiveRepository.saveArchiveWithConfig(fileMetadataArchive, null);
         } catch (Exception e) {
