@@ -16,7 +16,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * transfers.
  */
 public final class HttpTransferManager extends TransferManager<DownloadInfo, DownloadTask> {
-    public static HttpTransferManager instance;
+    public static volatile HttpTransferManager instance;
     public OkHttpClient httpClient;
 
 
