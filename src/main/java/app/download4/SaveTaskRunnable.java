@@ -41,8 +41,7 @@ public final class SaveTaskRunnable implements Action {
             Timber.i("THREAD USED: " + Thread.currentThread().getId() + " , " + Thread.currentThread().getId());
             final TDownloaderDownloadItem downloadItem = new TDownloaderDownloadItem();
             downloadItem.setUuid(task.uuid);
-            // 1001 is the starting state; the HLS branch replaces it with task.state, the other
-            // branch keeps it.
+            // 1001 is the starting state; both branches replace it with task.state.
             downloadItem.setState(1001);
             downloadItem.setStartTimeOperation(new Date().getTime());
 
@@ -117,6 +116,7 @@ public final class SaveTaskRunnable implements Action {
                 // With a null url no URL is stored.
                 HttpUrl url = task.url;
                 downloadItem.setAccountName(task.accountId);
+                downloadItem.setState(task.state);
                 downloadItem.setLastByteDownload(task.bytesDone);
                 if (url != null) {
                     downloadItem.setUrlToDownload(url.toString());
