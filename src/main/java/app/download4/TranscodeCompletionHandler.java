@@ -69,7 +69,7 @@ public final class TranscodeCompletionHandler implements BiConsumer {
 
             DownloadFileWorker.DownloadCallback listener2 = downloadFileWorker.callback;
             if (listener2 != null) {
-                listener2.onFileReady(file, downloadFileWorker.mimeType);
+                listener2.onFileReady((File) pair.second, downloadFileWorker.mimeType);
             }
 
         }
