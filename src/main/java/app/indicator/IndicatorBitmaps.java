@@ -28,8 +28,7 @@ public final class IndicatorBitmaps {
         }
         // Any failure opening or decoding the stream returns null, so callers must handle a
         // missing bitmap.
-        try {
-            InputStream inputStream = in.openStream();
+        try (InputStream inputStream = in.openStream()) {
             return BitmapFactory.decodeStream(inputStream, null, options);
         } catch (Exception e) {
             RuntimeException unused = new RuntimeException("BITMAP NOT DECODED");
