@@ -10,6 +10,7 @@ import android.net.Uri
 import app.lifecycle.LifecycleAdapter2
 
 class UrlLauncher(val context: Context) {
+    private var pendingWatcher: ResumeWatcher? = null
     fun openUrl(
         uri: String,
         activityWaitFor: ComponentName?,
@@ -30,7 +31,10 @@ class UrlLauncher(val context: Context) {
                 val application = context.applicationContext as Application
                 // Registered on the Application so it sees every activity's resumes; only the
                 // tracked component triggers the callback.
-                application.registerActivityLifecycleCallbacks(ResumeWatcher(application, activityWaitFor, callbacks))
+                pendingWatcher?.let { application.unregisterActivityLifecycleCallbacks(it) }
+                val watcher = ResumeWatcher(application, activityWaitFor, callbacks)
+                pendingWatcher = watcher
+                application.registerActivityLifecycleCallbacks(watcher)
             }
         }
     }
