@@ -27,6 +27,7 @@ public final class InterstitialLoader extends MvpBasePresenter<PlaylistView> {
         }
         // A load disposed here never ends, so it no longer blocks the next one.
         started = false;
+        super.detachView(init);
     }
 
     public final void load(String id) {
@@ -56,12 +57,12 @@ public final class InterstitialLoader extends MvpBasePresenter<PlaylistView> {
 
     /**
      * Saves the swap of two tracks of group on the single scheduler, so the swaps of one drag are
-     * stored one after another in drag order (swaps do not commute). The work is disposed with the
-     * other pending work in detachView.
+     * stored one after another in drag order (swaps do not commute). The work is not disposed in
+     * detachView, so queued swaps are still stored after the screen leaves.
      */
     public final void moveTrack(PlayListGroupEntry group, int fromIndex, int toIndex) {
-        disposables.add(Single.create(new TrackSaveSubscriber(this, group, fromIndex, toIndex))
+        Single.create(new TrackSaveSubscriber(this, group, fromIndex, toIndex))
                 .subscribeOn(Schedulers.single())
-                .subscribe());
+                .subscribe();
     }
 }
