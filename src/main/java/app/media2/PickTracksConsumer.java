@@ -30,7 +30,9 @@ public final class PickTracksConsumer implements Consumer, BiConsumer
 		final PickTracksMediaStorageViewController controller = this.controller;
 		final ArrayList tracks = controller.tracks;
 		tracks.clear();
-		tracks.addAll(list);
+		if (list != null) {
+			tracks.addAll(list);
+		}
 		controller.adapter.notifyDataSetChanged();
 	}
 
