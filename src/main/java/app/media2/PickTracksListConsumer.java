@@ -22,6 +22,9 @@ public final class PickTracksListConsumer implements Consumer, BiConsumer {
         final ArrayList list = (ArrayList) tracks;
         final Throwable throwable = (Throwable) error;
         final PickTracksMediaStorageViewController controller = this.controller;
+        if (list == null) {
+            return;
+        }
         // The two-argument form notifies the adapter twice: once when emptied and once when
         // refilled.
         controller.tracks.clear();
