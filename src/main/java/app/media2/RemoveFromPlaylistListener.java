@@ -43,7 +43,7 @@ public final class RemoveFromPlaylistListener implements PopupMenu.OnMenuItemCli
                 // In shuffle mode mediaItems loses the item by identity; otherwise it loses the
                 // item by index.
                 if (playbackmanager.shuffle) {
-                    final MediaItem2 removed = (MediaItem2) playbackmanager.originalQueue.get(position);
+                    final MediaItem2 removed = mediaItem;
                     if (playbackmanager.originalQueue.size() > 0) {
                         playbackmanager.originalQueue.remove(removed);
                     }
@@ -65,10 +65,10 @@ public final class RemoveFromPlaylistListener implements PopupMenu.OnMenuItemCli
             // plays. If the last one was removed, the new last plays; for example, queue 3 with
             // position 2 removed leaves size 2, so index 1 plays. If the queue is empty, playback
             // stops.
-            if (wasCurrent && playbackmanager.queue.size() > 0 && position < playbackmanager.queue.size() - 1) {
+            if (wasCurrent && playbackmanager.queue.size() > 0 && position < playbackmanager.queue.size()) {
                 playbackmanager.currentIndex = position;
                 playbackmanager.playAt(playbackmanager.currentIndex, true);
-            } else if (position == playbackmanager.queue.size() && playbackmanager.queue.size() > 0) {
+            } else if (wasCurrent && position == playbackmanager.queue.size() && playbackmanager.queue.size() > 0) {
                 playbackmanager.currentIndex = playbackmanager.queue.size() - 1;
                 playbackmanager.playAt(playbackmanager.currentIndex, false);
             } else if (playbackmanager.queue.size() == 0) {
