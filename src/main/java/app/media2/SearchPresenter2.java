@@ -28,6 +28,9 @@ public final class SearchPresenter2 extends MvpBasePresenter<CatalogView> {
     }
 
     public final void search(String text, String path) {
+        if (this.repository == null) {
+            return;
+        }
         // A second search while one is running only closes dialogs and returns.
         if (this.loading) {
             if (this.getView() != null) {
