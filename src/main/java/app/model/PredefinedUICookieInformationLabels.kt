@@ -55,6 +55,7 @@ data class PredefinedUICookieInformationLabels(
           formatUnit(daysPart, 2628000.0, months, month),
           formatUnit(daysPart % 2628000.0, 86400.0, days, day)
       )
+        .filter { it.isNotEmpty() }
         .joinToString()
       return description
     }
@@ -71,7 +72,7 @@ data class PredefinedUICookieInformationLabels(
     } else {
       ""
     }
-    return listOf(hours, minutes, seconds).joinToString()
+    return listOf(hours, minutes, seconds).filter { it.isNotEmpty() }.joinToString()
   }
 
   companion object {
