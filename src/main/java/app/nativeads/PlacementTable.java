@@ -139,7 +139,7 @@ public final class PlacementTable {
             return;
         }
         int originalPosition = pendingOriginal[pendingIndex];
-        int placedIndex = insertionIndex(placedOriginal, placedCount, originalPosition);
+        int placedIndex = removalIndex(placedOriginal, placedCount, originalPosition);
         if (placedCount == placedOriginal.length) {
             int size = placedCount + 1;
             placedOriginal = Arrays.copyOf(placedOriginal, size);
