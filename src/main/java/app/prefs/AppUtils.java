@@ -101,7 +101,7 @@ public final class AppUtils {
                         return realChain.proceed(requestBuilder.build());
                     }
                 });
-        return new OkHttpClient(builder);
+        return builder.build();
     }
 
     /**
@@ -116,9 +116,9 @@ public final class AppUtils {
         while (exists) {
             File fileToCheck = new File(directoryPath, baseName.concat(".").concat(extension));
             if (fileToCheck.exists()) {
-                // Matches base names ending in a bracket that closes after a digit, such as
+                // Matches base names ending in a bracket that holds only digits, such as
                 // "a[3]".
-                String patternString = ".*\\[.*\\d\\]";
+                String patternString = ".*\\[\\d+\\]";
                 Pattern pattern = Pattern.compile(patternString);
                 Matcher matcher = pattern.matcher(baseName);
 
