@@ -117,5 +117,6 @@ public final class DownloadOnSubscribe implements CompletableOnSubscribe {
                 .subscribeOn(Schedulers.computation())
                 .onErrorReturnItem(Boolean.FALSE)
                 .subscribe();
+        emitter.onComplete();
     }
 }
