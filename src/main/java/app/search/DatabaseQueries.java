@@ -19,12 +19,12 @@ public final class DatabaseQueries {
      * failure from absence. The url match is case-sensitive.
      */
     public static BookmarkEntry findBookmarkByUrl(String url) {
-        try {
-            Realm realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(Boolean.valueOf(false)));
+        try (Realm realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(Boolean.valueOf(false)))) {
             RealmQuery core_query = realm.where(BookmarkEntry.class);
 
             core_query.equalTo("url", url, io.realm.Case.SENSITIVE);
-            return (BookmarkEntry) core_query.findFirst();
+            BookmarkEntry found = (BookmarkEntry) core_query.findFirst();
+            return found == null ? null : (BookmarkEntry) realm.copyFromRealm(found);
         } catch (RealmError | Exception e) {
             return null;
         }
