@@ -40,7 +40,7 @@ public final class FileMoveProgressTask implements Action {
             Completable completable = Completable.fromAction(progressUpdate);
             AppExecutor.getInstance();
             // deliver the progress update on the main thread
-            completable.observeOn(AndroidSchedulers.mainThread()).subscribe();
+            completable.subscribeOn(AndroidSchedulers.mainThread()).subscribe();
         }
     }
 }
