@@ -21,10 +21,10 @@ public final class PauseAllAndShowConsumer implements BiConsumer, CompletableOnS
     @Override
     public final void accept(Object obj, Object th) throws Exception {
         List<TransferWrapper> list = (List) obj;
-        // The error is not consulted. Whatever list arrives goes to showTransfers.
+        // The list goes to showTransfers only when the load succeeded.
         Throwable error = (Throwable) th;
         TransfersPresenter transfersPresenter = (TransfersPresenter) this.presenter;
-        if (transfersPresenter.getView() != null) {
+        if (error == null && transfersPresenter.getView() != null) {
             transfersPresenter.getView().showTransfers(list);
         }
     }
