@@ -28,6 +28,7 @@ import net.pubnative.lite.sdk.models.Ad
 import net.pubnative.lite.sdk.views.PNAPIContentInfoView
 import net.pubnative.lite.sdk.vpaid.vast.ViewControllerVast
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import java.util.Collections
 import java.util.Locale
@@ -135,13 +136,14 @@ class ClickHandler(
                         ErrorLogger.logException(ex)
                     }
                     // Runs whether or not handleMediaUrl succeeded. The MediaType is derived from
-                    // the same content type string.
+                    // the same content type string, or is generic binary when it does not parse.
                     browserViewController.downloadMedia(
                         mediaItems[0].url,
                         mediaItems[0].contentType,
                         null,
                         null,
-                        mediaItems[0].contentType.toMediaTypeOrNull()!!
+                        mediaItems[0].contentType.toMediaTypeOrNull()
+                            ?: "application/octet-stream".toMediaType()
                     )
                 }
             }
