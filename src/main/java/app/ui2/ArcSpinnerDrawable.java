@@ -219,7 +219,7 @@ public final class ArcSpinnerDrawable extends Drawable implements Animatable {
         } else if (shapes[toIndex].indices != null && progress > 0.95F) {
             appendShape(path, shapes[toIndex]);
         } else {
-            final float t = interpolator.getInterpolation(progress);
+            final float t = progress;
             final PathData s0 = shapes[fromIndex];
             final PathData s1 = shapes[toIndex];
 
