@@ -93,7 +93,7 @@ internal fun LinearLayoutCompat.addHeaderView(cornerRadius: Float, layer: LayerC
 
         // Invisible rather than gone, so the placeholder still takes its height and margins.
         LogoState.NoLogo, null -> {
-            val height = height
+            val height = resources.getDimensionPixelOffset(R.dimen.ucFirstLayerInnerPadding)
             val layoutParams = LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 height
