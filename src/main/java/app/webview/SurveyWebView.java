@@ -262,10 +262,13 @@ public final class SurveyWebView extends WebView {
 
             if (data != null && data.length() >= 1)
                 if (!overlays.sendingDisabled)
-                    new cb.RegisterTask(overlays.surveyParams, OverlayView.serverHost + path,
-                            OverlayView.requestCode,
-                            OverlayView.requestParam, null, overlays.requestListener,
-                            OverlayView.activityOf(overlays), false, null, null, overlays.requestMode).start();
+                    try {
+                        new cb.RegisterTask(overlays.surveyParams, OverlayView.serverHost + path,
+                                OverlayView.requestCode,
+                                OverlayView.requestParam, new JSONObject(data), overlays.requestListener,
+                                OverlayView.activityOf(overlays), false, null, null, overlays.requestMode).start();
+                    } catch (Exception e) {
+                    }
         }
 
         @JavascriptInterface
