@@ -218,7 +218,9 @@ public final class VideoChromeClient extends WebChromeClient implements MediaPla
                 }
 
             } catch (IllegalArgumentException | IllegalAccessException | InvocationTargetException | JSONException e) {
-                // intentional "do nothing"
+                // answer the prompt so the bridge call does not fall through to the default dialog
+                result.cancel();
+                return true;
             }
         }
 
