@@ -53,9 +53,9 @@ public final class ArchiveComparator implements Comparator {
             }
             default -> {
                 ArchiveEntry f1 = (MediaFileItem) left, f2 = (MediaFileItem) right;
-                // A left id of 1 compares equal to anything. Otherwise the size difference is cast
-                // to int, e.g. sizes 10 and 4 give 6.
-                return f1.id == 1 ? 0 : (int) (((FileMetadataArchive) f1.model).getSizeFile() - ((FileMetadataArchive) f2.model).getSizeFile());
+                // A left id of 1 compares equal to anything. Otherwise the sizes are compared,
+                // e.g. sizes 10 and 4 give a positive result.
+                return f1.id == 1 ? 0 : Long.compare(((FileMetadataArchive) f1.model).getSizeFile(), ((FileMetadataArchive) f2.model).getSizeFile());
             }
         }
     }
