@@ -212,7 +212,7 @@ class LayerController(
     val ariaHelper: TextLabels
         get() = ariaHelperLazy.value
     val cookieInfoUrl: String?
-        get() = layerSettings.footer.cookieInfoLink?.label
+        get() = layerSettings.footer.cookieInfoLink?.url
     val banner: BannerProvider
         get() = bannerLazy.value
     val isVisible: Boolean
