@@ -83,7 +83,7 @@ class m(@JvmField val a: Int) : Comparator<Any?> {
                 // A missing value on the first item sorts it first, on the second item last.
                 return first.timestamp?.let { v1 ->
                     second.timestamp?.let { v2 -> v2.compareTo(v1) } ?: 1
-                } ?: -1
+                } ?: if (second.timestamp == null) 0 else -1
             }
             else -> {
                 first as UrlParts
@@ -92,7 +92,7 @@ class m(@JvmField val a: Int) : Comparator<Any?> {
                 // Same ordering as mode 7, applied to UrlParts: newer timestamps first.
                 return first.timestamp?.let { v1 ->
                     second.timestamp?.let { v2 -> v2.compareTo(v1) } ?: 1
-                } ?: -1
+                } ?: if (second.timestamp == null) 0 else -1
             }
         }
     }
