@@ -129,19 +129,22 @@ public final class g_2 implements
                 File tempFile = new File(downloadsDir, UUID.randomUUID().toString() + ".bin");
                 tempFile.createNewFile();
                 File outFile = new File(destDir, tempFile.getName());
+                MediaMuxer muxer = null;
+                MediaExtractor extractor = null;
                 try {
                     // Copy only the audio tracks of the source into a new MP4 container
-                    MediaMuxer muxer = new MediaMuxer(tempFile.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-                    MediaExtractor extractor = new MediaExtractor();
+                    muxer = new MediaMuxer(tempFile.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+                    extractor = new MediaExtractor();
                     extractor.setDataSource(srcFile.getPath());
+                    int[] trackMap = new int[extractor.getTrackCount()];
                     for (int i = 0; i < extractor.getTrackCount(); i++) {
                         String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
                         Log.d("mime", mime);
                         // Only audio tracks are selected, so readSampleData yields audio samples
-                        // only. Samples are always written to muxer track 0.
+                        // only. Each sample goes to the muxer track added for its source track.
                         if (mime.contains("audio/")) {
                             extractor.selectTrack(i);
-                            muxer.addTrack(extractor.getTrackFormat(i));
+                            trackMap[i] = muxer.addTrack(extractor.getTrackFormat(i));
                         }
                     }
                     // One sample at a time must fit in these 512000 bytes, starting at byte 100.
@@ -162,7 +165,7 @@ public final class g_2 implements
                         } else {
                             info.presentationTimeUs = extractor.getSampleTime();
                             info.flags = extractor.getSampleFlags();
-                            muxer.writeSampleData(0, buffer, info);
+                            muxer.writeSampleData(trackMap[extractor.getSampleTrackIndex()], buffer, info);
                             extractor.advance();
                         }
                     }
@@ -222,9 +225,17 @@ public final class g_2 implements
                     emitter.onSuccess(new Pair(true, outFile));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (muxer != null) {
+                        try {
+                            muxer.release();
+                        } catch (Exception ignored) {
+                        }
+                    }
                     tempFile.delete();
                     outFile.delete();
                     throw e;
+                } finally {
+                    if (extractor != null) extractor.release();
                 }
                 break;
             case 3:
