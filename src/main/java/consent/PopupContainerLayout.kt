@@ -38,7 +38,7 @@ class PopupContainerLayout(context: Context, config: Theme, wrappedContext: Cont
         val layoutTransition = LayoutTransition()
         // The transition goes on the inner layout, so its child changes animate while the outer
         // container does not.
-        layoutTransition.enableTransitionType(7)
+        layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         layout.layoutTransition = layoutTransition
         return layout
     }
