@@ -58,8 +58,8 @@ internal class SettingsMigration(
                     val getTimestampDouble = timestamp?.content?.toDouble()
                         ?: timestampInMillis?.content?.toDouble()!! // handle wrong history items
 
-                    // The fraction is dropped before scaling, so 1600.7 becomes 1600000.
-                    val convertedTimeStamp = getTimestampDouble.toLong() * 1000
+                    // The fraction is kept through scaling, so 1600.7 becomes 1600700.
+                    val convertedTimeStamp = (getTimestampDouble * 1000).toLong()
 
                     val action = FileSystemProvider.valueOf(JsonHelpers.asPrimitive(historyJsonObject["action"]!!).content)
                     val consentType = ConsentType.valueOf(JsonHelpers.asPrimitive(historyJsonObject["type"]!!).content)
