@@ -49,6 +49,7 @@ object IntegrityChecker {
                     CrashGuard.handleThrowable(this, e1)
                     return false
                 }
+                return false
             }
         }
         return "none" != status
