@@ -133,9 +133,12 @@ public class LocalFileContentProvider extends ContentProvider {
   @Override
   public @Nullable String getType(@NonNull Uri uri) {
 
-    new File(findArchive(uri).getPathFile());
-
     FileMetadataArchive archive = findArchive(uri);
+    if (archive == null)
+      return null;
+
+    new File(archive.getPathFile());
+
     String filename = archive.getNameFile();
     int index = filename.lastIndexOf('.');
 
@@ -178,6 +181,8 @@ public class LocalFileContentProvider extends ContentProvider {
 
     ParcelFileDescriptor fileDescriptor;
     FileMetadataArchive fileMetadataArchive = findArchive(uri);
+    if (fileMetadataArchive == null)
+      throw new FileNotFoundException("No archive for uri " + uri);
 
     // The mode goes through parseMode, so write modes can create or truncate the file on disk.
     try {
