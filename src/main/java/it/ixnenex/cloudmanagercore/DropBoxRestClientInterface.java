@@ -46,12 +46,12 @@ public interface DropBoxRestClientInterface {
     public Single<Entry> getItemMetadata(@Body RequestGetItemModel requestGetItemModel);
 
     /**
-     * cont is appended directly after list_folder and URL-encoded. An empty string gives plain
+     * cont is appended directly after list_folder as is, so slashes are kept. An empty string gives plain
      * files/list_folder; Retrofit rejects null path values.
      */
     @POST("files/list_folder{continue}")
     Single<ListInFolderResponseModel> getListInFolder
-            (@Body ListInFolderRequestModel body, @retrofit2.http.Path("continue") String cont);
+            (@Body ListInFolderRequestModel body, @retrofit2.http.Path(value="continue",encoded=true) String cont);
 
     @POST("files/search")
     Single<ListInSearchWithTextResponseModel> searchWithText(@Body RequestSearchWithTextModel requestSearchWithTextModel);
