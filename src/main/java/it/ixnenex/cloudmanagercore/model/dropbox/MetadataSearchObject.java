@@ -12,6 +12,15 @@ public class MetadataSearchObject {
   @SerializedName( "metadata" )
   private Entry metadata;
 
+  @Expose
+  @SerializedName( "match_type" )
+  private MatchType matchType;
+
+  public MatchType getMatchType() {
+
+    return matchType;
+  }
+
   public Entry getMetadata() {
 
     return metadata;
