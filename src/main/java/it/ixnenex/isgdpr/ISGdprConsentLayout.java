@@ -398,12 +398,15 @@ public class ISGdprConsentLayout extends FrameLayout {
         ((ISGDPRDefaultConsentActivity) listener).closeWithResult();
       }
 
-      // Called on API 23 and up for subresources as well as the page itself, so any failed
-      // resource closes the activity.
+      // Called on API 23 and up for subresources as well as the page itself, but only a failed
+      // main page closes the activity.
       @Override
       public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
         super.onReceivedError(view, request, error);
+        if (!request.isForMainFrame()) {
+          return;
+        }
         progressWheel.setVisibility(INVISIBLE);
         ((ISGDPRDefaultConsentActivity) listener).closeWithResult();
       }
