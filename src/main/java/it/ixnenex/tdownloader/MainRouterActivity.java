@@ -713,7 +713,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         AppContextHolder.application = getApplication();
         this.configurationSubject = PublishSubject.create();
         (this.advLockSubject = ReplaySubject.create()).onNext(Boolean.TRUE);
-        if ((this.mainRouter = Conductor.attachRouter(this, this.flRootContainer, bundle)).hasRootController() && bundle != null) {
+        if (!(this.mainRouter = Conductor.attachRouter(this, this.flRootContainer, bundle)).hasRootController() && bundle != null) {
             this.mainRouter.setRoot(RouterTransaction.with(new BrowserViewController()).tag("browser_tag"));
         }
         // The playlist router is attached with no saved state, so the playlist overlay is never
