@@ -29,6 +29,7 @@ import app.consent.ErrorLogger;
 import app.ads4.PlaybackController;
 import it.ixnenex.tdownloader.services.BackgroundAudioService;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -402,7 +403,7 @@ public class MediaNotificationManager extends BroadcastReceiver{
                 // The compact-view indices refer to actions in the order addAction was called
                 // above.
                 builder.setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
-                                .setShowActionsInCompactView(0, 1, 2)
+                                .setShowActionsInCompactView(Arrays.copyOf(new int[]{0, 1, 2}, compactActionCount()))
                                 .setShowCancelButton(true)
                                 .setCancelButtonIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(service, PlaybackStateCompat.ACTION_STOP))
                                 .setMediaSession(sessionToken))
@@ -420,7 +421,7 @@ public class MediaNotificationManager extends BroadcastReceiver{
                 // Below Lollipop the first action is stop. Indices 1, 2, 0 therefore show
                 // play/pause, next (when present) and then stop.
                 builder.setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
-                .setShowActionsInCompactView(1,2,0));
+                .setShowActionsInCompactView(compactActionCount() == 3 ? new int[]{1, 2, 0} : new int[]{1, 0}));
             }
         }catch (Exception e){
             // Any styling failure is reported, and building continues with whatever was already
@@ -444,10 +445,23 @@ public class MediaNotificationManager extends BroadcastReceiver{
         try{
             return builder.build();
         }catch (Exception e){
+            ErrorLogger.report(e);
             return null;
         }
     }
 
+
+    private int compactActionCount() {
+        int count = 1;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
+                || (playbackState.getActions() & PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS) != 0) {
+            count++;
+        }
+        if ((playbackState.getActions() & PlaybackStateCompat.ACTION_SKIP_TO_NEXT) != 0) {
+            count++;
+        }
+        return count;
+    }
 
     private void addArtwork(String artUrl, NotificationCompat.Builder builder) {
         // Artwork loading is not implemented.
