@@ -34,6 +34,8 @@ public final class StringResponseCallback implements Callback {
             if (response.isSuccessful() && body != null) {
                 task.script = body.string();
             }
+        } catch (IOException e) {
+            Timber.d("frames script not loaded: " + e.getMessage());
         } finally {
             if (body != null) {
                 body.close();
