@@ -340,9 +340,10 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
                 break;
             case 2:
                 String path = ((CloudServiceObject) selectedItem.model).getPath();
-                // For type 2, "/drive/root:/Docs/a.txt" gives "/drive/root:/Docs:". A slash at
-                // index 0 or 1, or the bare root path, keeps the root folder.
-                if (path.lastIndexOf("/") > 1 && !path.equalsIgnoreCase("/drive/root:")) {
+                // For type 2, "drive/root:/Docs/a.txt:" gives "drive/root:/Docs:". A slash at
+                // index 0 or 1, the bare root path, or a parent that is the root ("drive/root:"),
+                // keeps the root folder.
+                if (path.lastIndexOf("/") > 1 && !path.equalsIgnoreCase("/drive/root:") && !path.substring(0, path.lastIndexOf("/")).equalsIgnoreCase("drive/root:")) {
                     parentPath = path.substring(0, path.lastIndexOf("/")).concat(":");
                 }
                 break;
@@ -445,6 +446,7 @@ public class CloudArchivesSearchAdvancedViewController extends BaseController im
         // Only the top-level instance listens to the parent's page subject. Sub-search instances
         // skip it.
         if (!isSubSearch) {
+            if (searchSubscription != null) searchSubscription.dispose();
             searchSubscription = ((AdvancedSearchViewController) getParentController()).pageSelectSubject.subscribe(accountChangeListener);
         }
         rvSearchLocalFiles.setLayoutManager(new LinearLayoutManager(activity));
