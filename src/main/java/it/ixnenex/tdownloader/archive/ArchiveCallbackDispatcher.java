@@ -149,7 +149,7 @@ public final class ArchiveCallbackDispatcher implements BiConsumer, Function, Si
                                 .concatMap(new RootFilesCallback(entry, 0))
                                 .toList();
 
-                        Single observed = single.observeOn(Schedulers.io());
+                        Single observed = single.subscribeOn(Schedulers.io());
                         observed.observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumerSingleObserver<>(new ArchiveTaskCallback(archivePresenter, 3)));
         }
 
@@ -223,8 +223,8 @@ public final class ArchiveCallbackDispatcher implements BiConsumer, Function, Si
 
     /**
      * Order matters here. The record is looked up first, then the file is removed from disk, then
-     * the record is deleted. If the disk delete fails, an exception is thrown and the record is
-     * kept.
+     * the record is deleted. If the disk delete fails while the file still exists, an exception is
+     * thrown and the record is kept.
      */
     @Override
     public final void subscribe(SingleEmitter emitter) throws Exception {
@@ -237,11 +237,11 @@ public final class ArchiveCallbackDispatcher implements BiConsumer, Function, Si
         if (localFile.isDirectory()) {
             // A directory is removed recursively, and its result is not checked.
             FileUtils.deleteRecursively(localFile);
-        } else if (!localFile.delete()) {
+        } else if (!localFile.delete() && localFile.exists()) {
             throw new Exception("file deletion error");
         }
 
-        FileMetadataArchiveRepository.deleteArchive(archive);
+        FileMetadataArchiveRepository.delete(archive);
         // The deleted file's metadata is emitted only after both the disk removal and the record
         // removal.
         emitter.onSuccess(file);
