@@ -114,6 +114,8 @@ public final class ArchiveCloudFolderPresenter extends MvpBasePresenter<ArchiveC
         // The 300 ms debounce on the IO scheduler means only the text left standing after a 300 ms
         // pause starts a listing. Results reach ArchiveResultAdapter on the main thread. The
         // disposable is kept so deactivation can dispose it.
+        if (searchDisposable != null)
+            searchDisposable.dispose();
         searchDisposable = getView().getSearchObservable()
                 .filter(new SearchTextHandler(this))
                 .debounce(300, TimeUnit.MILLISECONDS, AppExecutor.getInstance().getIoScheduler())
@@ -126,16 +128,14 @@ public final class ArchiveCloudFolderPresenter extends MvpBasePresenter<ArchiveC
     @Override
     public final void detachView(boolean isActive) {
         super.detachView(isActive);
-        // If a folder or details load is still running, only the dialogs are closed and nothing is
-        // disposed. The load's own callback is then still the one that clears its flag.
+        // If a folder or details load is still running, its dialogs are closed first. Everything
+        // is then disposed and both flags are cleared here.
         if (!isActive) {
             if (loadingFolder) {
                 if (getView() != null) getView().closeDialogs();
-                return;
             }
             if (loadingDetails) {
                 if (getView() != null) getView().cancelAllDialogs();
-                return;
             }
             loadingFolder = false;
             loadingDetails = false;
