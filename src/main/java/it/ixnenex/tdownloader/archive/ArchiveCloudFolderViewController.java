@@ -308,6 +308,7 @@ public class ArchiveCloudFolderViewController extends BaseController implements 
 
         wrapperAdapter = new LoadingIndicator(getActivity(), archiveAdapter);
         SmoothScrollLinearManager layoutManager = new SmoothScrollLinearManager(getActivity(), 1);
+        spanCount = 1;
         layoutManager.setSpanSizeLookup(new ArchiveSpanSizeLookup(this));
         rvArchiveFiles.setLayoutManager(layoutManager);
         rvArchiveFiles.setAdapter(wrapperAdapter);
