@@ -15,7 +15,6 @@ import app.callbacks.CallbackDispatcher;
 import io.reactivex.Single;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
@@ -127,7 +126,7 @@ public final class ArchiveDialogCallback implements BiConsumer, PlaylistActionLi
         // The result goes to ArchiveFolderResultCallback in mode 1 on the folder presenter, not to
         // this callback.
         ArchiveExportCallback resultCallback = new ArchiveExportCallback(archiveFolderPresenter, 1);
-        Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+        Consumer<Throwable> onError = th -> resultCallback.accept(Boolean.FALSE);
         mainThreadSingle.subscribe(resultCallback, onError);
     }
 
