@@ -60,6 +60,8 @@ public final class ArchiveFolderPresenter extends MvpBasePresenter<ArchiveRootFi
 
         // Debounce waits 300 ms after the last query change before searching. The disposable is
         // kept so that a non-retained detach can cancel the stream.
+        if (searchDisposable != null)
+            searchDisposable.dispose();
         searchDisposable = view.getSearchObservable()
                 .debounce(300L, TimeUnit.MILLISECONDS, Schedulers.io())
                 .flatMap(newQuery-> repository.search(newQuery))
@@ -181,7 +183,9 @@ public final class ArchiveFolderPresenter extends MvpBasePresenter<ArchiveRootFi
                         if(err != null) {
                             if (getView() != null) getView().onDeleteFilesError(res);
                         } else {
-                            if (getView() != null) getView().onFilesRemoved(infos);
+                            ArrayList<MediaFileItem> removed = new ArrayList<>();
+                            for (Object o : res) removed.add((MediaFileItem) o);
+                            if (getView() != null) getView().onFilesRemoved(removed);
                         }
                     }
                 }));
