@@ -911,8 +911,12 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         for(MediaFileItem o : (List<MediaFileItem>) removed)
         {
             int pos = files.indexOf(o);
-            files.remove(pos);
-            adapter.notifyItemRemoved(pos);
+
+            if(pos > -1)
+            {
+                files.remove(pos);
+                adapter.notifyItemRemoved(pos);
+            }
         }
 
         ToastHelper.makeCustomToast(activity, activity.getString(R.string.error_deletes_files), null, activity.getResources().getColor(R.color.white), activity.getResources().getColor(R.color.archive_primary_dark), 0, false).show();
@@ -1276,8 +1280,12 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         }
 
         int pos = this.files.indexOf(item);
-        files.remove(pos);
-        adapter.notifyItemRemoved(pos);
+
+        if(pos > -1)
+        {
+            files.remove(pos);
+            adapter.notifyItemRemoved(pos);
+        }
     }
 
     @Override
