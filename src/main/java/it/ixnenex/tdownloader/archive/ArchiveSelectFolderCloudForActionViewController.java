@@ -77,6 +77,8 @@ public class ArchiveSelectFolderCloudForActionViewController extends BaseControl
 
 	public boolean											popOnRestore;
 
+	private ControllerChangeHandler.ControllerChangeListener	childChangeListener;
+
 
 	@NonNull
 	@Override
@@ -151,7 +153,7 @@ public class ArchiveSelectFolderCloudForActionViewController extends BaseControl
 
 		// After every push or pop, childTarget follows the top level and the subtitle shows its
 		// path. Every child controller must implement FolderTarget, or the cast throws.
-		getChildRouter(flRootContainer).addChangeListener(new ControllerChangeHandler.ControllerChangeListener() {
+		if (childChangeListener == null) childChangeListener = new ControllerChangeHandler.ControllerChangeListener() {
 			@Override
 			public void onChangeStarted(@Nullable Controller to, @Nullable Controller from, boolean isPush, @NonNull ViewGroup container, @NonNull ControllerChangeHandler handler) {
 
@@ -170,7 +172,9 @@ public class ArchiveSelectFolderCloudForActionViewController extends BaseControl
 					}
 				}
 			}
-		});
+		};
+		getChildRouter(flRootContainer).removeChangeListener(childChangeListener);
+		getChildRouter(flRootContainer).addChangeListener(childChangeListener);
 
 		// The activity must be an ArchiveHostActivity for the cast on the next line.
 		tintStatusBar(R.color.archive_primary_dark, rootView);
