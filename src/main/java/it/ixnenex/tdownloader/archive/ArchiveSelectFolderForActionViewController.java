@@ -74,6 +74,7 @@ public class ArchiveSelectFolderForActionViewController extends BaseController {
     public int                                               action;
     public ContextThemeWrapper                               themedContext;
     public ActionBar                                         actionBar;
+    private ControllerChangeHandler.ControllerChangeListener folderChangeListener;
     
     // Only an instance recreated from saved state is built this way; it is popped on restore.
     public ArchiveSelectFolderForActionViewController() {
@@ -153,7 +154,10 @@ public class ArchiveSelectFolderForActionViewController extends BaseController {
         }
         
         // This listener reads actionBar, which is assigned further down in this method.
-        getChildRouter(flRootContainer).addChangeListener(new ControllerChangeHandler.ControllerChangeListener() {
+        if (folderChangeListener != null) {
+            getChildRouter(flRootContainer).removeChangeListener(folderChangeListener);
+        }
+        folderChangeListener = new ControllerChangeHandler.ControllerChangeListener() {
             
             @Override
             public final void onChangeStarted(@Nullable Controller controller, @Nullable Controller controller1, boolean b, @NonNull ViewGroup viewGroup, @NonNull ControllerChangeHandler controllerChangeHandler) {
@@ -181,7 +185,8 @@ public class ArchiveSelectFolderForActionViewController extends BaseController {
             
             }
             
-        });
+        };
+        getChildRouter(flRootContainer).addChangeListener(folderChangeListener);
         
         tintStatusBar(R.color.archive_primary_dark, rootView);
         ((ArchiveHostActivity) getActivity()).setSupportActionBar(toolbar);
