@@ -15,7 +15,7 @@ public final class CloudFolderActionCallback implements StringCallback, BiConsum
     @Override
     public void accept(Object value, Object error) {
         Boolean isBlock = (Boolean) value;
-        if(!isBlock && controller.wrapperAdapter != null) {
+        if(isBlock != null && !isBlock && controller.wrapperAdapter != null) {
             controller.isPendingReload = controller.host.isReady();
             Timber.d("BLOCKED ADS REFRESH " + controller.isPendingReload);
             if (!controller.isPendingReload) {
