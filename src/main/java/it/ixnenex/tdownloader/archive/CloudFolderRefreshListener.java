@@ -17,7 +17,7 @@ public final class CloudFolderRefreshListener implements BiConsumer, SwipeRefres
     @Override
     public void accept(Object value, Object error) {
         Boolean isBlock = (Boolean) value;
-        if(!isBlock && controller.wrapperAdapter != null) {
+        if(Boolean.FALSE.equals(isBlock) && controller.wrapperAdapter != null) {
             controller.isPendingReload = controller.host.isReady();
             Timber.d("BLOCK ADV " + controller.isPendingReload);
             if (!controller.isPendingReload) {
