@@ -1,6 +1,5 @@
 package it.ixnenex.tdownloader.archive;
 
-import io.reactivex.Observable;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Function;
 
@@ -27,9 +26,9 @@ public final class CloudObjectLoadHandler implements Function, BiConsumer {
     @Override
     public final Object apply(Object o) throws Exception {
         ArchiveEntry entry = (ArchiveEntry) o;
-        // A failed delete resumes as an empty stream, so one failing object does not end the
-        // batch. The failure only shows up as a missing result.
-        return this.presenter.cloudRepository.deleteItem((CloudServiceObject) entry.getModel()).toObservable().onErrorResumeNext(Observable.empty());
+        // A failed delete is passed on as an error, so the view is shown the failure instead of
+        // a completed operation.
+        return this.presenter.cloudRepository.deleteItem((CloudServiceObject) entry.getModel()).toObservable();
     }
 
     @Override
