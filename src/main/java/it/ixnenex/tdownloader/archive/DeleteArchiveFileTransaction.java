@@ -20,6 +20,9 @@ public final class DeleteArchiveFileTransaction implements Realm.Transaction {
         // Matches pathFile with Case.SENSITIVE, so a path differing only in letter case counts as
         // another record. The folder transactions compare prefixes ignoring case.
         query.equalTo("pathFile", this.file.getPathFile(), Case.SENSITIVE);
-        ((FileMetadataArchive) query.findFirst()).deleteFromRealm();
+        FileMetadataArchive record = (FileMetadataArchive) query.findFirst();
+        if (record != null) {
+            record.deleteFromRealm();
+        }
     }
 }
