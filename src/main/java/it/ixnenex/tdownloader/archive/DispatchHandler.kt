@@ -33,9 +33,9 @@ class DispatchHandler(@JvmField val variant: Int) : io.reactivex.functions.Funct
     io.realm.RealmObjectSchema.Function {
 
     override fun accept(o: Throwable) {
-        // Every error delivered here is replaced by a generic exception, so callers see neither
-        // the original type nor its cause.
-        throw Exception("error in realm")
+        // Every error delivered here is wrapped in a generic exception that keeps the original
+        // as its cause.
+        throw Exception("error in realm", o)
     }
 
     override fun apply(o: Any): Any {
