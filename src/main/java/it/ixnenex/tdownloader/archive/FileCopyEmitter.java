@@ -77,8 +77,9 @@ public final class FileCopyEmitter implements SingleOnSubscribe<Boolean> {
             Timber.d("pathfile final: ".concat(startPath));
             File f = new File(newPath);
 
-            // An existing target gets a unique name in the same folder. The entry's model is
-            // renamed so the new record matches the file on disk.
+            String copyName = ((FileMetadataArchive) item.getModel()).getNameFile();
+            // An existing target gets a unique name in the same folder. The new record
+            // takes that name so it matches the file on disk.
             if(f.exists()) {
 
                 String filenameToCheck = f.getAbsolutePath() == null ? null : f.getAbsolutePath().substring(FileNameHelper.indexOfLastSeparator(f.getAbsolutePath()) + 1);
@@ -87,7 +88,7 @@ public final class FileCopyEmitter implements SingleOnSubscribe<Boolean> {
 
                 String newFilePath = newPath.substring(0, FileNameHelper.indexOfLastSeparator(newPath) + 1).concat(newFileName);
 
-                ((FileMetadataArchive) item.getModel()).setNameFile(newFileName);
+                copyName = newFileName;
                 f = new File(newFilePath);
             }
 
@@ -95,10 +96,11 @@ public final class FileCopyEmitter implements SingleOnSubscribe<Boolean> {
             File out = f;
             try (Source src = Okio.source(in); BufferedSink dst = Okio.buffer(Okio.sink(out))) {
                 dst.writeAll(src);
+                dst.flush();
 
                 // Success requires both the byte copy and the record insert. An insert that
                 // returns false becomes an error.
-                if (FileMetadataArchiveRepository.insertArchive(((FileMetadataArchive) item.getModel()).getNameFile(), f.getAbsolutePath(),
+                if (FileMetadataArchiveRepository.insertArchive(copyName, f.getAbsolutePath(),
                         ((FileMetadataArchive) item.getModel()).getMimeTypeFile(), UUID.randomUUID().toString(),
                         ((FileMetadataArchive) item.getModel()).getSizeFile(), relativeFolder, new Date().getTime(),
                         ((FileMetadataArchive) item.getModel()).getExtensionFile(), ((FileMetadataArchive) item.getModel()).isFromExt(),((FileMetadataArchive) item.getModel()).getPathToHlsFileM3U8())) {
