@@ -173,6 +173,12 @@ public class GalleryImagesViewController extends BaseController implements Archi
 	}
 
 	@Override
+	public void onDetach(@NonNull View view) {
+		super.onDetach(view);
+		getActivity().getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(null);
+	}
+
+	@Override
 	public void onChangeEnded(@NonNull ControllerChangeHandler changeHandler,
 		@NonNull ControllerChangeType changeType) {
 		super.onChangeEnded(changeHandler, changeType);
@@ -411,7 +417,7 @@ public class GalleryImagesViewController extends BaseController implements Archi
 
 	@Override
 	public void hideLoading() {
-		progressView.setVisibility(View.VISIBLE);
+		progressView.setVisibility(View.GONE);
 	}
 
 	@Override
