@@ -85,9 +85,9 @@ public class ImageSingleInGalleryViewController extends BaseController {
 	public ImageSingleInGalleryViewController() {}
 
 	/**
-	 * The argument is ignored, so position stays 0 until it is assigned or restored.
+	 * Stores the given position, which is later used to look up this page's image.
 	 */
-	public ImageSingleInGalleryViewController(int position) {}
+	public ImageSingleInGalleryViewController(int position) { this.position = position; }
 
 	@Override
 	public void onAttach(@NonNull View view) {
