@@ -138,8 +138,8 @@ public final class PlayListCopyOperation implements SingleOnSubscribe, Realm.Tra
                     boolean isMultiPartVideo;
                     String contentType;
                     // Files with extension "mpv" are joined into one file first (blocking) and
-                    // uploaded as a transport stream. The name is lowercased and "mpv" is replaced
-                    // with "ts", so "Clip.MPV" becomes "clip.ts".
+                    // uploaded as a transport stream. The name is lowercased and a trailing ".mpv"
+                    // is replaced with ".ts", so "Clip.MPV" becomes "clip.ts".
                     if (((FileMetadataArchive) (archiveEntry.model)).getExtensionFile() != null && ((FileMetadataArchive) (archiveEntry.model)).getExtensionFile()
                             .equalsIgnoreCase("mpv")) {
                         FileMetadataArchive source = (FileMetadataArchive) archiveEntry.model;
@@ -148,7 +148,7 @@ public final class PlayListCopyOperation implements SingleOnSubscribe, Realm.Tra
                         fsource = new LocalFileSource(concatPath);
                         name = ((FileMetadataArchive) archiveEntry.model).getNameFile()
                                 .toLowerCase()
-                                .replace("mpv", "ts");
+                                .replaceAll("\\.mpv$", ".ts");
                         isMultiPartVideo = true;
                         contentType = "video/MP2T";
                     } else {
@@ -168,7 +168,7 @@ public final class PlayListCopyOperation implements SingleOnSubscribe, Realm.Tra
                     AbstractCloudService source = accountsManager.getService(cAccount);
 
                     //if is not have any extension set it
-                    if (!FileNameHelper.hasExtension(name) && !((FileMetadataArchive) archiveEntry.model).getExtensionFile().equalsIgnoreCase(""))
+                    if (!FileNameHelper.hasExtension(name) && ((FileMetadataArchive) archiveEntry.model).getExtensionFile() != null && !((FileMetadataArchive) archiveEntry.model).getExtensionFile().equalsIgnoreCase(""))
                         name = NameSanitizer.sanitize(name.concat(".")
                                 .concat(((FileMetadataArchive) archiveEntry.model).getExtensionFile()));
 
@@ -245,7 +245,7 @@ public final class PlayListCopyOperation implements SingleOnSubscribe, Realm.Tra
                         currentName = absolutePath.substring(FileNameHelper.indexOfLastSeparator(absolutePath) + 1);
                     }
                     String uniqueName = AppUtils.uniqueFileName(newFile.getParentFile(), currentName);
-                    fileNewName = newPath.substring(0, FileNameHelper.indexOfLastSeparator(newPath))
+                    fileNewName = newPath.substring(0, FileNameHelper.indexOfLastSeparator(newPath) + 1)
                             .concat(uniqueName);
                     ((FileMetadataArchive) (archiveEntry.model)).setNameFile(uniqueName);
                     newFile = new File(fileNewName);
