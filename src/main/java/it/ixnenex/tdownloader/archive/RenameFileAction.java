@@ -79,7 +79,7 @@ public final class RenameFileAction implements SingleOnSubscribe<MediaFileItem> 
                                     .replace(((FileMetadataArchive) i.model).getNameFile(), s);
                         }
 
-                        f.renameTo(new File(newPath));
+                        if (!f.renameTo(new File(newPath))) throw new Exception("error rename");
 
                     } else {
                         ((FileMetadataArchive) i.model).setNameFile(s);
