@@ -126,6 +126,8 @@ public class AskReviewAppViewController extends BaseController {
         if (this.unbinder != null) {
             this.unbinder.unbind();
         }
+        this.rootView = null;
+        this.hostActivity = null;
     }
 
     /**
