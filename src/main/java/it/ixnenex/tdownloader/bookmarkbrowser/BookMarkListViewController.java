@@ -79,12 +79,22 @@ public class BookMarkListViewController extends BaseController implements Bookma
     }
 
     /**
-     * This constructor leaves presenter and repository unset, and createPresenter passes whatever
-     * those fields hold to the ListPresenter.
+     * This constructor sets presenter and repository the same way as the no-arg constructor, and
+     * createPresenter passes those fields to the ListPresenter.
      */
     public BookMarkListViewController(Bundle conf)
     {
         super(conf);
+        SharedHolder holder = SharedHolder.instance;
+        if (holder == null)
+        {
+            holder = new SharedHolder();
+            SharedHolder.instance = holder;
+        }
+        RequestFactory requestFactory = new RequestFactory(1);
+        requestFactory.owner = holder;
+        this.presenter = requestFactory;
+        this.repository = new HistorySingleFactory(holder);
     }
 
     /**
@@ -112,7 +122,7 @@ public class BookMarkListViewController extends BaseController implements Bookma
     @Override
     public void showBookmarks(List<BookmarkEntry> entryList)
     {
-        adapter.notifyItemRangeRemoved(0, entryList.size() - 1);
+        adapter.notifyItemRangeRemoved(0, bookmarks.size());
         bookmarks.clear();
         bookmarks.addAll(entryList);
         adapter.notifyDataSetChanged();
