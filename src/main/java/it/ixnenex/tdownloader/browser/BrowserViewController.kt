@@ -689,8 +689,8 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
         if (!isHttpUri(uri)) {
             return
         }
-        // A present content disposition is used whole as the name, not just its filename part.
-        var name: String? = contentDisposition
+        // With a content disposition, the name is taken from its filename part further below.
+        var name: String? = null
         if (contentDisposition == null) {
             val title = tabManager!!.currentTab.pageTitle
             if (title != null) {
@@ -808,7 +808,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
         if (!TextUtils.isEmpty(extension) && extension!![0] == '.') {
             extension = extension.substring(1)
         }
-        // The name is null here only when there was no content disposition and the tab had no
+        // The name is null here when there was a content disposition or the tab had no
         // title. A matching extension is then cut off, for example "clip.mp4" becomes "clip".
         if (name == null) {
             name = if (extensionMatchesMime) {
@@ -1410,6 +1410,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 val tabState = Bundle()
                 tabState.putString("state_url", tab.currentUrl)
                 tabState.putBoolean("state_from_window", tab.fromWindow)
+                tabState.putString("state_uuid", tab.tabId)
                 var webViewState = tab.savedState
                 // A tab whose WebView was never created keeps the savedState it was restored with.
                 if (webViewState == null && tab.webView != null) {
@@ -1418,7 +1419,6 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 }
                 if (webViewState != null) {
                     tabState.putBundle("state_webview", webViewState)
-                    tabState.putString("state_uuid", tab.tabId)
                 }
                 tabStates[index] = tabState
             }
@@ -1432,10 +1432,14 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 val stream: FileOutputStream =
                     activity.openFileOutput(file.name, Context.MODE_PRIVATE)
                 val parcel: Parcel = Parcel.obtain()
-                state.writeToParcel(parcel, 0)
-                stream.write(parcel.marshall())
-                stream.flush()
-                stream.close()
+                try {
+                    state.writeToParcel(parcel, 0)
+                    stream.write(parcel.marshall())
+                    stream.flush()
+                } finally {
+                    parcel.recycle()
+                    stream.close()
+                }
             } catch (e1: Exception) {
                 e1.printStackTrace()
             }
