@@ -193,7 +193,7 @@ public class HistoryGroupsListViewController extends BaseController implements H
     @NonNull
     @Override
     public final MvpBasePresenter createPresenter() {
-        // Uses the factories built in the no-argument constructor.
+        // Uses the factories built in the constructors.
         HistoryPresenter historyPresenter = new HistoryPresenter();
         historyPresenter.loadSource = loadPresenter;
         historyPresenter.clearSource = deletePresenter;
@@ -242,5 +242,16 @@ public class HistoryGroupsListViewController extends BaseController implements H
 
     public HistoryGroupsListViewController(Bundle bundle) {
         super(bundle);
+        HistoryGrouper historyGrouper = HistoryGrouper.instance;
+        if (historyGrouper == null) {
+            historyGrouper = new HistoryGrouper();
+            HistoryGrouper.instance = historyGrouper;
+        }
+        HistorySingleFactory loadFactory = new HistorySingleFactory(1);
+        loadFactory.source = historyGrouper;
+        loadPresenter = loadFactory;
+        HistorySingleFactory deleteFactory = new HistorySingleFactory(0);
+        deleteFactory.source = historyGrouper;
+        deletePresenter = deleteFactory;
     }
 }
