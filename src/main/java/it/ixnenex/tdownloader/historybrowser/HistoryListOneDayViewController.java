@@ -156,7 +156,7 @@ public class HistoryListOneDayViewController extends BaseController implements H
     @NonNull
     @Override
     public final MvpBasePresenter createPresenter() {
-        // Uses the sources built in the no-argument constructor.
+        // Uses the sources built in the constructor.
         return new EntryPresenter(loadPresenter, deleteSource);
     }
 
@@ -186,6 +186,17 @@ public class HistoryListOneDayViewController extends BaseController implements H
 
     public HistoryListOneDayViewController(Bundle args) {
         super(args);
+        HistoryGrouper grouper = HistoryGrouper.instance;
+        if (grouper == null) {
+            grouper = new HistoryGrouper();
+            HistoryGrouper.instance = grouper;
+        }
+        RequestFactory requestFactory = new RequestFactory(2);
+        requestFactory.owner = grouper;
+        loadPresenter = requestFactory;
+        DeleteHistorySource source = new DeleteHistorySource();
+        source.historyGrouper = grouper;
+        deleteSource = source;
     }
 
     @Override
