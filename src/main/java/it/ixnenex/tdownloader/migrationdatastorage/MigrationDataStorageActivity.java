@@ -178,7 +178,7 @@ public class MigrationDataStorageActivity extends AppCompatActivity {
             // Only attach to the service when it is already running
             if (MigrationStorageService.instance != null && !this.serviceBound) {
                 Intent intent = new Intent(this, MigrationStorageService.class);
-                this.bindService(intent, this.serviceConnection, Context.BIND_IMPORTANT);
+                this.serviceBound = this.bindService(intent, this.serviceConnection, Context.BIND_IMPORTANT);
             }
 
             // Defaults to false when the key is absent. Completion unlocks back and enables
@@ -213,8 +213,8 @@ public class MigrationDataStorageActivity extends AppCompatActivity {
         @Override
         public final void onServiceConnected(ComponentName name, IBinder binder) {
             MigrationDataStorageActivity owner = this.activity;
-            // Set here rather than at bindService, so onDestroy unbinds only once a connection has
-            // actually been made.
+            // Also set when bindService succeeds, so onDestroy unbinds a registered connection even
+            // before it has actually been made.
             owner.serviceBound = true;
 
             // The binder must be the service's LocalBinder, which only holds for a same-process
