@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 /**
  * Holds a localized dialog title and body. Each is a JSON object keyed by upper-case country code,
  * with "EN" as the fallback entry, so both objects must contain "EN".
@@ -29,7 +31,7 @@ public class BlockedSiteDialogInfo
         
         // The code is upper-cased first, so "it" and "IT" find the same entry. A code with no
         // entry falls through to EN.
-        JsonElement getElement = content.get( country.toUpperCase() );
+        JsonElement getElement = content.get( country.toUpperCase( Locale.ROOT ) );
         if ( getElement != null )
         {
             return getElement.getAsString();
@@ -46,7 +48,7 @@ public class BlockedSiteDialogInfo
             return title.get( "EN" ).getAsString();
         }
     
-        JsonElement getElement = title.get( country.toUpperCase() );
+        JsonElement getElement = title.get( country.toUpperCase( Locale.ROOT ) );
         if ( getElement != null )
         {
             return getElement.getAsString();
