@@ -41,6 +41,7 @@ import app.media2.TracksLoader;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.subjects.PublishSubject;
 
@@ -72,6 +73,7 @@ public class PickTracksMediaStorageViewController extends BaseController
     private HashSet<String> importedPaths = new HashSet<>();
 
     public final PublishSubject<String> searchSubject = PublishSubject.create();
+    private Disposable searchDisposable;
 
     public PlayListChooseAdapter adapter;
 
@@ -87,9 +89,11 @@ public class PickTracksMediaStorageViewController extends BaseController
     @Override
     public final void showTracks(List<FileItemState> tracks) {
         this.tracks.clear();
-        this.allTracks.clear();
         this.tracks.addAll(tracks);
-        this.allTracks.addAll(tracks);
+        synchronized (allTracks) {
+            this.allTracks.clear();
+            this.allTracks.addAll(tracks);
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -103,7 +107,7 @@ public class PickTracksMediaStorageViewController extends BaseController
                 .subscribe(new TracksLoader(this), new Dispatcher2(1));
 
         // Waits 300 ms after the last keystroke before filtering the list.
-        searchSubject.debounce(300L, TimeUnit.MILLISECONDS, AppExecutor.getInstance().getIoScheduler())
+        searchDisposable = searchSubject.debounce(300L, TimeUnit.MILLISECONDS, AppExecutor.getInstance().getIoScheduler())
                 .flatMap(new Function() {
                     @Override
                     public final Object apply(Object o) throws Exception {
@@ -112,10 +116,12 @@ public class PickTracksMediaStorageViewController extends BaseController
                         // but not "Barock". An empty query matches every track.
                         String name = (String) o;
                         ArrayList<FileItemState> tracks = new ArrayList<>();
-                        for (FileItemState track : allTracks) {
-                            if (track.callback.title.toLowerCase().startsWith(name.toLowerCase()) ||
-                                    track.callback.title.toLowerCase().contains(" " + name.toLowerCase())) {
-                                tracks.add(track);
+                        synchronized (allTracks) {
+                            for (FileItemState track : allTracks) {
+                                if (track.callback.title.toLowerCase().startsWith(name.toLowerCase()) ||
+                                        track.callback.title.toLowerCase().contains(" " + name.toLowerCase())) {
+                                    tracks.add(track);
+                                }
                             }
                         }
                         // Emits a new list. allTracks is left unchanged.
@@ -125,6 +131,15 @@ public class PickTracksMediaStorageViewController extends BaseController
                 .subscribeOn(AppExecutor.getInstance().getIoScheduler())
                 .observeOn(AppExecutor.getInstance().getMainThreadScheduler())
         .subscribe(new PickTracksListConsumer(this), new AdDispatcher(14), new CallbackDispatcher(7));
+    }
+
+    @Override
+    public void onDetach(@NonNull View view) {
+        super.onDetach(view);
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+            searchDisposable = null;
+        }
     }
 
     @NonNull
