@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 
 import com.pnikosis.materialishprogress.ProgressWheel;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
@@ -249,11 +250,15 @@ public class PickTracksRemoteFolderViewController extends BaseController impleme
         if (items.size() == 0) {
             ((SearchPresenter2) presenter).search(folderPath, null);
         }
-        // Only the last query after a 300 ms pause reaches flatMap. Typing "abc" quickly gives one
+        // Only the last query after a 300 ms pause reaches switchMap. Typing "abc" quickly gives one
         // search, not three.
         subscription = searchSubject
                 .debounce(300, TimeUnit.MILLISECONDS, AppExecutor.getInstance().computationScheduler())
-                .flatMap(query -> {
+                .switchMap(query -> {
+                    // Without a service (its lookup failed) there is nothing to search.
+                    if (((SearchPresenter2) presenter).repository == null) {
+                        return Observable.empty();
+                    }
                     // An empty query lists the folder again, up to 50 entries, instead of running
                     // a search.
                     if (query.length() == 0) {
