@@ -148,7 +148,7 @@ public class PickTracksRemoteRootViewController extends BaseController implement
                     return paths;
                 }
             });
-            call.observeOn(AppExecutor.getInstance().computationScheduler())
+            call.subscribeOn(AppExecutor.getInstance().computationScheduler())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ViewConsumer(selectionPresenter, 0));
         }
