@@ -125,6 +125,8 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
 
     public Disposable subscription;
 
+    private Disposable updateSubscription;
+
     public Activity activity;
 
     public ArrayList tracks;
@@ -170,6 +172,9 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
         // Only the load started by loadTracks is kept in this field and cancelled here.
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
+        }
+        if (updateSubscription != null && !updateSubscription.isDisposed()) {
+            updateSubscription.dispose();
         }
     }
 
@@ -521,9 +526,11 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
 
         playlistGroup = group;
         playlistName = group.getNamePlayList();
-        // Announces removal of every current row before the list is replaced. The list itself is
-        // refilled only further down, and only when the view is attached.
-        adapter.notifyItemRangeRemoved(0, tracks.size());
+        // Announces removal of every current row before the list is replaced, only when the view
+        // is attached. The list itself is refilled further down under the same condition.
+        if (rlContentData != null && rlContentData.isAttachedToWindow()) {
+            adapter.notifyItemRangeRemoved(0, tracks.size());
+        }
         // Everything below is skipped when the content view is unbound or detached, including the
         // background call at the end, so an update that arrives while off screen changes only
         // playlistGroup and playlistName.
@@ -568,7 +575,10 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
             TaskCallback detailCallable = new TaskCallback(this, 19);
             Single single = Single.create(detailCallable);
             AppExecutor.getInstance();
-            CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.newThread())).subscribe((BiConsumer) new PlayerStatusUpdater(this));
+            if (updateSubscription != null && !updateSubscription.isDisposed()) {
+                updateSubscription.dispose();
+            }
+            updateSubscription = CallbackDispatcher.observeOnMainThread(single.subscribeOn(Schedulers.newThread())).subscribe((BiConsumer) new PlayerStatusUpdater(this));
         }
     }
 
