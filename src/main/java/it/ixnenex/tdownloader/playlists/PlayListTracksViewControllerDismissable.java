@@ -1011,10 +1011,14 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
         }
         Timber.d("oncreateview " + sourceTag);
         // When restoring, the track list and selection come from the playback manager, because
-        // only sourceTag and playlistId are saved.
+        // only sourceTag, playlistId and playlistKey are saved.
         if (restoring) {
             tracks = playbackManager.queue != null ? playbackManager.queue : new ArrayList<>();
             selectedIndex = playbackManager.currentIndex;
+            // The queue shown is the manager's, so without a saved key it takes the manager's.
+            if (playlistKey == null) {
+                playlistKey = playbackManager.playlistKey;
+            }
         }
         // This is an exact, case-insensitive match, while applyColors below matches substrings. A
         // tag that merely contains "detail_playlist" therefore gets the archive colours here and
@@ -1031,8 +1035,8 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
         timeFormatter = new Formatter(timeBuilder, Locale.getDefault());
 
         this.themeContext = new ContextThemeWrapper(getActivity(), R.style.Archive_Files_Theme);
-        inflater.cloneInContext(themeContext);
-        rootView = inflater.inflate(R.layout.playlist_in_folder_layout, container, false);
+        LayoutInflater themedInflater = inflater.cloneInContext(themeContext);
+        rootView = themedInflater.inflate(R.layout.playlist_in_folder_layout, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         if (getActivity() != null) {
             CastManager castManager = CastManager.getInstance(hostActivity);
@@ -1188,13 +1192,14 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
     }
 
     /**
-     * Only sourceTag and playlistId survive recreation.
+     * Only sourceTag, playlistId and playlistKey survive recreation.
      */
     @Override
     public final void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         this.sourceTag = savedInstanceState.getString("sourceTag");
         this.playlistId = savedInstanceState.getString("playlistId");
+        this.playlistKey = savedInstanceState.getString("playlistKey");
 
     }
 
@@ -1203,12 +1208,20 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
         super.onSaveInstanceState(outState);
         outState.putString("sourceTag", sourceTag);
         outState.putString("playlistId", playlistId);
+        outState.putString("playlistKey", playlistKey);
     }
 
     @Override
     public final void onAttach(@NonNull View view) {
         super.onAttach(view);
         AnalyticsTracker.getInstance(hostActivity).logScreenView("player");
+        // Registers the cast session listener again, since onDetach removes it and a retained
+        // view does not run onCreateView again.
+        CastManager attachCastManager = CastManager.getInstance(hostActivity);
+        if (attachCastManager.castContext != null) {
+            attachCastManager.castContext.getSessionManager().removeSessionManagerListener(attachCastManager.castSessionHolder, CastSession.class);
+            attachCastManager.castContext.getSessionManager().addSessionManagerListener(attachCastManager.castSessionHolder, CastSession.class);
+        }
         Timber.d("onattach: " + restoring);
         Timber.d("onattach: " + fullScreen);
         Timber.d("onattach " + sourceTag);
