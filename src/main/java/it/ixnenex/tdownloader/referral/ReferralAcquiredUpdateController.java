@@ -65,6 +65,7 @@ public class ReferralAcquiredUpdateController extends BaseController
 
     public ReferralAcquiredUpdateController(int acquiredCount)
     {
+        this.acquiredCount = acquiredCount;
     }
 
     /**
