@@ -228,7 +228,7 @@ public class RemoveAdvViewController extends BaseController implements RemoveAdv
         rlContainerOptions.setLayoutParams(lp1);
 
         ((FrameLayout.LayoutParams) rlContainersBalls.getLayoutParams()).topMargin = topMarginBalls_and_Options;
-        rlContainersBalls.setLayoutParams(lp1);
+        rlContainersBalls.requestLayout();
 
         //Set the size of the balls
         double firstBallSize = (screenHeight * scaleFactorHeight) / 3.0;
