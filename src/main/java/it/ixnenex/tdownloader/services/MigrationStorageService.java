@@ -95,6 +95,12 @@ public class MigrationStorageService extends Service implements ToolbarNavigatio
     @Override
     public final void onDestroy()
     {
+        Disposable disposable = presenter.disposable;
+        if (disposable != null && !disposable.isDisposed())
+        {
+            disposable.dispose();
+        }
+
         super.onDestroy();
         instance = null;
     }
