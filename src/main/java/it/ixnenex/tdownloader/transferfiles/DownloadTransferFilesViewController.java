@@ -251,6 +251,10 @@ public class DownloadTransferFilesViewController extends BaseController implemen
         progressConsumer = new ControllerCallback(this, 9);
 
         // init progress subject
+        if(throttleSubscription != null)
+        {
+            throttleSubscription.dispose();
+        }
         progressSubject = PublishSubject.create();
 
         // add subscription
@@ -677,7 +681,7 @@ public class DownloadTransferFilesViewController extends BaseController implemen
     @Override
     public void showEmptyState()
     {
-        adapter.notifyItemChanged(0, transfers.size());
+        adapter.notifyItemRangeChanged(0, transfers.size());
     }
 
     // endregion
