@@ -365,7 +365,7 @@ public class UploadTransferFilesViewController extends BaseController implements
 
     @Override
     public void showEmptyState() {
-        adapter.notifyItemChanged(0, transferList.size());
+        adapter.notifyItemRangeChanged(0, transferList.size());
     }
 
     @Override
