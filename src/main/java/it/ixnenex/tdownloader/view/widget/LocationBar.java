@@ -125,7 +125,9 @@ public class LocationBar extends FrameLayout implements UrlBar.UrlBarDelegate, A
                 public void onAnimationEnd(Animator animator) {
                     // INVISIBLE rather than GONE keeps the container's layout but stops it from
                     // receiving touches once the overlay has faded out.
-                    LocationBar.this.mOmniboxResultsContainer.setVisibility(View.INVISIBLE);
+                    if (!LocationBar.this.mUrlHasFocus) {
+                        LocationBar.this.mOmniboxResultsContainer.setVisibility(View.INVISIBLE);
+                    }
                 }
             });
         }
@@ -372,6 +374,9 @@ public class LocationBar extends FrameLayout implements UrlBar.UrlBarDelegate, A
                 // 66 is KEYCODE_ENTER; all other keys pass through unhandled.
                 if (keyCode != 66) {
                     return false;
+                }
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
                 }
                 KeyboardUtils.hideKeyboard(LocationBar.this.mUrlBar);
                 AutoCompleteManager autocomplete = LocationBar.this.mAutocomplete;
