@@ -704,13 +704,18 @@ public abstract class TransferManager<I extends TransferInfo, T extends Transfer
             return;
         }
         networkReceiver = new BroadcastReceiver() {
+            private boolean lastConnected = networkConnected;
+            private boolean lastMetered = networkMetered;
+
             @Override
             public void onReceive(Context receiverContext, Intent intent) {
-                boolean wasConnected = networkConnected;
-                boolean wasMetered = networkMetered;
+                boolean wasConnected = lastConnected;
+                boolean wasMetered = lastMetered;
                 readNetworkState();
-                if (wasConnected != networkConnected || wasMetered != networkMetered) {
-                    onNetworkChanged(wasMetered != networkMetered);
+                lastConnected = networkConnected;
+                lastMetered = networkMetered;
+                if (wasConnected != lastConnected || wasMetered != lastMetered) {
+                    onNetworkChanged(wasMetered != lastMetered);
                 }
             }
         };
