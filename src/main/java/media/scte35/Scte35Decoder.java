@@ -55,7 +55,7 @@ public final class Scte35Decoder extends d_2 {
         bitReader.n(39); // skip: table_id (8), section_syntax_indicator (1), private_indicator (1),
         // sap_type (2), section_length (12), protocol_version (8), encrypted_packet (1),
         // encryption_algorithm (6)
-        long ptsAdjustment = ((long) bitReader.g(1) << 32) | bitReader.g(32);
+        long ptsAdjustment = ((long) bitReader.g(1) << 32) | (bitReader.g(32) & 0xFFFFFFFFL);
         bitReader.n(20); // skip: cw_index (8), tier (12)
         // pts_adjustment above is 33 bits, built from a 1-bit read shifted left 32 and a 32-bit
         // read.
