@@ -11,6 +11,7 @@ import com.vungle.ads.internal.presenter.f_2;
 import callbacks.ListenerRunnable;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Locale;
@@ -74,7 +75,13 @@ public class URLValidator {
             // A malformed URL throws MalformedURLException, a subclass of IOException, so it takes
             // the error path.
             URLConnection connection = new URL(str).openConnection();
-            contentType = connection.getContentType();
+            try {
+                contentType = connection.getContentType();
+            } finally {
+                if (connection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) connection).disconnect();
+                }
+            }
         } catch (IOException e) {
             // A delay of 0 still defers the callback to the handler's thread.
             handler.postDelayed(new ListenerRunnable(listener, 21), 0L);
