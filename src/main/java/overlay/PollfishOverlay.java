@@ -213,6 +213,9 @@ public final class PollfishOverlay {
                         if (!PollfishOverlay.this.isOffline) {
                             PollfishOverlay.this.surveyLoaded = true;
                             ContextWrapper wrapper = getCurrentActivity();
+                            if (wrapper == null) {
+                                return;
+                            }
                             // A missing key reads as 0, which takes the upload path.
                             int queueCount = wrapper.getBaseContext().getSharedPreferences("pollfish_pref", 0)
                                     .getInt("pollfish_prefpollfish_pref_queue", 0);
@@ -348,7 +351,7 @@ public final class PollfishOverlay {
 
                                         String imageRightResult;
                                         try {
-                                            imageRightResult = json.getString("attributeIndicatorImageRight");
+                                            imageRightResult = json.getString("indicator_image_right");
                                         } catch (Exception ignored) {
                                             imageRightResult = "";
                                         }
@@ -499,7 +502,7 @@ public final class PollfishOverlay {
 
                                         String medTopProgrBg = "#FFE44044";
                                         try {
-                                            medTopProgrBg = json.getString("med_top_progr_bg ");
+                                            medTopProgrBg = json.getString("med_top_progr_bg");
                                         } catch (Exception ignored) {
                                         }
 
