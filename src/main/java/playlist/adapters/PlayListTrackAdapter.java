@@ -132,6 +132,9 @@ public final class PlayListTrackAdapter extends RecyclerView.Adapter<RecyclerVie
           request.error(2131232068);
           request.transform(new CenterCrop(context), new MyBorderTransformation(context));
           request.into(holder.ivThumbVideo);
+        } else {
+          Glide.clear(holder.ivThumbVideo);
+          holder.ivThumbVideo.setImageResource(2131232068);
         }
       } else {
         holder.ivThumbVideo.setImageResource(2131232068);
@@ -147,8 +150,8 @@ public final class PlayListTrackAdapter extends RecyclerView.Adapter<RecyclerVie
   public void onBindViewHolder(RecyclerView.ViewHolder holderP, int position) {
     final var entry = this.tracks.get(position);
     // Only the archive branch checks for missing metadata. In the other branches a null throws and
-    // lands in the catch below, so the later steps, including the listeners, are skipped for that
-    // row.
+    // lands in the catch below, so the later steps are skipped for that row and its listeners are
+    // cleared.
     try {
       final var holder = (PLayListDetailTrackItemHolder) holderP;
       
@@ -280,6 +283,12 @@ public final class PlayListTrackAdapter extends RecyclerView.Adapter<RecyclerVie
 
     } catch (Exception e) {
       e.printStackTrace();
+      if (holderP instanceof PLayListDetailTrackItemHolder) {
+        final var failedHolder = (PLayListDetailTrackItemHolder) holderP;
+        failedHolder.rlRootPlaylitElement.setOnClickListener(null);
+        failedHolder.rlRootPlaylitElement.setOnLongClickListener(null);
+        failedHolder.ibMoreOptions.setOnClickListener(null);
+      }
     }
   }
 
