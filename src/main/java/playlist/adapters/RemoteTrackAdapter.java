@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
@@ -114,6 +115,7 @@ public final class RemoteTrackAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Without a thumbnail URL, a centred placeholder is shown and the play icon stays
                 // hidden.
                 if (item.cloudObject.getUrlThumbFile() == null) {
+                    Glide.clear(itemHolder.ivThumbMultimedia);
                     itemHolder.ivThumbMultimedia.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     itemHolder.ivThumbMultimedia.setImageResource(2131232068);
                 } else {
@@ -136,6 +138,12 @@ public final class RemoteTrackAdapter extends RecyclerView.Adapter<RecyclerView.
                 itemHolder.ivThumbMultimedia.setVisibility(View.INVISIBLE);
                 itemHolder.vMiddle.setBackgroundColor(this.context.getResources().getColor(AppUtils.getFileTypeColor(ext)));
                 item.cloudObject.getUrlThumbFile();
+            } else {
+                itemHolder.ivTypeFolderOrMusic.setVisibility(View.INVISIBLE);
+                itemHolder.ivTypeFile.setVisibility(View.VISIBLE);
+                itemHolder.tvTypeFileExtension.setVisibility(View.VISIBLE);
+                itemHolder.ivThumbMultimedia.setVisibility(View.INVISIBLE);
+                itemHolder.vMiddle.setBackgroundColor(this.context.getResources().getColor(AppUtils.getFileTypeColor(ext)));
             }
             itemHolder.cbSelectElement.setVisibility(View.VISIBLE);
             itemHolder.tvSubTitle.setVisibility(View.VISIBLE);
