@@ -17,10 +17,13 @@ public class SingleValueSubscription<T> extends BaseQueueSubscriber<T> {
 
     @Override
     public final int requestFusion(int mode) {
-        // Fusion is accepted whatever mode is asked. From then on emit() parks the value for
+        // Fusion is accepted only when async mode is asked. From then on emit() parks the value for
         // poll().
-        lazySet(8);
-        return 2;
+        if ((mode & 2) != 0) {
+            lazySet(8);
+            return 2;
+        }
+        return 0;
     }
 
     @Override
