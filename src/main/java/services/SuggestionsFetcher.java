@@ -53,12 +53,13 @@ public class SuggestionsFetcher implements SuggestionListener {
      */
     @Override
     public boolean equals(Object other) {
-        return other != null && other.getClass() == getClass();
+        return other != null && other.getClass() == getClass()
+                && ((SuggestionsFetcher) other).provider.getClass() == provider.getClass();
     }
 
     @Override
     public int hashCode() {
-        return getClass().hashCode();
+        return provider.getClass().hashCode();
     }
 
     /**
