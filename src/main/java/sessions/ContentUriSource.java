@@ -62,6 +62,8 @@ public final class ContentUriSource implements InputSource {
                 } finally {
                     cursor.close();
                 }
+            } else {
+                cursor.close();
             }
 
         }
