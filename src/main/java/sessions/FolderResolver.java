@@ -52,7 +52,11 @@ public final class FolderResolver {
                     Log.d("folderresolver", Mapper.startJoinWith("entry recover from cache in start operation: ", key, " Thread: ").append(Thread.currentThread().getName()).toString());
                     CloudServiceObject fileOBJ = resolver.folderCache.get(key);
 
+                    synchronized (resolver) {
+                        resolver.pendingRequests.remove(key);
+                    }
                     request.subject.onNext(fileOBJ);
+                    request.subject.onComplete();
                     return Observable.empty();
                 }
                 Log.d("folderresolver", Mapper.startJoinWith("cache not contains path , start to create al path in: ", key, " Thread: ").append(Thread.currentThread().getName()).toString());
