@@ -30,8 +30,9 @@ public final class SettingsPresenter extends MvpBasePresenter<SettingsView> {
      * cannot be deleted.
      */
     public static void deleteRecursively(File fileOrDirectory) {
-        if (fileOrDirectory.isDirectory()) {
-            for (File child : fileOrDirectory.listFiles()) {
+        File[] children = fileOrDirectory.isDirectory() ? fileOrDirectory.listFiles() : null;
+        if (children != null) {
+            for (File child : children) {
                 Timber.d("Delete file: "+child.getAbsolutePath());
                 deleteRecursively(child);
             }
