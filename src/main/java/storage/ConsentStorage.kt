@@ -143,9 +143,8 @@ class ConsentStorage(
 
     override fun saveSettings(settingsLegacy: LegacyExtendedSettings, services: List<ServiceItem>) {
         // A change in one of the configured version parts requires a new user action
-        val storageVersion = settings?.e
-        // Compares against the in-memory settings only, so nothing is checked until getSettings or
-        // saveSettings has filled the cache since start or clear().
+        val storageVersion = getSettings().e
+        // Compares against the stored settings, read through getSettings when the cache is empty.
         if (storageVersion != null && storageVersion.isNotBlank()) {
             val changePositions = settingsLegacy.showFirstLayerOnVersionChange
             if (changePositions.isNotEmpty()) {
