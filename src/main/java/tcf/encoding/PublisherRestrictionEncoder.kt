@@ -68,12 +68,12 @@ class PublisherRestrictionEncoder {
                             val nextVendorId = vendors[i + 1]
                             val lastId = vendors[vendors.size - 1]
 
-                            // first following id listed in the model's flexible ids, else the current id
+                            // the id directly after the current one, else the current id
                             var continuousStartId = currentVendorId;
-                            // Scans the ids after the current one, up to the last vendor, for the
-                            // first id in flexiblePurposeIds.
+                            // Scans the ids after the current one, up to the last vendor, and
+                            // stops at the id directly after the current one.
                             for (j in currentVendorId + 1..lastId) {
-                                if (model.flexiblePurposeIds?.contains(j) == true) {
+                                if (j == currentVendorId + 1) {
                                     continuousStartId = j;
                                     break;
                                 }
