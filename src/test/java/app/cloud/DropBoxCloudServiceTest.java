@@ -1,6 +1,8 @@
 package app.cloud;
 
 import app.consent.ErrorLogger;
+import app.download.DropboxDownloadTask;
+import app.download2.FileDestination;
 import cloud.AbstractCloudService;
 import cloud.CloudEndpoints;
 import cloudapi.CloudSession;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import okhttp3.RequestBody;
 
@@ -199,6 +202,34 @@ public class DropBoxCloudServiceTest {
         assertEquals("/Music/clip (1).bin", uploaded.getPathDisplay());
         assertEquals(data.length, uploaded.getSize());
         assertTrue(java.util.Arrays.equals(data, Files.readAllBytes(new File(server.root, "Music/clip (1).bin").toPath())));
+    }
+
+    @Test
+    public void downloadOfAPathWithAccentsSavesTheWholeFile() throws Exception {
+        byte[] data = new byte[5000];
+        new java.util.Random(11).nextBytes(data);
+        File song = new File(server.root, "Música/canción.mp3");
+        song.getParentFile().mkdirs();
+        Files.write(song.toPath(), data);
+        CloudServiceObject item = new CloudServiceObject();
+        item.setPath("/Música/canción.mp3");
+        File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "canción.mp3");
+        target.delete();
+        ShadowStatFs.registerStats(target.getParentFile(), 1000, 1000, 1000);
+        DropboxDownloadTask task = new DropboxDownloadTask(service);
+        task.serviceObject = item;
+        task.parallelism = 1;
+        task.rangeSupported = true;
+        task.destination = new FileDestination(target, "");
+
+        task.resume();
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (task.state != 5 && task.state != 2 && task.state != 6 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+
+        assertEquals(5, task.state);
+        assertTrue(java.util.Arrays.equals(data, Files.readAllBytes(target.toPath())));
     }
 
     @Test
