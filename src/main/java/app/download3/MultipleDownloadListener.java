@@ -57,6 +57,7 @@ public final class MultipleDownloadListener implements DownloadListener2 {
                 // Only the last call to end decides the overall result: complete when none failed,
                 // fail otherwise.
                 if (this.owner.pendingCount.get() == 0) {
+                    this.owner.pool.shutdown();
                     if (this.owner.failedCount.get() == 0) {
                         this.owner.emitter.complete();
                     } else {
@@ -113,6 +114,7 @@ public final class MultipleDownloadListener implements DownloadListener2 {
 
             // When the last call ends in error, the emitter fails with that call's exception.
             if (this.owner.pendingCount.get() == 0) {
+                this.owner.pool.shutdown();
                 this.owner.emitter.fail(exception);
             }
         }
