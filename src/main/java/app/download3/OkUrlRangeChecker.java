@@ -78,11 +78,11 @@ public final class OkUrlRangeChecker {
                             }
                             // With validators on both sides the resource must be unchanged; without them resuming must be allowed
                             final boolean changed = savedLastModified != null && remoteLastModified != null || savedEtag != null && etag != null
-                                    ? savedLastModified != null && remoteLastModified != null && savedLastModified.getTime() < remoteLastModified.getTime()
+                                    ? savedLastModified != null && remoteLastModified != null && savedLastModified.getTime() != remoteLastModified.getTime()
                                     || savedEtag != null && etag != null && !savedEtag.equals(etag)
                                     : !this.resumeAllowed;
-                            // Example: a saved lastModified earlier than the remote one counts as
-                            // changed, while equal or later does not. Any etag difference counts.
+                            // Example: a saved lastModified other than the remote one counts as
+                            // changed, while an equal one does not. Any etag difference counts.
                             // When neither side has a matching pair, the result is !resumeAllowed.
                             if (changed) {
                                 throw new ResourceChangedException("Cannot resume. The file is changed or missing lastModified or etag");
