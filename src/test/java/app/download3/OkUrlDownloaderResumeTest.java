@@ -78,6 +78,36 @@ public class OkUrlDownloaderResumeTest {
         }
     }
 
+    @Test
+    public void aLastPartHoldingOnlyAnEvenShareStillFetchesTheRest() throws Exception {
+        // 200,003 bytes in four parts: 50,000 each, and the last one takes the 3 left over.
+        byte[] odd = new byte[200_003];
+        new Random(17).nextBytes(odd);
+        server.stop();
+        server = new RangeServer(odd, "video/mp4");
+        server.heldBack = 50_000;
+        server.heldPerResponse = true;
+        File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "odd.mp4");
+        ShadowStatFs.registerStats(target.getParentFile(), 1000, 1000, 1000);
+        OkUrlDownloader engine = new OkUrlDownloader(new OkHttpClient(), Executors.newSingleThreadExecutor());
+
+        DownloadCall[] first = new DownloadCall[1];
+        engine.startDownload(request(target, false), listener(first, new CountDownLatch(1), new Exception[1]));
+        waitFor(() -> partLength(target, 0) == 50_000 && partLength(target, 1) == 50_000
+                && partLength(target, 2) == 50_000 && partLength(target, 3) == 50_000);
+        first[0].cancel();
+        server.gate.countDown();
+
+        CountDownLatch done = new CountDownLatch(1);
+        Exception[] failure = new Exception[1];
+        DownloadRequest.Builder resume = request(target, false).newBuilder();
+        resume.resume(null, server.etag, odd.length, false);
+        engine.startDownload(resume.build(), listener(new DownloadCall[1], done, failure));
+        waitFor(() -> done.getCount() == 0);
+        assertNull(failure[0]);
+        assertArrayEquals(odd, Files.readAllBytes(target.toPath()));
+    }
+
     private DownloadRequest request(File target, boolean resume) {
         DownloadRequest.Builder builder = new DownloadRequest.Builder();
         builder.setUrl(server.url("clip.mp4"));
