@@ -53,7 +53,14 @@ extends RequestBody {
         try {
             this.service.getClass();
             InputStream inputStream = this.input;
-            inputStream.skip(this.offset);
+            long toSkip = this.offset;
+            while (toSkip > 0L) {
+                long skipped = inputStream.skip(toSkip);
+                if (skipped <= 0L) {
+                    break;
+                }
+                toSkip -= skipped;
+            }
             source = Okio.buffer(Okio.source(inputStream));
             Buffer buffer = new Buffer();
             try {
