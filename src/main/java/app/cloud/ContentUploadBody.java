@@ -49,7 +49,14 @@ extends RequestBody {
         try {
             this.service.getClass();
             InputStream inputStream = this.input;
-            inputStream.skip(this.offset);
+            long toSkip = this.offset;
+            while (toSkip > 0L) {
+                long skipped = inputStream.skip(toSkip);
+                if (skipped <= 0L) {
+                    break;
+                }
+                toSkip -= skipped;
+            }
             BufferedSource source2 = source = Okio.buffer(Okio.source(inputStream));
             long l = bufferedSink.writeAll(source2);
             this.listener.accept(l);
