@@ -123,7 +123,7 @@ public final class ArchiveDeleteTask implements Function, SingleOnSubscribe {
             File file = new File(((FileMetadataArchive)item.getModel()).getPathFile());
             if (file.isDirectory()) {
                 FileUtils.deleteRecursively(file);
-            } else if (!file.delete()) {
+            } else if (!file.delete() && file.exists()) {
                 throw new Exception("file deletion error");
             }
 
