@@ -75,4 +75,18 @@ public class ArchiveFileActionsTest {
                 && ArchiveScreen.records().stream().noneMatch(record -> clip.getAbsolutePath().equals(record.getPathFile())));
         assertNotNull(ArchiveScreen.record("notes.mp3"));
     }
+
+    @Test
+    public void deleteEntryWhoseFileIsGone() throws Exception {
+        File clip = ArchiveScreen.addFile("/", "clip.mp4", 40, 1000L);
+        ArchiveScreen screen = new ArchiveScreen();
+        ArchiveFolderPresenter presenter = (ArchiveFolderPresenter) screen.local().getPresenter();
+        ArchiveScreen.waitFor(() -> ArchiveScreen.entry(screen.local().files, "clip.mp4") != null);
+        // the file is removed outside the app while its entry is listed
+        assertTrue(clip.delete());
+
+        screen.menu("clip.mp4", R.string.delete_item_menu);
+        ArchiveScreen.tapInDialog(ArchiveScreen.string(R.string.delete));
+        ArchiveScreen.waitFor(() -> !presenter.running && ArchiveScreen.record("clip.mp4") == null);
+    }
 }
