@@ -17,13 +17,16 @@ public final class TrackListUpdater implements BiConsumer, Consumer {
 
     /**
      * Replaces the controller's tracks and redraws; the error argument is not read, and a null
-     * list throws in addAll.
+     * list (a failed load) leaves the tracks as they are.
      */
     @Override
     public final void accept(Object obj, Object obj2) {
         ArrayList arrayList = (ArrayList) obj;
         Throwable error = (Throwable) obj2;
         PickTracksArchiveAppController pickTracksArchiveAppController = this.controller;
+        if (arrayList == null) {
+            return;
+        }
         pickTracksArchiveAppController.tracks.clear();
         pickTracksArchiveAppController.tracks.addAll(arrayList);
         pickTracksArchiveAppController.adapter.notifyDataSetChanged();
