@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Pattern;
 
@@ -150,7 +151,7 @@ public final class ConfigAppManager {
 
                     Set<String> countriesSet = new HashSet<>(injectContent.getAllowedCountries());
                     // Country codes are compared uppercased. A null countryCode never blocks here.
-                    if (countryCode != null && !countriesSet.contains(countryCode.toUpperCase())) {
+                    if (countryCode != null && !countriesSet.contains(countryCode.toUpperCase(Locale.ROOT))) {
                         return injectContent.getBlockedDialog();
                     }
 
