@@ -78,6 +78,30 @@ public class BrowserTabsTest {
         assertSame(second, tabs.currentTab);
     }
 
+    @Test
+    public void closingTheCurrentTabShowsTheTabThatTakesItsPlace() {
+        BrowserViewController browser = startBrowser();
+        TabManager tabs = browser.tabManager;
+        WebTab first = tabs.currentTab;
+        browser.tabAddFab.performClick();
+        settle();
+        WebTab second = tabs.currentTab;
+        browser.tabAddFab.performClick();
+        settle();
+        assertEquals(3, tabs.tabs.size());
+
+        // from the third tab back to the first, which is then swiped away
+        browser.mToolbar.getToggleTabStackButton().performClick();
+        settle();
+        new browserkit.TabThumbClickListener(browser).onItemClick(browser.tabThumbRecyclerView, 0);
+        settle();
+        assertSame(first, tabs.currentTab);
+        swipeAway(browser.tabThumbRecyclerView, 0);
+        settle();
+        assertEquals(2, tabs.tabs.size());
+        assertSame(second, tabs.currentTab);
+    }
+
     /** A finger drags the list's row at position sideways across the list and lifts. */
     private static void swipeAway(androidx.recyclerview.widget.RecyclerView list, int position) {
         // the drawer's list laid out on a phone-sized screen
