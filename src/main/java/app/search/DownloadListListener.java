@@ -44,8 +44,10 @@ public final class DownloadListListener implements MaterialDialog.ListCallbackSi
             }
 
             String mimeType = mediaItem.contentType;
-            // The mime type is passed both as text and as a parsed MediaType.
-            controller.downloadMedia(mediaItem.url, mimeType, null, null, MediaType.parse(mimeType));
+            // The mime type is passed both as text and as a parsed MediaType, or as generic binary
+            // when it does not parse.
+            MediaType mediaType = MediaType.parse(mimeType);
+            controller.downloadMedia(mediaItem.url, mimeType, null, null, mediaType != null ? mediaType : MediaType.get("application/octet-stream"));
             handled = true;
         } else {
             controller.getClass();
