@@ -6,11 +6,11 @@ import app.consent.ResultCallback;
 import model.Session;
 
 /**
- * Supplies the current session and registers callbacks under a tag.
+ * Supplies the current session and fetches the cookie information of a URL.
  */
 public interface SessionProvider {
 
     Session getSession();
 
-    void register(String tag, ResultCallback callback, DelegatingAction managerEvent);
+    void fetchCookieInfo(String cookieInfoURL, ResultCallback callback, DelegatingAction action);
 }
