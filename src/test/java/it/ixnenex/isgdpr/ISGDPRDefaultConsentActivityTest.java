@@ -2,9 +2,12 @@ package it.ixnenex.isgdpr;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -17,7 +20,9 @@ import it.ixnenex.tdownloader.StartApp;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -171,6 +176,28 @@ public class ISGDPRDefaultConsentActivityTest {
         assertTrue(consent.isFinishing());
         assertEquals(ISGDPRDefaultConsentActivity.RESULT_CANCELED, shadowOf(consent).getResultCode());
         assertEquals("close", shadowOf(consent).getResultIntent().getStringExtra("result"));
+    }
+
+    /** A picture of the page that fails to load leaves the page open; only the page itself failing closes it. */
+    @Test
+    public void aFailedPictureOfThePageLeavesItOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ISGDPRDefaultConsentActivity.class)
+                .putExtra("url", "file:///consent.html").putExtra("redirect", REDIRECT);
+        ISGDPRDefaultConsentActivity consent = Robolectric.buildActivity(ISGDPRDefaultConsentActivity.class, intent).setup().get();
+        WebView web = consent.consentLayout.webView;
+        WebResourceRequest picture = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://cdn.example.org/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        shadowOf(web).getWebViewClient().onReceivedError(web, picture, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "not found"; }
+        });
+        assertFalse(consent.isFinishing());
     }
 
     private static void answerDirectly(String url) {
