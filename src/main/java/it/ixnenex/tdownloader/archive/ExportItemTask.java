@@ -38,7 +38,7 @@ public final class ExportItemTask implements SingleOnSubscribe {
             String name = archive.getNameFile();
             if ("mpv".equalsIgnoreCase(archive.getExtensionFile())) {
                 sourcePath = (String) Single.create(new ArchiveFileExporter(archive, 2)).blockingGet();
-                name = name.replace("mpv", "ts");
+                name = name.replaceAll("\\.mpv$", ".ts");
             }
             File folder = new File(StartupState.getInstance().getStorageDirectory(), "TDownloader_exported");
             if (!folder.isDirectory() && !folder.mkdirs()) {
