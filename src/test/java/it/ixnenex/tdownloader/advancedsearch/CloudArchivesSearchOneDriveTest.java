@@ -2,6 +2,8 @@ package it.ixnenex.tdownloader.advancedsearch;
 
 import app.archivesearch.CloudSearchState;
 
+import sessions.CloudServiceManager;
+
 import cloudserver.OneDriveTestAccount;
 
 import it.appideas.totaldownloader.R;
@@ -10,11 +12,13 @@ import it.ixnenex.tdownloader.archive.ArchiveScreen;
 import java.util.Set;
 import java.util.TreeSet;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * G9, cloud half, with OneDrive: a word searched in the advanced search lists, on its cloud page,
@@ -22,6 +26,12 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudArchivesSearchOneDriveTest {
+
+    /** The next test starts the app anew, so it makes its own manager on the new application. */
+    @After
+    public void forgetManager() {
+        CloudServiceManager.instance = null;
+    }
 
     @Test
     public void findsOneDriveFilesByName() throws Exception {
@@ -46,6 +56,39 @@ public class CloudArchivesSearchOneDriveTest {
         CloudArchivesSearchAdvancedViewController cloudPage = search.cloudArchivesSearch;
         ArchiveScreen.waitFor(() -> found(cloudPage).size() > 0);
         assertEquals(Set.of("Song one.mp3", "song two.mp3"), found(cloudPage));
+    }
+
+    @Test
+    public void showsTheRootFolderForAFileAtTheTop() throws Exception {
+        OneDriveTestAccount cloud = new OneDriveTestAccount();
+        cloud.server.file("song two.mp3").createNewFile();
+        ArchiveScreen screen = new ArchiveScreen();
+        cloud.signIn();
+
+        ArchiveScreen.tap(screen.archive.getView(), ArchiveScreen.string(R.string.advanced_search));
+        AdvancedSearchViewController search = (AdvancedSearchViewController)
+                screen.main.get().mainRouter.getControllerWithTag("advanced-search");
+        ArchiveScreen.waitFor(() -> search != null && search.cloudArchivesSearch != null && search.cloudArchivesSearch.getView() != null);
+        search.etSearchAdvanced.setText("song");
+        search.btnSearchStart.performClick();
+        search.tabLayout.getTabAt(1).view.performClick();
+        CloudArchivesSearchAdvancedViewController cloudPage = search.cloudArchivesSearch;
+        ArchiveScreen.waitFor(() -> found(cloudPage).size() > 0);
+
+        CloudSearchState song = null;
+        synchronized (cloudPage.lock) {
+            for (Object item : cloudPage.results) {
+                if (item instanceof CloudSearchState && ((CloudSearchState) item).itemType == 2) {
+                    song = (CloudSearchState) item;
+                }
+            }
+        }
+        cloudPage.onMenuClick(song, 0);
+        String showFolder = ArchiveScreen.string(R.string.show_folder_cloud_parent);
+        ArchiveScreen.waitFor(() -> ArchiveScreen.texts(search.getView()).contains(showFolder));
+        ArchiveScreen.tap(search.getView(), showFolder);
+        // The folder opened is the drive's root, not "drive/root::".
+        assertNotNull(screen.main.get().mainRouter.getControllerWithTag("drive/root"));
     }
 
     private static Set<String> found(CloudArchivesSearchAdvancedViewController cloudPage) {
