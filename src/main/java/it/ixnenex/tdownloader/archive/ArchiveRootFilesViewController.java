@@ -939,9 +939,8 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
             Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
             intent.addCategory("android.intent.category.OPENABLE");
             intent.setType("*/*");
-            // The replace acts on the whole joined name and not only on the extension. For
-            // example, name "clipmpv" with extension "mpv" gives "clipts.ts".
-            intent.putExtra("android.intent.extra.TITLE", name.concat(".").concat(extension).replace("mpv", "ts"));
+            // Only a trailing ".mpv" becomes ".ts", so name "clipmpv" with extension "mpv" gives "clipmpv.ts".
+            intent.putExtra("android.intent.extra.TITLE", name.concat(".").concat(extension).replaceAll("\\.mpv$", ".ts"));
             startActivityForResult(intent, 7000);
         }
     }
