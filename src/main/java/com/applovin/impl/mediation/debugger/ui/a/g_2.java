@@ -289,13 +289,13 @@ public final class g_2 implements
                         String mime;
                         boolean isMpegTs = false;
                         // "mpv" entries are first exported synchronously through get() and
-                        // uploaded as MPEG-TS. Every "mpv" in the lowercased name becomes "ts", so
+                        // uploaded as MPEG-TS. A trailing ".mpv" of the lowercased name becomes ".ts", so
                         // "clip.mpv" becomes "clip.ts".
                         if (fma.getExtensionFile().equalsIgnoreCase("mpv")) {
                             isMpegTs = true;
                             String tsPath = (String) Single.create(new ArchiveFileExporter(fma, 2)).blockingGet();
                             localFileSource = new LocalFileSource(tsPath);
-                            fileName = fma.getNameFile().toLowerCase().replace("mpv", "ts");
+                            fileName = fma.getNameFile().toLowerCase().replaceAll("\\.mpv$", ".ts");
                             mime = "video/MP2T";
                         } else {
                             fileName = fma.getNameFile().toLowerCase();
