@@ -110,7 +110,7 @@ public final class DropBoxCloudService extends AbstractCloudService {
             }
 
             // The request arguments travel as a JSON string, separate from the raw content body.
-            final String jsonArgs = new Gson().toJson(r);
+            final String jsonArgs = app.download.DropboxDownloadTask.asciiEscape(new Gson().toJson(r));
 
             return this.client.closeSessionUploadFile(
                 jsonArgs,
