@@ -455,7 +455,7 @@ public class GalleryImagesViewController extends BaseController implements Archi
 			RequestGetDownloadItemModel requestDropBoxDownload = new RequestGetDownloadItemModel();
 			requestDropBoxDownload.setPath(cloudObject.getPath());
 			Gson gson = new Gson();
-			String jsonArg = gson.toJson(requestDropBoxDownload);
+			String jsonArg = app.download.DropboxDownloadTask.asciiEscape(gson.toJson(requestDropBoxDownload));
 			HeaderModel headerModel = new HeaderModel("Dropbox-API-Arg", jsonArg);
 			headers.add(headerModel);
 			currentImage.setHeaders(headers);
