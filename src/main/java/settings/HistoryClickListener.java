@@ -58,12 +58,12 @@ public final class HistoryClickListener implements View.OnClickListener {
                 ConsentManager2 consentManager = ConsentManager2.instance;
                 TaskLoader loader = new TaskLoader(consentManager, 0);
                 Single source = Single.defer(loader);
-                io.reactivex.CompletableSource scheduler = consentManager.scheduler;
-                // Loading runs on the consent manager's scheduler. The mapper must yield a
+                io.reactivex.CompletableSource setupComplete = consentManager.setupComplete;
+                // Loading waits until the consent manager is set up. The mapper must yield a
                 // ConsentResult, since CookieClearListener casts its input to that type.
-                Single subscribeOn = source.delaySubscription(scheduler);
+                Single loadAfterSetup = source.delaySubscription(setupComplete);
                 ConsentStateMapper mapper = new ConsentStateMapper(consentManager, 1);
-                Single handle = subscribeOn.flatMap(mapper);
+                Single handle = loadAfterSetup.flatMap(mapper);
                 CookieClearListener consumer = new CookieClearListener(controller);
                 Dispatcher2 errorConsumer = new Dispatcher2(10);
                 Disposable observer = handle.subscribe(consumer, errorConsumer);

@@ -44,7 +44,7 @@ public final class ConsentManager2 {
      * Completes once the manager is set up. Consent work is subscribed only after it, so nothing
      * reads the platform before that.
      */
-    public final CompletableSubject scheduler = CompletableSubject.create();
+    public final CompletableSubject setupComplete = CompletableSubject.create();
 
     /** Clean-up steps (cleared flags). */
     public final PublishSubject<ConsentCleanupStep> events = PublishSubject.create();
@@ -61,7 +61,7 @@ public final class ConsentManager2 {
     public ConsentManager2(Context context) {
         this.context = context;
         // Everything the manager needs is in place now, so waiting consent work may start.
-        this.scheduler.onComplete();
+        this.setupComplete.onComplete();
     }
 
     /**

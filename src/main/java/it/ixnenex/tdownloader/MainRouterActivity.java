@@ -366,7 +366,7 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
     }
 
     /**
-     * Builds two single sources, both on the consent manager's scheduler. One is the stored
+     * Builds two single sources, both subscribed once the consent manager is set up. One is the stored
      * consent state, mapped by ConsentStateMapper; the other is the consent source. Success goes
      * to ConsentAndReferralHandler, errors to ConsentEventConsumer.
      */
@@ -374,16 +374,16 @@ public class MainRouterActivity extends AppCompatActivity implements ArchiveHost
         ConsentManager2 manager = (ConsentManager2) this.consentManager;
         TaskLoader taskLoader = new TaskLoader(manager, 0);
         Single loadSingle = Single.defer(taskLoader);
-        CompletableSubject scheduler = manager.scheduler;
-        Single loadOnScheduler = loadSingle.delaySubscription(scheduler);
+        CompletableSubject setupComplete = manager.setupComplete;
+        Single loadAfterSetup = loadSingle.delaySubscription(setupComplete);
         ConsentStateMapper consentStateMapper = new ConsentStateMapper(manager, 0);
-        Single mappedState = loadOnScheduler.flatMap(consentStateMapper);
+        Single mappedState = loadAfterSetup.flatMap(consentStateMapper);
         ConsentManager2 manager2 = (ConsentManager2) this.consentManager;
         Single sourceSingle = Single.just(manager2.consentSource);
-        CompletableSubject scheduler2 = manager2.scheduler;
-        Single sourceOnScheduler = sourceSingle.delaySubscription(scheduler2);
+        CompletableSubject setupComplete2 = manager2.setupComplete;
+        Single sourceAfterSetup = sourceSingle.delaySubscription(setupComplete2);
         // waits for both the stored consent state and the consent source before handling the result
-        Single zipped = Single.zip(mappedState, sourceOnScheduler, new ConsentResultCombiner(19));
+        Single zipped = Single.zip(mappedState, sourceAfterSetup, new ConsentResultCombiner(19));
         ConsentAndReferralHandler onSuccess = new ConsentAndReferralHandler(this);
         ConsentEventConsumer onError = new ConsentEventConsumer(this, 0);
         Disposable observer = zipped.subscribe(onSuccess, onError);
