@@ -313,7 +313,7 @@ public final class ActionDispatcher implements SkuDetailsResponseListener, Singl
                                     .concat(findByPath.getPathToHlsFileM3U8()
                                     .substring(findByPath.getPathToHlsFileM3U8().indexOf(".m3u8Playlists"))));
                         }
-                        FileMetadataArchiveRepository.deleteArchive(findByPath);
+                        FileMetadataArchiveRepository.saveArchive(findByPath);
                         emitter.onSuccess(Boolean.TRUE);
                     }
                     emitter.onSuccess(Boolean.TRUE);

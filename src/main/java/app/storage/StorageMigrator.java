@@ -305,7 +305,7 @@ public final class StorageMigrator {
                             }
 
                             this.archive.getClass();
-                            FileMetadataArchiveRepository.deleteArchive(archive);
+                            FileMetadataArchiveRepository.saveArchive(archive);
                         }
                     }
                 } catch (Exception exception) {

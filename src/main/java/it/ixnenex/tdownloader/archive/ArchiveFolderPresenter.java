@@ -258,7 +258,7 @@ public final class ArchiveFolderPresenter extends MvpBasePresenter<ArchiveRootFi
                             fl.setPathFile(newPath);
                             fl.setPathFolderRelativeToRoot(destinationFolder);
 
-                            FileMetadataArchiveRepository.deleteArchive(fl);
+                            FileMetadataArchiveRepository.saveArchive(fl);
                         }
                     }
                 }

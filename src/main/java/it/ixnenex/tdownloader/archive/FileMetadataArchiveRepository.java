@@ -232,10 +232,10 @@ public final class FileMetadataArchiveRepository {
     }
 
     /**
-     * Returns true only if the transaction completed; an exception inside it cancels the
-     * transaction and yields false.
+     * Inserts or updates the record. Returns true only if the transaction completed; an
+     * exception inside it cancels the transaction and yields false.
      */
-    public static boolean deleteArchive(final FileMetadataArchive fileMetadataArchive) {
+    public static boolean saveArchive(final FileMetadataArchive fileMetadataArchive) {
         Realm realm = null;
         try {
             realm = Realm.getInstance(TDownloadedApplication.getInstance().getRealmConfig(false));

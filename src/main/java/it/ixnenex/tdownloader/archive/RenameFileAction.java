@@ -55,7 +55,7 @@ public final class RenameFileAction implements SingleOnSubscribe<MediaFileItem> 
 
                 // A false result from the repository fails the Single, so onSuccess is never
                 // reached.
-                boolean result = p.archiveRepository.deleteArchive(fileMetadataArchive);
+                boolean result = p.archiveRepository.saveArchive(fileMetadataArchive);
                 if (!result) throw new Exception("realm error");
                 else {
                     // The on-disk file is renamed only for entries flagged isFromExt. For other
