@@ -17,7 +17,7 @@ public final class ThumbnailFetcherFactory implements StreamModelLoader<GlideUrl
     }
 
     @Override
-    public final DataFetcher getResourceFetcher(GlideUrl obj, int timeout, int mode) {
+    public final DataFetcher getResourceFetcher(GlideUrl obj, int width, int height) {
         GlideUrl thumb = (GlideUrl) obj;
         OkHttpClient client = this.client;
         return new com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher(client, thumb);

@@ -21,7 +21,7 @@ public final class ArchiveThumbFactory implements StreamModelLoader<GlideUrl> {
     }
 
     @Override
-    public final DataFetcher getResourceFetcher(GlideUrl objec, int height, int width) {
+    public final DataFetcher getResourceFetcher(GlideUrl objec, int width, int height) {
         // The model must be a GlideUrl, or the cast throws ClassCastException.
         GlideUrl model = (GlideUrl) objec;
         return new com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher(archiveItem.folderModel.httpClient, model);
