@@ -25,11 +25,10 @@ public final class AccountSearchMapper implements Function {
 		// Called once for each account emitted by the cloud search.
 		CloudAccount acc = (CloudAccount) param;
 		Log.d("searchAdvanced", "account: " + acc.accountInfo.getAccount_id());
-		CloudServiceManager cloudManager = manager;
-		Single sync = cloudManager.getService(acc).searchAll(query);
+		Single sync = manager.getService(acc).searchAll(query);
 		CallbackDispatcher onErrorReturn = new CallbackDispatcher(23);
 		Single fallback = sync.onErrorReturn(onErrorReturn);
-		MultiTaskHandler onNext = new MultiTaskHandler(21, acc, cloudManager);
+		MultiTaskHandler onNext = new MultiTaskHandler(21, acc, manager);
 		Observable flowable = fallback.map(onNext).toObservable();
 		AppExecutor.getInstance();
 		// Each account's stream is subscribed on Schedulers.io(), and the caller's flatMap merges the

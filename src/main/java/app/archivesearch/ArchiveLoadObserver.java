@@ -27,7 +27,6 @@ public final class ArchiveLoadObserver implements Consumer, BiConsumer {
 
 	@Override
 	public void accept(Object obs, Object error) {
-		Boolean isInLoading = (Boolean) obs;
 		Throwable err = (Throwable) error;
 		if (presenter.getView() != null) {
 			if(err != null)

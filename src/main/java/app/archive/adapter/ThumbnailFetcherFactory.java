@@ -17,9 +17,7 @@ public final class ThumbnailFetcherFactory implements StreamModelLoader<GlideUrl
     }
 
     @Override
-    public final DataFetcher getResourceFetcher(GlideUrl obj, int width, int height) {
-        GlideUrl thumb = (GlideUrl) obj;
-        OkHttpClient client = this.client;
+    public final DataFetcher getResourceFetcher(GlideUrl thumb, int width, int height) {
         return new com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher(client, thumb);
     }
 }

@@ -19,9 +19,7 @@ public final class ArchiveFileModelFactory implements StreamModelLoader<GlideUrl
     }
 
     @Override
-    public final DataFetcher getResourceFetcher(GlideUrl objec, int width, int height) {
-        // The model must be a GlideUrl, or the cast throws ClassCastException.
-        GlideUrl model = (GlideUrl) objec;
+    public final DataFetcher getResourceFetcher(GlideUrl model, int width, int height) {
         return new com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher(archiveItem.folderModel.httpClient, model);
     }
 }
