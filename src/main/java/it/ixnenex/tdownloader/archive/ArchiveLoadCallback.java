@@ -8,27 +8,27 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import io.reactivex.functions.BiConsumer;
 
 /**
- * rebound selects the handling. 1 finishes a search, and any other value updates the cloud folder
+ * kind selects the handling. 1 finishes a search, and any other value updates the cloud folder
  * view with a load result.
  */
 public final class ArchiveLoadCallback implements BiConsumer {
     public final ArchiveCloudFolderPresenter owner;
 
     public ArchiveLoadCallback(ArchiveCloudFolderPresenter owner, int kind) {
-        this.rebound = kind;
+        this.kind = kind;
         this.owner = owner;
     }
 
     @Override
     public final void accept(Object value, Object error) {
 
-        int rebound = this.rebound;
+        int kind = this.kind;
         // On success value must be a non-null List. Its first element, if present, is read as a
         // Boolean.
         List p0 = (List) value;
         Throwable p1 = (Throwable) error;
 
-        switch (rebound) {
+        switch (kind) {
             case 0: {
                 MvpBasePresenter presenter = owner;
                 if (presenter.getView() != null) {
@@ -84,6 +84,6 @@ public final class ArchiveLoadCallback implements BiConsumer {
 
     }
 
-    public final int rebound;
+    public final int kind;
 
 }
