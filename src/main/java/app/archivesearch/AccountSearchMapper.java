@@ -25,14 +25,14 @@ public final class AccountSearchMapper implements Function {
 		// Called once for each account emitted by the cloud search.
 		CloudAccount acc = (CloudAccount) param;
 		Log.d("searchAdvanced", "account: " + acc.accountInfo.getAccount_id());
-		Single sync = manager.getService(acc).searchAll(query);
+		Single results = manager.getService(acc).searchAll(query);
 		CallbackDispatcher onErrorReturn = new CallbackDispatcher(23);
-		Single fallback = sync.onErrorReturn(onErrorReturn);
+		Single fallback = results.onErrorReturn(onErrorReturn);
 		MultiTaskHandler onNext = new MultiTaskHandler(21, acc, manager);
-		Observable flowable = fallback.map(onNext).toObservable();
+		Observable observable = fallback.map(onNext).toObservable();
 		AppExecutor.getInstance();
 		// Each account's stream is subscribed on Schedulers.io(), and the caller's flatMap merges the
 		// streams.
-		return flowable.subscribeOn(Schedulers.io());
+		return observable.subscribeOn(Schedulers.io());
 	}
 }

@@ -62,11 +62,11 @@ public final class CloudSearchPresenter extends MvpBasePresenter<CloudSearchView
 				worker.start();
 			} else if (((TransferTask) item).getTransferTaskStatus() == 1006) {
 				ControllerCallback onSubscribe = new ControllerCallback(CloudSearchPresenter.this, 15);
-				Completable single = Completable.fromAction(onSubscribe);
+				Completable completable = Completable.fromAction(onSubscribe);
 				AppExecutor.getInstance();
-				single = single.subscribeOn(Schedulers.io());
+				completable = completable.subscribeOn(Schedulers.io());
 				AppExecutor.getInstance();
-				single.observeOn(AndroidSchedulers.mainThread()).subscribe();
+				completable.observeOn(AndroidSchedulers.mainThread()).subscribe();
 			}
 		}
 	};

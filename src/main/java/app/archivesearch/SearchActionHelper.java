@@ -52,10 +52,10 @@ public final class SearchActionHelper implements Function, Action, MaterialDialo
 			// Acts only on status 1005, or 1012 for a DownloadTask; other updates are only logged.
 			if (item.getTransferTaskStatus() == 1005 ||
 				(item instanceof DownloadTask && ((DownloadTask) item).toTransferStatus() == 1012)) {
-				String piece = item.info().getIdentifier();
+				String identifier = item.info().getIdentifier();
 				// pendingIds drops repeated updates for the same task identifier.
-				if (!reg.pendingIds.contains(piece)) {
-					reg.pendingIds.add(piece);
+				if (!reg.pendingIds.contains(identifier)) {
+					reg.pendingIds.add(identifier);
 					// DownloadEnums is checked first. A task of neither type is still added to
 					// pendingIds but gets no worker.
 					if (item instanceof DownloadEnums) {

@@ -23,20 +23,20 @@ public final class TransferCompletionListener implements DownloadFileWorker.Down
 		// Both callbacks wrap their work in a completable passed through subscribeOn and observeOn,
 		// then subscribe(). Kind 11 carries the file and its original name; kind 8 signals failure.
 		CallbackDispatcher onSubscribe = new CallbackDispatcher(this, file, originalName, 11);
-		Completable single = Completable.fromAction(onSubscribe);
+		Completable completable = Completable.fromAction(onSubscribe);
 		AppExecutor.getInstance();
-		single = single.subscribeOn(Schedulers.io());
+		completable = completable.subscribeOn(Schedulers.io());
 		AppExecutor.getInstance();
-		single.observeOn(AndroidSchedulers.mainThread()).subscribe();
+		completable.observeOn(AndroidSchedulers.mainThread()).subscribe();
 	}
 
 	@Override
 	public void onFileFailed() {
 		SettingsEventHandler onSubscribe = new SettingsEventHandler(this, 8);
-		Completable single = Completable.fromAction(onSubscribe);
+		Completable completable = Completable.fromAction(onSubscribe);
 		AppExecutor.getInstance();
-		single = single.subscribeOn(Schedulers.io());
+		completable = completable.subscribeOn(Schedulers.io());
 		AppExecutor.getInstance();
-		single.observeOn(AndroidSchedulers.mainThread()).subscribe();
+		completable.observeOn(AndroidSchedulers.mainThread()).subscribe();
 	}
 }
