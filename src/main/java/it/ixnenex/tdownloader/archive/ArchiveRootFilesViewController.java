@@ -127,7 +127,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
 
     public Disposable archiveSubscription;
 
-    public ArchiveRepository cloudRepository;
+    public ArchiveRepository localRepository;
 
     public ArchiveFilesThumbAdapter adapter;
 
@@ -156,7 +156,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
 
     public ArchiveHost parentCallback;
 
-    public CloudServiceManager storageHelper;
+    public CloudServiceManager cloudServiceManager;
 
     /**
      * showFiles uses this together with pendingScrollFile for one load only: it scrolls to that
@@ -323,8 +323,8 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
         }
 
         FileMetadataArchiveRepository fileStore = FileMetadataArchiveRepository.getInstance();
-        cloudRepository = new ArchiveRepository(fileStore);
-        storageHelper = CloudServiceManager.getInstance(activity);
+        localRepository = new ArchiveRepository(fileStore);
+        cloudServiceManager = CloudServiceManager.getInstance(activity);
 
         adapter = new ArchiveFilesThumbAdapter(getActivity(), files, this, true);
 
@@ -665,10 +665,10 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
     @NonNull
     public final MvpBasePresenter createPresenter()
     {
-        // cloudRepository and storageHelper are only assigned in setupRecyclerView. A presenter
+        // localRepository and cloudServiceManager are only assigned in setupRecyclerView. A presenter
         // created before that gets null for both.
-        ArchiveRepository repository = cloudRepository;
-        CloudServiceManager manager = storageHelper;
+        ArchiveRepository repository = localRepository;
+        CloudServiceManager manager = cloudServiceManager;
         ArchiveFolderPresenter archivePresenter = new ArchiveFolderPresenter();
         archivePresenter.repository = repository;
         archivePresenter.archiveRepository = FileMetadataArchiveRepository.getInstance();

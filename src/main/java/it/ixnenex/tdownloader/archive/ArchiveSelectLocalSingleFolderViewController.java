@@ -297,7 +297,7 @@ public class ArchiveSelectLocalSingleFolderViewController extends ArchiveInnerFo
         unbinder = ButterKnife.bind(this, rootView);
         rvArchiveFiles.setLayoutManager(new LinearLayoutManager(activity));
     
-        cloudRepository = new ArchiveRepository(FileMetadataArchiveRepository.getInstance());
+        localRepository = new ArchiveRepository(FileMetadataArchiveRepository.getInstance());
         adapter = new ArchiveFilesReadOnlyAdapter(activity, files, this, false);
         adapter.viewType = 2;
         rvArchiveFiles.setAdapter(adapter);
