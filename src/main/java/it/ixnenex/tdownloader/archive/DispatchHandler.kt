@@ -119,8 +119,8 @@ class DispatchHandler(@JvmField val variant: Int) : io.reactivex.functions.Funct
         return arrayOf<Extractor>(x3.a_2())
     }
 
-    override fun apply(realm: io.realm.DynamicRealmObject) {
-        realm.setString("uuid", UUID.randomUUID().toString())
+    override fun apply(obj: io.realm.DynamicRealmObject) {
+        obj.setString("uuid", UUID.randomUUID().toString())
     }
 
     fun f(context: Context): String {
