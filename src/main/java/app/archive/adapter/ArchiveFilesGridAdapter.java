@@ -43,8 +43,8 @@ public class ArchiveFilesGridAdapter extends ArchiveFilesAdapter {
     public ArchiveFilesGridAdapter(Context context, ArrayList<ArchiveEntry> items, OkHttpClient client, ArchiveListener listener, boolean allowSelection) {
         super(context, items, listener, allowSelection);
         RequestManager mRequestManager = Glide.with(context);
-        ThumbnailFetcherFactory entryMapper = new ThumbnailFetcherFactory(client);
-        this.thumbnailLoader = mRequestManager.using(entryMapper);
+        ThumbnailFetcherFactory modelLoader = new ThumbnailFetcherFactory(client);
+        this.thumbnailLoader = mRequestManager.using(modelLoader);
         this.loadMoreListener = listener;
     }
 
