@@ -148,11 +148,11 @@ public final class ArchiveFolderPresenter extends MvpBasePresenter<ArchiveRootFi
             pathToCreate = pathRootDownload.concat("/").concat(folderName);
         }
         File newFolder = new File(pathToCreate);
-        // onSearchQuery fires only for a newly made folder. An existing folder or a failed mkdir
+        // onFolderCreated fires only for a newly made folder. An existing folder or a failed mkdir
         // is silent, and mkdir creates no missing parents.
         if (!newFolder.exists()) {
             if (newFolder.mkdir()) {
-                if (getView() != null) getView().onSearchQuery(folderName);
+                if (getView() != null) getView().onFolderCreated(folderName);
             }
         }
     }

@@ -367,7 +367,7 @@ public class ArchiveInnerFolderViewController extends ArchiveRootFilesViewContro
     }
 
     @Override
-    public void onSearchQuery(String query) {
+    public void onFolderCreated(String folderName) {
         ((ArchiveFolderPresenter) presenter).startSearch(rootPath, sortKey);
     }
 

@@ -45,7 +45,7 @@ public interface ArchiveRootFilesView extends MvpView {
 
     void onItemMoved(String destPath, ArchiveEntry srcItem);
 
-    void onSearchQuery(String query);
+    void onFolderCreated(String folderName);
 
     void showRootItem(ArchiveEntry root);
 

@@ -699,7 +699,7 @@ public class ArchiveRootFilesViewController extends BaseController implements Ar
      * Searches from the root path with the current sortKey.
      */
     @Override
-    public void onSearchQuery(String query)
+    public void onFolderCreated(String folderName)
     {
         ((ArchiveFolderPresenter) presenter).startSearch("/", sortKey);
     }

@@ -151,7 +151,7 @@ public class ArchiveSelectLocalSingleFolderViewController extends ArchiveInnerFo
      * into the new folder.
      */
     @Override
-    public final void onSearchQuery(String folderName) {
+    public final void onFolderCreated(String folderName) {
     
         String message = String.format("%s " + activity.getString(R.string.folder_created), folderName);
         
