@@ -157,7 +157,7 @@ public final class ArchiveFolderPresenter extends MvpBasePresenter<ArchiveRootFi
         }
     }
 
-    public void transferItems(ArrayList<MediaFileItem> infos) {
+    public void deleteItems(ArrayList<MediaFileItem> infos) {
         if(running)
             return;
 

@@ -30,6 +30,6 @@ public final class DeleteConfirmCallback implements ClickListener {
         mode.finish();
 
         ArrayList items = new ArrayList<>(callback.controller.selectedItems.values());
-        ((ArchiveFolderPresenter) callback.controller.presenter).transferItems(items);
+        ((ArchiveFolderPresenter) callback.controller.presenter).deleteItems(items);
     }
 }

@@ -152,7 +152,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, NonNullConsu
     public void onClick() {
         ((ActionMode) this.target).finish();
         ArchiveRootFilesViewController controller = (ArchiveRootFilesViewController) this.argument;
-        ((ArchiveFolderPresenter) controller.presenter).transferItems(new ArrayList(((ArchiveRootFilesViewController) this.argument).selectedItems.values()));
+        ((ArchiveFolderPresenter) controller.presenter).deleteItems(new ArrayList(((ArchiveRootFilesViewController) this.argument).selectedItems.values()));
     }
 
     @Override
