@@ -158,7 +158,7 @@ public abstract class ArchiveFilesAdapter<T extends ArchiveEntry> extends Recycl
             // The audio branch tints this same view, so the tint is cleared before the folder icon
             // is shown.
             vhElement.ivTypeFolderOrMusic.clearColorFilter();
-            vhElement.ivTypeFolderOrMusic.setImageResource(2131231174);
+            vhElement.ivTypeFolderOrMusic.setImageResource(R.drawable.ic_folder_item);
             vhElement.ivTypeFolderOrMusic.setVisibility(View.VISIBLE);
             vhElement.ivTypeFile.setVisibility(View.INVISIBLE);
             vhElement.tvTypeFileExtension.setVisibility(View.INVISIBLE);
@@ -166,7 +166,7 @@ public abstract class ArchiveFilesAdapter<T extends ArchiveEntry> extends Recycl
             vhElement.ivThumbMultimedia.setVisibility(View.INVISIBLE);
         } else if (item.getId() == 3) { // related folder
             vhElement.ivTypeFolderOrMusic.clearColorFilter();
-            vhElement.ivTypeFolderOrMusic.setImageResource(2131231486);
+            vhElement.ivTypeFolderOrMusic.setImageResource(R.drawable.ic_folder_related);
             vhElement.ivTypeFolderOrMusic.setVisibility(View.VISIBLE);
             vhElement.ivTypeFile.setVisibility(View.INVISIBLE);
             vhElement.tvTypeFileExtension.setVisibility(View.INVISIBLE);
@@ -199,7 +199,7 @@ public abstract class ArchiveFilesAdapter<T extends ArchiveEntry> extends Recycl
 
                 } else if (item.getName() != null && AppUtils.isAudioExtension(item.getName())) {
                     vhElement.ivTypeFolderOrMusic.setVisibility(View.VISIBLE);
-                    vhElement.ivTypeFolderOrMusic.setImageResource(2131231724);
+                    vhElement.ivTypeFolderOrMusic.setImageResource(R.drawable.ic_music_note);
                     vhElement.ivTypeFolderOrMusic.setColorFilter(ContextCompat.getColor(context, R.color.file_type_music), PorterDuff.Mode.SRC_IN);
                     vhElement.ivTypeFile.setVisibility(View.INVISIBLE);
                     vhElement.tvTypeFileExtension.setVisibility(View.INVISIBLE);
@@ -210,7 +210,7 @@ public abstract class ArchiveFilesAdapter<T extends ArchiveEntry> extends Recycl
                 }
             } else {
                 // Generic file: the name is shown as text on a tinted badge.
-                vhElement.ivTypeFolderOrMusic.setImageResource(2131231854);
+                vhElement.ivTypeFolderOrMusic.setImageResource(R.drawable.ic_file_generic);
                 vhElement.ivThumbMultimedia.setVisibility(View.INVISIBLE);
                 vhElement.ivTypeFolderOrMusic.setVisibility(View.INVISIBLE);
                 vhElement.ivTypeFile.setVisibility(View.VISIBLE);
@@ -249,9 +249,9 @@ public abstract class ArchiveFilesAdapter<T extends ArchiveEntry> extends Recycl
                 vhElement.ivMultiselection.setVisibility(View.VISIBLE);
                 // The checkmark follows selectedItems at this row's position.
                 if (selectedItems.get(vhElement.getLayoutPosition()) != null && selectedItems.get(vhElement.getLayoutPosition()) != null)
-                    vhElement.ivMultiselection.setImageResource(2131231489);
+                    vhElement.ivMultiselection.setImageResource(R.drawable.ic_selection_checked);
                 else
-                    vhElement.ivMultiselection.setImageResource(2131231253);
+                    vhElement.ivMultiselection.setImageResource(R.drawable.ic_selection_unchecked);
                 vhElement.rlRoot.setOnClickListener(new ArchiveItemSelectClickListener(this, item, vhElement));
             } else {
                 vhElement.btnMenuItem.setVisibility(View.INVISIBLE);

@@ -398,8 +398,8 @@ public final class PlaylistAdapter
 			FileMetadataArchive fileItem = (FileMetadataArchive)object;
 
 			DrawableTypeRequest loadOperation = requestManager.load(fileItem.getPathFile());
-				  loadOperation.error(2131232068);
-				  loadOperation.placeholder(2131232068);
+				  loadOperation.error(R.drawable.placeholder_track_thumb);
+				  loadOperation.placeholder(R.drawable.placeholder_track_thumb);
 				  loadOperation.bitmapTransform(new CenterCrop(context), new MyBorderTransformation(context));
 				  loadOperation.into(holder.ivThumbVideo);
 		}
@@ -408,8 +408,8 @@ public final class PlaylistAdapter
 			PlaylistTrackMetadataMediaStore trackMediaStore = (PlaylistTrackMetadataMediaStore)object;
 
 			DrawableTypeRequest loadOperation = requestManager.load(trackMediaStore.getUrlFile());
-				  loadOperation.error(2131232068);
-				  loadOperation.placeholder(2131232068);
+				  loadOperation.error(R.drawable.placeholder_track_thumb);
+				  loadOperation.placeholder(R.drawable.placeholder_track_thumb);
 				  loadOperation.bitmapTransform(new CenterCrop(context), new MyBorderTransformation(context));
 				  loadOperation.into(holder.ivThumbVideo);
 		}
@@ -436,19 +436,19 @@ public final class PlaylistAdapter
 							.from(GlideUrl.class);
 
 					glideRequest.load(args);
-					glideRequest.error(2131232068);
-					glideRequest.placeholder(2131232068);
+					glideRequest.error(R.drawable.placeholder_track_thumb);
+					glideRequest.placeholder(R.drawable.placeholder_track_thumb);
 					glideRequest.bitmapTransform(new CenterCrop(context), new MyBorderTransformation(context));
 					glideRequest.into(holder.ivThumbVideo);
 				}
 				else
 				{
-					holder.ivThumbVideo.setImageResource(2131232068);
+					holder.ivThumbVideo.setImageResource(R.drawable.placeholder_track_thumb);
 				}
 			}
 			else
 			{
-				holder.ivThumbVideo.setImageResource(2131232068);
+				holder.ivThumbVideo.setImageResource(R.drawable.placeholder_track_thumb);
 			}
 		}
 	}

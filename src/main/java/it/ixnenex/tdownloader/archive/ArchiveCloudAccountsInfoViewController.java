@@ -138,7 +138,7 @@ public class ArchiveCloudAccountsInfoViewController extends BaseController imple
         // main button icons; custom icons stay disabled if they cannot be loaded
         try {
             Drawable openIcon = ContextCompat.getDrawable(arcMenu.getContext(), R.drawable.ic_add_white_24dp);
-            Drawable closeIcon = ContextCompat.getDrawable(arcMenu.getContext(), 2131231238);
+            Drawable closeIcon = ContextCompat.getDrawable(arcMenu.getContext(), R.drawable.ic_action_close);
             // Both icons are needed; if either is null, customIconsEnabled keeps its previous
             // value.
             if (openIcon != null && closeIcon != null) {

@@ -105,50 +105,50 @@ public final class ArchiveMenuHelper {
                     .tv_header)).setText(item.getPath());
 
             final BottomSheetsMenuItem rename = new BottomSheetsMenuItem(context,
-                    2131231261,
+                    R.drawable.ic_edit,
                     R.string.rename_item_menu,
                     2,
                     R.color.archive_primary);
 
             final BottomSheetsMenuItem delete = new BottomSheetsMenuItem(context,
-                    2131231251,
+                    R.drawable.ic_delete,
                     R.string.delete_item_menu,
                     5);
 
             final BottomSheetsMenuItem share = new BottomSheetsMenuItem(context,
-                    2131231491,
+                    R.drawable.ic_share,
                     R.string.share_item_menu,
                     6);
 
             final BottomSheetsMenuItem convert = new BottomSheetsMenuItem(context,
-                    2131231215,
+                    R.drawable.ic_menu_convert,
                     R.string.convert_item_menu,
                     10);
 
             final BottomSheetsMenuItem cloud = new BottomSheetsMenuItem(context,
-                    2131231245,
+                    R.drawable.ic_upload,
                     R.string.send_to_cloud,
                     1,
                     R.color.archive_primary);
 
             final BottomSheetsMenuItem copy = new BottomSheetsMenuItem(context,
-                    2131231248,
+                    R.drawable.ic_copy,
                     R.string.copy_item_menu,
                     4);
 
             final BottomSheetsMenuItem move = new BottomSheetsMenuItem(context,
-                    2131231270,
+                    R.drawable.ic_move,
                     R.string.move_item_menu,
                     3,
                     R.color.archive_primary);
 
             final BottomSheetsMenuItem playlist = new BottomSheetsMenuItem(context,
-                    2131231474,
+                    R.drawable.ic_playlist_add,
                     R.string.add_to_playlist,
                     25);
 
             final BottomSheetsMenuItem export = new BottomSheetsMenuItem(context,
-                    2131231269,
+                    R.drawable.ic_export,
                     R.string.export_file,
                     26);
 
@@ -202,29 +202,29 @@ public final class ArchiveMenuHelper {
                     11);
 
             final BottomSheetsMenuItem rename = new BottomSheetsMenuItem(context,
-                    2131231261,
+                    R.drawable.ic_edit,
                     R.string.rename_item_menu,
                     12,
                     R.color.archive_primary);
 
             final BottomSheetsMenuItem delete = new BottomSheetsMenuItem(context,
-                    2131231251,
+                    R.drawable.ic_delete,
                     R.string.delete_item_menu,
                     13);
 
             final BottomSheetsMenuItem copy = new BottomSheetsMenuItem(context,
-                    2131231248,
+                    R.drawable.ic_copy,
                     R.string.copy_item_menu,
                     15);
 
             final BottomSheetsMenuItem move = new BottomSheetsMenuItem(context,
-                    2131231270,
+                    R.drawable.ic_move,
                     R.string.move_item_menu,
                     14,
                     R.color.archive_primary);
 
             final BottomSheetsMenuItem cloud = new BottomSheetsMenuItem(context,
-                    2131231245,
+                    R.drawable.ic_upload,
                     R.string.send_to_cloud,
                     16,
                     R.color.archive_primary);

@@ -217,7 +217,7 @@ public class ArchiveSelectFolderCloudForActionViewController extends BaseControl
 			ab.setTitle(String.format(Locale.getDefault(), "%s %d %s", activity.getString(messageId), folderList.size(), activity.getString(R.string.elements)));
 		}
 
-		toolbar.setNavigationIcon(2131231238);
+		toolbar.setNavigationIcon(R.drawable.ic_action_close);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -236,7 +236,7 @@ public class ArchiveSelectFolderForActionViewController extends BaseController {
             // Only the first selected entry's path is shown. An empty list throws here.
             actionBar.setSubtitle(folders.get(0).getPath().replace("/", activity.getString(R.string.start_folder)));
         }
-        toolbar.setNavigationIcon(2131231238);
+        toolbar.setNavigationIcon(R.drawable.ic_action_close);
         toolbar.setNavigationOnClickListener(new NavigateUpListener(this, 12));
         
         return rootView;

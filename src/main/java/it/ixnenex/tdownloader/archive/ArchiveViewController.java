@@ -216,8 +216,8 @@ public class ArchiveViewController extends BaseMasterSectionMenuViewController i
 		tabLayout.setupWithViewPager(viewPager);
 
 		ColorStateList states = getResources().getColorStateList(R.color.tab_archive_selector_tint_color);
-		configureTab(states, 0, 2131231275, R.string.archive_local);
-		configureTab(states, 1, 2131231240, R.string.archive_cloud);
+		configureTab(states, 0, R.drawable.ic_tab_device, R.string.archive_local);
+		configureTab(states, 1, R.drawable.ic_tab_cloud, R.string.archive_cloud);
 
 		if (searchtoolbar != null) {
 			searchtoolbar.inflateMenu(R.menu.menu_search);

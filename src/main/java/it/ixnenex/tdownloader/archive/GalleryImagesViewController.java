@@ -269,9 +269,9 @@ public class GalleryImagesViewController extends BaseController implements Archi
 				} else {
 					tvHeader.setText(((FileMetadataArchive)current.getModel()).getNameFile());
 				}
-				BottomSheetsMenuItem delete = new BottomSheetsMenuItem(hostActivity, 2131231251,
+				BottomSheetsMenuItem delete = new BottomSheetsMenuItem(hostActivity, R.drawable.ic_delete,
 					R.string.delete_item_menu, 21);
-				BottomSheetsMenuItem share = new BottomSheetsMenuItem(hostActivity, 2131231491,
+				BottomSheetsMenuItem share = new BottomSheetsMenuItem(hostActivity, R.drawable.ic_share,
 					R.string.share_item_menu, 22);
 
 				// Menu entries
