@@ -105,7 +105,7 @@ public final class GoogleDriveCloudService extends AbstractCloudService {
             cloudServiceObject.setId(next.getId());
             // Only the first parent is recorded. Items without parents leave the parent id unset.
             if (next.getParents() != null && next.getParents().size() > 0) {
-                cloudServiceObject.setIdParentFolder((String) next.getParents().get(0));
+                cloudServiceObject.setIdParentFolder(next.getParents().get(0));
             }
             cloudServiceObject.setType(ErrorLogger.toCloudType(next.getMimeType()));
             cloudServiceObject.setPath("'" + next.getId() + "' in parents");

@@ -17,7 +17,6 @@ import it.ixnenex.cloudmanagercore.model.dropbox.UploadSessionStartArg;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
@@ -48,8 +47,8 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
 
     public DropboxUploadTask(DropBoxCloudService dropBoxCloudService) {
         super(dropBoxCloudService);
-        ((HashMap) sessionArgs).clear();
-        ((HashMap) sessionArgs).put("session_id", "");
+        sessionArgs.clear();
+        sessionArgs.put("session_id", "");
     }
 
     @Override
@@ -198,7 +197,7 @@ public final class DropboxUploadTask extends UploadTask<DropBoxCloudService> {
             // (state 2) rather than opening another session.
             bytesDone = 1;
             state = 2;
-            ((HashMap<String, String>) sessionArgs).put("session_id", s.getSession_id());
+            sessionArgs.put("session_id", s.getSession_id());
             source.getSize();
             speedMeter = new SpeedMeter();
             advanceState();

@@ -3,13 +3,11 @@ package app.download3;
 import android.util.Log;
 
 import java.util.Date;
-import java.util.List;
 
 import app.download2.DecryptTask;
 import app.download2.DownloadListener2;
 import app.download2.DownloadCall;
 import app.download2.EncryptedFileDestination;
-import app.hls.Counter;
 import app.emitter.ProgressEmitter;
 import app.download.BaseTransferTask;
 
@@ -48,7 +46,7 @@ public final class MultipleDownloadListener implements DownloadListener2 {
             final int index = this.owner.operationIndexes.get(operation);
 
             if (!this.owner.resumable) {
-                ((Counter) ((List) this.owner.callInfo.counters).get(index)).count = 2;
+                this.owner.callInfo.counters.get(index).count = 2;
 
                 final ProgressEmitter emitter = this.owner.emitter;
                 final Object counters = this.owner.callInfo.counters;
@@ -86,7 +84,7 @@ public final class MultipleDownloadListener implements DownloadListener2 {
 
         synchronized (LOCK) {
             final int downloadCount = this.owner.operationIndexes.get(operation);
-            ((Counter) ((List) this.owner.callInfo.counters).get(downloadCount)).count = 1;
+            this.owner.callInfo.counters.get(downloadCount).count = 1;
 
             final ProgressEmitter emitter = this.owner.emitter;
             final Object counters = this.owner.callInfo.counters;
@@ -104,7 +102,7 @@ public final class MultipleDownloadListener implements DownloadListener2 {
             Log.d("MultipleOkDownloader", "download error,  num operations in progress: " + this.owner.pendingCount.decrementAndGet());
 
             final int downloadCount = this.owner.operationIndexes.get(operation);
-            ((Counter) ((List) this.owner.callInfo.counters).get(downloadCount)).count = 3;
+            this.owner.callInfo.counters.get(downloadCount).count = 3;
 
             this.owner.failedCount.addAndGet(1);
 
@@ -139,7 +137,7 @@ public final class MultipleDownloadListener implements DownloadListener2 {
             }
 
             final int downloadCount = this.owner.operationIndexes.get(operation);
-            ((Counter) ((List) this.owner.callInfo.counters).get(downloadCount)).count = 1;
+            this.owner.callInfo.counters.get(downloadCount).count = 1;
 
             final ProgressEmitter emitter = this.owner.emitter;
             final Object counters = this.owner.callInfo.counters;

@@ -1,7 +1,6 @@
 package app.download3;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -12,7 +11,6 @@ import app.callinfo.CallInfo;
 import app.download2.DecryptTask;
 import app.download2.DownloadCall;
 import app.download2.DownloadRequest;
-import app.hls.Counter;
 import app.emitter.ProgressEmitter;
 
 /**
@@ -65,10 +63,10 @@ public final class MultipleOkDownloader implements DecryptTask.Callback2 {
 
         synchronized (LOCK) {
             // A call that was never registered unboxes null and throws NullPointerException.
-            int opIndex = (int) operationIndexes.get(operation);
+            int opIndex = operationIndexes.get(operation);
 
             if (success) {
-                ((Counter) ((List) callInfo.counters).get(opIndex)).count = 2;
+                callInfo.counters.get(opIndex).count = 2;
 
                 final ProgressEmitter emitter = this.emitter;
                 final Object counters = callInfo.counters;
@@ -85,7 +83,7 @@ public final class MultipleOkDownloader implements DecryptTask.Callback2 {
                     }
                 }
             } else {
-                ((Counter) ((List) callInfo.counters).get(opIndex)).count = 3;
+                callInfo.counters.get(opIndex).count = 3;
 
                 failedCount.addAndGet(1);
 
@@ -130,15 +128,15 @@ public final class MultipleOkDownloader implements DecryptTask.Callback2 {
         this.executor = Executors.newSingleThreadExecutor();
 
         int i = 0;
-        int size = ((List) this.callInfo.requests).size();
+        int size = this.callInfo.requests.size();
         for (; i < size; ++i) {
             // Requests already marked finished (status 2) are skipped
-            if (((Counter) ((List) this.callInfo.counters).get(i)).count != 2) {
-                ((Counter) ((List) this.callInfo.counters).get(i)).count = 1;
+            if (this.callInfo.counters.get(i).count != 2) {
+                this.callInfo.counters.get(i).count = 1;
                 // Counted before the download starts, so the listener's decrement never runs ahead
                 // of it.
                 this.pendingCount.addAndGet(1);
-                DownloadRequest request = (DownloadRequest) ((List) this.callInfo.requests).get(i);
+                DownloadRequest request = this.callInfo.requests.get(i);
                 DownloadCall operation = singleOkDownloader.startDownload(
                         request,
                         this.listener

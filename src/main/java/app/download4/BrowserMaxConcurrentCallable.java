@@ -17,6 +17,6 @@ public final class BrowserMaxConcurrentCallable
 
     @Override
     public Object call() {
-        return (Integer) PreferenceStore.getInstance(settings.context, "tdownloader_task_preference").getValue("tdownloader_task_preference_browser_max_concurrent", Integer.class, -1);
+        return PreferenceStore.getInstance(settings.context, "tdownloader_task_preference").getValue("tdownloader_task_preference_browser_max_concurrent", Integer.class, -1);
     }
 }

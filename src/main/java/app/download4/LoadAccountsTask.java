@@ -24,7 +24,7 @@ public final class LoadAccountsTask implements Callable<ArrayList<CloudAccount>>
         ArrayList<CloudAccount> accounts = new ArrayList<>();
         String accountsearlier = null;
         final PreferenceStore pref = PreferenceStore.getInstance(this.store.appContext, "tdownloader_preference");
-        accountsearlier = (String) pref.get(String.class, "user.preference.accounts");
+        accountsearlier = pref.get(String.class, "user.preference.accounts");
 
         if (accountsearlier != null) {
             accounts = new Gson().fromJson(accountsearlier, new AccountListTypeToken().getType());

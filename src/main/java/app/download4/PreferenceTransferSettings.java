@@ -24,7 +24,7 @@ public final class PreferenceTransferSettings implements TransferManager.Storage
             @Override
             public Integer call() throws Exception {
                 // Returns -1 when no maximum has been stored yet.
-                return (Integer) PreferenceStore.getInstance(context, "tdownloader_task_preference").getValue("user.taskpreference.upload.maxtasks", Integer.class, -1);
+                return PreferenceStore.getInstance(context, "tdownloader_task_preference").getValue("user.taskpreference.upload.maxtasks", Integer.class, -1);
             }
         });
     }

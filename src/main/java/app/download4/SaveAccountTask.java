@@ -28,7 +28,7 @@ public final class SaveAccountTask implements Runnable {
         //load
         String accountsearlier = null;
         final PreferenceStore pref = PreferenceStore.getInstance(this.store.appContext, "tdownloader_preference");
-        accountsearlier = (String) pref.get(String.class, "user.preference.accounts");
+        accountsearlier = pref.get(String.class, "user.preference.accounts");
         if (accountsearlier != null) {
             list = new Gson().fromJson(accountsearlier, new SaveAccountTypeToken().getType());
         }

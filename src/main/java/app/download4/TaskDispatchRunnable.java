@@ -54,7 +54,7 @@ public final class TaskDispatchRunnable implements Runnable {
                     ArrayList<UploadItem> list = new ArrayList<>();
                     String accountsearlier = null;
                     final PreferenceStore pref = PreferenceStore.getInstance(store.context, "tdownloader_preference");
-                    accountsearlier = (String) pref.get(String.class, "user.preference.upload.tasks");
+                    accountsearlier = pref.get(String.class, "user.preference.upload.tasks");
                     if (accountsearlier != null) {
                         list = new Gson().fromJson(accountsearlier, new UploadTaskListTypeTokenC().getType());
                     }

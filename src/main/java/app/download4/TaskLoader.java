@@ -68,7 +68,7 @@ public final class TaskLoader implements Callable {
                 // TaskDispatchRunnable rewrites it under the same lock.
                 synchronized (store.lock) {
                     ArrayList<UploadItem> records = new ArrayList<>();
-                    final String storedTasks = (String) PreferenceStore.getInstance(store.context, "tdownloader_preference").get(String.class, "user.preference.upload.tasks");
+                    final String storedTasks = PreferenceStore.getInstance(store.context, "tdownloader_preference").get(String.class, "user.preference.upload.tasks");
                     if (storedTasks != null) {
                         records = new Gson().fromJson(storedTasks, new UploadTaskListReadToken().getType());
                     }

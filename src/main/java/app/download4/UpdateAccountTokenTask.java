@@ -25,7 +25,7 @@ public final class UpdateAccountTokenTask implements Runnable {
         ArrayList<CloudAccount> list = new ArrayList<>();
         String accountsearlier = null;
         final PreferenceStore pref = PreferenceStore.getInstance(this.store.appContext, "tdownloader_preference");
-        accountsearlier = (String) pref.get(String.class, "user.preference.accounts");
+        accountsearlier = pref.get(String.class, "user.preference.accounts");
         if (accountsearlier != null) {
             list = new Gson().fromJson(accountsearlier, new UpdateAccountTypeToken().getType());
         }
