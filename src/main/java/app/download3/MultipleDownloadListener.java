@@ -49,7 +49,6 @@ public final class MultipleDownloadListener implements DownloadListener2 {
                 this.owner.callInfo.counters.get(index).count = 2;
 
                 final ProgressEmitter emitter = this.owner.emitter;
-                final Object counters = this.owner.callInfo.counters;
                 emitter.setStatus(2);
 
                 // Only the last call to end decides the overall result: complete when none failed,
@@ -87,7 +86,6 @@ public final class MultipleDownloadListener implements DownloadListener2 {
             this.owner.callInfo.counters.get(downloadCount).count = 1;
 
             final ProgressEmitter emitter = this.owner.emitter;
-            final Object counters = this.owner.callInfo.counters;
             emitter.setStatus(1);
             return;
         }
@@ -107,7 +105,6 @@ public final class MultipleDownloadListener implements DownloadListener2 {
             this.owner.failedCount.addAndGet(1);
 
             final ProgressEmitter emitter = this.owner.emitter;
-            final Object counters = this.owner.callInfo.counters;
             emitter.setStatus(3);
 
             // When the last call ends in error, the emitter fails with that call's exception.
@@ -140,7 +137,6 @@ public final class MultipleDownloadListener implements DownloadListener2 {
             this.owner.callInfo.counters.get(downloadCount).count = 1;
 
             final ProgressEmitter emitter = this.owner.emitter;
-            final Object counters = this.owner.callInfo.counters;
             emitter.setStatus(1);
         }
     }

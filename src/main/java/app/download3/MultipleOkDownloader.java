@@ -69,7 +69,6 @@ public final class MultipleOkDownloader implements DecryptTask.Callback2 {
                 callInfo.counters.get(opIndex).count = 2;
 
                 final ProgressEmitter emitter = this.emitter;
-                final Object counters = callInfo.counters;
                 emitter.setStatus(2);
 
                 // pendingCount drops when a download ends, not here, so zero means no download is
@@ -88,7 +87,6 @@ public final class MultipleOkDownloader implements DecryptTask.Callback2 {
                 failedCount.addAndGet(1);
 
                 final ProgressEmitter emitter = this.emitter;
-                final Object counters = callInfo.counters;
                 emitter.setStatus(3);
 
                 if (pendingCount.get() == 0) {
