@@ -52,11 +52,11 @@ public final class TaskDispatchRunnable implements Runnable {
                 // mode 0.
                 synchronized (store.lock) {
                     ArrayList<UploadItem> list = new ArrayList<>();
-                    String accountsearlier = null;
+                    String storedTasks = null;
                     final PreferenceStore pref = PreferenceStore.getInstance(store.context, "tdownloader_preference");
-                    accountsearlier = pref.get(String.class, "user.preference.upload.tasks");
-                    if (accountsearlier != null) {
-                        list = new Gson().fromJson(accountsearlier, new UploadTaskListTypeTokenC().getType());
+                    storedTasks = pref.get(String.class, "user.preference.upload.tasks");
+                    if (storedTasks != null) {
+                        list = new Gson().fromJson(storedTasks, new UploadTaskListTypeTokenC().getType());
                     }
 
                     boolean found = false;
