@@ -161,7 +161,7 @@ public final class TaskLoader implements Callable {
                task.segmentCount = segments;
                task.fileStore = destination;
                if (convertToAudio != null) {
-                  task.pauseRequested = convertToAudio;
+                  task.convertToAudio = convertToAudio;
                }
                task.state = state;
 
@@ -184,7 +184,7 @@ public final class TaskLoader implements Callable {
                task.etag = etag;
                task.totalBytes = contentLength;
                task.resumable = isFinalizing;
-               task.pauseRequested = convertToAudio;
+               task.convertToAudio = convertToAudio;
                task.transferManager = transferManager;
                // The finish (the move to its folder and the archive record) follows the restored
                // task's status, as the browser's and the cloud tasks' finish follows theirs.

@@ -97,13 +97,13 @@ public final class DownloadFileWorker extends Thread {
             // only in the archive and task records.
             File newDestination;
             boolean moved;
-            // A DownloadTask with pauseRequested set goes to the hidden
+            // A DownloadTask with convertToAudio set goes to the hidden
             // "TDownloader/.ConversionsToAudio" folder. That folder sits on external storage when
             // the source path starts with the external storage path, otherwise under the startup
             // storage directory. inCustomStorage also picks how the folder path is built further
             // down.
             if (task instanceof DownloadTask
-                    && ((DownloadTask) task).pauseRequested) {
+                    && ((DownloadTask) task).convertToAudio) {
                 inCustomStorage = AppUtils.getExternalStoragePath(TDownloadedApplication.appContext) != null
                         && from.getAbsolutePath().startsWith(AppUtils.getExternalStoragePath(TDownloadedApplication.appContext));
                 final File outDir;
@@ -183,11 +183,11 @@ public final class DownloadFileWorker extends Thread {
                     } else { //non esiste questo nominativo
                         if (task instanceof DownloadTask) {
                             DownloadTask downloadTask = (DownloadTask) task;
-                            // Paused DownloadTask: the folder path is built relative to the
+                            // DownloadTask to convert to audio: the folder path is built relative to the
                             // download directory or the external storage root, and the file is
                             // handed to TranscodeCompletionHandler. On success no archive entry,
                             // callback or listener removal happens here.
-                            if (downloadTask.pauseRequested) {
+                            if (downloadTask.convertToAudio) {
                                 try {
                                     DownloadTask conversionTask = (DownloadTask) task;
                                     String constructedFolderPath;

@@ -47,7 +47,7 @@ public final class DownloadTask extends BaseTransferTask implements DownloadInfo
     public BrowserDownloadItem item;
     public DownloadRequest request;
     public DownloadCall call;
-    public Boolean pauseRequested = false;
+    public Boolean convertToAudio = false;
     public final Object stateLock = new Object();
     public final Object callbackLock = new Object();
     public long lastProgressTime;
@@ -167,7 +167,7 @@ public final class DownloadTask extends BaseTransferTask implements DownloadInfo
 
                 failureCode = null;
                 pauseCode = null;
-                if (pauseRequested)
+                if (convertToAudio)
                     state = 4;
                 else
                     state = 5;

@@ -79,7 +79,7 @@ public final class StorageTaskRunnable implements Runnable {
             taskEntity.isFinalizing = task.resumable;
             taskEntity.contentLenght = task.totalBytes;
             taskEntity.lastModified = task.lastModified;
-            taskEntity.convertToAudioOnEndDownload = task.pauseRequested;
+            taskEntity.convertToAudioOnEndDownload = task.convertToAudio;
 
             // Only file destinations set a destination type and a title, which is the path of the
             // file's parent directory. Other destinations leave both at the entity defaults.

@@ -127,9 +127,9 @@ public final class TaskDispatchRunnable implements Runnable {
                             downloadItem.realmSet$isFinalizing(taskdownload.resumable);
                             downloadItem.realmSet$contentLenght(taskdownload.totalBytes);
                             downloadItem.realmSet$lastModified(taskdownload.lastModified);
-                            // A null pauseRequested leaves the stored flag as it was.
-                            if (taskdownload.pauseRequested != null) {
-                                downloadItem.realmSet$convertToAudioOnEndDownload(taskdownload.pauseRequested);
+                            // A null convertToAudio leaves the stored flag as it was.
+                            if (taskdownload.convertToAudio != null) {
+                                downloadItem.realmSet$convertToAudioOnEndDownload(taskdownload.convertToAudio);
                             }
 
                             // Only PartFileStore-backed tasks set destinationType 1 and store the

@@ -135,7 +135,7 @@ public class HttpTransferManagerTest {
         task.setAllowTransferOverLimitation(false);
         task.state = 1;
         task.transferManager = manager;
-        task.pauseRequested = false;
+        task.convertToAudio = false;
         task.statusChanges().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(new SearchActionHelper(TransferIdRegistry.getInstance(RuntimeEnvironment.getApplication())));
         return task;

@@ -926,7 +926,7 @@ class BrowserViewController : BaseMasterSectionMenuViewController, BrowserView2,
                 task.setAllowTransferOverLimitation(false)
                 task.state = 1
                 task.transferManager = manager
-                task.pauseRequested = item.convertToAudioOnEndDownload
+                task.convertToAudio = item.convertToAudioOnEndDownload
                 val io: Scheduler = Schedulers.io()
                 val progressEvents = task.statusChanges().subscribeOn(io).observeOn(io)
                 val events = TransferIdRegistry.getInstance(TDownloadedApplication.getInstance().applicationContext)
