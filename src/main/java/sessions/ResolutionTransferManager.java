@@ -106,8 +106,8 @@ public final class ResolutionTransferManager extends TransferManager<LocalTransf
 
         // The metered permission is copied at creation time; later changes to the setting do not
         // update this task.
-        task.hasRange = getAllowTransferInMetered();
-        task.canResume = false;
+        task.allowTransferIn3g = getAllowTransferInMetered();
+        task.allowTransferOverLimit = false;
         task.priority = 1;
         task.folderResolver = folderResolver;
 

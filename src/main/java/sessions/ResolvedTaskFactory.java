@@ -98,8 +98,8 @@ public abstract class ResolvedTaskFactory implements TransferManager.StorageTran
 
         // allowTransferIn3g maps to allowMetered, and allowMeteredOverlimitTransfer maps to
         // allowOverLimit.
-        uTask.hasRange = allowTransferIn3g;
-        uTask.canResume = allowMeteredOverlimitTransfer;
+        uTask.allowTransferIn3g = allowTransferIn3g;
+        uTask.allowTransferOverLimit = allowMeteredOverlimitTransfer;
         uTask.overwrite = overwrite;
         uTask.hash = hash;
         uTask.folderResolver = folderResolver;

@@ -155,8 +155,8 @@ public final class TaskLoader implements Callable {
                task.item = item;
                task.file = new File(directory, uuid);
                task.resumeRequested = allowRange;
-               task.hasRange = allowTransferIn3G;
-               task.canResume = allowTransferOverLimit;
+               task.allowTransferIn3g = allowTransferIn3G;
+               task.allowTransferOverLimit = allowTransferOverLimit;
                boolean finished = task.finished = useFileNameHint;
                task.segmentCount = segments;
                task.fileStore = destination;

@@ -22,9 +22,9 @@ public abstract class BaseTransferTask<I extends TransferInfo> implements Transf
     public long startTime;
     public String uuid;
 
-    public Boolean canResume;
+    public Boolean allowTransferOverLimit;
 
-    public Boolean hasRange;
+    public Boolean allowTransferIn3g;
 
     public final BehaviorSubject<TransferTask> statusSubject = BehaviorSubject.create();
     public final BehaviorSubject<TransferTask> progressSubject = BehaviorSubject.create();
@@ -87,19 +87,19 @@ public abstract class BaseTransferTask<I extends TransferInfo> implements Transf
     }
 
     public void setAllowTransferIn3g(Boolean allow) {
-        hasRange = allow;
+        allowTransferIn3g = allow;
     }
 
     public void setAllowTransferOverLimitation(Boolean allow) {
-        canResume = allow;
+        allowTransferOverLimit = allow;
     }
 
     public Boolean getAllowTransferIn3g() {
-        return hasRange;
+        return allowTransferIn3g;
     }
 
     public Boolean getAllowTransferOverLimitation() {
-        return canResume;
+        return allowTransferOverLimit;
     }
 
     public long getCurrentBytes() {

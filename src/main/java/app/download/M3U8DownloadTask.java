@@ -213,12 +213,12 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
 
     @Override
     public final Boolean getAllowTransferIn3g() {
-        return this.hasRange;
+        return this.allowTransferIn3g;
     }
 
     @Override
     public final Boolean getAllowTransferOverLimitation() {
-        return this.canResume;
+        return this.allowTransferOverLimit;
     }
 
     /**
@@ -349,12 +349,12 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
 
     @Override
     public final void setAllowTransferIn3g(Boolean allow) {
-        this.hasRange = allow;
+        this.allowTransferIn3g = allow;
     }
 
     @Override
     public final void setAllowTransferOverLimitation(Boolean allow) {
-        this.canResume = allow;
+        this.allowTransferOverLimit = allow;
     }
 
     @Override

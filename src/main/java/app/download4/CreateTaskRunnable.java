@@ -61,7 +61,7 @@ public final class CreateTaskRunnable implements Runnable {
 
             uploadItem.allowRange = task.allowRange;
             uploadItem.chunkSize = task.chunkSize;
-            uploadItem.hasRange = task.hasRange;
+            uploadItem.hasRange = task.allowTransferIn3g;
             uploadItem.destination = task.destination;
 
             uploadItem.etag = task.etag;

@@ -407,12 +407,12 @@ public final class DownloadTask extends BaseTransferTask implements DownloadInfo
 
     @Override
     public void setAllowTransferIn3g(Boolean aBoolean) {
-        hasRange = aBoolean;
+        allowTransferIn3g = aBoolean;
     }
 
     @Override
     public void setAllowTransferOverLimitation(Boolean aBoolean) {
-        canResume = aBoolean;
+        allowTransferOverLimit = aBoolean;
     }
 
     @Override
@@ -474,12 +474,12 @@ public final class DownloadTask extends BaseTransferTask implements DownloadInfo
 
     @Override
     public Boolean getAllowTransferIn3g() {
-        return hasRange;
+        return allowTransferIn3g;
     }
 
     @Override
     public Boolean getAllowTransferOverLimitation() {
-        return canResume;
+        return allowTransferOverLimit;
     }
 
     @Override

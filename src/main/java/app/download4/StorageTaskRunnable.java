@@ -72,8 +72,8 @@ public final class StorageTaskRunnable implements Runnable {
             taskEntity.allowRange = task.resumeRequested;
             taskEntity.useFileNameHint = task.finished;
             taskEntity.segments = task.segmentCount;
-            taskEntity.allowTransferIn3G = task.hasRange;
-            taskEntity.allowTransferOverLimit = task.canResume;
+            taskEntity.allowTransferIn3G = task.allowTransferIn3g;
+            taskEntity.allowTransferOverLimit = task.allowTransferOverLimit;
             taskEntity.browserItem = task.item;
             taskEntity.etag = task.etag;
             taskEntity.isFinalizing = task.resumable;
@@ -157,7 +157,7 @@ public final class StorageTaskRunnable implements Runnable {
                             uploadItem.speed = task.speed;
                             uploadItem.allowRange = task.allowRange;
                             uploadItem.chunkSize = task.chunkSize;
-                            uploadItem.hasRange = task.hasRange;
+                            uploadItem.hasRange = task.allowTransferIn3g;
                             uploadItem.etag = task.etag;
 
                             uploadItem.accountName = task.accountId;
@@ -183,7 +183,7 @@ public final class StorageTaskRunnable implements Runnable {
                             uploadItem.parentId = task.parentId;
                             uploadItem.priority = task.priority;
                             uploadItem.sessionArgs = task.sessionArgs;
-                            uploadItem.canResume = task.canResume;
+                            uploadItem.canResume = task.allowTransferOverLimit;
                             uploadItem.overwrite = task.overwrite;
                             uploadItem.hash = task.hash;
                             uploadItem.startTime = task.startTime;

@@ -109,8 +109,8 @@ public final class TaskDispatchRunnable implements Runnable {
                             // createTask, so both sides must change together.
                             downloadItem.realmSet$useFileNameHint(taskdownload.finished);
                             downloadItem.realmSet$segments(taskdownload.segmentCount);
-                            downloadItem.realmSet$allowTransferIn3G(taskdownload.hasRange);
-                            downloadItem.realmSet$allowTransferOverLimit(taskdownload.canResume);
+                            downloadItem.realmSet$allowTransferIn3G(taskdownload.allowTransferIn3g);
+                            downloadItem.realmSet$allowTransferOverLimit(taskdownload.allowTransferOverLimit);
                             // Reasons are stored by enum name, or null when unset; TaskLoader
                             // parses them back with valueOf.
                             if (taskdownload.failureCode != null)

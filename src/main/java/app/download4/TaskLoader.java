@@ -281,8 +281,8 @@ public final class TaskLoader implements Callable {
                         M3U8DownloadTask playlistTask = new M3U8DownloadTask(client, loader);
                         playlistTask.uuid = uuid;
                         playlistTask.startTime = startTimeOperation;
-                        playlistTask.hasRange = allowtdata;
-                        playlistTask.canResume = allowdataover;
+                        playlistTask.allowTransferIn3g = allowtdata;
+                        playlistTask.allowTransferOverLimit = allowdataover;
                         playlistTask.useFileNameHint = resume;
                         playlistTask.directoryPath = filenname5;
                         playlistTask.state = statusi;
