@@ -154,7 +154,7 @@ public final class TaskLoader implements Callable {
                task.startTime = startTime;
                task.item = item;
                task.file = new File(directory, uuid);
-               task.resumeRequested = allowRange;
+               task.allowRange = allowRange;
                task.allowTransferIn3g = allowTransferIn3G;
                task.allowTransferOverLimit = allowTransferOverLimit;
                boolean finished = task.finished = useFileNameHint;

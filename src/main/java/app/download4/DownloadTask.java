@@ -40,7 +40,7 @@ import io.reactivex.Observable;
 
 public final class DownloadTask extends BaseTransferTask implements DownloadInfo {
     public TransferManagerInterface transferManager;
-    public boolean resumeRequested;
+    public boolean allowRange;
     public OkUrlDownloader engine;
     public final OkHttpClient httpClient;
     public boolean requestPending = false;
@@ -98,12 +98,12 @@ public final class DownloadTask extends BaseTransferTask implements DownloadInfo
             builder.setUrl(item.getUrl());
             builder.connections = segmentCount;
             builder.destination = fileStore;
-            builder.rangeSupported = resumeRequested;
+            builder.rangeSupported = allowRange;
             // In state 1 the request is built without resume data and nothing is deleted. In any
             // other state the partial data is either resumed or discarded before the request is
             // built.
             if (state != 1) {
-                if (lastModified != null || etag != null || resumeRequested) {
+                if (lastModified != null || etag != null || allowRange) {
                     // After a range or validator failure, the old length, validators and partial
                     // file are no longer valid. The download restarts from zero in state 1.
                     if (failureCode == DownloadEnums.DownloadFailureReason.RESOURCE_CHANGED || failureCode == DownloadEnums.DownloadFailureReason.INVALID_CONTENT_RANGE || failureCode == DownloadEnums.DownloadFailureReason.CANNOT_RESUME || failureCode == DownloadEnums.DownloadFailureReason.UNSUPPORTED_RANGE) {

@@ -69,7 +69,7 @@ public final class StorageTaskRunnable implements Runnable {
             taskEntity.startTimeOperation = new Date().getTime();
             taskEntity.state = 1001;
             taskEntity.lastByteDownload = task.bytesDone;
-            taskEntity.allowRange = task.resumeRequested;
+            taskEntity.allowRange = task.allowRange;
             taskEntity.useFileNameHint = task.finished;
             taskEntity.segments = task.segmentCount;
             taskEntity.allowTransferIn3G = task.allowTransferIn3g;

@@ -102,7 +102,7 @@ public final class TaskDispatchRunnable implements Runnable {
                             downloadItem.realmSet$state(taskdownload.state);
                             downloadItem.realmSet$lastByteDownload(taskdownload.bytesDone);
                             downloadItem.realmSet$nameFile(taskdownload.getFileName());
-                            downloadItem.realmSet$allowRange(taskdownload.resumeRequested);
+                            downloadItem.realmSet$allowRange(taskdownload.allowRange);
                             // Some entity fields are filled from task fields with other names, for
                             // example useFileNameHint from finished and isFinalizing from
                             // resumable. TaskLoader passes these entity values back into
