@@ -45,7 +45,7 @@ public final class PlayListConsumer implements Consumer {
                 }
                 final Object view4;
                 if ((view4 = target2.getView()) != null) {
-                    ((PlaylistView)view4).showAddedToast();
+                    ((PlaylistView)view4).showAddError();
                 }
         }
     }

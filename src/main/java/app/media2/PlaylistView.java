@@ -33,7 +33,7 @@ public interface PlaylistView extends MvpView {
 
   void showNotFound();
 
-  void showAddedToast();
+  void showAddError();
 
   void showRemovedToast();
 

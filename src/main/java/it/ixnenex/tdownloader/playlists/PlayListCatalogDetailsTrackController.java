@@ -376,7 +376,7 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
     }
 
     @Override
-    public final void showAddedToast() {
+    public final void showAddError() {
 
 
         mostraMessaggio(R.string.error_operation);
