@@ -73,12 +73,12 @@ public final class CatalogHandler implements BiConsumer, Consumer, StringCallbac
 
                 final Object view2;
                 if ((view2 = ((InterstitialLoader)presenter).getView()) != null) {
-                    // false shows the delete dialog; true hides the dialog.
+                    // false shows the move error; true shows that the track moved.
                     if (!b) {
-                        ((PlaylistView)view2).showDeleteDialog();
+                        ((PlaylistView)view2).showMoveError();
                     }
                     else {
-                        ((PlaylistView)view2).hideDialog();
+                        ((PlaylistView)view2).showTrackMoved();
                     }
                 }
                 return;

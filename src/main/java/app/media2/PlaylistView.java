@@ -15,9 +15,9 @@ public interface PlaylistView extends MvpView {
 
   void showDeleteSuccess();
 
-  void showDeleteDialog();
+  void showMoveError();
 
-  void hideDialog();
+  void showTrackMoved();
 
   void showProgress();
 

@@ -498,14 +498,14 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
     }
 
     @Override
-    public final void hideDialog() {
+    public final void showTrackMoved() {
 
         mostraMessaggio(R.string.operation_complete);
         ((InterstitialLoader) presenter).load(playlistId);
     }
 
     @Override
-    public final void showDeleteDialog() {
+    public final void showMoveError() {
         mostraMessaggio(R.string.error_operation);
     }
 
