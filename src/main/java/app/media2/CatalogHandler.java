@@ -92,9 +92,9 @@ public final class CatalogHandler implements BiConsumer, Consumer, StringCallbac
 
                 final Object view4;
                 if ((view4 = presenter2.getView()) != null) {
-                    // true shows the playlists loading state; false hides it.
+                    // true shows the playlists loading state; false shows the copy error.
                     if (!b2) {
-                        ((PlaylistsView)view4).hidePlaylistsLoading();
+                        ((PlaylistsView)view4).showCopyError();
                     }
                     else {
                         ((PlaylistsView)view4).showPlaylistsLoading();

@@ -13,7 +13,7 @@ public interface PlaylistsView extends MvpView {
 
   void showPlaylistsLoading();
 
-  void hidePlaylistsLoading();
+  void showCopyError();
 
   void showEmptyError();
 

@@ -424,7 +424,7 @@ public class PlaylistsCatalogViewController extends BaseMasterSectionMenuViewCon
     }
 
     @Override
-    public final void hidePlaylistsLoading() {
+    public final void showCopyError() {
         ToastHelper.makeCustomToast(activity, activity.getString(R.string.error_operation), null,
                         activity.getResources().getColor(R.color.white),
                         activity.getResources().getColor(R.color.playlist_primary),
