@@ -15,9 +15,9 @@ public final class ListPresenter extends MvpBasePresenter<ListView2> {
      * set.
      */
     @Override
-    public final void detachView(boolean isAttached) {
-        super.detachView(isAttached);
-        if (!isAttached) {
+    public final void detachView(boolean isChangingConfig) {
+        super.detachView(isChangingConfig);
+        if (!isChangingConfig) {
             z_2 useCase = this.historyFactory;
             if (useCase != null) {
                 useCase.l();
