@@ -43,8 +43,8 @@ public final class DateQuerySource implements SingleOnSubscribe<List<HistoryEntr
             query.sort("lastVisitedDate", Sort.DESCENDING);
             // copyFromRealm gives unmanaged copies, so the list stays readable after the realm is
             // closed in finally.
-            List<HistoryEntry> lastBookmarks = realm.copyFromRealm(query.findAll());
-            emitter.onSuccess(lastBookmarks);
+            List<HistoryEntry> entries = realm.copyFromRealm(query.findAll());
+            emitter.onSuccess(entries);
         } catch (Exception e) {
             emitter.onError(e);
         } finally {
