@@ -14,7 +14,7 @@ public final class HistoryPresenter extends MvpBasePresenter<HistoryView> {
     
     @Override
     public final void attachView(HistoryView view) {
-        super.attachView((HistoryView) view);
+        super.attachView(view);
     }
     
     @Override
