@@ -89,7 +89,7 @@ public final class ControllerCallback implements Function, BiConsumer, ClickList
                         ((ProgressView) progressPresenter.getView()).getClass();
                         return;
                     } else {
-                        ((ProgressView) progressPresenter.getView()).showProgress(num);
+                        ((ProgressView) progressPresenter.getView()).showTrackRemoved(num);
                         return;
                     }
                 }

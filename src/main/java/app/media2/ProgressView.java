@@ -3,9 +3,9 @@ package app.media2;
 import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**
- * View contract that receives progress given in percent.
+ * View contract that is told the position of a track removed from the list.
  */
 public interface ProgressView extends MvpView {
 
-    void showProgress(int percents);
+    void showTrackRemoved(int position);
 }

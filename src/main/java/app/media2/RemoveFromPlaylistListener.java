@@ -77,7 +77,7 @@ public final class RemoveFromPlaylistListener implements PopupMenu.OnMenuItemCli
             }
             Object view;
             if ((view = presenter.getView()) != null) {
-                ((ProgressView)view).showProgress(position);
+                ((ProgressView)view).showTrackRemoved(position);
             }
         }
         // Every menu item is reported as handled, including ones that do not match.

@@ -811,7 +811,7 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
      * playback is reset and the player is dismissed.
      */
     @Override
-    public final void showProgress(int positionToRemove) {
+    public final void showTrackRemoved(int positionToRemove) {
         boolean last = false;
         if(positionToRemove == tracks.size() -1 ){
             last = true;
