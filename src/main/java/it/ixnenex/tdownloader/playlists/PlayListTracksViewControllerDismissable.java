@@ -449,13 +449,13 @@ public class PlayListTracksViewControllerDismissable extends BaseController impl
             // nothing was shuffled or no match is found.
             int newReference = 0;
             if(playbackManager.shuffledQueue.size() != 0){
-                boolean v = false;
+                boolean found = false;
                 int index = 0;
-                while(index < playbackManager.originalQueue.size() && !v){
+                while(index < playbackManager.originalQueue.size() && !found){
                     if(playbackManager.currentIndex < playbackManager.shuffledQueue.size() ){
                         if(playbackManager.originalQueue.get(index).equals(playbackManager.shuffledQueue.get(playbackManager.currentIndex))){
                             newReference = index;
-                            v = true;
+                            found = true;
                         }
                     }
                     index++;
