@@ -55,7 +55,7 @@ public final class PlayListGroupConsumer implements Consumer, BiConsumer {
     }
 
     /**
-     * Two-argument callback: with a Throwable the name dialog is shown, otherwise the detail for
+     * Two-argument callback: with a Throwable the sort error is shown, otherwise the detail for
      * entry.
      */
     @Override
@@ -69,7 +69,7 @@ public final class PlayListGroupConsumer implements Consumer, BiConsumer {
         if ((view = target.getView()) != null) {
             ((PlaylistView)view).closeDialogs();
             if (t != null) {
-                ((PlaylistView)target.getView()).showNameDialog();
+                ((PlaylistView)target.getView()).showSortError();
             }
             else {
                 ((PlaylistView)target.getView()).showPlaylistDetail(entry);

@@ -25,7 +25,7 @@ public interface PlaylistView extends MvpView {
 
   void showPlaylistDetail(PlayListGroupEntry playlist);
 
-  void showNameDialog();
+  void showSortError();
 
   void showEmptyPlaylists();
 

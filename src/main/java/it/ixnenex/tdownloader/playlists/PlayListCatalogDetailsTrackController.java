@@ -316,7 +316,7 @@ public class PlayListCatalogDetailsTrackController extends BaseController implem
     }
 
     @Override
-    public final void showNameDialog() {
+    public final void showSortError() {
 
         mostraMessaggio(R.string.error_operation);
     }
