@@ -223,8 +223,8 @@ public final class BrowserMenuItemListener implements ConsentVendor {
             Router router = this.controller.getRouter();
             BookMarkListViewController listViewController = new BookMarkListViewController((Bundle) null);
             listViewController.setTargetController(this.controller);
-            // The shared holder is created on first use and given to both the presenter and the
-            // repository.
+            // The shared holder is created on first use and given to both the request factory
+            // and the history factory.
             SharedHolder holder = SharedHolder.instance;
             if (holder == null) {
                holder = new SharedHolder();
@@ -232,8 +232,8 @@ public final class BrowserMenuItemListener implements ConsentVendor {
             }
             RequestFactory requestFactory = new RequestFactory(1);
             requestFactory.owner = holder;
-            listViewController.presenter = requestFactory;
-            listViewController.repository = new HistorySingleFactory(holder);
+            listViewController.requestFactory = requestFactory;
+            listViewController.historyFactory = new HistorySingleFactory(holder);
             router.pushController(Dispatcher2.withVerticalTransition(RouterTransaction.with(listViewController))
                   .popChangeHandler(new VerticalChangeHandler()));
          } else if (itemId == R.id.forward_menu_id) {

@@ -55,8 +55,8 @@ public class BookMarkListViewController extends BaseController implements Bookma
     @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
     
-    public RequestFactory presenter;
-    public HistorySingleFactory repository;
+    public RequestFactory requestFactory;
+    public HistorySingleFactory historyFactory;
     
     /**
      * Every instance shares one SharedHolder. It is created on first use and kept in
@@ -74,13 +74,13 @@ public class BookMarkListViewController extends BaseController implements Bookma
         }
         RequestFactory requestFactory = new RequestFactory(1);
         requestFactory.owner = holder;
-        this.presenter = requestFactory;
-        this.repository = new HistorySingleFactory(holder);
+        this.requestFactory = requestFactory;
+        this.historyFactory = new HistorySingleFactory(holder);
     }
 
     /**
-     * This constructor sets presenter and repository the same way as the no-arg constructor, and
-     * createPresenter passes those fields to the ListPresenter.
+     * This constructor sets requestFactory and historyFactory the same way as the no-arg
+     * constructor, and createPresenter passes those fields to the ListPresenter.
      */
     public BookMarkListViewController(Bundle conf)
     {
@@ -93,8 +93,8 @@ public class BookMarkListViewController extends BaseController implements Bookma
         }
         RequestFactory requestFactory = new RequestFactory(1);
         requestFactory.owner = holder;
-        this.presenter = requestFactory;
-        this.repository = new HistorySingleFactory(holder);
+        this.requestFactory = requestFactory;
+        this.historyFactory = new HistorySingleFactory(holder);
     }
 
     /**
@@ -248,8 +248,8 @@ public class BookMarkListViewController extends BaseController implements Bookma
     public MvpBasePresenter createPresenter()
     {
         ListPresenter listPresenter = new ListPresenter();
-        listPresenter.requestFactory = presenter;
-        listPresenter.historyFactory = repository;
+        listPresenter.requestFactory = requestFactory;
+        listPresenter.historyFactory = historyFactory;
         return listPresenter;
     }
     
