@@ -4,7 +4,6 @@ import it.ixnenex.tdownloader.model.BookmarkEntry;
 
 import io.reactivex.functions.BiConsumer;
 
-import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 /**
  * Reports one item's result together with the position fixed at construction.
@@ -21,7 +20,6 @@ public final class ItemSelectionCallback implements BiConsumer {
     public final void accept(Object obj, Object obj2) {
         BookmarkEntry item = (BookmarkEntry) obj;
         Throwable ex = (Throwable) obj2;
-        MvpBasePresenter presenter = (MvpBasePresenter) this.presenter;
         // A null error means success; while the view is detached, the result is dropped.
         if (ex == null) {
             if (presenter.isViewAttached()) {
