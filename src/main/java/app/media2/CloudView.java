@@ -8,11 +8,11 @@ import com.hannesdorfmann.mosby3.mvp.MvpView;
  */
 public interface CloudView extends MvpView {
 
-    void showProgress();
+    void showAddError();
 
     void closeDialogs();
 
-    void showEmpty();
+    void showProgress();
 
     void closeScreen();
 }

@@ -29,7 +29,7 @@ public final class PresenterResultHandler implements BiConsumer, Consumer {
       presenter.getView().closeDialogs();
       // throwable is checked first, so a null result that comes with an error is never unboxed.
       if (throwable != null || !result) {
-        presenter.getView().showProgress();
+        presenter.getView().showAddError();
       } else {
         presenter.getView().closeScreen();
       }

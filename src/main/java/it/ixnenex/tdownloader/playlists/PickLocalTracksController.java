@@ -122,7 +122,7 @@ public class PickLocalTracksController extends BaseController
      * view before the fill task starts.
      */
     @Override
-    public final void showEmpty() {
+    public final void showProgress() {
         showWaitDialog(R.color.playlist_primary, activity);
     }
 
@@ -130,7 +130,7 @@ public class PickLocalTracksController extends BaseController
      * Shows the operation-error toast with white text on the dark playlist color.
      */
     @Override
-    public final void showProgress() {
+    public final void showAddError() {
         ToastHelper.makeCustomToast(activity, activity.getString(R.string.error_operation), null, activity.getResources().getColor(R.color.white), activity.getResources().getColor(R.color.playlist_primary_dark), 0, false).show();
     }
 
@@ -314,7 +314,7 @@ public class PickLocalTracksController extends BaseController
                 }
                 listPresenter.busy = true;
                 if (listPresenter.getView() != null) {
-                    listPresenter.getView().showEmpty();
+                    listPresenter.getView().showProgress();
                 }
                 Single fillTask = Single.create(new ActionDispatcher(listPresenter, selected, playlistName, 10));
                 CallbackDispatcher.observeOnMainThread(fillTask.subscribeOn(AppExecutor.getInstance().getIoScheduler()))
