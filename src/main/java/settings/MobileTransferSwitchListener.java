@@ -24,7 +24,7 @@ public final class MobileTransferSwitchListener implements CompoundButton.OnChec
         PreferenceStore.getInstance(TDownloadedApplication.getInstance().getApplicationContext(), "tdownloader_preference")
                 .put(isChecked, "allow_mobile_data_transfer");
         TDownloadedApplication app = TDownloadedApplication.getInstance();
-        TransferManager[] engines = {app.realmConfigAlt,
+        TransferManager[] engines = {app.httpTransferManager,
                 app.cloudManager == null ? null : app.cloudManager.transferManager,
                 app.cloudManager == null ? null : app.cloudManager.resolutionTransferManager};
         for (TransferManager engine : engines) {

@@ -271,7 +271,7 @@ public void run() {
            }
            app.settingsStore = settings;
            settings.insertUpdateMaxConcurrentTasks(1).subscribe();
-           app.realmConfigAlt = HttpTransferManager.getInstance(app, app.dataStore, app.settingsStore);
+           app.httpTransferManager = HttpTransferManager.getInstance(app, app.dataStore, app.settingsStore);
           final AccountStore accountDataManager = new AccountStore(app);
            final TransferTaskStore taskDataManager = new TransferTaskStore(app);
           app.appState = new DownloadTransferManager(app);
@@ -380,7 +380,7 @@ public void run() {
 
            // The same handler instance is shared with the id registry and the transfer service
            // holder.
-           app.realmMigrator = new BrowserTransferHandler(app,app.realmConfigAlt);
+           app.realmMigrator = new BrowserTransferHandler(app,app.httpTransferManager);
            TransferIdRegistry.getInstance(TDownloadedApplication.appContext).cleaner = app.realmMigrator;
            TransferServiceHolder.getInstance().coordinator = app.realmMigrator;
         Timber.d("start tasks");

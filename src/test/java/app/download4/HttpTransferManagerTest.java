@@ -103,9 +103,9 @@ public class HttpTransferManagerTest {
         TransferTaskRepository repository = new TransferTaskRepository(app);
         TransferTaskRepository.instance = repository;
         app.dataStore = repository;
-        app.realmConfigAlt = HttpTransferManager.getInstance(app, repository, app.settingsStore);
-        app.transferManager = app.realmConfigAlt;
-        return app.realmConfigAlt;
+        app.httpTransferManager = HttpTransferManager.getInstance(app, repository, app.settingsStore);
+        app.transferManager = app.httpTransferManager;
+        return app.httpTransferManager;
     }
 
     /**

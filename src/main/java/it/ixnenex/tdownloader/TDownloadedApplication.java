@@ -61,14 +61,14 @@ public class TDownloadedApplication extends Application {
     // Filled by SettingsEventHandler kind 5.
     public TransferTaskRepository dataStore;
     public TaskTransferSettings settingsStore;
-    public HttpTransferManager realmConfigAlt;
+    public HttpTransferManager httpTransferManager;
     public DownloadTransferManager appState;
     public CloudServiceManager cloudManager;
     public BrowserTransferHandler realmMigrator;
 
     /**
      * The same managers as above, under the names other callers read them by: transferManager is
-     * realmConfigAlt (browser downloads), cloudServiceManager and remoteConfig are cloudManager.
+     * httpTransferManager (browser downloads), cloudServiceManager and remoteConfig are cloudManager.
      */
     public TransferManager transferManager;
     public CloudServiceManager cloudServiceManager;
@@ -125,7 +125,7 @@ public class TDownloadedApplication extends Application {
 
         new SettingsEventHandler(this, 5).run();
 
-        transferManager = realmConfigAlt;
+        transferManager = httpTransferManager;
         cloudServiceManager = cloudManager;
         remoteConfig = cloudManager;
         services.remoteConfig = cloudManager;

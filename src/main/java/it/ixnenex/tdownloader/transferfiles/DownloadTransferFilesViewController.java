@@ -205,7 +205,7 @@ public class DownloadTransferFilesViewController extends BaseController implemen
         TDownloadedApplication.getInstance().getClass();
         // createPresenter reads these manager and use-case fields, so a presenter built before
         // this method runs would receive nulls.
-        transferManager = TDownloadedApplication.instance.realmConfigAlt;
+        transferManager = TDownloadedApplication.instance.httpTransferManager;
         TDownloadedApplication.getInstance().getClass();
         dataSource = TDownloadedApplication.instance.remoteConfig.transferManager;
 

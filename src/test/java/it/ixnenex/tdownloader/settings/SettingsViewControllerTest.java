@@ -109,13 +109,13 @@ public class SettingsViewControllerTest {
         assertFalse(screen.swtAllowMobileTransfer.isChecked());
         screen.swtAllowMobileTransfer.performClick();
         TDownloadedApplication app = TDownloadedApplication.getInstance();
-        waitFor(() -> app.realmConfigAlt.getAllowTransferInMetered()
+        waitFor(() -> app.httpTransferManager.getAllowTransferInMetered()
                 && app.cloudManager.transferManager.getAllowTransferInMetered()
                 && app.cloudManager.resolutionTransferManager.getAllowTransferInMetered(), 30000);
 
         // Each engine stores it under its own key and reads it back into the policy it applies.
         assertTrue(app.settingsStore.getIsAllowTransferInMetered().blockingGet());
-        assertTrue(app.realmConfigAlt.getAllowTransferInMetered());
+        assertTrue(app.httpTransferManager.getAllowTransferInMetered());
         assertTrue(app.cloudManager.transferManager.getAllowTransferInMetered());
         assertTrue(app.cloudManager.resolutionTransferManager.getAllowTransferInMetered());
         // The screen's own key, which it shows again when reopened.
