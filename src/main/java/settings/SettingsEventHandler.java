@@ -380,9 +380,9 @@ public void run() {
 
            // The same handler instance is shared with the id registry and the transfer service
            // holder.
-           app.realmMigrator = new BrowserTransferHandler(app,app.httpTransferManager);
-           TransferIdRegistry.getInstance(TDownloadedApplication.appContext).cleaner = app.realmMigrator;
-           TransferServiceHolder.getInstance().coordinator = app.realmMigrator;
+           app.browserTransferHandler = new BrowserTransferHandler(app,app.httpTransferManager);
+           TransferIdRegistry.getInstance(TDownloadedApplication.appContext).cleaner = app.browserTransferHandler;
+           TransferServiceHolder.getInstance().coordinator = app.browserTransferHandler;
         Timber.d("start tasks");
            a_2 startTasks = new a_2(app, 28);
            Completable tasks = Completable.fromAction(startTasks);

@@ -64,7 +64,7 @@ public class TDownloadedApplication extends Application {
     public HttpTransferManager httpTransferManager;
     public DownloadTransferManager appState;
     public CloudServiceManager cloudManager;
-    public BrowserTransferHandler realmMigrator;
+    public BrowserTransferHandler browserTransferHandler;
 
     /**
      * The same managers as above, under the names other callers read them by: transferManager is
