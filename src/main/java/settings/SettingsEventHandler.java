@@ -109,17 +109,17 @@ public final class SettingsEventHandler implements BiConsumer, ClickListener, Co
 
     @Override public void onClick() {
         // target must be a SettingsViewController whose presenter is a SettingsPresenter.
-        final SettingsPresenter view = (SettingsPresenter) ((SettingsViewController) target).presenter;
+        final SettingsPresenter presenter = (SettingsPresenter) ((SettingsViewController) target).presenter;
 
         // The task runs on the IO scheduler. Its result goes to a new handler whose two-argument
         // accept reports success or failure to the view.
-        TcfConsentTask task = new TcfConsentTask(view, 1);
+        TcfConsentTask task = new TcfConsentTask(presenter, 1);
         Single observable = Single.fromCallable(task);
         AppExecutor.getInstance();
         Disposable observer = AppExecutor.observeOnMainThread(observable.subscribeOn(Schedulers.io()))
-                .subscribe((BiConsumer) new SettingsEventHandler(view, 0));
+                .subscribe((BiConsumer) new SettingsEventHandler(presenter, 0));
         // Tracked by the presenter so the pending work can be disposed with it.
-        view.disposables.add(observer);
+        presenter.disposables.add(observer);
     }
 
 
