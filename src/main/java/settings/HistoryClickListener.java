@@ -39,7 +39,7 @@ public final class HistoryClickListener implements View.OnClickListener {
             case 0: {
                 SettingsViewController controller = this.controller;
                 Context context = controller.activity;
-                // The confirmation is handled by PremiumUnlockListener.onConfirm.
+                // The confirmation is handled by PremiumUnlockListener.onClick.
                 controller.showNegativeDialog(context,
                         R.string.confirm_action,
                         context.getString(R.string.confirm_delete_history_content),

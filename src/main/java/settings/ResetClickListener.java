@@ -52,7 +52,7 @@ public final class ResetClickListener implements View.OnClickListener {
                 tracker.firebase.logEvent("database_reset", bundle);
                 Context context = controller.activity;
 
-                // On confirm, SettingsEventHandler.onConfirm runs the reset on the IO scheduler
+                // On confirm, SettingsEventHandler.onClick runs the reset on the IO scheduler
                 // and reports the result to the view; kind 1 is not read there.
                 controller.showNegativeDialog(context,
                         R.string.confirm_action,

@@ -92,7 +92,7 @@ public final class SettingsEventHandler implements BiConsumer, ClickListener, Co
     /**
      * kind selects the branch. recycle uses 9 for the subtitle decoder and any other value for
      * CeaDecoder. accept(Object) uses 2, 3 and 4, and otherwise handles archive search. run uses
-     * 5, and otherwise handles cloud search. onConfirm, execute and accept(Object, Object) ignore
+     * 5, and otherwise handles cloud search. onClick, execute and accept(Object, Object) ignore
      * kind. target must match the type each branch casts to, or a ClassCastException follows.
      */
     public final int kind;
@@ -409,7 +409,7 @@ public void run() {
     }
 
     /**
-     * Completion callback for onConfirm. p2 is the error, or null on success. Nothing happens when
+     * Completion callback for onClick. p2 is the error, or null on success. Nothing happens when
      * no view is attached.
      */
     @Override public void accept(Object p1, Object p2) {
