@@ -28,13 +28,13 @@ public final class CookieClearListener implements Consumer, ClickListener {
 
     @Override
     public void onClick() {
-        MvpBasePresenter view = (SettingsPresenter) controller.presenter;
+        MvpBasePresenter presenter = (SettingsPresenter) controller.presenter;
         CookieManager.getInstance().removeAllCookies(null);
         // Flushing writes the current cookie state to persistent storage.
         CookieManager.getInstance().flush();
         // The view may be detached, in which case no notice is shown.
-        if (view.getView() != null) {
-            ((SettingsView) view.getView()).onCookiesCleared();
+        if (presenter.getView() != null) {
+            ((SettingsView) presenter.getView()).onCookiesCleared();
         }
     }
 

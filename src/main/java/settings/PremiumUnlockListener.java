@@ -34,7 +34,7 @@ public final class PremiumUnlockListener implements Consumer, ClickListener {
 
     @Override
     public void onClick(){
-        SettingsPresenter view = (SettingsPresenter) controller.presenter;
+        SettingsPresenter presenter = (SettingsPresenter) controller.presenter;
 
         // The shared grouper is created when absent, before the history clear source runs.
         if (HistoryGrouper.instance == null) {
@@ -46,8 +46,8 @@ public final class PremiumUnlockListener implements Consumer, ClickListener {
 
         AppExecutor.getInstance();
         Disposable observer = AppExecutor.observeOnMainThread(observable.subscribeOn(Schedulers.io()))
-                .subscribe((BiConsumer) new a_2(view, 26));
-        view.disposables.add(observer);
+                .subscribe((BiConsumer) new a_2(presenter, 26));
+        presenter.disposables.add(observer);
     }
 
     @Override
