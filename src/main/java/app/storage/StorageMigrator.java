@@ -247,8 +247,8 @@ public final class StorageMigrator {
                         // The counter advances once per file, whatever the result. With 10 files
                         // counted, the third file reports 3 of 10.
                         taskIndex++;
-                        FileMoveProgressTask dismissHandler = new FileMoveProgressTask(this, taskIndex, this.fileCount);
-                        Completable singleCreate = Completable.fromAction(dismissHandler);
+                        FileMoveProgressTask progressTask = new FileMoveProgressTask(this, taskIndex, this.fileCount);
+                        Completable singleCreate = Completable.fromAction(progressTask);
 
                         Completable observable = singleCreate.onErrorComplete();
                         AppExecutor singleSchedulersProvider = AppExecutor.getInstance();
