@@ -417,9 +417,9 @@ public void run() {
         Throwable th = (Throwable) p2;
         if(s.getView() != null) {
             if(th != null){
-                ((SettingsView) s.getView()).onFailure();
+                s.getView().onFailure();
             } else {
-                ((SettingsView) s.getView()).onSuccess();
+                s.getView().onSuccess();
             }
         }
     }
