@@ -253,6 +253,10 @@ public final class DownloadTask extends BaseTransferTask implements DownloadInfo
 
             @Override
             public void onError(DownloadCall cl, Exception error) {
+                // A call cancelled by the space check reports an error that changes nothing.
+                if (cl != null && cl.isCanceled() && state == 6) {
+                    return;
+                }
                 error.printStackTrace();
                 call = cl;
                 synchronized (stateLock) {
