@@ -73,6 +73,11 @@ public class CastSessionListenerTest {
         if (ServerController.instance != null) {
             ServerController.instance.stop();
         }
+        // The activity is never destroyed here, so its player keeps its session listener in the
+        // process-wide CastContext and the next test's session would start every one of them;
+        // take it out as the player's onDetach does.
+        CastManager cast = CastManager.getInstance(activity);
+        cast.castContext.getSessionManager().removeSessionManagerListener(cast.castSessionHolder, CastSession.class);
     }
 
     /**
