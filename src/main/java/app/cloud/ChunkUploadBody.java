@@ -44,6 +44,18 @@ public final class ChunkUploadBody extends RequestBody {
         return this.offset;
     }
 
+    /** Skips count bytes of input, or up to its end when it holds fewer. */
+    static void skip(InputStream input, long count) throws IOException {
+        long toSkip = count;
+        while (toSkip > 0L) {
+            long skipped = input.skip(toSkip);
+            if (skipped <= 0L) {
+                break;
+            }
+            toSkip -= skipped;
+        }
+    }
+
     @Override
     public final long contentLength() {
         return this.size - start();
@@ -58,14 +70,7 @@ public final class ChunkUploadBody extends RequestBody {
     public final void writeTo(BufferedSink bufferedSink) throws IOException {
         BufferedSource source = null;
         try {
-            long toSkip = start();
-            while (toSkip > 0L) {
-                long skipped = this.input.skip(toSkip);
-                if (skipped <= 0L) {
-                    break;
-                }
-                toSkip -= skipped;
-            }
+            skip(this.input, start());
             source = Okio.buffer(Okio.source(this.input));
             Buffer buffer = new Buffer();
             try {

@@ -53,14 +53,7 @@ extends RequestBody {
         try {
             this.service.getClass();
             InputStream inputStream = this.input;
-            long toSkip = this.offset;
-            while (toSkip > 0L) {
-                long skipped = inputStream.skip(toSkip);
-                if (skipped <= 0L) {
-                    break;
-                }
-                toSkip -= skipped;
-            }
+            ChunkUploadBody.skip(inputStream, this.offset);
             source = Okio.buffer(Okio.source(inputStream));
             Buffer buffer = new Buffer();
             try {

@@ -49,14 +49,7 @@ extends RequestBody {
         try {
             this.service.getClass();
             InputStream inputStream = this.input;
-            long toSkip = this.offset;
-            while (toSkip > 0L) {
-                long skipped = inputStream.skip(toSkip);
-                if (skipped <= 0L) {
-                    break;
-                }
-                toSkip -= skipped;
-            }
+            ChunkUploadBody.skip(inputStream, this.offset);
             BufferedSource source2 = source = Okio.buffer(Okio.source(inputStream));
             long l = bufferedSink.writeAll(source2);
             this.listener.accept(l);
