@@ -65,22 +65,12 @@ public class BookMarkListViewController extends BaseController implements Bookma
      */
     public BookMarkListViewController()
     {
-        super();
-        SharedHolder holder = SharedHolder.instance;
-        if (holder == null)
-        {
-            holder = new SharedHolder();
-            SharedHolder.instance = holder;
-        }
-        RequestFactory requestFactory = new RequestFactory(1);
-        requestFactory.owner = holder;
-        this.requestFactory = requestFactory;
-        this.historyFactory = new HistorySingleFactory(holder);
+        this((Bundle) null);
     }
 
     /**
-     * This constructor sets requestFactory and historyFactory the same way as the no-arg
-     * constructor, and createPresenter passes those fields to the ListPresenter.
+     * Sets requestFactory and historyFactory for both constructors, and createPresenter passes
+     * those fields to the ListPresenter.
      */
     public BookMarkListViewController(Bundle conf)
     {

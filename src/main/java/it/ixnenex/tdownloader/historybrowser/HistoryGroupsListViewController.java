@@ -76,18 +76,7 @@ public class HistoryGroupsListViewController extends BaseController implements H
      * and deletes act on the same store.
      */
     public HistoryGroupsListViewController() {
-        // shared history store, created on first use
-        HistoryGrouper historyGrouper = HistoryGrouper.instance;
-        if (historyGrouper == null) {
-            historyGrouper = new HistoryGrouper();
-            HistoryGrouper.instance = historyGrouper;
-        }
-        HistorySingleFactory loadFactory = new HistorySingleFactory(1);
-        loadFactory.source = historyGrouper;
-        loadPresenter = loadFactory;
-        HistorySingleFactory deleteFactory = new HistorySingleFactory(0);
-        deleteFactory.source = historyGrouper;
-        deletePresenter = deleteFactory;
+        this((Bundle) null);
     }
 
     /**
@@ -242,6 +231,7 @@ public class HistoryGroupsListViewController extends BaseController implements H
 
     public HistoryGroupsListViewController(Bundle bundle) {
         super(bundle);
+        // shared history store, created on first use
         HistoryGrouper historyGrouper = HistoryGrouper.instance;
         if (historyGrouper == null) {
             historyGrouper = new HistoryGrouper();

@@ -73,19 +73,8 @@ public class HistoryListOneDayViewController extends BaseController implements H
      * Builds the load and delete sources on the shared grouper, which is created on first use.
      */
     public HistoryListOneDayViewController() {
+        this((Bundle) null);
         Log.d("HistoryDay", "empty constructor");
-        // shared history store, created on first use
-        HistoryGrouper grouper = HistoryGrouper.instance;
-        if (grouper == null) {
-            grouper = new HistoryGrouper();
-            HistoryGrouper.instance = grouper;
-        }
-        RequestFactory requestFactory = new RequestFactory(2);
-        requestFactory.owner = grouper;
-        loadPresenter = requestFactory;
-        DeleteHistorySource source = new DeleteHistorySource();
-        source.historyGrouper = grouper;
-        deleteSource = source;
     }
 
     public interface HistoryEntryListener {
@@ -186,6 +175,7 @@ public class HistoryListOneDayViewController extends BaseController implements H
 
     public HistoryListOneDayViewController(Bundle args) {
         super(args);
+        // shared history store, created on first use
         HistoryGrouper grouper = HistoryGrouper.instance;
         if (grouper == null) {
             grouper = new HistoryGrouper();
