@@ -43,19 +43,8 @@ public class CloudArchivesSearchOneDriveTest {
         ArchiveScreen screen = new ArchiveScreen();
         cloud.signIn();
 
-        ArchiveScreen.tap(screen.archive.getView(), ArchiveScreen.string(R.string.advanced_search));
-        AdvancedSearchViewController search = (AdvancedSearchViewController)
-                screen.main.get().mainRouter.getControllerWithTag("advanced-search");
-        ArchiveScreen.waitFor(() -> search != null && search.cloudArchivesSearch != null && search.cloudArchivesSearch.getView() != null);
-
-        search.etSearchAdvanced.setText("song");
-        search.btnSearchStart.performClick();
-        // The cloud page searches the word when it is shown.
-        // A tap on the cloud tab (its TabView selects it in performClick, with no click listener).
-        search.tabLayout.getTabAt(1).view.performClick();
-        CloudArchivesSearchAdvancedViewController cloudPage = search.cloudArchivesSearch;
-        ArchiveScreen.waitFor(() -> found(cloudPage).size() > 0);
-        assertEquals(Set.of("Song one.mp3", "song two.mp3"), found(cloudPage));
+        AdvancedSearchViewController search = searchTheCloudForSong(screen);
+        assertEquals(Set.of("Song one.mp3", "song two.mp3"), found(search.cloudArchivesSearch));
     }
 
     @Test
@@ -65,16 +54,8 @@ public class CloudArchivesSearchOneDriveTest {
         ArchiveScreen screen = new ArchiveScreen();
         cloud.signIn();
 
-        ArchiveScreen.tap(screen.archive.getView(), ArchiveScreen.string(R.string.advanced_search));
-        AdvancedSearchViewController search = (AdvancedSearchViewController)
-                screen.main.get().mainRouter.getControllerWithTag("advanced-search");
-        ArchiveScreen.waitFor(() -> search != null && search.cloudArchivesSearch != null && search.cloudArchivesSearch.getView() != null);
-        search.etSearchAdvanced.setText("song");
-        search.btnSearchStart.performClick();
-        search.tabLayout.getTabAt(1).view.performClick();
+        AdvancedSearchViewController search = searchTheCloudForSong(screen);
         CloudArchivesSearchAdvancedViewController cloudPage = search.cloudArchivesSearch;
-        ArchiveScreen.waitFor(() -> found(cloudPage).size() > 0);
-
         CloudSearchState song = null;
         synchronized (cloudPage.lock) {
             for (Object item : cloudPage.results) {
@@ -89,6 +70,23 @@ public class CloudArchivesSearchOneDriveTest {
         ArchiveScreen.tap(search.getView(), showFolder);
         // The folder opened is the drive's root, not "drive/root::".
         assertNotNull(screen.main.get().mainRouter.getControllerWithTag("drive/root"));
+    }
+
+    /** Searches "song" from the archive's advanced search and waits for the cloud page's results. */
+    private static AdvancedSearchViewController searchTheCloudForSong(ArchiveScreen screen) {
+        ArchiveScreen.tap(screen.archive.getView(), ArchiveScreen.string(R.string.advanced_search));
+        AdvancedSearchViewController search = (AdvancedSearchViewController)
+                screen.main.get().mainRouter.getControllerWithTag("advanced-search");
+        ArchiveScreen.waitFor(() -> search != null && search.cloudArchivesSearch != null && search.cloudArchivesSearch.getView() != null);
+
+        search.etSearchAdvanced.setText("song");
+        search.btnSearchStart.performClick();
+        // The cloud page searches the word when it is shown.
+        // A tap on the cloud tab (its TabView selects it in performClick, with no click listener).
+        search.tabLayout.getTabAt(1).view.performClick();
+        CloudArchivesSearchAdvancedViewController cloudPage = search.cloudArchivesSearch;
+        ArchiveScreen.waitFor(() -> found(cloudPage).size() > 0);
+        return search;
     }
 
     private static Set<String> found(CloudArchivesSearchAdvancedViewController cloudPage) {
