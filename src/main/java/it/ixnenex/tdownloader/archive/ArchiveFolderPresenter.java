@@ -192,8 +192,8 @@ public final class ArchiveFolderPresenter extends MvpBasePresenter<ArchiveRootFi
     }
 
     /**
-     * Moves every file under folder that has an archive record, mirroring subfolders under
-     * destinationFolder. Files without a record stay where they are. listFiles returns null for an
+     * Moves every file under folder, mirroring subfolders under destinationFolder, and updates the
+     * records. Files without a record are only renamed, with no copy fallback. listFiles returns null for an
      * unreadable directory, and the loop then throws.
      */
     public void moveFolder(String folder, String destinationFolder, String currentRoot) throws Exception {
@@ -259,6 +259,12 @@ public final class ArchiveFolderPresenter extends MvpBasePresenter<ArchiveRootFi
                             fl.setPathFolderRelativeToRoot(destinationFolder);
 
                             FileMetadataArchiveRepository.saveArchive(fl);
+                        } else {
+                            // A file with no record yet (not listed so far) moves too, as the caller
+                            // deletes the source folder afterwards.
+                            File dst = new File((currentRoot != null ? currentRoot : AppUtils.getDownloadDirectory()).concat(destinationFolder), f.getName());
+                            dst.getParentFile().mkdirs();
+                            if (! f.renameTo(dst)) throw new Exception("error move file local");
                         }
                     }
                 }

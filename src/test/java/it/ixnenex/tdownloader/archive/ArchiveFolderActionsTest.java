@@ -56,4 +56,20 @@ public class ArchiveFolderActionsTest {
         }
         assertEquals(1, recordsIn("/Keep/Songs"));
     }
+
+    @Test
+    public void moveFolderTakesFilesNotYetListed() throws Exception {
+        ArchiveScreen.addFile("/Album", "a.mp3", 10, 1000L);
+        File album = new File(ArchiveScreen.root(), "Album");
+        assertTrue(new File(album, "b.mp3").createNewFile());
+        File keep = new File(ArchiveScreen.root(), "Keep");
+        keep.mkdirs();
+        ArchiveScreen screen = new ArchiveScreen();
+
+        screen.menu("Album", R.string.move_item_menu);
+        screen.pickFolder("select-folder-move-folder", "Keep");
+        ArchiveScreen.waitFor(() -> !album.exists());
+        assertTrue(new File(keep, "Album/a.mp3").exists());
+        assertTrue(new File(keep, "Album/b.mp3").exists());
+    }
 }
