@@ -59,6 +59,7 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.internal.observers.BiConsumerSingleObserver;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import it.appideas.totaldownloader.R;
@@ -95,6 +96,8 @@ public class UploadTransferFilesViewController extends BaseController implements
     public Disposable pageSubscription;
     public UploadTransferAdapter adapter;
     public MultiEventHandler transferObserver;
+    /** The rows' change-stream subscriptions, dropped on each reload and in onDestroyView. */
+    public final CompositeDisposable transferSubscriptions = new CompositeDisposable();
     /**
      * True until the first list arrives. The first fill uses a range insert, and later fills use a
      * full refresh.
@@ -185,6 +188,7 @@ public class UploadTransferFilesViewController extends BaseController implements
         super.onDestroyView(view);
 
         transferObserver = null;
+        transferSubscriptions.clear();
         // Bound views become null here, so nothing may touch them after this.
         unbinder.unbind();
 
@@ -295,11 +299,12 @@ public class UploadTransferFilesViewController extends BaseController implements
 
         // Progress and status of every transfer are sampled at most once a second and observed on
         // the main thread. A task reporting 20 times a second causes one row update per second.
+        transferSubscriptions.clear();
         for (int i = 0; i < transferList.size(); i++) {
-            transferList.get(i).info.progressInfoChanges().sample(1000, TimeUnit.MILLISECONDS)
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(transferObserver);
-            transferList.get(i).info.statusInfoChanges().sample(1000, TimeUnit.MILLISECONDS)
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(transferObserver);
+            transferSubscriptions.add(transferList.get(i).info.progressInfoChanges().sample(1000, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(transferObserver));
+            transferSubscriptions.add(transferList.get(i).info.statusInfoChanges().sample(1000, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(transferObserver));
         }
 
         updateEmptyState();

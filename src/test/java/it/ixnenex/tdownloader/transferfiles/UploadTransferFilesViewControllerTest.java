@@ -27,6 +27,7 @@ import static org.junit.Assert.assertFalse;
  * The Uploads tab, opened by the transfer notification's action, acts on the uploads as the
  * Downloads tab does on downloads: two uploads sent to Dropbox on mobile data wait for a network;
  * one is paused and, on Wi-Fi, resumed until it arrives whole; the other is deleted and never sent.
+ * Closed, the tab stops watching them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTransferFilesViewControllerTest {
@@ -64,6 +65,10 @@ public class UploadTransferFilesViewControllerTest {
         assertArrayEquals(song, Files.readAllBytes(uploaded.toPath()));
         assertFalse(new File(server.root, "clip.mp4").exists());
         assertEquals(1, server.requests.stream().filter(r -> r.endsWith("upload_session/start")).count());
+
+        // Closed, the tab no longer watches the uploads it listed.
+        main.pause().stop().destroy();
+        assertFalse(songTask.statusInfoSubject.hasObservers() || songTask.progressInfoSubject.hasObservers());
     }
 
     private static UploadTask task(UploadTransferFilesViewController uploads, String name) {
