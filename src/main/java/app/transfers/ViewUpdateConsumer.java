@@ -35,11 +35,17 @@ public final class ViewUpdateConsumer implements BiConsumer {
                 }
                 return;
             default:
-                // The value must be an ArrayList for this cast. The error is not checked before
-                // showing it.
+                // The value must be an ArrayList for this cast. An error goes to onListLoadFailed
+                // instead, and the list is not shown.
                 List<TransferWrapper> list = (ArrayList) obj;
                 Throwable listError = (Throwable) th;
                 TransferListPresenter transferListPresenter = (TransferListPresenter) this.presenter;
+                if (listError != null) {
+                    if (transferListPresenter.getView() != null) {
+                        transferListPresenter.getView().onListLoadFailed();
+                    }
+                    return;
+                }
                 if (transferListPresenter.getView() != null) {
                     transferListPresenter.getView().showTransfers(list);
                     return;
