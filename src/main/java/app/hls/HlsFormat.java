@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** Holds the attributes of a playlist media format. */
-public final class HlsFormat {
+public final class HlsFormat implements java.io.Serializable {
 
     /**
      * Fields with an initializer get the same value in every instance, so they never make two

@@ -8,7 +8,7 @@ import java.util.List;
 public final class MasterPlaylist extends Playlist {
 
     /* Renditions */
-    public static final class Rendition
+    public static final class Rendition implements java.io.Serializable
     {
         /**
          * Group id this rendition belongs to.

@@ -43,6 +43,12 @@ public class HlsPlaylistParserTest {
     }
 
     @Test
+    public void masterWithRenditionsSerializes() throws IOException {
+        Playlist master = parse("#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000\nlow/index.m3u8\n");
+        new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(master);
+    }
+
+    @Test
     public void mediaListsSegmentsWithKeysAndRanges() throws IOException {
         MediaPlaylist media = (MediaPlaylist) parse("\uFEFF#EXTM3U\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:10\n"
                 + "#EXTINF:5.5,\nseg10.ts\n"
