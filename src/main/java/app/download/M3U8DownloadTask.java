@@ -476,7 +476,7 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
             DownloadRequest.Destination destination;
             if (this.encrypted) {
                 this.playlist.segments.get(0).iv.getBytes();
-                destination = new EncryptedFileDestination(segmentFile);
+                destination = new EncryptedFileDestination(segmentFile, ivBytes(this.playlist.segments.get(i).iv));
             } else {
                 destination = new app.download2.FileDestination(segmentFile, "");
             }
@@ -513,20 +513,7 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
         MediaPlaylist.Segment segment = this.playlist.segments.get(0);
         try {
             if (segment.encrypted) {
-                // The IV is hex, optionally prefixed with 0x, and is fitted into 16 bytes
-                String ivHex = segment.iv;
-                if (ivHex.toLowerCase(Locale.US).startsWith("0x")) {
-                    ivHex = ivHex.substring(2);
-                }
-                // toByteArray can yield fewer than 16 bytes or an extra leading sign byte. The
-                // copy right-aligns the value into 16 bytes, zero-padding on the left and keeping
-                // only the last 16 bytes. For example, "0x1" gives [01], which is copied to index
-                // 15.
-                byte[] ivBytes = new BigInteger(ivHex, 16).toByteArray();
-                byte[] ivArray = new byte[16];
-                int start = ivBytes.length > 16 ? ivBytes.length - 16 : 0;
-                System.arraycopy(ivBytes, start, ivArray, 16 - ivBytes.length + start, ivBytes.length - start);
-                multipleOkDownloader = new app.download3.MultipleOkDownloader(this.keyBytes, ivArray);
+                multipleOkDownloader = new app.download3.MultipleOkDownloader(this.keyBytes, ivBytes(segment.iv));
             } else {
                 multipleOkDownloader = new app.download3.MultipleOkDownloader();
             }
@@ -538,6 +525,22 @@ public final class M3U8DownloadTask extends DownloadEnums implements TransferTas
             this.state = 6;
             notifyStatus(M3U8DownloadTask.this);
         }
+    }
+
+    /** The IV is hex, optionally prefixed with 0x, and is fitted into 16 bytes */
+    static byte[] ivBytes(String ivHex) {
+        if (ivHex.toLowerCase(Locale.US).startsWith("0x")) {
+            ivHex = ivHex.substring(2);
+        }
+        // toByteArray can yield fewer than 16 bytes or an extra leading sign byte. The
+        // copy right-aligns the value into 16 bytes, zero-padding on the left and keeping
+        // only the last 16 bytes. For example, "0x1" gives [01], which is copied to index
+        // 15.
+        byte[] ivBytes = new BigInteger(ivHex, 16).toByteArray();
+        byte[] ivArray = new byte[16];
+        int start = ivBytes.length > 16 ? ivBytes.length - 16 : 0;
+        System.arraycopy(ivBytes, start, ivArray, 16 - ivBytes.length + start, ivBytes.length - start);
+        return ivArray;
     }
 
     public interface Listener {}

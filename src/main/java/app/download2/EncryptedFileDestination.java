@@ -23,9 +23,12 @@ import okio.Sink;
 public final class EncryptedFileDestination implements DownloadRequest.Destination {
     public final String suffix = "";
     public final File file;
+    /** The 16-byte IV that DecryptTask uses for this segment. */
+    public final byte[] iv;
 
-    public EncryptedFileDestination(File file) {
+    public EncryptedFileDestination(File file, byte[] iv) {
         this.file = file;
+        this.iv = iv;
     }
 
     @Override

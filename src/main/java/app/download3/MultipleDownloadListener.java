@@ -66,7 +66,7 @@ public final class MultipleDownloadListener implements DownloadListener2 {
                 final DecryptTask decryptTask = new DecryptTask(
                         ((EncryptedFileDestination) operation.request().destination).file,
                         this.owner.primaryBytes,
-                        this.owner.secondaryBytes,
+                        ((EncryptedFileDestination) operation.request().destination).iv,
                         this.owner,
                         operation
                 );

@@ -25,7 +25,7 @@ public final class MultipleOkDownloader implements DecryptTask.Callback2 {
 
 
     /**
-     * The byte arrays are handed to every DecryptTask.
+     * The key is handed to every DecryptTask; each takes its segment's IV from its destination.
      */
     public MultipleOkDownloader(final byte[] primaryBytes, final byte[] secondaryBytes) {
         this.resumable = true;

@@ -85,18 +85,8 @@ public class HlsDownloadTest {
                 return newFixedLengthResponse(Response.Status.OK, "application/vnd.apple.mpegurl", body);
             }
         };
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-        String base = "http://127.0.0.1:" + server.getListeningPort();
-        HttpTransferManagerTest.onWifi();
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1000, 1000, 1000);
-        BrowserViewController browser = BrowserStart.start();
-
-        shadowOf(browser.tabManager.currentTab.webView).getDownloadListener()
-                .onDownloadStart(base + "/live/master.m3u8", "agent", null, "application/vnd.apple.mpegurl", 0);
-        BrowserStart.settle();
-        MaterialDialog name = (MaterialDialog) ShadowDialog.getLatestDialog();
-        String download = browser.getActivity().getString(R.string.download);
-        BrowserDownloadTest.button(name.getView(), download).performClick();
+        MaterialDialog name = offer("/live/master.m3u8");
+        String download = RuntimeEnvironment.getApplication().getString(R.string.download);
 
         // the quality picker lists both renditions
         assertTrue(BrowserStart.await(() -> ShadowDialog.getLatestDialog() != name
@@ -142,6 +132,54 @@ public class HlsDownloadTest {
         // the player reads the stream's two 4 s segments from that playlist
         ArchiveScreen.waitFor(() -> engine.player.player.getDuration() == 8000 || engine.player.player.getPlayerError() != null);
         assertNull(engine.player.player.getPlayerError());
+    }
+
+    @Test
+    public void encryptedSegmentsAreEachDecryptedWithTheirOwnIv() throws Exception {
+        // without an IV attribute each segment's IV is its media sequence number, here 0 and 1
+        byte[] key = "0123456789abcdef".getBytes("UTF-8");
+        byte[][] bodies = {encrypt(key, 0, "segment /live/s0.ts"), encrypt(key, 1, "segment /live/s1.ts")};
+        server = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                String uri = session.getUri();
+                if (uri.endsWith(".m3u8")) {
+                    return newFixedLengthResponse(Response.Status.OK, "application/vnd.apple.mpegurl",
+                            media("s").replace("#EXTM3U\n", "#EXTM3U\n#EXT-X-KEY:METHOD=AES-128,URI=\"key.bin\"\n"));
+                }
+                byte[] body = uri.endsWith("key.bin") ? key : bodies[uri.endsWith("s1.ts") ? 1 : 0];
+                return newFixedLengthResponse(Response.Status.OK, "video/mp2t", new java.io.ByteArrayInputStream(body), body.length);
+            }
+        };
+        offer("/live/index.m3u8");
+        assertTrue(BrowserStart.await(() -> !archived().isEmpty()));
+        File[] parts = new File(archived().get(0).getPathToHlsFileM3U8()).getParentFile()
+                .listFiles((dir, file) -> !file.endsWith(".m3u8"));
+        java.util.Arrays.sort(parts);
+        assertEquals("segment /live/s1.ts", new String(java.nio.file.Files.readAllBytes(parts[1].toPath()), "UTF-8"));
+    }
+
+    private static byte[] encrypt(byte[] key, int iv, String text) throws Exception {
+        byte[] ivBytes = new byte[16];
+        ivBytes[15] = (byte) iv;
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                new javax.crypto.spec.IvParameterSpec(ivBytes));
+        return cipher.doFinal(text.getBytes("UTF-8"));
+    }
+
+    /** Starts the server, offers the playlist at path as a download and confirms the name dialog, which it returns. */
+    private MaterialDialog offer(String path) throws Exception {
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        HttpTransferManagerTest.onWifi();
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1000, 1000, 1000);
+        BrowserViewController browser = BrowserStart.start();
+        shadowOf(browser.tabManager.currentTab.webView).getDownloadListener().onDownloadStart(
+                "http://127.0.0.1:" + server.getListeningPort() + path, "agent", null, "application/vnd.apple.mpegurl", 0);
+        BrowserStart.settle();
+        MaterialDialog name = (MaterialDialog) ShadowDialog.getLatestDialog();
+        BrowserDownloadTest.button(name.getView(), browser.getActivity().getString(R.string.download)).performClick();
+        return name;
     }
 
     private static List<FileMetadataArchive> archived() {
