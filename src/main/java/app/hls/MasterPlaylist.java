@@ -11,7 +11,7 @@ public final class MasterPlaylist extends Playlist {
     public static final class Rendition implements java.io.Serializable
     {
         /**
-         * Group id this rendition belongs to.
+         * The rendition's uri, as written in the playlist (relative to its url or absolute).
          */
         public final String groupId;
         public final HlsFormat format;
