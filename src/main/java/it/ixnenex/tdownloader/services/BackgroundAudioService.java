@@ -170,14 +170,13 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         mediaSession.setPlaybackState(state);
 
         audioManager = ((AudioManager) getSystemService(AUDIO_SERVICE));
+        audioFocusListener = new AudioFocusListener(this);
 
         if (audioManager != null)
             audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN);
 
         mediaSession.setActive(true);
-
-        audioFocusListener = new AudioFocusListener(this);
 
         try {
             foregroundController = new MediaNotificationManager(this);

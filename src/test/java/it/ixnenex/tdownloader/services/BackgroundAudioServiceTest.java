@@ -96,6 +96,14 @@ public class BackgroundAudioServiceTest {
         waitFor(() -> engine.getState() == PlaybackController.PlaybackState.PAUSED);
     }
 
+    /** The focus the service takes as it starts is held by its own listener, the one it lets go of at the end. */
+    @Test
+    public void theServiceTakesFocusForItsOwnListener() {
+        BackgroundAudioService service = PlaybackController.getInstance(openPlaylistSection()).audioService;
+        assertNotNull(service.audioFocusListener);
+        assertTrue(service.audioFocusListener == shadowOf(service.audioManager).getLastAudioFocusRequest().listener);
+    }
+
     @org.robolectric.annotation.Implements(android.media.session.MediaController.TransportControls.class)
     public static class TransportShadow {
         @org.robolectric.annotation.RealObject android.media.session.MediaController.TransportControls controls;
