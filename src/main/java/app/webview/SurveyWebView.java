@@ -281,7 +281,7 @@ public final class SurveyWebView extends WebView {
                     new cb.RegisterTask(overlays.surveyParams, OverlayView.serverHost + path,
                             OverlayView.requestCode,
                             OverlayView.requestParam, null, overlays.requestListener,
-                            OverlayView.activityOf(overlays), false, null, null, overlays.requestMode).start();
+                            OverlayView.activityOf(overlays), false, data, data1, overlays.requestMode).start();
         }
 
         @JavascriptInterface
