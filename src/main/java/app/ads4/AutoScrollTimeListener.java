@@ -19,7 +19,7 @@ public final class AutoScrollTimeListener implements TimeAnimator.TimeListener {
             return;
         }
 
-        this.scroller.scrollPosition += deltaTime * 0.001f * 0.0f;
+        this.scroller.scrollPosition += deltaTime * 0.001f * this.scroller.fullVelocity;
         int y = Math.round(this.scroller.scrollPosition - this.scroller.scrolledDistance);
         this.scroller.scrolledDistance += y;
         popup.getListView().smoothScrollBy(y, 0);

@@ -46,6 +46,11 @@ public final class AutoScroller {
     public int scrolledDistance;
 
     /**
+     * Scroll speed in pixels per second, from R.dimen.auto_scroll_full_velocity.
+     */
+    public final int fullVelocity;
+
+    /**
      * Reused rect for hit testing the menu item views.
      */
     public final Rect visibleRect = new Rect();
@@ -55,7 +60,7 @@ public final class AutoScroller {
     public AutoScroller(Activity activity, AppMenu menu) {
         this.activity = activity;
         this.menu = menu;
-        final int fullVelocity = activity.getResources().getDimensionPixelSize(R.dimen.auto_scroll_full_velocity);
+        this.fullVelocity = activity.getResources().getDimensionPixelSize(R.dimen.auto_scroll_full_velocity);
 
         this.timeAnimator.setTimeListener(new AutoScrollTimeListener(this));
 
