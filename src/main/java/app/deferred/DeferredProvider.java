@@ -1,6 +1,7 @@
 package app.deferred;
 
 import app.inject.ValueProvider;
+import io.reactivex.functions.Consumer;
 
 /**
  * A provider whose value is set later, at most once. Until then delegate is UNSET, and handler
@@ -16,10 +17,10 @@ public class DeferredProvider {
         }
     };
 
-    public Object handler;
+    public Consumer<ValueProvider> handler;
     public ValueProvider delegate = UNSET;
 
-    public DeferredProvider(Object handler) {
+    public DeferredProvider(Consumer<ValueProvider> handler) {
         this.handler = handler;
     }
 }

@@ -67,8 +67,8 @@ class DispatchRunnable(val kind: Int, val id: Any?, val data: Any?) : Runnable {
           provider.delegate = value
           pending
         }
-        // Fails when no handler was pending
-        completion!!
+        // The pending handler, if any, gets the provided value outside the lock
+        completion?.accept(value)
       }
       4 -> ReportingController.a(id as ReportingController, data as ReportingTracker)
       5 -> PNBitmapDownloader.b(id as PNBitmapDownloader, data as Exception)
