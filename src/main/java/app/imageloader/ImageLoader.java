@@ -40,11 +40,11 @@ import org.json.JSONObject;
  */
 public final class ImageLoader {
     /**
-     * Static, so shared by every loader. The constructor resets it to 0, each started download
+     * One count per loader. The constructor resets it to 0, each started download
      * adds one, and each decoded download removes one. The ready listener fires when it drops back
      * to 0.
      */
-    public static int activeLoads;
+    public int activeLoads;
     public final boolean enabled;
     /**
      * Held weakly so the loader does not keep the activity alive. Code must expect getActivity to
@@ -120,8 +120,7 @@ public final class ImageLoader {
         this.extra7 = extra7;
         this.label = label;
 
-        // Resetting here drops any count left by an earlier loader whose download is still
-        // running.
+        // Only this loader's own downloads change it, not those of an earlier loader.
         activeLoads = 0;
         this.position = position;
         this.started = false;
