@@ -21,9 +21,9 @@ public final class ScalarSubscription<T> extends AtomicInteger implements QueueS
 
     @Override
     public final int requestFusion(int mode) {
-        // The fusion reply is fixed and leaves the state unchanged; poll() then yields the value
+        // Sync fusion is granted only when asked and keeps the state; poll() then yields the value
         // once.
-        return 1;
+        return mode & 1;
     }
 
     @Override
