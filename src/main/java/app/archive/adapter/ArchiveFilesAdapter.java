@@ -186,7 +186,7 @@ public abstract class ArchiveFilesAdapter<T extends ArchiveEntry> extends Recycl
                     vhElement.ivThumbMultimedia.setVisibility(View.VISIBLE);
                     vhElement.vMiddle.setBackgroundColor(context.getResources().getColor(AppUtils.getFileTypeColor(item.getName())));
 
-                    loadVideoThumbnail(item, vhElement);
+                    loadImageThumbnail(item, vhElement);
 
                 } else if (item.getName() != null && AppUtils.isVideoExtension(item.getName())) {
                     vhElement.ivTypeFolderOrMusic.setVisibility(View.INVISIBLE);
@@ -195,7 +195,7 @@ public abstract class ArchiveFilesAdapter<T extends ArchiveEntry> extends Recycl
                     vhElement.ivThumbMultimedia.setVisibility(View.VISIBLE);
                     vhElement.vMiddle.setBackgroundColor(context.getResources().getColor(AppUtils.getFileTypeColor(item.getName())));
 
-                    loadImageThumbnail(item, vhElement);
+                    loadVideoThumbnail(item, vhElement);
 
                 } else if (item.getName() != null && AppUtils.isAudioExtension(item.getName())) {
                     vhElement.ivTypeFolderOrMusic.setVisibility(View.VISIBLE);

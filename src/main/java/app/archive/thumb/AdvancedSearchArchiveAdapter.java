@@ -49,7 +49,7 @@ public final class AdvancedSearchArchiveAdapter extends ArchiveFilesAdapter {
      */
 
     @Override
-    public final void loadVideoThumbnail (final ArchiveEntry item, ArchiveFilesGridViewHolder holder) {
+    public final void loadImageThumbnail (final ArchiveEntry item, ArchiveFilesGridViewHolder holder) {
 
         // A plain ArchiveEntry here throws ClassCastException.
         CloudSearchState arch = ((CloudSearchState) item);
@@ -87,7 +87,7 @@ public final class AdvancedSearchArchiveAdapter extends ArchiveFilesAdapter {
     }
 
     @Override
-    public final void loadImageThumbnail (ArchiveEntry item, ArchiveFilesGridViewHolder holder) {
+    public final void loadVideoThumbnail (ArchiveEntry item, ArchiveFilesGridViewHolder holder) {
 
         CloudSearchState arch = (CloudSearchState) item;
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.archive.adapter.LoadingIndicator;
+import it.ixnenex.tdownloader.archive.adapters.holders.ArchiveFilesGridViewHolder;
 import it.appideas.totaldownloader.R;
 
 import java.io.File;
@@ -60,6 +61,19 @@ public class ArchiveBrowseTest {
         ArchiveScreen.waitFor(() -> screen.main.get().mainRouter.getControllerWithTag("Music") != null);
         ArchiveInnerFolderViewController music = (ArchiveInnerFolderViewController) screen.main.get().mainRouter.getControllerWithTag("Music");
         ArchiveScreen.waitFor(() -> names(music).equals(List.of("song.mp3")));
+    }
+
+    /** An image row gets the image thumbnail (no play badge), a video row the video one (play badge). */
+    @Test
+    public void imageAndVideoRowsGetTheirOwnThumbnails() throws Exception {
+        ArchiveScreen.addFile("/", "photo.jpg", 10, 2000L);
+        ArchiveScreen.addFile("/", "clip.mp4", 10, 1000L);
+        ArchiveScreen screen = new ArchiveScreen();
+        RecyclerView list = (RecyclerView) ArchiveScreen.showing(screen.local().rvArchiveFiles, "clip.mp4");
+        ArchiveFilesGridViewHolder photo = (ArchiveFilesGridViewHolder) list.findContainingViewHolder(screen.row("photo.jpg"));
+        ArchiveFilesGridViewHolder clip = (ArchiveFilesGridViewHolder) list.findContainingViewHolder(screen.row("clip.mp4"));
+        assertEquals(View.INVISIBLE, photo.ivPlayIcon.getVisibility());
+        assertEquals(View.VISIBLE, clip.ivPlayIcon.getVisibility());
     }
 
     /** P4: the ad SDK stand-in's ad loaded for the screen's ad unit shows in the row the placer gives it, among the files. */
