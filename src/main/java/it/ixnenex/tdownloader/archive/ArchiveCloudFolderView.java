@@ -131,7 +131,7 @@ public interface ArchiveCloudFolderView extends MvpView {
 
     void onCloudOperationCompleted();
 
-    void onItemsError(List results);
+    void onItemsError(Throwable error);
 
     void onItemsProcessed(ArrayList processed);
 

@@ -1032,8 +1032,8 @@ public class ArchiveCloudFolderViewController extends BaseController implements 
 
     /** Some of the picked items failed: the user is told and the folder listed again. */
     @Override
-    public void onItemsError(List results) {
-        toast(R.string.error_operation);
+    public void onItemsError(Throwable error) {
+        showError(error);
         refreshFolder();
     }
 

@@ -44,8 +44,8 @@ public final class ListResultHandler implements BiConsumer {
 
                 if (error != null) {
                     if (presenter.getView() != null) {
-                        // On error the view receives the partial results list, not the Throwable.
-                        presenter.getView().onItemsError(results);
+                        // On error the view receives the Throwable; there is no results list then.
+                        presenter.getView().onItemsError(error);
                     }
                 } else if (presenter.getView() != null) {
                     ((ArchiveCloudFolderView)presenter.getView()).onItemsProcessed(this.items);
