@@ -56,6 +56,8 @@ public final class OneDriveServer extends NanoHTTPD {
     public int tokenLifetime = 3600;
     /** The drive's size, told with the space used in the drive's quota. */
     public long quotaTotal = 5L * 1024 * 1024 * 1024;
+    /** While set, upload sessions refuse every range with 403 accessDenied. */
+    public volatile boolean refuseRanges;
 
     public OneDriveServer(File root) throws IOException {
         super("127.0.0.1", 0);
@@ -506,6 +508,9 @@ public final class OneDriveServer extends NanoHTTPD {
         long to = Long.parseLong(m.group(2));
         long total = Long.parseLong(m.group(3));
         byte[] bytes = body(session).readAllBytes();
+        if (refuseRanges) {
+            return error(Response.Status.FORBIDDEN, "accessDenied", "the upload is not allowed");
+        }
         if (to < from || to >= total || bytes.length != to - from + 1) {
             return error(Response.Status.BAD_REQUEST, "invalidRequest", "the range " + range + " and the body of " + bytes.length + " bytes disagree");
         }

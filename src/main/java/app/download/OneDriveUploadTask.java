@@ -272,7 +272,10 @@ public final class OneDriveUploadTask extends UploadTask<OneDriveCloudService> {
             } else if (response.code() == 416) {
                 state = 14;
                 advanceState();
-            } else if (response.code() != 403) { // 403 responses are ignored
+            } else { // 403 fails for good; other codes start over with a new session
+                if (response.code() == 403) {
+                    failureReason = FailureReason.BAD_STATUS_CODE;
+                }
                 state = 6;
                 advanceState();
             }
@@ -316,7 +319,7 @@ public final class OneDriveUploadTask extends UploadTask<OneDriveCloudService> {
                 // State 3 re-enters the session-creation path.
                 state = 3;
                 advanceState();
-            } else if (response.code() != 403) { // 403 responses are ignored
+            } else {
                 // Closes the error body to release the response.
                 response.errorBody().close();
                 failureReason = FailureReason.BAD_STATUS_CODE;
@@ -365,7 +368,7 @@ public final class OneDriveUploadTask extends UploadTask<OneDriveCloudService> {
                 // State 9 repeats the recovery query.
                 state = 9;
                 advanceState();
-            } else if (response.code() != 403) { // 403 responses are ignored
+            } else {
                 response.errorBody().close();
                 failureReason = FailureReason.BAD_STATUS_CODE;
                 state = 6;

@@ -3,10 +3,13 @@ package it.ixnenex.tdownloader.archive;
 
 import cloudserver.OneDriveServer;
 import cloudserver.OneDriveTestAccount;
+import it.ixnenex.tdownloader.TDownloadedApplication;
+import sessions.CloudServiceManager;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +23,12 @@ import static org.junit.Assert.assertArrayEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveCloudUploadOneDriveTest {
+
+    /** The next test starts the app anew, so it makes its own manager on the new application. */
+    @After
+    public void forgetManager() {
+        CloudServiceManager.instance = null;
+    }
 
     @Test
     public void sendToCloudUploadsTheFileIntoTheChosenFolder() throws Exception {
@@ -37,5 +46,21 @@ public class ArchiveCloudUploadOneDriveTest {
         File uploaded = server.file("Music/Live/concert.mp3");
         ArchiveScreen.waitFor(() -> uploaded.length() == content.length);
         assertArrayEquals(content, Files.readAllBytes(uploaded.toPath()));
+    }
+
+    @Test
+    public void aRangeRefusedWith403FailsTheUpload() throws Exception {
+        OneDriveTestAccount cloud = new OneDriveTestAccount();
+        cloud.server.file("Music").mkdirs();
+        cloud.server.refuseRanges = true;
+        ArchiveScreen.addRandomFile("concert.mp3", 300_000);
+        ArchiveScreen screen = new ArchiveScreen();
+        cloud.signIn();
+
+        screen.sendToCloud("concert.mp3", OneDriveServer.USER_NAME, OneDriveServer.USER_ID, "Music");
+
+        // The upload shows as failed instead of staying "uploading" with nothing sent.
+        ArchiveScreen.waitFor(() -> TDownloadedApplication.instance.services.transferManager.getInfos().stream()
+                .anyMatch(info -> info.getTransferStatus() == 1006));
     }
 }
