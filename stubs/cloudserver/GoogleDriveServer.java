@@ -48,6 +48,8 @@ public final class GoogleDriveServer extends NanoHTTPD {
     public final String permissionId = "local-drive-user";
     public long quotaLimit = 15L * 1024 * 1024 * 1024;
     public long tokenLifetimeSeconds = 3600;
+    /** While set, opening an upload session is refused with 403. */
+    public volatile boolean refuseUploads;
 
     private final Gson gson = new Gson();
     private final Map<String, File> files = new HashMap<>();
@@ -622,6 +624,9 @@ public final class GoogleDriveServer extends NanoHTTPD {
             return error(Response.Status.BAD_REQUEST, "Invalid Value: uploadType");
         }
         if (session.getMethod() == Method.POST) {
+            if (refuseUploads) {
+                return error(Response.Status.FORBIDDEN, "The user does not have sufficient permissions.");
+            }
             JsonObject body = body(session);
             File parent = parentOf(body);
             if (parent == null) {

@@ -181,8 +181,7 @@ public final class GoogleDriveUploadTask extends UploadTask<GoogleDriveCloudServ
         @Override
         public void onSuccess(Response<Void> response) {
             // Only 200 stores the session Location and moves on to sending data. Only codes above
-            // 500 take the retry path, so 500 itself is treated as a failure. A 403 matches no
-            // branch and changes nothing.
+            // 500 take the retry path, so 500 itself is treated as a failure, as is a 403.
             if (response.code() == 200) {
 
                 state = 2;
@@ -195,7 +194,7 @@ public final class GoogleDriveUploadTask extends UploadTask<GoogleDriveCloudServ
                 state = 3;
                 response.errorBody().close();
                 advanceState();
-            } else if (response.code() != 403) {
+            } else {
                 response.errorBody().close();
                 failureReason = FailureReason.BAD_STATUS_CODE;
                 state = 6;
@@ -260,8 +259,6 @@ public final class GoogleDriveUploadTask extends UploadTask<GoogleDriveCloudServ
                 state = 9;
                 response.errorBody().close();
                 advanceState();
-            } else if (response.code() == 403) {
-                // a 403 leaves the state unchanged
             } else {
                 response.errorBody().close();
                 failureReason = FailureReason.BAD_STATUS_CODE;

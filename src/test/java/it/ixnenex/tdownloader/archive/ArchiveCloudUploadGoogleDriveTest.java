@@ -2,6 +2,7 @@ package it.ixnenex.tdownloader.archive;
 
 import app.download4.HttpTransferManagerTest;
 import account.CloudAccount;
+import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.transferfiles.DownloadTransferFilesViewControllerTest;
 
 import java.io.File;
@@ -42,5 +43,21 @@ public class ArchiveCloudUploadGoogleDriveTest {
         assertArrayEquals(large, Files.readAllBytes(uploadedLarge.toPath()));
         assertArrayEquals(small, Files.readAllBytes(uploadedSmall.toPath()));
         DownloadTransferFilesViewControllerTest.finishedUploads("concert.mp3", "notes.txt");
+    }
+
+    @Test
+    public void aSessionRefusedWith403FailsTheUpload() throws Exception {
+        HttpTransferManagerTest.onWifi();
+        ArchiveScreen.addRandomFile("concert.mp3", 300_000);
+        GoogleDriveAccount drive = new GoogleDriveAccount();
+        drive.server.refuseUploads = true;
+        ArchiveScreen screen = new ArchiveScreen();
+        CloudAccount account = drive.signIn();
+
+        screen.sendToCloud("concert.mp3", account.accountInfo.getDispayName(), account.id);
+
+        // The upload shows as failed instead of staying "uploading" with nothing sent.
+        ArchiveScreen.waitFor(() -> TDownloadedApplication.instance.services.transferManager.getInfos().stream()
+                .anyMatch(info -> info.getTransferStatus() == 1006));
     }
 }
