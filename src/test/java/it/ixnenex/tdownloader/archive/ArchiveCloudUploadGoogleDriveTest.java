@@ -2,7 +2,6 @@ package it.ixnenex.tdownloader.archive;
 
 import app.download4.HttpTransferManagerTest;
 import account.CloudAccount;
-import it.ixnenex.tdownloader.TDownloadedApplication;
 import it.ixnenex.tdownloader.transferfiles.DownloadTransferFilesViewControllerTest;
 
 import java.io.File;
@@ -56,8 +55,6 @@ public class ArchiveCloudUploadGoogleDriveTest {
 
         screen.sendToCloud("concert.mp3", account.accountInfo.getDispayName(), account.id);
 
-        // The upload shows as failed instead of staying "uploading" with nothing sent.
-        ArchiveScreen.waitFor(() -> TDownloadedApplication.instance.services.transferManager.getInfos().stream()
-                .anyMatch(info -> info.getTransferStatus() == 1006));
+        ArchiveScreen.waitForFailedUpload();
     }
 }

@@ -3,7 +3,6 @@ package it.ixnenex.tdownloader.archive;
 
 import cloudserver.OneDriveServer;
 import cloudserver.OneDriveTestAccount;
-import it.ixnenex.tdownloader.TDownloadedApplication;
 import sessions.CloudServiceManager;
 
 import java.io.File;
@@ -59,8 +58,6 @@ public class ArchiveCloudUploadOneDriveTest {
 
         screen.sendToCloud("concert.mp3", OneDriveServer.USER_NAME, OneDriveServer.USER_ID, "Music");
 
-        // The upload shows as failed instead of staying "uploading" with nothing sent.
-        ArchiveScreen.waitFor(() -> TDownloadedApplication.instance.services.transferManager.getInfos().stream()
-                .anyMatch(info -> info.getTransferStatus() == 1006));
+        ArchiveScreen.waitForFailedUpload();
     }
 }

@@ -274,6 +274,12 @@ public final class ArchiveScreen {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
+    /** Waits until an upload shows as failed (status 1006) instead of staying "uploading". */
+    public static void waitForFailedUpload() {
+        waitFor(() -> TDownloadedApplication.instance.services.transferManager.getInfos().stream()
+                .anyMatch(info -> info.getTransferStatus() == 1006));
+    }
+
     /** Runs the main looper (and lets the io threads work) until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 800; i++) {
