@@ -32,7 +32,7 @@ public class SuggestionsFetcher implements SuggestionListener {
                 SuggestionResult result = (SuggestionResult) msg.obj;
                 AutoCompleteManager current = manager;
                 if (current != null && result != null) {
-                    current.onSuggestionsReady(sessionId, result.query, result.suggestions);
+                    current.onSuggestionsReady(msg.arg1, result.query, result.suggestions);
                 }
             }
         }
@@ -63,13 +63,16 @@ public class SuggestionsFetcher implements SuggestionListener {
     }
 
     /**
-     * Given to the provider with each search; outer is the fetcher the answer goes back to.
+     * Given to the provider with each search; outer is the fetcher the answer goes back to, and
+     * sessionId the session of that search, which the answer's message carries as arg1.
      */
     public static class FetchCallback implements SuggestionProvider.SuggestionCallback {
         public final SuggestionsFetcher outer;
+        public final int sessionId;
 
         public FetchCallback(SuggestionsFetcher outer) {
             this.outer = outer;
+            this.sessionId = outer.sessionId;
         }
     }
 

@@ -136,9 +136,9 @@ public final class MultiTaskHandler implements SkuDetailsResponseListener, Consu
 				SuggestionsFetcher.SuggestionResult resultPayload = new SuggestionsFetcher.SuggestionResult();
 				resultPayload.query = trackId;
 				resultPayload.suggestions = list;
-				// Results go to the handler as message 1 carrying the key and items, so they are
+				// Results go to the handler as message 1 carrying the key, items and session, so they are
 				// handled on that handler's thread.
-				handlerOwner.outer.handler.obtainMessage(1, resultPayload).sendToTarget();
+				handlerOwner.outer.handler.obtainMessage(1, handlerOwner.sessionId, 0, resultPayload).sendToTarget();
 				return;
 			default:
 				ArchiveCloudFolderPresenter archiveCloudFolderPresenter = (ArchiveCloudFolderPresenter) this.target;

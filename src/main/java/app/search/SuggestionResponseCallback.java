@@ -69,13 +69,13 @@ public final class SuggestionResponseCallback implements Callback {
          }
 
          // An empty result posts nothing. Otherwise the query and suggestions go to the handler as
-         // message 1.
+         // message 1, with the session they were asked for.
          if (suggestions.size() > 0) {
             SuggestionsFetcher.FetchCallback fetchCallback = (SuggestionsFetcher.FetchCallback) this.callback;
             SuggestionsFetcher.SuggestionResult result = new SuggestionsFetcher.SuggestionResult();
             result.query = this.query;
             result.suggestions = suggestions;
-            fetchCallback.outer.handler.obtainMessage(1, result).sendToTarget();
+            fetchCallback.outer.handler.obtainMessage(1, fetchCallback.sessionId, 0, result).sendToTarget();
          }
       } catch (JSONException | ArrayIndexOutOfBoundsException e) {
          this.onFailure(call, new IOException(e));

@@ -1,6 +1,7 @@
 package it.ixnenex.tdownloader.view.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,15 +17,21 @@ import it.ixnenex.tdownloader.browser.BrowserViewController;
 import it.ixnenex.tdownloader.model.HistoryEntry;
 import it.ixnenex.tdownloader.model.OmniboxSuggestion;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import services.SuggestionsFetcher;
 
 /** Typing in the URL bar lists the matching history page and the search engine's suggestions; picking one loads it. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +111,48 @@ public class LocationBarSuggestionsTest {
         view.getAdapter().getView(position, null, view).performClick();
         BrowserStart.settle();
         assertEquals(visited, shadowOf(browser.tabManager.currentTab.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLateAnswerIsNotShownForANewerSearchOfTheSameText() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger searches = new AtomicInteger();
+        server = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                String item = "kit new";
+                if (session.getUri().contains("complete/search") && searches.incrementAndGet() == 1) {
+                    item = "kit old";
+                    try {
+                        release.await(30, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                return newFixedLengthResponse(Response.Status.OK, "application/json", "[\"kit\",[\"" + item + "\"]]");
+            }
+        };
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("googleUrl", "http://127.0.0.1:" + server.getListeningPort()).commit();
+        BrowserViewController browser = BrowserStart.start();
+        SuggestionsFetcher engine = (SuggestionsFetcher) browser.getAutoCompleteManager().providers.get(0);
+        UrlBar urlBar = browser.mToolbar.getLocationBar().getUrlBar();
+        urlBar.requestFocus();
+        urlBar.setText("kit");
+        assertTrue(BrowserStart.await(() -> searches.get() == 1));
+        // The same text typed again starts a new search, due when the first one's answer comes in.
+        urlBar.setText("ki");
+        urlBar.setText("kit");
+        ShadowSystemClock.advanceBy(Duration.ofMillis(30));
+        release.countDown();
+        long end = System.currentTimeMillis() + 10000;
+        while (!engine.handler.hasMessages(1) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(BrowserStart.await(() -> searches.get() == 2 && shown(browser).stream().anyMatch(s -> "kit new".equals(s.getDisplayText()))));
+        BrowserStart.settle();
+        assertFalse(shown(browser).stream().anyMatch(s -> "kit old".equals(s.getDisplayText())));
     }
 
     @Test
