@@ -261,13 +261,14 @@ public final class ImageLoader {
             HttpURLConnection con;
             File cacheFile = new File(cachePath);
 
-            // On a cache hit the listener is called directly, without checking activeLoads, and
-            // even if decoding failed and the bitmap is null. This is the only path that returns
-            // true.
+            // On a cache hit the listener is called directly, without checking activeLoads. This is
+            // the only path that returns true. A cached file that does not decode is cleared below
+            // with the rest of the cache and downloaded again.
             if (cacheFile.exists()) {
+                Bitmap imageCached = null;
 
                 try {
-                    Bitmap imageCached = BitmapFactory.decodeStream(new FileInputStream(cachePath));
+                    imageCached = BitmapFactory.decodeStream(new FileInputStream(cachePath));
 
                     if (position != OverlayPosition.BOTTOM_LEFT && position != OverlayPosition.TOP_LEFT
                             && position != OverlayPosition.MIDDLE_LEFT) {
@@ -281,11 +282,13 @@ public final class ImageLoader {
                 }
 
 
-                if (listener != null)
-                    ((PollfishOverlay.IndicatorListener) listener).onIndicatorReady(loader);
-                return true;
-
-            } else if (cacheFile.getParentFile() != null && cacheFile.getParentFile().exists()) {
+                if (imageCached != null) {
+                    if (listener != null)
+                        ((PollfishOverlay.IndicatorListener) listener).onIndicatorReady(loader);
+                    return true;
+                }
+            }
+            if (cacheFile.getParentFile() != null && cacheFile.getParentFile().exists()) {
                 for (File file : cacheFile.getParentFile().listFiles()) {
                     if (!file.isDirectory() && file.exists())
                         file.delete();
