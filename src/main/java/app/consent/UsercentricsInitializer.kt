@@ -3,6 +3,7 @@ package app.consent
 import android.content.Context
 import com.usercentrics.sdk.UsercentricsOptions
 import com.usercentrics.sdk.errors.InvalidIdException
+import app.consent2.Components
 import app.consent2.ConsentManager
 import app.consent2.DefaultConsentManager
 import app.consent2.UsercentricsHolder
@@ -135,4 +136,7 @@ object UsercentricsInitializer {
     fun components(): ConsentManager? {
         return UsercentricsHolder.instance?.components
     }
+
+    /** The components through the shared interface, as the init-failure handlers read them. */
+    fun getSdk(): Components? = components()
 }
