@@ -4,8 +4,8 @@ import app.consent.DelegatingAction
 import app.consent.DispatchLambda2
 import app.consent.ResultCallback
 import app.consent.ResultDispatchLambda
-import app.model.Session
 import c9.CookieInfoResult
+import model.Session
 
 class CookieInformationService(
     private val dispatcher: hg.Dispatcher,
