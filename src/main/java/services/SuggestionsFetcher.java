@@ -23,7 +23,6 @@ public class SuggestionsFetcher implements SuggestionListener {
      * Set when the fetcher is added to a manager's list.
      */
     public AutoCompleteManager manager;
-    public int sessionId;
 
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -44,8 +43,7 @@ public class SuggestionsFetcher implements SuggestionListener {
 
     @Override
     public void requestSuggestions(String query, int sessionId) {
-        this.sessionId = sessionId;
-        provider.search(query, new FetchCallback(this));
+        provider.search(query, new FetchCallback(this, sessionId));
     }
 
     /**
@@ -70,9 +68,9 @@ public class SuggestionsFetcher implements SuggestionListener {
         public final SuggestionsFetcher outer;
         public final int sessionId;
 
-        public FetchCallback(SuggestionsFetcher outer) {
+        public FetchCallback(SuggestionsFetcher outer, int sessionId) {
             this.outer = outer;
-            this.sessionId = outer.sessionId;
+            this.sessionId = sessionId;
         }
     }
 
